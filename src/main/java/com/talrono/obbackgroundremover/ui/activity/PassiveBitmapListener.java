@@ -1,0 +1,15 @@
+package com.talrono.obbackgroundremover.ui.activity;
+
+import unnamed.ImageTarget;
+import unnamed.ItemFilter;
+
+/**
+ * Target for loadOutputImage. It ignores the resource, which the ImageLoadListener handles.
+ */
+public final class PassiveBitmapListener extends ImageTarget {
+
+    @Override
+    public final void onResourceReady(Object resource, ItemFilter filter) {
+        // Intentionally empty
+    }
+}

@@ -1,0 +1,31 @@
+package com.veldavex.generator.ui.adapter.home_feature;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import unnamed.LoadException;
+import unnamed.pe2;
+
+/**
+ * Hides the image holder's progress bar on both success and failure, so the bar never stays up.
+ * The success callback returns false.
+ */
+public final class ViewHidingLoadListener implements pe2<Drawable> {
+
+    public final HomeFeatureAdapter.ImageViewHolder holder;
+
+    public ViewHidingLoadListener(HomeFeatureAdapter.ImageViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean a(Object resource) {
+        if (holder.progressBar != null) holder.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+
+    @Override
+    public void b(LoadException e) {
+        if (holder.progressBar != null) holder.progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,44 @@
+package com.veldavex.generator.ui.fragment.text.text_options.theme_catalog;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.veldavex.generator.R;
+
+import unnamed.BaseActivity;
+import unnamed.SessionSaver;
+import unnamed.ThemeFragment2;
+
+public class MG_TextEffectActivityPortrait extends BaseActivity {
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The "bundle" extra becomes ThemeFragment2's arguments unchanged; it is null when the
+        // launching intent did not set it.
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        setContentView(R.layout.mg_activity_temp);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        ThemeFragment2 fragment = new ThemeFragment2();
+        fragment.setArguments(bundle);
+        // The layout set above must contain layoutFHostFragment. The fragment is tagged with its
+        // class name.
+        SessionSaver.g(fragmentManager, fragmentManager).f(R.id.layoutFHostFragment, fragment, ThemeFragment2.class.getName()).i();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

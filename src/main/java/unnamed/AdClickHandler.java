@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.widget.Toast;
+
+public final class AdClickHandler implements AdActionListener {
+    public final AdHost host;
+
+    public AdClickHandler(AdHost adHost) {
+        this.host = adHost;
+    }
+
+    /**
+     * Does nothing unless there is an id and a URL of at least 2 characters. The analytics event
+     * is sent even when no app can open the link.
+     */
+    @Override
+    public final void onAdClicked(AdvertiseItem itemBannerData) {
+        if (itemBannerData.getAdsId() != null && itemBannerData.getUrl() != null && itemBannerData.getUrl().length() > 1) {
+
+            try {
+                CustomTabHelper.openCustomTab(host.context, itemBannerData.getUrl());
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(host.context, AdsStrings.err_no_app_found, Toast.LENGTH_LONG).show();
+            }
+
+            AppInstallAnalytics.getInstance().sendInstallAnalytics(
+                    itemBannerData.getAdsId(),
+                    7,
+                    true
+            );
+        }
+    }
+}

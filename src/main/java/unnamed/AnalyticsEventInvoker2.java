@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+/**
+ * Serves two roles through untyped fields. As a listener event, the fields must be EventTime,
+ * Format and DecoderReuseEvaluation. As a Continuation, they must be FirebaseRemoteConfig, Task
+ * and Task. Using the wrong role throws ClassCastException, and the field names fit only the first
+ * role.
+ */
+public final class AnalyticsEventInvoker2 implements ListenerSet.Event, Continuation {
+    public AnalyticsEventInvoker2(Object obj, Object obj2, Object obj3) {
+        this.eventTime = obj;
+        this.format = obj2;
+        this.decoderEvaluation = obj3;
+    }
+
+    public final Object eventTime;
+    public final Object format;
+    public final Object decoderEvaluation;
+
+    @Override
+    public final void invoke(Object obj) {
+        DefaultAnalyticsCollector.F((AnalyticsListener.EventTime)eventTime, (Format)this.format, (DecoderReuseEvaluation)decoderEvaluation, (AnalyticsListener)obj);
+    }
+
+  @Override
+  public final Object then(Task task) {
+      return FirebaseRemoteConfig.g((FirebaseRemoteConfig)eventTime, (Task)format, (Task)decoderEvaluation, task);
+      }
+}

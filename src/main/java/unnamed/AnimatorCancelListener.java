@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.Animator;
+
+/**
+ * On cancel, ends the animator, which jumps it to its final values rather than stopping it
+ * mid-way.
+ */
+public final class AnimatorCancelListener implements CancelSignal.CancelListener {
+    public final Animator animator;
+
+    public AnimatorCancelListener(Animator nAnimator) {
+        super();
+        animator = nAnimator;
+    }
+
+    @Override
+    public final void onCancel() {
+        animator.end();
+    }
+}

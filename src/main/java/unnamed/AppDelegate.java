@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.app.LocaleManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppLocalesMetadataHolderService;
+import androidx.appcompat.widget.Toolbar;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+/**
+ * Base for a per-activity delegate. Its static fields are shared by every delegate in the process.
+ */
+public abstract class AppDelegate {
+
+    public static final class ApiLocaleManager {
+        public static LocaleList getApplicationLocales2(Object obj) {
+            return ((LocaleManager) obj).getApplicationLocales();
+        }
+
+        public static void setApplicationLocales2(Object obj, LocaleList localeList) {
+            ((LocaleManager) obj).setApplicationLocales(localeList);
+        }
+    }
+
+    public static final class LocaleListHelper {
+        public static LocaleList forLanguageTags(String str) {
+            return LocaleList.forLanguageTags(str);
+        }
+    }
+
+    /**
+     * Null until isAutoStoreLocalesEnabled reads the service metadata. After that the value is
+     * cached for the process.
+     */
+    public static Boolean sAutoStoreLocales = null;
+    public static boolean sAutoStoreChecked = false;
+    public static xl0 sStoredLocales = null;
+    public static xl0 sTempLocales = null;
+    public static final q7<WeakReference<AppDelegate>> sActiveDelegates = new q7<>();
+    public static final Object sActivityLock = new Object();
+    public static final Object sAppLocalesLock = new Object();
+
+    public static boolean isAutoStoreLocalesEnabled(Context context) {
+        if (sAutoStoreLocales == null) {
+            try {
+                int metadataFlag = AppLocalesMetadataHolderService.a;
+                // Flags for the service lookup; 128 asks PackageManager for the service's
+                // metadata. Below API 24 a fixed value is used.
+                int flags = Build.VERSION.SDK_INT >= 24 ? ((AppLocalesMetadataHolderService.a) null).a() | 128 : 640;
+                Bundle metaData = context.getPackageManager().getServiceInfo(new ComponentName(context, AppLocalesMetadataHolderService.class), flags).metaData;
+                // With no metadata bundle nothing is cached, so the next call queries
+                // PackageManager again.
+                if (metaData != null) {
+                    sAutoStoreLocales = Boolean.valueOf(metaData.getBoolean("autoStoreLocales"));
+                }
+            } catch (PackageManager.NameNotFoundException unused) {
+                sAutoStoreLocales = Boolean.FALSE;
+            }
+        }
+        return sAutoStoreLocales;
+    }
+
+    /**
+     * Removes the given delegate. The same pass also drops entries whose delegate has been
+     * garbage-collected.
+     */
+    public static void removeActivityDelegate(AppDelegate appDelegate) {
+        Object obj = sActivityLock;
+        // Iteration with removal happens only while holding sActivityLock.
+        synchronized (obj) {
+            Iterator<WeakReference<AppDelegate>> it = sActiveDelegates.iterator();
+            while (it.hasNext()) {
+                AppDelegate appDelegate2 = it.next().get();
+                if (appDelegate2 == appDelegate || appDelegate2 == null) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    public void setDefaultNightMode(int i) {
+    }
+
+    public abstract void addContentView(View view, ViewGroup.LayoutParams layoutParams);
+
+    /**
+     * Default returns the given context unchanged.
+     */
+    public Context attachBaseContext(Context context) {
+        return context;
+    }
+
+    public abstract <T extends View> T findViewById(int i);
+
+    /**
+     * Null unless a subclass supplies its own context.
+     */
+    public Context getDelegateContext() {
+        return null;
+    }
+
+    public abstract DrawerToggle.Delegate getDrawerToggleDelegate();
+
+    /**
+     * -100 is the same value sDefaultNightMode starts with. Subclasses override this to report
+     * their own mode.
+     */
+    public int getLocalNightMode() {
+        return -100;
+    }
+
+    public abstract MenuInflater getMenuInflater();
+
+    public abstract ToolbarBase getSupportActionBar();
+
+    public abstract void installViewFactory();
+
+    public abstract void invalidateOptionsMenu();
+
+    public abstract void onConfigurationChanged(Configuration configuration);
+
+    public abstract void onContentChanged();
+
+    public abstract void onDestroy();
+
+    public abstract void onPause();
+
+    public abstract void onPostCreate();
+
+    public abstract void onPostResume();
+
+    public abstract void onStart();
+
+    public abstract void onStop();
+
+    public abstract boolean requestFeature(int i);
+
+    public abstract void setContentView(View view);
+
+    public abstract void setContentViewWithLayout(View view, ViewGroup.LayoutParams layoutParams);
+
+    public abstract void setSupportActionBar(Toolbar toolbar);
+
+    public abstract void setTheme(int i);
+
+    public abstract void setTitle(CharSequence charSequence);
+
+    public abstract ActionModeBase startSupportActionMode(ActionModeBase.Callback callback);
+
+    public static ResourceKeys.Wrapper sDefaultLocales = new ResourceKeys.Wrapper(new ResourceKeys.Base());
+    public static int sDefaultNightMode = -100;
+}

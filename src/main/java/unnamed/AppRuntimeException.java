@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.AndroidRuntimeException;
+
+/**
+ * Unchecked exception that carries only a message.
+ */
+public final class AppRuntimeException extends AndroidRuntimeException {
+    public AppRuntimeException(String message) {
+        super(message);
+    }
+}

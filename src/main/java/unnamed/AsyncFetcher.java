@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Work started by fetch reports through Callback, with either a value or an exception. getType
+ * names the result class.
+ */
+public interface AsyncFetcher<T> {
+    Class<T> getType();
+    void execute();
+    void cancel();
+    void fetch(Priority priority, Callback<? super T> callback);
+    DataSource2 getResult();
+    interface Callback<T> {
+        void onSuccess(T result);
+        void onError(Exception e);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds nothing to RecyclerView.Adapter; it gives subclasses a shared supertype.
+ */
+public class BaseViewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public final class BitmapImageTarget extends BaseTarget {
+    public BitmapImageTarget(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    public final void setResource(Object resource) {
+        ((ImageView) this.view).setImageBitmap((Bitmap) resource);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+public class BitmapLayer extends Sticker {
+    public Drawable drawable;
+    public Rect bounds;
+    public float opacity = 100;
+
+    public BitmapLayer(BitmapDrawable bitmapDrawable) {
+        this.drawable = bitmapDrawable;
+        // Bounds are fixed at construction from the drawable's intrinsic size. Later changes to
+        // the drawable do not resize them.
+        this.bounds = new Rect(0, 0, this.getWidth(), this.getHeight());
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        try {
+            canvas.save();
+            // The layer's matrix applies only between save and restore.
+            canvas.concat(this.matrix);
+            this.drawable.setBounds(this.bounds);
+            this.drawable.draw(canvas);
+            canvas.restore();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    @Override
+    public final int getWidth() {
+        int width = this.drawable.getIntrinsicWidth();
+        return width;
+    }
+
+    @Override
+    public final int getHeight() {
+        int height = this.drawable.getIntrinsicHeight();
+        return height;
+    }
+
+}

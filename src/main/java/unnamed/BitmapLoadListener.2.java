@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Accepts the bitmap without using it and ignores load failures.
+ */
+public final class BitmapLoadListener implements RequestListener<Bitmap> {
+
+    @Override
+    public final boolean onResourceReady(Object resource) {
+        Bitmap bitmap = (Bitmap) resource;
+        float scaleFactor = EditorFragment.defaultScale;
+        return false;
+    }
+
+    @Override
+    public final void onLoadFailed(LoadException e) {
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.ImageDecoder;
+
+import java.nio.ByteBuffer;
+
+public final class ByteBufferImageDecoder implements ResourceDecoder {
+    public final BitmapSourceDecoder decoder = new BitmapSourceDecoder();
+
+    /**
+     * Accepts every source. A source that is not a ByteBuffer fails with ClassCastException on
+     * this cast.
+     */
+    @Override
+    public final boolean handles(Object source, Options options) {
+        ByteBuffer buffer = (ByteBuffer) source;
+        return true;
+    }
+	
+	@Override
+	public final Resource decode(Object data, int width, int height, Options options) {
+        // Wraps the buffer in an ImageDecoder source, which needs API 28 or later, and hands
+        // decoding to the shared decoder.
+        ImageDecoder.Source source = ImageDecoder.createSource((ByteBuffer) data);
+        return decoder.decode(source, width, height, options);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Adds a single accessor for a clip Path to ll.
+ */
+public interface ClipPathProvider extends ll {
+    Path getClipPath();
+}

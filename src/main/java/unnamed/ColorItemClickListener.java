@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * On a swatch click: clear the old highlight, apply the color through the fragment, then highlight
+ * this swatch.
+ */
+public final class ColorItemClickListener implements View.OnClickListener {
+    public final ColorPickerAdapter5.ColorViewHolder holder;
+    public final ColorPickerAdapter5 adapter;
+
+    public ColorItemClickListener(ColorPickerAdapter5 adapter, ColorPickerAdapter5.ColorViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = adapter.recyclerView.getChildLayoutPosition(view);
+        // This is null when the old swatch is off-screen, and then its highlight is left for
+        // rebinding.
+        ColorPickerAdapter5.ColorViewHolder oldSelectedViewHolder = (ColorPickerAdapter5.ColorViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
+        if (oldSelectedViewHolder != null) {
+            oldSelectedViewHolder.selectedIcon.setVisibility(View.GONE);
+            oldSelectedViewHolder.cardView.setBackgroundResource(DrawableResources3.ob_color_picker_selectborder_transperant);
+        }
+        ColorPickerAdapter5.ColorSelectListener listener = adapter.listener;
+        // Each color string must be parseable by Color.parseColor, or an IllegalArgumentException
+        // is thrown.
+        int color = Color.parseColor(adapter.colors.get(position));
+        // The adapter's listener must be a ColorSelectHandler, or this cast throws.
+        ColorSelectHandler handler = (ColorSelectHandler) listener;
+        if (ColorPickerUtils.isContextAlive(handler.fragment.baseContext)) {
+            try {
+                ColorPaletteFragment fragment = handler.fragment;
+                RecyclerView colorList = fragment.colorRecyclerView;
+                if (colorList != null) {
+                    Context context = fragment.baseContext;
+                    try {
+                        if (ColorPickerUtils.isContextAlive(context)) {
+                            // Posted, so the scroll runs after the current click is handled.
+                            colorList.post(new ScrollToPositionTask(colorList, position));
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            int selectionMode = ColorPaletteFragment.selectionMode;
+            handler.fragment.selectedHexColor = ColorPickerUtils.toHexColorString(Integer.toHexString(color));
+            ColorPaletteFragment fragment = handler.fragment;
+            String hexColor = fragment.selectedHexColor;
+            fragment.selectedColorPosition = position;
+            Integer.toHexString(color);
+            fragment.applyColor(color, true, true);
+        }
+        // The selection moves even when the context is gone and no color was applied.
+        adapter.selectedPosition = position;
+        holder.cardView.setBackgroundResource(DrawableResources3.ob_color_picker_select_border);
+        holder.selectedIcon.setVisibility(View.VISIBLE);
+    }
+}

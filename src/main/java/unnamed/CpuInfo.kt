@@ -1,0 +1,7 @@
+package unnamed
+
+object CpuInfo {
+
+    @JvmField
+    val processorCount: Int = Runtime.getRuntime().availableProcessors()
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.android.material.color.utilities.DynamicColor;
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.Hct;
+import com.google.android.material.color.utilities.TemperatureCache;
+import com.google.android.material.color.utilities.TonalPalette;
+
+import java.util.function.Function;
+
+/**
+ * A single Function class for two delegates, selected by kind.
+ */
+public final class DelegatingFunction implements Function {
+    public final int kind; // Kind of delegate to use.
+    public final Object target;
+
+    public DelegatingFunction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        // Kind 0 expects a TonalPalette target and a DynamicScheme input. Any other kind expects a
+        // TemperatureCache target and an Hct input, or the cast fails.
+        switch (this.kind) {
+            case 0:
+                return DynamicColor.a((TonalPalette) this.target, (DynamicScheme) obj);
+            default:
+                return TemperatureCache.a((TemperatureCache) this.target, (Hct) obj);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+    public final RateUsDialog owner;
+
+    public DialogCancelListener2(RateUsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        // A cancel (back press or outside touch) also dismisses the owner's bottom sheet.
+        RateUsDialog dialog = this.owner;
+        RateUsDialog.dismissBottomSheet(dialog, dialog.bottomSheet);
+    }
+}

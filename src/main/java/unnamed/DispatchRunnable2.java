@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.AndroidComposeView;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
+import com.veldavex.generator.ui.view.rulerpicker.RulerScrollView;
+import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
+
+// Runs one of several deferred actions on the target, selected by kind.
+public final class DispatchRunnable2 implements Runnable {
+    /**
+     * Selects the branch in run(). The target must be of the type that branch casts to, or run()
+     * throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable2(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    public final void run() {
+        switch (kind) {
+            case 0:
+                DeferredAction.execute((DeferredAction) target);
+                return;
+            case 1:
+                ((Toolbar) target).collapseActionView();
+                return;
+            case 2:
+                ((LongPressTooltip) target).show(false);
+                return;
+            // Clears the flag first, then requires the stored event to be ACTION_HOVER_EXIT (10).
+            // Any other action throws instead of dispatching.
+            case 3: {
+                AndroidComposeView target = (AndroidComposeView) this.target;
+                Class cls = AndroidComposeView.w;
+                rg0.e(target, "this$0");
+                target.u = false;
+                MotionEvent motionEvent = target.t;
+                rg0.b(motionEvent);
+                if (!(motionEvent.getActionMasked() == 10)) {
+                    throw new IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.".toString());
+                } else {
+                    target.v(motionEvent);
+                    return;
+                }
+            }
+            case 4:
+                androidx.profileinstaller.c.b((Context) target, new DefaultConfig(5), androidx.profileinstaller.c.a, false);
+                return;
+            case 5:
+                WorkInitializer.b((WorkInitializer) target);
+                return;
+            case 6:
+                DownloadHelper.b((DownloadHelper) target);
+                return;
+            case 7:
+                BottomAppBar.a((View) target);
+                return;
+            case 9:
+                FirebaseInstallations.b((FirebaseInstallations) target);
+                return;
+            // Polls every 50 ms. Scrolling counts as stopped only when the position has not
+            // changed since the previous poll. Until then the check reposts itself.
+            case 10:
+                RulerScrollView rulerScrollView = (RulerScrollView) target;
+
+                int factor = RulerScrollView.defaultOffset;
+                int currently_scrolled = rulerScrollView.getScrollX();
+                if (currently_scrolled == rulerScrollView.lastScrollX) {
+
+                    // Scrolling has stopped: snap to the nearest indicator.
+                    RulerScrollView.RulerScrollListener listener = rulerScrollView.listener;
+                    if (listener != null) {
+                        MG_RulerValuePicker ruler = (MG_RulerValuePicker) listener;
+
+                        // Snaps to the nearest multiple of the interval. With interval 10, scrollX
+                        // 47 leaves 7 ≥ 5, so it scrolls +3 to 50. With scrollX 43 it scrolls −3
+                        // to 40. Exactly half rounds up. An interval of 0 makes the % throw
+                        // ArithmeticException.
+                        int unitScale = ruler.rulerView.indicatorInterval;
+                        int currentPosition = ruler.scrollView.getScrollX() % unitScale;
+                        if (currentPosition < unitScale / 2)
+                            ruler.scrollView.scrollBy(-currentPosition, 0);
+                        else
+                            ruler.scrollView.scrollBy(unitScale - currentPosition, 0);
+
+                        RulerValueListener valueListener = ruler.valueListener;
+                        if (valueListener != null) {
+                            ruler.getCurrentValue();
+                            valueListener.onValueChanged();
+                        }
+                    }
+                } else {
+                    rulerScrollView.lastScrollX = currently_scrolled;
+                    rulerScrollView.lastScrollX = rulerScrollView.getScrollX();
+                    rulerScrollView.postDelayed(new DispatchRunnable2(rulerScrollView, 10), 50L);
+                }
+                return;
+            case 11:
+                ObBgRemoverMainActivity obBgRemoverMainActivity = (ObBgRemoverMainActivity) target;
+                View view = obBgRemoverMainActivity.inputImage;
+                // Does nothing when no input image view is set.
+                if (view != null) {
+                    view.startAnimation(obBgRemoverMainActivity.hideScaleAnimation);
+                }
+                return;
+            case 8:
+                ((MaterialBackOrchestrator) target).startListeningForBackCallbacksWithPriorityOverlay();
+                return;
+            // Any kind not listed above, including negative values, ends up here.
+            default:
+                ((GradientColorPickerDialog) target).colorActionPending = false;
+                return;
+        }
+    }
+}

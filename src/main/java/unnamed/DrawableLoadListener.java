@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Ignores both outcomes, and returning false leaves the result unhandled.
+ */
+public final class DrawableLoadListener implements ImageLoadListener<Drawable> {
+    @Override
+    public final void onLoadFailed(LoadException glideException) {
+    }
+
+    @Override
+    public final boolean onResourceReady(Object obj) {
+        Drawable drawable = (Drawable) obj;
+
+        return false;
+    }
+}

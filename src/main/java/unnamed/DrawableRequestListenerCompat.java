@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Ignores both the drawable and load failures; onResourceReady always returns false.
+ */
+public final class DrawableRequestListenerCompat implements RequestListener2<Drawable> {
+    @Override
+    public final boolean onResourceReady(Object obj) {
+    Drawable drawable = (Drawable) obj;
+    return false;
+}
+    @Override
+    public final void onLoadFailed(LoadException loadException) {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Wraps an easing function in a time interpolator to be used with Android
+ * animations.
+ *
+ */
+public final class EasingInterpolator implements Interpolator {
+    public final EasingFunction easing;
+
+    public EasingInterpolator(EasingFunction easing) {
+        this.easing = easing;
+    }
+
+    @Override
+    public final float getInterpolation(float time) {
+        // Time is passed unchanged; only the double result is narrowed to float.
+        return (float) easing.ease(time);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Holds shared editor values in public fields that callers read and write directly.
+ */
+public final class EditorState {
+    public static EditorState instance;
+    public String title = "";
+    public String subtitle = "";
+    public String description = "";
+    public String category = "";
+    public int offsetX = 0;
+    public int offsetY = 0;
+
+    public boolean visible = true;
+    public boolean enabled = true;
+
+    public EditorState() {
+        new ArrayList<>();
+        path = "";
+        name = "";
+        locked = false;
+        ready = true;
+        dirty = false;
+        label = "";
+    }
+
+    /**
+     * Creates the shared instance on the first call and returns that same one afterward, unless
+     * the public instance field is reassigned.
+     */
+    public static EditorState getInstance() {
+        if (instance == null) {
+            instance = new EditorState();
+        }
+        return instance;
+    }
+    public FileUtils dataStore;
+    public static String cachedValue = "";
+    public SessionStore settings;
+
+    public String path;
+    public String name;
+    public String label;
+    public boolean locked;
+    public boolean ready;
+    public boolean dirty;
+
+}

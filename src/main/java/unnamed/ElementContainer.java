@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Exposes a name, a value and an array of header elements.
+ */
+public interface ElementContainer {
+   HeaderElement[] getElements();
+
+   String getName();
+
+   String getValue();
+}

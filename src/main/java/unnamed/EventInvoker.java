@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * Delivers one analytics event to each listener in a ListenerSet. The cast assumes every listener
+ * is an AnalyticsListener; any other type throws ClassCastException.
+ */
+public final class EventInvoker implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final int eventType;
+    public final long timestamp;
+
+    public EventInvoker(AnalyticsListener.EventTime eventTime, int eventType, long timestamp) {
+        this.eventType = eventType;
+        this.eventTime = eventTime;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (eventType) {
+            case 0:
+                DefaultAnalyticsCollector.U(eventTime, timestamp, (AnalyticsListener) obj);
+                return;
+            // Every eventType other than 0 goes to A; no value is rejected.
+            default:
+                DefaultAnalyticsCollector.A(eventTime, timestamp, (AnalyticsListener)obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.common.base.Supplier;
+
+/** Supplies a value built from the media source factory; the index selects which one. */
+public final class ExoPlayerSupplier implements Supplier {
+
+  public final MediaSource.Factory mediaSourceFactory;
+
+  public final int vpIndex;
+
+  public ExoPlayerSupplier(MediaSource.Factory mediaSourceFactory, int vpIndex) {
+    this.vpIndex = vpIndex;
+    this.mediaSourceFactory = mediaSourceFactory;
+  }
+
+  @Override // com.google.common.base.Supplier
+  public Object get() {
+    // Index 0 selects Builder.v; every other index, negative included, selects Builder.k. Both
+    // receive the same factory.
+    switch (vpIndex) {
+      case 0:
+        return ExoPlayer.Builder.v(mediaSourceFactory);
+      default:
+        return ExoPlayer.Builder.k(this.mediaSourceFactory);
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Background step that points the selected category's fonts at local file URLs, then merges that
+ * category into the font list JSON cached in preferences. It always returns true.
+ */
+public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolean> {
+    public final FontCategoryFragment task;
+
+    public FontCatalogLoadTask(FontCategoryFragment fragment) {
+        this.task = fragment;
+    }
+
+    @Override
+    public final Boolean call() {
+        // Does nothing when no category is selected or the font list is null or empty.
+        if (!(this.task.selectedCategory == null || this.task.fonts == null || this.task.fonts.size() <= 0)) {
+            int catalogId = this.task.selectedCategory.getCatalogId();
+            ArrayList<Font> fontItems = new ArrayList<>();
+            for (Font font : this.task.fonts) {
+                // Fonts with a null or empty URL are left out of the category's new list.
+                if (!(font.getFontUrl() == null || font.getFontUrl().equals(""))) {
+                    // For example, catalog 12 and file "a.ttf" build baseUrl + "/12/a.ttf" before
+                    // conversion to a file URL.
+                    font.setFontUrl(FontPickerUtils.toFileUrl(FontManager.baseUrl + "/" + catalogId + "/" + font.getFontFile()));
+                    fontItems.add(font);
+                }
+            }
+            this.task.selectedCategory.setFontList(fontItems);
+            String previousListJson = PrefsManager.getInstance().getFontListJson();
+            this.task.getClass();
+
+            // The merge runs only when the cached JSON parses to a response with at least one
+            // catalog. Otherwise nothing is written back.
+            DataResponse2 previousServerResponse = FontManager.getInstance().getGson().fromJson(previousListJson, DataResponse2.class);
+            if (!(previousServerResponse == null || previousServerResponse.getData() == null || previousServerResponse.getData().getFontFamily() == null || SessionSaver.countCatalogs(previousServerResponse) <= 0)) {
+                try {
+                    // In the first catalog with id 17122018, each path removes the first font
+                    // whose URL equals it. Any exception in this cleanup is caught and printed,
+                    // and the merge below still runs.
+                    if (!(this.task.fontPaths == null || this.task.fontPaths.size() <= 0)) {
+                        Logger2.debug();
+                        Iterator it = previousServerResponse.getData().getFontFamily().iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            }
+                            FontFamily2 catalog = (FontFamily2) it.next();
+                            if (catalog.getCatalogId().intValue() == 17122018) {
+                                Logger2.debug();
+                                if (!(catalog.getFontList() == null || catalog.getFontList().size() <= 0 || this.task.fontPaths == null || this.task.fontPaths.size() <= 0)) {
+                                    for (String path : this.task.fontPaths) {
+                                        Logger2.debug();
+                                        int locPosition = -1;
+                                        int i = 0;
+                                        while (true) {
+                                            if (i < catalog.getFontList().size()) {
+                                                Logger2.debug();
+                                                if (((Font) catalog.getFontList().get(i)).getFontUrl().equals(path)) {
+                                                    locPosition = i;
+                                                    break;
+                                                }
+                                                i++;
+                                            } else {
+                                                break;
+                                            }
+                                        }
+                                        if (locPosition != -1) {
+                                            catalog.getFontList().remove(locPosition);
+                                            Logger2.debug();
+                                        }
+                                    }
+                                }
+                                break;
+                            }
+                        }
+                        // That catalog is dropped from the cached list once it has no fonts left.
+                        for (int i2 = 0; i2 < previousServerResponse.getData().getFontFamily().size(); i2++) {
+                            if (((FontFamily2) previousServerResponse.getData().getFontFamily().get(i2)).getCatalogId().intValue() == 17122018) {
+                                if (((FontFamily2) previousServerResponse.getData().getFontFamily().get(i2)).getFontList() == null || ((FontFamily2) previousServerResponse.getData().getFontFamily().get(i2)).getFontList().size() == 0) {
+                                    previousServerResponse.getData().getFontFamily().remove(i2);
+                                    Logger2.debug();
+                                }
+                                break;
+                            }
+                        }
+                    }
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+                boolean catalogFound = false;
+                Iterator it2 = previousServerResponse.getData().getFontFamily().iterator();
+                while (true) {
+                    if (!it2.hasNext()) {
+                        break;
+                    }
+                    FontFamily2 nextCatalog = (FontFamily2) it2.next();
+                    // The catalog ids of cached entries are expected to be non-null. A matching
+                    // entry takes the new category's values. With no match, the category is
+                    // inserted at index 0.
+                    if (nextCatalog != null && nextCatalog.getCatalogId().equals(this.task.selectedCategory.getCatalogId())) {
+                        this.task.selectedCategory.setCorruptedCatalog(Boolean.valueOf(false));
+                        nextCatalog.setAllValues(this.task.selectedCategory);
+                        catalogFound = true;
+                        break;
+                    }
+                }
+                if (!catalogFound) {
+                    previousServerResponse.getData().getFontFamily().add(0, this.task.selectedCategory);
+                }
+                this.task.getClass();
+                // The whole merged response replaces the previous cached JSON.
+                PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson((Object) previousServerResponse));
+            }
+        }
+        return Boolean.valueOf(true);
+    }
+}

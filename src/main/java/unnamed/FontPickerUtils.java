@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
+
+import java.io.InputStream;
+import java.util.Objects;
+
+/**
+ * Static helpers for the font picker screens.
+ */
+public final class FontPickerUtils {
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    /**
+     * Uses the decor view's window token, so the keyboard hides whichever view has focus.
+     * "input_method" is Context.INPUT_METHOD_SERVICE.
+     */
+    public static void hideKeyboard(Activity activity) {
+        Logger2.trace();
+        ((InputMethodManager) activity.getSystemService("input_method"))
+                .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /**
+     * A null context is not alive. Any context that is not an Activity always counts as alive, and
+     * an Activity counts as alive only while neither destroyed nor finishing.
+     */
+    public static boolean isActivityAlive(Context context) {
+        boolean alive = false;
+        if (context == null) {
+            return false;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
+                alive = true;
+            }
+            return alive;
+        }
+        return true;
+    }
+
+    /**
+     * Decoded as UTF-8. Any failure returns "", so a missing asset looks the same as an empty one.
+     */
+    public static String readAssetText(Context context, String assetFile) {
+        try {
+            InputStream open = context.getAssets().open(assetFile);
+            byte[] bytes = new byte[open.available()];
+            open.read(bytes);
+            open.close();
+            return new String(bytes, "UTF-8");
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String toFileUrl(String filePath) {
+        return (filePath == null || filePath.startsWith("file://")) ? filePath : BuilderUtils.concat("file://", filePath);
+    }
+
+    /**
+     * Does nothing unless the activity is alive. With no app to handle the URL, the user sees a
+     * toast; other errors are only logged.
+     */
+    public static void openCustomTab(ObFontBaseFragmentActivity context, String url) {
+        try {
+            if (!isActivityAlive(context)) {
+                return;
+            }
+            CustomTabsLauncher.Builder tabBuilder = new CustomTabsLauncher.Builder();
+            tabBuilder.prepare();
+            // 0 hides the page title in the tab toolbar.
+            tabBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+            ToolbarColorParams.Builder builder = new ToolbarColorParams.Builder();
+            // OR-ing with 0xff000000 forces the toolbar colour fully opaque.
+            builder.toolbarColor = ResourceCompat.getColor(context, ColorRes.black) | 0xff000000;
+            tabBuilder.colorSchemeParams = builder.build().toBundle();
+            CustomTabsLauncher customTabs = tabBuilder.build();
+            Uri uri = Uri.parse(url);
+            Objects.toString(uri);
+            PackageManager packageManager = context.getPackageManager();
+            boolean chromeEnabled = false;
+            try {
+                // Chrome is pinned only when installed and enabled. NameNotFoundException just
+                // leaves this false.
+                chromeEnabled = packageManager.getApplicationInfo("com.android.chrome", 0).enabled;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            if (chromeEnabled) {
+                customTabs.intent.setPackage("com.android.chrome");
+                customTabs.launchUrl(context, uri);
+            } else {
+                customTabs.launchUrl(context, uri);
+            }
+        } catch (ActivityNotFoundException e) {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(context, StringRes.ob_font_err_no_app_found, 1).show();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

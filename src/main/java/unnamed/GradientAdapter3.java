@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Adapter for the gradient picker. A null entry is drawn as the custom-gradient tile. Selection is
+ * kept by value in selectedGradient, not by position.
+ */
+public final class GradientAdapter3 extends RecyclerView.h<RecyclerView.f0> {
+    public static final int TYPE_GRADIENT = 0;
+    public ArrayList<GradientColor> gradients;
+    public ItemListener listener;
+    public GradientColor selectedGradient;
+
+    public static final class CustomViewHolder extends RecyclerView.f0 {
+        public ImageView proLabel;
+
+        public CustomViewHolder(View itemView) {
+            super(itemView);
+            ImageView imgGradient = (ImageView) itemView.findViewById(R.id.layGradient);
+            this.proLabel = (ImageView) itemView.findViewById(R.id.proLabel);
+        }
+    }
+
+    public static final class GradientViewHolder extends RecyclerView.f0 {
+        public CardView cardView;
+        public ImageView gradientLayer;
+        public ImageView selectRight;
+
+        public GradientViewHolder(View itemView) {
+            super(itemView);
+            this.gradientLayer = (ImageView) itemView.findViewById(R.id.layGradient);
+            ImageView imgSelectGradient = (ImageView) itemView.findViewById(R.id.imgSelectGradient);
+            this.cardView = (CardView) itemView.findViewById(R.id.laySelectGradient);
+            this.selectRight = (ImageView) itemView.findViewById(R.id.imgSelectRight);
+            ImageView proLabel = (ImageView) itemView.findViewById(R.id.proLabel);
+        }
+    }
+
+    /**
+     * A match needs both non-null, equal color arrays element by element, and equal types other
+     * than -1. Types 0 and 2 then compare angle; any other type compares radius. Floats are
+     * compared exactly.
+     */
+    public boolean isSameGradient(GradientColor first, GradientColor second) {
+        if (first == null || second == null || !Arrays.equals(first.getColors(), second.getColors()) || first.getGradientType() == -1 || second.getGradientType() == -1 || first.getGradientType() != second.getGradientType()) {
+            return false;
+        }
+        if (first.getGradientType() == 0 || first.getGradientType() == 2) {
+            return first.getAngle() == second.getAngle();
+        }
+        return first.getGradientRadius() == second.getGradientRadius();
+    }
+
+    public GradientAdapter3(ArrayList gradients) {
+        this.gradients = gradients;
+        new ArrayList();
+    }
+
+    public final void setSelectedGradient(GradientColor gradientColor) {
+        Objects.toString(gradientColor);
+        this.selectedGradient = gradientColor;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.gradients.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // Null entries use view type 1, the custom tile. Every other entry uses 0.
+        return this.gradients.get(position) != null ? 0 : 1;
+    }
+
+    @Override
+    public final RecyclerView.f0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return new GradientViewHolder(SessionSaver.inflate(parent, R.layout.mg_card_gradient, null));
+        }
+        return new CustomViewHolder(SessionSaver.inflate(parent, R.layout.mg_card_gradient_custom, null));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.f0 holder, int position) {
+        if (holder instanceof GradientViewHolder) {
+            final GradientViewHolder gradientHolder = (GradientViewHolder) holder;
+            final GradientColor gradient = this.gradients.get(position);
+            Objects.toString(gradient);
+            // The highlight is recomputed on every bind because holders are recycled between
+            // positions.
+            if (this.selectedGradient == null || !isSameGradient(this.selectedGradient, gradient)) {
+                gradientHolder.cardView.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);
+                gradientHolder.selectRight.setVisibility(8);
+            } else {
+                gradientHolder.cardView.setBackgroundResource(R.drawable.select_bkg_pattern_border);
+                gradientHolder.selectRight.setVisibility(0);
+            }
+            // With fewer than two colors nothing is applied to the gradient layer.
+            if (gradient != null && gradient.getColors() != null && gradient.getColors().length >= 2) {
+                if (gradient.getGradientType() == 0) {
+                    ShapeHolder createLinear = ShapeHolder.createLinear();
+                    CommonUtils2.applyStyle(createLinear, gradient.getAngle(), gradient);
+                    createLinear.applyTo(gradientHolder.gradientLayer);
+                } else if (gradient.getGradientType() == 1) {
+                    // A radius of zero or less is replaced by 100 on the list item itself. Later
+                    // binds and isSameGradient then see 100.
+                    if (gradient.getGradientRadius() > 0.0f) {
+                        gradient.setGradientRadius(gradient.getGradientRadius());
+                    } else {
+                        gradient.setGradientRadius(100.0f);
+                    }
+                    ShapeHolder createRadial = ShapeHolder.createRadial(gradient.getGradientRadius());
+                    createRadial.setColors(gradient.getColors());
+                    createRadial.applyTo(gradientHolder.gradientLayer);
+                } else if (gradient.getGradientType() == 2) {
+                    ShapeHolder createSweep = ShapeHolder.createSweep();
+                    CommonUtils2.applyStyle(createSweep, gradient.getAngle(), gradient);
+                    createSweep.applyTo(gradientHolder.gradientLayer);
+                }
+            }
+            // Clicks do nothing until a listener is set. The full rebind after reporting the click
+            // moves the highlight off the old row.
+            gradientHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    if (GradientAdapter3.this.listener != null) {
+                        if (gradient != null) {
+                            GradientAdapter3.this.selectedGradient = gradient;
+                        }
+                        int i = GradientAdapter3.TYPE_GRADIENT;
+                        gradient.toString();
+                        GradientAdapter3.this.listener.onItemClick(position, gradient);
+                        gradientHolder.selectRight.setVisibility(0);
+                        GradientAdapter3.this.notifyDataSetChanged();
+                    }
+                }
+            });
+            return;
+        }
+        CustomViewHolder customViewHolder = (CustomViewHolder) holder;
+        // The pro label stays visible until the ad-free purchase is recorded.
+        if (!SessionManager.getInstance().isPurchasedAdFree()) {
+            customViewHolder.proLabel.setVisibility(0);
+        } else {
+            customViewHolder.proLabel.setVisibility(8);
+        }
+        customViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // The custom tile reports onItemChecked with true, not onItemClick.
+                if (GradientAdapter3.this.listener != null) {
+                    GradientAdapter3.this.listener.onItemChecked(position, true);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
+import com.veldavex.generator.ui.activity.MG_HomeActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class HomeFilesCallback implements FilePickerLib.Callback {
+    public final MG_HomeActivity homeActivity;
+
+    public HomeFilesCallback(MG_HomeActivity activity) {
+        this.homeActivity = activity;
+    }
+
+    /**
+     * Only the first picked file is used. Its path is stored on the activity before the checks, so
+     * it stays set even when the background remover is not opened.
+     */
+    @Override
+    public final void onFilesSelected(ArrayList<File> files) {
+        String str = MG_HomeActivity.TAG;
+        if (files == null || files.size() <= 0) return;
+        this.homeActivity.selectedFilePath = files.get(0).getAbsolutePath();
+        if (BackgroundRemoverConfig.getInstance() == null
+                || !AppUtils.isContextAlive(this.homeActivity)
+                || SessionManager.getInstance() == null)
+            return;
+        BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
+        config.isPurchased = SessionManager.getInstance().isPurchasedAdFree();
+        config.isEnabled = true;
+        config.activity = this.homeActivity;
+        config.isActive = true;
+        config.imagePath = this.homeActivity.selectedFilePath;
+        config.requestType = 2;
+        // Integer.parseInt throws NumberFormatException if the resource is not a plain integer.
+        config.appId = Integer.parseInt(this.homeActivity.getString(R.string.bg_remover_app_id));
+        BackgroundRemoverConfig.open(this.homeActivity, null);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+public final class IdGenerator {
+
+    public final WorkDatabase database;
+
+    public IdGenerator(WorkDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Returns the stored value for the key (0 when absent) and stores the next one. f() runs even
+     * when the read or write throws.
+     */
+    public final int nextIdForKey(String logKey) {
+        int current;
+        this.database.c();
+
+        try {
+            Long pref = ((PreferenceDaoImpl) this.database.j()).getLongValue(logKey);
+
+            if (pref != null) {
+                current = pref.intValue();
+            } else {
+                current = 0;
+            }
+
+            // After Integer.MAX_VALUE the stored next value wraps to 0.
+            int keyValue = current == Integer.MAX_VALUE ? 0 : current + 1;
+            ((PreferenceDaoImpl) this.database.j())
+                    .insertPreference(new KeyTimestamp(logKey, keyValue));
+            this.database.h();
+        } finally {
+            this.database.f();
+        }
+
+        return current;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Listener for image load completion or failure.
+ *
+ * <p>Handles hiding the loading progress view when the image loading is either successful or fails.</p>
+ */
+public final class ImageLoadListener implements ImageRequestListener<Drawable> {
+    /** Reference to the owner of the loading view. */
+    public final ImageLoadListener2 owner;
+
+    /**
+     * Constructs an image load listener for the given owner.
+     *
+     * @param owner The owner of the loading view.
+     */
+    public ImageLoadListener(ImageLoadListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource) {
+        // The progress view is hidden on both success and failure, so it does not stay visible
+        // after a finished load. owner.wrapper.loadingView must be non-null.
+        owner.wrapper.loadingView.setVisibility(View.GONE); // Hide progress bar when image loads
+        return false; // The result is not consumed here
+    }
+
+    @Override
+    public void onLoadFailed(ImageLoadError error) {
+        owner.wrapper.loadingView.setVisibility(View.GONE);
+    }
+}

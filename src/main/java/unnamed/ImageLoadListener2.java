@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public final class ImageLoadListener2 implements RequestListener<Drawable> {
+    public final ShapeImageAdapter.ImageViewHolder wrapper;
+
+    public ImageLoadListener2(ShapeImageAdapter.ImageViewHolder imageViewHolder) {
+        this.wrapper = imageViewHolder;
+    }
+
+    @Override // unnamed.RequestListener
+    public final boolean onResourceReady(Drawable drawable) {
+        ShapeImageAdapter.ImageViewHolder imageViewHolder = this.wrapper;
+        ShapeImageAdapter shapeImageAdapter = imageViewHolder.adapter;
+        ImageView previewImage = imageViewHolder.previewImage;
+        ((GlideImageLoader) shapeImageAdapter.imageLoader).loadImageSimple(previewImage, shapeImageAdapter.imageUrl, new ImageLoadListener(this));
+        this.wrapper.previewImage.setVisibility(0);
+        return false;
+    }
+
+    @Override // unnamed.RequestListener
+    public final void onLoadFailed(LoadException loadException) {
+        // On failure only the progress bar is hidden (8 is GONE); the preview keeps its current
+        // visibility.
+        this.wrapper.progressBar.setVisibility(8);
+    }
+}

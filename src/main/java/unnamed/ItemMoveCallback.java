@@ -1,0 +1,113 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Every method casts adapter to FontFamilyAdapter. The constructor only accepts that type, so the
+ * casts always hold.
+ */
+public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
+    public final FontAdapterListener	adapter;
+
+    @Override
+    public final int b() {
+        return 196611;
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final void e() {
+    }
+
+    public ItemMoveCallback(FontFamilyAdapter fontFamilyAdapter) {
+        this.adapter = fontFamilyAdapter;
+    }
+
+    /**
+     * After the superclass step, this saves the displayed font order to preferences. It does so
+     * only when cached fonts exist, the displayed list is non-empty, filterState and fontResponse
+     * are set, and the order changed.
+     */
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.f0 viewHolder) {
+
+        super.a(recyclerView, viewHolder);
+        // A non-null listener must be a FontListChangeListener, or the cast below throws
+        // ClassCastException.
+        FontFamilyAdapter.FontSelectionListener fontSelectionListener = ((FontFamilyAdapter) this.adapter).fontActionListener;
+        if (fontSelectionListener != null) {
+            FontListChangeListener listChangeListener = (FontListChangeListener) fontSelectionListener;
+            String tag = FontDownloadFragment.TAG;
+            Logger2.log();
+            FontDownloadFragment fontDownloadFragment = listChangeListener.fragment;
+            List<FontFamily2> list = fontDownloadFragment.cachedFonts;
+            if (list != null) {
+                ArrayList<FontFamily2> arrayList = fontDownloadFragment.displayedFonts;
+                // Persist the new order only when it differs from the cached one
+                if (arrayList != null && arrayList.size() > 0 && fontDownloadFragment.filterState != null && fontDownloadFragment.fontResponse != null && !fontDownloadFragment.displayedFonts.equals(list)) {
+                    Logger2.log();
+                    // The order matters: the list goes into filterState, filterState goes into
+                    // fontResponse, and only then is the whole response written as Gson JSON.
+                    fontDownloadFragment.filterState.setFontFamily(fontDownloadFragment.displayedFonts);
+                    fontDownloadFragment.fontResponse.setData(fontDownloadFragment.filterState);
+                    PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson(fontDownloadFragment.fontResponse));
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves one item by adjacent swaps, so the items in between shift by one. Example: moving 1 to
+     * 3 in [A,B,C,D] gives [A,C,D,B]. A negative position from either holder skips the move.
+     */
+    @Override
+    public final void g(RecyclerView.f0 viewHolder, RecyclerView.f0 viewHolder2) {
+        int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
+        int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
+        FontFamilyAdapter fontFamilyAdapter = (FontFamilyAdapter) this.adapter;
+        if (bindingAdapterPosition >= 0 && bindingAdapterPosition2 >= 0) {
+            if (bindingAdapterPosition < bindingAdapterPosition2) {
+                int i = bindingAdapterPosition;
+                while (i < bindingAdapterPosition2) {
+                    ArrayList<FontFamily2> fonts = fontFamilyAdapter.fonts;
+                    int next = i + 1;
+                    Collections.swap(fonts, i, next);
+                    i = next;
+                }
+            } else {
+                int i = bindingAdapterPosition;
+                while (i > bindingAdapterPosition2) {
+                    ArrayList<FontFamily2> fonts = fontFamilyAdapter.fonts;
+                    int previous = i - 1;
+                    Collections.swap(fonts, i, previous);
+                    i = previous;
+                }
+            }
+            // The list is already reordered here, so the adapter and its data agree.
+            fontFamilyAdapter.notifyItemMoved(bindingAdapterPosition, bindingAdapterPosition2);
+            FontFamilyAdapter.FontSelectionListener fontSelectionListener = fontFamilyAdapter.fontActionListener;
+            if (fontSelectionListener != null) {
+                String tag = FontDownloadFragment.TAG;
+                Logger2.log();
+            }
+        }
+    }
+
+    /**
+     * The item leaves the list before the removal is notified, so the item count matches.
+     */
+    @Override
+    public final void h(RecyclerView.f0 viewHolder) {
+        int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
+        FontFamilyAdapter fontFamilyAdapter = (FontFamilyAdapter) this.adapter;
+        fontFamilyAdapter.fonts.remove(bindingAdapterPosition);
+        fontFamilyAdapter.notifyItemRemoved(bindingAdapterPosition);
+    }
+}

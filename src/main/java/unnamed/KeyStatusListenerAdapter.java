@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.media.MediaDrm;
+import android.media.MediaDrm.OnKeyStatusChangeListener;
+
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+
+import java.util.List;
+
+/**
+ * Forwards framework key status changes to {@link FrameworkMediaDrm} together with an {@link
+ * ExoMediaDrm.OnKeyStatusChangeListener}.
+ */
+public final class KeyStatusListenerAdapter implements OnKeyStatusChangeListener {
+
+  public final FrameworkMediaDrm frameworkMediaDrm;
+  public final ExoMediaDrm.OnKeyStatusChangeListener keyStatusListener;
+
+  /**
+   * Both references are fixed at construction and used on every callback.
+   */
+  public KeyStatusListenerAdapter(
+      FrameworkMediaDrm frameworkMediaDrm,
+      ExoMediaDrm.OnKeyStatusChangeListener listener) {
+    this.frameworkMediaDrm = frameworkMediaDrm;
+    this.keyStatusListener = listener;
+  }
+
+  /**
+   * Every framework argument is passed on unchanged together with the stored listener. Nothing is
+   * filtered or copied here.
+   */
+  @Override
+  public final void onKeyStatusChange(
+      MediaDrm md,
+      byte[] sessionId,
+      List<MediaDrm.KeyStatus> exoKeyInfo,
+      boolean hasNewUsableKey) {
+    FrameworkMediaDrm.a(
+        frameworkMediaDrm, keyStatusListener, md, sessionId, exoKeyInfo, hasNewUsableKey);
+
+  }
+}

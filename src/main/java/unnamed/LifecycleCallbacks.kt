@@ -1,0 +1,16 @@
+package unnamed
+
+import unnamed.LifecycleObserver2
+import unnamed.LifecycleOwner
+
+/**
+ * Implementers must supply all six callbacks, since none has a default body.
+ */
+interface LifecycleCallbacks : LifecycleObserver2 {
+    fun onCreate(owner: LifecycleOwner)
+    fun onResume(owner: LifecycleOwner)
+    fun onPause(owner: LifecycleOwner)
+    fun onDestroy(owner: LifecycleOwner)
+    fun onStart(owner: LifecycleOwner)
+    fun onStop(owner: LifecycleOwner)
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.veldavex.generator.R;
+import com.veldavex.generator.ui.activity.MG_BaseActivity;
+
+/**
+ * Shows the image at the "preview_img_path" argument in a zoomable view, with a progress bar until
+ * the bitmap arrives.
+ */
+public class MockupPreviewFragment extends BaseFragment2 {
+
+    private SubsamplingScaleImageView imageView;
+    private ProgressBar progressBar;
+    private String IMG_PATH;
+
+    public ViewModelCreationExtras getDefaultViewModelCreationExtras() {
+        return ViewModelCreationExtras.Defaults.INSTANCE;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
+        if (arguments != null) {
+            // IMG_PATH stays null when there are no arguments. onViewCreated then only hides the
+            // progress bar.
+            this.IMG_PATH = arguments.getString("preview_img_path");
+        }
+        // Also hidden again in onResume, so the toolbar stays hidden when the fragment comes back
+        // to the foreground.
+        hideToolbar();
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.mg_fragment_mockup_preview, viewGroup, false);
+        this.imageView = (SubsamplingScaleImageView) inflate.findViewById(R.id.finalImg);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        return inflate;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    public void onResume() {
+        super.onResume();
+        hideToolbar();
+    }
+
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        String str = this.IMG_PATH;
+        if (str != null && !str.isEmpty()) {
+            se2 requestOptions = (se2) new se2().e(rs.a).x();
+            if (this.IMG_PATH.startsWith("content://")) {
+                MG_BaseActivity mG_BaseActivity = this.baseActivity;
+                ImageRequestBuilder a = ((ImageRequestManager) com.bumptech.glide.a.b(mG_BaseActivity).b(mG_BaseActivity)).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
+                a.into(new BitmapTarget() {
+                    public final void onResourceReady(Object obj, ImageTarget imageTarget) {
+                        Bitmap bitmap = (Bitmap) obj;
+                        // Views are only assigned in onCreateView. The update is skipped if either
+                        // one is missing.
+                        if (MockupPreviewFragment.this.imageView != null && MockupPreviewFragment.this.progressBar != null) {
+                            MockupPreviewFragment.this.imageView.setZoomEnabled(true);
+                            // Zoom is capped at 5x, and a double tap zooms to 2x.
+                            MockupPreviewFragment.this.imageView.setMaxScale(5.0f);
+                            MockupPreviewFragment.this.imageView.setDoubleTapZoomScale(2.0f);
+                            MockupPreviewFragment.this.imageView.setImage(ImageSource.bitmap(bitmap));
+                            // 8 is View.GONE. The spinner is removed only after the bitmap is set.
+                            MockupPreviewFragment.this.progressBar.setVisibility(8);
+                        }
+                    }
+                }, a);
+            } else {
+                if (!this.IMG_PATH.startsWith("http") || !this.IMG_PATH.startsWith("https")) {
+                    this.IMG_PATH = FilePathHelper.resolvePath(this.IMG_PATH);
+                }
+                MG_BaseActivity mG_BaseActivity2 = this.baseActivity;
+                ImageRequestBuilder a2 = ((TypedRequestBuilder) ((ImageRequestManager) com.bumptech.glide.a.b(mG_BaseActivity2).b(mG_BaseActivity2)).asBitmap().load(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
+                a2.into(new BitmapTarget() {
+                    public final void onResourceReady(Object obj, ImageTarget imageTarget) {
+                        Bitmap bitmap = (Bitmap) obj;
+                        if (MockupPreviewFragment.this.imageView != null && MockupPreviewFragment.this.progressBar != null) {
+                            MockupPreviewFragment.this.imageView.setZoomEnabled(true);
+                            MockupPreviewFragment.this.imageView.setMaxScale(5.0f);
+                            MockupPreviewFragment.this.imageView.setDoubleTapZoomScale(2.0f);
+                            MockupPreviewFragment.this.imageView.setImage(ImageSource.bitmap(bitmap));
+                            MockupPreviewFragment.this.progressBar.setVisibility(8);
+                        }
+                    }
+                }, a2);
+            }
+        } else {
+            // There is no path to load, so the spinner is hidden at once instead of spinning
+            // forever.
+            ProgressBar progressBar2 = this.progressBar;
+            if (progressBar2 != null) {
+                progressBar2.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,607 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+public final class NativeAdManager {
+    public static final int DEFAULT_TYPE = 0;
+    /**
+     * This must be assigned after construction. displayLiveNative and refreshAd dereference it,
+     * and the constructor never sets it.
+     */
+    public Activity activity;
+    public ArrayList<NativeAd> nativeAds = new ArrayList<>();
+    /**
+     * This holds indices into nativeAds. refreshAd consumes it head first, and requestNewNativeAd
+     * stops once it has three entries.
+     */
+    public ArrayList<Integer> recentlyUpdated = new ArrayList<>();
+    public AdLoader.Builder adLoaderBuilder;
+
+    public final class AdClickListener implements View.OnClickListener {
+        public String url = "";
+        public int adsId = DEFAULT_TYPE;
+
+        public AdClickListener(int adsId, String str) {
+            Analytics2.debug("cn1", " AdViewClickListener : ");
+            this.url = str;
+            this.adsId = adsId;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            Analytics2.debug("cn1", " onClick : ");
+            // Only these five views react. A click on any other view id does nothing, and no
+            // analytics are sent.
+            if (view.getId() == ViewIds2.ad_text_headline || view.getId() == ViewIds2.ad_text_body || view.getId() == ViewIds2.ad_app_icon || view.getId() == ViewIds2.ad_image || view.getId() == ViewIds2.ad_call_to_action) {
+                Activity activity = NativeAdManager.this.activity;
+                String str = this.url;
+                Analytics2.debug("cn1", " openBrowser : ");
+                // The browser opens only for a valid activity and a non-empty URL. Otherwise the
+                // click is silent apart from analytics.
+                if (ActivityUtils2.isActivityValid(activity) && str != null && str.length() > 0) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
+                    // Launches only when some activity resolves the intent and is exported.
+                    // Otherwise a toast is shown instead of an error.
+                    if (resolveActivityInfo != null && resolveActivityInfo.exported) {
+                        activity.startActivity(intent);
+                    } else {
+                        Toast.makeText(activity, AdStringIds.err_no_app_found, Toast.LENGTH_LONG).show();
+                    }
+                }
+                // Sent for every matching click, whether or not anything was opened.
+                AppInstallAnalytics.getInstance().sendInstallAnalytics(this.adsId, 5, false);
+            }
+        }
+    }
+
+    /**
+     * The builder is created once with the context and ad unit id, and every request reuses it.
+     */
+    public NativeAdManager(Context context, String str) {
+        this.adLoaderBuilder = new AdLoader.Builder(context, str);
+    }
+
+    /**
+     * A null ad is ignored. Destroying an ad does not remove it from nativeAds.
+     */
+    public static void destroyNativeAds(NativeAdManager manager, NativeAd nativeAd) {
+        Analytics2.debug("cn1", " destroyNativeAds : ");
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            Analytics2.warn("cn1", "UnifiedNativeAd: Single Ad Destroy Successfully.");
+        }
+    }
+
+    /**
+     * Null-safe comparison: true when both ratings are null, false when only one is null,
+     * otherwise equals.
+     */
+    public static boolean isStarRatingSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
+        Analytics2.debug("cn1", " isStarRatingSame : ");
+        return nativeAd.getStarRating() == null && other.getStarRating() == null ? true
+                : nativeAd.getStarRating() != null && other.getStarRating() != null
+                ? nativeAd.getStarRating().equals(other.getStarRating()) : false;
+    }
+
+    public static boolean isPriceSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
+        Analytics2.debug("cn1", " isPriceSame : ");
+        return nativeAd.getPrice() == null && other.getPrice() == null ? true
+                : nativeAd.getPrice() != null && other.getPrice() != null
+                ? nativeAd.getPrice().equals(other.getPrice()) : false;
+    }
+
+    public static boolean isAdvertiserSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
+        Analytics2.debug("cn1", " isAdvertiserSame : ");
+        return nativeAd.getAdvertiser() == null && other.getAdvertiser() == null ? true
+                : nativeAd.getAdvertiser() != null && other.getAdvertiser() != null
+                ? nativeAd.getAdvertiser().equals(other.getAdvertiser()) : false;
+    }
+
+    public static boolean isStoreSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
+        Analytics2.debug("cn1", " isStoreSame : ");
+        return nativeAd.getStore() == null && other.getStore() == null ? true
+                : nativeAd.getStore() != null && other.getStore() != null
+                ? nativeAd.getStore().equals(other.getStore()) : false;
+    }
+
+    /**
+     * Either view may be null. Any non-null one is set to GONE (8).
+     */
+    public static void hideNativeParentView(View view, FrameLayout frameLayout) {
+        Analytics2.debug("cn1", " hideNativeParentView : ");
+        if (frameLayout != null) {
+            frameLayout.setVisibility(8);
+        }
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
+    public static void loadRandomAnimation(NativeAdView nativeAdView) {
+        Analytics2.debug("cn1", " loadRandomAnimation : ");
+        try {
+            // randInt(1, 8) never yields 0 or anything outside 1..8, so case 0 and default never
+            // run. Every case plays for 700 ms, repeated once or twice.
+            switch (randInt(1, 8)) {
+                case 0:
+                default:
+                    return;
+                case 1:
+                    YoYo.with(Techniques.Flash).duration(700).repeat(1).playOn(nativeAdView);
+                    return;
+                case 2:
+                    YoYo.with(Techniques.FadeIn).duration(700).repeat(2).playOn(nativeAdView);
+                    return;
+                case 3:
+                    YoYo.with(Techniques.Landing).duration(700).repeat(1).playOn(nativeAdView);
+                    return;
+                case 4:
+                    YoYo.with(Techniques.FlipInX).duration(700).repeat(1).playOn(nativeAdView);
+                    return;
+                case 5:
+                    YoYo.with(Techniques.Shake).duration(700).repeat(2).playOn(nativeAdView);
+                    return;
+                case 6:
+                    YoYo.with(Techniques.BounceIn).duration(700).repeat(2).playOn(nativeAdView);
+                    return;
+                case 7:
+                    YoYo.with(Techniques.RubberBand).duration(700).repeat(2).playOn(nativeAdView);
+                    return;
+                case 8:
+                    YoYo.with(Techniques.StandUp).duration(700).repeat(2).playOn(nativeAdView);
+                    return;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the small path, nothing here is null-checked. The layout must hold every view looked
+     * up here with the casts used, or this throws. Callers such as displayLiveNative catch that.
+     */
+    public static void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView, boolean z) {
+        Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : ");
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds2.ad_media);
+        // The media view gets content only when the ad has video. Otherwise the media view is left
+        // without content.
+        if (nativeAd.getMediaContent() == null || !nativeAd.getMediaContent().hasVideoContent()) {
+            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd has not VideoContent !!");
+        } else {
+            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd hasVideoContent !!");
+            mediaView.setMediaContent(nativeAd.getMediaContent());
+        }
+        View view = (RelativeLayout) nativeAdView.findViewById(ViewIds2.layNativeLogo);
+        View view2 = (ProgressBar) nativeAdView.findViewById(ViewIds2.progressBar);
+        nativeAdView.setMediaView(mediaView);
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds2.ad_text_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds2.ad_text_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(ViewIds2.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(ViewIds2.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(ViewIds2.ad_text_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(ViewIds2.ad_stars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(ViewIds2.ad_store));
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        // The progress bar is always hidden (8 = GONE) once the ad data is in place.
+        view2.setVisibility(8);
+        if (nativeAd.getIcon() == null) {
+            nativeAdView.getIconView().setVisibility(8);
+            view.setVisibility(8);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            nativeAdView.getIconView().setVisibility(0);
+            view.setVisibility(0);
+        }
+        if (nativeAd.getPrice() == null) {
+            nativeAdView.getPriceView().setVisibility(8);
+        } else {
+            nativeAdView.getPriceView().setVisibility(0);
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
+        }
+        if (nativeAd.getStore() == null) {
+            Analytics2.debug("cn1", "populateCommonUnifiedNativeAdView : nativeAd.getStore()= NULL");
+            nativeAdView.getStoreView().setVisibility(8);
+        } else {
+            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStore()");
+            ((ImageView) nativeAdView.getStoreView()).setImageResource(DrawableIds4.ob_admob_ad_google_play);
+            nativeAdView.getStoreView().setVisibility(0);
+        }
+        if (nativeAd.getStarRating() == null) {
+            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()= NULL");
+            nativeAdView.getStarRatingView().setVisibility(8);
+        } else {
+            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()");
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            nativeAdView.getStarRatingView().setVisibility(0);
+        }
+        if (z) {
+            loadRandomAnimation(nativeAdView);
+        }
+        // This runs last, so the ad is bound with all asset views already registered and filled.
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    public static void populateNativeAds(int i, boolean z, NativeAd nativeAd, NativeAdView nativeAdView, boolean z2) {
+        NativeAd unifiedNativeAd = nativeAd;
+        NativeAdView unifiedNativeAdView = nativeAdView;
+        boolean z3 = z;
+        Analytics2.debug("cn1", " populateNativeAds : ");
+        View obj;
+        int i2;
+        // Type 1 uses the small layouts. The install variant fills the store and star rating
+        // views. The content variant fills the advertiser view instead. Each view is looked up and
+        // null-checked, so a layout may omit any of them.
+        if (i == 1) {
+            int ad_text_headline;
+            int ad_text_advertiser;
+            if (z3) {
+                ImageView ad_app_icon;
+                RatingBar ad_stars;
+                Analytics2.debug("cn1", " populateSmallInstallNativeAdView : ");
+                obj = (RelativeLayout) unifiedNativeAdView.findViewById(ViewIds2.layNativeLogo);
+                ad_text_headline = ViewIds2.ad_text_headline;
+                if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getHeadline());
+                    unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ad_text_headline));
+                }
+                ad_text_headline = ViewIds2.ad_text_body;
+                if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getBody());
+                    unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(ad_text_headline));
+                }
+                ad_text_headline = ViewIds2.ad_call_to_action;
+                if (((Button) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
+                    ((Button) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getCallToAction());
+                    unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ad_text_headline));
+                }
+                // With no icon, the logo container is GONE (8). The icon is INVISIBLE (4), so it
+                // keeps its space in the layout.
+                if (unifiedNativeAd.getIcon() == null) {
+                    if (obj != null) {
+                        obj.setVisibility(8);
+                    }
+                    ad_text_advertiser = ViewIds2.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(4);
+                    }
+                } else {
+                    ad_text_advertiser = ViewIds2.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(0);
+                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ad_text_advertiser));
+                        obj.setVisibility(0);
+                    }
+                }
+                if (unifiedNativeAd.getStore() == null) {
+                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(ViewIds2.ad_store);
+                    if (ad_app_icon != null) {
+                        ad_app_icon.setVisibility(4);
+                    }
+                } else {
+                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(ViewIds2.ad_store);
+                    if (ad_app_icon != null) {
+                        ad_app_icon.setVisibility(0);
+                        ad_app_icon.setImageResource(DrawableIds4.ob_admob_ad_google_play);
+                        unifiedNativeAdView.setStoreView(ad_app_icon);
+                    }
+                }
+                if (unifiedNativeAd.getStarRating() == null) {
+                    ad_stars = (RatingBar) unifiedNativeAdView.findViewById(ViewIds2.ad_stars);
+                    if (ad_stars != null) {
+                        ad_stars.setVisibility(8);
+                    }
+                } else {
+                    ad_stars = (RatingBar) unifiedNativeAdView.findViewById(ViewIds2.ad_stars);
+                    if (ad_stars != null) {
+                        ad_stars.setVisibility(0);
+                        ad_stars.setRating(unifiedNativeAd.getStarRating().floatValue());
+                        unifiedNativeAdView.setStarRatingView(ad_stars);
+                    }
+                }
+                if (z2) {
+                    loadRandomAnimation(unifiedNativeAdView);
+                }
+                // The ad is bound only after its asset views are registered.
+                unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+            } else {
+                Analytics2.debug("cn1", " populateSmallContentNativeAdView : ");
+                obj = (RelativeLayout) unifiedNativeAdView.findViewById(ViewIds2.layNativeLogo);
+                i2 = ViewIds2.ad_text_headline;
+                if (((TextView) unifiedNativeAdView.findViewById(i2)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getHeadline());
+                    unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(i2));
+                }
+                i2 = ViewIds2.ad_text_body;
+                if (((TextView) unifiedNativeAdView.findViewById(i2)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getBody());
+                    unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(i2));
+                }
+                i2 = ViewIds2.ad_call_to_action;
+                if (((Button) unifiedNativeAdView.findViewById(i2)) != null) {
+                    ((Button) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getCallToAction());
+                    unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(i2));
+                }
+                if (unifiedNativeAd.getIcon() == null) {
+                    if (obj != null) {
+                        obj.setVisibility(8);
+                    }
+                    i2 = ViewIds2.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(i2)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(i2)).setVisibility(4);
+                    }
+                } else {
+                    i2 = ViewIds2.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(i2)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(i2)).setVisibility(0);
+                        ((ImageView) unifiedNativeAdView.findViewById(i2)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(i2));
+                        obj.setVisibility(0);
+                    }
+                }
+                if (unifiedNativeAd.getAdvertiser() == null) {
+                    ad_text_headline = ViewIds2.ad_text_advertiser;
+                    if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
+                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(4);
+                    }
+                } else {
+                    ad_text_headline = ViewIds2.ad_text_advertiser;
+                    if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
+                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(0);
+                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getAdvertiser());
+                        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(ad_text_headline));
+                    }
+                }
+                if (z2) {
+                    loadRandomAnimation(unifiedNativeAdView);
+                }
+                unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+            }
+        } else if (i == 2 || i == 3) {
+            if (z3) {
+                populateCommonUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView, z2);
+            } else {
+                populateCommonUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView, z2);
+            }
+        }
+    }
+
+    /**
+     * Returns a value from i to i2, both inclusive. For example, randInt(1, 8) is nextInt(8) + 1,
+     * which yields 1..8. If i2 < i, the bound is not positive and nextInt throws
+     * IllegalArgumentException.
+     */
+    public static int randInt(int i, int i2) {
+        Analytics2.debug("cn1", " randInt : ");
+        return new Random().nextInt((i2 - i) + 1) + i;
+    }
+
+    public final void displayLiveNative(FrameLayout frameLayout, View view, NativeAd nativeAd, int i, boolean z) {
+        Analytics2.debug("cn1", " displayLiveNative : ");
+        try {
+            Analytics2.debug("cn1", " isInstallNativeAd : ");
+            // An ad without an advertiser is treated as an install ad.
+            boolean z3 = nativeAd != null && nativeAd.getAdvertiser() == null;
+            Analytics2.debug("cn1", " getNativeAdLayout : ");
+            int layoutId;
+            if (i == 1) {
+                layoutId = z3 ? LayoutIds3.ob_admob_ad_small_install_native : LayoutIds3.ob_admob_ad_small_content_native;
+            } else if (i == 2) {
+                layoutId = z3 ? LayoutIds3.ob_admob_ad_large_native : LayoutIds3.ob_admob_ad_large_native;
+            } else if (i == 3) {
+                layoutId = z3 ? LayoutIds3.ob_admob_ad_large_native_v2 : LayoutIds3.ob_admob_ad_large_native_v2;
+            } else {
+                // Any other type leaves id 0. Inflating it fails, and the catch below hides both
+                // views.
+                layoutId = 0;
+            }
+            NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(layoutId, null);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) nativeAdView.findViewById(ViewIds2.shimmer_view_container);
+            // The shimmer keeps running only while AdsManager has interstitials enabled.
+            if (shimmerFrameLayout != null && !AdsManager.getInstance().interstitialEnabled) {
+                Analytics2.debug("cn1", " >>> displayLiveNative <<< : HideShimmer -> ");
+                shimmerFrameLayout.hideShimmer();
+            }
+            populateNativeAds(i, z3, nativeAd, nativeAdView, z);
+            // The container holds only this ad view. Any earlier ad or home view is dropped.
+            frameLayout.removeAllViews();
+            frameLayout.addView(nativeAdView);
+            Analytics2.debug("cn1", " showNativeParentView : ");
+            frameLayout.setVisibility(0);
+            if (view != null) {
+                view.setVisibility(0);
+            }
+        } catch (Throwable e) {
+            hideNativeParentView(view, frameLayout);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Uses activity for image loading, so activity must be set before this is called.
+     */
+    public final void populateLargeHomeNativeAdView(View view, AdvertiseItem advertiseItem) {
+        Analytics2.debug("cn1", " populateLargeHomeNativeAdView : ");
+        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds2.progressBar);
+        ProgressBar progressBar2 = (ProgressBar) view.findViewById(ViewIds2.progressBarBanner);
+        ImageView imageView = (ImageView) view.findViewById(ViewIds2.ad_app_icon);
+        ImageView imageView2 = (ImageView) view.findViewById(ViewIds2.ad_image);
+        TextView textView = (TextView) view.findViewById(ViewIds2.ad_text_headline);
+        TextView textView2 = (TextView) view.findViewById(ViewIds2.ad_text_body);
+        Button button = (Button) view.findViewById(ViewIds2.ad_call_to_action);
+        // An AdvertiseItem carries no rating, price or store, so those views are hidden (GONE).
+        // The layout must contain all of them.
+        view.findViewById(ViewIds2.ad_stars).setVisibility(8);
+        view.findViewById(ViewIds2.ad_text_price).setVisibility(8);
+        view.findViewById(ViewIds2.ad_store).setVisibility(8);
+        // Each progress bar stays visible until its image load callback handles it.
+        progressBar.setVisibility(0);
+        new GlideImageLoader(activity).loadImageWithTransform(imageView, advertiseItem.getAppLogoThumbnailImg(), new AppIconLoadCallback(imageView, progressBar), Priority.IMMEDIATE);
+        // Content type 2 selects the feature GIF. Any other or null type selects the compressed
+        // image. An empty or null URL becomes null in either case. For example, type 2 with an
+        // empty GIF URL gives null even when a compressed image exists.
+        String fgCompressedImg = (advertiseItem.getContentType() == null || !(advertiseItem.getContentType().intValue() == 2)) ? (advertiseItem.getFgCompressedImg() == null || advertiseItem.getFgCompressedImg().length() <= 0) ? null : advertiseItem.getFgCompressedImg() : (advertiseItem.getFeatureGraphicGif() == null || advertiseItem.getFeatureGraphicGif().length() <= 0) ? null : advertiseItem.getFeatureGraphicGif();
+        progressBar2.setVisibility(0);
+        new GlideImageLoader(activity).loadImageWithTransform(imageView2, fgCompressedImg, new FeatureImageLoadCallback(imageView2, progressBar2), Priority.IMMEDIATE);
+        textView.setText(advertiseItem.getName());
+        textView2.setText(advertiseItem.getAppDescription());
+        textView.setMaxLines(2);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView2.setMaxLines(3);
+        textView2.setEllipsize(TextUtils.TruncateAt.END);
+        // Each clickable view gets its own listener with the same ads id and URL.
+        textView.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+        textView2.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+        imageView.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+        imageView2.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+        button.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+    }
+
+    /**
+     * Order matters. The home ad is drawn first. When z is false and nativeAds has an entry,
+     * displayLiveNative then replaces the container's contents, so the home ad stays only while no
+     * live ad exists. When z is true, no live ad is shown and no new ad is requested.
+     */
+    public final void refreshAd(final FrameLayout frameLayout, final CardView cardView, final String str, boolean z) {
+        Analytics2.debug("cn1", "refreshAd: " + str + "\tnativeAdType: " + ((Object) 2));
+        if (ActivityUtils2.isActivityValid(this.activity) && frameLayout != null) {
+            try {
+                // Large
+                Analytics2.debug("cn1", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
+                int i = LayoutIds3.ob_admob_ad_large_home_native;
+                try {
+                    if (i != 0) {
+                        Analytics2.debug("cn1", " refreshAd : home_res !=0 ");
+                        frameLayout.removeAllViews();
+                        View homeView = this.activity.getLayoutInflater().inflate(i, null);
+                        frameLayout.addView(homeView);
+                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) homeView.findViewById(ViewIds2.shimmer_view_container);
+                        if (shimmerFrameLayout != null && !AdsManager.getInstance().interstitialEnabled) {
+                            shimmerFrameLayout.hideShimmer();
+                        }
+                        if (AdsManager.getInstance().getAdvertises() == null || AdsManager.getInstance().getAdvertises().size() <= 0) {
+                            StringBuilder stringBuilder2 = new StringBuilder("refreshAd 2 : appList size : ");
+                            stringBuilder2.append(0);
+                            Analytics2.debug("cn1", stringBuilder2.toString());
+                            hideNativeParentView(cardView, frameLayout);
+                        } else {
+                            StringBuilder stringBuilder3 = new StringBuilder("refreshAd 1 : getAdvertise size : ");
+                            stringBuilder3.append(AdsManager.getInstance().getAdvertises().size());
+                            Analytics2.debug("cn1", stringBuilder3.toString());
+
+                            // This shuffles the list held by AdsManager in place, so its order
+                            // changes for every other reader. Element 0 is then a random pick.
+                            Collections.shuffle(AdsManager.getInstance().getAdvertises());
+                            AdvertiseItem advertiseItem3 = (AdvertiseItem) AdsManager.getInstance().getAdvertises().get(0);
+                            if (advertiseItem3 != null) {
+                                Analytics2.debug("cn1", " refreshAd : nativeAdType = CONST_NATIVE_AD_TYPE_LARGE & CONST_NATIVE_AD_TYPE_LARGE_V2 ");
+                                populateLargeHomeNativeAdView(homeView, advertiseItem3);
+                                Analytics2.debug("cn1", " showNativeParentView : ");
+                                frameLayout.setVisibility(0);
+                                if (cardView != null) {
+                                    cardView.setVisibility(0);
+                                }
+                            } else {
+                                StringBuilder stringBuilder32 = new StringBuilder("refreshAd 2 : appList size : ");
+                                stringBuilder32.append(0);
+                                Analytics2.debug("cn1", stringBuilder32.toString());
+                                hideNativeParentView(cardView, frameLayout);
+                            }
+                        }
+                    } else {
+                        Analytics2.debug("cn1", " refreshAd : home_res is Zero");
+                    }
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+
+                if (!z) {
+                    Analytics2.debug("cn1", " refreshAd : isShowHomeAdOnly = FALSE");
+                    if (this.nativeAds != null) {
+                        if (!this.nativeAds.isEmpty()) {
+                            Analytics2.debug("cn1", " UnifiedNativeAd List Size : " + this.nativeAds.size());
+                            // recentlyUpdated is a queue of indices into nativeAds, used head
+                            // first. The head is used only if it is inside the list (for example,
+                            // head 2 needs size 3 or more). It is removed only after it has been
+                            // shown.
+                            if (this.recentlyUpdated != null && this.recentlyUpdated.size() > 0 && this.nativeAds.size() > ((Integer) this.recentlyUpdated.get(0)).intValue()) {
+                                Analytics2.debug("cn1", "UnifiedNativeAd recentlyUpdated Before Selection : " + this.recentlyUpdated.toString());
+                                displayLiveNative(frameLayout, cardView, (NativeAd) this.nativeAds.get(((Integer) this.recentlyUpdated.get(0)).intValue()), 2, false);
+                                this.recentlyUpdated.remove(0);
+                                Analytics2.debug("cn1", "UnifiedNativeAd recentlyUpdated After Selection : " + this.recentlyUpdated.toString());
+                            } else {
+                                Analytics2.debug("cn1", "refreshAd : recentlyUpdated != null && recentlyUpdated.size() > 0 && listUnifiedNativeAds.size() > recentlyUpdated.get(0)");
+                                Analytics2.debug("cn1", "refreshAd : Used native ad will show");
+                                // Reached only when nativeAds is non-empty, so randInt always gets
+                                // a range of at least one. For example, size 4 gives nextInt(4),
+                                // which yields 0..3.
+                                displayLiveNative(frameLayout, cardView, (NativeAd) this.nativeAds.get(randInt(0, this.nativeAds.size() - 1)), 2, false);
+                            }
+                        }
+                    }
+                    requestNewNativeAd(frameLayout, cardView);
+                } else {
+                    Analytics2.debug("cn1", "refreshAd: *********** ELSE ");
+                }
+            } catch (Throwable th2) {
+                th2.printStackTrace();
+            }
+        }
+    }
+
+    public final void requestNewNativeAd(final FrameLayout frameLayout, final CardView cardView) {
+        Analytics2.debug("cn1", " requestNewNativeAd : ");
+        // At most three queued ads are allowed before requests stop. A null queue also stops them,
+        // and no request is made in that case.
+        if (this.recentlyUpdated == null || this.recentlyUpdated.size() >= 3) {
+            StringBuilder stringBuilder = new StringBuilder(" requestNewNativeAd : Already loaded native ad count : ");
+            stringBuilder.append(this.recentlyUpdated != null ? this.recentlyUpdated.size() : 0);
+            Analytics2.debug("cn1", stringBuilder.toString());
+            return;
+        }
+        Analytics2.debug("cn1", " requestNewNativeAd : List size is less then 3");
+        if (this.adLoaderBuilder != null) {
+            Analytics2.debug("cn1", " requestNewNativeAd : Builder obj getting ..");
+            // The same builder is reused on every call. The listeners and options are set again
+            // each time, and a new AdLoader is built per request.
+            this.adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this, frameLayout, cardView));
+            // Video starts muted. Multiple images and the custom mute option are requested for
+            // each native ad.
+            this.adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).setRequestMultipleImages(true).setRequestCustomMuteThisAd(true).build());
+            this.adLoaderBuilder.withAdListener(new NativeAdRequestListener(this, frameLayout, cardView)).build().loadAd(AdsManager.getInstance().buildAdRequest());
+        }
+    }
+}

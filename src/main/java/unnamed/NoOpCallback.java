@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No-op implementation of {@link ImageCallback}.
+ */
+public final class NoOpCallback implements ImageCallback {
+}

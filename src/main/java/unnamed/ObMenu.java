@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.Menu;
+
+/**
+ * Extends Menu and declares no members of its own.
+ */
+public interface ObMenu extends Menu {
+
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * Passes the model through as its own data. It accepts every model, and fetching returns that same
+ * object without any loading.
+ */
+public final class ObjectModelLoader<Model> implements ModelLoader<Model, Model> {
+    public static final ObjectModelLoader<?> INSTANCE = new ObjectModelLoader<>();
+
+    @Deprecated
+    public ObjectModelLoader() {
+    }
+
+    @Override
+    public final boolean handles(Model model) {
+        return true;
+    }
+
+    @Override
+    public final ModelLoader.LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
+        return new ModelLoader.LoadData<>(new FileKey(model), new LocalDataFetcher(model));
+    }
+
+    public static final class LocalDataFetcher<Model> implements AsyncFetcher<Model> {
+        public final Model model;
+
+        public LocalDataFetcher(Model model) {
+            this.model = model;
+        }
+
+        @Override
+        public final void execute() {
+        }
+
+        @Override
+        public final Class<Model> getType() {
+            // Reports the model's runtime class, so a null model throws here.
+            return (Class<Model>) this.model.getClass();
+        }
+
+        @Override
+        public final void cancel() {
+        }
+
+        @Override
+        public final void fetch(Priority priority, AsyncFetcher.Callback<? super Model> callback) {
+            // Delivers synchronously on the calling thread. There is no work to cancel or release,
+            // so execute and cancel do nothing.
+            callback.onSuccess(this.model);
+        }
+
+        @Override
+        public final DataSource2 getResult() {
+            return DataSource2.LOCAL;
+        }
+    }
+
+    public static final class ObjectModelLoaderFactory<Model> implements ModelLoaderFactory<Model, Model> {
+        public static final ObjectModelLoaderFactory<?> INSTANCE = new ObjectModelLoaderFactory();
+
+        @Deprecated
+        public ObjectModelLoaderFactory() {
+        }
+
+        @Override
+        public final ModelLoader<Model, Model> build(MultiModelLoaderFactory multiModelLoaderFactory) {
+            // This cast is unchecked. The loader holds no per-type state, so one shared instance
+            // serves every Model type.
+            return (ModelLoader<Model, Model>) ObjectModelLoader.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import com.talrono.obcolorpicker.ui.view.ObColorPickerOpacityPicker;
+
+/**
+ * Passes every progress value to the picker's setOp, whether the change came from the user or from
+ * code. Touch start and stop are ignored.
+ */
+public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final ObColorPickerOpacityPicker picker;
+
+    public OpacitySeekListener(ObColorPickerOpacityPicker obColorPickerOpacityPicker) {
+        this.picker = obColorPickerOpacityPicker;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        this.picker.setOp(i);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

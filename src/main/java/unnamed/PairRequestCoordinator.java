@@ -1,0 +1,224 @@
+package unnamed;
+
+/**
+ * Runs a primary request together with a secondary one and reports their combined state to the parent.
+ */
+public final class PairRequestCoordinator implements RequestParent, ImageRequest {
+    public volatile ImageRequest primary;
+    public volatile ImageRequest secondary;
+    public boolean isBeginning;
+    public RequestParent.RequestState primaryState;
+    /**
+     * Both states start as CLEARED. primaryState has no initializer of its own and is set by this
+     * chained assignment.
+     */
+    public RequestParent.RequestState secondaryState = primaryState = RequestParent.RequestState.CLEARED;
+    /**
+     * Every read and write of the state fields happens under this caller-supplied lock.
+     */
+    public final Object requestLock;
+    public final RequestParent parent;
+
+    public PairRequestCoordinator(Object requestLock, RequestParent parent) {
+        this.requestLock = requestLock;
+        this.parent = parent;
+    }
+
+    @Override
+    public final boolean hasResource() {
+        synchronized (requestLock) {
+            // True as soon as either child holds a resource.
+            return secondary.hasResource() || primary.hasResource();
+        }
+    }
+
+    @Override
+    public final boolean canSetResource(ImageRequest request) {
+        boolean result;
+        synchronized (requestLock) {
+            RequestParent parent = this.parent;
+            result = false;
+            // Only the primary may set a resource, and not while it is paused. The parent, if any,
+            // can veto.
+            if ((parent == null || parent.canSetResource(this))
+                    && request.equals(primary)
+                    && primaryState != RequestParent.RequestState.PAUSED) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean isCleared() {
+        synchronized (requestLock) {
+            // The cleared, complete and running checks look at the primary alone. The secondary
+            // state never affects them.
+            return primaryState == RequestParent.RequestState.CLEARED;
+        }
+    }
+
+    @Override
+    public final void clear() {
+        synchronized (requestLock) {
+            isBeginning = false;
+            // Both states are reset before the children are cleared.
+            secondaryState = primaryState = RequestParent.RequestState.CLEARED;
+            secondary.clear();
+            primary.clear();
+        }
+    }
+
+    @Override
+    public final boolean isComplete() {
+        synchronized (requestLock) {
+            return primaryState == RequestParent.RequestState.SUCCESS;
+        }
+    }
+
+    @Override
+    public final boolean isEquivalentTo(ImageRequest other) {
+        boolean result = false;
+        if (other instanceof PairRequestCoordinator) {
+            PairRequestCoordinator coordinator = (PairRequestCoordinator) other;
+            // Compared without taking the lock. A null child matches only a null child.
+            if ((primary == null ? coordinator.primary == null : primary.isEquivalentTo(coordinator.primary))
+                    && (secondary == null ? coordinator.secondary == null : secondary.isEquivalentTo(coordinator.secondary))) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final void onRequestFailed(ImageRequest request) {
+        synchronized (requestLock) {
+            // A failure from anything other than the primary is recorded as a secondary failure
+            // and never reported to the parent.
+            if (!request.equals(primary)) {
+                secondaryState = RequestParent.RequestState.FAILED;
+                return;
+            }
+            primaryState = RequestParent.RequestState.FAILED;
+            RequestParent parent = this.parent;
+            if (parent != null) {
+                parent.onRequestFailed(this);
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestSuccess(ImageRequest request) {
+        synchronized (requestLock) {
+            // A secondary success stays local. Only a primary success reaches the parent.
+            if (request.equals(secondary)) {
+                secondaryState = RequestParent.RequestState.SUCCESS;
+                return;
+            }
+            primaryState = RequestParent.RequestState.SUCCESS;
+            RequestParent parent = this.parent;
+            if (parent != null) {
+                parent.onRequestSuccess(this);
+            }
+            // Once the primary has succeeded, an unfinished secondary is no longer needed and is
+            // cleared.
+            if (!secondaryState.isComplete()) {
+                secondary.clear();
+            }
+        }
+    }
+
+    @Override
+    public final RequestParent getRoot() {
+        synchronized (requestLock) {
+            RequestParent parent = this.parent;
+            // Returns the topmost parent, or this coordinator when there is no parent.
+            return parent != null ? parent.getRoot() : this;
+        }
+    }
+
+    @Override
+    public final boolean canNotifyStatusChanged(ImageRequest request) {
+        boolean result;
+        synchronized (requestLock) {
+            RequestParent parent = this.parent;
+            result = false;
+            // Status changes are allowed only for the primary, and only while neither child holds
+            // a resource.
+            if ((parent == null || parent.canNotifyStatusChanged(this))
+                    && request.equals(primary)
+                    && !hasResource()) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean canNotifyCleared(ImageRequest request) {
+        boolean result;
+        synchronized (requestLock) {
+            RequestParent parent = this.parent;
+            result = false;
+            // Clears are always allowed for the primary. For any other request they are allowed
+            // only until the primary succeeds.
+            if ((parent == null || parent.canNotifyCleared(this))
+                    && (request.equals(primary) || primaryState != RequestParent.RequestState.SUCCESS)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean isRunning() {
+        synchronized (requestLock) {
+            return primaryState == RequestParent.RequestState.RUNNING;
+        }
+    }
+
+    @Override
+    public final void begin() {
+        synchronized (requestLock) {
+            isBeginning = true;
+            try {
+                // The secondary starts first, and only if the primary has not succeeded. A clear()
+                // during secondary.begin() resets isBeginning, which keeps the primary from
+                // starting. The finally block resets it even when a begin throws.
+                if (this.primaryState != RequestParent.RequestState.SUCCESS) {
+                    RequestParent.RequestState secondaryState = this.secondaryState;
+                    RequestParent.RequestState running = RequestParent.RequestState.RUNNING;
+                    if (secondaryState != running) {
+                        this.secondaryState = running;
+                        secondary.begin();
+                    }
+                }
+                if (isBeginning) {
+                    RequestParent.RequestState primaryState = this.primaryState;
+                    RequestParent.RequestState running = RequestParent.RequestState.RUNNING;
+                    if (primaryState != running) {
+                        this.primaryState = running;
+                        primary.begin();
+                    }
+                }
+            } finally {
+                isBeginning = false;
+            }
+        }
+    }
+
+    @Override
+    public final void pause() {
+        synchronized (requestLock) {
+            // Only children whose state is not complete are paused.
+            if (!secondaryState.isComplete()) {
+                secondaryState = RequestParent.RequestState.PAUSED;
+                secondary.pause();
+            }
+            if (!primaryState.isComplete()) {
+                primaryState = RequestParent.RequestState.PAUSED;
+                primary.pause();
+            }
+        }
+    }
+}

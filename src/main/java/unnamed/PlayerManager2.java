@@ -1,0 +1,373 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Listener that forwards most player callbacks to the PlayerListenerKt helpers with this instance
+ * as receiver. Only the playback state, error and timeline callbacks also look at overlayCallback.
+ */
+public final class PlayerManager2 implements Player.Listener {
+    public Context context;
+    public ExoPlayer player;
+    public static PlayerManager2 instance;
+    public OverlayCallback overlayCallback;
+    public StyledPlayerView playerView;
+    public View controlsView;
+
+    // The callbacks below forward to the listener's default implementations.
+    @Override
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+        PlayerListenerKt.onAudioAttributesChanged(this, audioAttributes);
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int i) {
+        PlayerListenerKt.onAudioSessionIdChanged(this, i);
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
+        PlayerListenerKt.onAvailableCommandsChanged(this, commands);
+    }
+
+    @Override
+    public final void onCues(CueGroup cueGroup) {
+        PlayerListenerKt.onCues(this, cueGroup);
+    }
+
+    @Override
+    public final void onCues(List list) {
+        PlayerListenerKt.onCues(this, list);
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        PlayerListenerKt.onDeviceInfoChanged(this, deviceInfo);
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int i, boolean z) {
+        PlayerListenerKt.onDeviceVolumeChanged(this, i, z);
+    }
+
+    @Override
+    public final void onEvents(Player player2, Player.Events events) {
+        PlayerListenerKt.onEvents(this, player2, events);
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean z) {
+        PlayerListenerKt.onIsLoadingChanged(this, z);
+    }
+
+    @Override
+    public final void onIsPlayingChanged(boolean z) {
+        PlayerListenerKt.onIsPlayingChanged(this, z);
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+        PlayerListenerKt.onLoadingChanged(this, z);
+    }
+
+    @Override
+    public final void onMaxSeekToPreviousPositionChanged(long j) {
+        PlayerListenerKt.onMaxSeekToPreviousPositionChanged(this, j);
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
+        PlayerListenerKt.onMediaItemTransition(this, mediaItem, i);
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        PlayerListenerKt.onMediaMetadataChanged(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
+        PlayerListenerKt.onMetadata(this, metadata);
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean z, int i) {
+        PlayerListenerKt.onPlayWhenReadyChanged(this, z, i);
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        PlayerListenerKt.onPlaybackParametersChanged(this, playbackParameters);
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int i) {
+        PlayerListenerKt.onPlaybackSuppressionReasonChanged(this, i);
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
+        PlayerListenerKt.onPlayerErrorChanged(this, playbackException);
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean z, int i) {
+        PlayerListenerKt.onPlayerStateChanged(this, z, i);
+    }
+
+    @Override
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+        PlayerListenerKt.onPlaylistMetadataChanged(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int i) {
+        PlayerListenerKt.onPositionDiscontinuity(this, i);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
+        PlayerListenerKt.onPositionDiscontinuity(this, positionInfo, positionInfo2, i);
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        PlayerListenerKt.onRenderedFirstFrame(this);
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int i) {
+        PlayerListenerKt.onRepeatModeChanged(this, i);
+    }
+
+    @Override
+    public final void onSeekBackIncrementChanged(long j) {
+        PlayerListenerKt.onSeekBackIncrementChanged(this, j);
+    }
+
+    @Override
+    public final void onSeekForwardIncrementChanged(long j) {
+        PlayerListenerKt.onSeekForwardIncrementChanged(this, j);
+    }
+
+    @Override
+    public final void onSeekProcessed() {
+        PlayerListenerKt.onSeekProcessed(this);
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean z) {
+        PlayerListenerKt.onShuffleModeEnabledChanged(this, z);
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean z) {
+        PlayerListenerKt.onSkipSilenceEnabledChanged(this, z);
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int i, int i2) {
+        PlayerListenerKt.onSurfaceSizeChanged(this, i, i2);
+    }
+
+    @Override
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+        PlayerListenerKt.onTrackSelectionParametersChanged(this, trackSelectionParameters);
+    }
+
+    @Override
+    public final void onTracksChanged(Tracks tracks) {
+        PlayerListenerKt.onTracksChanged(this, tracks);
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        PlayerListenerKt.onVideoSizeChanged(this, videoSize);
+    }
+
+    @Override
+    public final void onVolumeChanged(float f) {
+        PlayerListenerKt.onVolumeChanged(this, f);
+    }
+
+    /**
+     * Not forwarded to PlayerListenerKt. A set overlayCallback must be a ProgressBarListener, or
+     * the cast throws ClassCastException. With no callback this does nothing.
+     */
+    @Override
+    public final void onPlaybackStateChanged(int n) {
+        OverlayCallback callback = this.overlayCallback;
+        if (callback != null) {
+            ProgressBarListener progressListener = (ProgressBarListener) callback;
+            // Hide the progress indicator once playback is ready.
+            if (n == Player.STATE_READY) {
+                View progressBar = progressListener.progressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            } else {
+                // Any state other than ready leaves the progress bar as it is.
+                progressListener.getClass();
+            }
+        }
+    }
+
+    /**
+     * Forwards first, then, only when a callback is set, casts the error. The error must then be
+     * an ExoPlaybackException.
+     */
+    @Override
+    public final void onPlayerError(PlaybackException playbackException) {
+        PlayerListenerKt.onPlayerError(this, playbackException);
+        OverlayCallback callback = this.overlayCallback;
+        if (callback != null) {
+            ExoPlaybackException exoPlaybackException = (ExoPlaybackException) playbackException;
+            callback.getClass();
+        }
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int n) {
+        PlayerListenerKt.onTimelineChanged(this, timeline, n);
+        OverlayCallback callback = this.overlayCallback;
+        if (callback != null) {
+            callback.getClass();
+        }
+    }
+
+    /**
+     * Inner, non-static class, so it needs an enclosing PlayerManager2. Every createDataSource
+     * call builds a new DefaultHttpDataSource that sends the stored user agent.
+     */
+    public final class UserAgentHttpFactory implements HttpDataSource.Factory {
+        public final TransferListener transferListener;
+        public final String userAgent;
+
+        @Override
+        public final HttpDataSource createDataSource() {
+            String string = this.userAgent;
+            return new DefaultHttpDataSource(string);
+        }
+
+        @Override
+        public final HttpDataSource.Factory setDefaultRequestProperties(Map<String, String> map) {
+            return null;
+        }
+
+        public UserAgentHttpFactory(String str, DefaultBandwidthMeter defaultBandwidthMeter) {
+            this.userAgent = str;
+            this.transferListener = defaultBandwidthMeter;
+        }
+    }
+
+    /**
+     * Inner, non-static class. Each data source it creates reads through the shared SimpleCache
+     * and fills it from the network or local upstream.
+     */
+    public final class CacheDataSourceFactory implements DataSource.Factory {
+        public final DefaultDataSourceFactory upstreamFactory;
+        public final Context context;
+
+        public CacheDataSourceFactory(Context context) {
+            this.context = context;
+            // Combines the app name string with device and library details into the HTTP user
+            // agent.
+            String userAgent = Util.getUserAgent(this.context, this.context.getString(ObStringIds.app_name));
+
+            // The same meter goes to the default factory and the HTTP factory, so both report
+            // transfers to one bandwidth estimate.
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this.context, bandwidthMeter, new UserAgentHttpFactory(userAgent, bandwidthMeter));
+
+            this.upstreamFactory = dataSourceFactory;
+        }
+
+        @Override
+        public DataSource createDataSource() {
+            LeastRecentlyUsedCacheEvictor leastRecentlyUsedCacheEvictor = new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024);
+
+            // SimpleCache allows only one instance per cache folder. The cache and the sink
+            // therefore both come from the holder rather than being built here.
+            SimpleCache cache = SimpleCacheHolder.getOrCreateCache(context);
+
+            DataSource upstreamDataSource = upstreamFactory.createDataSource();
+
+            // 50 * 1024 * 1024 = 52,428,800 bytes, the largest fragment the sink writes before it
+            // starts a new cache file.
+            CacheDataSink sink = new CacheDataSink(SimpleCacheHolder.getOrCreateCache(context), 50 * 1024 * 1024);
+
+            // FileDataSource reads fragments already cached. FLAG_BLOCK_ON_CACHE waits while
+            // another reader holds a range instead of bypassing the cache.
+            // FLAG_IGNORE_CACHE_ON_ERROR falls back to upstream after a cache read error. No event
+            // listener is attached.
+            return new CacheDataSource(cache,
+                    upstreamDataSource,
+                    new FileDataSource(),
+                    sink,
+                    CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
+                    null
+            );
+        }
+    }
+
+    public interface OverlayCallback {
+    }
+
+    /**
+     * Holds one process-wide cache. With NoOpCacheEvictor nothing is evicted automatically.
+     */
+    public static final class SimpleCacheHolder {
+        public static SimpleCache cache;
+
+        // Lazily creates the shared on-disk cache.
+        public static SimpleCache getOrCreateCache(Context context) {
+            // The context from the first call fixes the folder, "exoCache" under the app cache
+            // dir. Later contexts are ignored.
+            if (cache == null) {
+                cache = new SimpleCache(
+                        new File(context.getCacheDir(), "exoCache"),
+                        new NoOpCacheEvictor(),
+                        new ExoDatabaseProvider(context)
+                );
+            }
+            return cache;
+        }
+    }
+
+}

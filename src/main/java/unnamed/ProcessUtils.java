@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.work.Configuration;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+public final class ProcessUtils {
+    public static boolean isMainProcess(Context context, Configuration configuration) {
+        String currentProcessName = null;
+
+        // From API 28 the name comes straight from Application.getProcessName.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = Application.getProcessName();
+            currentProcessName = processName;
+        } else {
+            try {
+                // Older versions read it by reflection from the hidden ActivityThread class;
+                // passing false loads it without initializing it.
+                Class<?> clazz = Class.forName(
+                        "android.app.ActivityThread",
+                        false,
+                        ProcessUtils.class.getClassLoader()
+                );
+                Method method = clazz.getDeclaredMethod("currentProcessName");
+                method.setAccessible(true);
+                // The method is static, so the receiver is null.
+                Object obj = method.invoke(null);
+                if (obj instanceof String) {
+                    currentProcessName = (String) obj;
+                }
+            } catch (Throwable throwable) {
+                // Any reflection failure is logged, and the process list is tried instead.
+                Logger.get().log(throwable);
+            }
+
+            // Finds the entry whose pid matches this process; if none does, or the service returns
+            // nothing, the name stays null.
+            if (currentProcessName == null) {
+                int pid = android.os.Process.myPid();
+                ActivityManager activityManager =
+                        (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                List<ActivityManager.RunningAppProcessInfo> appProcesses =
+                        activityManager != null ? activityManager.getRunningAppProcesses() : null;
+                if (appProcesses != null && !appProcesses.isEmpty()) {
+                    for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+                        if (appProcess.pid == pid) {
+                            currentProcessName = appProcess.processName;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+
+        // No default process name is configured, so the application's process name is used.
+        String expectedProcessName = null;
+        if (!TextUtils.isEmpty(expectedProcessName)) {
+            return TextUtils.equals(currentProcessName, expectedProcessName);
+        }
+
+        // Compares with the manifest's application process name; a null current name never matches
+        // a non-null one.
+        return TextUtils.equals(currentProcessName, context.getApplicationInfo().processName);
+    }
+
+    static {
+        Logger.tag("ProcessUtils");
+    }
+}

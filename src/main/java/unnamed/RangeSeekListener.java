@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.jaygoo.widget.RangeSeekBar;
+
+public final class RangeSeekListener implements j02 {
+
+    public final RangeSeekHost host;
+    public final String text;
+
+
+    public RangeSeekListener(RangeSeekHost rangeSeekHost, String str) {
+        this.host = rangeSeekHost;
+
+        this.text = str;
+    }
+
+    @Override
+    public final void a() {
+
+
+
+    }
+
+    @Override
+    public final void c() {
+    }
+
+    @Override
+    public final void b(RangeSeekBar rangeSeekBar) {
+
+        int i = RangeSeekHost.DEFAULT_STATE;
+        float f = rangeSeekBar.getRangeSeekBarState()[0].b;
+
+        // The left value is truncated to int, and only the stops 0, 25, 50, 75 and 100 map to
+        // rangeLevel 1 to 5. A value such as 37.9 becomes 37 and changes nothing; 99.6 becomes 99
+        // and is ignored as well.
+        switch ((int) rangeSeekBar.getRangeSeekBarState()[0].b) {
+            case 0:
+                AppConstants.rangeLevel = 1;
+
+                EditorCallback editorCallback = this.host.callback;
+                if (editorCallback != null) {
+                    // Every stop reports the same action with this listener's text; no callback is
+                    // registered when it is null.
+                    editorCallback.onAction(-1, null, this.text, 3);
+                }
+                return;
+            case 25:
+                AppConstants.rangeLevel = 2;
+
+                EditorCallback editorCallback2 = this.host.callback;
+                if (editorCallback2 != null) {
+                    editorCallback2.onAction(-1, null, this.text, 3);
+                }
+                return;
+            case 50:
+                AppConstants.rangeLevel = 3;
+
+                EditorCallback editorCallback3 = this.host.callback;
+                if (editorCallback3 != null) {
+                    editorCallback3.onAction(-1, null, this.text, 3);
+                }
+                return;
+            case 75:
+
+                AppConstants.rangeLevel = 4;
+
+                EditorCallback editorCallback4 = this.host.callback;
+                if (editorCallback4 != null) {
+                    editorCallback4.onAction(-1, null, this.text, 3);
+                }
+                return;
+            case 100:
+
+                AppConstants.rangeLevel = 5;
+
+                EditorCallback editorCallback5 = this.host.callback;
+                if (editorCallback5 != null) {
+                    editorCallback5.onAction(-1, null, this.text, 3);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

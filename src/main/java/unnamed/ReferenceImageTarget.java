@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public final class ReferenceImageTarget extends ImageTarget<Bitmap> {
+
+    /**
+     * Does nothing; showReferenceImage receives the bitmap through its RequestListener.
+     */
+    @Override
+    public void onResourceReady(final Bitmap resource, final PostProcessor postProcessor) {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Switches the dialog's animation view to the zd2.SOFTWARE render mode.
+ */
+public final class RenderModeSetter implements ActionCallback {
+    public final RateUsDialog dialog;
+
+    public RenderModeSetter(RateUsDialog rateUsDialog) {
+        this.dialog = rateUsDialog;
+    }
+
+    @Override
+    public final void onAction() {
+        this.dialog.animationView.setRenderMode(zd2.SOFTWARE);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ResourceDecoder<T, Z> {
+    /**
+     * Decode only sources this accepts for the given options.
+     */
+    boolean handles(T source, Options options);
+
+    Resource<Z> decode(T source, int width, int height, Options options);
+}

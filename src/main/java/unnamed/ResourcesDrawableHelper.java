@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+public final class ResourcesDrawableHelper {
+    /**
+     * Volatile so that once a NoClassDefFoundError turns off themed lookup, every later call on
+     * any thread skips it.
+     */
+    public static volatile boolean useThemedInflation = true;
+
+    /**
+     * Tries the themed lookup first. IllegalStateException is rethrown when both contexts share a
+     * package; otherwise the drawable is read plainly from resourceContext. A not-found error or a
+     * missing class falls through to the loader, with the theme defaulting to resourceContext's.
+     */
+    public static Drawable getDrawableCompat(Context context, Context resourceContext, int i, Resources.Theme theme) {
+        Resources.Theme resolvedTheme;
+        try {
+            if (useThemedInflation) {
+                return getThemedDrawable(resourceContext, i, theme);
+            }
+        } catch (NoClassDefFoundError e) {
+            useThemedInflation = false;
+        } catch (IllegalStateException e) {
+            if (context.getPackageName().equals(resourceContext.getPackageName())) {
+                throw e;
+            }
+            return ResourceCompat.getDrawable(resourceContext, i);
+        } catch (Resources.NotFoundException e) {
+        }
+        // Fall back to resolving the drawable straight from the resources.
+        if (theme == null) {
+            resolvedTheme = resourceContext.getTheme();
+        } else {
+            resolvedTheme = theme;
+        }
+        Resources resources = resourceContext.getResources();
+        ThreadLocal<TypedValue> typedValueHolder = ResourceLoader.typedValue;
+        return ((ResourceLoader.DrawableLoader) null).loadDrawable(resources, i, resolvedTheme);
+    }
+
+    /**
+     * With a theme, the context is wrapped so lookups use that theme and its configuration. With
+     * no theme, the context is used as is.
+     */
+    public static Drawable getThemedDrawable(Context themeContext, int i, Resources.Theme theme) {
+        if (theme != null) {
+            ThemedContextWrapper wrapper = new ThemedContextWrapper(themeContext, theme);
+            wrapper.applyConfiguration(theme.getResources().getConfiguration());
+            themeContext = wrapper;
+        }
+        return Analytics2.getDrawable(themeContext, i);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+public final class SampleDataWriter {
+
+    /**
+     * In ExoPlayer's TrackOutput, 0 selects the main sample data part.
+     */
+    public static void writeSampleData(TrackOutput trackOutput, ParsableByteArray data,
+                                       int length) {
+        trackOutput.sampleData(data, length, 0);
+    }
+
+    /**
+     * Returns the byte count read, or C.RESULT_END_OF_INPUT when input ends and allowEndOfInput is
+     * true.
+     */
+    public static int readSampleData(TrackOutput trackOutput, DataReader webpData, int length, boolean allowEndOfInput) {
+        return trackOutput.sampleData(webpData, length, allowEndOfInput, 0);
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Only holds the pool and settings passed to its constructor.
+ */
+public final class SessionCallbackHolder implements ByteBufferSource.SyncCallback {
+    public final BitmapPool source;
+    public final ValueStore settings;
+
+    public SessionCallbackHolder(BitmapPool source, ValueStore settings) {
+        this.source = source;
+        this.settings = settings;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class Singletons {
+    
+    /**
+     * Assigned once in the static initializer, from the IO scheduler's Callable.
+     */
+    public static final Scheduler dispatcher;
+
+    static {
+        // Each holder class creates its scheduler only when its instance field is first read,
+        // which happens no earlier than its Callable runs. Only the IO result is kept; the other
+        // return values are discarded.
+        RxJavaPlugins.initScheduler(new SingleTask());
+        RxJavaPlugins.initScheduler(new ComputationTask());
+        dispatcher = RxJavaPlugins.initScheduler(new IoTask());
+        // reading the field forces SchedulerInit to be initialized
+        int unused = SchedulerInit.value;
+        // The Callables are handed over in a fixed order: single, computation, IO, and then
+        // new-thread once SchedulerInit has been initialized. Reordering these lines changes that
+        // sequence.
+        RxJavaPlugins.initScheduler(new NewThreadTask());
+    }
+
+    public static final class ComputationTask implements Callable {
+        @Override
+        public final Object call() {
+            return ComputationHolder.instance;
+        }
+    }
+
+    public static final class SingleTask implements Callable {
+        @Override
+        public final Object call() {
+            return SingleHolder.instance;
+        }
+    }
+
+    public static final class NewThreadTask implements Callable {
+        @Override
+        public final Object call() {
+            return NewThreadHolder.instance;
+        }
+    }
+
+    public static final class IoTask implements Callable {
+        @Override
+        public final Object call() {
+            return IoHolder.instance;
+        }
+    }
+
+    public static final class NewThreadHolder {
+        public static final NewThreadScheduler instance = new NewThreadScheduler();
+    }
+
+    public static final class IoHolder {
+        public static final IoScheduler instance = new IoScheduler();
+    }
+
+    public static final class ComputationHolder {
+        public static final ComputationScheduler instance = new ComputationScheduler();
+    }
+
+    public static final class SingleHolder {
+        public static final SingleScheduler instance = new SingleScheduler();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+
+import java.util.Comparator;
+
+/**
+ * One comparator type for two element kinds. Kind 0 compares SlowMotionData.Segment and every
+ * other value compares CacheSpan. Passing the wrong element type throws ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (kind) {
+            case 0:
+                return SlowMotionData.Segment.a((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
+            default:
+                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) obj, (CacheSpan) obj2);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.veldavex.generator.ui.view.sticker.MG_StickerView;
+
+public final class StickerBitmapCallback implements RequestListener<Bitmap> {
+    public final StickerUpdateParams state;
+
+    public StickerBitmapCallback(StickerUpdateParams stickerUpdateParams) {
+        this.state = stickerUpdateParams;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource) {
+        Bitmap bitmap = (Bitmap) resource;
+        this.state.frameView.setImage(bitmap);
+        // Restores the sticker's saved position, scale and rotation onto the frame.
+        this.state.frameView.setX(this.state.sticker.getImageXPos());
+        this.state.frameView.setY(this.state.sticker.getImageYPos());
+        this.state.frameView.setScaleX(this.state.sticker.getImageScaleX());
+        this.state.frameView.setScaleY(this.state.sticker.getImageScaleY());
+        this.state.frameView.setRotation(this.state.sticker.getImageAngle());
+        this.state.editor.applyMaskBackground(this.state.sticker);
+        MG_StickerView stickerView = this.state.editor.frameStickerView;
+        if (stickerView != null) {
+            stickerView.applyMaskFrame(this.state.frameView);
+        }
+        EditorFragment editorFragment = this.state.editor;
+        // Counts finished loads. With editMode 3, the dialog hides on the third callback. A zero
+        // count or editMode never hides it.
+        editorFragment.lastEditMode = editorFragment.lastEditMode + 1;
+        EditorFragment editorFragment2 = this.state.editor;
+        int i = editorFragment2.lastEditMode;
+        int i2 = editorFragment2.editMode;
+        if (i == 0 || i2 == 0 || i != i2) {
+            return false;
+        }
+        editorFragment2.hideProgressDialog2();
+        return false;
+    }
+
+    /**
+     * A failed load is not counted, so this path never hides the dialog.
+     */
+    @Override
+    public final void onLoadFailed(LoadException loadException) {
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Once the drawable loads, rebuilds the sticker from its saved settings and draws it at the stored
+ * position, scale and angle.
+ */
+public final class StickerDrawableLoadListener
+        implements RequestListener<Drawable> {
+
+    public final EditorFragment fragment;
+    public final StickerSettings settings;
+    public final float width;
+    public final float height;
+    public final float x;
+    public final float y;
+    public final float scaleX;
+    public final float scaleY;
+    public final double angle;
+
+    public StickerDrawableLoadListener(double angle, float width,
+                                       float height, float x,
+                                       float y, float scaleX,
+                                       float scaleY, StickerSettings settings,
+                                       EditorFragment fragment) {
+        this.fragment = fragment;
+        this.settings = settings;
+        this.width = width;
+        this.height = height;
+        this.x = x;
+        this.y = y;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        this.angle = angle;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource) {
+        // The cast sits outside the try, so a non-Drawable resource throws to the caller instead
+        // of being logged.
+        Drawable drawable = (Drawable) resource;
+        try {
+            // Clears whatever sticker holds this id before the rebuilt one is drawn under the same
+            // id.
+            fragment.stickerView.removeSticker(settings.getId());
+            RotatableDrawable rotatable =
+                    new RotatableDrawable(drawable,
+                            width, height);
+
+            rotatable.stickerImage = settings.getStickerImage();
+            rotatable.setIndex(settings.getStickerIndex());
+            rotatable.setAlphaValue(settings.getOpacity());
+            rotatable.colorChange = settings.getStickerColorChange();
+            rotatable.visible = settings.getStickerVisible();
+            rotatable.locked = settings.getStickerLock();
+
+            // Color is parsed only when present; an unknown format makes Color.parseColor throw,
+            // which skips drawing.
+            if (settings.getColor() != null &&
+                    !settings.getColor().isEmpty()) {
+                float scaleFactor = EditorFragment.defaultScale;
+                AppUtils.normalizeColorCode(settings.getColor());
+                rotatable.color = Color.parseColor(
+                        AppUtils.normalizeColorCode(
+                                settings.getColor()));
+            }
+            fragment.stickerView.drawStickerDeferred(rotatable,
+                    settings, settings.getId(), x, y, scaleX, scaleY,
+                    EditorFragment.defaultScale, angle, false);
+
+        } catch (Throwable err) {
+            // Errors are only printed; the removal above is not undone.
+            err.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public final void onLoadFailed(LoadException e) {
+        float scaleFactor = EditorFragment.defaultScale;
+    }
+}

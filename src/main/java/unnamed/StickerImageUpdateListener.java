@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.veldavex.generator.ui.view.sticker.MG_StickerView;
+
+public final class StickerImageUpdateListener implements RequestListener<Bitmap> {
+    public final EditorFragment.StickerUpdateParams params;
+
+    /**
+     * Does nothing when isIdentityMatrix accepts the stored values. Errors are printed, and the
+     * method always returns false.
+     */
+    @Override
+    public final boolean onResourceReady(Object obj) {
+        Bitmap resource = (Bitmap) obj;
+
+        try {
+        float[] values = this.params.imageParams.getValues();
+        float scale = EditorFragment.defaultScale;
+        if (!EditorFragment.isIdentityMatrix(values)) {
+            EditorFragment.StickerUpdateParams params2 = this.params;
+            EditorFragment ep = params2.editor;
+            // The frame is placed first, then the loaded image gets its position, scale and
+            // rotation.
+            ep.frameStickerView.postMaskFramePlace(params2.frameData, params2.imageParams, ep.historyIndex, params2.startX, params2.startY, ep.viewWidth, ep.viewHeight, EditorFragment.defaultScale, params2.rotation);
+            this.params.frameView.setImage(resource);
+            this.params.frameView.setX(this.params.imageParams.getImageXPos());
+            this.params.frameView.setY(this.params.imageParams.getImageYPos());
+            this.params.frameView.setScaleX(this.params.imageParams.getImageScaleX());
+            this.params.frameView.setScaleY(this.params.imageParams.getImageScaleY());
+            this.params.frameView.setRotation(this.params.imageParams.getImageAngle());
+            EditorFragment.StickerUpdateParams params3 = this.params;
+            params3.editor.applyMaskBackground(params3.imageParams);
+            MG_StickerView stickerView = this.params.editor.frameStickerView;
+            if (stickerView != null) {
+                stickerView.applyMaskFrame(this.params.frameView);
+            }
+            // Hide the progress dialog once every pending frame has been placed
+            EditorFragment.StickerUpdateParams params5 = this.params;
+            // lastEditMode counts finished loads. With editMode 3 the third load hides the dialog,
+            // and an editMode of 0 never hides it.
+            params5.editor.lastEditMode++;
+            if (params5.editor.lastEditMode != 0) {
+                int i = params5.editor.editMode;
+                if (i != 0 && params5.editor.lastEditMode == i) {
+                    params5.editor.hideProgressDialog2();
+                }
+            }
+        }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public final void onLoadFailed(LoadException loadException) {
+        float scale = EditorFragment.defaultScale;
+    }
+
+    public StickerImageUpdateListener(EditorFragment.StickerUpdateParams stickerUpdateParams) {
+        this.params = stickerUpdateParams;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Listener that receives loaded drawables and adds them as stickers to the fragment's sticker view.
+ */
+public final class StickerViewDrawableTarget implements pe2<Drawable> {
+
+    public final EditorFragment fragment;
+    public final StickerSettings stickerSettings;
+    public final float width;
+    public final float height;
+    public final float offsetX;
+    public final float offsetY;
+    public final float pivotX;
+    public final float pivotY;
+    public final double angle;
+
+    public StickerViewDrawableTarget(double angle, float width, float height, float offsetX, float offsetY, float pivotX, float pivotY, StickerSettings stickerSettings, EditorFragment fragment) {
+        this.fragment = fragment;
+        this.stickerSettings = stickerSettings;
+        this.width = width;
+        this.height = height;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        this.angle = angle;
+    }
+
+    /**
+     * The old sticker with this id is removed first, so a reload replaces it instead of
+     * duplicating it. If a later step throws, the catch absorbs it and the id is left with no
+     * sticker.
+     */
+    @Override
+    public final boolean a(Object obj) {
+        Drawable resource = (Drawable) obj;
+        try {
+            this.fragment.stickerView.removeSticker(stickerSettings.getId());
+
+            RotatableDrawable altSticker = new RotatableDrawable(resource, this.width, this.height);
+            altSticker.stickerImage = stickerSettings.getStickerImage();
+            altSticker.setAlphaValue(stickerSettings.getOpacity());
+            altSticker.setStickerIndex(stickerSettings.getStickerIndex());
+            altSticker.colorChanged = stickerSettings.getStickerColorChange();
+            altSticker.visible = stickerSettings.getStickerVisible();
+            altSticker.locked = stickerSettings.getStickerLock();
+            // Only a non-empty color is parsed. An unrecognised code makes Color.parseColor throw
+            // IllegalArgumentException, and drawing is then skipped.
+            if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
+                float z = EditorFragment.defaultScale;
+                String normalizeColorCode = AppUtils.normalizeColorCode(stickerSettings.getColor());
+                altSticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+            }
+            fragment.stickerView.drawStickerDeferred(altSticker, stickerSettings, stickerSettings.getId(), this.offsetX, this.offsetY, this.pivotX, this.pivotY, EditorFragment.defaultScale, this.angle, false);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * A failed load leaves any existing sticker with this id untouched, since removal runs only on
+     * success.
+     */
+    @Override
+    public final void b(LoadException loadException) {
+        float z = EditorFragment.defaultScale;
+    }
+}

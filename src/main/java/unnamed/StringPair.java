@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Two immutable string references; nothing checks either for null.
+ */
+public final class StringPair {
+
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

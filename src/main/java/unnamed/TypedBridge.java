@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines ValueHolder and Disposable2 under one type and adds no members.
+ */
+public interface TypedBridge<T> extends ValueHolder<T>, Disposable2 {
+}

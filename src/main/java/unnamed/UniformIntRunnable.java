@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.opengl.GLES20;
+
+public final class UniformIntRunnable implements Runnable {
+    public final FilterPipeline renderer;
+    public final int location;
+    public final int value;
+
+    public UniformIntRunnable(FilterPipeline filterPipeline, int i, int i2) {
+        this.renderer = filterPipeline;
+        this.location = i;
+        this.value = i2;
+    }
+
+    @Override
+    public final void run() {
+        // glUniform1i acts on the current GL context, so this must run on that context's thread.
+        // prepare runs first.
+        this.renderer.prepare();
+        GLES20.glUniform1i(this.location, this.value);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * lookup takes a Class and an int; put takes a typed value.
+ */
+public interface ValueStore {
+
+    void clear();
+
+    void removeAt(int index);
+
+    Object lookup(Class type, int i);
+
+    Object getDefault();
+
+    <T> void put(T obj);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.BlendMode;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public final class u12 {
+    /**
+     * Each thread gets its own pair, so concurrent callers never share the rectangles.
+     */
+    public static final ThreadLocal<RectPair<Rect, Rect>> rectCache = new ThreadLocal<>();
+
+    public static final class a {
+        public static boolean a(Paint paint, String text) {
+            return paint.hasGlyph(text);
+        }
+    }
+
+    public static final class b {
+        public static void a(Paint paint, Object blendMode) {
+            // Paint.setBlendMode requires API 29. The Object parameter lets callers pass the mode
+            // without naming BlendMode.
+            paint.setBlendMode((BlendMode) blendMode);
+        }
+    }
+}
