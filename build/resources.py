@@ -173,7 +173,7 @@ def aapt(libs, known):
     text_dir = os.path.join(target, "r-text")
     os.makedirs(text_dir, exist_ok=True)
     apk = os.path.join(target, "resources.ap_")
-    cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(src, "AndroidManifest.xml"), "-I", FRAMEWORK,
            "-J", gen_r, "--output-text-symbols", text_dir, "-F", apk,
            "--extra-packages", ":".join(OWN_PACKAGES)]

@@ -119,7 +119,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DeviceInfo2 deviceInfo2 = DeviceInfo2.getInstance();
+        DeviceInfo deviceInfo2 = DeviceInfo.getInstance();
         int versionCode = deviceInfo2.getVersionCode();
         verCode.setText("Version: " + versionCode);
         abtEmail.setText(String.valueOf("info@company.example"));

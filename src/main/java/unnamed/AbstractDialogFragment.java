@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public abstract class AbstractDialogFragment extends DialogFragmentBase implements DialogInterface.OnClickListener {
+import androidx.fragment.app.DialogFragment;
+
+public abstract class AbstractDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 	public DialogClickListener dialogState;
 	
 	/**

@@ -33,11 +33,11 @@ public final class CacheClearDialogListener implements DialogClickListener {
                     SessionManager cacheSession = SessionManager.getInstance();
                     // commit writes synchronously, so both flags are stored before onClick
                     // returns.
-                    cacheSession.editor.putBoolean("is_cache_cleared", true);
-                    cacheSession.editor.commit();
+                    cacheSession.preferencesEditor.putBoolean("is_cache_cleared", true);
+                    cacheSession.preferencesEditor.commit();
                     SessionManager cachingSession = SessionManager.getInstance();
-                    cachingSession.editor.putBoolean("is_api_caching_enabled", true);
-                    cachingSession.editor.commit();
+                    cachingSession.preferencesEditor.putBoolean("is_api_caching_enabled", true);
+                    cachingSession.preferencesEditor.commit();
                 } else {
                     String TAG = AboutUsFragment.TAG;
                 }
@@ -46,11 +46,11 @@ public final class CacheClearDialogListener implements DialogClickListener {
                 if (AppUtils.isContextAlive(this.host.activity)) {
                     RequestQueueHolder.getInstance(this.host.activity.getApplicationContext()).getRequestQueue().getCache().clear();
                     SessionManager cacheSession = SessionManager.getInstance();
-                    cacheSession.editor.putBoolean("is_cache_cleared", true);
-                    cacheSession.editor.commit();
+                    cacheSession.preferencesEditor.putBoolean("is_cache_cleared", true);
+                    cacheSession.preferencesEditor.commit();
                     SessionManager cachingSession = SessionManager.getInstance();
-                    cachingSession.editor.putBoolean("is_api_caching_enabled", false);
-                    cachingSession.editor.commit();
+                    cachingSession.preferencesEditor.putBoolean("is_api_caching_enabled", false);
+                    cachingSession.preferencesEditor.commit();
                 } else {
                     String TAG = AboutUsFragment.TAG;
                 }

@@ -225,16 +225,16 @@ public final class CategorySyncManager {
                         // write; commit writes synchronously.
                         if (!json.equalsIgnoreCase(allCategoryJson)) {
                             SessionManager sessionManager = SessionManager.getInstance();
-                            sessionManager.editor.putString("all_category_sync", json);
-                            sessionManager.editor.commit();
+                            sessionManager.preferencesEditor.putString("all_category_sync", json);
+                            sessionManager.preferencesEditor.commit();
                         }
                     }
                     String json2 = getGson().toJson((Object) catalogResponse);
                     String s = SessionManager.getInstance().preferences.getString("category_with_sample_sync", "");
                     if (!json2.equalsIgnoreCase(s)) {
                         SessionManager sessionManager = SessionManager.getInstance();
-                        sessionManager.editor.putString("category_with_sample_sync", json2);
-                        sessionManager.editor.commit();
+                        sessionManager.preferencesEditor.putString("category_with_sample_sync", json2);
+                        sessionManager.preferencesEditor.commit();
                         if (categoryCallback != null) {
                             categoryCallback.onSuccess();
                         }

@@ -245,8 +245,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			SessionManager sessionManager = SessionManager.getInstance();
 			// The first-time flag is cleared before the sheet is built, so the help video is
 			// offered only once even if showing it fails.
-			sessionManager.editor.putBoolean("is_refine_edges_first_time", false);
-			sessionManager.editor.commit();
+			sessionManager.preferencesEditor.putBoolean("is_refine_edges_first_time", false);
+			sessionManager.preferencesEditor.commit();
 
 			String videoBaseUrl = AppConstants.VIDEO_BASE_URL;
 			BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
@@ -1348,8 +1348,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 		if (permanently) {
 			// remember last offset value
 			SessionManager sessionManager = SessionManager.getInstance();
-			sessionManager.editor.putInt("eraser_last_offset", lastOffset);
-			sessionManager.editor.commit();
+			sessionManager.preferencesEditor.putInt("eraser_last_offset", lastOffset);
+			sessionManager.preferencesEditor.commit();
 		}
 		// update the display
 		brushView.pointerOffset = lastOffset;
@@ -1368,8 +1368,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			if (permanently) {
 				// remember the last value used
 				SessionManager sessionManager = SessionManager.getInstance();
-				sessionManager.editor.putInt("eraser_auto_last_threshold", autoThreshold);
-				sessionManager.editor.commit();
+				sessionManager.preferencesEditor.putInt("eraser_auto_last_threshold", autoThreshold);
+				sessionManager.preferencesEditor.commit();
 			}
 			if (!fillPending) {
 				return;
@@ -1383,8 +1383,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			if (permanently) {
 				// store the size value
 				SessionManager sessionManager = SessionManager.getInstance();
-				sessionManager.editor.putFloat("eraser_last_size", size);
-				sessionManager.editor.commit();
+				sessionManager.preferencesEditor.putFloat("eraser_last_size", size);
+				sessionManager.preferencesEditor.commit();
 			}
 
 			// set the brush size

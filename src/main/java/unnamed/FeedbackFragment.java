@@ -438,8 +438,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 // Example version line: "App Version: <version>  [ US ][ F ]", with two spaces
                 // because of the empty middle part.
                 feedbackTx = feedbackTx + "\n\nApp Name: " + baseActivity.getString(R.string.display_name)
-                        + "\nApp Package Name: " + DeviceInfo2.getInstance().context.getApplicationContext().getPackageName()
-                        + "\nApp Version: " + DeviceInfo2.getInstance().getVersionString() + " " + "" + " " + cCode
+                        + "\nApp Package Name: " + DeviceInfo.getInstance().context.getApplicationContext().getPackageName()
+                        + "\nApp Version: " + DeviceInfo.getInstance().getVersionString() + " " + "" + " " + cCode
                         + "\nDevice Platform: Android(" + Build.MODEL + ")"
                         + "\nDevice OS: " + Build.VERSION.RELEASE;
 

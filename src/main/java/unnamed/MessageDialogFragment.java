@@ -13,7 +13,7 @@ import com.veldavex.generator.R;
  * Dialog with a title, a message and up to three buttons, all read from arguments. Button clicks
  * are forwarded to dialogState.
  */
-public class MessageDialogFragment extends ConfirmDialogBase {
+public class MessageDialogFragment extends AbstractDialogFragment {
 	public String message = "", neutralText = "", cancelText = "", okText = "", title = "";
 	
 	public static MessageDialogFragment newInstance(String title, String message, String ok, String cancel) {

@@ -2033,7 +2033,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                 // Pages hold 40 items.
                 search.setItemCount(40);
                 search.setPlatform(ApiConstants.PLATFORM);
-                search.setCountryCode(DeviceInfo2.getInstance().getCountryCode());
+                search.setCountryCode(DeviceInfo.getInstance().getCountryCode());
                 search.setIsCacheEnable(SessionManager.getInstance().isApiCachingEnabled() ? 1 : 0);
                 // gson is set in onCreate and nulled in releaseReferences. A call after that fails
                 // here and is caught below.

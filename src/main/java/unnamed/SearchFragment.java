@@ -839,7 +839,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         request.setSearchCategory(categoryName);
         request.setItemCount(10);
         request.setPlatform(ApiConstants.PLATFORM);
-        request.setCountryCode(DeviceInfo2.getInstance().getCountryCode());
+        request.setCountryCode(DeviceInfo.getInstance().getCountryCode());
         if (SessionManager.getInstance().isApiCachingEnabled()) {
             request.setIsCacheEnable(1);
         } else {

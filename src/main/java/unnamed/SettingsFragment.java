@@ -756,8 +756,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             new NotificationChecker(baseActivity);
             isSwitchOpenNotification = new NotificationChecker(baseActivity).areNotificationsEnabled();
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("open_notification", isSwitchOpenNotification);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("open_notification", isSwitchOpenNotification);
+            sessionManager.preferencesEditor.commit();
             if (isSwitchOpenNotification) {
                 switchNotification.setChecked(true);
             } else {
@@ -868,8 +868,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                                     @Override
                                                     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                                                         SessionManager sessionManager = SessionManager.getInstance();
-                                                        sessionManager.editor.putBoolean("is_alarm_permission_dialog_show", checked);
-                                                        sessionManager.editor.commit();
+                                                        sessionManager.preferencesEditor.putBoolean("is_alarm_permission_dialog_show", checked);
+                                                        sessionManager.preferencesEditor.commit();
                                                     }
                                                 });
                                                 txtViewRE_No.setOnClickListener(new View.OnClickListener() {

@@ -781,8 +781,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         }
         if (!isGlEsSupported) {
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("is_supported_open_elgs", false);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("is_supported_open_elgs", false);
+            sessionManager.preferencesEditor.commit();
         }
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.getClass();
@@ -951,8 +951,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (!SessionManager.getInstance().preferences.getBoolean("is_notification_permission_asked", false)
                 && Build.VERSION.SDK_INT >= 33) {
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("is_notification_permission_asked", true);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("is_notification_permission_asked", true);
+            sessionManager.preferencesEditor.commit();
             if (AppUtils.isContextAlive(this)) {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add("android.permission.POST_NOTIFICATIONS");
@@ -1366,8 +1366,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (SessionManager.getInstance() != null
                 && SessionManager.getInstance().preferences.getBoolean("whats_new_status", true)) {
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("whats_new_status", false);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("whats_new_status", false);
+            sessionManager.preferencesEditor.commit();
         }
         if (isFirstResume) {
             isFirstResume = false;

@@ -37,8 +37,8 @@ public class MG_IntroActivity extends BaseActivity implements PlayerManager.Play
         SessionManager sessionManager = SessionManager.getInstance();
         // Marks the first run as done as soon as the intro opens, before the user taps Get
         // Started.
-        sessionManager.editor.putBoolean("is_first_time", false);
-        sessionManager.editor.commit();
+        sessionManager.preferencesEditor.putBoolean("is_first_time", false);
+        sessionManager.preferencesEditor.commit();
         // The asset is copied into ROOT_FOLDER and played from there. When the context is not
         // alive the path stays empty.
         videoPath = AppUtils.isContextAlive(this) ? FileUtils2.toFileUri(FileUtils2.copyAssetToDir(this, "intro_screen_video.mp4", MockupGeneratorApplication.ROOT_FOLDER)) : "";

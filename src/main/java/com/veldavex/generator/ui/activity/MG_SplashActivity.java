@@ -107,8 +107,8 @@ public class MG_SplashActivity extends BaseActivity {
         SessionManager sessionManager = SessionManager.getInstance();
         // Stores today's date, formatted with DateUtils.DATE_FORMAT, as the last use date each
         // time the splash is created.
-        sessionManager.editor.putString("app_use_date", DateUtils.DATE_FORMAT.format(new Date()));
-        sessionManager.editor.commit();
+        sessionManager.preferencesEditor.putString("app_use_date", DateUtils.DATE_FORMAT.format(new Date()));
+        sessionManager.preferencesEditor.commit();
 
 
         // Once "is_login" is set, the wait is 5 seconds; otherwise it is 10 seconds, and the flag
@@ -161,8 +161,8 @@ public class MG_SplashActivity extends BaseActivity {
                         SessionManager session = SessionManager.getInstance();
                         // Only the first full 10-second wait sets this, so later launches take the
                         // 5-second path.
-                        session.editor.putBoolean("is_login", true);
-                        session.editor.commit();
+                        session.preferencesEditor.putBoolean("is_login", true);
+                        session.preferencesEditor.commit();
                         goToNextScreen();
 
                     }

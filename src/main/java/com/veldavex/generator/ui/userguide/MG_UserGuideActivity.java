@@ -86,8 +86,8 @@ public class MG_UserGuideActivity extends BaseActivity implements View.OnClickLi
         // Runs on every creation, even without pages, so opening the guide once clears the
         // first-time flag.
         SessionManager sessionManager = SessionManager.getInstance();
-        sessionManager.editor.putBoolean("is_first_time", false);
-        sessionManager.editor.commit();
+        sessionManager.preferencesEditor.putBoolean("is_first_time", false);
+        sessionManager.preferencesEditor.commit();
     }
 
     @Override

@@ -11,10 +11,10 @@ import android.view.WindowManager;
  * Provides access to various device-specific information such as
  * app version, country code, and screen resolution.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
     /** Singleton instance of DeviceInfo */
-    public static DeviceInfo2 instance = null;
+    public static DeviceInfo instance = null;
 
     /** Application context used to access system services */
     public Context context;
@@ -27,11 +27,11 @@ public final class DeviceInfo2 {
      *
      * @return DeviceInfo class object.
      */
-    public static DeviceInfo2 getInstance() {
+    public static DeviceInfo getInstance() {
         // Created on first call. This class never assigns context, so it must be set before any
         // other method is used.
         if(instance == null) {
-            instance = new DeviceInfo2();
+            instance = new DeviceInfo();
         }
         return instance;
     }

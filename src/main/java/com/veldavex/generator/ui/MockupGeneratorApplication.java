@@ -1,0 +1,35 @@
+package com.veldavex.generator.ui;
+
+import android.content.Context;
+
+import com.veldavex.generator.core.session.SessionManager;
+
+import unnamed.DeviceInfo;
+import unnamed.MultiDexApplication;
+import unnamed.PlayerManager;
+
+/**
+ * The application: holds the names of the app's folders and hands the singletons that the start
+ * needs their preferences and Context.
+ */
+public class MockupGeneratorApplication extends MultiDexApplication {
+    /** Folder, under the app's files and the public Pictures, that saved designs go to. */
+    public static String ROOT_FOLDER = "MockupGenerator";
+    public static String PATTEN_ROOT_FOLDER = "MockupGeneratorPattern";
+    public static String FOLDER_SUCCESS_SCREEN_WATERMARK = "success_screen_watermark";
+    public static String FOLDER_TEXTURE_IMAGE = "texture_image";
+    public static String PREFIX_SAVED_IMG = "MockupGenerator_";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SessionManager sessionManager = SessionManager.getInstance();
+        sessionManager.preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        sessionManager.preferencesEditor = sessionManager.preferences.edit();
+        DeviceInfo.getInstance().context = this;
+        if (PlayerManager.instance == null) {
+            PlayerManager.instance = new PlayerManager();
+        }
+        PlayerManager.instance.context = this;
+    }
+}
