@@ -30,6 +30,8 @@ public final class ApiConstants {
     public static final String JSON_LIST_URL = BASE_URL + "getJsonList";
     public static final String JSON_DETAIL_URL = templateDetailsUrl;
     public static final String BLOGS_URL = BASE_URL + "getBlogs";
+    public static final String BLOG_LIST_URL = BLOGS_URL;
+    public static final String BLOG_CONTENT_API = BASE_URL + "getBlogContent";
     public static final String FONT_BASE_URL = BASE_URL + "files/fonts/";
     public static final String IMAGE_BASE_URL = BASE_URL + "files/resource/";
     public static final String TUTORIAL_URL = BASE_URL + "files/tutorial.html";

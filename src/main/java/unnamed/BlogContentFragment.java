@@ -192,9 +192,9 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
      * error view.
      */
     public final void fetchSession(int blogId) {
-        String apiName = ResourceConstants.SESSION_TOKEN_API;
-        VolleyRequest<SessionResponse> request;
-        request = new VolleyRequest<>(apiName, "{}",
+        String apiName = ApiConstants.SESSION_TOKEN_API;
+        GsonRequest<SessionResponse> request;
+        request = new GsonRequest<>(apiName, "{}",
                 SessionResponse.class, null, new Response.Listener<SessionResponse>() {
                     @Override
                     public void onResponse(SessionResponse response) {
@@ -254,12 +254,12 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
         if (AppUtils.isContextAlive(activity) && isAdded()) {
             // Session responses are never cached, so each call asks the server for a fresh token.
             request.setShouldCache(false);
-            int socketTimeout = ResourceConstants.REQUEST_TIMEOUT;
+            int socketTimeout = ApiConstants.REQUEST_TIMEOUT;
             // Uses the REQUEST_TIMEOUT socket timeout with Volley's default retry count (1) and
             // backoff multiplier (1f).
             request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyQueue.getInstance(activity).addToRequestQueue(request);
+            RequestQueueHolder.getInstance(activity).addToRequestQueue(request);
         }
     }
 
@@ -278,8 +278,8 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                 return;
             }
 
-            String apiName = ResourceConstants.BLOG_CONTENT_API;
-            VolleyRequest<BlogResponse> request;
+            String apiName = ApiConstants.BLOG_CONTENT_API;
+            GsonRequest<BlogResponse> request;
             CatalogRequest catalogRequest = new CatalogRequest();
             catalogRequest.setBlogId(blogId);
             // 1 when API caching is enabled, else 0, and sent as the request's cache flag.
@@ -293,7 +293,7 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
             Map<String, String> params = new HashMap<>();
             params.put("Authorization", "Bearer " + sessionToken);
 
-            request = new VolleyRequest<BlogResponse>(apiName, requestJson, BlogResponse.class, params, new Response.Listener<BlogResponse>() {
+            request = new GsonRequest<BlogResponse>(apiName, requestJson, BlogResponse.class, params, new Response.Listener<BlogResponse>() {
                 @Override
                 public void onResponse(BlogResponse response) {
                     // Views here are guarded only by their null checks, which onDestroyView
@@ -420,13 +420,13 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                 }
                 else
                 {
-                    VolleyQueue.getInstance(activity).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
+                    RequestQueueHolder.getInstance(activity).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
                 }
 
-                int socketTimeout = ResourceConstants.REQUEST_TIMEOUT;
+                int socketTimeout = ApiConstants.REQUEST_TIMEOUT;
                 request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                VolleyQueue.getInstance(activity).addToRequestQueue(request);
+                RequestQueueHolder.getInstance(activity).addToRequestQueue(request);
             }
         } catch (Throwable th) {
             th.printStackTrace();

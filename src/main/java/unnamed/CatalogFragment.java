@@ -134,7 +134,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
     //get token
     public void requestSessionToken(int reloadAfterTokenReq) {
         int timeOutMS = ApiConstants.TIMEOUT_MS;
-        VolleyRequest<SessionResponse> loginReq = new VolleyRequest<>(ApiConstants.SESSION_TOKEN_URL,
+        GsonRequest<SessionResponse> loginReq = new GsonRequest<>(ApiConstants.SESSION_TOKEN_URL,
                 "{}",
                 SessionResponse.class,
                 null,
@@ -204,7 +204,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
             }
             Map<String, String> params = new HashMap<>();
             params.put("Authorization", "Bearer " + s);
-            VolleyRequest<CatalogResponse> catalogRequest = new VolleyRequest<>(apiName, json, CatalogResponse.class, params,
+            GsonRequest<CatalogResponse> catalogRequest = new GsonRequest<>(apiName, json, CatalogResponse.class, params,
                     new Response.Listener<CatalogResponse>() {
                         @Override
                         public void onResponse(CatalogResponse catalogList) {

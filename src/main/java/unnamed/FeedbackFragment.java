@@ -40,7 +40,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.veldavex.generator.R;
-import com.veldavex.generator.core.session.HttpSessionManager;
+import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.activity.MG_BaseActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -433,7 +433,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 String cCode = (telephonyManager != null ?
                         telephonyManager.getNetworkCountryIso().toUpperCase() : " ");
                 // Example: "[ US ][ P ]" for an ad-free purchase and "[ US ][ F ]" otherwise.
-                cCode = "[ " + cCode + " ][ " + (HttpSessionManager.getInstance().isPurchasedAdFree() ? "P" : "F") + " ]";
+                cCode = "[ " + cCode + " ][ " + (SessionManager.getInstance().isPurchasedAdFree() ? "P" : "F") + " ]";
 
                 // Example version line: "App Version: <version>  [ US ][ F ]", with two spaces
                 // because of the empty middle part.

@@ -260,15 +260,15 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         String url = FontManager.getInstance().sessionUrl;
         VolleyLog2.log();
 
-        Request<SessionResponse2> request = new GsonRequest<>(
+        Request<SessionResponse> request = new GsonRequest<>(
                 FontManager.getInstance().sessionUrl,
                 "{}",
-                SessionResponse2.class,
+                SessionResponse.class,
                 null,
                 // Success callback
-                new Response.Listener<SessionResponse2>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse2 response) {
+                    public void onResponse(SessionResponse response) {
                         if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                             return;
                         }

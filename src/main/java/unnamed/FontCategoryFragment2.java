@@ -237,14 +237,14 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
     public final void fetchSessionToken(final int funcNum, final int catalogId) {
         String apiUrl = FontManager.getInstance().sessionTokenUrl;
         Logger2.log();
-        GsonRequest<SessionResponse2> gsonRequest = new GsonRequest<>(
+        GsonRequest<SessionResponse> gsonRequest = new GsonRequest<>(
                 FontManager.getInstance().sessionTokenUrl,
                 "{}",                                    // JSON body
-                SessionResponse2.class,              // Target response class
+                SessionResponse.class,              // Target response class
                 null,                    // No extra headers
-                new Response.Listener<SessionResponse2>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse2 dataResponse2) {
+                    public void onResponse(SessionResponse dataResponse2) {
 
                         if (FontPickerUtils.isActivityAlive(activity) && isAdded() && dataResponse2 != null && dataResponse2.getResponse() != null && dataResponse2.getResponse().getSessionToken() != null) {
                             String token = dataResponse2.getResponse().getSessionToken();

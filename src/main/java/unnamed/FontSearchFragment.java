@@ -510,10 +510,10 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     public final void fetchSessionTokenThenRun(int pApiType, int pPageIndex, boolean pIsCounting) {
         String url = FontManager.getInstance().sessionUrl;
         Logger2.log();
-        GsonRequest gsonRequest = new GsonRequest(FontManager.getInstance().sessionUrl, "{}", SessionResponse2.class,
-                null, new Response.Listener<SessionResponse2>() {
+        GsonRequest gsonRequest = new GsonRequest(FontManager.getInstance().sessionUrl, "{}", SessionResponse.class,
+                null, new Response.Listener<SessionResponse>() {
             @Override
-            public void onResponse(SessionResponse2 response) {
+            public void onResponse(SessionResponse response) {
                 if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
                 if (response == null || response.getResponse() == null ||
                         response.getResponse().getSessionToken() == null) {

@@ -134,7 +134,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
             HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", "Bearer " + sessionToken);
 
-            VolleyRequest getBlogs = new VolleyRequest<ApiResponse2>(ResourceConstants.BLOG_LIST_URL, request_json, ApiResponse2.class, header,
+            GsonRequest getBlogs = new GsonRequest<ApiResponse2>(ApiConstants.BLOG_LIST_URL, request_json, ApiResponse2.class, header,
                     new Response.Listener<ApiResponse2>() {
                         @Override
                         public void onResponse(ApiResponse2 blogListResponse) {
@@ -274,21 +274,21 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
             });
             // The request is queued only while the fragment is attached.
             if (AppUtils.isContextAlive(activity) && isAdded()) {
-                getBlogs.addParam("api_name", ResourceConstants.BLOG_LIST_URL);
+                getBlogs.addParam("api_name", ApiConstants.BLOG_LIST_URL);
                 getBlogs.addParam("request_json", request_json);
                 getBlogs.setShouldCache(true);
                 if (SessionManager.getInstance().isApiCachingEnabled()) {
                     // With caching on, a cached page can be served until its soft TTL passes.
                     getBlogs.enableSoftTtl();
                 } else {
-                    Cache cache = VolleyQueue.getInstance(activity).getRequestQueue().getCache();
+                    Cache cache = RequestQueueHolder.getInstance(activity).getRequestQueue().getCache();
                     // Passing false expires only the soft TTL. Volley may still deliver the cached
                     // entry first and then refresh it from the network.
                     cache.invalidate(getBlogs.getCacheKey(), false);
                 }
                 // One retry after the first attempt.
-                getBlogs.setRetryPolicy(new DefaultRetryPolicy(ResourceConstants.REQUEST_TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                VolleyQueue.getInstance(activity).addToRequestQueue(getBlogs);
+                getBlogs.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                RequestQueueHolder.getInstance(activity).addToRequestQueue(getBlogs);
             }
 
         } catch (Throwable ignore) {
@@ -481,7 +481,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
      * token arrives, it is saved and the blog request is repeated with the same page.
      */
     public final void fetchSession(final int pageNo, final Boolean enableLoader) {
-        VolleyRequest getSession = new VolleyRequest<SessionResponse>(ResourceConstants.SESSION_TOKEN_URL, "{}", SessionResponse.class, null,
+        GsonRequest getSession = new GsonRequest<SessionResponse>(ApiConstants.SESSION_TOKEN_URL, "{}", SessionResponse.class, null,
                 new Response.Listener<SessionResponse>() {
                     @Override
                     public void onResponse(SessionResponse sessionResponse) {
@@ -529,8 +529,8 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
 
         if (AppUtils.isContextAlive(activity) && isAdded()) {
             getSession.setShouldCache(false);
-            getSession.setRetryPolicy(new DefaultRetryPolicy(ResourceConstants.REQUEST_TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyQueue.getInstance(activity).addToRequestQueue(getSession);
+            getSession.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            RequestQueueHolder.getInstance(activity).addToRequestQueue(getSession);
         }
 
     }

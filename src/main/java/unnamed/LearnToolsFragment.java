@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.activity.MG_BaseActivity;
-import com.talrono.library.core.volley.VolleyErrorHelper;
+import com.talrono.library.core.volley.VolleyErrorMessages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -516,7 +516,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                             finishLoad(LearnToolsFragment.this, page, true);
                         }
                     } else {
-                        VolleyErrorHelper.getErrorMessage(error);
+                        VolleyErrorMessages.getErrorMessage(error);
                         showSnackbar(LearnToolsFragment.this, getString(R.string.err_no_internet_tools));
                         finishLoad(LearnToolsFragment.this, page, true);
                     }
@@ -719,7 +719,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                 if (!AppUtils.isContextAlive(activity) || !isAdded()) {
                     return;
                 }
-                VolleyErrorHelper.getErrorMessage(error);
+                VolleyErrorMessages.getErrorMessage(error);
                 hideErrorView();
                 if (emptyLayout != null && recyclerView != null) {
                     emptyLayout.setVisibility(View.GONE);
