@@ -3,7 +3,6 @@ package unnamed;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -23,27 +22,14 @@ public class CatalogResponse extends BaseResponse2 {
         return data;
     }
 
-    public static class CatalogData implements Serializable {
+    /** One page of templates, or the catalog list. */
+    public static class CatalogData extends JsonListResponse.Page {
         @SerializedName("catalog_list")
         @Expose
         private ArrayList<CatalogItem> catalogList;
-        @SerializedName("result")
-        @Expose
-        private ArrayList<JsonListItem> result;
-        @SerializedName("is_next_page")
-        @Expose
-        private Boolean isNextPage;
 
         public ArrayList<CatalogItem> getCatalogList() {
             return catalogList;
-        }
-
-        public ArrayList<JsonListItem> getData() {
-            return result;
-        }
-
-        public Boolean getIsNextPage() {
-            return isNextPage;
         }
     }
 }

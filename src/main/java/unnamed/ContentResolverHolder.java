@@ -9,13 +9,13 @@ import android.content.Context;
 public final class ContentResolverHolder
 {
     public static final int NO_FLAGS;
-    public ContentResolver allContentResolver;
+    public ContentResolver contentResolver;
 
     static {
         NO_FLAGS = 0;
     }
 
     public ContentResolverHolder(final Context context) {
-        this.allContentResolver = context.getContentResolver();
+        this.contentResolver = context.getContentResolver();
     }
 }

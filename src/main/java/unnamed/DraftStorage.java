@@ -21,25 +21,25 @@ public final class DraftStorage {
 
     public static final int UNSET = 0;
 
-    public ContentResolver resolver;
+    public ContentResolver contentResolver;
     public Gson gson;
 
     public DraftStorage(Context context) {
-        resolver = context.getContentResolver();
+        contentResolver = context.getContentResolver();
         // Only fields marked @Expose are read or written, and NaN and Infinity are allowed.
         gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeSpecialFloatingPointValues().create();
     }
 
 
     /**
-     * Returns the new row id, taken from the last path segment. It returns "-1" when the resolver
+     * Returns the new row id, taken from the last path segment. It returns "-1" when the contentResolver
      * or URI is missing, when insert returns null, or when anything throws.
      */
     public final String insertJson(String json) {
 
         try {
             Uri uri = MockupGeneratorContentProvider.JSON_DATA_URI;
-            if (!(resolver == null || uri == null)) {
+            if (!(contentResolver == null || uri == null)) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("json_data", json);
                 SimpleDateFormat simpleDateFormat = CardRepository.DATE_FORMAT;
@@ -49,7 +49,7 @@ public final class DraftStorage {
                 contentValues.put("created_time", CardRepository.DATE_FORMAT.format(date));
                 date = new Date();
                 contentValues.put("updated_time", CardRepository.DATE_FORMAT.format(date));
-                Uri insert = resolver.insert(uri, contentValues);
+                Uri insert = contentResolver.insert(uri, contentValues);
                 if (insert != null) {
                     insert.toString();
                     insert.getLastPathSegment();
@@ -64,12 +64,12 @@ public final class DraftStorage {
 
     public final int deleteById(int id) {
         Uri uri = MockupGeneratorContentProvider.JSON_DATA_URI;
-        if (resolver == null || uri == null) {
+        if (contentResolver == null || uri == null) {
             return -1;
         }
-        // Returns the number of deleted rows, or -1 without a resolver. The id is an int, so the
+        // Returns the number of deleted rows, or -1 without a contentResolver. The id is an int, so the
         // clause holds only digits.
-        return resolver.delete(uri, "id = " + id, null);
+        return contentResolver.delete(uri, "id = " + id, null);
     }
 
     /**
@@ -81,8 +81,8 @@ public final class DraftStorage {
         ArrayList<JsonListItem> arrayList = new ArrayList<>();
         try {
             Uri uri = MockupGeneratorContentProvider.JSON_DATA_URI;
-            if (resolver != null && uri != null) {
-                cursor = resolver.query(uri, null, null, null, "updated_time DESC");
+            if (contentResolver != null && uri != null) {
+                cursor = contentResolver.query(uri, null, null, null, "updated_time DESC");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -110,7 +110,7 @@ public final class DraftStorage {
 
     public final void updateJson(int id, String json) {
         Uri uri = MockupGeneratorContentProvider.JSON_DATA_URI;
-        if (!(resolver == null || uri == null)) {
+        if (!(contentResolver == null || uri == null)) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("json_data", json);
             SimpleDateFormat simpleDateFormat = CardRepository.DATE_FORMAT;
@@ -118,8 +118,8 @@ public final class DraftStorage {
             contentValues.put("updated_time", CardRepository.DATE_FORMAT.format(date));
             // Only updated_time changes; created_time keeps its insert value. Observers of the URI
             // are notified afterwards.
-            resolver.update(uri, contentValues, "id =?", new String[]{String.valueOf(id)});
-            resolver.notifyChange(uri, null);
+            contentResolver.update(uri, contentValues, "id =?", new String[]{String.valueOf(id)});
+            contentResolver.notifyChange(uri, null);
 
         }
 

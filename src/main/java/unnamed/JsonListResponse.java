@@ -30,6 +30,10 @@ public class JsonListResponse extends BaseResponse2 {
             return result;
         }
 
+        public ArrayList<JsonListItem> getSampleCards() {
+            return result;
+        }
+
         public Boolean getIsNextPage() {
             return isNextPage;
         }
