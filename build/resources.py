@@ -140,12 +140,41 @@ def symbols(path):
 
 
 def write_r(package, rows, values):
+    """A library's R: its R.txt names, with the app's numbers. Styleables are rebuilt from the
+    library's own list of attributes (android ones keep their fixed framework ids, which Robolectric's
+    newer framework knows even where aapt's API 29 one does not), sorted, with their indexes."""
     body = {}
-    for typ, cls, name, _ in rows:
-        value = values.get((cls, name))
-        if value is None:
+    arrays = {name: value for typ, cls, name, value in rows if typ == "int[]"}
+    for typ, cls, name, value in rows:
+        if cls == "styleable":
             continue
-        body.setdefault(cls, {})[name] = (typ, value[1])
+        found = values.get((cls, name))
+        body.setdefault(cls, {})[name] = ("int", found[1] if found else "0")
+    owner = {}
+    for typ, cls, name, value in rows:
+        if cls == "styleable" and typ == "int":
+            # An index belongs to the longest styleable its name starts with (A_b_c is
+            # styleable A_b's attribute c, not A's attribute b_c, when A_b exists).
+            prefixes = [a for a in arrays if name.startswith(a + "_")]
+            if prefixes:
+                owner.setdefault(max(prefixes, key=len), []).append((name, value))
+    for styleable, listed in arrays.items():
+        ids = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", listed)]
+        entries = []
+        for name, value in owner.get(styleable, []):
+            index = int(value)
+            if index >= len(ids):
+                continue
+            attr = name[len(styleable) + 1:]
+            if attr.startswith("android_") and ids[index] >> 24 == 0x01:
+                entries.append((ids[index], name))
+            elif ("attr", attr) in values:
+                entries.append((int(values[("attr", attr)][1], 16), name))
+        entries.sort()
+        styleables = body.setdefault("styleable", {})
+        styleables[styleable] = ("int[]", "{ " + ", ".join("0x%08x" % i for i, _ in entries) + " }")
+        for position, (_, name) in enumerate(entries):
+            styleables[name] = ("int", str(position))
     out = os.path.join(gen_r, *package.split("."), "R.java")
     os.makedirs(os.path.dirname(out), exist_ok=True)
     with open(out, "w") as f:
