@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 
 public final class DependencyDao implements DependencyDataSource {
 
-    public final SqlDatabase database;
+    public final RoomDatabase database;
 
     public final DependencyInsertionAdapter insertionAdapter;
 
-    public DependencyDao(SqlDatabase database) {
+    public DependencyDao(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new DependencyInsertionAdapter(database);
     }
@@ -20,7 +23,7 @@ public final class DependencyDao implements DependencyDataSource {
      * none do. A null id binds SQL NULL, and "= NULL" matches no row.
      */
     public ArrayList getDependentWorkSpecIds(String id) {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (id == null) {
             acquire.bindNull(1);
         } else {
@@ -46,7 +49,7 @@ public final class DependencyDao implements DependencyDataSource {
      * also gives true, since COUNT(*) is 0.
      */
     public boolean hasNoUnfinishedPrerequisites(String id) {
-        RoomSqlQuery acquire = RoomSqlQuery.acquire(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (id == null) {
             acquire.bindNull(1);
         } else {

@@ -1,7 +1,12 @@
 package unnamed;
 
-public final class DependencyInsertionAdapter extends EntityInsertAdapter<DependencyEntity> {
-    public DependencyInsertionAdapter(SqlDatabase database) {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.Dependency;
+
+public final class DependencyInsertionAdapter extends EntityInsertionAdapter<Dependency> {
+    public DependencyInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -13,17 +18,17 @@ public final class DependencyInsertionAdapter extends EntityInsertAdapter<Depend
     }
 
     @Override
-    public void bind(SupportSqlStatement statement, DependencyEntity entity) {
-        if (entity.workSpecId == null) {
+    public void bind(SupportSQLiteStatement statement, Dependency entity) {
+        if (entity.getWorkSpecId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.workSpecId);
+            statement.bindString(1, entity.getWorkSpecId());
         }
 
-        if (entity.prerequisiteId == null) {
+        if (entity.getPrerequisiteId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.prerequisiteId);
+            statement.bindString(2, entity.getPrerequisiteId());
         }
     }
 }

@@ -21,6 +21,6 @@ public final class ForegroundNotificationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        service.mNotificationManager.notify(this.notificationId, this.notification);
+        service.notify(this.notificationId, this.notification);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.Preference;
+
 import androidx.work.impl.WorkDatabase;
 
 public final class IdGenerator {
@@ -11,15 +13,15 @@ public final class IdGenerator {
     }
 
     /**
-     * Returns the stored value for the key (0 when absent) and stores the next one. f() runs even
+     * Returns the stored value for the key (0 when absent) and stores the next one. endTransaction() runs even
      * when the read or write throws.
      */
     public final int nextIdForKey(String logKey) {
         int current;
-        this.database.c();
+        this.database.beginTransaction();
 
         try {
-            Long pref = ((PreferenceDaoImpl) this.database.j()).getLongValue(logKey);
+            Long pref = this.database.preferenceDao().getLongValue(logKey);
 
             if (pref != null) {
                 current = pref.intValue();
@@ -29,11 +31,11 @@ public final class IdGenerator {
 
             // After Integer.MAX_VALUE the stored next value wraps to 0.
             int keyValue = current == Integer.MAX_VALUE ? 0 : current + 1;
-            ((PreferenceDaoImpl) this.database.j())
-                    .insertPreference(new KeyTimestamp(logKey, keyValue));
-            this.database.h();
+            this.database.preferenceDao()
+                    .insertPreference(new Preference(logKey, (long) keyValue));
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
         return current;

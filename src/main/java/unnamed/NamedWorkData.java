@@ -9,9 +9,9 @@ public final class NamedWorkData {
      * Both fields are final, so a pair never changes after construction.
      */
     public final String name;
-    public final androidx.work.b data;
+    public final androidx.work.Data data;
 
-    public NamedWorkData(String name, androidx.work.b data) {
+    public NamedWorkData(String name, androidx.work.Data data) {
         this.name = name;
         this.data = data;
     }

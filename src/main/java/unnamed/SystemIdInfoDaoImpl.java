@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
+
 import android.database.Cursor;
 
 public final class SystemIdInfoDaoImpl implements SystemIdInfoDao {
@@ -18,23 +24,23 @@ public final class SystemIdInfoDaoImpl implements SystemIdInfoDao {
      * "work_spec_id=NULL" matches no row.
      */
     public final SystemIdInfo findSystemIdInfo(String workSpecId) {
-        RoomSQLiteQuery roomSqlQuery = RoomSQLiteQuery.e(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?");
+        RoomSQLiteQuery roomSqlQuery = RoomSQLiteQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1);
         if (workSpecId == null) {
             roomSqlQuery.bindNull(1);
         } else {
             roomSqlQuery.bindString(1, workSpecId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = this.database;
         SystemIdInfo systemIdInfo = null;
         Cursor query = roomDatabase.query(roomSqlQuery);
         try {
-            int workSpecIdIndex = AppHelper.getColumnIndexSafe(query, "work_spec_id");
-            int systemIdIndex = AppHelper.getColumnIndexSafe(query, "system_id");
+            int workSpecIdIndex = CursorUtil.getColumnIndexOrThrow(query, "work_spec_id");
+            int systemIdIndex = CursorUtil.getColumnIndexOrThrow(query, "system_id");
             if (query.moveToFirst()) {
                 String string = query.getString(workSpecIdIndex);
                 int systemId = query.getInt(systemIdIndex);
-                systemIdInfo = new SystemIdInfo(string, systemId);
+                systemIdInfo = new SystemIdInfo(string, systemId, 0);
             }
         } finally {
             query.close();
@@ -47,7 +53,7 @@ public final class SystemIdInfoDaoImpl implements SystemIdInfoDao {
      * The insert commits only if it returns normally; otherwise endTransaction rolls it back.
      */
     public final void insertSystemIdInfo(SystemIdInfo model) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(model);
@@ -62,7 +68,7 @@ public final class SystemIdInfoDaoImpl implements SystemIdInfoDao {
      * id deletes nothing.
      */
     public final void deleteSystemIdInfo(String workSpecId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteAdapter.acquire();
         if (workSpecId == null) {
             statement.bindNull(1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 public final class SystemIdInfoDeleteQuery extends SharedSQLiteStatement {
     public SystemIdInfoDeleteQuery(RoomDatabase database) {
         super(database);

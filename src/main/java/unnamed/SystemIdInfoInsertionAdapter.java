@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
+
 public final class SystemIdInfoInsertionAdapter extends EntityInsertionAdapter {
     public SystemIdInfoInsertionAdapter(RoomDatabase database) {
         super(database);

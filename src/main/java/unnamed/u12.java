@@ -4,11 +4,13 @@ import android.graphics.BlendMode;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.core.util.Pair;
+
 public final class u12 {
     /**
      * Each thread gets its own pair, so concurrent callers never share the rectangles.
      */
-    public static final ThreadLocal<RectPair<Rect, Rect>> rectCache = new ThreadLocal<>();
+    public static final ThreadLocal<Pair<Rect, Rect>> rectCache = new ThreadLocal<>();
 
     public static final class a {
         public static boolean a(Paint paint, String text) {
