@@ -10,7 +10,7 @@ public final class AddStickerFromSourceTask implements Runnable {
 
 	public final MG_StickerView stickerView;
 
-	public final Sticker2 sticker;
+	public final Sticker sticker;
 
 	public final int index;
 
@@ -28,7 +28,7 @@ public final class AddStickerFromSourceTask implements Runnable {
 			int index, float x, float y, float width, float height, float rotation,
 			double dy, boolean hotAnimation) {
 		this.stickerView = stickerView;
-		// Stored as Sticker2 with no cast, so AltSticker must be a Sticker2 type.
+		// Stored as Sticker with no cast, so AltSticker must be a Sticker type.
 		this.sticker = sticker;
 		this.index = index;
 		this.x = x;

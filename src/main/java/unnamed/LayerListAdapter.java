@@ -32,10 +32,10 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
   public Activity activity;
   public LayerCallback selectCallback;
   public LayerSelectCallback actionCallback;
-  public List<Sticker2> layers;
+  public List<Sticker> layers;
   public boolean showGuide = false;
 
-  public LayerListAdapter(List<Sticker2> layers, Activity activity) {
+  public LayerListAdapter(List<Sticker> layers, Activity activity) {
     this.layers = layers;
     this.activity = activity;
   }
@@ -49,7 +49,7 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     LayerViewHolder viewHolder = (LayerViewHolder) holder;
-    Sticker2 sticker = layers.get(position);
+    Sticker sticker = layers.get(position);
 
     if (sticker != null) {
       viewHolder.setLayerData(sticker);
@@ -163,7 +163,7 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
      * other type keeps the visibility left by the previous bind. Throwables are printed and
      * swallowed.
      */
-    void setLayerData(Sticker2 sticker) {
+    void setLayerData(Sticker sticker) {
       try {
         if (sticker instanceof TextSticker) {
           if (textView == null || stickerView == null) {

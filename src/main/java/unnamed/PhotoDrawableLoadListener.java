@@ -9,11 +9,11 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  */
 public final class PhotoDrawableLoadListener
         implements RequestListener<Drawable> {
-    public final Sticker2 sticker;
+    public final Sticker sticker;
     public final String url;
     public final MG_StickerView view;
 
-    public PhotoDrawableLoadListener(Sticker2 sticker,
+    public PhotoDrawableLoadListener(Sticker sticker,
                                      String url,
                                      MG_StickerView view) {
         this.sticker = sticker;

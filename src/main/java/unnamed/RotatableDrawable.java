@@ -11,12 +11,12 @@ import android.graphics.drawable.Drawable;
  * Sticker that draws a Drawable, optionally tilted in 3D through a Camera. A positive width or
  * height overrides the intrinsic size.
  */
-public class RotatableDrawable extends Sticker2 {
+public class RotatableDrawable extends Sticker {
     public float alpha;
     public Rect bounds;
     public Drawable drawable;
     public int drawMode;
-    public Drawable drawable2;
+    public Drawable secondaryDrawable;
     public int height;
     public Matrix matrix3;
     public Camera camera;
@@ -28,7 +28,7 @@ public class RotatableDrawable extends Sticker2 {
         this.alpha = 100.0f;
         this.drawMode = 1;
         this.drawable = drawable;
-        this.drawable2 = drawable;
+        this.secondaryDrawable = drawable;
         // drawable must be set before this line. While width and height are 0, getWidth and
         // getHeight read its intrinsic size.
         this.bounds = new Rect(0, 0, getWidth(), getHeight());
@@ -38,7 +38,7 @@ public class RotatableDrawable extends Sticker2 {
     }
 
     @Override
-    public final Sticker2 setAlpha(int i) {
+    public final Sticker setAlpha(int i) {
         setAlphaValue(i);
         return this;
     }
@@ -49,15 +49,15 @@ public class RotatableDrawable extends Sticker2 {
     }
 
     @Override
-    public final Sticker2 setDrawable(Drawable drawable) {
+    public final Sticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
     }
 
     @Override
-    public final Sticker2 setDrawableAtPosition(Drawable drawable, float newWidth, float newHeight) {
+    public final Sticker setDrawableAtPosition(Drawable drawable, float newWidth, float newHeight) {
         this.drawable = drawable;
-        this.drawable2 = drawable;
+        this.secondaryDrawable = drawable;
         this.width = (int) newWidth;
         this.height = (int) newHeight;
         return this;
@@ -69,7 +69,7 @@ public class RotatableDrawable extends Sticker2 {
             canvas.save();
             canvas.concat(this.matrix);
             this.drawable.setBounds(this.bounds);
-            this.drawable2.setBounds(this.bounds);
+            this.secondaryDrawable.setBounds(this.bounds);
             // matrix3 is built by applyRotation, so angles changed without calling it draw with
             // the previous tilt.
             if (this.xAngle != 0.0f || this.yAngle != 0.0f) {
@@ -178,8 +178,8 @@ public class RotatableDrawable extends Sticker2 {
         if (this.drawable != null) {
             this.drawable = null;
         }
-        if (this.drawable2 != null) {
-            this.drawable2 = null;
+        if (this.secondaryDrawable != null) {
+            this.secondaryDrawable = null;
         }
         if (this.camera != null) {
             this.camera = null;
@@ -213,7 +213,7 @@ public class RotatableDrawable extends Sticker2 {
         this.alpha = 100.0f;
         this.drawMode = 1;
         this.drawable = drawable;
-        this.drawable2 = drawable;
+        this.secondaryDrawable = drawable;
         this.width = (int) newWidth;
         this.height = (int) newHeight;
         this.bounds = new Rect(0, 0, getWidth(), getHeight());

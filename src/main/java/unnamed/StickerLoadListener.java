@@ -17,7 +17,7 @@ public final class StickerLoadListener implements ImageLoadListener2<Drawable> {
 	public StickerLoadListener(EditorFragment editor, MG_StickerView mg_stickerView, String tag, boolean locked) {
 		this.editor = editor;
 		// This is the only place drawableMode is set, so onResourceReady always builds an
-		// ImageSticker.
+		// RotatableDrawable.
 		drawableMode = true;
 		this.tag = tag;
 		this.locked = locked;
@@ -30,9 +30,9 @@ public final class StickerLoadListener implements ImageLoadListener2<Drawable> {
 		try {
 			Sticker sticker;
 			if (drawableMode) {
-				sticker = new ImageSticker(drawable);
+				sticker = new RotatableDrawable(drawable);
 			} else {
-				sticker = new ShapeSticker(drawable);
+				sticker = new BitmapLayer(drawable);
 			}
 			// The index is incremented before placement, so each added sticker gets a new history
 			// index.

@@ -8,7 +8,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  */
 public final class StickerUpdateRunnable implements Runnable {
     public final MG_StickerView stickerView;
-    public final Sticker2 sticker;
+    public final Sticker sticker;
     public final StickerSettings settings;
     public final int stickerId;
     public final float x1;
@@ -21,7 +21,7 @@ public final class StickerUpdateRunnable implements Runnable {
                                  int sharedStickerId, float x1, float y1, float x2, float y2, float extraValue,
                                  double value, boolean flag) {
         this.stickerView = stickerView;
-        // The RotatableDrawable is stored as a Sticker2 and passed on to updateSticker unchanged.
+        // The RotatableDrawable is stored as a Sticker and passed on to updateSticker unchanged.
         this.sticker = sticker;
         this.settings = settings;
         this.stickerId = sharedStickerId;

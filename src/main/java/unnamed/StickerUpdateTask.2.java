@@ -18,7 +18,7 @@ public final class StickerUpdateTask implements TaskExecutor.AsyncCallable<Boole
      */
     public final EditorFragment editor;
     public final int action;
-    public final Sticker2 sticker;
+    public final Sticker sticker;
 
     /**
      * Constructor for StickerUpdateTask
@@ -27,7 +27,7 @@ public final class StickerUpdateTask implements TaskExecutor.AsyncCallable<Boole
      * @param action Code of the change to record
      * @param sticker The changed item
      */
-    public StickerUpdateTask(EditorFragment editor, int action, Sticker2 sticker) {
+    public StickerUpdateTask(EditorFragment editor, int action, Sticker sticker) {
         this.editor = editor;
         this.action = action;
         this.sticker = sticker;

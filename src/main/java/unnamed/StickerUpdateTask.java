@@ -16,9 +16,8 @@ public final class StickerUpdateTask implements Runnable {
     public final float scaleY;
     public final double rotation;
 
-    public StickerUpdateTask(MG_StickerView stickerView, Sticker2 sticker, int index, float xPos, float yPos, float scaleX, float scaleY, float unusedValue, double rotation, boolean unusedFlag) {
+    public StickerUpdateTask(MG_StickerView stickerView, Sticker sticker, int index, float xPos, float yPos, float scaleX, float scaleY, float unusedValue, double rotation, boolean unusedFlag) {
         this.stickerView = stickerView;
-        // This compiles only because Sticker2 is assignable to the Sticker field.
         this.sticker = sticker;
         this.index = index;
         this.xPos = xPos;

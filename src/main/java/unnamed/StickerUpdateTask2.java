@@ -11,7 +11,7 @@ public final class StickerUpdateTask2 implements Runnable {
     public final ObCShapeStickerView stickerView;
     public final int option;
 
-    public StickerUpdateTask2(ObCShapeStickerView stickerView2, ShapeSticker sticker2) {
+    public StickerUpdateTask2(ObCShapeStickerView stickerView2, BitmapLayer sticker2) {
         this.stickerView = stickerView2;
         this.sticker = sticker2;
         this.action = 1;

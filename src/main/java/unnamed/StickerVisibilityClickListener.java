@@ -17,10 +17,10 @@ import java.util.Iterator;
  */
 public final class StickerVisibilityClickListener implements View.OnClickListener {
     public final LayerListAdapter adapter;
-    public final Sticker2 sticker;
+    public final Sticker sticker;
     public final LayerListAdapter.LayerViewHolder holder;
 
-    public StickerVisibilityClickListener(LayerListAdapter.LayerViewHolder holder, LayerListAdapter layerListAdapter, Sticker2 sticker) {
+    public StickerVisibilityClickListener(LayerListAdapter.LayerViewHolder holder, LayerListAdapter layerListAdapter, Sticker sticker) {
         this.adapter = layerListAdapter;
         this.sticker = sticker;
         this.holder = holder;
@@ -30,7 +30,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Ignored without a select callback or while the holder is unbound (-1).
         if (this.adapter.selectCallback != null && this.holder.getBindingAdapterPosition() != -1) {
-            Sticker2 clicked = this.sticker;
+            Sticker clicked = this.sticker;
             boolean z = !clicked.enabled;
             clicked.enabled = z;
             if (z) {
@@ -39,7 +39,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
                 this.holder.visibleButton.setImageResource(R.drawable.ic_editor_eye_hide);
             }
             ImageView imageView = this.holder.deleteButton;
-            Sticker2 layerSticker = this.sticker;
+            Sticker layerSticker = this.sticker;
             // Delete is shown as disabled for a hidden or locked layer.
             if (!layerSticker.enabled || layerSticker.isLock) {
                 imageView.setImageResource(R.drawable.ic_editor_delete_disable);
@@ -65,7 +65,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
             this.holder.getBindingAdapterPosition();
             // The layer is re-read from the adapter list at the current position, not taken from
             // this.sticker.
-            Sticker2 layer = this.adapter.layers.get(this.holder.getBindingAdapterPosition());
+            Sticker layer = this.adapter.layers.get(this.holder.getBindingAdapterPosition());
             StickerSelectListenerImpl stickerSelectListenerImpl = (StickerSelectListenerImpl) layerCallback;
             stickerSelectListenerImpl.getClass();
             // Selection is cleared and the sticker panel and border are hidden before the change
@@ -80,7 +80,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
                     if (!it.hasNext()) {
                         break;
                     }
-                    Sticker2 candidate = (Sticker2) it.next();
+                    Sticker candidate = (Sticker) it.next();
                     // Matches by id. Only the first match copies the layer's enabled flag and is
                     // redrawn.
                     if (candidate != null && candidate.id == layer.id) {
@@ -94,7 +94,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
                         break;
                     }
                 }
-                Sticker2 selected = editor.selectedSticker;
+                Sticker selected = editor.selectedSticker;
                 // If the toggled layer is the selected sticker, its panel is closed.
                 if (selected != null && selected.id == layer.id) {
                     editor.hidePanel();

@@ -41,7 +41,7 @@ import java.io.InputStream;
  * and bgColor, -2 means "no solid color"; in the gradient angle and radius fields, -1 means "not
  * set".
  */
-public final class TextSticker extends Sticker2 {
+public final class TextSticker extends Sticker {
     public int textAlign;
     public int textColor;
     public float textSize;
@@ -680,7 +680,7 @@ public final class TextSticker extends Sticker2 {
      * Takes opacity on the 0..100 scale, not 0..255, because it forwards to setOpacity.
      */
     @Override
-    public final Sticker2 setAlpha(int alpha) {
+    public final Sticker setAlpha(int alpha) {
         setOpacity(alpha);
         return this;
     }
@@ -719,7 +719,7 @@ public final class TextSticker extends Sticker2 {
     }
 
     @Override
-    public final Sticker2 setDrawable(Drawable drawable) {
+    public final Sticker setDrawable(Drawable drawable) {
         setBackgroundDrawable(drawable);
         return this;
     }
@@ -746,7 +746,7 @@ public final class TextSticker extends Sticker2 {
      * Replaces the drawable without resizing baseRect and bounds, unlike setDrawable.
      */
     @Override
-    public final Sticker2 setDrawableAtPosition(Drawable drawable, float f, float f2) {
+    public final Sticker setDrawableAtPosition(Drawable drawable, float f, float f2) {
         this.drawable = drawable;
         return this;
     }

@@ -19,7 +19,7 @@ import java.util.Arrays;
  * drawable and drawing. Adjustment values start at 50, except blur and vignette at 0 and highlight
  * at 100.
  */
-public abstract class Sticker2 {
+public abstract class Sticker {
     public boolean enabled = true;
     public boolean isStickerColorChange = false; // For Sticker color change
     public boolean isLock = false;
@@ -79,7 +79,7 @@ public abstract class Sticker2 {
     public String filePath = "";
 
 
-    public Sticker2() {
+    public Sticker() {
     }
 
     public final RectF getBoundsRect() {
@@ -169,14 +169,14 @@ public abstract class Sticker2 {
         return mappedPoints;
     }
 
-    public abstract Sticker2 setAlpha(@IntRange(from = 0, to = 255) int alpha);
+    public abstract Sticker setAlpha(@IntRange(from = 0, to = 255) int alpha);
 
     public void reset() {
     }
 
-    public abstract Sticker2 setDrawable(@NonNull Drawable drawable);
+    public abstract Sticker setDrawable(@NonNull Drawable drawable);
 
-    public abstract Sticker2 setDrawableAtPosition(@NonNull Drawable drawable, float x, float y);
+    public abstract Sticker setDrawableAtPosition(@NonNull Drawable drawable, float x, float y);
 
     public abstract void draw(@NonNull Canvas canvas);
 
@@ -438,11 +438,11 @@ public abstract class Sticker2 {
     @Override
     public final Object clone() {
         // The copy is shallow, so arrays and bitmaps are shared with the original. Because
-        // Sticker2 does not implement Cloneable, the result is null unless the runtime subclass
+        // Sticker does not implement Cloneable, the result is null unless the runtime subclass
         // does.
-        Sticker2 sticker = null;
+        Sticker sticker = null;
         try {
-            sticker = (Sticker2) super.clone();
+            sticker = (Sticker) super.clone();
             sticker.setMatrix(new Matrix());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

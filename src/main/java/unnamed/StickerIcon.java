@@ -9,7 +9,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * Sticker drawable that forwards touch events to an optional listener. While no listener is set,
  * touches are dropped.
  */
-public final class ListenableStickerDrawable extends RotatableDrawable implements StickerTouchListener2 {
+public final class StickerIcon extends RotatableDrawable implements StickerTouchListener2 {
 
     public int type;
     public float startX;
@@ -21,7 +21,7 @@ public final class ListenableStickerDrawable extends RotatableDrawable implement
 
     public StickerTouchListener2 listener;
 
-    public ListenableStickerDrawable(Drawable drawable, int type) {
+    public StickerIcon(Drawable drawable, int type) {
         super(drawable);
         this.type = type;
     }
