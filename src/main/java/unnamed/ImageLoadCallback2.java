@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Told of FontManager.downloadFonts: started, failed, or every font is on disk and listed in
+ * FontManager.getFontData().
+ */
+public interface ImageLoadCallback2 {
+    void onFontDownloadStarted();
+
+    void onLoadError();
+
+    void onFontsFetched();
+}
