@@ -72,7 +72,7 @@ public class CustomFontFragment extends BaseFragment3 {
         super.onViewCreated(view, savedInstanceState);
         // The same check is repeated in onResume, so a purchase made while away is reflected on
         // return.
-        if (FontManager.getInstance().isCustomFontPro && !FontManager.getInstance().isPurchased) {
+        if (FontManager.getInstance().isCustomFontPro && !FontManager.getInstance().isPurchaseAdFree) {
             if (proLabel != null)
                 proLabel.setVisibility(View.VISIBLE);
         } else {
@@ -222,7 +222,7 @@ public class CustomFontFragment extends BaseFragment3 {
     @Override
     public void onResume() {
         super.onResume();
-        if (FontManager.getInstance().isCustomFontPro && !FontManager.getInstance().isPurchased) {
+        if (FontManager.getInstance().isCustomFontPro && !FontManager.getInstance().isPurchaseAdFree) {
             if (proLabel != null)
                 proLabel.setVisibility(View.VISIBLE);
         } else {
@@ -239,7 +239,7 @@ public class CustomFontFragment extends BaseFragment3 {
         // Custom fonts go in a subfolder of the FontManager base path.
         fontDirectory = FontManager.basePath + "/22071995";
         proUpgradeHelper =
-                FontManager.getInstance().fontListListener;
+                FontManager.getInstance().listener;
         FontManager.getInstance();
 
     }
@@ -282,7 +282,7 @@ public class CustomFontFragment extends BaseFragment3 {
      * confirmation dialog is shown first.
      */
     public static void handleFontAction(final CustomFontFragment customFontFragment) {
-        if (FontManager.getInstance().isCustomFontPro && !FontManager.getInstance().isPurchased) {
+        if (FontManager.getInstance().isCustomFontPro && !FontManager.getInstance().isPurchaseAdFree) {
             if (customFontFragment.proUpgradeHelper != null &&
                     FontPickerUtils.isActivityAlive(customFontFragment
                             .getActivity()) && customFontFragment.isAdded()) {

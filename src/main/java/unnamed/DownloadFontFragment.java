@@ -38,7 +38,7 @@ public class DownloadFontFragment extends FontPickerFragment2 {
 
         super.onCreate(savedInstanceState);
         imageLoader = new GlideImageLoader(baseActivity);
-     isPurchase = FontManager.getInstance().isPurchase;
+     isPurchase = FontManager.getInstance().isPurchaseAdFree;
      setToolbarTitle(getString(FontStringIds.ob_font_title_download_fonts));
     }
 
@@ -89,8 +89,8 @@ public class DownloadFontFragment extends FontPickerFragment2 {
 
   // Reacts only to a change. A new purchase hides the banner, but a change back to not purchased
   // does not show it again here.
-  if(FontManager.getInstance().isPurchase != isPurchase){
-   isPurchase = FontManager.getInstance().isPurchase;
+  if(FontManager.getInstance().isPurchaseAdFree != isPurchase){
+   isPurchase = FontManager.getInstance().isPurchaseAdFree;
    if(isPurchase){
     if(adaptiveBannerFrameLayout!=null)adaptiveBannerFrameLayout.setVisibility(View.GONE);
    }
@@ -129,7 +129,7 @@ public class DownloadFontFragment extends FontPickerFragment2 {
         }
 
   // Load Banner
-  if(!FontManager.getInstance().isPurchase && FontPickerUtils.isActivityAlive(baseActivity)){
+  if(!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(baseActivity)){
     // The banner is shown only for users who have not purchased and only while the activity is
     // alive.
     adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);

@@ -19,13 +19,13 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
         // Does nothing when no category is selected or the font list is null or empty.
         if (!(this.task.selectedCategory == null || this.task.fonts == null || this.task.fonts.size() <= 0)) {
             int catalogId = this.task.selectedCategory.getCatalogId();
-            ArrayList<Font> fontItems = new ArrayList<>();
-            for (Font font : this.task.fonts) {
+            ArrayList<FontItem> fontItems = new ArrayList<>();
+            for (FontItem font : this.task.fonts) {
                 // Fonts with a null or empty URL are left out of the category's new list.
                 if (!(font.getFontUrl() == null || font.getFontUrl().equals(""))) {
                     // For example, catalog 12 and file "a.ttf" build baseUrl + "/12/a.ttf" before
                     // conversion to a file URL.
-                    font.setFontUrl(FontPickerUtils.toFileUrl(FontManager.baseUrl + "/" + catalogId + "/" + font.getFontFile()));
+                    font.setFontUrl(FontPickerUtils.toFileUrl(FontManager.fontFolderPath + "/" + catalogId + "/" + font.getFontFile()));
                     fontItems.add(font);
                 }
             }
@@ -59,7 +59,7 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
                                         while (true) {
                                             if (i < catalog.getFontList().size()) {
                                                 Logger2.debug();
-                                                if (((Font) catalog.getFontList().get(i)).getFontUrl().equals(path)) {
+                                                if (((FontItem) catalog.getFontList().get(i)).getFontUrl().equals(path)) {
                                                     locPosition = i;
                                                     break;
                                                 }

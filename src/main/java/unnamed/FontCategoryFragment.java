@@ -95,7 +95,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         swipeRefresh   = (SwipeRefreshLayout) view.findViewById(ViewIds3.swipeRefresh);
 
         // Pull-to-refresh is enabled only when the FontManager flag allows it.
-        swipeRefresh.setEnabled(FontManager.getInstance().refreshEnabled);
+        swipeRefresh.setEnabled(FontManager.getInstance().isRefreshEnabled);
 
         recyclerView   = (RecyclerView) view.findViewById(ViewIds3.listAllFont);
         errorLayout    = (RelativeLayout) view.findViewById(ViewIds3.errorView);
@@ -602,9 +602,9 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
     public final void onResume() {
         super.onResume();
         // Rebinds every item only when night mode has changed since the last resume.
-        if (lastNightMode != FontManager.getInstance().nightMode) {
+        if (lastNightMode != FontManager.getInstance().isPurchaseAdFree) {
 
-            lastNightMode = FontManager.getInstance().nightMode;
+            lastNightMode = FontManager.getInstance().isPurchaseAdFree;
 
             if(adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -638,7 +638,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
 
         // A plain progress dialog is used in night mode, when native ads are off or when none are
         // loaded. Otherwise a custom dialog hosts a native ad and its own progress views.
-        if (FontManager.getInstance().nightMode || !FontManager.getInstance().nativeAdEnabled || FontManager.getInstance().getNativeAds().size() == 0) {
+        if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0) {
             String title = getString(FontStringIds.ob_font_downloading);
             showDefaultProgressDialogWithoutHide(title, "", 0);
         } else {
@@ -649,7 +649,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
                     downloadProgressBar = (ProgressBar) view.findViewById(ViewIds3.progressBar);
                     progressText = (TextView) view.findViewById(ViewIds3.txtProgress);
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
-                    if (AdsManager.getInstance() != null && !FontManager.getInstance().nightMode && FontPickerUtils.isActivityAlive(activity)) {
+                    if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdLayout);
                     }
 
@@ -703,7 +703,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
                                         url = url.replace(" ", "%20");
                                         // Each catalog gets its own folder, e.g. catalog 12 goes
                                         // to downloadDir + "/12".
-                                        String destinationDir = FontManager.downloadDir + "/" + catalogId;
+                                        String destinationDir = FontManager.fontFolderPath + "/" + catalogId;
                                         FileUtils.createDirectory(destinationDir);
 
                                         // A file name resolving outside the catalog folder counts
@@ -725,8 +725,8 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
                                         if (!existing) {
                                             // Check if exist in bundled font directory
 
-                                            if (FileUtils.fileExists(FontManager.bundledFontDir)) {
-                                                String s = FontManager.bundledFontDir + "/" + fontFile;
+                                            if (FileUtils.fileExists(FontManager.oldFontFolderPath)) {
+                                                String s = FontManager.oldFontFolderPath + "/" + fontFile;
                                                 boolean fileExists = FileUtils.pathExists(s);
 
                                                 // A bundled copy is moved into the catalog folder
@@ -734,7 +734,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
                                                 // Otherwise the font is downloaded.
                                                 if (fileExists) {
                                                     // Move to download directory
-                                                    String source = FontManager.bundledFontDir + "/" + fontFile;
+                                                    String source = FontManager.oldFontFolderPath + "/" + fontFile;
                                                     String dest = destinationDir + "/" + fontFile;
                                                     FileUtils.moveFile(source, dest);
 
@@ -750,7 +750,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
 
                                                         onFontDownloaded(true);
 
-                                                        String path = FontPickerUtils.toFileUrl(FontManager.bundledFontDir + "/" + fontFile);
+                                                        String path = FontPickerUtils.toFileUrl(FontManager.oldFontFolderPath + "/" + fontFile);
                                                         fontPaths.add(path);
                                                         continue;
                                                     } else {
@@ -936,7 +936,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         if (j > lastProgress) {
 
             // Falls back to the plain dialog whenever the ad dialog's views were not created.
-            if (FontManager.getInstance().nightMode || !FontManager.getInstance().nativeAdEnabled || FontManager.getInstance().getNativeAds().size() == 0 || downloadProgressBar == null || progressText == null) {
+            if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0 || downloadProgressBar == null || progressText == null) {
                 lastProgress = j;
                 VolleyLog2.log();
                 String title = getString(FontStringIds.ob_font_downloading);

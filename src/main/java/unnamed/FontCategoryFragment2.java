@@ -235,10 +235,10 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
      * the token.
      */
     public final void fetchSessionToken(final int funcNum, final int catalogId) {
-        String apiUrl = FontManager.getInstance().sessionTokenUrl;
+        String apiUrl = FontManager.getInstance().sessionUrl;
         Logger2.log();
         GsonRequest<SessionResponse2> gsonRequest = new GsonRequest<>(
-                FontManager.getInstance().sessionTokenUrl,
+                FontManager.getInstance().sessionUrl,
                 "{}",                                    // JSON body
                 SessionResponse2.class,              // Target response class
                 null,                    // No extra headers
@@ -253,9 +253,9 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                             // nothing is retried.
                             if (token != null && token.length() > 0) {
                                 // Store the session token in SDK
-                                if (FontManager.getInstance().sessionTokenListener != null) {
+                                if (FontManager.getInstance().sessionCallback != null) {
                                     FontManager.getInstance().sessionToken = token;
-                                    FontManager.getInstance().sessionTokenListener.onSessionTokenChanged(token);
+                                    FontManager.getInstance().sessionCallback.onSessionRefreshed(token);
 
                                     // Retry the appropriate function
                                     switch (funcNum) {
@@ -298,7 +298,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
     }
 
     public final void fetchFontList() {
-        String url = FontManager.getInstance().catalogListUrl;
+        String url = FontManager.getInstance().fontListUrl;
         String token = FontManager.getInstance().sessionToken;
 
         // With no session token yet, one is requested first. The list fetch is replayed from its
@@ -504,7 +504,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
     // ================================================================================
 
     public final void downloadFontFamily(final int catalogId) {
-        String url = FontManager.getInstance().fontFamilyUrl;
+        String url = FontManager.getInstance().fontDetailUrl;
         String token = FontManager.getInstance().sessionToken;
 
         // Same token precondition as the list fetch. catalogId is carried along so the same family
@@ -528,9 +528,9 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
         // native ad ids exist. Otherwise it shows a non-cancelable dialog with a native ad slot
         // and its own progress bar. updateDownloadProgress repeats this test to pick which dialog
         // to update.
-        if (FontManager.getInstance().isAdFree
-                || !FontManager.getInstance().isNativeAdEnabled
-                || FontManager.getInstance().getNativeAdIds().size() == 0) {
+        if (FontManager.getInstance().isPurchaseAdFree
+                || !FontManager.getInstance().showAd
+                || FontManager.getInstance().getAdIdList().size() == 0) {
             String message = getString(FontStringIds.ob_font_downloading);
             String title = "";
             showDefaultProgressDialogWithoutHide(message, title, 0);
@@ -545,7 +545,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null) {
-                        if (FontManager.getInstance().isAdFree == false && FontPickerUtils.isActivityAlive(activity)) {
+                        if (FontManager.getInstance().isPurchaseAdFree == false && FontPickerUtils.isActivityAlive(activity)) {
                             AdsManager.getInstance().loadNativeAd(activity, adView);
                         }
                     }
@@ -671,7 +671,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                         String encodedFontUrl = fontUrl.replace(" ", "%20");
                         // Each catalog's fonts live in their own folder, for example fontDirPath +
                         // "/12" for catalog 12.
-                        String catalogDir = FontManager.fontDirPath + "/" + catalogId;
+                        String catalogDir = FontManager.fontFolderPath + "/" + catalogId;
 
                         fileHelper.getClass();
                         FileUtils.createDirectory(catalogDir);
@@ -692,7 +692,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                             onFontFileProcessed(true);
                         } else {
                             FileUtils fileUtils = fileHelper;
-                            String sharedDir = FontManager.oldFontDirPath;
+                            String sharedDir = FontManager.oldFontFolderPath;
                             fileUtils.getClass();
                             boolean sharedDirExists = FileUtils.fileExists(sharedDir);
 
@@ -701,13 +701,13 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                             // is then found at the destination; otherwise the font is downloaded.
                             if (sharedDirExists) {
                                 fileUtils = fileHelper;
-                                String sharedFontFile = FontManager.oldFontDirPath + "/" + fontFile;
+                                String sharedFontFile = FontManager.oldFontFolderPath + "/" + fontFile;
                                 fileUtils.getClass();
                                 boolean sharedFileExists = FileUtils.pathExists(sharedFontFile);
 
                                 if (sharedFileExists) {
                                     fileUtils = fileHelper;
-                                    String sourcePath = FontManager.oldFontDirPath + "/" + fontFile;
+                                    String sourcePath = FontManager.oldFontFolderPath + "/" + fontFile;
                                     String destPath = catalogDir + "/" + fontFile;
                                     fileUtils.getClass();
                                     FileUtils.moveFile(sourcePath, destPath);
@@ -721,7 +721,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                                         Logger2.log();
                                         updateDownloadProgress(100);
                                         onFontFileProcessed(true);
-                                        downloadedPaths.add(FontPickerUtils.toFileUrl(FontManager.oldFontDirPath + "/" + fontFile));
+                                        downloadedPaths.add(FontPickerUtils.toFileUrl(FontManager.oldFontFolderPath + "/" + fontFile));
                                         continue;
                                     }
                                     Logger2.log();
@@ -812,9 +812,9 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
             // Progress only moves forward. An equal or lower value changes neither dialog.
             // lastProgress is reset to 0 each time downloadFontFamily starts.
             if (perItemProgress > lastProgress) {
-                if (FontManager.getInstance().isAdFree
-                        || !FontManager.getInstance().isNativeAdEnabled
-                        || FontManager.getInstance().getNativeAdIds().size() == 0) {
+                if (FontManager.getInstance().isPurchaseAdFree
+                        || !FontManager.getInstance().showAd
+                        || FontManager.getInstance().getAdIdList().size() == 0) {
                     lastProgress = perItemProgress;
                     Logger2.log();
                     String message = getString(FontStringIds.ob_font_downloading);

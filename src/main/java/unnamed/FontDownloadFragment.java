@@ -624,7 +624,7 @@ public class FontDownloadFragment extends BaseFragment3 implements View.OnClickL
             } else {
                 fontJsonPrefs = parseJson(FontPickerUtils.readAssetText(baseActivity, "ob_font_json.json"));
             }
-            DataResponse2 arrayList3 = parseJson(FontManager.getInstance().builtInFontJson);
+            DataResponse2 arrayList3 = parseJson(FontManager.getInstance().offlineFontJson);
             if (!(fontJsonPrefs == null || fontJsonPrefs.getData() == null || fontJsonPrefs.getData().getFontFamily() == null || fontJsonPrefs.getData().getFontFamily().size() <= 0)) {
                 int size = arrayList.size();
                 arrayList.clear();
@@ -742,7 +742,7 @@ public class FontDownloadFragment extends BaseFragment3 implements View.OnClickL
         } else {
             downloadFontDataResponse = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
         }
-        DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().builtInFontJson);
+        DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
         if (downloadFontDataResponse == null || downloadFontDataResponse.getData() == null || downloadFontDataResponse.getData().getFontFamily() == null || StringUtils2.fontFamilyCount(downloadFontDataResponse) <= 0 || this.mFonts == null) {
             updateEmptyState();
         } else {
@@ -1051,7 +1051,7 @@ public class FontDownloadFragment extends BaseFragment3 implements View.OnClickL
             } else {
                 arrayList = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
             }
-            DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().builtInFontJson);
+            DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
             if (arrayList == null || arrayList.getData() == null || arrayList.getData().getFontFamily() == null || StringUtils2.fontFamilyCount(arrayList) <= 0) {
                 updateEmptyState();
             } else {

@@ -38,7 +38,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
         super.onCreate(savedInstanceState);
         imageLoader = new GlideImageLoader(baseActivity);
         // A snapshot compared in onResume, so a purchase made while away hides the banner.
-        isPurchase = FontManager.getInstance().isPurchased;
+        isPurchase = FontManager.getInstance().isPurchaseAdFree;
         setToolbarTitle(getString(FontStringIds.ob_font_title_install_fonts));
     }
 
@@ -88,8 +88,8 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     public void onResume() {
         super.onResume();
         // Only a change to purchased hides the banner. A change back leaves it as it is.
-        if (FontManager.getInstance().isPurchased != isPurchase) {
-            isPurchase = FontManager.getInstance().isPurchased;
+        if (FontManager.getInstance().isPurchaseAdFree != isPurchase) {
+            isPurchase = FontManager.getInstance().isPurchaseAdFree;
             if (isPurchase) {
                 if (adaptiveBannerFrameLayout != null) {
                     adaptiveBannerFrameLayout.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
         }
 
         // The banner shows only for non-purchasers while the activity is alive.
-        if (!FontManager.getInstance().isPurchased && FontPickerUtils.isActivityAlive(baseActivity)) {
+        if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(baseActivity)) {
             adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
             AdsManager.getInstance().showAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, 1);
         } else {

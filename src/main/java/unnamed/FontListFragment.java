@@ -53,7 +53,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
      */
     public ArrayList<String> fontUrls = new ArrayList<>();
     /**
-     * Starts empty, so the first non-empty JSON from FontJsonStore counts as a change.
+     * Starts empty, so the first non-empty JSON from PrefsManager counts as a change.
      * releaseResources sets it to null, and onResume also treats null as needing a load.
      */
     public String savedFontJson = "";
@@ -128,7 +128,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
         fontManager.sessionToken = sessionStr;
         // Assigning the field replaces any listener registered earlier on the shared FontManager.
         fontManager.listener = this;
-        fontManager.purchasedAdFree = SessionManager.getInstance().isPurchasedAdFree();
+        fontManager.isPurchaseAdFree = SessionManager.getInstance().isPurchasedAdFree();
         fontManager.showAd = true;
         fontManager.adJson = adLoadJsonArray;
 
@@ -195,7 +195,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
         FontManager.getInstance();
         // The list is rebuilt only when the stored JSON is non-empty and either differs from the
         // last one used or nothing is held after release. An empty store never clears the list.
-        String fontJson = FontJsonStore.getInstance().getFontListJson();
+        String fontJson = PrefsManager.getInstance().getFontListJson();
         if (!fontJson.isEmpty()) {
             if (savedFontJson != null && !savedFontJson.equals(fontJson)) {
                 savedFontJson = fontJson;
@@ -537,7 +537,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
         if (view.getId() == com.veldavex.generator.R.id.btnSelectNewFont) {
             // Registers again in case the shared listener was replaced after onViewCreated.
             FontManager.getInstance().listener = this;
-            FontManager.requestFonts(this);
+            FontManager.launchPicker(this);
         }
     }
 
@@ -562,7 +562,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
 
                 FontManager.getInstance();
 
-                String json = FontJsonStore.getInstance().getFontListJson();
+                String json = PrefsManager.getInstance().getFontListJson();
                 String fontPath = data.getStringExtra("FONT_PATH");
 
                 if (fontChangeListener != null) {
@@ -650,7 +650,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                         // Same action as the select-font button.
                         FontListFragment fragment = FontListFragment.this;
                         FontManager.getInstance().listener = fragment;
-                        FontManager.requestFonts(fragment);
+                        FontManager.launchPicker(fragment);
                     }
                 });
             }

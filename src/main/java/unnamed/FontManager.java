@@ -80,7 +80,6 @@ public final class FontManager {
     public String defaultFontName = "Default";
     /** Families of the fonts bundled under assets/fonts, in the catalog list format. */
     public String offlineFontJson = "";
-    public String fontListJson = "";
 
     /** Fonts downloaded by downloadFonts; fontQueue holds those still in flight. */
     public ArrayList<FontItem> fontList = new ArrayList<>();

@@ -41,7 +41,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
         this.imageLoader = imageLoader;
         this.items = items;
 
-        presenter = FontManager.getInstance().fontListListener;
+        presenter = FontManager.getInstance().listener;
         this.query = query;
         this.itemWidth = DimensionUtils.getItemWidth(activity);
     }
@@ -115,7 +115,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
         // Badge rules: a null isFree counts as not free. When premium is unlocked, the pro badge
         // is hidden and the free badge shows only for free fonts. When locked, free fonts show the
         // free badge and all others show the pro badge.
-        if (FontManager.getInstance().premiumUnlocked) {
+        if (FontManager.getInstance().isPurchaseAdFree) {
             holder.proLabel.setVisibility(View.GONE);
             if (font.getIsFree() != null && font.getIsFree().intValue() == 1) {
 
@@ -142,7 +142,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
                 if (font != null && FontPickerAdapter.this.query != null && !FontPickerAdapter.this.query.isEmpty()) {
 
                 }
-                if (!FontManager.getInstance().premiumUnlocked && (font.getIsFree() == null || font.getIsFree().intValue() != 1)) {
+                if (!FontManager.getInstance().isPurchaseAdFree && (font.getIsFree() == null || font.getIsFree().intValue() != 1)) {
                     if (FontPickerAdapter.this.presenter != null && font != null && FontPickerUtils.isActivityAlive(FontPickerAdapter.this.activity)) {
                         FontListListener fontListListener = FontPickerAdapter.this.presenter;
                         BaseActivity activity = (BaseActivity) FontPickerAdapter.this.activity;

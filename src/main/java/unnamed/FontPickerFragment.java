@@ -50,17 +50,16 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
      */
     public static String lastSelectedUrl = "";
 
-    @Override
     public final void onSaveFontData(String fontData) {
         SessionManager.getInstance().setFontData(fontData);
     }
 
     @Override
-    public final void onLaunchScreen(HostActivity hostActivity) {
+    public final void onFontItemSelected(BaseActivity hostActivity) {
         if (AppUtils.isContextAlive(hostActivity) && isAdded()) {
             Bundle bundle = new Bundle();
-            ScreenLauncher.getInstance();
-            ScreenLauncher.launch(hostActivity, bundle);
+            ExitDialogHelper.getInstance();
+            ExitDialogHelper.show(hostActivity, bundle);
         }
     }
 
@@ -145,7 +144,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
     public final void populateFontList() {
         if (this.fontJson != null && !this.fontJson.isEmpty() && this.fontAdapter != null) {
             DataResponse2 response = getGson().fromJson(this.fontJson, DataResponse2.class);
-            DataResponse2 savedResponse = getGson().fromJson(FontManager.getInstance().fontListJson, DataResponse2.class);
+            DataResponse2 savedResponse = getGson().fromJson(FontManager.getInstance().offlineFontJson, DataResponse2.class);
             // If fontJson holds no families, the current list is left untouched rather than
             // cleared.
             if (response == null || response.getData() == null || response.getData().getFontFamily() == null || SessionSaver.sizeOf(response) <= 0) {
@@ -473,9 +472,9 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
         FontManager fontManager = FontManager.getInstance();
         fontManager.sessionToken = sessionToken;
         fontManager.listener = this;
-        fontManager.isPurchasedAdFree = SessionManager.getInstance().isPurchasedAdFree();
-        fontManager.initialized = true;
-        fontManager.advertiseJson = advertiseJson;
+        fontManager.isPurchaseAdFree = SessionManager.getInstance().isPurchasedAdFree();
+        fontManager.showAd = true;
+        fontManager.adJson = advertiseJson;
         // On first creation fontJson is still "", so this returns at once. The list first fills in
         // onResume, which runs afterwards.
         populateFontList();

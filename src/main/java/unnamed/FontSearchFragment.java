@@ -163,7 +163,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         tagRecyclerView = view.findViewById(ViewIds.tagsRecyclerView);
         tagsHistoryRecyclerView = view.findViewById(ViewIds.tagsHistoryRecyclerView);
         swipeRefresh_catalog = view.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh_catalog.setEnabled(FontManager.getInstance().isRefreshEnable);
+        swipeRefresh_catalog.setEnabled(FontManager.getInstance().isRefreshEnabled);
         TextView labelError = view.findViewById(ViewIds.labelError);
         labelError.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
         TextView labelError_catalog = view.findViewById(ViewIds.labelError_catalog);
@@ -188,7 +188,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         if (searchTagText != null) {
             searchTagText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ob_font_ic_search_new, 0, 0, 0);
         }
-        if (!FontManager.getInstance().isPurchase && FontPickerUtils.isValidActivity(activity)) {
+        if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
             if (adaptiveBannerFrameLayout != null) {
                 adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
                 AdsManager.getInstance().loadAdaptiveBannerAd(adaptiveBannerFrameLayout, activity, 1);
@@ -525,8 +525,8 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
                     FontManager.getInstance().sessionToken = session_token;
                     // The original call is repeated only when a token listener is registered.
                     // Otherwise the token is stored and nothing else happens.
-                    if (FontManager.getInstance().tokenListener != null) {
-                        FontManager.getInstance().tokenListener.onSessionTokenUpdated(session_token);
+                    if (FontManager.getInstance().sessionCallback != null) {
+                        FontManager.getInstance().sessionCallback.onSessionRefreshed(session_token);
                         switch (pApiType) {
                             case 1:
                                 loadTags(pPageIndex, pIsCounting);
@@ -677,7 +677,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             // alone. Otherwise the entry is only soft-expired, so Volley can deliver the cached
             // response and then the network one, which calls the response listener twice.
             gsonRequest.setShouldCache(true);
-            if (FontManager.getInstance().isEnableSoftTtl) {
+            if (FontManager.getInstance().useSoftTtl) {
                 gsonRequest.enableSoftTtl();
             } else {
                 RequestQueue cachedRequestQueue = obRequestQueue.getInstance(activity.getApplicationContext()).getRequestQueue();
@@ -732,7 +732,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         // full-screen ads are enabled and there is at least one ad id. Otherwise the default
         // progress dialog is shown. updateDownloadProgress repeats the same test to decide where
         // to draw.
-        if (!FontManager.getInstance().isPurchase && FontManager.getInstance().isFullScreenAdEnable && FontManager.getInstance().getAdIdList().size() != 0) {
+        if (!FontManager.getInstance().isPurchaseAdFree && FontManager.getInstance().showAd && FontManager.getInstance().getAdIdList().size() != 0) {
             if (FontPickerUtils.isValidActivity(activity)) {
                 try {
                     View view = getLayoutInflater().inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
@@ -740,7 +740,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
                     perProgressBar = view.findViewById(ViewIds.progressBar);
                     txtPerProgress = view.findViewById(ViewIds.txtProgress);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
-                    if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchase && FontPickerUtils.isValidActivity(activity)) {
+                    if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdView);
                     }
                     builder.setCancelable(false);
@@ -969,8 +969,8 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         Logger2.log();
         // Acts only when the purchase state has changed since the last resume. The grid is
         // redrawn, and the banner is hidden on purchase but not shown again otherwise.
-        if (isPurchase != FontManager.getInstance().isPurchase) {
-            isPurchase = FontManager.getInstance().isPurchase;
+        if (isPurchase != FontManager.getInstance().isPurchaseAdFree) {
+            isPurchase = FontManager.getInstance().isPurchaseAdFree;
             if (obFontSearchFamilyAdapter != null) {
                 obFontSearchFamilyAdapter.notifyDataSetChanged();
             }
@@ -1366,7 +1366,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             gsonRequest.setShouldCache(true);
             // Same caching rule as in searchFonts: a soft-expired entry can produce a cached
             // delivery followed by a network delivery.
-            if (FontManager.getInstance().isEnableSoftTtl) {
+            if (FontManager.getInstance().useSoftTtl) {
                 gsonRequest.enableSoftTtl();
             } else {
                 RequestQueue cachedRequestQueue = obRequestQueue.getInstance(activity.getApplicationContext()).getRequestQueue();
@@ -1446,8 +1446,8 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             // lastPercentage only rises, so a lower value from a later callback never moves the
             // bar back. It is reset to 0 at the start of each downloadCatalog.
             if (total_progress > lastPercentage) {
-                if (!FontManager.getInstance().isPurchase &&
-                        FontManager.getInstance().isFullScreenAdEnable &&
+                if (!FontManager.getInstance().isPurchaseAdFree &&
+                        FontManager.getInstance().showAd &&
                         FontManager.getInstance().getAdIdList().size() != 0) {
                     if (perProgressBar != null && txtPerProgress != null) {
                         lastPercentage = total_progress;

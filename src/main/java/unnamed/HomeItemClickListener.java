@@ -49,7 +49,7 @@ public final class HomeItemClickListener implements ItemListener {
 
             // Only isFree == 0 counts as locked; any other value is treated as free.
             if (jsonListItem.getIsFree() == 0 && !SessionManager.getInstance().isPurchasedAdFree()) {
-                HostActivity activity = this.fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance().show((BaseActivity) activity, bundle);
             } else {

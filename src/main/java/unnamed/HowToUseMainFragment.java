@@ -44,7 +44,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
         imageLoader = new DefaultImageLoader(baseActivity);
         // Snapshot of the purchase state. onResume compares against it to detect a purchase made
         // while this screen was away.
-        isPurchase = FontManager.getInstance().isPurchased;
+        isPurchase = FontManager.getInstance().isPurchaseAdFree;
         setToolbarTitle(getString(FontStringIds.ob_font_title_how_to_use));
     }
 
@@ -117,8 +117,8 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
 
         // Only a change in purchase state is acted on. Buying hides the banner, but losing the
         // purchase does not show it again here.
-        if (FontManager.getInstance().isPurchased != isPurchase) {
-            isPurchase = FontManager.getInstance().isPurchased;
+        if (FontManager.getInstance().isPurchaseAdFree != isPurchase) {
+            isPurchase = FontManager.getInstance().isPurchaseAdFree;
             if (isPurchase && adaptiveBannerFrameLayout != null) {
                 adaptiveBannerFrameLayout.setVisibility(View.GONE);
             }
@@ -190,7 +190,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
 
         // Reads the live purchase flag, not the snapshot. This branch assumes the layout contains
         // bannerAdView.
-        if (!FontManager.getInstance().isPurchased && FontPickerUtils.isActivityAlive(baseActivity)) {
+        if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(baseActivity)) {
             adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
             AdsManager.getInstance().loadAdaptiveBannerAd(adaptiveBannerFrameLayout, baseActivity, 1);
         } else{

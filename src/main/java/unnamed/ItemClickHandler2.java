@@ -32,7 +32,7 @@ public final class ItemClickHandler2 implements ItemListener
         // becomes the selected effect and the fragment is refreshed.
         if(item.getIsFree() == 0 && !SessionManager.getInstance().isPurchasedAdFree())
         {
-          HostActivity activity = fragment.getActivity();
+          androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
           Bundle bundle = new Bundle();
           ExitDialogHelper.getInstance().show((BaseActivity) activity, bundle);
         } else {

@@ -22,7 +22,7 @@ public final class LayoutListenerRef implements LayoutListenerRegistration {
      * @param activity Activity instance
      * @param listener Layout listener instance
      */
-    public LayoutListenerRef(HostActivity activity, GlobalLayoutWatcher listener) {
+    public LayoutListenerRef(androidx.fragment.app.FragmentActivity activity, GlobalLayoutWatcher listener) {
         // Both are held weakly so this registration does not keep the activity or the listener
         // alive. Either get() may return null once the referent is collected.
         this.activity = new WeakReference<>(activity);

@@ -546,7 +546,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
      * missing ones into imageFolder.
      */
     public final void prepareTextEffectAssets() {
-        FontResponse fontResponse = FontManager.getInstance().getFontResponse();
+        DataResponse2 fontResponse = FontManager.getInstance().getFontData();
         ArrayList<FontFamily2> fontFamilies = new ArrayList<>();
 
         if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null) {

@@ -77,7 +77,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
         titleView.setText("");
         // finish() does not end onCreate, so the rest of this method still runs without a font
         // config.
-        if (FontManager.getInstance().fontConfig == null) {
+        if (FontManager.getInstance().context == null) {
             finish();
         }
         // finishAfterTransition plays an exit transition when one is set and otherwise behaves

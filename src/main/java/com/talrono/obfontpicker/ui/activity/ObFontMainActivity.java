@@ -124,7 +124,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         setContentView(LayoutResources.ob_font_main_activity);
 
 
-        adsRemovedCached = FontManager.getInstance().adFree;
+        adsRemovedCached = FontManager.getInstance().isPurchaseAdFree;
         bannerAdContainer = findViewById(ViewIds3.bannerAdView);
 
         rootView = findViewById(ViewIds3.rootView);
@@ -151,11 +151,11 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         configSubtitle = FontManager.getInstance().configSubtitle;
         emptyText = "";
         configLabel = FontManager.getInstance().configLabel;
-        showBackAd = FontManager.getInstance().showBackAd;
+        showBackAd = FontManager.getInstance().showAd;
         adFrequency = FontManager.getInstance().adFrequency;
-        adsRemoved = FontManager.getInstance().adFree;
+        adsRemoved = FontManager.getInstance().isPurchaseAdFree;
         recentFonts = FontManager.getInstance().recentFonts;
-        showAdsOnTab = FontManager.getInstance().showAdsOnTab;
+        showAdsOnTab = FontManager.getInstance().showAd;
 
         // getString throws for an unknown resource id. The catch leaves the toolbar partly styled
         // rather than failing onCreate.
@@ -170,7 +170,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
 
         // Preloads the interstitial with the same id 3 that openTabWithAd later passes to
         // showInterstitialAd. Nothing is loaded when ads are removed or tab ads are off.
-        boolean showAds = !FontManager.getInstance().adFree && FontManager.getInstance().showAdOnTab;
+        boolean showAds = !FontManager.getInstance().isPurchaseAdFree && FontManager.getInstance().showAd;
         if (showAds) {
             if (AdsManager.getInstance() != null) {
                 AdsManager.getInstance().requestNewInterstitialAd(3);
@@ -202,7 +202,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
                         } else { // Keyboard is closed & Show My Banner Ad:
                             // When the keyboard closes, the banner is shown again unless ads have
                             // been removed since.
-                            boolean showAds = !FontManager.getInstance().adFree;
+                            boolean showAds = !FontManager.getInstance().isPurchaseAdFree;
                             if (showAds) {
                                 View myBannerAdContainer = bannerAdContainer;
                                 if (myBannerAdContainer != null) {
@@ -218,7 +218,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         // This makes the same choice as onBackPressed: show the interstitial first when
         // configured, otherwise exit at once.
         cancelButton.setOnClickListener(v -> {
-            boolean showAd = FontManager.getInstance().interstitialOnBack;
+            boolean showAd = FontManager.getInstance().showAd;
             if (showAd) {
                 openTabWithAd(EXIT);
             } else {
@@ -319,11 +319,11 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
 
 
         // finish() does not stop onCreate, so the banner code below still runs.
-        if (FontManager.getInstance().fontConfig == null) {
+        if (FontManager.getInstance().context == null) {
             finish();
         }
 
-        boolean showBannerAds = !FontManager.getInstance().adFree;
+        boolean showBannerAds = !FontManager.getInstance().isPurchaseAdFree;
         // The banner loads only when ads are not removed and the activity is still alive.
         if (showBannerAds && FontPickerUtils.isActivityAlive(this)) {
             bannerAdContainer.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
     public final void openTabWithAd(int action){
         Logger2.log();
         pendingAction = action;
-        boolean showAds = !FontManager.getInstance().adFree && FontManager.getInstance().showAdOnTab;
+        boolean showAds = !FontManager.getInstance().isPurchaseAdFree && FontManager.getInstance().showAd;
         if (showAds) {
             if (FontPickerUtils.isActivityAlive(this)) {
                 // onAdFailedToLoad only logs. After this call, navigation waits for onAdClosed or
@@ -570,7 +570,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
     @Override
     public final void onBackPressed() {
         // Should Show intersitialAds:
-        boolean showAd = FontManager.getInstance().interstitialOnBack;
+        boolean showAd = FontManager.getInstance().showAd;
         if (showAd){
             openTabWithAd(EXIT);
         }else {
@@ -708,7 +708,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
     public final void onResume() {
         super.onResume();
         Logger2.log();
-        boolean currentState = FontManager.getInstance().adFree;
+        boolean currentState = FontManager.getInstance().isPurchaseAdFree;
         // This acts only on a change. Becoming ad-free hides the banner. Ads coming back does not
         // show it here; the layout listener shows it when the keyboard closes.
         if (currentState != adsRemovedCached) {

@@ -147,7 +147,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
      * Shows the retry view unless the activity is finishing or destroyed.
      */
     @Override
-    public final void onContentReady() {
+    public final void onLoadError() {
         if (!AppUtils.isContextAlive(this)) {
             return;
         }
@@ -158,7 +158,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
      * The font download callback re-runs the whole font and image pass.
      */
     @Override
-    public final void onDataReady() {
+    public final void onFontsFetched() {
         if (!AppUtils.isContextAlive(this)) {
             return;
         }
@@ -188,7 +188,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public final void onEmpty() {
+    public final void onFontDownloadStarted() {
     }
 
     public final void fetchSessionToken(int cardId) {
@@ -1027,7 +1027,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                         uniqueFonts.add(fi);
                     }
                 }
-                // The activity is passed as the callback, and onDataReady re-runs this whole
+                // The activity is passed as the callback, and onFontsFetched re-runs this whole
                 // method.
                 instance.downloadFonts(uniqueFonts, this);
             }
