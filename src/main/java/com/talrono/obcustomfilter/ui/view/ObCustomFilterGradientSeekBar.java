@@ -1,0 +1,67 @@
+package com.talrono.obcustomfilter.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talrono.obcolorpicker.ui.view.ObColorPickerGradientSeekBar;
+
+/**
+ * The tint bar of the custom filters: a ramp of colour seeds with a thumb at w out of u. The colour
+ * under the thumb is the tint.
+ */
+public class ObCustomFilterGradientSeekBar extends View {
+    /** Thumb value, 0 to u. */
+    public int w;
+    /** Maximum value. */
+    public int u = 200;
+    private int[] colorSeeds = {0xFF000000, 0xFFFFFFFF};
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ObCustomFilterGradientSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public ObCustomFilterGradientSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        w = u / 2;
+    }
+
+    public void setColorSeeds(int[] colorSeeds) {
+        this.colorSeeds = colorSeeds.clone();
+        invalidate();
+    }
+
+    public int getMaxValue() {
+        return u;
+    }
+
+    public int getColor() {
+        return ObColorPickerGradientSeekBar.colorAt(colorSeeds, w / (float) u);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float r = getHeight() / 2f;
+        paint.setShader(new LinearGradient(r, 0, getWidth() - r, 0, colorSeeds, null, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(r, r / 2, getWidth() - r, getHeight() - r / 2, r / 2, r / 2, paint);
+        paint.setShader(null);
+        paint.setColor(getColor());
+        canvas.drawCircle(r + (getWidth() - 2 * r) * w / u, r, r, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float r = getHeight() / 2f;
+        float width = getWidth() - 2 * r;
+        if (!isEnabled() || width <= 0) return false;
+        w = Math.max(0, Math.min(u, Math.round((event.getX() - r) / width * u)));
+        invalidate();
+        return true;
+    }
+}
