@@ -17,7 +17,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         if (i != 4) {
             return false;
         }
-        dialogHolder.dialog.cancel();
+        dialogHolder.helpSheet.cancel();
         return true;
     }
 }

@@ -27,8 +27,8 @@ public final class BgRemoverDialogClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         BackgroundRemoverConfig presenter = this.presenter;
-        presenter.launch(activity, this.fragment);
-        androidx.appcompat.app.g dialog = presenter.dialog;
+        BackgroundRemoverConfig.start(activity, this.fragment);
+        androidx.appcompat.app.AppCompatDialog dialog = presenter.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -29,7 +29,7 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
         // As soon as a drag starts, the sheet is set back to expanded, so dragging never leaves it
         // in another state. config.bottomSheet must be non-null here.
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            config.bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+            config.helpSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

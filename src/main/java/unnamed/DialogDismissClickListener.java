@@ -21,12 +21,12 @@ public final class DialogDismissClickListener implements View.OnClickListener{
         // Type 0 closes saveDialog and any other value closes exitDialog. A null dialog is
         // ignored.
         if (i == 0) {
-            androidx.appcompat.app.g alertDialog = this.owner.saveDialog;
+            androidx.appcompat.app.AppCompatDialog alertDialog = this.owner.saveDialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
         } else {
-            androidx.appcompat.app.g alertDialog2 = this.owner.exitDialog;
+            androidx.appcompat.app.AppCompatDialog alertDialog2 = this.owner.exitDialog;
             if (alertDialog2 != null) {
                 alertDialog2.dismiss();
             }

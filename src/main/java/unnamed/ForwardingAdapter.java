@@ -264,7 +264,7 @@ public final class ForwardingAdapter implements DialogButtonListener, Synchroniz
                 && !tokenResponse.getResponseData().getHeaderToken().isEmpty()) {
             // The token is stored before startProcessing so the processing step can read it.
             if (BackgroundRemoverConfig.getInstance() != null) {
-                BackgroundRemoverConfig.getInstance().headerToken = tokenResponse.getResponseData().getHeaderToken();
+                BackgroundRemoverConfig.getInstance().authToken = tokenResponse.getResponseData().getHeaderToken();
             }
 
             activity.startProcessing();

@@ -28,14 +28,14 @@ public final class HomeFilesCallback implements FilePickerLib.Callback {
                 || SessionManager.getInstance() == null)
             return;
         BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
-        config.isPurchased = SessionManager.getInstance().isPurchasedAdFree();
-        config.isEnabled = true;
-        config.activity = this.homeActivity;
-        config.isActive = true;
+        config.isPremium = SessionManager.getInstance().isPurchasedAdFree();
+        config.showRefineEdges = true;
+        config.actionListener = this.homeActivity;
+        config.showSaveDialog = true;
         config.imagePath = this.homeActivity.selectedFilePath;
-        config.requestType = 2;
+        config.storageType = 2;
         // Integer.parseInt throws NumberFormatException if the resource is not a plain integer.
-        config.appId = Integer.parseInt(this.homeActivity.getString(R.string.bg_remover_app_id));
-        BackgroundRemoverConfig.open(this.homeActivity, null);
+        config.applicationId = Integer.parseInt(this.homeActivity.getString(R.string.bg_remover_app_id));
+        BackgroundRemoverConfig.start(this.homeActivity, null);
     }
 }

@@ -61,7 +61,7 @@ public final class SessionManager {
             DialogHelper.instance = new DialogHelper();
         }
         DialogHelper.instance.isPurchaseAdFree = value;
-        BackgroundRemoverConfig.getInstance().isPurchaseAdFree = value;
+        BackgroundRemoverConfig.getInstance().isPremium = value;
     }
 
     /**

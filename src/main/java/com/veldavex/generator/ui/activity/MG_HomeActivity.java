@@ -279,13 +279,13 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                                     && AppUtils.isContextAlive(activity1)
                                                     && SessionManager.getInstance() != null) {
                                                 BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
-                                                config.isPro = SessionManager.getInstance().isPurchasedAdFree();
-                                                config.bgRemoverEnable = true;
-                                                config.activity = activity1;
-                                                config.showEraserScreen = true;
-                                                config.imgPath = imagePath;
-                                                config.bgRemoverMode = 2;
-                                                config.bgAppID = Integer.parseInt(activity1.getString(R.string.bg_remover_app_id));
+                                                config.isPremium = SessionManager.getInstance().isPurchasedAdFree();
+                                                config.showRefineEdges = true;
+                                                config.actionListener = activity1;
+                                                config.showSaveDialog = true;
+                                                config.imagePath = imagePath;
+                                                config.storageType = 2;
+                                                config.applicationId = Integer.parseInt(activity1.getString(R.string.bg_remover_app_id));
                                                 BackgroundRemoverConfig.start(activity1, null);
                                             }
                                             return;
