@@ -5,6 +5,7 @@ import android.content.Context;
 import com.veldavex.generator.core.session.SessionManager;
 
 import unnamed.DeviceInfo;
+import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
 
@@ -31,5 +32,6 @@ public class MockupGeneratorApplication extends MultiDexApplication {
             PlayerManager.instance = new PlayerManager();
         }
         PlayerManager.instance.context = this;
+        FontManager.getInstance().init(this);
     }
 }
