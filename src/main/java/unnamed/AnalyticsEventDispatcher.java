@@ -2,7 +2,8 @@ package unnamed;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -28,7 +29,18 @@ public final class AnalyticsEventDispatcher implements TrackSelectionDialogBuild
     @Override
     public void onTracksSelected(boolean isDisabled, Map overrides) {
         // windowIndex and the dialog's result are passed through unchanged.
-        TrackSelectionDialogBuilder.a((Player) eventTime, windowIndex, isDisabled, overrides);
+        // As TrackSelectionDialogBuilder's own callback: windowIndex is the track type.
+        Player player = (Player) eventTime;
+        if (!player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+            return;
+        }
+        TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon()
+                .setTrackTypeDisabled(windowIndex, isDisabled)
+                .clearOverridesOfType(windowIndex);
+        for (Object override : overrides.values()) {
+            builder.addOverride((TrackSelectionOverride) override);
+        }
+        player.setTrackSelectionParameters(builder.build());
     }
 
     @Override
@@ -37,19 +49,19 @@ public final class AnalyticsEventDispatcher implements TrackSelectionDialogBuild
         // default branch instead of failing.
         switch (eventType) {
             case 0:
-                DefaultAnalyticsCollector.Y((AnalyticsListener.EventTime) eventTime, windowIndex, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlaybackStateChanged((AnalyticsListener.EventTime) eventTime, windowIndex);
                 break;
             case 1:
-                DefaultAnalyticsCollector.p((AnalyticsListener.EventTime) eventTime, windowIndex, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlaybackSuppressionReasonChanged((AnalyticsListener.EventTime) eventTime, windowIndex);
                 break;
             case 2:
-                DefaultAnalyticsCollector.i((AnalyticsListener.EventTime) eventTime, windowIndex, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onRepeatModeChanged((AnalyticsListener.EventTime) eventTime, windowIndex);
                 break;
             case 3:
-                DefaultAnalyticsCollector.E((AnalyticsListener.EventTime) eventTime, windowIndex, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioSessionIdChanged((AnalyticsListener.EventTime) eventTime, windowIndex);
                 break;
             default:
-                DefaultAnalyticsCollector.f0((AnalyticsListener.EventTime) eventTime, windowIndex, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onTimelineChanged((AnalyticsListener.EventTime) eventTime, windowIndex);
                 break;
         }
     }

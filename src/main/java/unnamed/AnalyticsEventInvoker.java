@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -22,14 +21,14 @@ public final class AnalyticsEventInvoker implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object listener) {
-        // Type 0 goes to l and every other value goes to e0. The cast throws if a listener is not
-        // an AnalyticsListener.
+        // Type 0 reports the audio decoder enabled and every other value reports it disabled. The cast
+        // throws if a listener is not an AnalyticsListener.
         switch (eventType) {
             case 0:
-                DefaultAnalyticsCollector.l(eventTime, decoderCounters, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioEnabled(eventTime, decoderCounters);
                 return;
             default:
-                DefaultAnalyticsCollector.e0(eventTime, decoderCounters, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioDisabled(eventTime, decoderCounters);
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
@@ -24,14 +23,14 @@ public final class AnalyticsEventInvoker3 implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object listener) {
-        // Type 0 goes to V and every other value to J, with window index, position and duration
+        // Type 0 reports an audio underrun and every other value a bandwidth estimate, with window index, position and duration
         // passed unchanged.
         switch (eventType) {
             case 0:
-                DefaultAnalyticsCollector.V(eventTime, windowIndex, positionMs, durationMs, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioUnderrun(eventTime, windowIndex, positionMs, durationMs);
                 break;
             default:
-                DefaultAnalyticsCollector.J(eventTime, windowIndex, positionMs, durationMs, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onBandwidthEstimate(eventTime, windowIndex, positionMs, durationMs);
                 break;
         }
     }

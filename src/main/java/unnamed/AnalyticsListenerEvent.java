@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
@@ -19,22 +18,22 @@ public final class AnalyticsListenerEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object listener) {
         // Types 0 to 3 each have their own collector method. Any other value, including a negative
-        // one, goes to H.
+        // one, reports the player released.
         switch (eventType) {
             case 0:
-                DefaultAnalyticsCollector.p0(eventTime, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDrmKeysLoaded(eventTime);
                 break;
             case 1:
-                DefaultAnalyticsCollector.r(eventTime, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDrmKeysRestored(eventTime);
                 break;
             case 2:
-                DefaultAnalyticsCollector.z(eventTime, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDrmKeysRemoved(eventTime);
                 break;
             case 3:
-                DefaultAnalyticsCollector.j0(eventTime, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDrmSessionReleased(eventTime);
                 break;
             default:
-                DefaultAnalyticsCollector.H(eventTime, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlayerReleased(eventTime);
                 break;
         }
     }

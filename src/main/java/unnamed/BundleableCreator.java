@@ -19,9 +19,9 @@ public final class BundleableCreator implements Bundleable.Creator {
         // including negative ones, restores a TrackSelectionOverride from the same bundle.
         switch (this.creatorId) {
             case 0:
-                return DefaultTrackSelector.SelectionOverride.fromBundle(bundle);
+                return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle);
             default:
-                return TrackSelectionOverride.fromBundle(bundle);
+                return TrackSelectionOverride.CREATOR.fromBundle(bundle);
         }
     }
 }

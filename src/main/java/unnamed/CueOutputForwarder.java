@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.text.TextOutput;
 
@@ -13,7 +12,7 @@ public final class CueOutputForwarder implements TextOutput {
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        DownloadHelper.e(cueGroup);
+        // As DownloadHelper's text output, cues are ignored.
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
@@ -23,11 +22,11 @@ public final class EventInvoker implements ListenerSet.Event {
     public final void invoke(Object obj) {
         switch (eventType) {
             case 0:
-                DefaultAnalyticsCollector.U(eventTime, timestamp, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onSeekBackIncrementChanged(eventTime, timestamp);
                 return;
-            // Every eventType other than 0 goes to A; no value is rejected.
+            // Every eventType other than 0 reports the seek forward increment; no value is rejected.
             default:
-                DefaultAnalyticsCollector.A(eventTime, timestamp, (AnalyticsListener)obj);
+                ((AnalyticsListener) obj).onSeekForwardIncrementChanged(eventTime, timestamp);
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
@@ -29,10 +28,10 @@ public final class EventInvoker2 implements ListenerSet.Event {
     // takes the default call. The listener is cast, so it must be an AnalyticsListener.
     switch (type) {
       case 0:
-        DefaultAnalyticsCollector.G(eventTime, (AnalyticsListener) listener);
+        ((AnalyticsListener) listener).onSeekStarted(eventTime);
         break;
       default:
-        DefaultAnalyticsCollector.W(eventTime, (AnalyticsListener) listener);
+        ((AnalyticsListener) listener).onPlayerReleased(eventTime);
         break;
     }
   }

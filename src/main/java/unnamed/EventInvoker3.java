@@ -1,12 +1,11 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Forwards one exception-carrying analytics event to a listener. type picks the
- * DefaultAnalyticsCollector method.
+ * AnalyticsListener method.
  */
 public final class EventInvoker3 implements ListenerSet.Event {
     public final int type;
@@ -21,19 +20,19 @@ public final class EventInvoker3 implements ListenerSet.Event {
 
     @Override
     public void invoke(Object listener) {
-        // Types 0 to 2 have their own cases. Every other value uses o0.
+        // Types 0 to 2 have their own cases. Every other value reports a DRM session manager error.
         switch (this.type) {
             case 0:
-                DefaultAnalyticsCollector.x(this.eventTime, this.exception, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioSinkError(this.eventTime, this.exception);
                 break;
             case 1:
-                DefaultAnalyticsCollector.Q(this.eventTime, this.exception, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioCodecError(this.eventTime, this.exception);
                 break;
             case 2:
-                DefaultAnalyticsCollector.a(this.eventTime, this.exception, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onVideoCodecError(this.eventTime, this.exception);
                 break;
             default:
-                DefaultAnalyticsCollector.o0(this.eventTime, this.exception, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDrmSessionManagerError(this.eventTime, this.exception);
                 break;
         }
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.common.base.Supplier;
 
 /**
- * builderType 0 calls Builder.i, and every other value calls Builder.n, each with the stored
- * context.
+ * As ExoPlayer.Builder's default suppliers: builderType 0 builds the renderers factory, and every
+ * other value the media source factory, each with the stored context.
  */
 public final class ExoPlayerBuilderSupplier implements Supplier {
     public final int builderType;
@@ -22,9 +24,9 @@ public final class ExoPlayerBuilderSupplier implements Supplier {
     public final Object get() {
         switch (this.builderType) {
             case 0:
-                return ExoPlayer.Builder.i(this.context);
+                return new DefaultRenderersFactory(this.context);
             default:
-                return ExoPlayer.Builder.n(this.context);
+                return new DefaultMediaSourceFactory(this.context, new DefaultExtractorsFactory());
         }
     }
 }

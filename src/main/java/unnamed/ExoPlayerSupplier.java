@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.common.base.Supplier;
 
@@ -18,13 +17,12 @@ public final class ExoPlayerSupplier implements Supplier {
 
   @Override // com.google.common.base.Supplier
   public Object get() {
-    // Index 0 selects Builder.v; every other index, negative included, selects Builder.k. Both
-    // receive the same factory.
+    // As ExoPlayer.Builder's suppliers, every index, negative included, supplies the same factory.
     switch (vpIndex) {
       case 0:
-        return ExoPlayer.Builder.v(mediaSourceFactory);
+        return mediaSourceFactory;
       default:
-        return ExoPlayer.Builder.k(this.mediaSourceFactory);
+        return this.mediaSourceFactory;
     }
   }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.common.base.Supplier;
 
@@ -22,14 +21,10 @@ public final class ExoPlayerSupplier2 implements Supplier {
     public Object get() {
         switch (kind) {
             case 0:
-                return ExoPlayer.Builder.d(
-                        mediaSourceFactory
-                );
+                return mediaSourceFactory;
 
             default:
-                return ExoPlayer.Builder.g(
-                        mediaSourceFactory
-                );
+                return mediaSourceFactory;
 
         }
     }

@@ -17,11 +17,10 @@ public final class FrameRenderedListenerAdapter implements MediaCodec.OnFrameRen
 
     /**
      * Bridges the platform frame-rendered callback to an ExoPlayer adapter listener. Each call is
-     * passed with both stored objects to SynchronousMediaCodecAdapter.a.
+     * passed to the listener together with the stored adapter.
      */
     @Override
     public void onFrameRendered(MediaCodec codec, long presentationTimeUs, long nanoTime) {
-        SynchronousMediaCodecAdapter.a(
-                this.synchronousAdapter, this.listener, codec, presentationTimeUs, nanoTime);
+        this.listener.onFrameRendered(this.synchronousAdapter, presentationTimeUs, nanoTime);
     }
 }

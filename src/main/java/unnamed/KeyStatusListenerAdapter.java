@@ -6,6 +6,7 @@ import android.media.MediaDrm.OnKeyStatusChangeListener;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +29,8 @@ public final class KeyStatusListenerAdapter implements OnKeyStatusChangeListener
   }
 
   /**
-   * Every framework argument is passed on unchanged together with the stored listener. Nothing is
-   * filtered or copied here.
+   * Every framework key status is copied into an ExoMediaDrm.KeyStatus; the rest is passed on
+   * unchanged to the stored listener.
    */
   @Override
   public final void onKeyStatusChange(
@@ -37,8 +38,11 @@ public final class KeyStatusListenerAdapter implements OnKeyStatusChangeListener
       byte[] sessionId,
       List<MediaDrm.KeyStatus> exoKeyInfo,
       boolean hasNewUsableKey) {
-    FrameworkMediaDrm.a(
-        frameworkMediaDrm, keyStatusListener, md, sessionId, exoKeyInfo, hasNewUsableKey);
+    List<ExoMediaDrm.KeyStatus> keyStatuses = new ArrayList<>();
+    for (MediaDrm.KeyStatus keyStatus : exoKeyInfo) {
+      keyStatuses.add(new ExoMediaDrm.KeyStatus(keyStatus.getStatusCode(), keyStatus.getKeyId()));
+    }
+    keyStatusListener.onKeyStatusChange(frameworkMediaDrm, sessionId, keyStatuses, hasNewUsableKey);
 
   }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -29,11 +28,11 @@ public final class LoadEventDispatcher implements ListenerSet.Event {
         // The event type selects which collector callback receives the load event
         switch (this.eventType) {
             case 0:
-                DefaultAnalyticsCollector.d0(this.eventTime, this.loadEventInfo, this.mediaLoadData, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onLoadStarted(this.eventTime, this.loadEventInfo, this.mediaLoadData);
                 break;
             // Every event type other than 0 is routed to this second callback.
             default:
-                DefaultAnalyticsCollector.y(this.eventTime, this.loadEventInfo, this.mediaLoadData, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onLoadCompleted(this.eventTime, this.loadEventInfo, this.mediaLoadData);
                 break;
         }
     }

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.common.base.Supplier;
 
 public final class PlayerBuilderSupplier implements Supplier {
@@ -16,12 +17,13 @@ public final class PlayerBuilderSupplier implements Supplier {
 
     @Override // com.google.common.base.Supplier
     public final Object get() {
-        // Type 0 selects Builder.l. Every other value falls through to Builder.c.
+        // Type 0 builds ExoPlayer.Builder's default track selector. Every other value falls through to
+        // its default bandwidth meter.
         switch (this.type) {
             case 0:
-                return ExoPlayer.Builder.l(this.context);
+                return new DefaultTrackSelector(this.context);
             default:
-                return ExoPlayer.Builder.c(this.context);
+                return DefaultBandwidthMeter.getSingletonInstance(this.context);
         }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -28,11 +27,11 @@ public final class PlayerComponentSupplier implements Supplier {
         // an AtomicBoolean, read anew on each get.
         switch (this.type) {
             case 0:
-                return ExoPlayer.Builder.u((LoadControl) this.value);
+                return (LoadControl) this.value;
             case 1:
-                return ExoPlayer.Builder.t((RenderersFactory) this.value);
+                return (RenderersFactory) this.value;
             case 2:
-                return ExoPlayer.Builder.s((BandwidthMeter) this.value);
+                return (BandwidthMeter) this.value;
             default:
                 return Boolean.valueOf(((AtomicBoolean) this.value).get());
         }

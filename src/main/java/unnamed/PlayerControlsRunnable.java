@@ -22,10 +22,10 @@ public final class PlayerControlsRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                PlayerControlView.a((PlayerControlView) container);
+                ((PlayerControlView) container).hide();
                 break;
             default:
-                StyledPlayerControlView.b((StyledPlayerControlView) container);
+                ((StyledPlayerControlView) container).hide();
                 break;
         }
     }

@@ -8,6 +8,6 @@ public final class PlayerUtil {
      * Returns the player's current playback error through getPlayerError_2.
      */
     public static PlaybackException getPlayerError(ExoPlayer exoPlayer) {
-        return exoPlayer.getPlayerError_2();
+        return exoPlayer.getPlayerError();
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
@@ -28,7 +27,8 @@ public final class PositionDiscontinuityEvent implements ListenerSet.Event<Analy
 
     @Override
     public void invoke(AnalyticsListener listener) {
-        // The constructor takes reason last, but K receives it second, right after eventTime.
-        DefaultAnalyticsCollector.K(eventTime, reason, oldPosition, newPosition, listener);
+        // The constructor takes reason last; the deprecated callback gets it right after eventTime.
+        listener.onPositionDiscontinuity(eventTime, reason);
+        listener.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import java.io.IOException;
 import com.google.android.exoplayer2.upstream.DataReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
@@ -18,7 +19,7 @@ public final class SampleDataWriter {
      * Returns the byte count read, or C.RESULT_END_OF_INPUT when input ends and allowEndOfInput is
      * true.
      */
-    public static int readSampleData(TrackOutput trackOutput, DataReader webpData, int length, boolean allowEndOfInput) {
+    public static int readSampleData(TrackOutput trackOutput, DataReader webpData, int length, boolean allowEndOfInput) throws IOException {
         return trackOutput.sampleData(webpData, length, allowEndOfInput, 0);
     }
 

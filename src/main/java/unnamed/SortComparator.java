@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 
 import java.util.Comparator;
 
@@ -21,9 +20,15 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                return SlowMotionData.Segment.a((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
             default:
-                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) obj, (CacheSpan) obj2);
+                // LeastRecentlyUsedCacheEvictor's order: least recently touched first, then by position.
+                CacheSpan lhs = (CacheSpan) obj;
+                CacheSpan rhs = (CacheSpan) obj2;
+                if (lhs.lastTouchTimestamp - rhs.lastTouchTimestamp == 0) {
+                    return lhs.compareTo(rhs);
+                }
+                return lhs.lastTouchTimestamp < rhs.lastTouchTimestamp ? -1 : 1;
         }
     }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-import com.google.android.exoplayer2.video.spherical.TouchTracker;
 
 public final class SphericalTouchUtil {
     /**
-     * Always returns false, so the touch is reported as not handled.
+     * Always returns false, so the touch is reported as not handled. The listener is ExoPlayer's
+     * TouchTracker.Listener, which the library keeps package-private.
      */
-    public static boolean handleTouch(TouchTracker.Listener listener, MotionEvent motionEvent) {
+    public static boolean handleTouch(Object listener, MotionEvent motionEvent) {
         return false;
     }
 }
