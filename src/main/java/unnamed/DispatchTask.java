@@ -20,10 +20,10 @@ public final class DispatchTask implements Runnable {
         // target must match that type, or the cast throws ClassCastException.
         switch (this.kind) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) this.target, this.flag);
+                ((AudioRendererEventListener.EventDispatcher) this.target).skipSilenceEnabledChanged(this.flag);
                 return;
             default:
-                FirebaseInstallations.c((FirebaseInstallations) this.target, this.flag);
+                ((FirebaseInstallations) this.target).getToken(this.flag);
                 return;
         }
     }

@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 /**
  * One Runnable for several deferred callbacks. kind decides how target and the two arguments are
@@ -38,23 +37,21 @@ public final class EventDispatchTask implements Runnable {
         // other value goes to the remote config handler.
         switch (kind) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.e(
-                        (AudioRendererEventListener.EventDispatcher) target,
+                ((AudioRendererEventListener.EventDispatcher) target).inputFormatChanged(
                         (Format) firstArg, (DecoderReuseEvaluation) secondArg);
                 break;
             case 1:
-                MediaSourceEventListener.EventDispatcher.d(
-                        (MediaSourceEventListener.EventDispatcher) target,
-                        (MediaSourceEventListener) firstArg, (MediaLoadData) secondArg);
+                MediaSourceEventListener.EventDispatcher dispatcher =
+                        (MediaSourceEventListener.EventDispatcher) target;
+                ((MediaSourceEventListener) firstArg).onDownstreamFormatChanged(
+                        dispatcher.windowIndex, dispatcher.mediaPeriodId, (MediaLoadData) secondArg);
                 break;
             case 2:
-                VideoRendererEventListener.EventDispatcher.i(
-                        (VideoRendererEventListener.EventDispatcher) target,
+                ((VideoRendererEventListener.EventDispatcher) target).inputFormatChanged(
                         (Format) firstArg, (DecoderReuseEvaluation) secondArg);
                 break;
             default:
-                ConfigGetParameterHandler.a(
-                        (BiConsumer<String, ConfigContainer>) target,
+                ((BiConsumer<String, ConfigContainer>) target).accept(
                         (String) firstArg,
                         (ConfigContainer) secondArg);
                 break;
