@@ -13,6 +13,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.Util;
+
 /**
  * Matches a hostname against the certificate's subject alternative names only. The common name is
  * never consulted.
@@ -68,7 +70,7 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
         int i;
         // IP literals match only iPAddress entries, ignoring case so IPv6 hex digits compare
         // equal.
-        if (Util2.IP_ADDRESS_PATTERN.matcher(str).matches()) {
+        if (Util.verifyAsIpAddress(str)) {
             subjectAltNamesOfType = getSubjectAltNamesOfType(x509Certificate, 7);
             for (String altName : subjectAltNamesOfType) {
                 if (str.equalsIgnoreCase(altName)) {

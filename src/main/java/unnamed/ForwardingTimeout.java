@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okio.Timeout;
 
 /**
  * Passes every call straight to delegate. delegate is public and not final, so it can be swapped
@@ -17,18 +20,18 @@ public final class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public final Timeout a() {
-        return this.delegate.a();
+    public final Timeout clearTimeout() {
+        return this.delegate.clearTimeout();
     }
 
     @Override
-    public final Timeout b() {
-        return this.delegate.b();
+    public final Timeout clearDeadline() {
+        return this.delegate.clearDeadline();
     }
 
     @Override
-    public final long c() {
-        return this.delegate.c();
+    public final long deadlineNanoTime() {
+        return this.delegate.deadlineNanoTime();
     }
 
     @Override
@@ -42,8 +45,8 @@ public final class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public final void f() {
-        this.delegate.f();
+    public final void throwIfReached() throws IOException {
+        this.delegate.throwIfReached();
     }
 
     @Override

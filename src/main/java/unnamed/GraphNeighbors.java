@@ -8,10 +8,10 @@ import com.google.common.graph.ValueGraph;
 public final class GraphNeighbors<N, V> {
 
     public static Iterable predecessorsOf(ValueGraph valueGraph, Object node) {
-        return valueGraph.predecessors_2(node);
+        return valueGraph.predecessors(node);
     }
 
     public static Iterable successorsOf(ValueGraph valueGraph, Object node) {
-        return valueGraph.successors_2(node);
+        return valueGraph.successors(node);
     }
 }

@@ -5,23 +5,23 @@ import com.google.common.collect.SortedMapDifference;
 import java.util.Map;
 
 /**
- * Static pass-throughs to the _2 accessors of SortedMapDifference. Results are raw Maps, so
+ * Static pass-throughs to the accessors of SortedMapDifference. Results are raw Maps, so
  * callers must cast them.
  */
 public final class MapDifferenceHelper<K, V> {
     public static Map entriesDiffering(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesDiffering_2();
+        return sortedMapDifference.entriesDiffering();
     }
 
     public static Map entriesInCommon(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesInCommon_2();
+        return sortedMapDifference.entriesInCommon();
     }
 
     public static Map entriesOnlyOnLeft(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesOnlyOnLeft_2();
+        return sortedMapDifference.entriesOnlyOnLeft();
     }
 
     public static Map entriesOnlyOnRight(SortedMapDifference sortedMapDifference) {
-        return sortedMapDifference.entriesOnlyOnRight_2();
+        return sortedMapDifference.entriesOnlyOnRight();
     }
 }

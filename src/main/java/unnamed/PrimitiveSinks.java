@@ -12,25 +12,25 @@ public final class PrimitiveSinks
   @CanIgnoreReturnValue
   public static PrimitiveSink putBoolean(Hasher hasher, boolean b)
   {
-    return hasher.putBoolean_2(b);
+    return hasher.putBoolean(b);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putByte(Hasher hasher, byte b)
   {
-    return hasher.putByte_2(b);
+    return hasher.putByte(b);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putByteBuffer(Hasher hasher, ByteBuffer byteBuffer)
   {
-    return hasher.putBytes_4(byteBuffer);
+    return hasher.putBytes(byteBuffer);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putBytes(Hasher hasher, byte[] byteArray)
   {
-    return hasher.putBytes_2(byteArray);
+    return hasher.putBytes(byteArray);
   }
 
   /**
@@ -39,43 +39,43 @@ public final class PrimitiveSinks
   @CanIgnoreReturnValue
   public static PrimitiveSink putBytesRange(Hasher hasher, byte[] b, int off, int len)
   {
-    return hasher.putBytes_3(b, off, len);
+    return hasher.putBytes(b, off, len);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putChar(Hasher hasher, char ch)
   {
-    return hasher.putChar_2(ch);
+    return hasher.putChar(ch);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putDouble(Hasher hasher, double d)
   {
-    return hasher.putDouble_2(d);
+    return hasher.putDouble(d);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putFloat(Hasher hasher, float f)
   {
-    return hasher.putFloat_2(f);
+    return hasher.putFloat(f);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putInt(Hasher hasher, int i)
   {
-    return hasher.putInt_2(i);
+    return hasher.putInt(i);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putLong(Hasher hasher, long l)
   {
-    return hasher.putLong_2(l);
+    return hasher.putLong(l);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putShort(Hasher hasher, short s)
   {
-    return hasher.putShort_2(s);
+    return hasher.putShort(s);
   }
 
   /**
@@ -85,12 +85,12 @@ public final class PrimitiveSinks
   @CanIgnoreReturnValue
   public static PrimitiveSink putString(Hasher hasher, CharSequence charSequence, Charset charset)
   {
-    return hasher.putString_2(charSequence, charset);
+    return hasher.putString(charSequence, charset);
   }
 
   @CanIgnoreReturnValue
   public static PrimitiveSink putUnencodedChars(Hasher hasher, CharSequence charSequence)
   {
-    return hasher.putUnencodedChars_2(charSequence);
+    return hasher.putUnencodedChars(charSequence);
   }
 }

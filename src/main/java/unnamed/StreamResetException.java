@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.internal.framed.ErrorCode;
+
 /**
  * IOException that carries the ErrorCode the stream was reset with, which also appears in the
  * message.
