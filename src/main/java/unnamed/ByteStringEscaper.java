@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.ByteString;
+
 public final class ByteStringEscaper {
     /**
      * Escapes bytes for display in quoted text. Quotes and backslash get a backslash, and the
@@ -7,7 +9,7 @@ public final class ByteStringEscaper {
      * octal digits. Java bytes are signed, so values above 127 arrive negative and pass the "< 32"
      * test.
      */
-    public static String escapeBytes(yc byteString) {
+    public static String escapeBytes(ByteString byteString) {
         StringBuilder stringBuilder = new StringBuilder(byteString.size());
         for (int i = 0; i < byteString.size(); i++) {
             byte byteAt = byteString.byteAt(i);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +16,7 @@ public final class ExtensionRegistryLite {
      * Must be volatile for the double-checked locking in a() to publish a fully built instance.
      */
     public static volatile ExtensionRegistryLite b;
-    public final Map<a, a90.e<?, ?>> a;
+    public final Map<a, GeneratedMessageLite.GeneratedExtension<?, ?>> a;
 
     public static final class a {
         public final Object a;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import androidx.datastore.preferences.protobuf.MessageLite;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -18,11 +21,11 @@ public final class MissingFieldsException extends RuntimeException {
   }
 
   /**
-   * Converts this into a {@link ProtocolErrors} carrying the same message.
+   * Converts this into a {@link InvalidProtocolBufferException} carrying the same message.
    */
-  public ProtocolErrors asInvalidProtocolBufferException() {
+  public InvalidProtocolBufferException asInvalidProtocolBufferException() {
     // Carries only the message, not the list of fields.
-    return new ProtocolErrors(getMessage());
+    return new InvalidProtocolBufferException(getMessage());
   }
 
   private final List<String> missingFields;

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Stand-in: protobuf-lite's ExtensionRegistryFactory is package-private in the copy that
+ * datastore-preferences-core serves, so the one field ExtensionRegistryLite reads stands here:
+ * the full runtime's registry class, or null when it is absent.
+ */
+public final class vz {
+    public static final Class<?> a = load();
+
+    private static Class<?> load() {
+        try {
+            return Class.forName("androidx.datastore.preferences.protobuf.ExtensionRegistry");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+}
