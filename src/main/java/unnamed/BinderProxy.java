@@ -3,10 +3,12 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import androidx.room.IMultiInstanceInvalidationCallback;
+
 /**
  * Client stub that forwards calls to a remote binder.
  */
-public final class BinderProxy implements pd0 {
+public final class BinderProxy implements IMultiInstanceInvalidationCallback {
 
     public IBinder remote;
 
@@ -15,7 +17,7 @@ public final class BinderProxy implements pd0 {
     }
 
     @Override
-    public final void sendStrings(String[] strings) {
+    public final void onInvalidation(String[] strings) {
         try {
             Parcel parcel = Parcel.obtain();
             try {

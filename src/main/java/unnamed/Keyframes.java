@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
  * Exposes one keyframe, the full keyframe list and a static flag.
  */
 public interface Keyframes<K, A> {
-    m9<K, A> getKeyframe();
+    BaseKeyframeAnimation<K, A> getKeyframe();
 
-    List<hj0<K>> getKeyframes();
+    List<Keyframe<K>> getKeyframes();
 
     boolean isStatic();
 }

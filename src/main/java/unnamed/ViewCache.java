@@ -3,12 +3,16 @@ package unnamed;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 /**
  * Holds view lookups keyed by view, by id and by name.
  */
 public final class ViewCache {
-    public final m7<View, px2> infoByView = new m7<>();
+    public final ArrayMap<View, TransitionValues> infoByView = new ArrayMap<>();
     public final SparseArray<View> viewsById = new SparseArray<>();
-    public final qm0<View> viewList = new qm0<>();
-    public final m7<String, View> viewsByName = new m7<>();
+    public final LongSparseArray<View> viewList = new LongSparseArray<>();
+    public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 }
