@@ -11,17 +11,20 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-public final class TextContentReceiver implements ReceiveContentListener {
-    public final ContentInfoBuilder onReceiveContent(View view, ContentInfoBuilder contentInfoBuilder) {
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
+public final class TextContentReceiver implements OnReceiveContentListener {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat contentInfoBuilder) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Objects.toString(contentInfoBuilder);
         }
         // Content from source 2 is returned unchanged, so this listener does not handle it.
-        if (contentInfoBuilder.info.getSource() == 2) {
+        if (contentInfoBuilder.getSource() == 2) {
             return contentInfoBuilder;
         }
-        ClipData clip = contentInfoBuilder.info.getClip();
-        int flags = contentInfoBuilder.info.getFlags();
+        ClipData clip = contentInfoBuilder.getClip();
+        int flags = contentInfoBuilder.getFlags();
         TextView textView = (TextView) view;
         Editable editable = (Editable) textView.getText();
         Context context = textView.getContext();
