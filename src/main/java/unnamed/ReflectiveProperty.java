@@ -1,29 +1,34 @@
 package unnamed;
 
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty2;
+
 /**
  * Property whose reflected form is itself; invoke passes both arguments straight to get.
  */
-public abstract class ReflectiveProperty extends PropertyBase implements PropertyAccessor {
+public abstract class ReflectiveProperty extends PropertyReference implements KProperty2 {
 
     public ReflectiveProperty() {
     }
 
     public ReflectiveProperty(Class owner, String name, String signature, int flags) {
-        super(CallableBase.NO_RECEIVER, owner, name, signature, flags);
+        super(CallableReference.NO_RECEIVER, owner, name, signature, flags);
     }
 
     public abstract Object get(Object $receiver, Object param);
 
     @Override
-    public ReflectedCallable computeReflected() {
+    public KCallable computeReflected() {
         return this;
     }
 
     @Override
     public Object getDelegate(Object receiver, Object param) {
         // getDelegate and getGetter go through getReflected(), which must implement
-        // PropertyAccessor.
-        return ((PropertyAccessor) getReflected()).getDelegate(receiver, param);
+        // KProperty2.
+        return ((KProperty2) getReflected()).getDelegate(receiver, param);
     }
 
     @Override
@@ -32,7 +37,7 @@ public abstract class ReflectiveProperty extends PropertyBase implements Propert
     }
 
     @Override
-    public PropertyAccessor.Getter getGetter() {
-        return ((PropertyAccessor) getReflected()).getGetter();
+    public KProperty2.Getter getGetter() {
+        return ((KProperty2) getReflected()).getGetter();
     }
 }
