@@ -279,13 +279,13 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                                     && AppUtils.isContextAlive(activity1)
                                                     && SessionManager.getInstance() != null) {
                                                 BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
-                                                config.isPro = SessionManager.getInstance().isPurchasedAdFree();
-                                                config.bgRemoverEnable = true;
-                                                config.activity = activity1;
-                                                config.showEraserScreen = true;
-                                                config.imgPath = imagePath;
-                                                config.bgRemoverMode = 2;
-                                                config.bgAppID = Integer.parseInt(activity1.getString(R.string.bg_remover_app_id));
+                                                config.isPremium = SessionManager.getInstance().isPurchasedAdFree();
+                                                config.showRefineEdges = true;
+                                                config.actionListener = activity1;
+                                                config.showSaveDialog = true;
+                                                config.imagePath = imagePath;
+                                                config.storageType = 2;
+                                                config.applicationId = Integer.parseInt(activity1.getString(R.string.bg_remover_app_id));
                                                 BackgroundRemoverConfig.start(activity1, null);
                                             }
                                             return;
@@ -781,8 +781,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         }
         if (!isGlEsSupported) {
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("is_supported_open_elgs", false);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("is_supported_open_elgs", false);
+            sessionManager.preferencesEditor.commit();
         }
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.getClass();
@@ -951,8 +951,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (!SessionManager.getInstance().preferences.getBoolean("is_notification_permission_asked", false)
                 && Build.VERSION.SDK_INT >= 33) {
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("is_notification_permission_asked", true);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("is_notification_permission_asked", true);
+            sessionManager.preferencesEditor.commit();
             if (AppUtils.isContextAlive(this)) {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add("android.permission.POST_NOTIFICATIONS");
@@ -1366,8 +1366,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (SessionManager.getInstance() != null
                 && SessionManager.getInstance().preferences.getBoolean("whats_new_status", true)) {
             SessionManager sessionManager = SessionManager.getInstance();
-            sessionManager.editor.putBoolean("whats_new_status", false);
-            sessionManager.editor.commit();
+            sessionManager.preferencesEditor.putBoolean("whats_new_status", false);
+            sessionManager.preferencesEditor.commit();
         }
         if (isFirstResume) {
             isFirstResume = false;
