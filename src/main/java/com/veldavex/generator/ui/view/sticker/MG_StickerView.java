@@ -154,7 +154,7 @@ public class MG_StickerView extends FrameLayout {
     public float pivotX;
     public float pivotY;
     public float touchSpan;
-    public Sticker currentSticker;
+    public Sticker currentSticker; // current manipulating sticker
     public float oldDistance = 0;
     public float oldRotation = 0;
     public boolean isMoving = false;
@@ -200,7 +200,7 @@ public class MG_StickerView extends FrameLayout {
     public Paint maskPaint = null;
     public Paint centerCirclePaint = null;
     public Paint clearPaint = null;
-    public Canvas bitmapCanvas = null;
+    public Canvas bitmapCanvas = null;   // core component to draw paint on bitmap.
     public Canvas pathCanvas = null;
     public Bitmap sourceBitmap = null;
     public Bitmap maskBitmap = null;
@@ -1412,11 +1412,8 @@ public class MG_StickerView extends FrameLayout {
 
     public float baseWidth3, baseHeight2;
 
-    public Sticker currentSticker; // current manipulating sticker
-
     public float baseScale;
 
-    public Canvas bitmapCanvas;   // core component to draw paint on bitmap.
     public Bitmap bitmapB;
     public Bitmap backgroundBitmap;
 
