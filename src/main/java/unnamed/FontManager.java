@@ -61,7 +61,7 @@ public final class FontManager {
     public String searchCatalogUrl;
     public String tagListUrl;
     public int subCategoryId = 1;
-    public String platform = "1";
+    public Integer platform = 1;
     public String countryCode = "";
     public boolean isRefreshEnabled = true;
     public boolean isCacheEnabled = true;
@@ -100,6 +100,9 @@ public final class FontManager {
 
     public final void init(Context appContext) {
         context = appContext.getApplicationContext();
+        PrefsManager prefsManager = PrefsManager.getInstance();
+        prefsManager.prefs = context.getSharedPreferences("ob_font_picker", Context.MODE_PRIVATE);
+        prefsManager.editor = prefsManager.prefs.edit();
         basePath = context.getFilesDir().getAbsolutePath() + "/ob_font";
         fontFolderPath = basePath + "/fonts";
         oldFontFolderPath = basePath + "/old_fonts";

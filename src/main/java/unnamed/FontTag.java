@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model of one search tag of the font server (BaseResponse.Data.tag_list).
+ */
+public class FontTag implements Serializable {
+    @SerializedName("tag_id")
+    private int id;
+    @SerializedName("tag_name")
+    private String tagName;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+}
