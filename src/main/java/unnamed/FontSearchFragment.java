@@ -147,26 +147,26 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         View view;
         view = inflater.inflate(LayoutResources.ob_font_search_fragment_layout, container, false);
         setToolbarTitle(StringIds.ob_font_search_title);
-        adaptiveBannerFrameLayout = view.findViewById(ViewIds.bannerAdView);
-        listAllFont = view.findViewById(ViewIds.listAllFont);
-        laySearchTag = view.findViewById(ViewIds.laySearchTag);
-        layFontCatalog = view.findViewById(ViewIds.layFontCatalog);
-        searchTagText = view.findViewById(ViewIds.searchFont);
-        btnClearEdtTx = view.findViewById(ViewIds.btnClearEdtTx);
-        btnSearchFont = view.findViewById(ViewIds.btnSearchFont);
-        emptyView_search = view.findViewById(ViewIds.emptyView_search);
-        errorView_search = view.findViewById(ViewIds.errorView_search);
-        errorProgressBar_search = view.findViewById(ViewIds.errorProgressBar);
-        emptyView_catalog = view.findViewById(ViewIds.emptyView_catalog);
-        errorView_catalog = view.findViewById(ViewIds.errorView_catalog);
-        errorProgressBar_catalog = view.findViewById(ViewIds.errorProgressBar_catalog);
-        tagRecyclerView = view.findViewById(ViewIds.tagsRecyclerView);
-        tagsHistoryRecyclerView = view.findViewById(ViewIds.tagsHistoryRecyclerView);
-        swipeRefresh_catalog = view.findViewById(ViewIds.swipeRefresh);
+        adaptiveBannerFrameLayout = view.findViewById(R.id.bannerAdView);
+        listAllFont = view.findViewById(R.id.listAllFont);
+        laySearchTag = view.findViewById(R.id.laySearchTag);
+        layFontCatalog = view.findViewById(R.id.layFontCatalog);
+        searchTagText = view.findViewById(R.id.searchFont);
+        btnClearEdtTx = view.findViewById(R.id.btnClearEdtTx);
+        btnSearchFont = view.findViewById(R.id.btnSearchFont);
+        emptyView_search = view.findViewById(R.id.emptyView_search);
+        errorView_search = view.findViewById(R.id.errorView_search);
+        errorProgressBar_search = view.findViewById(R.id.errorProgressBar);
+        emptyView_catalog = view.findViewById(R.id.emptyView_catalog);
+        errorView_catalog = view.findViewById(R.id.errorView_catalog);
+        errorProgressBar_catalog = view.findViewById(R.id.errorProgressBar_catalog);
+        tagRecyclerView = view.findViewById(R.id.tagsRecyclerView);
+        tagsHistoryRecyclerView = view.findViewById(R.id.tagsHistoryRecyclerView);
+        swipeRefresh_catalog = view.findViewById(R.id.swipeRefresh);
         swipeRefresh_catalog.setEnabled(FontManager.getInstance().isRefreshEnabled);
-        TextView labelError = view.findViewById(ViewIds.labelError);
+        TextView labelError = view.findViewById(R.id.labelError);
         labelError.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
-        TextView labelError_catalog = view.findViewById(ViewIds.labelError_catalog);
+        TextView labelError_catalog = view.findViewById(R.id.labelError_catalog);
         labelError_catalog.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
         if (btnClearEdtTx != null && btnSearchFont != null) {
             btnClearEdtTx.setOnClickListener(this);
@@ -736,9 +736,9 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             if (FontPickerUtils.isValidActivity(activity)) {
                 try {
                     View view = getLayoutInflater().inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
-                    FrameLayout nativeAdView = view.findViewById(ViewIds.adView_F);
-                    perProgressBar = view.findViewById(ViewIds.progressBar);
-                    txtPerProgress = view.findViewById(ViewIds.txtProgress);
+                    FrameLayout nativeAdView = view.findViewById(R.id.adView_F);
+                    perProgressBar = view.findViewById(R.id.progressBar);
+                    txtPerProgress = view.findViewById(R.id.txtProgress);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdView);
@@ -986,7 +986,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
         // Clearing resets the text, the current tag and the results, and returns paging to page 1.
-        if (id == ViewIds.btnClearEdtTx) {
+        if (id == R.id.btnClearEdtTx) {
             if (searchTagText != null) {
                 searchTagText.setText("");
                 currSearchTag = "";
@@ -1001,7 +1001,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             }
             return;
         }
-        if (id == ViewIds.btnSearchFont) {
+        if (id == R.id.btnSearchFont) {
             Logger2.log();
             if (searchTagText != null) {
                 if (FontPickerUtils.isValidActivity(activity)) {
