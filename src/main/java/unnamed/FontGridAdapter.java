@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
-import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
+import com.talrono.obinhouseads.ui.view.ObAdsMyCardView;
 
 import java.util.ArrayList;
 
@@ -261,7 +261,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             final ObFontMaxHeightLinearLayout clickView = (ObFontMaxHeightLinearLayout)
                     view.findViewById(ViewIds3.obfontclickView);
-            final ObFontMyCardView hostFront = (ObFontMyCardView)
+            final ObAdsMyCardView hostFront = (ObAdsMyCardView)
                     view.findViewById(ViewIds3.obfontlayoutFHostFront);
         }
 

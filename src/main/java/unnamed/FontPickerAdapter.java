@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
-import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
+import com.talrono.obinhouseads.ui.view.ObAdsMyCardView;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
             e.printStackTrace();
         }
         // Equal 165:165 ratios together with aspect ratio 1.0 keep the card square.
-        holder.cardLayout.widthRatio = 165.0f;
-        holder.cardLayout.heightRatio = 165.0f;
+        holder.cardLayout.aspectWidth = 165.0f;
+        holder.cardLayout.aspectHeight = 165.0f;
         double d = 1.0f;
         if (d <= 0.0d) {
             try {
@@ -193,7 +193,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
         public TextView title;
 
         public ObFontMaxHeightLinearLayout fontLayout;
-        public ObFontMyCardView cardLayout;
+        public ObAdsMyCardView cardLayout;
 
         public FontViewHolder(View view) {
             super(view);
@@ -203,7 +203,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
             this.proLabel = (LinearLayout) itemView.findViewById(ViewIds3.proLabel);
             this.title = (TextView) itemView.findViewById(ViewIds3.txtFontFamilyName);
             this.fontLayout = (ObFontMaxHeightLinearLayout) itemView.findViewById(ViewIds3.obfontclickView);
-            this.cardLayout = (ObFontMyCardView) itemView.findViewById(ViewIds3.obfontlayoutFHostFront);
+            this.cardLayout = (ObAdsMyCardView) itemView.findViewById(ViewIds3.obfontlayoutFHostFront);
         }
     }
 

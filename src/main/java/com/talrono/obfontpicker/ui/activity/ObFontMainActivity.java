@@ -30,7 +30,7 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.talrono.obfontpicker.ui.view.ObFontMyViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
 
 
     public TabLayout tabLayout;
-    public ObFontMyViewPager viewPager;
+    public ViewPager viewPager;
 
 
     public ImageView cancelButton;
@@ -408,7 +408,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
      * call it. Tab order is download (when present), free, paid, custom; navigateBack relies on
      * the download tab being at position 0.
      */
-    public final void setupPages(ObFontMyViewPager viewPager) {
+    public final void setupPages(ViewPager viewPager) {
 
         pagerAdapter = new FontPagerAdapter(this.getSupportFragmentManager());
 

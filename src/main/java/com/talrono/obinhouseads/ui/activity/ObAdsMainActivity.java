@@ -24,7 +24,7 @@ import unnamed.FeaturedAdsFragment;
 import unnamed.GamesFragment;
 import unnamed.LayoutIds;
 import unnamed.StringResourceIds;
-import unnamed.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ViewIds;
 
 public class ObAdsMainActivity extends BaseActivity {
@@ -63,7 +63,7 @@ public class ObAdsMainActivity extends BaseActivity {
         // If the font fails to load, the title keeps its default typeface.
         int resIdFontBold = AppInstallAnalytics.getInstance().fontResId;
         try {
-            Typeface typefaceBold = TypefaceLoader.loadTypeface(this, resIdFontBold);
+            Typeface typefaceBold = ResourcesCompat.getFont(this, resIdFontBold);
             toolbarTitle.setTypeface(typefaceBold);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import unnamed.BeforeAfterInterpolator;
 import unnamed.BeforeAfterUpdateListener;
 import unnamed.BuilderUtils;
 import unnamed.DisplayUtils;
-import unnamed.FontHelper;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.GlideImageLoader;
 import unnamed.ImageTarget;
 import unnamed.ItemFilter;
@@ -171,7 +171,7 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
         if (labelPaint == null) {
             labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             labelPaint.setColor(Color.WHITE);
-            labelPaint.setTypeface(FontHelper.getFont(context, R.font.nunito_extra_bold));
+            labelPaint.setTypeface(ResourcesCompat.getFont(context, R.font.nunito_extra_bold));
             labelPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 13));
         }
 
