@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -29,8 +31,8 @@ public class DownloadFontFragment extends FontPickerFragment2 {
  private boolean isPurchase = false;
 
  @Override
-    public ViewModelExtras getDefaultViewModelCreationExtras() {
-        return ViewModelExtras.EmptyExtras.INSTANCE;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
  @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -26,11 +27,14 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     private ProgressBar progressBar;
     private FrameLayout adaptiveBannerFrameLayout;
     private boolean isPurchase = false;
+    /** The step picture and title; the keyboard and tutorial screens set their own. */
+    protected int stepImageRes = DrawableRes2.ob_font_img_custom_step_v2;
+    protected int titleRes = FontStringIds.ob_font_title_install_fonts;
 
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Defaults.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -39,7 +43,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
         imageLoader = new GlideImageLoader(baseActivity);
         // A snapshot compared in onResume, so a purchase made while away hides the banner.
         isPurchase = FontManager.getInstance().isPurchaseAdFree;
-        setToolbarTitle(getString(FontStringIds.ob_font_title_install_fonts));
+        setToolbarTitle(getString(titleRes));
     }
 
     @Override
@@ -103,7 +107,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (FontPickerUtils.isActivityAlive(baseActivity) && imageLoader != null) {
-            int resourceId = DrawableRes2.ob_font_img_custom_step_v2;
+            int resourceId = stepImageRes;
             ImageTarget target = new ImageTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object result, ItemFilter animationTransition) {

@@ -1,0 +1,16 @@
+package com.talrono.obfontpicker.ui.fragment;
+
+import com.veldavex.generator.R;
+
+import unnamed.FontDrawableIds;
+import unnamed.FontHowToUseFragment;
+
+/**
+ * Font picker screen (ObFontBaseFragmentActivity 5, 6, 7): the how-to picture for one keyboard app.
+ */
+public class ObFontHowToUseGboardFragment extends FontHowToUseFragment {
+    public ObFontHowToUseGboardFragment() {
+        stepImageRes = FontDrawableIds.ob_font_img_gboard;
+        titleRes = R.string.ob_font_title_how_to_use_gboard;
+    }
+}
