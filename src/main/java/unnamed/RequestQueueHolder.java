@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * The app's one Volley request queue, made on first use from the application context.
@@ -18,7 +22,9 @@ public final class RequestQueueHolder {
 
     private RequestQueueHolder(Context context) {
         appContext = context.getApplicationContext();
-        requestQueue = Volley.newRequestQueue(appContext);
+        // As Volley.newRequestQueue builds it, over HttpURLConnection.
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(appContext.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized RequestQueueHolder getInstance(Context context) {
