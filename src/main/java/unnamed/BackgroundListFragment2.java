@@ -631,11 +631,11 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
     });
     // The request is sent only while attached; otherwise it is dropped unsent.
     if (AppUtils.isContextAlive(activity) && isAdded()) {
-      gsonRequest.putParam("api_name", url);
-      gsonRequest.putParam("request_json", requestJson);
+      gsonRequest.addParam("api_name", url);
+      gsonRequest.addParam("request_json", requestJson);
       gsonRequest.setShouldCache(true);
       if (SessionManager.getInstance().isApiCachingEnabled()) {
-        gsonRequest.enableCache();
+        gsonRequest.enableSoftTtl();
       } else {
         // With caching off, the cached entry for this key is soft-expired rather than removed.
         RequestQueueHolder.getInstance(activity).getRequestQueue().getCache().invalidate(gsonRequest.getCacheKey(), false);

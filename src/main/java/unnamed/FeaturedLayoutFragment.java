@@ -586,15 +586,15 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements LoadMoreLis
 
         if (AppUtils.isContextAlive(activity) && isAdded()) {
 
-            gsonRequest.addRequestInfo("api_name", ApiConstants.TEMPLATE_LIST_URL);
-            gsonRequest.addRequestInfo("request_json", requestJson);
+            gsonRequest.addParam("api_name", ApiConstants.TEMPLATE_LIST_URL);
+            gsonRequest.addParam("request_json", requestJson);
 
             gsonRequest.setShouldCache(true);
 
             // The request is always cacheable. With API caching off, the existing entry for this
             // key is invalidated without full expiry before the request is queued.
             if (SessionManager.getInstance().isApiCachingEnabled()) {
-                gsonRequest.enableCaching();
+                gsonRequest.enableSoftTtl();
             } else {
                 RequestQueueHolder.getInstance(activity).getRequestQueue().getCache().invalidate(gsonRequest.getCacheKey(), false);
             }

@@ -390,13 +390,13 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
         // then the network result. onResponse may run twice for one page, and filterDuplicates
         // keeps the second delivery from adding the same items again.
         if (AppUtils.isActivityAlive(activity) && isAdded()) {
-            syncRequest.putParam("api_name", ApiConstants.JSON_LIST_URL);
-            syncRequest.putParam("request_json", jsonString);
+            syncRequest.addParam("api_name", ApiConstants.JSON_LIST_URL);
+            syncRequest.addParam("request_json", jsonString);
             syncRequest.setShouldCache(true);
             
             boolean apiCachingEnabled = SessionManager.getInstance().isApiCachingEnabled();
             if (apiCachingEnabled) {
-                syncRequest.applyCacheHeaders();
+                syncRequest.enableSoftTtl();
             } else {
                 RequestQueueHolder.getInstance(activity).getRequestQueue().getCache().invalidate(syncRequest.getCacheKey(), false);
             }
