@@ -10,13 +10,18 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
 /**
  * Chains filters. Each pass except the last draws into an offscreen texture that the next pass
  * reads. Nested groups are flattened into mergedFilters.
  */
-public class FilterGroup extends GlRenderer {
+public class FilterGroup extends GPUImageFilter {
 
-    public List<GlRenderer> filters = null;
+    public List<GPUImageFilter> filters = null;
 
     /**
      * Flat draw order rebuilt by mergeFilters. It stays null until the first addFilter or
@@ -44,7 +49,7 @@ public class FilterGroup extends GlRenderer {
 
     public FilterGroup(int offsetFilters) {
         filters = new ArrayList<>();
-        float[] squareCoords = BitmapHolder.CUBE;
+        float[] squareCoords = GPUImageRenderer.CUBE;
         // 32 bytes hold 8 floats, four (x, y) corners. CUBE and TEXTURE_NO_ROTATION must have
         // exactly 8 entries or put throws BufferOverflowException.
         vertexBuffer =
@@ -59,7 +64,7 @@ public class FilterGroup extends GlRenderer {
                         .asFloatBuffer();
         ((Buffer) textureCoordBuffer.put(textureCoords)).position(0);
         float[] flipTexture =
-                TextureRotationUtil.getRotation(1, false, true);
+                TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
         flippedTextureBuffer =
                 ByteBuffer.allocateDirect(flipTexture.length * 4)
                         .order(ByteOrder.nativeOrder())
@@ -79,7 +84,7 @@ public class FilterGroup extends GlRenderer {
             GLES20.glDeleteFramebuffers(framebuffers.length, framebuffers, 0);
             framebuffers = null;
         }
-        for (GlRenderer filter : filters) {
+        for (GPUImageFilter filter : filters) {
             filter.destroy();
         }
     }
@@ -89,20 +94,16 @@ public class FilterGroup extends GlRenderer {
     public final void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // Queued tasks run on this drawing thread before any pass. The lock guards against tasks
         // added from other threads.
-        synchronized (drawTasks) {
-            while (!drawTasks.isEmpty()) {
-                drawTasks.removeFirst().run();
-            }
-        }
+        runPendingOnDrawTasks();
         // Nothing is drawn until the group is initialised and sized.
-        if (!initialized || framebuffers == null || textures == null || mergedFilters == null) {
+        if (!isInitialized() || framebuffers == null || textures == null || mergedFilters == null) {
             return;
         }
         final int size = mergedFilters.size();
 
         int previousTexture = textureId;
         for (int i = 0; i < size; i++) {
-            GlRenderer filter = (GlRenderer) mergedFilters.get(i);
+            GPUImageFilter filter = (GPUImageFilter) mergedFilters.get(i);
             boolean isNotLast = i < size - 1;
             if (isNotLast) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[i]);
@@ -130,15 +131,14 @@ public class FilterGroup extends GlRenderer {
     @Override
     public void onInit() {
         super.onInit();
-        for (GlRenderer filter : filters) {
-            filter.init();
+        for (GPUImageFilter filter : filters) {
+            filter.ifNeedInit();
         }
     }
 
     @Override
     public void onOutputSizeChanged(int width, int height) {
-        this.outputWidth = width;
-        this.outputHeight = height;
+        super.onOutputSizeChanged(width, height);
         // Old GL objects are deleted before new ones are generated.
         if (framebuffers != null) {
             if (textures != null) {
@@ -201,7 +201,7 @@ public class FilterGroup extends GlRenderer {
      * Null is ignored. The arrays are not resized here, so onOutputSizeChanged must run again
      * after adding a filter to a group that is already sized.
      */
-    public final void addFilter(GlRenderer aFilter) {
+    public final void addFilter(GPUImageFilter aFilter) {
         if (aFilter == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class FilterGroup extends GlRenderer {
         } else {
             mergedFilters.clear();
         }
-        for (GlRenderer filter : filters) {
+        for (GPUImageFilter filter : filters) {
             if (filter instanceof FilterGroup) {
                 FilterGroup group = (FilterGroup) filter;
                 group.mergeFilters();

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 public final class UniformIntRunnable implements Runnable {
-    public final FilterPipeline renderer;
+    public final GPUImageFilter renderer;
     public final int location;
     public final int value;
 
-    public UniformIntRunnable(FilterPipeline filterPipeline, int i, int i2) {
+    public UniformIntRunnable(GPUImageFilter filterPipeline, int i, int i2) {
         this.renderer = filterPipeline;
         this.location = i;
         this.value = i2;
@@ -17,7 +19,7 @@ public final class UniformIntRunnable implements Runnable {
     public final void run() {
         // glUniform1i acts on the current GL context, so this must run on that context's thread.
         // prepare runs first.
-        this.renderer.prepare();
+        this.renderer.ifNeedInit();
         GLES20.glUniform1i(this.location, this.value);
     }
 }

@@ -3,16 +3,18 @@ package unnamed;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Sets a vec2 uniform; it must run on the thread that owns the GL context.
  */
 public final class UniformPointSetter implements Runnable {
 
-    public final FilterPipeline filterPipeline;
+    public final GPUImageFilter filterPipeline;
     public final PointF point;
     public final int location;
 
-    public UniformPointSetter(FilterPipeline filterPipeline, PointF pointF, int location) {
+    public UniformPointSetter(GPUImageFilter filterPipeline, PointF pointF, int location) {
         this.filterPipeline = filterPipeline;
         this.point = pointF;
         this.location = location;
@@ -22,7 +24,7 @@ public final class UniformPointSetter implements Runnable {
     public final void run() {
         // glUniform writes to the current program, so binding comes first. The point is read now,
         // not at construction, so later edits to it are seen.
-        this.filterPipeline.bind();
+        this.filterPipeline.ifNeedInit();
         GLES20.glUniform2fv(this.location, 1, new float[]{this.point.x, this.point.y}, 0);
     }
 }
