@@ -22,6 +22,12 @@ import androidx.annotation.ColorInt;
 
 import com.talrono.obcustomfilter.ui.view.ObCustomFilterGradientSeekBar;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+
 /**
  * Turns a filter preset plus an intensity into a new bitmap. The effect objects, canvas and paint
  * are built once and reused on every call, and each call overwrites the progress and normalized
@@ -31,11 +37,11 @@ public final class FilterRenderer {
     public Paint paint;
     public RadialGradient vignetteGradient;
     public BitmapShader bitmapShader;
-    public BlurEffect blurEffect;
-    public BlurConfig2 brightnessEffect;
-    public BlendHelper temperatureEffect;
-    public FontPickerAdapter contrastEffect;
-    public ColorSettings saturationEffect;
+    public GPUImageGaussianBlurFilter blurEffect;
+    public GPUImageBrightnessFilter brightnessEffect;
+    public GPUImageWhiteBalanceFilter temperatureEffect;
+    public GPUImageContrastFilter contrastEffect;
+    public GPUImageSaturationFilter saturationEffect;
     public Canvas canvas;
     public Context context;
     public FilterGroup effectChain;
@@ -75,16 +81,16 @@ public final class FilterRenderer {
         this.filterPipeline = new GpuImageProcessor(context);
         // The seek bar is inflated without a parent and is only used to look up a tint color for a
         // progress value.
-        this.gradientSeekBar = (ObCustomFilterGradientSeekBar) LayoutInflater.from(this.context).inflate(CustomFilterLayout.ob_custom_filter_gradient_seekbar, null);
+        this.gradientSeekBar = (ObCustomFilterGradientSeekBar) LayoutInflater.from(this.context).inflate(R.layout.ob_custom_filter_gradient_seekbar, null);
         this.gradientSeekBar.setColorSeeds(AppHelper.CONTRAST_COLORS);
         this.paint = new Paint();
         paint.setAntiAlias(true);
         this.effectChain = new FilterGroup();
-        this.brightnessEffect = new BlurConfig2(0);
-        this.temperatureEffect = new BlendHelper(1);
-        this.contrastEffect = new FontPickerAdapter();
-        this.saturationEffect = new ColorSettings(3);
-        this.blurEffect = new BlurEffect();
+        this.brightnessEffect = new GPUImageBrightnessFilter();
+        this.temperatureEffect = new GPUImageWhiteBalanceFilter();
+        this.contrastEffect = new GPUImageContrastFilter();
+        this.saturationEffect = new GPUImageSaturationFilter();
+        this.blurEffect = new GPUImageGaussianBlurFilter();
         canvas = new Canvas();
     }
 
@@ -273,14 +279,12 @@ public final class FilterRenderer {
                 effectChain.addFilter(contrastEffect);
             }
             if (normalizedSaturate != 1.0f) {
-                saturationEffect.saturation = normalizedSaturate;
-                saturationEffect.setFloat(normalizedSaturate, saturationEffect.saturationLocation);
+                saturationEffect.setSaturation(normalizedSaturate);
                 effectChain.addFilter(saturationEffect);
             }
             // Only a negative blur runs on the GPU, using its magnitude as the blur size.
             if (normalizedBlur < 0) {
-                blurEffect.blurSize = Math.abs(normalizedBlur);
-                blurEffect.setFloat(blurEffect.blurSize, blurEffect.blurSizeLocation);
+                blurEffect.setBlurSize(Math.abs(normalizedBlur));
                 effectChain.addFilter(blurEffect);
             }
 
