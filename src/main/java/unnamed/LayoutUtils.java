@@ -85,11 +85,11 @@ public final class LayoutUtils {
      */
     public static int getOffsetToCenter(RecyclerView.LayoutManager manager, View view, OrientationHelper orientationHelper) {
         int center;
-        int childCenter = orientationHelper.e(view) + (orientationHelper.c(view) / 2);
+        int childCenter = orientationHelper.getDecoratedStart(view) + (orientationHelper.getDecoratedMeasurement(view) / 2);
         if (manager.getClipToPadding()) {
-            center = orientationHelper.k() + (orientationHelper.l() / 2);
+            center = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
         } else {
-            center = orientationHelper.f() / 2;
+            center = orientationHelper.getEnd() / 2;
         }
         return childCenter - center;
     }
