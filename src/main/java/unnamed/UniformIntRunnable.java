@@ -4,6 +4,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 public final class UniformIntRunnable implements Runnable {
     public final GPUImageFilter renderer;
     public final int location;
@@ -18,7 +20,11 @@ public final class UniformIntRunnable implements Runnable {
     @Override
     public final void run() {
         // glUniform1i acts on the current GL context, so this must run on that context's thread.
+<<<<<<< HEAD
         // ifNeedInit runs first.
+=======
+        // prepare runs first.
+>>>>>>> part-color
         this.renderer.ifNeedInit();
         GLES20.glUniform1i(this.location, this.value);
     }

@@ -4,6 +4,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Sets one 3x3 matrix uniform. It must run on the thread that owns the GL context, and it applies
  * to whichever program is current.
