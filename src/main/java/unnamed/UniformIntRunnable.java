@@ -1,7 +1,5 @@
 package unnamed;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
 import android.opengl.GLES20;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -20,11 +18,7 @@ public final class UniformIntRunnable implements Runnable {
     @Override
     public final void run() {
         // glUniform1i acts on the current GL context, so this must run on that context's thread.
-<<<<<<< HEAD
         // ifNeedInit runs first.
-=======
-        // prepare runs first.
->>>>>>> part-color
         this.renderer.ifNeedInit();
         GLES20.glUniform1i(this.location, this.value);
     }
