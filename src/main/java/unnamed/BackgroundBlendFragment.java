@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -413,7 +414,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstance) {
         super.onViewCreated(view, savedInstance);
         if (AppUtils.isContextAlive(this.activity) && isAdded() && this.intensitySeekBar != null) {
-            this.intensitySeekBar.setThumb(ResourceCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
+            this.intensitySeekBar.setThumb(ContextCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
         }
         if (!(this.leftButton == null || this.rightButton == null)) {
             this.rightButton.setOnClickListener(this);
@@ -442,8 +443,8 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
             }
             
             PageChangeHandler selectHandler = new PageChangeHandler(this);
-            ResourceCompat.getColor(this.activity, android.R.color.transparent);
-            ResourceCompat.getColor(this.activity, R.color.color_dark);
+            ContextCompat.getColor(this.activity, android.R.color.transparent);
+            ContextCompat.getColor(this.activity, R.color.color_dark);
             BlendColorAdapter fontAdapter = new BlendColorAdapter(this.colorList, selectHandler);
             fontAdapter.callback = this.listener;
             this.colorAdapter = fontAdapter;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -209,8 +210,8 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
         if (AppUtils.isContextAlive(this.activity) && isAdded()) {
             Activity activity = this.activity;
             ArrayList<Integer> arrayList = this.colors;
-            ResourceCompat.getColor(activity, android.R.color.transparent);
-            ResourceCompat.getColor(this.activity, R.color.color_dark);
+            ContextCompat.getColor(activity, android.R.color.transparent);
+            ContextCompat.getColor(this.activity, R.color.color_dark);
             ColorPickerAdapter3 colorPickerAdapter = new ColorPickerAdapter3(arrayList);
             this.colorAdapter = colorPickerAdapter;
             // The listener is copied once, so colorListener must be set before this point to reach

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,7 +138,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
             // Leading null entry; scrollToSelectedFilter treats null items as no match.
             this.items.add(null);
             if (!(!AppUtils.isContextAlive(this.activity) || !isAdded() || this.seekBar == null)) {
-                this.seekBar.setThumb(ResourceCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
+                this.seekBar.setThumb(ContextCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
             }
             if (!(this.leftButton == null || this.rightButton == null)) {
                 this.rightButton.setOnClickListener(this);
@@ -342,7 +343,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                     textView2.setTextColor(getResources().getColor(R.color.subTabDisSelected));
                 }
             }
-            this.filtersButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.subTabSelected));
+            this.filtersButton.setTextColor(ContextCompat.getColor(this.activity, R.color.subTabSelected));
             this.filtersButton.setText(getString(R.string.btnEffects));
         }
     }
@@ -384,7 +385,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
             this.recyclerView.setVisibility(8);
             this.filtersButton.setTextColor(getResources().getColor(R.color.subTabDisSelected));
             this.filtersButton.setText(getString(R.string.btnEffects));
-            this.blendButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.subTabSelected));
+            this.blendButton.setTextColor(ContextCompat.getColor(this.activity, R.color.subTabSelected));
         }
     }
 

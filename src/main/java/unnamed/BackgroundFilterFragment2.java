@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
         if (AppUtils.isContextAlive(activity) && isAdded()) {
 
             if (seekBar != null) {
-                seekBar.setThumb(ResourceCompat.getDrawable(activity, R.drawable.ic_bkg_op_thumb));
+                seekBar.setThumb(ContextCompat.getDrawable(activity, R.drawable.ic_bkg_op_thumb));
             }
         }
 

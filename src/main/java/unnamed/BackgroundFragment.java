@@ -75,7 +75,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
      * Set by onRewarded and consumed once by onRewardedAdClosed, so one reward unlocks one image.
      */
     public boolean rewardEarned = false;
-    public ImageLoader2 preferences;
+    public GlideImageLoader preferences;
 
     public PurchaseDao purchaseStore;
 
@@ -89,7 +89,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // activity is assigned in onAttach, which Android always runs before onCreate, so it is
         // set here.
-        preferences = new ImageLoader2(activity.getApplicationContext());
+        preferences = new GlideImageLoader(activity.getApplicationContext());
         purchaseStore = new PurchaseDao(activity);
         Bundle mainArguments = getArguments();
         if (mainArguments != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -137,8 +138,8 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
             e.printStackTrace();
         }
         ImageSelectCallback selectCallback = new ImageSelectCallback(this);
-        ResourceCompat.getColor(this.activity, android.R.color.transparent);
-        ResourceCompat.getColor(this.activity, R.color.color_dark);
+        ContextCompat.getColor(this.activity, android.R.color.transparent);
+        ContextCompat.getColor(this.activity, R.color.color_dark);
         this.adapter = new BackgroundImageAdapter(this.activity, this.imagePaths, selectCallback);
         this.adapter.editorCallback = this.callback;
         int purchased = AppConstants.isPurchased;

@@ -416,7 +416,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         // Uses the activity set in onAttach, which always runs before onCreate.
         this.sessionStore = new PurchaseDao(this.activity);
         this.preferences = new CardRepository(this.activity);
-        this.imageFetcher = new ImageLoader(this.activity);
+        this.imageFetcher = new GlideImageLoader(this.activity);
         Bundle args = this.getArguments();
         int orientation;
         if (args != null)
@@ -597,7 +597,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             }
             Activity currentActivity = this.activity;
             Context applicationContext = currentActivity.getApplicationContext();
-            ImageLoader listImageLoader = new ImageLoader(applicationContext);
+            ImageLoader listImageLoader = new GlideImageLoader(applicationContext);
             // The adapter receives this.images itself. loadImages adds to this list and then
             // notifies the adapter.
             ArrayList<ImageData> items = this.images;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -727,10 +728,10 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
     options.setCompressionQuality(100);
     options.setHideBottomControls(false);
     options.setFreeStyleCropEnabled(true);
-    options.setToolbarColor(ResourceCompat.getColor(activity, R.color.colorAccent));
-    options.setStatusBarColor(ResourceCompat.getColor(activity, R.color.colorAccent));
-    options.setActiveControlsWidgetColor(ResourceCompat.getColor(activity, R.color.colorAccent));
-    options.setToolbarWidgetColor(ResourceCompat.getColor(activity, R.color.color_app_font_secondary));
+    options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorAccent));
+    options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorAccent));
+    options.setActiveControlsWidgetColor(ContextCompat.getColor(activity, R.color.colorAccent));
+    options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.color_app_font_secondary));
     return (uCrop.withOptions(options));
   }
 

@@ -59,10 +59,10 @@ public class BaseOptionsDialogFragment extends AbstractDialogFragment {
         if (i > -1 && i < this.stockOptions.size()) {
             this.stockOptions.get(i);
             if (dialogState != null) {
-                dialogState.onDialogClick(dialogInterface, i);
+                dialogState.onClick(dialogInterface, i);
             }
         } else if (i == -2 && dialogState != null) {
-            dialogState.onDialogClick(dialogInterface, i);
+            dialogState.onClick(dialogInterface, i);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public final class BitmapLoadListenerM
         implements RequestListener<Bitmap> {
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Bitmap resource) {
         Bitmap bitmap = (Bitmap) resource;
         return false;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -84,10 +85,10 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
                 String selected = this.selectedFilter;
                 if (selected == null || !selected.equals(filterName)) {
                     filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
-                    filterViewHolder.name.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabDisSelected));
+                    filterViewHolder.name.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
                 } else {
                     filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
-                    filterViewHolder.name.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabSelected));
+                    filterViewHolder.name.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
                 }
             }
             filterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +101,7 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The tapped card is highlighted at once. notifyDataSetChanged then
                         // rebinds every card, which removes the previous card's highlight.
                         filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
-                        filterViewHolder.name.setTextColor(ResourceCompat.getColor(BlendFilterAdapter.this.context, R.color.subTabSelected));
+                        filterViewHolder.name.setTextColor(ContextCompat.getColor(BlendFilterAdapter.this.context, R.color.subTabSelected));
                         // This passes the position captured at bind time, not
                         // getBindingAdapterPosition().
                         BlendFilterAdapter.this.itemClickListener.onItemClick(position, filterName);
@@ -115,11 +116,11 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
         if (AppConstants.filterMode.equals("Normal")) {
             noneViewHolder.border.setBackgroundResource(R.drawable.bg_none_selected);
             noneViewHolder.noneIcon.setImageResource(R.drawable.ic_blend_none_selected);
-            noneViewHolder.noneLabel.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabSelected));
+            noneViewHolder.noneLabel.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
         } else {
             noneViewHolder.border.setBackgroundResource(R.drawable.bg_none);
             noneViewHolder.noneIcon.setImageResource(R.drawable.ic_filter_none);
-            noneViewHolder.noneLabel.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabDisSelected));
+            noneViewHolder.noneLabel.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
         }
         // Only the icon takes taps, not the whole card. It reports the name "Normal" to the
         // listener.

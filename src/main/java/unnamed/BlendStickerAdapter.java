@@ -20,7 +20,7 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
     public Context context;
     public ArrayList<FilterItem> filters;
     public ImageLoader imageLoader;
-    public ItemClickCallback listener;
+    public ItemListener listener;
     /**
      * The highlight is matched by exact name against each filter's name, so a name that appears
      * twice highlights both tiles.

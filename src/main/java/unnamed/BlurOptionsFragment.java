@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -167,7 +168,7 @@ public class BlurOptionsFragment extends BaseFragment implements View.OnClickLis
         // The thumb drawable is swapped only while the host context is alive and the fragment is
         // attached.
         if (seekBar != null && AppUtils.isContextAlive(hostActivity) && isAdded())
-            seekBar.setThumb(ResourceCompat.getDrawable(hostActivity, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(hostActivity, R.drawable.ic_bkg_op_thumb));
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,7 +193,7 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
         // added.
         if (!(this.seekBar == null || !AppUtils.isContextAlive(baseContext) || !isAdded())) {
             seekBar.setOnSeekBarChangeListener(this);
-            seekBar.setThumb(ResourceCompat.getDrawable(baseContext, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(baseContext, R.drawable.ic_bkg_op_thumb));
         }
         if (leftButton != null && rightButton != null) {
             leftButton.setOnClickListener(this);

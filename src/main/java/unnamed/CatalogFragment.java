@@ -58,7 +58,7 @@ import java.util.Objects;
  * after an interstitial, and unlocks single stickers after a rewarded ad, unless the user bought
  * ad-free.
  */
-public class CatalogFragment extends BaseFragment3 implements View.OnClickListener, ItemClickCallback, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
+public class CatalogFragment extends BaseFragment3 implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
     public ArrayList<CatalogItem> catalogs = new ArrayList<>();
     public ImageView backButton, searchButton, moreAppButton;
     public PagerAdapter pagerAdapter;

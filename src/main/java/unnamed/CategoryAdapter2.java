@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -63,7 +64,7 @@ public final class CategoryAdapter2 extends RecyclerView.h {
             if (this.imageLoader != null) {
                 ImageView imageView = categoryViewHolder.icon;
                 if (imageView != null && category.getIcon() != null) {
-                    categoryViewHolder.icon.setColorFilter(ResourceCompat.getColor(this.activity, R.color.color_category), PorterDuff.Mode.SRC_ATOP);
+                    categoryViewHolder.icon.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_category), PorterDuff.Mode.SRC_ATOP);
                     ((GlideImageLoader) this.imageLoader).loadImage(categoryViewHolder.icon, category.getIcon(), new DrawableLoadListener2());
                 }
             }

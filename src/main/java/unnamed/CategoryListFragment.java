@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -163,13 +164,13 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
             sortMode = id;
             switch (id) {
                 case R.id.txt_op_most_popular:
-                    mostPopularView.setTextColor(ResourceCompat.getColor(activity, R.color.colorStart));
+                    mostPopularView.setTextColor(ContextCompat.getColor(activity, R.color.colorStart));
                     break;
                 case R.id.txt_op_sort_AZ:
-                    sortAzView.setTextColor(ResourceCompat.getColor(activity, R.color.colorStart));
+                    sortAzView.setTextColor(ContextCompat.getColor(activity, R.color.colorStart));
                     break;
                 case R.id.txt_op_sort_ZA:
-                    sortZaView.setTextColor(ResourceCompat.getColor(activity, R.color.colorStart));
+                    sortZaView.setTextColor(ContextCompat.getColor(activity, R.color.colorStart));
                     break;
                 default:
                     break;
@@ -348,8 +349,8 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
             errorLabel.setText(String.format(errorList, appName));
         }
 
-        DividerDecoration dividerItemDecoration = new DividerDecoration(ResourceCompat.getDrawable(activity, R.drawable.divider));
-        DrawableDividerDecoration itemDecoration = new DrawableDividerDecoration(ResourceCompat.getDrawable(activity, R.drawable.divider));
+        DividerDecoration dividerItemDecoration = new DividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
+        DrawableDividerDecoration itemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
         // Three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, zero + 3);
         if (recyclerView != null) {

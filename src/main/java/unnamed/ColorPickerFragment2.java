@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -86,8 +87,8 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
             Activity context = activity;
             ArrayList<Integer> colors = colorList;
             ColorPickerCallbackImpl mColorPickerCallback = new ColorPickerCallbackImpl(this);
-            int mDefaultBgColor = ResourceCompat.getColor(context, android.R.color.transparent);
-            int mDefaultBorderColor = ResourceCompat.getColor(activity, R.color.color_dark);
+            int mDefaultBgColor = ContextCompat.getColor(context, android.R.color.transparent);
+            int mDefaultBorderColor = ContextCompat.getColor(activity, R.color.color_dark);
 
             adapter = new ColorPickerAdapter4(colors, mColorPickerCallback);
 

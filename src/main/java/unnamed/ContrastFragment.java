@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,7 +177,7 @@ public class ContrastFragment extends BaseFragment2 implements SeekBar.OnSeekBar
         super.onViewCreated(view, savedInstanceState);
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(this);
-            seekBar.setThumb(ResourceCompat.getDrawable(hostActivity, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(hostActivity, R.drawable.ic_bkg_op_thumb));
         }
 
         if (leftButton != null && rightButton != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -29,7 +30,7 @@ public final class CustomTabHelper {
             CustomTabColorSchemeParams.Builder toolbarBuilder = new CustomTabColorSchemeParams.Builder();
             // ORing with -16777216 (0xFF000000) sets full alpha, so the toolbar is always opaque.
             // For example, 0x00336699 becomes 0xFF336699.
-            toolbarBuilder.mToolbarColor = ResourceCompat.getColor(activity, ColorResourceIds.ob_ads_custom_tab_color) | -16777216;
+            toolbarBuilder.mToolbarColor = ContextCompat.getColor(activity, ColorResourceIds.ob_ads_custom_tab_color) | -16777216;
             builder.d = toolbarBuilder.build().toBundle();
             CustomTabsIntent customTabsIntent = builder.build();
 

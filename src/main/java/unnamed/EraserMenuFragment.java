@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,18 +44,18 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
         zoomIcon.setImageResource(R.drawable.er_ic_zoom);
         resetIcon.setImageResource(R.drawable.er_ic_reset_all);
 
-        magicLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
-        eraserLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
-        autoLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
-        lassoLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
-        restoreLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
-        zoomLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
-        resetLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        magicLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        eraserLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        autoLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        lassoLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        restoreLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        zoomLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+        resetLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
     }
 
     public final void selectZoomTool() {
         zoomIcon.setImageResource(R.drawable.er_ic_zoom_press);
-        zoomLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+        zoomLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
         // editor must be an EraserFragment; any other ProgressListener throws ClassCastException
         // at the cast. The sub-menu is replaced only when editor is set.
@@ -169,7 +170,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btn_magic:
                 resetToolIcons();
                 magicIcon.setImageResource(R.drawable.er_ic_magic_press);
-                magicLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+                magicLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
 
                 final FragmentManager childManager2 = getChildFragmentManager();
@@ -197,7 +198,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btn_eraser:
                 resetToolIcons();
                 eraserIcon.setImageResource(R.drawable.er_ic_eraser_press);
-                eraserLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+                eraserLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
                 if (this.editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
@@ -224,7 +225,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btn_auto:
                 resetToolIcons();
                 autoIcon.setImageResource(R.drawable.er_ic_auto_press);
-                autoLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+                autoLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
                 if (this.editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
@@ -255,7 +256,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btn_lasso:
                 resetToolIcons();
                 lassoIcon.setImageResource(R.drawable.er_ic_lasso_press);
-                lassoLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+                lassoLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
                 if (this.editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
@@ -280,7 +281,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btn_restore:
                 resetToolIcons();
                 restoreIcon.setImageResource(R.drawable.er_ic_restore_press);
-                restoreLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+                restoreLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
                 if (this.editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
@@ -331,13 +332,13 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
             case R.id.btn_reset:
                 resetToolIcons();
-                resetLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
+                resetLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
                 resetIcon.setImageResource(R.drawable.er_ic_reset_all_press);
 
                 AbstractDialogFragment dialogFragment = DialogFactory.newInstance(getString(R.string.reset_dialog_title), getString(R.string.reset_dialog), getString(R.string.reset_dialog_yes), getString(R.string.reset_dialog_no));
                 dialogFragment.dialogState = new DialogClickListener() {
                     @Override
-                    public final void onDialogClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int i) {
                         // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the image
                         // untouched.
                         if (i == -1 && EraserMenuFragment.this.editor != null) {
@@ -376,7 +377,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     @Override
                     public void run() {
                         resetIcon.setImageResource(R.drawable.er_ic_reset_all);
-                        resetLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
+                        resetLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label));
 
                     }
                 }, 150);

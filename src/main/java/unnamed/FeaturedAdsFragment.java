@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -271,9 +272,9 @@ public class FeaturedAdsFragment extends BaseFragment1 {
 
 
         swipeRefresh.setColorSchemeColors(
-                ResourceCompat.getColor(activity, R.color.obAdsColorStart),
-                ResourceCompat.getColor(activity, R.color.colorAccent),
-                ResourceCompat.getColor(activity, R.color.obAdsColorEnd));
+                ContextCompat.getColor(activity, R.color.obAdsColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obAdsColorEnd));
 
         //on Click listener to click on advertise
         if (CustomTabHelper.isContextAlive(activity)) {

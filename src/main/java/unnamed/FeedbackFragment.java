@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -723,10 +724,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         opts.setHideBottomControls(false);
         opts.setFreeStyleCropEnabled(true);
 
-        opts.setToolbarColor(ResourceCompat.getColor(baseActivity, R.color.colorAccent));
-        opts.setStatusBarColor(ResourceCompat.getColor(baseActivity, R.color.colorAccent));
-        opts.setActiveControlsWidgetColor(ResourceCompat.getColor(baseActivity, R.color.colorAccent));
-        opts.setToolbarWidgetColor(ResourceCompat.getColor(baseActivity, R.color.color_app_font_secondary));
+        opts.setToolbarColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        opts.setStatusBarColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        opts.setActiveControlsWidgetColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        opts.setToolbarWidgetColor(ContextCompat.getColor(baseActivity, R.color.color_app_font_secondary));
         return uCrop.withOptions(opts);
     }
 
@@ -1042,7 +1043,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                             // picker opens, whatever happens to READ_EXTERNAL_STORAGE.
                             if (Build.VERSION.SDK_INT == 33) {
                                 if (AppUtils.isContextAlive(baseActivity)) {
-                                    if (ResourceCompat.checkSelfPermission(baseActivity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                                         openImagePicker();
                                     } else if (report.isAnyPermissionPermanentlyDenied()) {
                                         if (AppUtils.isContextAlive(baseActivity)) {
@@ -1218,7 +1219,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
         stockOptionDialog.optionClickListener = new DialogClickListener() {
             @Override
-            public void onOptionSelected(DialogInterface dialog, int selectedOption) {
+            public void onClick(DialogInterface dialog, int selectedOption) {
 
                 switch (selectedOption) {
                     // For replace image

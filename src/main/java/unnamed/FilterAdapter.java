@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -129,18 +130,18 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Resets the state-dependent views first, because a recycled holder keeps the previous
             // item's styling. The progress bar is always hidden here.
             cardHolder.borderLayout.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
-            cardHolder.nameText.setTextColor(ResourceCompat.getColor(context, R.color.subTabDisSelected));
+            cardHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabDisSelected));
             cardHolder.progressBar.setVisibility(View.GONE);
             cardHolder.opacityBar.setVisibility(View.GONE);
 
             // Matching is by name, so two items with the same name would both show as selected.
             if (selectedFilterName != null && selectedFilterName.equals(filterName)) {
                 cardHolder.borderLayout.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
-                cardHolder.nameText.setTextColor(ResourceCompat.getColor(context, R.color.subTabSelected));
+                cardHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabSelected));
                 cardHolder.opacityBar.setVisibility(View.VISIBLE);
             } else {
                 cardHolder.borderLayout.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
-                cardHolder.nameText.setTextColor(ResourceCompat.getColor(context, R.color.subTabDisSelected));
+                cardHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabDisSelected));
                 cardHolder.opacityBar.setVisibility(View.GONE);
             }
 
@@ -164,7 +165,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         tempHolder.opacityBar.setVisibility(View.GONE);
                     }
                     cardHolder.borderLayout.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
-                    cardHolder.nameText.setTextColor(ResourceCompat.getColor(context, R.color.subTabSelected));
+                    cardHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabSelected));
                     cardHolder.opacityBar.setVisibility(View.VISIBLE);
 
                     // Clicking the card that is already selected reports it through selectListener
@@ -213,11 +214,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (selectedFilterName == null || selectedFilterName.isEmpty()) {
                 noneHolder.background.setBackgroundResource(R.drawable.bg_none_selected);
                 noneHolder.iconView.setImageResource(R.drawable.ic_blend_none_selected);
-                noneHolder.nameText.setTextColor(ResourceCompat.getColor(context, R.color.subTabSelected));
+                noneHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabSelected));
             } else {
                 noneHolder.background.setBackgroundResource(R.drawable.bg_none);
                 noneHolder.iconView.setImageResource(R.drawable.ic_filter_none);
-                noneHolder.nameText.setTextColor(ResourceCompat.getColor(context, R.color.subTabDisSelected));
+                noneHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabDisSelected));
             }
 
             noneHolder.itemView.setOnClickListener(new View.OnClickListener() {

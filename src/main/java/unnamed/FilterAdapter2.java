@@ -23,7 +23,7 @@ import java.util.List;
 public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int defaultPosition;
     public Context context;
-    public ItemClickCallback itemClickListener;
+    public ItemListener itemClickListener;
     public FilterSelectListener filterSelectedListener;
     public ImageLoader imageLoader;
     public List<FilterListProvider.FilterItem> filters;
@@ -69,7 +69,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    public FilterAdapter2(Activity activity, ImageLoader2 imageLoader2, List list) {
+    public FilterAdapter2(Activity activity, GlideImageLoader imageLoader2, List list) {
         this.context = activity;
         this.imageLoader = imageLoader2;
         // The caller's list is kept itself, not copied.
@@ -280,7 +280,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof FilterViewHolder) {
             FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
             if (this.imageLoader != null && filterViewHolder.thumb != null) {
-                ((ImageLoader2) this.imageLoader).clearImage(filterViewHolder.thumb);
+                ((GlideImageLoader) this.imageLoader).clearImage(filterViewHolder.thumb);
             }
         }
     }

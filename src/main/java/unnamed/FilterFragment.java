@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -315,7 +316,7 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
         // Position 0 is a null placeholder, so names[i] ends up at list position i + 1.
         this.filters.add(null);
         if (AppUtils.isContextAlive(this.activity) && isAdded() && this.intensitySeekBar != null) {
-            this.intensitySeekBar.setThumb(ResourceCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
+            this.intensitySeekBar.setThumb(ContextCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
         }
         if (!(this.rightButton == null || this.leftButton == null)) {
             this.rightButton.setOnClickListener(this);

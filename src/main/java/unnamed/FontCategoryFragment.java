@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -120,9 +121,9 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
 
         // Set listeners
         swipeRefresh.setColorSchemeColors(
-                ResourceCompat.getColor(activity, ColorRes.obFontColorStart),
-                ResourceCompat.getColor(activity, ColorRes.colorAccent),
-                ResourceCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, ColorRes.obFontColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -899,8 +900,8 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
             if (totalFonts == downloadedCount) {
                 VolleyLog2.log();
                 AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder<>();
-                builder.task = new FontCatalogLoadTask(FontCategoryFragment.this);
-                builder.cancelListener = new CancelListener(FontCategoryFragment.this);
+                builder.callable = new FontCatalogLoadTask(FontCategoryFragment.this);
+                builder.resultCallback = new CancelListener(FontCategoryFragment.this);
                 AsyncTaskRunner runner = builder.build();
                 runner.execute();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -108,9 +109,9 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setColorSchemeColors(
-                ResourceCompat.getColor(activity, ColorRes.obFontColorStart),
-                ResourceCompat.getColor(activity, ColorRes.colorAccent),
-                ResourceCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, ColorRes.obFontColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
         swipeRefreshLayout.setOnRefreshListener(() -> fetchFontList());
 
         errorLayout.setOnClickListener(v -> {
@@ -775,7 +776,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                 Logger2.log();
 
                 AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder();
-                builder.backgroundTask = new DownloadCompleteTask(this);
+                builder.callable = new DownloadCompleteTask(this);
                 builder.resultCallback = new DownloadCompleteCallback(this);
 
                 AsyncTaskRunner asyncTask = builder.build();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public final class FontItemClickListener2 implements View.OnClickListener {
                     tf
             );
 
-            holder.textView.setTextColor(ResourceCompat.getColor(adapter.context, R.color.colorAccent));
+            holder.textView.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
 
             // The previous position comes from selectedHolder and must be read before the selected
             // position is overwritten.

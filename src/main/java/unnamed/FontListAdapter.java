@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
@@ -75,12 +76,12 @@ public final class FontListAdapter extends RecyclerView.Adapter {
         // other row is reset because holders are recycled.
         if (listener.getBindingAdapterPosition() == TextEditDialog.selectedFamilyPosition) {
             if (TextEditDialog.selectedFontPosition == i) {
-                holder.nameView.setTextColor(ResourceCompat.getColor(activity, R.color.colorAccent));
+                holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
             } else {
-                holder.nameView.setTextColor(ResourceCompat.getColor(activity, R.color.editorTabTextColor));
+                holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.editorTabTextColor));
             }
         } else {
-            holder.nameView.setTextColor(ResourceCompat.getColor(activity, R.color.editorTabTextColor));
+            holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.editorTabTextColor));
         }
 
         try {

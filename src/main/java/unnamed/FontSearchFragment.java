@@ -1412,8 +1412,8 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             if (counter == download_counter) {
                 Logger2.log();
                 AsyncTaskRunner.AsyncTaskBuilder asyncTaskBuilder = new AsyncTaskRunner.AsyncTaskBuilder();
-                asyncTaskBuilder.backgroundWork = new BackgroundWork(this);
-                asyncTaskBuilder.completionWork = new CompletionWork(this);
+                asyncTaskBuilder.callable = new BackgroundWork(this);
+                asyncTaskBuilder.resultCallback = new CompletionWork(this);
                 asyncTaskBuilder.build().execute();
                 PrefsManager.getInstance().setRefreshList(true);
                 showSnackbarMessage(StringIds.ob_font_download_success);

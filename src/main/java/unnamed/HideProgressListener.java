@@ -6,7 +6,7 @@ public final class HideProgressListener implements RequestListener<Drawable> {
     public final ImageAdapter.ViewHolder holder;
 
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         // Hides the progress bar (8 is View.GONE) on success, and returns false.
         this.holder.progressBar.setVisibility(8);

@@ -17,7 +17,7 @@ public final class HideProgressListener2 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Object model) {
+    public final boolean onResourceReady(Drawable model) {
         Drawable resource = (Drawable) model;
         progressBar.setVisibility(View.GONE);
         return false;

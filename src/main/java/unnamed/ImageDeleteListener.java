@@ -42,7 +42,7 @@ public final class ImageDeleteListener implements ItemListener {
                 AbstractDialogFragment deleteDialog = DialogFactory.newInstance(owner.getString(R.string.del_card_title), owner.getString(R.string.del_dialog), owner.getString(R.string.yes), owner.getString(R.string.no));
                 deleteDialog.dialogListener = new DialogClickListener() {
                             @Override
-                            public void onDialogClick(DialogInterface dialogInterface, int which) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         // position was captured when the dialog was built and the

@@ -35,7 +35,7 @@ public final class ImageStickerLoadListener implements RequestListener<Drawable>
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource) {
         // The cast sits outside the try, so a non-Drawable resource throws to the caller.
         Drawable drawable = (Drawable) resource;
         try {

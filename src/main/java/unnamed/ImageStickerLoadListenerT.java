@@ -36,7 +36,7 @@ public final class ImageStickerLoadListenerT
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource) {
         // The cast sits outside the try, so a non-Drawable resource throws to the caller.
         Drawable drawable = (Drawable) resource;
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public final class IntentStack implements Iterable<Intent> {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         // When the batch launch reports failure, only the top intent is started, in a new task.
-        if (!ResourceCompat.startActivities(context, array, null)) {
+        if (!ContextCompat.startActivities(context, array, null)) {
             final Intent topIntent = new Intent(array[array.length - 1]);
             topIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(topIntent);

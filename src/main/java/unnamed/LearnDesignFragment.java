@@ -47,7 +47,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
     public static final int NO_OFFSET = 0;
     public int catalogId = 0;
     public int platform = 1;
-    public ImageLoader2 helper;
+    public GlideImageLoader helper;
 
     public RelativeLayout rootView;
     public EditText searchView;
@@ -70,7 +70,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
         if (gson == null) {
             gson = new Gson();
         }
-        helper = new ImageLoader2(activity);
+        helper = new GlideImageLoader(activity);
         // The catalog id comes from a string resource; a non-numeric value makes parseInt throw
         // here, in onCreate.
         catalogId = Integer.parseInt(getString(R.string.learn_design_cat_id));

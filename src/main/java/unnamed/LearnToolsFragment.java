@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -228,9 +229,9 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
         super.onViewCreated(view, savedInstanceState);
         if (AppUtils.isContextAlive(activity)) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            swipeRefresh.setColorSchemeColors(ResourceCompat.getColor(activity, R.color.colorStart),
-                    ResourceCompat.getColor(activity, R.color.colorAccent),
-                    ResourceCompat.getColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd));
         }
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

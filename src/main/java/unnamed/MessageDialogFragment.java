@@ -95,6 +95,6 @@ public class MessageDialogFragment extends AbstractDialogFragment {
 	public void onClick(DialogInterface dialog, int which) {
 		// which is a DialogInterface BUTTON_ constant. Nothing happens when dialogState is unset.
 		if (dialogState != null)
-			dialogState.onDialogButtonClick(dialog, which);
+			dialogState.onClick(dialog, which);
 	}
 }

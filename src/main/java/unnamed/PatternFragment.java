@@ -40,7 +40,7 @@ import java.util.Map;
  * Screen that shows one tab per pattern catalog. It also receives banner, interstitial and
  * rewarded ad callbacks and uses them to unlock or open the image chosen on the current page.
  */
-public class PatternFragment extends BaseFragment3 implements View.OnClickListener, ItemClickCallback, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
+public class PatternFragment extends BaseFragment3 implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
 
     public static final int defaultValue = 0;
     public MG_MyViewPager viewPager;

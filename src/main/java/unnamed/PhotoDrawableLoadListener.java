@@ -22,7 +22,7 @@ public final class PhotoDrawableLoadListener
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource) {
         Drawable drawable = (Drawable) resource;
         try {
             // The url is recorded before the drawable changes, so a failure below still leaves it

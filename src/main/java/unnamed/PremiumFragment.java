@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -2006,71 +2007,71 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
                     if (weekRadio != null && weekActivePlan != null && weekBgLabel != null) {
 
-                        weekRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                        weekRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
 
                         weekActivePlan.setVisibility(View.VISIBLE);
 
-                        weekBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                        weekBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                     }
                 } else if (selectedPurchaseId.equals(getPlanId(1))) {
                     if (oneMonthRadio != null && oneMonthOfferLabel != null && oneMonthActivePlan != null && oneMonthBgLabel != null) {
-                        oneMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                        oneMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
 
                         oneMonthActivePlan.setVisibility(View.VISIBLE);
                         oneMonthOfferLabel.setVisibility(View.GONE);
 
-                        oneMonthBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                        oneMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                     }
                 } else if (selectedPurchaseId.equals(getPlanId(2))) {
                     if (sixMonthRadio != null && sixMonthOfferLabel != null && sixMonthActivePlan != null && sixMonthBgLabel != null) {
-                        sixMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                        sixMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
                         sixMonthActivePlan.setVisibility(View.VISIBLE);
                         sixMonthOfferLabel.setVisibility(View.GONE);
 
-                        sixMonthBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                        sixMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                     }
                 } else if (selectedPurchaseId.equals(getPlanId(3))) {
                     if (twelveMonthRadio != null && twelveMonthOfferLabel != null && twelveMonthActivePlan != null && twelveBgLabel != null) {
 
-                        twelveMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                        twelveMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
 
                         twelveMonthActivePlan.setVisibility(View.VISIBLE);
                         twelveMonthOfferLabel.setVisibility(View.GONE);
-                        twelveBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                        twelveBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                     }
                 }
             } else {
                 switch (this.selectedOption) {
                     case 1:
                         if (oneMonthRadio != null) {
-                            oneMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            oneMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                         break;
                     case 2:
                         if (sixMonthRadio != null) {
-                            sixMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            sixMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                         break;
                     case 3:
                         if (twelveMonthRadio != null) {
-                            twelveMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            twelveMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                         break;
 
                     case 4:
                         if (twelveMonthRadio != null && sixMonthRadio != null && oneMonthRadio != null) {
                             if (weekRadio != null) {
-                                weekRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                                oneMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                                sixMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                                twelveMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                                weekRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                                oneMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                                sixMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                                twelveMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
                             }
                         }
                         break;
 
                     case 5:
                         if (weekRadio != null) {
-                            weekRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            weekRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                         break;
                 }
@@ -2618,8 +2619,8 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (oneMonthRadio != null) {
 
                         if (selectOneMonthLayout != null) {
-                            selectOneMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_rect_pink));
-                            oneMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            selectOneMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_rect_pink));
+                            oneMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                     }
                 }
@@ -2632,8 +2633,8 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (sixMonthRadio != null) {
 
                         if (selectSixMonthLayout != null) {
-                            selectSixMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_rect_pink));
-                            sixMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            selectSixMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_rect_pink));
+                            sixMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                     }
                 }
@@ -2647,8 +2648,8 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                 if(AppUtils.isContextAlive(activity) && isAdded()) {
                     if (twelveMonthRadio != null) {
                         if (selectTwelveMonthLayout != null) {
-                            selectTwelveMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_rect_pink));
-                            twelveMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            selectTwelveMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_rect_pink));
+                            twelveMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                     }
                 }
@@ -2661,8 +2662,8 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (weekRadio != null) {
 
                         if (selectWeekLayout != null) {
-                            selectWeekLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_rect_pink));
-                            weekRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                            selectWeekLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_rect_pink));
+                            weekRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
                         }
                     }
                 }
@@ -2740,12 +2741,12 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (oneMonthRadio != null) {
 
                         if (selectOneMonthLayout != null && oneMonthOfferLabel != null && oneMonthActivePlan != null && oneMonthBgLabel != null) {
-                            oneMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                            oneMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
 
-                            selectOneMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_selected_green));
+                            selectOneMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                             oneMonthOfferLabel.setVisibility(View.GONE);
                             oneMonthActivePlan.setVisibility(View.VISIBLE);
-                            oneMonthBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                            oneMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                         }
                     }
                 }
@@ -2755,12 +2756,12 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (sixMonthRadio != null) {
 
                         if (selectSixMonthLayout != null && sixMonthOfferLabel != null && sixMonthActivePlan != null) {
-                            sixMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                            sixMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
 
-                            selectSixMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_selected_green));
+                            selectSixMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                             sixMonthOfferLabel.setVisibility(View.GONE);
                             sixMonthActivePlan.setVisibility(View.VISIBLE);
-                            sixMonthBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                            sixMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                         }
                     }
                 }
@@ -2770,12 +2771,12 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (twelveMonthRadio != null) {
 
                         if (selectTwelveMonthLayout != null && twelveMonthOfferLabel != null && twelveMonthActivePlan != null) {
-                            twelveMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                            twelveMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
 
-                            selectTwelveMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_selected_green));
+                            selectTwelveMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                             twelveMonthOfferLabel.setVisibility(View.GONE);
                             twelveMonthActivePlan.setVisibility(View.VISIBLE);
-                            twelveBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                            twelveBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                         }
                     }
                 }
@@ -2785,10 +2786,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                     if (weekRadio != null) {
 
                         if (selectWeekLayout != null && weekActivePlan != null && weekBgLabel != null) {
-                            weekRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
-                            selectWeekLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.border_selected_green));
+                            weekRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_tick_green));
+                            selectWeekLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.border_selected_green));
                             weekActivePlan.setVisibility(View.VISIBLE);
-                            weekBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
+                            weekBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_green));
                         }
                     }
                 }
@@ -2800,7 +2801,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if (subsPurchaseCard != null) {
             if (subsButton != null) {
                 subsButton.setText(continueText);
-                subsPurchaseCard.setBackgroundColor(ResourceCompat.getColor(activity, R.color.colorStart));
+                subsPurchaseCard.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorStart));
 
                 if (shimmerView != null) {
                     shimmerView.showShimmer(true);
@@ -2818,7 +2819,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
         if(AppUtils.isContextAlive(activity) && isAdded()) {
             if (oneTimeRadio != null) {
-                oneTimeRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                oneTimeRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
             }
         }
     }
@@ -2832,7 +2833,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
         if(AppUtils.isContextAlive(activity) && isAdded()) {
             if (oneTimeRadio != null) {
-                oneTimeRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
+                oneTimeRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_premium_round_select));
             }
         }
     }
@@ -2847,26 +2848,26 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
                 if (selectWeekLayout != null && weekRadio != null && weekBgLabel != null && weekActivePlan != null) {
 
-                    selectWeekLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
-                    weekRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                    weekBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, android.R.color.transparent));
+                    selectWeekLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
+                    weekRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                    weekBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, android.R.color.transparent));
                     weekActivePlan.setVisibility(View.GONE);
 
-                    selectOneMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
-                    oneMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                    oneMonthBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_pink));
+                    selectOneMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
+                    oneMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                    oneMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_pink));
                     oneMonthActivePlan.setVisibility(View.GONE);
                     oneMonthOfferLabel.setVisibility(View.VISIBLE);
 
-                    selectSixMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
-                    sixMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                    sixMonthBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_pink));
+                    selectSixMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
+                    sixMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                    sixMonthBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_pink));
                     sixMonthActivePlan.setVisibility(View.GONE);
                     sixMonthOfferLabel.setVisibility(View.VISIBLE);
 
-                    twelveMonthRadio.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.ic_round_unselected));
-                    selectTwelveMonthLayout.setBackground(ResourceCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
-                    twelveBgLabel.setImageDrawable(ResourceCompat.getDrawable(activity, R.drawable.premium_offer_lable_pink));
+                    twelveMonthRadio.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_round_unselected));
+                    selectTwelveMonthLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_premium_subscription));
+                    twelveBgLabel.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.premium_offer_lable_pink));
                     twelveMonthActivePlan.setVisibility(View.GONE);
                     twelveMonthOfferLabel.setVisibility(View.VISIBLE);
                 }

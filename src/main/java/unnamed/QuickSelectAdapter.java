@@ -47,12 +47,12 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
      * the delete button.
      */
     public static int selectedPosition = 1;
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
 
     public QuickSelectAdapter(ArrayList items, Activity activity) {
         this.items = items;
         this.activity = activity;
-        imageLoader = new ImageLoader2(activity);
+        imageLoader = new GlideImageLoader(activity);
     }
 
     /**

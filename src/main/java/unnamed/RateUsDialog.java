@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -561,7 +562,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                     rateDialog.introLayout.setVisibility(View.GONE);
                     rateDialog.hopeLottieAnimation.setVisibility(View.GONE);
                     rateDialog.hopeEmojiImage.setVisibility(View.VISIBLE);
-                    rateDialog.hopeEmojiImage.setImageDrawable(ResourceCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_one_rating));
+                    rateDialog.hopeEmojiImage.setImageDrawable(ContextCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_one_rating));
                 }
                 break;
             case 2:
@@ -592,7 +593,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                     rateDialog.introLayout.setVisibility(View.GONE);
                     rateDialog.hopeLottieAnimation.setVisibility(View.GONE);
                     rateDialog.hopeEmojiImage.setVisibility(View.VISIBLE);
-                    rateDialog.hopeEmojiImage.setImageDrawable(ResourceCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_two_rating));
+                    rateDialog.hopeEmojiImage.setImageDrawable(ContextCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_two_rating));
                 }
                 break;
             case 3:
@@ -623,7 +624,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                     rateDialog.introLayout.setVisibility(View.GONE);
                     rateDialog.hopeLottieAnimation.setVisibility(View.GONE);
                     rateDialog.hopeEmojiImage.setVisibility(View.VISIBLE);
-                    rateDialog.hopeEmojiImage.setImageDrawable(ResourceCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_three_rating));
+                    rateDialog.hopeEmojiImage.setImageDrawable(ContextCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_three_rating));
                 }
                 break;
             case 4:
@@ -661,7 +662,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                     rateDialog.introLayout.setVisibility(View.GONE);
                     rateDialog.hopeLottieAnimation.setVisibility(View.GONE);
                     rateDialog.hopeEmojiImage.setVisibility(View.VISIBLE);
-                    rateDialog.hopeEmojiImage.setImageDrawable(ResourceCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_four_rating));
+                    rateDialog.hopeEmojiImage.setImageDrawable(ContextCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_four_rating));
                 }
                 break;
             case 5:
@@ -695,7 +696,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                     rateDialog.introLayout.setVisibility(View.GONE);
                     rateDialog.hopeLottieAnimation.setVisibility(View.GONE);
                     rateDialog.hopeEmojiImage.setVisibility(View.VISIBLE);
-                    rateDialog.hopeEmojiImage.setImageDrawable(ResourceCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_five_rating));
+                    rateDialog.hopeEmojiImage.setImageDrawable(ContextCompat.getDrawable(rateDialog.activity, DrawableResources.ob_rate_us_hope_five_rating));
                 }
                 break;
         }
@@ -1836,7 +1837,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                     TabColorParams.Builder colorBuilder = new TabColorParams.Builder();
                     // OR-ing in 0xff000000 forces full opacity: a resource color 0x803366CC
                     // becomes 0xFF3366CC.
-                    colorBuilder.toolbarColor = ResourceCompat.getColor(activity, ColorRes.obrateus_color_custom_tab_color) | 0xff000000;
+                    colorBuilder.toolbarColor = ContextCompat.getColor(activity, ColorRes.obrateus_color_custom_tab_color) | 0xff000000;
                     builder.colorSchemeBundle = colorBuilder.build().toBundle();
                     BrowserTabIntent customTabsIntent = builder.build();
                     if (uri.toString().startsWith("http://play.google.com/")
@@ -2052,7 +2053,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
                                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                 window.findViewById(R.id.design_bottom_sheet)
-                                        .setBackground(ResourceCompat.getDrawable(activity, ColorRes.obrateus_bg_trans_hope_rating));
+                                        .setBackground(ContextCompat.getDrawable(activity, ColorRes.obrateus_bg_trans_hope_rating));
                                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                             }
                             hopeRecycler.setLayoutManager(flexLayoutManager);
@@ -2487,7 +2488,7 @@ public final class RateUsDialog extends androidx.appcompat.app.g implements View
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.findViewById(R.id.design_bottom_sheet)
-                    .setBackground(ResourceCompat.getDrawable(activity, ColorRes.obrateus_bg_trans_hope_rating));
+                    .setBackground(ContextCompat.getDrawable(activity, ColorRes.obrateus_bg_trans_hope_rating));
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         (reviewManager = ReviewManagerFactory.create(activity)).requestReviewFlow().addOnCompleteListener(new HopeReviewListener(this));

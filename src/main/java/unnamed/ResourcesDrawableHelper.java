@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -29,7 +30,7 @@ public final class ResourcesDrawableHelper {
             if (context.getPackageName().equals(resourceContext.getPackageName())) {
                 throw e;
             }
-            return ResourceCompat.getDrawable(resourceContext, i);
+            return ContextCompat.getDrawable(resourceContext, i);
         } catch (Resources.NotFoundException e) {
         }
         // Fall back to resolving the drawable straight from the resources.

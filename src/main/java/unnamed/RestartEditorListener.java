@@ -12,7 +12,7 @@ public final class RestartEditorListener implements DialogClickListener {
     }
 
     @Override
-    public final void onDialogClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Finishing and starting the same intent relaunches
         // the editor; a non-MG_EditorActivity host makes the cast throw, which is caught and
         // printed.

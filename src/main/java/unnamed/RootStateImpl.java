@@ -11,7 +11,7 @@ import android.content.DialogInterface;
  */
 public final class RootStateImpl implements DialogClickListener {
     @Override
-    public void onDialogButtonClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Context context = dialog instanceof Dialog ? ((Dialog) dialog).getContext() : null;
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {

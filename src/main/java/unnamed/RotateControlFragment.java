@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class RotateControlFragment extends Fragment implements
             if (seekBar != null) {
                 seekBar.setOnSeekBarChangeListener(this);
 
-                seekBar.setThumb(ResourceCompat.getDrawable(getActivity(), DrawableIds.ob_cs_ic_bkg_op_thumb));
+                seekBar.setThumb(ContextCompat.getDrawable(getActivity(), DrawableIds.ob_cs_ic_bkg_op_thumb));
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -251,7 +252,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             return;
                         }
                         RateUsDialog.RateConfig config = new RateUsDialog.RateConfig(baseActivity);
-                        Drawable drawable = ResourceCompat.getDrawable(baseActivity, R.drawable.edited_logo);
+                        Drawable drawable = ContextCompat.getDrawable(baseActivity, R.drawable.edited_logo);
                         config.icon = drawable;
                         config.ratingName = getString(com.karumi.dexter.R.string.app_name);
                         config.useThresholdPolicy = false;

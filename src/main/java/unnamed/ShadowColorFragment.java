@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -210,8 +211,8 @@ public class ShadowColorFragment extends BaseFragment2 implements View.OnClickLi
 			}
 
 			ColorPickListener listener = new ColorPickListener(this);
-			int fontColorCodeUnselected = ResourceCompat.getColor(activity, android.R.color.transparent);
-			int fontColorCodeSelected = ResourceCompat.getColor(activity, R.color.color_dark);
+			int fontColorCodeUnselected = ContextCompat.getColor(activity, android.R.color.transparent);
+			int fontColorCodeSelected = ContextCompat.getColor(activity, R.color.color_dark);
 			adapter = new ColorOptionAdapter(colors, listener);
 			// Preselected before the adapter is attached to the list.
 			if (AppConstants.shadowColor != null && !AppConstants.shadowColor.isEmpty())

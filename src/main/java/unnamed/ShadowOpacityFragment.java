@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class ShadowOpacityFragment extends BaseFragment2 implements View.OnClick
         // otherwise the bar stays inert.
         if (seekBar != null && AppUtils.isContextAlive(activity) && isAdded()) {
             seekBar.setOnSeekBarChangeListener(this);
-            seekBar.setThumb(ResourceCompat.getDrawable(hostActivity,R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(hostActivity,R.drawable.ic_bkg_op_thumb));
         }
         if (valueText != null) {
             valueText.setText(String.valueOf(AppConstants.shadowOpacity));

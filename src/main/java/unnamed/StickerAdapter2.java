@@ -22,7 +22,7 @@ import java.util.Collections;
 public final class StickerAdapter2 extends RecyclerView.Adapter {
     public ArrayList<StickerItem> stickers = new ArrayList<>();
     public ImageLoader imageLoader;
-    public ItemClickCallback itemClickListener;
+    public ItemListener itemClickListener;
     public boolean isPremium;
     public String selectedId = "";
     public float screenWidth = 0.0f;
@@ -48,7 +48,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    public StickerAdapter2(Activity activity, ImageLoader2 imageLoader2, Boolean isWideLayout, ArrayList stickers) {
+    public StickerAdapter2(Activity activity, GlideImageLoader imageLoader2, Boolean isWideLayout, ArrayList stickers) {
         this.imageLoader = imageLoader2;
         // After this line the adapter holds the caller's list itself, so the caller's later
         // changes to that list appear here.
@@ -97,7 +97,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
         }
         if (compressedImg != null) {
             stickerViewHolder.progress.setVisibility(0);
-            ((ImageLoader2) this.imageLoader).loadImageSimple(stickerViewHolder.thumb, compressedImg, new ImageLoadListener4(stickerViewHolder));
+            ((GlideImageLoader) this.imageLoader).loadImageSimple(stickerViewHolder.thumb, compressedImg, new ImageLoadListener4(stickerViewHolder));
         } else {
             stickerViewHolder.progress.setVisibility(8);
         }
@@ -146,6 +146,6 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
         // The thumb is passed to the loader's clearImage before the holder can be bound to another
         // sticker.
         super.onViewRecycled(stickerViewHolder);
-        ((ImageLoader2) this.imageLoader).clearImage(stickerViewHolder.thumb);
+        ((GlideImageLoader) this.imageLoader).clearImage(stickerViewHolder.thumb);
     }
 }

@@ -12,7 +12,7 @@ public final class StickerBitmapCallback implements RequestListener<Bitmap> {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Bitmap resource) {
         Bitmap bitmap = (Bitmap) resource;
         this.state.frameView.setImage(bitmap);
         // Restores the sticker's saved position, scale and rotation onto the frame.

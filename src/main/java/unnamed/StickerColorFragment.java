@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -245,8 +246,8 @@ public class StickerColorFragment extends BaseFragment2 implements View.OnClickL
 		}
 
 		StickerColorPickListener listener = new StickerColorPickListener(this);
-		int fontColorCodeUnselected = ResourceCompat.getColor(activity, android.R.color.transparent);
-		int fontColorCodeSelected = ResourceCompat.getColor(activity, R.color.color_dark);
+		int fontColorCodeUnselected = ContextCompat.getColor(activity, android.R.color.transparent);
+		int fontColorCodeSelected = ContextCompat.getColor(activity, R.color.color_dark);
 		adapter = new ColorPickerAdapter2(false, colors, listener);
 		// Preselected before the adapter is attached to the list.
 		if (AppConstants.stickerColor != null && !AppConstants.stickerColor.isEmpty())

@@ -37,7 +37,7 @@ public final class StickerDrawableLoadListener
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource) {
         // The cast sits outside the try, so a non-Drawable resource throws to the caller instead
         // of being logged.
         Drawable drawable = (Drawable) resource;

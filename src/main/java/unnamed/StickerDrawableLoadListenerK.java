@@ -39,7 +39,7 @@ public final class StickerDrawableLoadListenerK
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource) {
         // The cast sits outside the try, so a non-Drawable resource throws to the caller instead
         // of being logged.
         Drawable drawable = (Drawable) resource;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -74,11 +75,11 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
             if (str == null || str.isEmpty()) {
                 noneViewHolder.border.setBackgroundResource(R.drawable.bg_none_selected);
                 noneViewHolder.icon.setImageResource(R.drawable.ic_blend_none_selected);
-                noneViewHolder.nameText.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabSelected));
+                noneViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
             } else {
                 noneViewHolder.border.setBackgroundResource(R.drawable.bg_none);
                 noneViewHolder.icon.setImageResource(R.drawable.ic_filter_none);
-                noneViewHolder.nameText.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabDisSelected));
+                noneViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
             }
             noneViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -117,18 +118,18 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
         // Holders are reused, so every card is first reset to the unselected look. The block below
         // then highlights the card by name.
         filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
-        filterViewHolder.nameText.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabDisSelected));
+        filterViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
         // 8 is View.GONE and 0 is View.VISIBLE.
         filterViewHolder.progress.setVisibility(8);
         filterViewHolder.selectedIndicator.setVisibility(8);
         String str3 = this.selectedFilterName;
         if (str3 == null || !str3.equals(filterName)) {
             filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
-            filterViewHolder.nameText.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabDisSelected));
+            filterViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
             filterViewHolder.selectedIndicator.setVisibility(8);
         } else {
             filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
-            filterViewHolder.nameText.setTextColor(ResourceCompat.getColor(this.context, R.color.subTabSelected));
+            filterViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
             filterViewHolder.selectedIndicator.setVisibility(0);
         }
         filterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +158,7 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
-                    filterViewHolder.nameText.setTextColor(ResourceCompat.getColor(StickerFilterAdapter.this.context, R.color.subTabSelected));
+                    filterViewHolder.nameText.setTextColor(ContextCompat.getColor(StickerFilterAdapter.this.context, R.color.subTabSelected));
                     filterViewHolder.selectedIndicator.setVisibility(0);
 
                     // Tapping the filter that is already selected reports it through

@@ -17,7 +17,7 @@ public final class StickerImageCallback implements RequestListener<Bitmap> {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Bitmap resource) {
         Bitmap bitmap = (Bitmap) resource;
         try {
             this.frameView.setUrl(this.url);

@@ -16,7 +16,7 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
      * the method always returns false.
      */
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Bitmap obj) {
         Bitmap resource = (Bitmap) obj;
 
         try {

@@ -12,7 +12,7 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
      * method always returns false.
      */
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Bitmap obj) {
         Bitmap resource = (Bitmap) obj;
 
         try {

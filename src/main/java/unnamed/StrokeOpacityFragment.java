@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -48,7 +49,7 @@ public class StrokeOpacityFragment extends BaseFragment2 implements View.OnClick
 		if(seekBar != null
 				&& AppUtils.isContextAlive(baseActivity)
 				&& isAdded()){
-			Drawable thumb = ResourceCompat.getDrawable(baseActivity, R.drawable.ic_bkg_op_thumb);
+			Drawable thumb = ContextCompat.getDrawable(baseActivity, R.drawable.ic_bkg_op_thumb);
 			seekBar.setThumb(thumb);
 		}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class TextControlFragment extends BaseFragment2 implements View.OnClickLi
             seekBar.setOnSeekBarChangeListener(this);
         }
         if(seekBar != null && AppUtils.isContextAlive(context) && isAdded()){
-            seekBar.setThumb(ResourceCompat.getDrawable(context, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.ic_bkg_op_thumb));
         }
     }
 

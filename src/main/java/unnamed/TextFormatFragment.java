@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -48,9 +49,9 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.GONE);
                 }
                 if (upperCaseIcon != null)
-                    upperCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    upperCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 if (titleCaseIcon != null)
-                    titleCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    titleCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 break;
             case 2:
                 if (titleCaseLayout != null && lowerCaseLayout != null && upperCaseLayout != null) {
@@ -59,7 +60,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.GONE);
                 }
                 if (lowerCaseIcon != null)
-                    lowerCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    lowerCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 break;
             case 3:
                 if (titleCaseLayout != null && lowerCaseLayout != null && upperCaseLayout != null) {
@@ -68,7 +69,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.VISIBLE);
                 }
                 if (titleCaseIcon != null)
-                    titleCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    titleCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 break;
         }
     }
@@ -81,7 +82,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
      */
     public final void applyDefaultBackground(LinearLayout layout) {
         if (!AppUtils.isActivityAlive(hostActivity) || layout == null) return;
-        layout.setBackground(ResourceCompat.getDrawable(hostActivity, R.drawable.bg_text_style));
+        layout.setBackground(ContextCompat.getDrawable(hostActivity, R.drawable.bg_text_style));
     }
 
 
@@ -235,7 +236,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
      */
     public final void applySelectedBackground(LinearLayout layout) {
         if (!AppUtils.isActivityAlive(hostActivity) || layout == null) return;
-        layout.setBackground(ResourceCompat.getDrawable(hostActivity, R.drawable.bg_text_style_selected));
+        layout.setBackground(ContextCompat.getDrawable(hostActivity, R.drawable.bg_text_style_selected));
     }
 
 
@@ -245,7 +246,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
      */
     public final void applySelectedAlignmentBackground(LinearLayout layout) {
         if (!AppUtils.isActivityAlive(hostActivity) || layout == null) return;
-        layout.setBackground(ResourceCompat.getDrawable(hostActivity, R.drawable.bg_text_style_selected_aligment));
+        layout.setBackground(ContextCompat.getDrawable(hostActivity, R.drawable.bg_text_style_selected_aligment));
     }
 
 
@@ -599,9 +600,9 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.GONE);
                 }
                 if (upperCaseIcon != null)
-                    upperCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    upperCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 if (titleCaseIcon != null)
-                    titleCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    titleCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 break;
             case 2:
                 if (titleCaseLayout != null && lowerCaseLayout != null && upperCaseLayout != null) {
@@ -610,7 +611,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.GONE);
                 }
                 if (lowerCaseIcon != null)
-                    lowerCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    lowerCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 break;
             case 3:
                 if (titleCaseLayout != null && lowerCaseLayout != null && upperCaseLayout != null) {
@@ -619,7 +620,7 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.VISIBLE);
                 }
                 if (titleCaseIcon != null)
-                    titleCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
+                    titleCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorStart), PorterDuff.Mode.SRC_ATOP);
                 break;
             // Only here does a case value outside 1 to 3, such as 0, fall back to the visible
             // title-case button with a black tint and its default drawable.
@@ -630,8 +631,8 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
                     titleCaseLayout.setVisibility(View.VISIBLE);
                 }
                 if (titleCaseIcon != null) {
-                    titleCaseIcon.setColorFilter(ResourceCompat.getColor(hostActivity, R.color.black), PorterDuff.Mode.SRC_ATOP);
-                    titleCaseIcon.setImageDrawable(ResourceCompat.getDrawable(hostActivity, R.drawable.ic_editor_title_case));
+                    titleCaseIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.black), PorterDuff.Mode.SRC_ATOP);
+                    titleCaseIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.ic_editor_title_case));
                 }
                 break;
         }

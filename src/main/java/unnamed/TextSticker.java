@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -157,7 +158,7 @@ public final class TextSticker extends Sticker {
         this.drawable = null;
         // The drawable must be set before the rectangles below. With no text yet, getWidth and
         // getHeight fall back to the drawable's intrinsic size.
-        this.drawable = ResourceCompat.getDrawable(activity, com.veldavex.generator.R.drawable.sticker_transparent_background);
+        this.drawable = ContextCompat.getDrawable(activity, com.veldavex.generator.R.drawable.sticker_transparent_background);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new TextPaint(1);
         this.baseRect = new Rect(0, 0, getWidth(), getHeight());

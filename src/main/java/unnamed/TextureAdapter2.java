@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     public static final int DEFAULT_INDEX;
     public SelectionListener listener;
-    public ImageLoader2 glideLoader;
+    public GlideImageLoader glideLoader;
 
     public final class TextureViewHolder extends RecyclerView.ViewHolder {
         public ImageView editImage;
@@ -60,7 +60,7 @@ public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.View
 
     public TextureAdapter2(Activity activity, ArrayList<String> paths, FragmentSelectionListener selectionListener) {
         this.listener = selectionListener;
-        this.glideLoader = new ImageLoader2(activity);
+        this.glideLoader = new GlideImageLoader(activity);
         this.texturePaths = paths;
     }
 

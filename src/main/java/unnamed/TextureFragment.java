@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -94,8 +95,8 @@ public class TextureFragment extends BaseFragment2 implements View.OnClickListen
         }
         textureAdapter2 = new TextureAdapter2(activity,textureUrls, new OwnerListener(this));
         textureAdapter2.selectTexture(AppConstants.backgroundTexture);
-        ResourceCompat.getColor(activity, android.R.color.transparent);
-        ResourceCompat.getColor(activity, R.color.color_dark);
+        ContextCompat.getColor(activity, android.R.color.transparent);
+        ContextCompat.getColor(activity, R.color.color_dark);
 
 
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -145,8 +146,8 @@ public class TextureFragment3 extends BaseFragment2 implements View.OnClickListe
         Activity activity = this.activity;
         ArrayList<String> urls = this.textureUrls;
         TextureCallbackAdapter adapterCallback = textureCallbackAdapter;
-        ResourceCompat.getColor(activity, android.R.color.transparent);
-        ResourceCompat.getColor(this.activity, R.color.color_dark);
+        ContextCompat.getColor(activity, android.R.color.transparent);
+        ContextCompat.getColor(this.activity, R.color.color_dark);
         this.textureAdapter = new TextureAdapter(activity, urls, adapterCallback);
         this.textureAdapter.select(AppConstants.SELECTED_TEXTURE_URL);
         this.textureAdapter.select(AppConstants.SELECTED_TEXTURE_URL);

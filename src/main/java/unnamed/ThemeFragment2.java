@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 // Shows the theme catalogs as tabs, each tab backed by a TextEffectFragment
 public class ThemeFragment2 extends BaseFragment3 implements
-        View.OnClickListener, ItemClickCallback, InterstitialAdManager.AdCallback {
+        View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback {
     public static final int DEFAULT_INDEX = 0;
     public Activity activity;
     // provide a UI for showing different categories in separate tabs

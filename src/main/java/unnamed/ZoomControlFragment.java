@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
@@ -261,7 +262,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
         }
         if (ActivityUtils.isActivityValid(getActivity()) && this.seekBar != null) {
             this.seekBar.setOnSeekBarChangeListener(this);
-            this.seekBar.setThumb(ResourceCompat.getDrawable(getActivity(), DrawableIds.ob_cs_ic_bkg_op_thumb));
+            this.seekBar.setThumb(ContextCompat.getDrawable(getActivity(), DrawableIds.ob_cs_ic_bkg_op_thumb));
         }
     }
 

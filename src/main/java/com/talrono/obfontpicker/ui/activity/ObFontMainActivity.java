@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -52,7 +53,6 @@ import unnamed.GoToSettingsListener;
 import unnamed.InterstitialAdManager;
 import unnamed.LayoutResources;
 import unnamed.Logger2;
-import unnamed.ResourceCompat;
 import unnamed.ViewIds3;
 
 /**
@@ -139,7 +139,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         downloadFragment = new FontDownloadFragment();
 
         // Set Default Values:
-        toolbarTitleColor = ResourceCompat.getColor(this, ColorRes.obfontpicker_color_toolbar_title);
+        toolbarTitleColor = ContextCompat.getColor(this, ColorRes.obfontpicker_color_toolbar_title);
         toolbarTitleRes = FontStringIds.obfontpicker_toolbar_title;
         backIconRes = DrawableRes2.ob_font_ic_back_white;
 

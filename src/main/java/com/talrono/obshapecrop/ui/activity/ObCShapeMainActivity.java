@@ -1,5 +1,6 @@
 package com.talrono.obshapecrop.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -94,7 +95,6 @@ import unnamed.MessageDialogFragment;
 import unnamed.ObCShapeSelectionCallback;
 import unnamed.Priority;
 import unnamed.RequestListener;
-import unnamed.ResourceCompat;
 import unnamed.ShapeBitmapTarget;
 import unnamed.ShapeCallbacks;
 import unnamed.ShapeCropCallback;
@@ -445,7 +445,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (frontHostLayout != null) {
                     frontHostLayout.destroyDrawingCache();
-                    frontHostLayout.setBackground(ResourceCompat.getDrawable(this, DrawableIds.ob_cs_bg_trans));
+                    frontHostLayout.setBackground(ContextCompat.getDrawable(this, DrawableIds.ob_cs_bg_trans));
                 }
             } catch (Throwable th2) {
                 if (ActivityUtils.isActivityAlive(this)) {
@@ -512,7 +512,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 th2.printStackTrace();
             }
             if (transparentShapeView != null) {
-                transparentShapeView.setColorFilter(ResourceCompat.getColor(this, ColorIds.obCShapeTransBGColor), android.graphics.PorterDuff.Mode.MULTIPLY);
+                transparentShapeView.setColorFilter(ContextCompat.getColor(this, ColorIds.obCShapeTransBGColor), android.graphics.PorterDuff.Mode.MULTIPLY);
             }
         }
     }
@@ -731,7 +731,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (ActivityUtils.isActivityAlive(this)) {
             if (shapeImage != null && frontHostLayout != null && transparentShapeView != null) {
                 shapeImage.setImageBitmap(croppedBitmap);
-                frontHostLayout.setBackground(ResourceCompat.getDrawable(this, DrawableIds.ob_cs_bg_trans));
+                frontHostLayout.setBackground(ContextCompat.getDrawable(this, DrawableIds.ob_cs_bg_trans));
                 ImageView drawingView = shapeImage;
                 drawingView.setDrawingCacheEnabled(true);
                 drawingView.setDrawingCacheQuality(ImageView.DRAWING_CACHE_QUALITY_HIGH);
@@ -1243,8 +1243,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         // opened.
                         colorPickerView.setOnColorPickerListener(new ObCShapeSelectionCallback(this, currColor, currGrad, currImg));
                         if (colorPickerView != null && ActivityUtils.isActivityAlive(this) && frontHostLayout != null) {
-                            colorPickerView.setPreviewDrawable(ResourceCompat.getDrawable(this, DrawableIds.ob_canvas_color_picker_ic_circle));
-                            colorPickerView.setSelectorDrawableColor(ResourceCompat.getColor(this, ColorIds.colorPrimary));
+                            colorPickerView.setPreviewDrawable(ContextCompat.getDrawable(this, DrawableIds.ob_canvas_color_picker_ic_circle));
+                            colorPickerView.setSelectorDrawableColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
                             CanvasColorPicker picker = colorPickerView;
                             // The selector starts at the center of the host: 1080x1440 gives (540,
                             // 720).
@@ -1362,7 +1362,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         ImageView transparentView = transparentShapeView;
         if (transparentView != null && ActivityUtils.isActivityAlive(this)) {
             transparentView.setVisibility(View.VISIBLE);
-            int transparentColor = ResourceCompat.getColor(this, ColorIds.obCShapeTransBGColor);
+            int transparentColor = ContextCompat.getColor(this, ColorIds.obCShapeTransBGColor);
             transparentView.setColorFilter(transparentColor, PorterDuff.Mode.MULTIPLY);
         }
     }

@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import unnamed.Priority;
 import unnamed.RateListener;
 import unnamed.RateUsDialog;
 import unnamed.RequestListener;
-import unnamed.ResourceCompat;
 import unnamed.ZoomUpdater;
 import unnamed.FileUtils2;
 
@@ -168,7 +168,7 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
                         url,
                         new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadSuccess(final Drawable result) {
+                            public boolean onResourceReady(final Drawable result) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
@@ -192,7 +192,7 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
                         url,
                         new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadSuccess(Bitmap bitmap) {
+                            public boolean onResourceReady(Bitmap bitmap) {
                                 // BitmapLoadCallback ignores the resource, so this is the only
                                 // place the bitmap reaches the view.
                                 if (finalImageView != null && progressBar != null) {
@@ -339,7 +339,7 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
             try {
                 if (AppUtils.isContextAlive(this)) {
                     RateUsDialog.RateConfig rateConfig = new RateUsDialog.RateConfig(this);
-                    rateConfig.icon = ResourceCompat.getDrawable(this, R.drawable.edited_logo);
+                    rateConfig.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
                     rateConfig.ratingName = getString(R.string.app_name);
                     rateConfig.useThresholdPolicy = false;
                     rateConfig.suppressPrefs = true;

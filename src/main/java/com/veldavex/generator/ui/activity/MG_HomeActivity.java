@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -140,7 +141,6 @@ import unnamed.RateUsDialog;
 import unnamed.RateUsListener;
 import unnamed.ReEditDialogClickListener;
 import unnamed.RemoteConfigHolder;
-import unnamed.ResourceCompat;
 import unnamed.ResultLauncher;
 import unnamed.StartForResultContract;
 import unnamed.StringBuilderUtils;
@@ -603,7 +603,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         try {
             if (AppUtils.isContextAlive(this)) {
                 RateUsDialog.Builder builder = new RateUsDialog.Builder(this);
-                builder.icon = ResourceCompat.getDrawable(this, R.drawable.edited_logo);
+                builder.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
                 builder.appName = getString(R.string.app_name);
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
@@ -1623,7 +1623,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 public final void onPermissionsChecked(MultiplePermissionsReport report) {
                     if (Build.VERSION.SDK_INT == 33) {
                         if (AppUtils.isContextAlive(MG_HomeActivity.this)) {
-                            if (ResourceCompat.checkSelfPermission(MG_HomeActivity.this,
+                            if (ContextCompat.checkSelfPermission(MG_HomeActivity.this,
                                     "android.permission.READ_MEDIA_IMAGES") == 0) {
                                 MG_HomeActivity activity = MG_HomeActivity.this;
                                 String tag = MG_HomeActivity.TAG;

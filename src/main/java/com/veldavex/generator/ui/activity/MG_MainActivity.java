@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import unnamed.ExitDialogHelper;
 import unnamed.GlideImageLoader;
 import unnamed.InterstitialAdManager;
 import unnamed.JsonListItem;
-import unnamed.ResourceCompat;
 
 /**
  * Main screen that shows one tab per category read from the cached "all_category_sync" JSON. It
@@ -265,17 +265,17 @@ public class MG_MainActivity extends BaseActivity implements View.OnClickListene
                     if (i == tabLayout.getSelectedTabPosition()) {
                         if (AppUtils.isActivityAlive(this) && tabNameView != null && tabIconView != null) {
                             /*set tab text color*/
-                            tabNameView.setTextColor(ResourceCompat.getColor(this, R.color.appSelectedTabTextColor));
+                            tabNameView.setTextColor(ContextCompat.getColor(this, R.color.appSelectedTabTextColor));
                             /*tint tab icon*/
-                            tabIconView.setColorFilter(ResourceCompat.getColor(this, R.color.appSelectedTabTextColor),
+                            tabIconView.setColorFilter(ContextCompat.getColor(this, R.color.appSelectedTabTextColor),
                                     PorterDuff.Mode.SRC_ATOP);
                         }
                     } else {
                         if (AppUtils.isActivityAlive(this) && tabNameView != null && tabIconView != null) {
                             /*set tab text color*/
-                            tabNameView.setTextColor(ResourceCompat.getColor(this, R.color.appDisSelectedTabTextColor));
+                            tabNameView.setTextColor(ContextCompat.getColor(this, R.color.appDisSelectedTabTextColor));
                             /*tint tab icon*/
-                            tabIconView.setColorFilter(ResourceCompat.getColor(this, R.color.appDisSelectedTabTextColor),
+                            tabIconView.setColorFilter(ContextCompat.getColor(this, R.color.appDisSelectedTabTextColor),
                                     PorterDuff.Mode.SRC_ATOP);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -59,7 +60,6 @@ import unnamed.PrintRequestListener;
 import unnamed.RateUsDialog;
 import unnamed.RateDialogListener;
 import unnamed.RequestListener;
-import unnamed.ResourceCompat;
 import unnamed.ShareAdAdapter;
 import unnamed.ShareBitmapCallback;
 import unnamed.StoragePermissionListener;
@@ -458,7 +458,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
                 try {
                     if (AppUtils.isContextAlive(this)) {
                         RateUsDialog.RateConfig rateConfig = new RateUsDialog.RateConfig(this);
-                        rateConfig.icon = ResourceCompat.getDrawable(this, R.drawable.edited_logo);
+                        rateConfig.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
                         rateConfig.ratingName = getString(R.string.app_name);
                         rateConfig.useThresholdPolicy = false;
                         // suppressPrefs is true here so the dialog opens on tap; the onResume
@@ -699,7 +699,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
             try {
                 if (AppUtils.isContextAlive(this)) {
                     RateUsDialog.RateConfig rateConfig = new RateUsDialog.RateConfig(this);
-                    rateConfig.icon = ResourceCompat.getDrawable(this, R.drawable.edited_logo);
+                    rateConfig.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
                     rateConfig.ratingName = getString(R.string.app_name);
                     rateConfig.useThresholdPolicy = false;
                     rateConfig.isAnalliser = Boolean.TRUE;

@@ -17,7 +17,7 @@ public final class GifCardLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Object resource) {
+    public boolean onResourceReady(Drawable resource) {
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }

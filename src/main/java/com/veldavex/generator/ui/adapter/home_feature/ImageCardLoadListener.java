@@ -17,7 +17,7 @@ public final class ImageCardLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Object resource) {
+    public boolean onResourceReady(Drawable resource) {
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -18,7 +18,7 @@ public final class GifImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Object o) {
+    public final boolean onResourceReady(Drawable o) {
         View progressBar = this.holder.progressBar;
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Object o) {
+    public final boolean onResourceReady(Drawable o) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }

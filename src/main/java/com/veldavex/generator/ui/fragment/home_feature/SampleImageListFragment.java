@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.fragment.home_feature;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -51,7 +52,6 @@ import unnamed.JsonListItem;
 import unnamed.LoadMoreListener;
 import unnamed.PageListener;
 import unnamed.RequestQueueHolder;
-import unnamed.ResourceCompat;
 import unnamed.SessionResponse;
 import unnamed.SessionSaver;
 
@@ -181,9 +181,9 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeColors(
-                    ResourceCompat.getColor(activity, R.color.colorStart),
-                    ResourceCompat.getColor(activity, R.color.colorAccent),
-                    ResourceCompat.getColor(activity, R.color.colorEnd)
+                    ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd)
             );
             swipeRefreshLayout.setOnRefreshListener(this::reloadList);
         }

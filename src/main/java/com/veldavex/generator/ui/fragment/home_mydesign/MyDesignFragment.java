@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.fragment.home_mydesign;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -66,7 +67,6 @@ import unnamed.PrintClickListener;
 import unnamed.PrintImageLoadListener;
 import unnamed.PrintImageTarget;
 import unnamed.ReEditClickListener;
-import unnamed.ResourceCompat;
 import unnamed.ShareClickListener;
 
 /**
@@ -786,7 +786,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             }
             if (btnFavorite != null && layFavorite != null) {
                 btnFavorite.setTextColor(getResources().getColor(R.color.white));
-                layFavorite.setBackground(ResourceCompat.getDrawable(activity, R.drawable.btn_rounded_ripple));
+                layFavorite.setBackground(ContextCompat.getDrawable(activity, R.drawable.btn_rounded_ripple));
             }
         }
     }
@@ -820,7 +820,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
             if (btnMyDesign != null && layMyDesign != null) {
                 btnMyDesign.setTextColor(getResources().getColor(R.color.white));
-                layMyDesign.setBackground(ResourceCompat.getDrawable(activity, R.drawable.btn_rounded_ripple));
+                layMyDesign.setBackground(ContextCompat.getDrawable(activity, R.drawable.btn_rounded_ripple));
             }
             if (btnFavorite != null && layFavorite != null) {
                 btnFavorite.setTextColor(getResources().getColor(R.color.title_txt_color));

@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.view.sticker;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -24,7 +25,6 @@ import unnamed.BuilderUtils;
 import unnamed.CommonUtils2;
 import unnamed.IconBehavior;
 import unnamed.RectBoundsHelper;
-import unnamed.ResourceCompat;
 import unnamed.StickerBorderDrawable;
 import unnamed.StickerTouchHandler2;
 
@@ -709,11 +709,11 @@ public class BorderView extends FrameLayout {
         // Scaled for screen density and used as the movement limit for a tap.
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         try {
-            StickerBorderDrawable photoEdit = new StickerBorderDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove), 0);
+            StickerBorderDrawable photoEdit = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove), 0);
             photoEdit.borderListener = new StickerTouchHandler2(8);
-            StickerBorderDrawable photoEdit2 = new StickerBorderDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
+            StickerBorderDrawable photoEdit2 = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
             photoEdit2.borderListener = new StickerTouchHandler2(9);
-            StickerBorderDrawable photoEdit3 = new StickerBorderDrawable(ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
+            StickerBorderDrawable photoEdit3 = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
             photoEdit3.borderListener = new IconBehavior(9, 0);
             icons.clear();
             icons.add(photoEdit);

@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.view.sticker;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -85,7 +86,6 @@ import unnamed.PendingSimplePlace;
 import unnamed.PendingStickerPlace;
 import unnamed.PendingTextPlace;
 import unnamed.RectBoundsHelper;
-import unnamed.ResourceCompat;
 import unnamed.RgbDilationFilter;
 import unnamed.RgbFilter;
 import unnamed.RotatableDrawable;
@@ -2046,22 +2046,22 @@ public class MG_StickerView extends FrameLayout {
         StickerIcon removeIcon;
         try {
 
-            Drawable cachedDrawable = ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove);
+            Drawable cachedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove);
 
             removeIcon = new StickerIcon(
                 cachedDrawable, 0);
             removeIcon.listener = new IconBehavior(8, 0);
 
             StickerIcon scaleIcon = new StickerIcon(
-                ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
             scaleIcon.listener = new ScaleIconAction();
 
             StickerIcon flipIcon = new StickerIcon(
-                ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip), 1);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip), 1);
             flipIcon.listener = new AppHelper();
 
             StickerIcon renderIcon = new StickerIcon(
-                ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
             renderIcon.listener = new com.veldavex.generator.ui.view.sticker.StickerTouchHandler();
 
             icons.clear();

@@ -9,12 +9,25 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
 import com.talrono.obbackgroundremover.ui.view.ObBgRemoverClippingImageView;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-public final class ImageLoader2 implements ImageLoader {
+/**
+ * Loads images with Glide for the whole app. The app's RequestListener and ImageTarget are handed
+ * to Glide through glideListener and ImageTarget's own Glide target.
+ */
+public final class GlideImageLoader implements ImageLoader {
     /**
      * requestOptions is shared by every load this instance starts, so setPlaceholder changes the
      * placeholder for all later requests.
@@ -23,7 +36,7 @@ public final class ImageLoader2 implements ImageLoader {
     public Context context;
     public RequestOptions requestOptions;
 
-    public ImageLoader2(Context context) {
+    public GlideImageLoader(Context context) {
         // A null context leaves every field null. canLoad() then returns false and setPlaceholder
         // does nothing, so every call becomes a no-op instead of throwing.
         if (context != null) {
@@ -75,13 +88,13 @@ public final class ImageLoader2 implements ImageLoader {
                     if (colorDrawable == null) {
                         colorDrawable = new ColorDrawable(Color.parseColor("#80D1D5E2"));
                     }
-                    this.requestOptions.q(colorDrawable);
+                    this.requestOptions.placeholder(colorDrawable);
                     return;
                 case 2:
-                    this.requestOptions.p(LoaderDrawables.ob_glide_place_holder);
+                    this.requestOptions.placeholder(LoaderDrawables.ob_glide_place_holder);
                     return;
                 case 3:
-                    this.requestOptions.q(null);
+                    this.requestOptions.placeholder((android.graphics.drawable.Drawable) null);
                     return;
                 default:
                     return;
@@ -146,9 +159,9 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).o(assetPath).o(Integer.MIN_VALUE, Integer.MIN_VALUE).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).J(imageView);
+                Glide.with(this.context).load(assetPath).apply(this.requestOptions).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).into(imageView);
             } else if (uri != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).m(uri).o(Integer.MIN_VALUE, Integer.MIN_VALUE).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).J(imageView);
+                Glide.with(this.context).load(uri).apply(this.requestOptions).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).into(imageView);
             }
         }
     }
@@ -171,15 +184,15 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).o(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).J(imageView);
+                Glide.with(this.context).load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).into(imageView);
             } else if (uri != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).m(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).J(imageView);
+                Glide.with(this.context).load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).into(imageView);
             }
         }
     }
 
     /**
-     * Same as loadImage, plus a caller-chosen priority and an R() step after the listener.
+     * Same as loadImage, plus a caller-chosen priority.
      */
     public final void loadImageWithTransform(ImageView imageView, String path, RequestListener<Drawable> requestListener, Priority priority) {
         String assetPath;
@@ -196,9 +209,9 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).o(assetPath).o(Integer.MIN_VALUE, Integer.MIN_VALUE).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).R().r(priority).J(imageView);
+                Glide.with(this.context).load(assetPath).apply(this.requestOptions).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).priority(glidePriority(priority)).into(imageView);
             } else if (uri != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).m(uri).o(Integer.MIN_VALUE, Integer.MIN_VALUE).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).R().r(priority).J(imageView);
+                Glide.with(this.context).load(uri).apply(this.requestOptions).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).priority(glidePriority(priority)).into(imageView);
             }
         }
     }
@@ -222,9 +235,9 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).o(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(clippingRequestListener).r(priority).J(clippingImageView);
+                Glide.with(this.context).load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(clippingRequestListener)).priority(glidePriority(priority)).into(clippingImageView);
             } else if (uri != null) {
-                com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).m(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(clippingRequestListener).r(priority).J(clippingImageView);
+                Glide.with(this.context).load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(clippingRequestListener)).priority(glidePriority(priority)).into(clippingImageView);
             }
         }
     }
@@ -235,10 +248,8 @@ public final class ImageLoader2 implements ImageLoader {
      */
     public final void loadAssetImage(ImageView imageView, String path, RequestListener<Drawable> requestListener) {
         if (imageView != null && path != null && !path.isEmpty() && canLoad()) {
-            ImageRequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).o("file:///android_asset/" + path);
-            DrawableRequestTarget drawableRequestTarget = new DrawableRequestTarget();
-            drawableRequestTarget.a = new CachedDrawableLoader(300);
-            builder.S(drawableRequestTarget).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).J(imageView);
+            RequestBuilder<Drawable> builder = Glide.with(this.context).load("file:///android_asset/" + path).apply(this.requestOptions);
+            builder.transition(DrawableTransitionOptions.withCrossFade(300)).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener)).into(imageView);
         }
     }
 
@@ -250,10 +261,8 @@ public final class ImageLoader2 implements ImageLoader {
             return;
         }
         if (canLoad()) {
-            ImageRequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).n(resId);
-            DrawableRequestTarget drawableRequestTarget = new DrawableRequestTarget();
-            drawableRequestTarget.a = new CachedDrawableLoader(300);
-            builder.S(drawableRequestTarget).g(LoaderDrawables.ob_glide_app_img_loader).J(imageView);
+            RequestBuilder<Drawable> builder = Glide.with(this.context).load(resId).apply(this.requestOptions);
+            builder.transition(DrawableTransitionOptions.withCrossFade(300)).error(LoaderDrawables.ob_glide_app_img_loader).into(imageView);
         }
     }
 
@@ -262,8 +271,8 @@ public final class ImageLoader2 implements ImageLoader {
      */
     public final void preloadResource(int resId, ImageTarget imageTarget, Priority priority) {
         if (canLoad()) {
-            ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().N(resId).g(LoaderDrawables.ob_glide_app_img_loader).r(priority);
-            builder.I(imageTarget, builder);
+            RequestBuilder builder = Glide.with(this.context).asBitmap().load(resId).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority));
+            builder.into(imageTarget);
         }
     }
 
@@ -286,11 +295,11 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().O(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().M(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
@@ -313,11 +322,11 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().o(width, height).O(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().override(width, height).load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().o(width, height).M(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().override(width, height).load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
@@ -337,11 +346,11 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().O(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().M(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
@@ -361,17 +370,17 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().O(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().M(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
 
     /**
-     * Differs from loadBitmapAsync only by the CacheStrategy.a and x() steps.
+     * Differs from loadBitmapAsync only by caching every stage on disk and cropping to the centre.
      */
     public final void loadBitmapCenterCrop(String path, RequestListener requestListener, ImageTarget imageTarget, Priority priority) {
         String assetPath;
@@ -388,11 +397,11 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().O(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).e(CacheStrategy.a).x().r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).j().M(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).e(CacheStrategy.a).x().r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asBitmap().load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
@@ -412,11 +421,11 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).k().O(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).r(priority).K(requestListener);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asDrawable().load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).k().M(uri).g(LoaderDrawables.ob_glide_app_img_loader).r(priority).K(requestListener);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).asDrawable().load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
@@ -439,11 +448,11 @@ public final class ImageLoader2 implements ImageLoader {
         }
         if (canLoad()) {
             if (assetPath != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).o(assetPath).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).load(assetPath).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             } else if (uri != null) {
-                ImageRequestBuilder builder = com.bumptech.glide.Glide.with(this.context).q(this.requestOptions).m(uri).g(LoaderDrawables.ob_glide_app_img_loader).K(requestListener).r(priority);
-                builder.I(imageTarget, builder);
+                RequestBuilder builder = Glide.with(this.context).load(uri).apply(this.requestOptions).error(LoaderDrawables.ob_glide_app_img_loader).priority(glidePriority(priority)).listener(glideListener(requestListener));
+                builder.into(imageTarget);
             }
         }
     }
@@ -454,7 +463,35 @@ public final class ImageLoader2 implements ImageLoader {
      */
     public final void clearImage(ImageView imageView) {
         if (canLoad()) {
-            com.bumptech.glide.Glide.with(this.context).l(new RequestManager.b(imageView));
+            Glide.with(this.context).clear(imageView);
         }
+    }
+
+    /** The Glide priority of the same name. */
+    public static com.bumptech.glide.Priority glidePriority(Priority priority) {
+        return com.bumptech.glide.Priority.valueOf(priority.name());
+    }
+
+    /**
+     * Hands Glide's callbacks on to the app's listener: a failure as a LoadException, a ready
+     * resource as is. Its answers go back to Glide, so true from onResourceReady keeps Glide from
+     * setting the resource itself. A null listener stays null.
+     */
+    public static <T> com.bumptech.glide.request.RequestListener<T> glideListener(final RequestListener<T> listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new com.bumptech.glide.request.RequestListener<T>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+                listener.onLoadFailed(new LoadException(e));
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
+                return listener.onResourceReady(resource);
+            }
+        };
     }
 }

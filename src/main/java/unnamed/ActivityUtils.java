@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Liveness checks callers make before touching an activity, and list scrolling for a pick.
+ */
+public final class ActivityUtils {
+
+    /** An activity neither finishing nor destroyed. */
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityValid(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
+    /** Not null and, for an activity, alive. */
+    public static boolean isAlive(Context context) {
+        return context instanceof Activity ? isActivityAlive((Activity) context) : context != null;
+    }
+
+    public static boolean isContextValid(Context context) {
+        return isAlive(context);
+    }
+
+    /** Scrolls the list so the picked item comes into view. */
+    public static void scrollTo(Activity activity, RecyclerView recyclerView, int position) {
+        if (isActivityAlive(activity) && position >= 0) {
+            recyclerView.smoothScrollToPosition(position);
+        }
+    }
+}

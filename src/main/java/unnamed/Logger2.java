@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Debug-log hooks (their messages are gone, so the no-argument calls log nothing), the network
+ * check, and small checks and hashes the HTTP helpers share.
+ */
+public final class Logger2 {
+
+    public static void log() {
+    }
+
+    public static void w() {
+    }
+
+    public static void trace() {
+    }
+
+    public static void debug() {
+    }
+
+    public static void release() {
+    }
+
+    public static void printLog() {
+    }
+
+    public static void printE() {
+    }
+
+    public static void logDebug() {
+    }
+
+    public static void flush() {
+    }
+
+
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** Throws IllegalArgumentException naming the argument when value is null. */
+    public static <T> T notNull(T value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException(name + " may not be null");
+        }
+        return value;
+    }
+
+    public static <T> T checkNotNull(T value, String name) {
+        return notNull(value, name);
+    }
+
+    /** Folds value's hash code (0 for null) into seed. */
+    public static int hash(int seed, Object value) {
+        return (seed * 37) + (value != null ? value.hashCode() : 0);
+    }
+}
