@@ -1,6 +1,16 @@
+// Points at kotlinx.coroutines internals, which the library keeps internal.
+@file:Suppress(
+    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_FUNCTION_RETURN_TYPE",
+    "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR", "OPT_IN_USAGE"
+)
+
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.ChannelFlowBuilder
+import kotlinx.coroutines.flow.internal.ChannelFlow
 
 class CallbackFlowBuilder<T>(
     private val block: suspend ProducerScope<T>.() -> Unit,

@@ -1,4 +1,15 @@
+// Points at kotlinx.coroutines internals, which the library keeps internal.
+@file:Suppress(
+    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_FUNCTION_RETURN_TYPE",
+    "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR", "OPT_IN_USAGE"
+)
+
 package unnamed
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBufferedChannel
 
 /**
  * Creates a channel with the specified buffer capacity (or without a buffer by default).
@@ -21,7 +32,7 @@ fun <E> Channel(
             if (onBufferOverflow == BufferOverflow.SUSPEND)
                 BufferedChannel(RENDEZVOUS, null)
             else
-                ConflatedChannel(1, onBufferOverflow, null)
+                ConflatedBufferedChannel(1, onBufferOverflow, null)
         }
         CONFLATED -> {
             // CONFLATED already means dropping the oldest element, so any other policy is
@@ -29,7 +40,7 @@ fun <E> Channel(
             require(onBufferOverflow == BufferOverflow.SUSPEND) {
                 "CONFLATED capacity cannot be used with non-default onBufferOverflow"
             }
-            ConflatedChannel(1, BufferOverflow.DROP_OLDEST, null)
+            ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null)
         }
         UNLIMITED -> BufferedChannel(UNLIMITED, null) // ignores onBufferOverflow
         BUFFERED -> { // uses default capacity with SUSPEND
@@ -38,13 +49,13 @@ fun <E> Channel(
             if (onBufferOverflow == BufferOverflow.SUSPEND)
                 BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY, null)
             else
-                ConflatedChannel(1, onBufferOverflow, null)
+                ConflatedBufferedChannel(1, onBufferOverflow, null)
         }
         else -> {
             if (onBufferOverflow == BufferOverflow.SUSPEND)
                 BufferedChannel(capacity, null)
             else
-                ConflatedChannel(capacity, onBufferOverflow, null)
+                ConflatedBufferedChannel(capacity, onBufferOverflow, null)
         }
     }
 

@@ -1,13 +1,27 @@
+// Points at kotlinx.coroutines internals, which the library keeps internal.
+@file:Suppress(
+    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_FUNCTION_RETURN_TYPE",
+    "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "OPT_IN_USAGE_ERROR", "OPT_IN_USAGE"
+)
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.UndispatchedMarker
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.recoverResult
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 class UndispatchedCoroutine<in T>(
     uCont: Continuation<T>,
     context: CoroutineContext
-) : ScopeCoroutine<T>(uCont, if (context[UndispatchedMarker] == null) context + UndispatchedMarker else context) {
+) : ScopeCoroutine<T>(uCont = uCont, context = if (context[UndispatchedMarker] === null) context + UndispatchedMarker else context) {
 
     /**
      * Volatile so that a flag set on one thread is seen on another.
@@ -52,12 +66,12 @@ class UndispatchedCoroutine<in T>(
             threadStateToRecover.remove()
         }
         // Resume in place, restoring the thread context afterwards unless an undispatched completion keeps it
-        val result = recoverResult(state)
+        val result = recoverResult(state, uCont)
         val context = uCont.context
         val oldValue = updateThreadContext(context, null)
         // With no thread elements there is nothing to hand over, so no completion is looked up.
         val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
-            updateUndispatchedCompletion(uCont, context, oldValue)
+            uCont.updateUndispatchedCompletion(context, oldValue)
         } else {
             null
         }
@@ -65,7 +79,7 @@ class UndispatchedCoroutine<in T>(
             uCont.resumeWith(result)
         } finally {
             // Skips the restore when the undispatched completion has already taken the state back.
-            if (undispatchedCompletion == null || undispatchedCompletion.shouldRestoreContext()) {
+            if (undispatchedCompletion === null || undispatchedCompletion.clearThreadContext()) {
                 restoreThreadContext(context, oldValue)
             }
         }
