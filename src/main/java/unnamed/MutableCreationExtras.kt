@@ -1,4 +1,9 @@
+// Reads the map that androidx.lifecycle keeps internal to its module.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * [CreationExtras] that starts from a copy of other extras.
@@ -17,6 +22,10 @@ public class MutableCreationExtras : CreationExtras {
     ) : super() {
         // Adds every entry of initialExtras, and the empty constructor starts from
         // CreationExtras.Empty.
-        extras.putAll(initialExtras.extras)
+        map.putAll(initialExtras.map)
     }
+
+    /** The lookup that CreationExtras leaves abstract: the stored value, or null. */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(key: CreationExtras.Key<T>): T? = map[key] as T?
 }
