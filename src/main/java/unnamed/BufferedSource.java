@@ -2,12 +2,18 @@ package unnamed;
 
 import java.nio.channels.ReadableByteChannel;
 
-public interface BufferedSource extends RawSource, ReadableByteChannel {
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
+
+public interface BufferedSource extends Source, ReadableByteChannel {
   /**
    * Deprecated, yet every implementation must still provide it.
    */
   @Deprecated
-  Buffer2 buffer();
+  Buffer buffer();
 
   long bufferSize();
 
@@ -27,13 +33,13 @@ public interface BufferedSource extends RawSource, ReadableByteChannel {
 
   int readInt();
 
-  long readAll(RawSink sink);
+  long readAll(Sink sink);
 
-  ByteSequence readByteString(long byteCount);
+  ByteString readByteString(long byteCount);
 
-  long indexOf(ByteSequence bytes);
+  long indexOf(ByteString bytes);
 
   void skip(long byteCount);
 
-  int select(SelectOptions options);
+  int select(Options options);
 }

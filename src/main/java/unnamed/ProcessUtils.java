@@ -7,11 +7,14 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.work.Configuration;
+import androidx.work.Logger;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 public final class ProcessUtils {
+    private static final String TAG;
+
     public static boolean isMainProcess(Context context, Configuration configuration) {
         String currentProcessName = null;
 
@@ -37,7 +40,7 @@ public final class ProcessUtils {
                 }
             } catch (Throwable throwable) {
                 // Any reflection failure is logged, and the process list is tried instead.
-                Logger.get().log(throwable);
+                Logger.get().debug(TAG, "Unable to check ActivityThread for processName", throwable);
             }
 
             // Finds the entry whose pid matches this process; if none does, or the service returns
@@ -71,6 +74,6 @@ public final class ProcessUtils {
     }
 
     static {
-        Logger.tag("ProcessUtils");
+        TAG = Logger.tagWithPrefix("ProcessUtils");
     }
 }

@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+
 public final class StartWorkRunnable implements Runnable {
     public final DelayedWorkTracker processor;
-    public final FilterItem2 workSpec;
+    public final WorkSpec workSpec;
 
-    public StartWorkRunnable(DelayedWorkTracker processor, FilterItem2 workSpec) {
+    public StartWorkRunnable(DelayedWorkTracker processor, WorkSpec workSpec) {
         this.processor = processor;
         this.workSpec = workSpec;
     }
 
     @Override
     public final void run() {
-        Logger logger = Logger.getInstance();
+        Logger logger = Logger.get();
         int i = DelayedWorkTracker.NO_DELAY;
-        String.format("Scheduling work %s", this.workSpec.id);
-        logger.log();
+        logger.debug("DelayedWorkTracker", String.format("Scheduling work %s", this.workSpec.id));
         // Each run passes this work spec to the processor's scheduler, logging first.
         this.processor.scheduler.schedule(this.workSpec);
     }

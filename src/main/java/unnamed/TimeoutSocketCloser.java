@@ -5,6 +5,8 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
+import okio.AsyncTimeout;
+
 /**
  * When the timeout fires, the socket is closed.
  */
@@ -16,7 +18,7 @@ public final class TimeoutSocketCloser extends AsyncTimeout {
     }
 
     @Override
-    public final IOException wrapException(IOException iOException) {
+    public final IOException newTimeoutException(IOException iOException) {
         // A timeout is always reported as a SocketTimeoutException with the message "timeout". The
         // IOException passed in, if any, is kept as its cause.
         SocketTimeoutException socketTimeoutException = new SocketTimeoutException("timeout");
@@ -27,7 +29,7 @@ public final class TimeoutSocketCloser extends AsyncTimeout {
     }
 
     @Override
-    public final void closeSocket() {
+    public final void timedOut() {
         try {
             this.socket.close();
         } catch (Exception e) {
