@@ -1,24 +1,27 @@
 package unnamed;
 
-public abstract class PropertyReference extends PropertyBase implements PropertyGetter {
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty0;
+
+public abstract class PropertyReference extends kotlin.jvm.internal.PropertyReference implements KProperty0 {
     public abstract Object get();
 
     public PropertyReference() {
     }
 
     @Override
-    public ReflectedCallable computeReflected() {
+    public KCallable computeReflected() {
         return this;
     }
 
     @Override
     public Object getDelegate() {
-        return ((PropertyGetter) getReflected()).getDelegate();
+        return ((KProperty0) getReflected()).getDelegate();
     }
 
     @Override
-    public PropertyGetter.Getter getGetter() {
-        return ((PropertyGetter) getReflected()).getGetter();
+    public KProperty0.Getter getGetter() {
+        return ((KProperty0) getReflected()).getGetter();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+
 /** Holds the reflection factory, preferring the kotlin-reflect implementation when it is available. */
 public final class Reflection {
     public static final ReflectionFactory factory;
@@ -15,12 +19,12 @@ public final class Reflection {
         factory = fromPlatform != null ? fromPlatform : new ReflectionFactory();
     }
 
-    public static final ExtensionPropertyMarker[] EMPTY_K_CLASSES = new ExtensionPropertyMarker[0];
+    public static final KClass[] EMPTY_K_CLASSES = new KClass[0];
 
     /**
      * Makes a new wrapper on every call.
      */
-    public static tg createKotlinClass(Class jClass) {
-        return new tg(jClass);
+    public static ClassReference createKotlinClass(Class jClass) {
+        return new ClassReference(jClass);
     }
 }
