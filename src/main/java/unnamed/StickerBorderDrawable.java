@@ -22,26 +22,26 @@ public final class StickerBorderDrawable extends RotatableDrawable implements Bo
     }
 
     @Override
-    public final void onBorderTouchDown(BorderView borderView, MotionEvent motionEvent) {
+    public final void onTouchStart(BorderView borderView, MotionEvent motionEvent) {
         BorderListener borderListener = this.borderListener;
         if (borderListener != null) {
-            borderListener.onBorderTouchDown(borderView, motionEvent);
+            borderListener.onTouchStart(borderView, motionEvent);
         }
     }
 
     @Override
-    public final void onBorderTouchMove(BorderView borderView, MotionEvent motionEvent) {
+    public final void onTouchMove(BorderView borderView, MotionEvent motionEvent) {
         BorderListener borderListener = this.borderListener;
         if (borderListener != null) {
-            borderListener.onBorderTouchMove(borderView, motionEvent);
+            borderListener.onTouchMove(borderView, motionEvent);
         }
     }
 
     @Override
-    public final void onBorderTouchUp(BorderView borderView, MotionEvent motionEvent) {
+    public final void onTouchEnd(BorderView borderView, MotionEvent motionEvent) {
         BorderListener borderListener = this.borderListener;
         if (borderListener != null) {
-            borderListener.onBorderTouchUp(borderView, motionEvent);
+            borderListener.onTouchEnd(borderView, motionEvent);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 /**
- * Captures the arguments of one addBitmapSticker call so it can run later through the Runnable
+ * Captures the arguments of one setStickerBitmap call so it can run later through the Runnable
  * interface. All fields are final, so the call uses the values given at construction.
  */
 public final class StickerRunnable implements Runnable {
@@ -34,6 +34,6 @@ public final class StickerRunnable implements Runnable {
     @Override
     public final void run()
     {
-        stickerView.addBitmapSticker(view, bitmap, type, x, y, scaleX, scaleY);
+        stickerView.applyMaskBitmap(view, bitmap, type, x, y, scaleX, scaleY);
     }
 }

@@ -23,7 +23,6 @@ class StickerTouchHandler2(
     @JvmField
     var kind: Int
 ) :
-    StickerTouchListener,
     TransitionListener,
     BorderListener,
     JsonValueParser {

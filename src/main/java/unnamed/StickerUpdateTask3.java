@@ -16,8 +16,8 @@ public final class StickerUpdateTask3 implements Runnable {
     public final float bottom;
     public final View childView;
     public final MG_StickerView view;
-    public final FrameImageStickerJson transform;
-    public StickerUpdateTask3(MG_StickerView stickerView, View view, FrameImageStickerJson transform, int index, float left,
+    public final FrameImageSticker transform;
+    public StickerUpdateTask3(MG_StickerView stickerView, View view, FrameImageSticker transform, int index, float left,
                               float top , float right , float bottom , float extraValue , double rotation) {
         this.view = stickerView;
         this.childView = view;

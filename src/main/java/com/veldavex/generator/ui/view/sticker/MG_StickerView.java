@@ -68,7 +68,6 @@ import unnamed.FilterGroup;
 import unnamed.FontHelper;
 import unnamed.FontPickerAdapter;
 import unnamed.FrameImageSticker;
-import unnamed.FrameImageStickerJson;
 import unnamed.FrameSettings;
 import unnamed.GpuImageProcessor;
 import unnamed.GsonHolder;
@@ -114,8 +113,6 @@ import unnamed.TransformHelper;
 import unnamed.UniformIntRunnable;
 import unnamed.ViewCompat;
 import unnamed.ViewCompatState;
-import unnamed.i23;
-import unnamed.j13;
 
 /**
  * A FrameLayout that keeps stickers and icons in lists. The constructor reads the StickerView
@@ -2901,15 +2898,15 @@ public class MG_StickerView extends FrameLayout {
 
     }
 
-    public final void layoutStickerView(View stickerView, FrameImageStickerJson stickerInfo, int originalWidth, float originalHeight, float newWidth, float newHeight, float scaleX, float scaleY, double scaleFactor) {
+    public final void layoutStickerView(View stickerView, FrameImageSticker stickerInfo, int originalWidth, float originalHeight, float newWidth, float newHeight, float scaleX, float scaleY, double scaleFactor) {
 
         this.baseWidth2 = scaleX;
         this.baseAngle = newHeight;
 
-        WeakHashMap<View, i23> weakHashMap = j13.a_4;
+        WeakHashMap<View, ViewCompatState> weakHashMap = ViewCompat.stateMap;
         // When this condition fails, the layout is deferred with View.post and runs later on the
         // UI thread with the same arguments.
-        if (j13.g.c(this)) {
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
 
             placeStickerView(stickerView, stickerInfo, originalHeight, newWidth, newHeight, scaleX, scaleFactor);
 
@@ -2919,7 +2916,7 @@ public class MG_StickerView extends FrameLayout {
         }
     }
 
-    public final void updateStickerViewLayout(View stickerView, FrameImageStickerJson frameInfo, float newTargetX, float newTargetY, float newBaseWidth, float newBaseHeight, double newRotationAngle) {
+    public final void updateStickerViewLayout(View stickerView, FrameImageSticker frameInfo, float newTargetX, float newTargetY, float newBaseWidth, float newBaseHeight, double newRotationAngle) {
 
 
         // Non-positive base sizes are rejected before they are used as divisors below.
@@ -3345,10 +3342,10 @@ public class MG_StickerView extends FrameLayout {
 		// path runs.
 		baseWidth2 = containerWidth;
 		baseAngle = containerHeight;
-		WeakHashMap<View, ViewCompatState> animatorMap = j13.a_4;
-		// When j13.g.c(this) returns false, the work is posted to this view's queue. minScale
+		WeakHashMap<View, ViewCompatState> animatorMap = ViewCompat.stateMap;
+		// When ViewCompat.LayoutHelper.isLaidOut(this) returns false, the work is posted to this view's queue. minScale
 		// reaches only the posted path.
-		if (j13.g.c(this))
+		if (ViewCompat.LayoutHelper.isLaidOut(this))
 			applyMaskBitmap(frameView, maskBitmap, frameIndex, x, y, containerWidth, containerHeight);
 		else
 			post(new StickerRunnable(this, frameView, maskBitmap, frameIndex, x, y, containerWidth, containerHeight, minScale));
@@ -3451,9 +3448,9 @@ public class MG_StickerView extends FrameLayout {
 	public final void drawStickerDeferred(final RotatableDrawable sticker, final StickerSettings smultRect, final int frameIndex, final float x, final float y, final float containerWidth, final float containerHeight, final float scale, final double a3, final boolean b2) {
 		this.baseWidth2 = containerWidth;
 		this.baseAngle = containerHeight;
-		WeakHashMap<View, ViewCompatState> animatorMap = j13.a_4;
+		WeakHashMap<View, ViewCompatState> animatorMap = ViewCompat.stateMap;
 		// Same pattern as setStickerBitmap. scale and b2 are only passed to the posted runnable.
-		if (j13.g.c(this))
+		if (ViewCompat.LayoutHelper.isLaidOut(this))
 			addStickerFromParams(sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, a3);
 		else
 			this.post(new DrawStickerRunnable(this, sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, scale, a3, b2));
@@ -4181,10 +4178,10 @@ public class MG_StickerView extends FrameLayout {
         // The source dimensions are kept in these fields before binding.
         this.baseWidth2 = sourceWidth;
         baseAngle = sourceHeight;
-        WeakHashMap<View, i23> viewMap = j13.a_4;
-        // Binds at once when j13.g.c(this) is true, otherwise defers through post. scale and load
+        WeakHashMap<View, ViewCompatState> viewMap = ViewCompat.stateMap;
+        // Binds at once when ViewCompat.LayoutHelper.isLaidOut(this) is true, otherwise defers through post. scale and load
         // are passed only on the posted path.
-        if (j13.g.c(this)) {
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             bindStickerView(view, bitmap, index, x, y, sourceWidth, sourceHeight, rotation);
         } else {
             post(new StickerBindRunnable(this, view, bitmap, index, x, y, sourceWidth, sourceHeight, scale, rotation, load));
@@ -5169,9 +5166,9 @@ public class MG_StickerView extends FrameLayout {
     public final void placeStickerWhenLaidOut(Sticker sticker, int n, float targetWidth, float targetHeight) {
         // Before layout, getWidth() and getHeight() are 0, which would make every scaled position
         // 0. In that case the work is posted to run later.
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
-            placeSticker(sticker, n, targetWidth, targetHeight);
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+            addStickerScaled(sticker, n, targetWidth, targetHeight);
         } else {
             post(new PendingStickerPlace(this, sticker, n, targetWidth, targetHeight));
         }
@@ -5216,8 +5213,8 @@ public class MG_StickerView extends FrameLayout {
         // deferred.
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             addStickerInstance(sticker, n, w, h, origW, origH, rotDeg);
         } else {
             post(new PendingTextPlace(this, sticker, n, w, h, origW, origH, rotDeg));
@@ -5225,18 +5222,18 @@ public class MG_StickerView extends FrameLayout {
     }
 
 
-    public final void postMaskFramePlace(View view, FrameImageStickerJson json, int n, float w, float h, float origW, float origH, float origH2, double rotDeg) {
+    public final void postMaskFramePlace(View view, FrameImageSticker json, int n, float w, float h, float origW, float origH, float origH2, double rotDeg) {
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             applyMaskFrame(view, json, w, h, origW, origH, rotDeg);
         } else {
             post(new PendingMaskPlace(this, view, json, n, w, h, origW, origH, origH2, rotDeg));
         }
     }
 
-    public final void applyMaskFrame(View frameView, FrameImageStickerJson json,
+    public final void applyMaskFrame(View frameView, FrameImageSticker json,
                                   float w, float h, float origW, float origH,
                                   double rotDeg) {
         // The negated comparison also rejects NaN, and a zero origin size would make the scale
@@ -5292,8 +5289,8 @@ public class MG_StickerView extends FrameLayout {
                                       double rotDeg, int scaleType, float[] matrixValues, float bmpW, float bmpH) {
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             applySimpleFrame(frameView, bitmap, w, h, origW, origH, rotDeg, scaleType, matrixValues, bmpW, bmpH);
         } else {
             post(new PendingSimplePlace(this, frameView, bitmap, n, w, h, origW, origH, origH2, rotDeg, scaleType, matrixValues, bmpW, bmpH));

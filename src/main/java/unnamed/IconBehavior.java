@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+import com.veldavex.generator.ui.view.sticker.BorderView;
+import com.veldavex.generator.ui.view.sticker.MG_StickerView;
+
+/**
+ * Icon actions chosen by kind. Kind 8 is the delete icon of the sticker view: lifting the finger
+ * on it removes the current sticker. Kind 9 is the rotate icon of the border view: moving the
+ * finger turns the framed view by the finger's angle about the border centre, measured against
+ * the angle and matrix the border view took on touch down.
+ */
+public final class IconBehavior implements StickerTouchListener2, BorderListener {
+    public final int kind;
+
+    public IconBehavior(int kind, int unused) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onStickerTouchDown(MG_StickerView view, MotionEvent event) {
+    }
+
+    @Override
+    public final void onStickerTouchMove(MG_StickerView view, MotionEvent event) {
+    }
+
+    @Override
+    public final void onStickerTouchUp(MG_StickerView view, MotionEvent event) {
+        Sticker sticker = view.currentSticker;
+        if (kind == 8 && sticker != null) {
+            view.removeSticker(sticker, false);
+        }
+    }
+
+    @Override
+    public final void onTouchStart(BorderView view, MotionEvent event) {
+    }
+
+    @Override
+    public final void onTouchMove(BorderView view, MotionEvent event) {
+        if (kind == 9 && view.stickerView != null) {
+            float angle = BorderView.angleBetween(view.centerPoint.x, view.centerPoint.y, event.getX(), event.getY());
+            view.currentMatrix.set(view.savedMatrix);
+            view.currentMatrix.postRotate(angle - view.startAngle, view.centerPoint.x, view.centerPoint.y);
+            view.stickerView.setRotation(view.rotationOf(view.currentMatrix));
+        }
+    }
+
+    @Override
+    public final void onTouchEnd(BorderView view, MotionEvent event) {
+    }
+}
