@@ -11,9 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
-import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
-import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 
 import java.io.File;
@@ -34,6 +31,9 @@ import java.util.concurrent.Executors;
 public final class FontManager {
     /** Catalog id of the family that holds fonts downloaded for templates and text effects. */
     public static final int DOWNLOADED_CATALOG_ID = 17122018;
+
+    /** The picker's screens, named rather than imported so that this class needs none of them. */
+    private static final String PICKER_PACKAGE = "com.talrono.obfontpicker.ui.activity.";
 
     public static FontManager instance;
     /** Root of the font folders under the app's files dir. */
@@ -107,7 +107,7 @@ public final class FontManager {
         fontFolderPath = basePath + "/fonts";
         oldFontFolderPath = basePath + "/old_fonts";
         new File(fontFolderPath).mkdirs();
-        setServerUrl(context.getString(R.string.ob_font_server_url));
+        setServerUrl(ApiConstants.BASE_URL);
         toolbarTitleColor = ContextCompat.getColor(context, R.color.obfontpicker_color_toolbar_title);
         toolbarTitleRes = FontStringIds.obfontpicker_toolbar_title;
         backIconRes = DrawableRes2.ob_font_ic_back_white;
@@ -121,13 +121,13 @@ public final class FontManager {
         sessionCallback = token -> SessionManager.getInstance().setSessionToken(token);
     }
 
-    /** Points every font endpoint at the server under serverUrl (a setting, see strings). */
+    /** Points every font endpoint at the font server under serverUrl, which shares the content server's session. */
     public final void setServerUrl(String serverUrl) {
         sessionUrl = serverUrl + "doLoginForGuest";
-        fontListUrl = serverUrl + "font/getCatalogs";
-        fontDetailUrl = serverUrl + "font/getFontsByCatalogId";
-        searchCatalogUrl = serverUrl + "font/searchCatalogs";
-        tagListUrl = serverUrl + "font/getTags";
+        fontListUrl = serverUrl + "getFontCatalogs";
+        fontDetailUrl = serverUrl + "getFontsByCatalogId";
+        searchCatalogUrl = serverUrl + "searchFontCatalogs";
+        tagListUrl = serverUrl + "getFontTags";
     }
 
     public final Gson getGson() {
@@ -152,7 +152,7 @@ public final class FontManager {
 
     /** Opens the font picker; the chosen font comes back to the fragment (1712, 31122018). */
     public static void launchPicker(Fragment fragment) {
-        fragment.startActivityForResult(new Intent(fragment.getActivity(), ObFontMainActivity.class), 1712);
+        fragment.startActivityForResult(new Intent().setClassName(fragment.requireContext(), PICKER_PACKAGE + "ObFontMainActivity"), 1712);
     }
 
     /** The how-to-use hub of the picker. */
@@ -166,7 +166,7 @@ public final class FontManager {
     }
 
     private void openPickerScreen(Activity activity, int screen) {
-        Intent intent = new Intent(activity, ObFontBaseFragmentActivity.class);
+        Intent intent = new Intent().setClassName(activity, PICKER_PACKAGE + "ObFontBaseFragmentActivity");
         intent.putExtra("EXTRA_FRAGMENT_SIGNUP", screen);
         activity.startActivity(intent);
     }
