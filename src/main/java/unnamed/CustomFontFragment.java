@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Offers import of user font files. It shows a pro label while custom fonts are pro and not
  * purchased.
  */
-public class CustomFontFragment extends BaseFragment3 {
+public class CustomFontFragment extends FontPickerFragment2 {
     public static String TAG = "ObFontCustomFragment";
     public LinearLayout rootView;
     public LinearLayout addFontLayout;
@@ -167,7 +167,7 @@ public class CustomFontFragment extends BaseFragment3 {
         // Only this request code with RESULT_OK is handled. Any other result just hides the
         // progress bar.
         if (requestCode == 7555 && resultCode == Activity.RESULT_OK) {
-            showDefaultProgressBarWithoutHide();
+            showProgressBarWithoutHide();
             if (picker != null) {
                 final ArrayList<String> paths = new ArrayList<>();
                 if (data != null) {
@@ -215,7 +215,7 @@ public class CustomFontFragment extends BaseFragment3 {
 
             }
         } else {
-            hideProgressBar_();
+            hideProgressBar();
         }
     }
 

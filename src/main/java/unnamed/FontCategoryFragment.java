@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Lists font categories in a two-column grid. A click downloads every font of the chosen catalog
  * behind a progress dialog. Every request needs the session token held in FontManager.
  */
-public class FontCategoryFragment extends BaseFragment3 implements OnItemClickListener {
+public class FontCategoryFragment extends FontPickerFragment2 implements OnItemClickListener {
 
     public static String logTag = "ObFontFreeFragment";
 
@@ -76,7 +76,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        activity = hostActivity;
+        activity = baseActivity;
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * Displays the free font catalog list.
  */
-public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickListener {
+public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemClickListener {
 
     public static String logTag = "ObFontFreeFragment";
 

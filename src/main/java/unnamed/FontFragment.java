@@ -824,9 +824,9 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
         fontListFragment.setArguments(fontArguments);
         if (AppUtils.isContextAlive(this.getActivity())) {
             FragmentManager childFragmentManager = this.getChildFragmentManager();
-            androidx.fragment.app.a transaction = StringUtils2.newTransaction(childFragmentManager, childFragmentManager);
-            transaction.f(R.id.layFont, fontListFragment, FontListFragment.class.getName());
-            transaction.j();
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.layFont, fontListFragment, FontListFragment.class.getName());
+            transaction.commitAllowingStateLoss();
         }
 
         // The dialog opens in keyboard mode with the field focused. showSoftInput is not called

@@ -12,11 +12,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
 
 /**
- * Base fragment for the font picker; it must be attached to an ObFontBaseFragmentActivity, since
- * onAttach casts the context.
+ * Base fragment for the font picker's screens, in ObFontMainActivity's tabs and in
+ * ObFontBaseFragmentActivity; the toolbar title is the latter's.
  */
 public class FontPickerFragment2 extends Fragment implements FragmentProvider {
-    public ObFontBaseFragmentActivity baseActivity;
+    public BaseActivity baseActivity;
     private ProgressDialog progress;
     private ProgressDialog progressPer;
 
@@ -46,17 +46,17 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
     }
 
     public void hideToolbar() {
-        ObFontBaseFragmentActivity obFontBaseFragmentActivity = this.baseActivity;
+        BaseActivity obFontBaseFragmentActivity = this.baseActivity;
         // g() is called only when an action bar is present.
         if (obFontBaseFragmentActivity.getSupportActionBar() != null) {
-            obFontBaseFragmentActivity.getSupportActionBar().g();
+            obFontBaseFragmentActivity.getSupportActionBar().hide();
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.baseActivity = (ObFontBaseFragmentActivity) context;
+        this.baseActivity = (BaseActivity) context;
     }
 
     @Override
@@ -68,15 +68,14 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
 
     @Override
     public void onDetach() {
-        // After detach baseActivity is null, and setToolbarTitle reads it without a check, so it
-        // must not run then.
+        // After detach baseActivity is null, and setToolbarTitle then sets nothing.
         this.baseActivity = null;
         this.progress = null;
         super.onDetach();
     }
 
     public void setToolbarTitle(String title) {
-        TextView textView = this.baseActivity.titleView;
+        TextView textView = this.baseActivity instanceof ObFontBaseFragmentActivity ? ((ObFontBaseFragmentActivity) this.baseActivity).titleView : null;
         if (textView != null) {
             textView.setText(title);
         }
@@ -154,7 +153,7 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
     }
 
     public void setToolbarTitle(int i) {
-        TextView textView = this.baseActivity.titleView;
+        TextView textView = this.baseActivity instanceof ObFontBaseFragmentActivity ? ((ObFontBaseFragmentActivity) this.baseActivity).titleView : null;
         if (textView != null) {
             textView.setText(i);
         }

@@ -717,9 +717,9 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     // Old views in the container are removed before the new fragment is placed
                     // there.
                     frameLayout.removeAllViews();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-                    transaction.f(R.id.layoutSubFragment, subFragment, subFragment.getClass().getName());
-                    transaction.j();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.layoutSubFragment, subFragment, subFragment.getClass().getName());
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } catch (Throwable th) {

@@ -675,11 +675,11 @@ public class ThemeFragment2 extends BaseFragment3 implements
                 FragmentManager fragmentManager =
                         getActivity().getSupportFragmentManager();
                 // begin transaction
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.c(TextEffectFragment.class.getName());
-                transaction.f(R.id.layoutTextFragment, fragment,
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(TextEffectFragment.class.getName());
+                transaction.replace(R.id.layoutTextFragment, fragment,
                         TextEffectFragment.class.getName());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

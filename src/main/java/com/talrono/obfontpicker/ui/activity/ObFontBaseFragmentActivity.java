@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseGboardFragment;
@@ -85,8 +85,8 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
         backButton.setOnClickListener(view -> finishAfterTransition());
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().p(true);
-            getSupportActionBar().v();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
 
         }
         tutorialButton.setOnClickListener(view -> {
@@ -155,10 +155,10 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
             if (!stateSaved) {
                 Logger2.log();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // The fragment's class name is used as its tag, so it can be found again by class.
-                transaction.f(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
-                transaction.i();
+                transaction.replace(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
+                transaction.commit();
             }
             // Rebuilds the menu so onPrepareOptionsMenu runs again once the fragment is in place.
             invalidateOptionsMenu();

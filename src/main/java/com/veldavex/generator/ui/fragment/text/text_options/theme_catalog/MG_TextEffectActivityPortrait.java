@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import com.veldavex.generator.R;
 
 import unnamed.BaseActivity;
-import unnamed.SessionSaver;
 import unnamed.ThemeFragment2;
 
 public class MG_TextEffectActivityPortrait extends BaseActivity {
@@ -34,7 +33,7 @@ public class MG_TextEffectActivityPortrait extends BaseActivity {
         fragment.setArguments(bundle);
         // The layout set above must contain layoutFHostFragment. The fragment is tagged with its
         // class name.
-        SessionSaver.g(fragmentManager, fragmentManager).f(R.id.layoutFHostFragment, fragment, ThemeFragment2.class.getName()).i();
+        fragmentManager.beginTransaction().replace(R.id.layoutFHostFragment, fragment, ThemeFragment2.class.getName()).commit();
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.veldavex.generator.R;
 
 import unnamed.BaseActivity;
 import unnamed.ShadowThemeFragment;
-import unnamed.SessionSaver;
 
 /**
  * Hosts ShadowThemeFragment and passes it the launching intent's "bundle" extra as its arguments.
@@ -46,10 +45,10 @@ public class MG_TextShadowThemeActivity extends BaseActivity {
             FragmentManager localFragmentManager2 = localFragmentManager1;
             FragmentManager localFragmentManager3 = localFragmentManager2;
             // All three locals are the same FragmentManager, so it is passed as both arguments.
-            androidx.fragment.app.a localFragmentTransaction0 = SessionSaver.beginTransactionFor(localFragmentManager2, localFragmentManager3);
+            androidx.fragment.app.FragmentTransaction localFragmentTransaction0 = localFragmentManager2.beginTransaction();
             // The fragment tag is the class name. Any lookup by tag must use the same string.
-            localFragmentTransaction0.f(R.id.layoutFHostFragment, localFragment1, ShadowThemeFragment.class.getName());
-            localFragmentTransaction0.i();
+            localFragmentTransaction0.replace(R.id.layoutFHostFragment, localFragment1, ShadowThemeFragment.class.getName());
+            localFragmentTransaction0.commit();
         }
     }
 
