@@ -17,7 +17,12 @@ import unnamed.HueWheelFactory;
  */
 public class ObColorPickerHuePicker extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
 
+    /** a: a drag starts; b: it ends at the given progress; c: the hue picked, in degrees. */
     public interface a {
+        void a();
+
+        void b(int progress);
+
         void c(float hue);
     }
 
@@ -72,10 +77,12 @@ public class ObColorPickerHuePicker extends AppCompatSeekBar implements SeekBar.
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        if (listener != null) listener.a();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (refreshOnStopProgress) pick();
+        if (listener != null) listener.b(getProgress());
     }
 }
