@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -26,11 +27,14 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     private ProgressBar progressBar;
     private FrameLayout adaptiveBannerFrameLayout;
     private boolean isPurchase = false;
+    /** The step picture and title; the keyboard and tutorial screens set their own. */
+    protected int stepImageRes = DrawableRes2.ob_font_img_custom_step_v2;
+    protected int titleRes = FontStringIds.ob_font_title_install_fonts;
 
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Defaults.INSTANCE;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -38,8 +42,8 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
         super.onCreate(savedInstanceState);
         imageLoader = new GlideImageLoader(baseActivity);
         // A snapshot compared in onResume, so a purchase made while away hides the banner.
-        isPurchase = FontManager.getInstance().isPurchased;
-        setToolbarTitle(getString(FontStringIds.ob_font_title_install_fonts));
+        isPurchase = FontManager.getInstance().isPurchaseAdFree;
+        setToolbarTitle(getString(titleRes));
     }
 
     @Override
@@ -88,8 +92,8 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     public void onResume() {
         super.onResume();
         // Only a change to purchased hides the banner. A change back leaves it as it is.
-        if (FontManager.getInstance().isPurchased != isPurchase) {
-            isPurchase = FontManager.getInstance().isPurchased;
+        if (FontManager.getInstance().isPurchaseAdFree != isPurchase) {
+            isPurchase = FontManager.getInstance().isPurchaseAdFree;
             if (isPurchase) {
                 if (adaptiveBannerFrameLayout != null) {
                     adaptiveBannerFrameLayout.setVisibility(View.GONE);
@@ -103,7 +107,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (FontPickerUtils.isActivityAlive(baseActivity) && imageLoader != null) {
-            int resourceId = DrawableRes2.ob_font_img_custom_step_v2;
+            int resourceId = stepImageRes;
             ImageTarget target = new ImageTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object result, ItemFilter animationTransition) {
@@ -130,7 +134,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
         }
 
         // The banner shows only for non-purchasers while the activity is alive.
-        if (!FontManager.getInstance().isPurchased && FontPickerUtils.isActivityAlive(baseActivity)) {
+        if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(baseActivity)) {
             adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
             AdsManager.getInstance().showAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, 1);
         } else {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+import android.opengl.GLES20;
 
 public final class UniformIntRunnable implements Runnable {
     public final GPUImageFilter renderer;
@@ -18,7 +18,7 @@ public final class UniformIntRunnable implements Runnable {
     @Override
     public final void run() {
         // glUniform1i acts on the current GL context, so this must run on that context's thread.
-        // prepare runs first.
+        // ifNeedInit runs first.
         this.renderer.ifNeedInit();
         GLES20.glUniform1i(this.location, this.value);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.opengl.GLES20;
-
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+import android.opengl.GLES20;
 
 /**
  * Sets one 3x3 matrix uniform. It must run on the thread that owns the GL context, and it applies
