@@ -5,8 +5,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
 /**
  * Sets a vec2 uniform; it must run on the thread that owns the GL context.
  */
