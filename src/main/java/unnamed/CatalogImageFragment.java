@@ -294,10 +294,10 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         if (EditorState.getInstance().subtitle != null && !EditorState.getInstance().subtitle.isEmpty())
             apiUrl = EditorState.getInstance().subtitle;
 
-        GsonRequest<GuestLoginResponse> loginRequest = new GsonRequest<>(apiUrl, "{}", GuestLoginResponse.class, null,
-                new Response.Listener<GuestLoginResponse>() {
+        GsonRequest<SessionResponse> loginRequest = new GsonRequest<>(apiUrl, "{}", SessionResponse.class, null,
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(GuestLoginResponse response) {
+                    public void onResponse(SessionResponse response) {
                         String token = null;
                         if (!ContextChecks.isAlive(activity) || !isAdded()) return;
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
-import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity$f;
 
 import java.io.File;
+import java.util.function.Consumer;
 
 /**
  * Turns the result of an image compression into either another compression attempt or the next
@@ -24,14 +24,14 @@ public final class CompressResultConsumer implements Consumer {
         boolean progress = showProgress;
         File compressedFile = (File) obj;
         if (compressedFile == null) {
-            // At the limit the counter is reset and the view gets a() then b(). With no view
-            // attached, the failure ends silently.
+            // At the limit the counter is reset and the callback gets onHideProgress then onError.
+            // With no callback attached, the failure ends silently.
             if (presenter.retryCount >= 3) {
                 presenter.resetRetry();
-                ObPresenter.CompressCallback callback = presenter.view;
+                ObPresenter.ProgressCallback callback = presenter.callback;
                 if (callback != null) {
-                    ((ObBgRemoverMainActivity$f) callback).a();
-                    ((ObBgRemoverMainActivity$f) presenter.view).b();
+                    callback.onHideProgress();
+                    callback.onError();
                     return;
                 }
                 return;
@@ -51,10 +51,10 @@ public final class CompressResultConsumer implements Consumer {
                 // uses up the same three attempts.
                 if (presenter.retryCount >= 3) {
                     presenter.resetRetry();
-                    ObPresenter.CompressCallback callback = presenter.view;
+                    ObPresenter.ProgressCallback callback = presenter.callback;
                     if (callback != null) {
-                        ((ObBgRemoverMainActivity$f) callback).a();
-                        ((ObBgRemoverMainActivity$f) presenter.view).b();
+                        callback.onHideProgress();
+                        callback.onError();
                         return;
                     }
                     return;
@@ -68,42 +68,38 @@ public final class CompressResultConsumer implements Consumer {
             // Success leaves the counter at 1, not 0. With three as the limit, the next image gets
             // two more attempts before giving up.
             presenter.retryCount = 1;
-            ((ObBgRemoverMainActivity$f) presenter.view).a();
-            ObBgRemoverMainActivity$f callback = (ObBgRemoverMainActivity$f) presenter.view;
-            callback.getClass();
-            // On a failed path, val$a decides the outcome. If false, the activity finishes. If
-            // true, it shows the error text and calls v().
+            presenter.callback.onHideProgress();
+            ObBgRemoverMainActivity activity = (ObBgRemoverMainActivity) presenter.context;
+            // On a failed path, processNow decides the outcome. If false, the activity finishes.
+            // If true, it shows the error text and the retry layout.
             if (compressedFile.getAbsolutePath() == null || compressedFile.length() <= 0) {
-                if (!callback.val$a) {
-                    callback.this$0.finish();
+                if (!showProgress) {
+                    activity.finish();
                 } else {
-                    ObBgRemoverMainActivity activity = callback.this$0;
-                    activity.y(activity.getResources().getString(ObStringIds.obBgRemoverErrorSomethingWrongText));
-                    callback.this$0.v();
+                    activity.showSnackbar(activity.getResources().getString(R.string.obBgRemoverErrorSomethingWrongText));
+                    activity.showRetryLayout();
                 }
             } else {
-                callback.this$0.a0 = compressedFile.getAbsolutePath();
-                Analytics2.log(ObBgRemoverMainActivity.h0, SessionSaver.newMessage("compressingImageProcessSuccess: compressImgPath ").append(callback.this$0.a0).toString());
-                // If val$a is false, a wait dialog is shown and the stored path goes to o().
-                // Otherwise three flags are cleared before h(1), z(false) and g() run.
-                if (!callback.val$a) {
-                    callback.this$0.x(ObStringIds.obBgRemoverPleaseWaitProgressDialogText);
-                    ObBgRemoverMainActivity activity = callback.this$0;
-                    activity.o(activity.a0);
+                activity.compressedImagePath = compressedFile.getAbsolutePath();
+                Analytics2.log(ObBgRemoverMainActivity.TAG, SessionSaver.newMessage("compressingImageProcessSuccess: compressImgPath ").append(activity.compressedImagePath).toString());
+                // If processNow is false, a wait dialog is shown and the stored path is loaded.
+                // Otherwise three flags are cleared and processing starts again, as on the start
+                // button.
+                if (!showProgress) {
+                    activity.showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
+                    activity.loadInputImage(activity.compressedImagePath);
                 } else {
-                    Analytics2.log(ObBgRemoverMainActivity.h0, "compressingImageProcessSuccess: stop and process api - > ");
-                    callback.this$0.A();
-                    ObBgRemoverMainActivity activity = callback.this$0;
-                    activity.f0 = false;
-                    activity.e0 = false;
-                    activity.d0 = false;
-                    activity.h(1);
-                    callback.this$0.z(false);
-                    callback.this$0.g();
+                    Analytics2.log(ObBgRemoverMainActivity.TAG, "compressingImageProcessSuccess: stop and process api - > ");
+                    activity.resetProgressState();
+                    activity.retryRequested = false;
+                    activity.hasResult = false;
+                    activity.firstRun = false;
+                    activity.setProcessingState(1);
+                    activity.updateProgress(false);
+                    activity.startProcessing();
                 }
             }
-            ((ObBgRemoverMainActivity$f) presenter.view).getClass();
-            Analytics2.log(ObBgRemoverMainActivity.h0, "compresingImageProcessCompleted: ");
+            Analytics2.log(ObBgRemoverMainActivity.TAG, "compresingImageProcessCompleted: ");
         }
     }
 

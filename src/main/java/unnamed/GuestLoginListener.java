@@ -20,7 +20,7 @@ public final class GuestLoginListener implements Response.Listener, Response.Err
         // On error, retry is flagged and the retry layout is shown along with the error message.
         this.activity.retryRequested = true;
         this.activity.firstRun = true;
-        Analytics.w(ObBgRemoverMainActivity.TAG, StringUtils2.newBuilder("doGuestLoginRequest VolleyError Response: ").append(error.toString()).toString());
+        Analytics2.logWarning(ObBgRemoverMainActivity.TAG, StringUtils2.newBuilder("doGuestLoginRequest VolleyError Response: ").append(error.toString()).toString());
         this.activity.showRetryLayout();
         this.activity.showSnackbar(VolleyErrorMessages.getErrorMessage(error));
     }
@@ -28,23 +28,22 @@ public final class GuestLoginListener implements Response.Listener, Response.Err
     @Override
     public void onResponse(Object o) {
         ObBgRemoverMainActivity activity = this.activity;
-        GuestLoginResponse response = (GuestLoginResponse) o;
+        RemoveBgResponse response = (RemoveBgResponse) o;
         String tag = ObBgRemoverMainActivity.TAG;
         // A missing or empty token returns silently: the flags are left unchanged and no retry
         // layout is shown.
-        if (response == null || response.getResponseData() == null || response.getResponseData().getToken() == null || response.getResponseData().getToken().isEmpty()) {
+        if (response == null || response.getResponseData() == null || response.getResponseData().getOutputUrl() == null || response.getResponseData().getOutputUrl().isEmpty()) {
             return;
         }
-        String token = response.getResponseData().getToken();
+        String token = response.getResponseData().getOutputUrl();
         if (token == null || token.isEmpty()) {
             return;
         }
         activity.firstRun = true;
         activity.retryRequested = false;
-        // The token is stored on the shared BackgroundRemover instance before loadOutputImage
-        // runs.
-        BackgroundRemover.getInstance().token = token;
-        BackgroundRemover.getInstance().tokenInfo = response.getResponseData().getTokenInfo();
+        // The result URL is stored on the shared config before loadOutputImage reads it.
+        BackgroundRemoverConfig.getInstance().outputUrl = token;
+        BackgroundRemoverConfig.getInstance().feedbackId = response.getResponseData().getFeedbackId();
         activity.loadOutputImage();
     }
 }

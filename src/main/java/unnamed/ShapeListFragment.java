@@ -436,14 +436,14 @@ public class ShapeListFragment extends Fragment
 
             final String jsonBody = "{}";
 
-            GsonRequest<GuestLoginResponse> req = new GsonRequest<>(
+            GsonRequest<SessionResponse> req = new GsonRequest<>(
                     url,
                     jsonBody,
-                    GuestLoginResponse.class,
+                    SessionResponse.class,
                     null,
-                    new Response.Listener<GuestLoginResponse>() {
+                    new Response.Listener<SessionResponse>() {
                         @Override
-                        public void onResponse(GuestLoginResponse response) {
+                        public void onResponse(SessionResponse response) {
                             // The response is ignored once the activity is gone or the fragment is
                             // detached.
                             if (ContextChecks.isActivityAlive(activity) && isAdded()) {

@@ -56,12 +56,12 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ActivityUtils;
-import unnamed.AdCallback;
 import unnamed.AdsManager;
 import unnamed.Analytics2;
 import unnamed.AppInfo;
 import unnamed.BackgroundRemoverConfig;
 import unnamed.BaseActivity;
+import unnamed.BgRemoverListener;
 import unnamed.ClippedImageListener;
 import unnamed.CloseClickListener;
 import unnamed.DispatchRunnable;
@@ -79,7 +79,6 @@ import unnamed.ImageLoadListener;
 import unnamed.ImageUtils;
 import unnamed.LoadException;
 import unnamed.LoadPriority;
-import unnamed.LoginResponse;
 import unnamed.ObPresenter;
 import unnamed.PrefsHolder;
 import unnamed.ProcessingListener;
@@ -91,6 +90,7 @@ import unnamed.RemoveBgResponse;
 import unnamed.RequestQueueHolder;
 import unnamed.SaveDialog;
 import unnamed.SaveDialogListener;
+import unnamed.TokenResponse;
 
 /**
  * Screen that shows the chosen image, sends it for background removal, plays the scan and reveal
@@ -166,7 +166,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
     public Handler stage2Handler;
     public DispatchRunnable2 stage3Task;
     public Handler delayHandler;
-    public AdCallback resultView;
+    public BgRemoverListener resultView;
     /**
      * Set only by a successful output load. saveToGallery writes this bitmap, not the ImageView
      * drawable.
@@ -399,7 +399,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
     public final void loginAsGuest() {
         if (ActivityUtils.isAlive(this)) {
             Request req = new GsonRequest<>("https://imagecutout.example/public/api/doLoginForGuest", "{}",
-                    LoginResponse.class, null, new ForwardingAdapter(this, 14), new GuestLoginListener(this));
+                    TokenResponse.class, null, new ForwardingAdapter(this, 14), new GuestLoginListener(this));
             req.setShouldCache(false);
             // Volley grows the timeout by timeout times multiplier on each retry. With one retry,
             // the first attempt waits up to 60 s and the second up to 120 s.

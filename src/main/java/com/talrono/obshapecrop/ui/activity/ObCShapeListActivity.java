@@ -44,7 +44,7 @@ import unnamed.CShapeListCallback;
 import unnamed.EditorState;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
-import unnamed.GuestLoginResponse;
+import unnamed.SessionResponse;
 import unnamed.ImageListData;
 import unnamed.LayoutIds;
 import unnamed.LoadMoreListener4;
@@ -573,9 +573,9 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
         // Guest login posts an empty JSON object without headers and is never cached. It allows a
         // 60-second timeout per attempt.
-        Request fGuestLoginApi = new GsonRequest<GuestLoginResponse>(EditorState.getInstance().subtitle, "{}", GuestLoginResponse.class, null, new Response.Listener<GuestLoginResponse>() {
+        Request fGuestLoginApi = new GsonRequest<SessionResponse>(EditorState.getInstance().subtitle, "{}", SessionResponse.class, null, new Response.Listener<SessionResponse>() {
             @Override
-            public void onResponse(GuestLoginResponse loginResponse1) {
+            public void onResponse(SessionResponse loginResponse1) {
 
                 if (!ActivityUtils.isActivityAlive(ObCShapeListActivity.this)) {
                     return;
