@@ -9,7 +9,7 @@ import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
  * Receives the bitmap for the background remover screen and shows it in the activity's output
  * image.
  */
-public final class BitmapLoadListener2 implements ImageLoadListener<Bitmap> {
+public final class BitmapLoadListener2 implements RequestListener<Bitmap> {
     public final ObBgRemoverMainActivity activity;
     public final String filePath;
 
@@ -22,12 +22,11 @@ public final class BitmapLoadListener2 implements ImageLoadListener<Bitmap> {
     public final void onLoadFailed(LoadException loadException) {
         ObBgRemoverMainActivity obBgRemoverMainActivity = this.activity;
         // On failure only a snackbar is shown, and resultBitmap keeps its previous value.
-        obBgRemoverMainActivity.showSnackbar(obBgRemoverMainActivity.getResources().getString(ObStringIds.obBgRemoverErrorFailedToLoadText));
+        obBgRemoverMainActivity.showSnackbar(obBgRemoverMainActivity.getResources().getString(R.string.obBgRemoverErrorFailedToLoadText));
     }
 
     @Override
-    public final boolean onResourceReady(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final boolean onResourceReady(Bitmap bitmap) {
         this.activity.resultBitmap = bitmap;
         if (this.activity.outputImage != null) {
             this.activity.outputImage.setImageBitmap(bitmap);

@@ -213,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
                 if (progressText != null) {
                     // The label is updated only when the view exists, but the next progress update
                     // is scheduled either way.
-                    progressText.setText(ObStringIds.obBgRemoverProcessingStage2Text);
+                    progressText.setText(R.string.obBgRemoverProcessingStage2Text);
                 }
                 activity.scheduleProgressUpdate();
                 return;

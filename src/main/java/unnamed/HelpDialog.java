@@ -25,15 +25,15 @@ public final class HelpDialog extends Dialog implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (v.getId() == ViewIds.btnOkHelpDialog)
+    if (v.getId() == R.id.btnOkHelpDialog)
       dismiss();
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.ob_bg_remover_dialog_help);
-    TextView btnOk = findViewById(ViewIds.btnOkHelpDialog);
+    setContentView(R.layout.ob_bg_remover_dialog_help);
+    TextView btnOk = findViewById(R.id.btnOkHelpDialog);
     // If the layout has no OK button, only back closes the dialog.
     if (btnOk != null) {
       btnOk.setOnClickListener(this);

@@ -33,7 +33,7 @@ public final class SaveDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == BgRemoverIds.btnOkSaveDialog) {
+        if (view.getId() == R.id.btnOkSaveDialog) {
             ObBgRemoverMainActivity mainActivity = (ObBgRemoverMainActivity) this.listener;
 
             // The label is hidden when hideProLabel is set or the library was already opened.
@@ -58,8 +58,8 @@ public final class SaveDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(BgRemoverLayouts.ob_bg_remover_dialog_save);
-        LinearLayout linearLayout = findViewById(BgRemoverIds.btnOkSaveDialog);
+        setContentView(R.layout.ob_bg_remover_dialog_save);
+        LinearLayout linearLayout = findViewById(R.id.btnOkSaveDialog);
         // Without the OK button in the layout, no click handler is attached.
         if (linearLayout != null) {
             linearLayout.setOnClickListener(this);

@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -66,16 +67,15 @@ import unnamed.ClippedImageListener;
 import unnamed.CloseClickListener;
 import unnamed.DispatchRunnable;
 import unnamed.DispatchRunnable2;
-import unnamed.DrawableHelper;
 import unnamed.EmptyMediaScanListener;
 import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.ForwardingAdapter;
 import unnamed.FreeRemovalClickListener;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
 import unnamed.GuestLoginListener;
 import unnamed.HelpDialog;
-import unnamed.ImageLoadListener;
 import unnamed.ImageUtils;
 import unnamed.LoadException;
 import unnamed.LoadPriority;
@@ -87,9 +87,11 @@ import unnamed.PurchaseClickListener;
 import unnamed.RemoveBgErrorListener;
 import unnamed.RemoveBgRequest;
 import unnamed.RemoveBgResponse;
+import unnamed.RequestListener;
 import unnamed.RequestQueueHolder;
 import unnamed.SaveDialog;
 import unnamed.SaveDialogListener;
+import unnamed.StoragePaths;
 import unnamed.TokenResponse;
 
 /**
@@ -794,8 +796,8 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             // image and closes the screen.
             boolean fileExists = this.imagePath != null && this.imagePath.length() != 0
                     && new File(this.imagePath.replace("file://", "")).exists();
-            if ((fileExists && (ImageUtils.getExtension(this.imagePath).equalsIgnoreCase("JPEG")
-                    || ImageUtils.getExtension(this.imagePath).equalsIgnoreCase("PNG") || ImageUtils.getExtension(this.imagePath).equalsIgnoreCase("JPG")))) {
+            if ((fileExists && (FileUtils2.getFileExtension(this.imagePath).equalsIgnoreCase("JPEG")
+                    || FileUtils2.getFileExtension(this.imagePath).equalsIgnoreCase("PNG") || FileUtils2.getFileExtension(this.imagePath).equalsIgnoreCase("JPG")))) {
                 showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 // processNow false: a file at or under 1,000,000 bytes is used as it is. A failure
                 // during startup closes the screen.
@@ -1196,9 +1198,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         if (outputImage != null) {
             if (BackgroundRemoverConfig.getInstance().outputUrl != null && !BackgroundRemoverConfig.getInstance().outputUrl.isEmpty()) {
 
-                imageLoader.loadBitmapCached(BackgroundRemoverConfig.getInstance().outputUrl, new ImageLoadListener<Bitmap>() {
+                imageLoader.loadBitmapCached(BackgroundRemoverConfig.getInstance().outputUrl, new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onSuccess(Bitmap resource) {
+                    public boolean onResourceReady(Bitmap resource) {
                         hideProgressDialog();
                         resultBitmap = resource;
                         outputLoaded = true;
@@ -1211,7 +1213,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     }
 
                     @Override
-                    public void onFailure(LoadException exception) {
+                    public void onLoadFailed(LoadException exception) {
                         hideProgressDialog();
                         // In state 2 the retry button is shown at once. Before state 2, the end of
                         // the red layer rise shows it instead.
@@ -1293,9 +1295,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
      */
     public final void fetchImageFromUrl() {
         try {
-            imageLoader.loadBitmapCached(imagePath, new ImageLoadListener<Bitmap>() {
+            imageLoader.loadBitmapCached(imagePath, new RequestListener<Bitmap>() {
                 @Override
-                public boolean onSuccess(Bitmap resource) {
+                public boolean onResourceReady(Bitmap resource) {
                     try {
                         // Save selected image to a temp file
                         new SaveTempFileTask().execute(resource);
@@ -1310,7 +1312,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 }
 
                 @Override
-                public void onFailure(LoadException exception) {
+                public void onLoadFailed(LoadException exception) {
                     hideProgressDialog();
                     if (resultView != null) resultView.showError(getResources().getString(R.string.obBgRemoverErrorNoImage));
                     finish();
@@ -1362,7 +1364,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 typeHumanBtn.setTextColor(this.getResources().getColor(R.color.obBgUnSelectedTextColor));
             }
             if (typeObjectBtn != null) {
-                typeObjectBtn.setBackground(DrawableHelper.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_object));
+                typeObjectBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_object));
                 typeObjectBtn.setTextColor(this.getResources().getColor(R.color.obBgSelectedTextColor));
             }
         } else {
@@ -1371,7 +1373,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 typeObjectBtn.setTextColor(this.getResources().getColor(R.color.obBgUnSelectedTextColor));
             }
             if (typeHumanBtn != null) {
-                typeHumanBtn.setBackground(DrawableHelper.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_human));
+                typeHumanBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_human));
                 typeHumanBtn.setTextColor(this.getResources().getColor(R.color.obBgSelectedTextColor));
             }
         }
@@ -1482,7 +1484,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 getFileHelper().createDirectory(folderPath);
             }
 
-            String fileName = "bg_removal_" + timeStamp + "." + (ImageUtils.getExtension(imagePath));
+            String fileName = "bg_removal_" + timeStamp + "." + (FileUtils2.getFileExtension(imagePath));
             Analytics2.logDebug(TAG, "doInBackground: fileName " + fileName);
 
             // Create a new file
@@ -1633,7 +1635,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                         }
                     }
                 } else {
-                    File folder = new File(ImageUtils.storageRootPath + "/" + folderPath);
+                    File folder = new File(StoragePaths.externalDir + "/" + folderPath);
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -1691,7 +1693,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
 
             // Create a file name for the image
             String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
-            String fileName = "temp_bg_removal_" + timeStamp + "." + (ImageUtils.getExtension(imagePath));
+            String fileName = "temp_bg_removal_" + timeStamp + "." + (FileUtils2.getFileExtension(imagePath));
             tempFolderPath.append(File.separator).append(fileName);
             File file = new File(new String(tempFolderPath));
 
