@@ -80,7 +80,7 @@ public class MG_UserGuideActivity extends BaseActivity implements View.OnClickLi
             pagerAdapter.addFragment(new UserGuideFragment2(), "");
             mViewPager.setAdapter(pagerAdapter);
             circleIndicator.setViewPager(viewPager);
-            mViewPager.b(new UserGuidePageChangeListener(this));
+            mViewPager.addOnPageChangeListener(new UserGuidePageChangeListener(this));
         }
 
         // Runs on every creation, even without pages, so opening the guide once clears the
