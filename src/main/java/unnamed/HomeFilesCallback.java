@@ -7,7 +7,7 @@ import com.veldavex.generator.ui.activity.MG_HomeActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class HomeFilesCallback implements FilePickerLib.Callback {
+public final class HomeFilesCallback implements FileSelector.Callback {
     public final MG_HomeActivity homeActivity;
 
     public HomeFilesCallback(MG_HomeActivity activity) {

@@ -63,6 +63,14 @@ public final class ObPresenter {
 
     /** The compressed JPEG under outputFolderPath, or null when the image can't be read or written. */
     public File compress(File file) {
+        return compressImage(file, new File(outputFolderPath.toString()), 2048 >> retryCount, Math.max(40, 85 - 15 * retryCount));
+    }
+
+    /**
+     * Decodes file at the largest power-of-two reduction whose longest side fits maxSide, and
+     * writes it as JPEG into folder. Returns the new file, or null when reading or writing fails.
+     */
+    public static File compressImage(File file, File folder, int maxSide, int quality) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -70,18 +78,17 @@ public final class ObPresenter {
             int longest = Math.max(options.outWidth, options.outHeight);
             options.inJustDecodeBounds = false;
             options.inSampleSize = 1;
-            while (longest / options.inSampleSize > (2048 >> retryCount)) {
+            while (longest / options.inSampleSize > maxSide) {
                 options.inSampleSize *= 2;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             if (bitmap == null) {
                 return null;
             }
-            File folder = new File(outputFolderPath.toString());
             folder.mkdirs();
             File out = new File(folder, "compressed_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream stream = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, Math.max(40, 85 - 15 * retryCount), stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             }
             bitmap.recycle();
             return out;

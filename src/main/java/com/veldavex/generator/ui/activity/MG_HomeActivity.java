@@ -270,7 +270,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                                 }
                                                 FileSelector.Callback selectorCallback = selector.callback;
                                                 if (selectorCallback != null) {
-                                                    ((HomeFilesCallback) selectorCallback).activity.dismissProgressDialog();
+                                                    ((HomeFilesCallback) selectorCallback).homeActivity.dismissProgressDialog();
                                                 }
                                                 return;
                                             }
