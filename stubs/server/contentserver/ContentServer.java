@@ -30,7 +30,7 @@ import java.util.function.Predicate;
  * other call (missing or unknown: code 400; older than the token lifetime: code 401, cause
  * "token_expire" and a new token in data.session_token). Lists are paged (page from 1,
  * item_count) and filtered by catalog, sub-category, free and featured; searches match a
- * name or tag.
+ * name or tag. FontEndpoints answers the font picker's endpoints from fonts.json.
  * Run: java -cp target/test-classes:GSON_JAR contentserver.ContentServer [port] [token seconds]
  */
 public final class ContentServer {
@@ -40,6 +40,8 @@ public final class ContentServer {
     private final HttpServer server;
     private final JsonObject content;
     private final Path files;
+    /** The font picker's endpoints, when the data has fonts.json. */
+    private final FontEndpoints fonts;
     private final Gson gson = new Gson();
     /** Token → time it was issued, in ms. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
@@ -48,6 +50,7 @@ public final class ContentServer {
     public ContentServer(int port, Path dataDir, long tokenLifetimeMs) throws IOException {
         this.content = JsonParser.parseString(Files.readString(dataDir.resolve("content.json"))).getAsJsonObject();
         this.files = dataDir.resolve("files");
+        this.fonts = Files.exists(dataDir.resolve("fonts.json")) ? new FontEndpoints(dataDir) : null;
         this.tokenLifetimeMs = tokenLifetimeMs;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API_PATH, this::handle);
@@ -111,6 +114,10 @@ public final class ContentServer {
             JsonObject reply = envelope(401, "Session token expired.", data);
             reply.addProperty("cause", "token_expire");
             return reply;
+        }
+        JsonObject fontData = fonts == null ? null : fonts.answer(name, request, baseUrl() + "files/");
+        if (fontData != null) {
+            return envelope(200, "Fetched successfully.", fontData);
         }
         Predicate<JsonObject> filter = filter(request);
         JsonObject data = new JsonObject();
@@ -189,7 +196,7 @@ public final class ContentServer {
     }
 
     /** The request's conditions: catalog, sub-category, free, featured and search text. */
-    private static Predicate<JsonObject> filter(JsonObject request) {
+    static Predicate<JsonObject> filter(JsonObject request) {
         Predicate<JsonObject> filter = item -> true;
         for (String key : new String[]{"catalog_id", "sub_category_id", "is_free", "is_featured"}) {
             if (request.has(key) && !request.get(key).isJsonNull()) {
@@ -216,7 +223,7 @@ public final class ContentServer {
     }
 
     /** Puts page "page" (from 1) of item_count items under key, with is_next_page and total_record. */
-    private static void page(JsonObject data, String key, JsonArray items, JsonObject request) {
+    static void page(JsonObject data, String key, JsonArray items, JsonObject request) {
         int page = request.has("page") ? Math.max(1, request.get("page").getAsInt()) : 1;
         int count = request.has("item_count") ? Math.max(1, request.get("item_count").getAsInt()) : 10;
         JsonArray slice = new JsonArray();
