@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -32,6 +33,7 @@ import java.util.function.Predicate;
  * item_count) and filtered by catalog, sub-category, free and featured; searches match a
  * name or tag. FontEndpoints answers the font picker's endpoints from fonts.json.
  * Run: java -cp target/test-classes:GSON_JAR contentserver.ContentServer [port] [token seconds]
+ * [--example-hosts] (the last also serves it as https://backend.example and content.example).
  */
 public final class ContentServer {
 
@@ -56,16 +58,25 @@ public final class ContentServer {
         server.createContext(API_PATH, this::handle);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         long seconds = args.length > 1 ? Long.parseLong(args[1]) : 3600;
         ContentServer server = new ContentServer(port, Paths.get("stubs/data/content"), seconds * 1000);
         server.start();
         System.out.println("content server at " + server.baseUrl());
+        if (args.length > 2 && args[2].equals("--example-hosts")) {
+            new ExampleHosts().mount("backend.example", server.handler()).mount("content.example", server.handler()).start(443);
+            System.out.println("https://backend.example and https://content.example on 127.0.0.1:443");
+        }
     }
 
     public void start() {
         server.start();
+    }
+
+    /** The API, for mounting under another server (such as ExampleHosts for backend.example). */
+    public HttpHandler handler() {
+        return this::handle;
     }
 
     public void stop() {

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import contentserver.ContentServer;
+import contentserver.ExampleHosts;
 
 /** Requests through GsonRequest and the app's queue to the content server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +73,11 @@ public class ContentServerRequestTest {
     }
 
     private static String sessionToken() {
-        SessionResponse session = (SessionResponse) send(ApiConstants.SESSION_TOKEN_URL, "{}", SessionResponse.class, null);
+        return sessionToken(ApiConstants.SESSION_TOKEN_URL);
+    }
+
+    private static String sessionToken(String url) {
+        SessionResponse session = (SessionResponse) send(url, "{}", SessionResponse.class, null);
         return session.getResponse().getSessionToken();
     }
 
@@ -121,5 +126,20 @@ public class ContentServerRequestTest {
     public void unknownTokenIsRefused() {
         VolleyError error = (VolleyError) send(ApiConstants.CATALOG_IMAGES_URL, catalogPage(1), ImageListResponse.class, "not-a-token");
         assertEquals(Integer.valueOf(400), ((ApiError) error).getCode());
+    }
+
+    @Test
+    public void fullyWrittenHostReachesTheStandIn() throws Exception {
+        // The shape-crop screens name https://backend.example/... in full: the run's hosts file
+        // and ExampleHosts bring them here.
+        ExampleHosts hosts = new ExampleHosts().mount("backend.example", server.handler());
+        hosts.start(443);
+        try {
+            String token = sessionToken("https://backend.example/api/public/api/doLoginForGuest");
+            ImageListResponse page = (ImageListResponse) send("https://backend.example/api/public/api/getImagesByCatalogId", catalogPage(1), ImageListResponse.class, token);
+            assertEquals(Integer.valueOf(201), page.getResponse().getImageList().get(0).getImgId());
+        } finally {
+            hosts.stop();
+        }
     }
 }
