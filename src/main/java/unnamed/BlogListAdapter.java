@@ -190,7 +190,7 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
                 @Override
                 public void onClick(View view) {
                     if (clickListener != null) {
-                        clickListener.onLoadMore(pageNumber);
+                        clickListener.onLoadMoreRequested(pageNumber);
                     } else {
                         int noValue = NO_VALUE;
                     }

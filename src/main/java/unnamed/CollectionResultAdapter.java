@@ -64,9 +64,9 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
                             // Threshold of 10: e.g. first position 6 with 5 children gives 11, so
                             // the signal is true.
                             if (minFirstPos + visibleCount >= 10) {
-                                pagingListener.onScrollThresholdChanged(true);
+                                pagingListener.setScrollTopVisible(true);
                             } else {
-                                pagingListener.onScrollThresholdChanged(false);
+                                pagingListener.setScrollTopVisible(false);
                             }
                         }
                         lastItemCount = linearLayoutManager.getItemCount();
@@ -176,7 +176,7 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View view) {
                     if (pagingListener != null) {
-                        pagingListener.onRefresh(pageNumber);
+                        pagingListener.onLoadMoreRequested(pageNumber);
                     }
                 }
             });

@@ -228,7 +228,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     if (loadMoreListener != null) {
-                        loadMoreListener.onLoadMore(pageNumber);
+                        loadMoreListener.onLoadMoreRequested(pageNumber);
                     } else {
                         Logger2.printLog();
                     }

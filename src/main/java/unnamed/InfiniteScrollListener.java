@@ -27,10 +27,10 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             // reached.
             if (visibleItemCount + firstVisibleItem >= 10) {
                 LoadMoreListener refreshListener = viewModel.refreshListener;
-                if (refreshListener != null) refreshListener.setThresholdReached(true);
+                if (refreshListener != null) refreshListener.setScrollTopVisible(true);
             } else {
                 LoadMoreListener refreshListener = viewModel.refreshListener;
-                if (refreshListener != null) refreshListener.setThresholdReached(false);
+                if (refreshListener != null) refreshListener.setScrollTopVisible(false);
             }
 
             viewModel.contentOffset = layoutManager.getItemCount();

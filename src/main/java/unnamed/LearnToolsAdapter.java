@@ -188,7 +188,7 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (refreshListener != null) {
                         // Asks for the current page again. Nothing happens when no listener is
                         // set.
-                        refreshListener.onLoadMore(page);
+                        refreshListener.onLoadMoreRequested(page);
                     } else {
                         int defaultViewType = DEFAULT_VIEW_TYPE;
                     }

@@ -333,7 +333,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
         adapter = new LearnToolsAdapter(recyclerView, cache, items, gradientDrawables);
         adapter.itemClickListener = this;
         this.recyclerView.setAdapter(adapter);
-        adapter.loadMoreListener = new LoadMoreListener2(this);
+        adapter.refreshListener = new LoadMoreListener2(this);
         adapter.scrollListener = this;
         reload();
     }

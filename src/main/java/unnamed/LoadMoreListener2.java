@@ -10,7 +10,7 @@ public final class LoadMoreListener2 implements LoadMoreListener {
     }
 
     @Override
-    public final void a(final int i) {
+    public final void onLoadMoreRequested(final int i) {
         int defaultValue = LearnToolsFragment.DEFAULT_VALUE;
         // Posting runs the change on a later pass of the view's message queue, not inside the
         // current call.
@@ -38,6 +38,6 @@ public final class LoadMoreListener2 implements LoadMoreListener {
     }
 
     @Override
-    public final void b(boolean z) {
+    public final void setScrollTopVisible(boolean z) {
     }
 }

@@ -61,7 +61,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SearchFragment extends BaseFragment implements View.OnClickListener, RecentKeywordListener, SuggestionClickListener, LoadMoreListener, InterstitialAdManager.AdCallback {
+public class SearchFragment extends BaseFragment implements View.OnClickListener, RecentKeywordListener, SuggestionClickListener, FontLoadCallback2, InterstitialAdManager.AdCallback {
 
     public static final String TAG = SearchFragment.class.getSimpleName();
 
@@ -397,8 +397,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             searchResultAdapter = new TemplateSearchAdapter(activity, listSearchItem, new GlideImageLoader(activity.getApplicationContext()), sampleJsonList);
             listSearchItem.setAdapter(searchResultAdapter);
             searchResultAdapter.sampleClickListener = new SampleClickListener(this);
-            searchResultAdapter.sampleLoadMoreListener = new SampleLoadMoreListener(this);
-            searchResultAdapter.loadMoreListener = this;
+            searchResultAdapter.loadMoreListener = new SearchLoadMoreListener(this);
+            searchResultAdapter.loadMoreCallback = this;
         }
 
         if (tagsHistoryRecyclerView != null) {

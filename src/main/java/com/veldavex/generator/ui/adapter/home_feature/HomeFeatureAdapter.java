@@ -231,20 +231,20 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                         int minPos = AppUtils.minValue(lastMinPositions);
 
                         // Example: 6 attached children plus a smallest entry of 4 gives 10, so
-                        // onNearEnd(true); with 3 the sum is 9 and onNearEnd(false). This fires on
+                        // setScrollTopVisible(true); with 3 the sum is 9 and setScrollTopVisible(false). This fires on
                         // every scroll event, not only when the result changes.
                         if(visibleItemCount + minPos >= 10)
                         {
                             if (pageListener != null)
                             {
-                                pageListener.onNearEnd(true);
+                                pageListener.setScrollTopVisible(true);
                             }
                         }
                         else
                         {
                             if (pageListener != null)
                             {
-                                pageListener.onNearEnd(false);
+                                pageListener.setScrollTopVisible(false);
                             }
                         }
 
@@ -661,7 +661,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                     {
                         // Sends currentPage, the same value the scroll listener passes to
                         // onLoadMore.
-                        pageListener.onRetry(currentPage);
+                        pageListener.onLoadMoreRequested(currentPage);
                     }
                     else
                     {

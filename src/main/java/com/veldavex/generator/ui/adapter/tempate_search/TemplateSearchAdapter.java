@@ -94,10 +94,10 @@ public final class TemplateSearchAdapter extends RecyclerView.Adapter<RecyclerVi
                         int count = staggeredGridLayoutManager.getChildCount() + AppUtils.minValue(first);
                         if (count >= 10) {
                             if (loadMoreListener != null) {
-                                loadMoreListener.onScrolledPastThreshold(true);
+                                loadMoreListener.setScrollTopVisible(true);
                             }
                         } else if (loadMoreListener != null) {
-                            loadMoreListener.onScrolledPastThreshold(false);
+                            loadMoreListener.setScrollTopVisible(false);
                         }
                         totalItemCount = staggeredGridLayoutManager.getItemCount();
                         int lastVis = 0;
@@ -551,7 +551,7 @@ public final class TemplateSearchAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The current page is passed unchanged to onRefresh; it is not advanced here.
                     Integer pageNumber = TemplateSearchAdapter.this.pageNumber;
                     if (TemplateSearchAdapter.this.loadMoreListener != null) {
-                        TemplateSearchAdapter.this.loadMoreListener.onRefresh(pageNumber);
+                        TemplateSearchAdapter.this.loadMoreListener.onLoadMoreRequested(pageNumber);
                     }
                 }
             });
