@@ -80,7 +80,7 @@ public final class PlayerManager implements Player.Listener {
         // still created.
         try{
         if(player != null){
-            player.stop(true);
+            player.stop();
             player.release();
             player = null;
         }
@@ -224,7 +224,7 @@ public final class PlayerManager implements Player.Listener {
         public CacheDataSourceFactory(Context context){
             this.context = context;
             String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
 
             // DefaultDataSourceFactory serves file, asset and content URIs itself and passes
             // http(s) URIs to HttpSourceFactory. The same bandwidth meter is given to both.
@@ -432,7 +432,6 @@ public final class PlayerManager implements Player.Listener {
         PlayerEventDispatcher.dispatchRepeatModeChanged(this, repeatMode);
     }
 
-    @Override
     public final void onSeekProcessed() {
         PlayerEventDispatcher.dispatchSeekProcessed(this);
     }
