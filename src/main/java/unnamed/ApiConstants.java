@@ -37,6 +37,8 @@ public final class ApiConstants {
     public static final String TUTORIAL_URL = BASE_URL + "files/tutorial.html";
     public static final String VIDEO_TUTORIAL_URL = TUTORIAL_URL;
 
+    /** Where a template's files lie until the server names its own prefix_url. */
+    public static String prefixUrl = BASE_URL + "files/";
     /** Set from the prefix_url of a template's details before its files are fetched. */
     public static String resourceUrl = IMAGE_BASE_URL;
     public static String fontUrl = FONT_BASE_URL;

@@ -47,5 +47,6 @@ public final class EditorState {
     public boolean locked;
     public boolean ready;
     public boolean dirty;
+    public boolean isPurchaseAdFree;
 
 }

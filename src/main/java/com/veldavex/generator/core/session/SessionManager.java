@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import unnamed.AdsManager;
-import unnamed.AppHelper;
+import unnamed.ApiConstants;
 import unnamed.BackgroundRemoverConfig;
 import unnamed.BuilderUtils;
 import unnamed.DialogHelper;
@@ -124,7 +124,7 @@ public final class SessionManager {
     }
 
     public final String getPrefixUrl() {
-        return preferences.getString("prefix_url", AppHelper.prefixUrl);
+        return preferences.getString("prefix_url", ApiConstants.prefixUrl);
     }
 
     /**
