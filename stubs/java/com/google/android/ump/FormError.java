@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google's User Messaging Platform (no registry serves it): consent needs nothing
+ * here, so updates succeed at once, no form is shown and ads may be requested.
+ */
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
