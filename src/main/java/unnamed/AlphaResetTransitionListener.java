@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.TransitionListenerAdapter;
+
 import android.view.View;
 
 public final class AlphaResetTransitionListener extends TransitionListenerAdapter {

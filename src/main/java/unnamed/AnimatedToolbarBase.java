@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionBarPolicy;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.gif.GifDrawableResource;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.SystemClock;

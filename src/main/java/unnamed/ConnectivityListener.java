@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.material.animation.AnimatableView.Listener;
+
+import androidx.lifecycle.LifecycleObserver;
+
 import android.content.Context;
 
 /**

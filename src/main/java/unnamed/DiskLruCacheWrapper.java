@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+
 import android.util.Log;
 
 import java.io.File;

@@ -7,7 +7,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Closes the given sheet on click. A null dialog makes the click do nothing.
+ * Closes the given sheet on click. A null dialog makes the click do nothing. dismiss does not run
+ * the dialog's cancel listener.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
@@ -16,6 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
         this.dialog = bottomSheetDialog;
     }
 
+    @Override
     public final void onClick(View view) {
         AppCompatDialog dialogToDismiss = this.dialog;
         if (dialogToDismiss != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * a returns 1 or 2. b returns the scale from the first size pair (i, i2) to the second pair (i3,
  * i4).
@@ -10,7 +12,7 @@ public abstract class DownsampleStrategy {
     public static final d c;
     public static final f d;
     public static final d e;
-    public static final y02<DownsampleStrategy> f;
+    public static final Option<DownsampleStrategy> f;
     public static final boolean g;
 
     static {
@@ -22,7 +24,7 @@ public abstract class DownsampleStrategy {
         d = new f();
         e = c;
         // The default e is the same object as c, stored under a fixed string key.
-        f = y02.a(e, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+        f = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", e);
         // g is only ever set to true. So e always uses the exact minimum ratio, and its
         // power-of-two branch does not run.
         g = true;

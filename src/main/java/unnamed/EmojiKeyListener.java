@@ -6,6 +6,8 @@ import android.text.method.MetaKeyKeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Wraps another KeyListener and gives emoji-aware deletion the first chance at the two delete
  * keys. Every other call goes straight to the delegate.
@@ -38,10 +40,10 @@ public final class EmojiKeyListener implements KeyListener {
         // 67 is KEYCODE_DEL, 112 is KEYCODE_FORWARD_DEL
         switch (keyCode) {
             case 67:
-                hadEffect = androidx.emoji2.text.f.a(text, event, false);
+                hadEffect = EmojiCompat.handleOnKeyDown(text, keyCode, event);
                 break;
             case 112:
-                hadEffect = androidx.emoji2.text.f.a(text, event, true);
+                hadEffect = EmojiCompat.handleOnKeyDown(text, keyCode, event);
                 break;
             default:
                 hadEffect = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.test.internal.util.Checks;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
 import android.os.Build;

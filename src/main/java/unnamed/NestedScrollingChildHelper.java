@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
+import androidx.core.view.ViewParentCompat;
+
 import android.view.View;
 import android.view.ViewParent;
 

@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.profileinstaller.DeviceProfileWriter;
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.io.Serializable;
+import java.lang.reflect.Field;
 
 /**
- * Deferred call. Kind 0 passes argument and payload to the target's c.b, and any other kind calls
- * the target's b. The target must have the type matching its kind, or run throws.
+ * Deferred call. Kind 0 passes argument and payload to the result callback of the target profile
+ * writer, and any other kind to the target callback itself. The target must have the type matching its kind, or run throws.
  */
 public final class ProfileInstallRunnable implements Runnable {
 
@@ -24,10 +28,18 @@ public final class ProfileInstallRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((androidx.profileinstaller.b) this.target).c.b(this.argument, this.payload);
+                // The writer keeps its callback private, so it is read by reflection.
+                try {
+                    Field diagnostics = DeviceProfileWriter.class.getDeclaredField("mDiagnostics");
+                    diagnostics.setAccessible(true);
+                    ((ProfileInstaller.DiagnosticsCallback) diagnostics.get(this.target))
+                            .onResultReceived(this.argument, this.payload);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             default:
-                ((androidx.profileinstaller.c.c_2) this.target).b(this.argument, this.payload);
+                ((ProfileInstaller.DiagnosticsCallback) this.target).onResultReceived(this.argument, this.payload);
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ResourceDecoder<T, Z> {
     /**
      * Decode only sources this accepts for the given options.

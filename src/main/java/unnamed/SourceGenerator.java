@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import android.os.SystemClock;
 import android.util.Log;
 

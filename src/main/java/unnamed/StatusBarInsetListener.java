@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.os.CancellationSignal;
+
 /**
  * Passes a cancellation signal on to the wrapped transition by cancelling it.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.transition.TransitionListenerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
