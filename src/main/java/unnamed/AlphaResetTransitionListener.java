@@ -3,6 +3,7 @@ package unnamed;
 import androidx.transition.TransitionListenerAdapter;
 
 import android.view.View;
+import androidx.transition.Transition;
 
 public final class AlphaResetTransitionListener extends TransitionListenerAdapter {
     public final View view;
@@ -17,7 +18,7 @@ public final class AlphaResetTransitionListener extends TransitionListenerAdapte
     @Override
     public final void onTransitionEnd(Transition transition) {
         View view = this.view;
-        ViewAlphaUtils.IMPL.setAlpha(1.0f, view);
+        view.setTransitionAlpha(1.0f);
         transition.removeListener(this);
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base view group with faded visibility changes. Popups are built from actionBarPopupTheme when

@@ -1,24 +1,26 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
  * Key made of a source key and a signature. Equality, hash and digest all depend on both parts.
  */
-public final class DataCacheKey implements CacheKey2 {
-    public final CacheKey2 sourceKey;
-    public final CacheKey2 signature;
+public final class DataCacheKey implements Key {
+    public final Key sourceKey;
+    public final Key signature;
 
-    public DataCacheKey(CacheKey2 sourceKey, CacheKey2 signature) {
+    public DataCacheKey(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Order matters: source first, then signature. Swapping them changes the digest bytes.
-        sourceKey.updateDigest(messageDigest);
-        signature.updateDigest(messageDigest);
+        sourceKey.updateDiskCacheKey(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * 长按或悬停显示简短描述信息

@@ -29,12 +29,12 @@ public final class StateSetParser {
          * 0.
          */
         public State(Context context, XmlResourceParser xmlParser) {
-            TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlParser), StateSetAttrs.State);
+            TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlParser), androidx.constraintlayout.widget.R.styleable.State);
             for (int i = 0; i < a.getIndexCount(); i++) {
                 int attr = a.getIndex(i);
-                if (attr == StateSetAttrs.State_android_id) {
+                if (attr == androidx.constraintlayout.widget.R.styleable.State_android_id) {
                     this.id = a.getResourceId(attr, this.id);
-                } else if (attr == StateSetAttrs.State_constraints) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.State_constraints) {
                     this.constraintsId = a.getResourceId(attr, this.constraintsId);
                     String type = context.getResources().getResourceTypeName(this.constraintsId);
                     String name = context.getResources().getResourceName(this.constraintsId);
@@ -69,21 +69,21 @@ public final class StateSetParser {
         public float heightMoreThan = Float.NaN;
 
         public Variant(Context context, XmlResourceParser xmlParser) {
-            TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlParser), StateSetAttrs.Variant);
+            TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlParser), androidx.constraintlayout.widget.R.styleable.Variant);
             for (int i = 0; i < a.getIndexCount(); i++) {
                 int attr = a.getIndex(i);
-                if (attr == StateSetAttrs.Variant_constraints) {
+                if (attr == androidx.constraintlayout.widget.R.styleable.Variant_constraints) {
                     this.constraintsId = a.getResourceId(attr, this.constraintsId);
                     String type = context.getResources().getResourceTypeName(this.constraintsId);
                     String name = context.getResources().getResourceName(this.constraintsId);
                     "layout".equals(type);
-                } else if (attr == StateSetAttrs.Variant_region_heightLessThan) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.Variant_region_heightLessThan) {
                     this.heightLessThan = a.getDimension(attr, this.heightLessThan);
-                } else if (attr == StateSetAttrs.Variant_region_heightMoreThan) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.Variant_region_heightMoreThan) {
                     this.heightMoreThan = a.getDimension(attr, this.heightMoreThan);
-                } else if (attr == StateSetAttrs.Variant_region_widthLessThan) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.Variant_region_widthLessThan) {
                     this.widthLessThan = a.getDimension(attr, this.widthLessThan);
-                } else if (attr == StateSetAttrs.Variant_region_widthMoreThan) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.Variant_region_widthMoreThan) {
                     this.widthMoreThan = a.getDimension(attr, this.widthMoreThan);
                 }
             }
@@ -165,10 +165,10 @@ public final class StateSetParser {
     public StateSetParser(Context context, XmlResourceParser xmlParser) {
         State currentState = null;
         new SparseArray<>();
-        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlParser), StateSetAttrs.StateSet);
+        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlParser), androidx.constraintlayout.widget.R.styleable.StateSet);
         for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);
-            if (attr == StateSetAttrs.StateSet_defaultState) {
+            if (attr == androidx.constraintlayout.widget.R.styleable.StateSet_defaultState) {
                 this.defaultState = a.getResourceId(attr, this.defaultState);
             }
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
+import androidx.core.view.ViewCompat;
 
 /**
  * Updates host.z margins and the host.H view from the incoming insets, then passes the insets on

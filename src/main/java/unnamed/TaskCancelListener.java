@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.os.CancellationSignal;
+import androidx.transition.Transition;
 
 /**
  * Passes a cancellation signal on to the wrapped transition by cancelling it.

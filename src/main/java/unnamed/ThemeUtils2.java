@@ -23,9 +23,9 @@ public final class ThemeUtils2 {
     public static final int[] scratchStateArray = new int[1];
 
     public static void ensureAppCompatTheme(final Context context, final View view) {
-        final TypedArray typedArray = context.obtainStyledAttributes(AppCompatStyleable.AppCompatTheme);
+        final TypedArray typedArray = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
-            if (!typedArray.hasValue(AppCompatStyleable.AppCompatTheme_windowActionBar)) {
+            if (!typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar)) {
                 view.getClass().toString();
             }
         } finally {

@@ -22,8 +22,8 @@ public abstract class ToolbarBase {
             this.gravity = 0;
             // Gravity comes from android:layout_gravity in the ActionBarLayout styleable and stays
             // 0 when absent. The TypedArray is recycled right after reading.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppCompatStyleable.ActionBarLayout);
-            this.gravity = obtainStyledAttributes.getInt(AppCompatStyleable.ActionBarLayout_android_layout_gravity, 0);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.ActionBarLayout);
+            this.gravity = obtainStyledAttributes.getInt(androidx.appcompat.R.styleable.ActionBarLayout_android_layout_gravity, 0);
             obtainStyledAttributes.recycle();
         }
 

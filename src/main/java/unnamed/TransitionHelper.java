@@ -11,6 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
+import androidx.transition.Transition;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shared static state. Running transitions are kept per scene root in a per-thread map that is

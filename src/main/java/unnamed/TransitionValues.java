@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.transition.Transition;
 
 /**
  * Values captured for one view, keyed by string, along with a list of transitions.

@@ -37,13 +37,13 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
     public void init(AttributeSet attributeSet) {
         super.init(attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StateSetAttrs.ConstraintLayout_Layout);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, androidx.constraintlayout.widget.R.styleable.ConstraintLayout_Layout);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = obtainStyledAttributes.getIndex(i);
-                if (index == StateSetAttrs.ConstraintLayout_Layout_android_visibility) {
+                if (index == androidx.constraintlayout.widget.R.styleable.ConstraintLayout_Layout_android_visibility) {
                     this.propagatesVisibility = true;
-                } else if (index == StateSetAttrs.ConstraintLayout_Layout_android_elevation) {
+                } else if (index == androidx.constraintlayout.widget.R.styleable.ConstraintLayout_Layout_android_elevation) {
                     this.propagatesElevation = true;
                 }
             }

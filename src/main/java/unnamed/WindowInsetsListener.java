@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Listener for window insets applied to a view.
  */
@@ -11,6 +13,6 @@ public interface WindowInsetsListener {
      * @param insets The window insets
      * @return The resulting insets
      */
-    i43 onApplyWindowInsets(View view, i43 insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 
 }
