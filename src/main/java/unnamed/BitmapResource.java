@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 
 public final class BitmapResource implements Resource<Bitmap>, Initializable {
   public final Bitmap bitmap;
@@ -44,7 +47,7 @@ public final class BitmapResource implements Resource<Bitmap>, Initializable {
 
   @Override
   public int getSize() {
-    return ConstantHolder.getBitmapSize(bitmap);
+    return Util.getBitmapByteSize(bitmap);
   }
 
   @Override
@@ -55,6 +58,6 @@ public final class BitmapResource implements Resource<Bitmap>, Initializable {
   @Override
   public void recycle() {
     // Returns the bitmap to bitmapPool. After this, this resource no longer owns it.
-    bitmapPool.putBitmap(bitmap);
+    bitmapPool.put(bitmap);
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
 
 /**
  * Passes an already decoded bitmap through as a resource. Width, height and options are ignored,
@@ -31,7 +34,7 @@ public final class BitmapResourceDecoder implements ResourceDecoder<Bitmap, Bitm
 
         @Override
         public final int getSize() {
-            return ConstantHolder.getBitmapByteSize(this.bitmap);
+            return Util.getBitmapByteSize(this.bitmap);
         }
 
         @Override

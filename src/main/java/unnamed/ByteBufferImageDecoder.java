@@ -3,9 +3,13 @@ package unnamed;
 import android.graphics.ImageDecoder;
 
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+import java.io.IOException;
 
 public final class ByteBufferImageDecoder implements ResourceDecoder {
-    public final BitmapSourceDecoder decoder = new BitmapSourceDecoder();
+    public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
 
     /**
      * Accepts every source. A source that is not a ByteBuffer fails with ClassCastException on
@@ -18,7 +22,7 @@ public final class ByteBufferImageDecoder implements ResourceDecoder {
     }
 	
 	@Override
-	public final Resource decode(Object data, int width, int height, Options options) {
+	public final Resource decode(Object data, int width, int height, Options options) throws IOException {
         // Wraps the buffer in an ImageDecoder source, which needs API 28 or later, and hands
         // decoding to the shared decoder.
         ImageDecoder.Source source = ImageDecoder.createSource((ByteBuffer) data);

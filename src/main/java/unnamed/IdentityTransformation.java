@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the given resource unmodified.
@@ -11,7 +13,7 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
     public static final IdentityTransformation INSTANCE = new IdentityTransformation<>();
 
     @Override
-    public final Resource transform(com.bumptech.glide.d context, Resource resource, int outWidth, int outHeight) {
+    public final Resource transform(GlideContext context, Resource resource, int outWidth, int outHeight) {
         return resource;
     }
 

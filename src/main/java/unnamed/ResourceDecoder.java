@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import java.io.IOException;
 
 public interface ResourceDecoder<T, Z> {
     /**
@@ -9,5 +10,5 @@ public interface ResourceDecoder<T, Z> {
      */
     boolean handles(T source, Options options);
 
-    Resource<Z> decode(T source, int width, int height, Options options);
+    Resource<Z> decode(T source, int width, int height, Options options) throws IOException;
 }

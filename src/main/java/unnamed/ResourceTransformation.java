@@ -1,8 +1,12 @@
 package unnamed;
 
-public interface ResourceTransformation<T> extends CacheKey2 {
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
+public interface ResourceTransformation<T> extends Key {
     /**
      * Returns a transformed resource for the given width and height.
      */
-    Resource transform(com.bumptech.glide.d glideContext, Resource resource, int width, int height);
+    Resource transform(GlideContext glideContext, Resource resource, int width, int height);
 }
