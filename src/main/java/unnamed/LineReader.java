@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reader for reading lines from an InputStream.
@@ -26,9 +27,9 @@ public final class LineReader implements Closeable {
 
   public LineReader(FileInputStream in, Charset charset) {
     if (charset == null) throw new NullPointerException();
-    // Any charset other than TextCharsets.DEFAULT is rejected here. This is why the decoding
+    // Any charset other than US-ASCII is rejected here. This is why the decoding
     // failure further down is treated as impossible.
-    if (!charset.equals(TextCharsets.DEFAULT)) {
+    if (!charset.equals(StandardCharsets.US_ASCII)) {
       throw new IllegalArgumentException("Unsupported encoding");
     }
     this.in = in;

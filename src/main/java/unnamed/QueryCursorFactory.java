@@ -6,10 +6,13 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
-    public final SqlQuery sqlQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
-    public QueryCursorFactory(SqlQuery sqlQuery) {
+public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
+    public final SupportSQLiteQuery sqlQuery;
+
+    public QueryCursorFactory(SupportSQLiteQuery sqlQuery) {
         this.sqlQuery = sqlQuery;
     }
 
@@ -17,7 +20,7 @@ public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
     public final Cursor newCursor(SQLiteDatabase sQLiteDatabase, SQLiteCursorDriver sQLiteCursorDriver, String str, SQLiteQuery sQLiteQuery) {
         // Values are bound onto the compiled SQLiteQuery before the cursor wrapping it is returned
         // and read.
-        this.sqlQuery.bindTo(new CursorWrapper(sQLiteQuery));
+        this.sqlQuery.bindTo(new FrameworkSQLiteProgram(sQLiteQuery));
         return new SQLiteCursor(sQLiteCursorDriver, str, sQLiteQuery);
     }
 }
