@@ -58,7 +58,7 @@ import java.util.Objects;
  * after an interstitial, and unlocks single stickers after a rewarded ad, unless the user bought
  * ad-free.
  */
-public class CatalogFragment extends BaseFragment3 implements View.OnClickListener, ItemClickCallback, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
+public class CatalogFragment extends BaseFragment3 implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
     public ArrayList<CatalogItem> catalogs = new ArrayList<>();
     public ImageView backButton, searchButton, moreAppButton;
     public PagerAdapter pagerAdapter;
@@ -134,7 +134,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
     //get token
     public void requestSessionToken(int reloadAfterTokenReq) {
         int timeOutMS = ApiConstants.TIMEOUT_MS;
-        VolleyRequest<SessionResponse> loginReq = new VolleyRequest<>(ApiConstants.SESSION_TOKEN_URL,
+        GsonRequest<SessionResponse> loginReq = new GsonRequest<>(ApiConstants.SESSION_TOKEN_URL,
                 "{}",
                 SessionResponse.class,
                 null,
@@ -204,7 +204,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
             }
             Map<String, String> params = new HashMap<>();
             params.put("Authorization", "Bearer " + s);
-            VolleyRequest<CatalogResponse> catalogRequest = new VolleyRequest<>(apiName, json, CatalogResponse.class, params,
+            GsonRequest<CatalogResponse> catalogRequest = new GsonRequest<>(apiName, json, CatalogResponse.class, params,
                     new Response.Listener<CatalogResponse>() {
                         @Override
                         public void onResponse(CatalogResponse catalogList) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,7 +33,7 @@ import java.util.HashMap;
  * Lists font categories in a two-column grid. A click downloads every font of the chosen catalog
  * behind a progress dialog. Every request needs the session token held in FontManager.
  */
-public class FontCategoryFragment extends BaseFragment3 implements OnItemClickListener {
+public class FontCategoryFragment extends FontPickerFragment2 implements OnItemClickListener {
 
     public static String logTag = "ObFontFreeFragment";
 
@@ -76,7 +77,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        activity = hostActivity;
+        activity = baseActivity;
     }
 
     @Override
@@ -120,9 +121,9 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
 
         // Set listeners
         swipeRefresh.setColorSchemeColors(
-                ResourceCompat.getColor(activity, ColorRes.obFontColorStart),
-                ResourceCompat.getColor(activity, ColorRes.colorAccent),
-                ResourceCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, ColorRes.obFontColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -260,15 +261,15 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         String url = FontManager.getInstance().sessionUrl;
         VolleyLog2.log();
 
-        Request<SessionResponse2> request = new GsonRequest<>(
+        Request<SessionResponse> request = new GsonRequest<>(
                 FontManager.getInstance().sessionUrl,
                 "{}",
-                SessionResponse2.class,
+                SessionResponse.class,
                 null,
                 // Success callback
-                new Response.Listener<SessionResponse2>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse2 response) {
+                    public void onResponse(SessionResponse response) {
                         if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                             return;
                         }
@@ -899,8 +900,8 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
             if (totalFonts == downloadedCount) {
                 VolleyLog2.log();
                 AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder<>();
-                builder.task = new FontCatalogLoadTask(FontCategoryFragment.this);
-                builder.cancelListener = new CancelListener(FontCategoryFragment.this);
+                builder.callable = new FontCatalogLoadTask(FontCategoryFragment.this);
+                builder.resultCallback = new CancelListener(FontCategoryFragment.this);
                 AsyncTaskRunner runner = builder.build();
                 runner.execute();
 

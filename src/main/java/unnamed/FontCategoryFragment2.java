@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 /**
  * Displays the free font catalog list.
  */
-public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickListener {
+public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemClickListener {
 
     public static String logTag = "ObFontFreeFragment";
 
@@ -108,9 +109,9 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setColorSchemeColors(
-                ResourceCompat.getColor(activity, ColorRes.obFontColorStart),
-                ResourceCompat.getColor(activity, ColorRes.colorAccent),
-                ResourceCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, ColorRes.obFontColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
         swipeRefreshLayout.setOnRefreshListener(() -> fetchFontList());
 
         errorLayout.setOnClickListener(v -> {
@@ -237,14 +238,14 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
     public final void fetchSessionToken(final int funcNum, final int catalogId) {
         String apiUrl = FontManager.getInstance().sessionUrl;
         Logger2.log();
-        GsonRequest<SessionResponse2> gsonRequest = new GsonRequest<>(
+        GsonRequest<SessionResponse> gsonRequest = new GsonRequest<>(
                 FontManager.getInstance().sessionUrl,
                 "{}",                                    // JSON body
-                SessionResponse2.class,              // Target response class
+                SessionResponse.class,              // Target response class
                 null,                    // No extra headers
-                new Response.Listener<SessionResponse2>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse2 dataResponse2) {
+                    public void onResponse(SessionResponse dataResponse2) {
 
                         if (FontPickerUtils.isActivityAlive(activity) && isAdded() && dataResponse2 != null && dataResponse2.getResponse() != null && dataResponse2.getResponse().getSessionToken() != null) {
                             String token = dataResponse2.getResponse().getSessionToken();
@@ -775,7 +776,7 @@ public class FontCategoryFragment2 extends BaseFragment4 implements ItemClickLis
                 Logger2.log();
 
                 AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder();
-                builder.backgroundTask = new DownloadCompleteTask(this);
+                builder.callable = new DownloadCompleteTask(this);
                 builder.resultCallback = new DownloadCompleteCallback(this);
 
                 AsyncTaskRunner asyncTask = builder.build();

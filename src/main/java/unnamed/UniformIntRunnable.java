@@ -1,7 +1,5 @@
 package unnamed;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
 import android.opengl.GLES20;
 
 public final class UniformIntRunnable implements Runnable {

@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -30,7 +31,7 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.talrono.obfontpicker.ui.view.ObFontMyViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,6 @@ import unnamed.GoToSettingsListener;
 import unnamed.InterstitialAdManager;
 import unnamed.LayoutResources;
 import unnamed.Logger2;
-import unnamed.ResourceCompat;
 import unnamed.ViewIds3;
 
 /**
@@ -68,7 +68,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
 
 
     public TabLayout tabLayout;
-    public ObFontMyViewPager viewPager;
+    public ViewPager viewPager;
 
 
     public ImageView cancelButton;
@@ -139,7 +139,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         downloadFragment = new FontDownloadFragment();
 
         // Set Default Values:
-        toolbarTitleColor = ResourceCompat.getColor(this, ColorRes.obfontpicker_color_toolbar_title);
+        toolbarTitleColor = ContextCompat.getColor(this, ColorRes.obfontpicker_color_toolbar_title);
         toolbarTitleRes = FontStringIds.obfontpicker_toolbar_title;
         backIconRes = DrawableRes2.ob_font_ic_back_white;
 
@@ -408,7 +408,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
      * call it. Tab order is download (when present), free, paid, custom; navigateBack relies on
      * the download tab being at position 0.
      */
-    public final void setupPages(ObFontMyViewPager viewPager) {
+    public final void setupPages(ViewPager viewPager) {
 
         pagerAdapter = new FontPagerAdapter(this.getSupportFragmentManager());
 
