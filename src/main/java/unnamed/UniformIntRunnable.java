@@ -2,6 +2,8 @@ package unnamed;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 public final class UniformIntRunnable implements Runnable {
     public final GPUImageFilter renderer;
     public final int location;
