@@ -3,16 +3,16 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * Both callbacks do nothing, and a() always returns false.
+ * Both callbacks do nothing, and onResourceReady() always returns false.
  */
-public final class DrawableLoadListener2 implements pe2<Drawable> {
+public final class DrawableLoadListener2 implements RequestListener<Drawable> {
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable drawable = (Drawable) obj;
         return false;
     }
 
     @Override
-    public final void b(x90 exception) {
+    public final void onLoadFailed(LoadException exception) {
     }
 }
