@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+
 public final class ContentPassthroughListener implements ContentReceiver {
     @Override
-    public final ContentInfoBuilder onReceiveContent(ContentInfoBuilder payload) {
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
         return payload;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+
 /**
  * It has one abstract method, so a lambda can implement it.
  */
 public interface ContentReceiver {
-    ContentInfoBuilder onReceiveContent(ContentInfoBuilder contentInfoBuilder);
+    ContentInfoCompat onReceiveContent(ContentInfoCompat contentInfoBuilder);
 }

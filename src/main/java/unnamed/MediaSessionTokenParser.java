@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.versionedparcelable.ParcelImpl;
+import androidx.versionedparcelable.VersionedParcelable;
 
 public final class MediaSessionTokenParser {
     /**
@@ -22,7 +23,7 @@ public final class MediaSessionTokenParser {
             if (!(parcelable instanceof ParcelImpl)) {
                 throw new IllegalArgumentException("Invalid parcel");
             }
-            return ((ParcelImpl) parcelable).a;
+            return ((ParcelImpl) parcelable).getVersionedParcel();
         } catch (RuntimeException e) {
             return null;
         }
