@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.RenderMode;
+
 /**
  * Switches the dialog's animation view to the zd2.SOFTWARE render mode.
  */
@@ -12,6 +14,6 @@ public final class RenderModeSetter implements ActionCallback {
 
     @Override
     public final void onAction() {
-        this.dialog.animationView.setRenderMode(zd2.SOFTWARE);
+        this.dialog.animationView.setRenderMode(RenderMode.SOFTWARE);
     }
 }
