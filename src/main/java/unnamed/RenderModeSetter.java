@@ -3,7 +3,7 @@ package unnamed;
 import com.airbnb.lottie.RenderMode;
 
 /**
- * Switches the dialog's animation view to the zd2.SOFTWARE render mode.
+ * Switches the dialog's animation view to the RenderMode.SOFTWARE render mode.
  */
 public final class RenderModeSetter implements ActionCallback {
     public final RateUsDialog dialog;
