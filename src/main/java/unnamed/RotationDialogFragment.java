@@ -46,7 +46,7 @@ public class RotationDialogFragment extends BaseFragment3 implements View.OnClic
 
         if (rulerPicker != null) {
             rulerPicker.setValuePickerListener(this);
-            rulerPicker.setIndicatorHeight(0.6f, 0.4f);
+            rulerPicker.setIndicatorHeightRatio(0.6f, 0.4f);
         }
 
         syncRulerValue();
@@ -71,7 +71,7 @@ public class RotationDialogFragment extends BaseFragment3 implements View.OnClic
     }
 
     @Override
-    public final void onRulerStopped() {
+    public final void onValueChanged() {
         if (rotationController != null) {
             // Changes made while dragging are committed once, when the ruler stops.
             rotationController.applyChanges();

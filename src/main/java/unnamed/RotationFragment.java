@@ -25,7 +25,7 @@ public class RotationFragment extends BaseFragment2 implements View.OnClickListe
     public EditorCallback editorCallback;
 
     @Override
-    public final void onValueSettled() {
+    public final void onValueChanged() {
         if (editorCallback != null) {
             editorCallback.onChangeCompleted();
         }
@@ -36,7 +36,7 @@ public class RotationFragment extends BaseFragment2 implements View.OnClickListe
      * updates on each user move.
      */
     @Override
-    public final void onValueChange(int value, boolean fromUserInteraction) {
+    public final void onValueChanged(int value, boolean fromUserInteraction) {
         if (editorCallback != null && valueText != null) {
             if (fromUserInteraction) {
                 if (rulerPicker != null) {
@@ -201,7 +201,7 @@ public class RotationFragment extends BaseFragment2 implements View.OnClickListe
         clockWiseButton.setOnClickListener(this);
 
         rulerPicker.setValuePickerListener(this);
-        rulerPicker.setIndicatorRatios(0.6f, 0.4f);
+        rulerPicker.setIndicatorHeightRatio(0.6f, 0.4f);
 
         updateRulerFromState();
     }

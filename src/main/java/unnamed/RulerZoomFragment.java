@@ -32,14 +32,14 @@ public class RulerZoomFragment extends BaseFragment3 implements View.OnClickList
      * Ends the current edit on the controller and does nothing when none was set.
      */
     @Override
-    public void releaseController() {
+    public void onValueChanged() {
         if (zoomController != null) {
             zoomController.onEditFinished();
         }
     }
 
     @Override
-    public void onRulerValueChanged(int value, boolean isDragging) {
+    public void onValueChanged(int value, boolean isDragging) {
 
         // Only drags reach the controller. Calls with isDragging false change nothing here.
         if (isDragging) {
@@ -259,7 +259,7 @@ public class RulerZoomFragment extends BaseFragment3 implements View.OnClickList
 
         if (rulerPicker != null) {
             rulerPicker.setValuePickerListener(this);
-            rulerPicker.setIndicatorHeightRatios(0.6f, 0.4f);
+            rulerPicker.setIndicatorHeightRatio(0.6f, 0.4f);
         }
 
         // Puts the ruler and label on the stored zoom when the view is first created.

@@ -134,9 +134,9 @@ public class StickerRotationFragment extends BaseFragment3 implements View.OnCli
     }
 
     /**
-     * End of a drag. onValueChanged only applies changes, so the commit happens here.
+     * End of a drag. onValueChanged(int, boolean) only applies changes, so the commit happens here.
      */
-    @Override public final void onRotationFinished() {
+    @Override public final void onValueChanged() {
         if (callback != null) {
             callback.commitStickerChange();
         }

@@ -32,7 +32,7 @@ public class TextRotateFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void onPreviewHidden() {
+    public void onValueChanged() {
         if (callback != null) {
             callback.apply();
         }
@@ -216,7 +216,7 @@ public class TextRotateFragment extends BaseFragment2 implements View.OnClickLis
 
         if (rulerPicker != null) {
             rulerPicker.setValuePickerListener(this);
-            rulerPicker.setIndicatorHeight(0.6f, 0.4f);
+            rulerPicker.setIndicatorHeightRatio(0.6f, 0.4f);
         }
 
         // Runs after the listeners are attached so the ruler and label start from the stored

@@ -30,14 +30,14 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
 
 
     @Override
-    public final void onRulerReleased() {
+    public final void onValueChanged() {
         if (listener != null) {
             listener.notifyChanged();
         }
     }
 
     @Override
-    public final void onRulerValueChanged(int newValue, boolean fromUser) {
+    public final void onValueChanged(int newValue, boolean fromUser) {
 
         if (zoomValue != newValue){
             // Only user changes with a listener present update zoomValue. Programmatic ruler
@@ -55,7 +55,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
      */
     public final void setZoomValue(int progress) {
         if (rulerPicker != null) {
-            rulerPicker.setCurrentValue(progress);
+            rulerPicker.selectValue(progress);
         }
         if (listener != null) {
             // An equal value counts as zoom-out here. zoomValue is only updated when a listener is
@@ -78,7 +78,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
         // This only resets the display to 150. zoomValue and the listener are left unchanged.
         try {
             if (rulerPicker != null) {
-                rulerPicker.setCurrentValue(150);
+                rulerPicker.selectValue(150);
             }
             if (valueText != null) {
                 valueText.setText(String.valueOf(150));
@@ -165,13 +165,13 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
         // The ruler covers 100 to 300 and starts at 150.
         if(rulerPicker != null) {
             rulerPicker.setValuePickerListener(this);
-            RulerDrawer drawer = rulerPicker.drawer;
+            RulerDrawer drawer = rulerPicker.rulerView;
             drawer.minValue = 100;
             drawer.maxValue = 300;
             drawer.invalidate();
             rulerPicker.invalidate();
-            rulerPicker.setCurrentValue(150);
-            rulerPicker.setRatio(0.6f, 0.4f);
+            rulerPicker.selectValue(150);
+            rulerPicker.setIndicatorHeightRatio(0.6f, 0.4f);
         }
         resetZoom();
     }

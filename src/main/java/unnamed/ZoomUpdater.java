@@ -46,24 +46,24 @@ public final class ZoomUpdater implements Runnable {
             mgZoomLayout2 = activity.zoomLayout;
             // Alpha 128 greys zoom-in at the maximum and 255 restores it. With no layout the
             // fallback is 1.0 against 4.0, so the button stays bright.
-            activity.zoomInButton.setImageAlpha((mgZoomLayout2 != null ? mgZoomLayout2.getBtnCurrentZoom() : 1.0f) >= (mgZoomLayout2 != null ? mgZoomLayout2.getMaxZoom() : 4.0f) ? 128 : 255);
+            activity.zoomInButton.setImageAlpha((mgZoomLayout2 != null ? mgZoomLayout2.getCurrentZoom() : 1.0f) >= (mgZoomLayout2 != null ? mgZoomLayout2.getMaxZoom() : 4.0f) ? 128 : 255);
         }
         if (activity.zoomOutButton != null) {
             mgZoomLayout = activity.zoomLayout;
             // With no layout the fallback is 1.0 <= 1.0, so zoom-out is greyed.
-            activity.zoomOutButton.setImageAlpha((mgZoomLayout != null ? mgZoomLayout.getBtnCurrentZoom() : 1.0f) <= (mgZoomLayout != null ? mgZoomLayout.getMinZoom() : 1.0f) ? 128 : 255);
+            activity.zoomOutButton.setImageAlpha((mgZoomLayout != null ? mgZoomLayout.getCurrentZoom() : 1.0f) <= (mgZoomLayout != null ? mgZoomLayout.getMinZoom() : 1.0f) ? 128 : 255);
         }
         if (!(activity.handler == null || activity.pressRunnable == null)) {
             // Delay 0 queues the next step at once, which makes holding the button repeat.
             activity.handler.postDelayed(activity.pressRunnable, 0);
         }
         MG_ZoomLayout mgZoomLayout3 = activity.zoomLayout;
-        float btnCurrentZoom = mgZoomLayout3 != null ? mgZoomLayout3.getBtnCurrentZoom() : 1.0f;
+        float btnCurrentZoom = mgZoomLayout3 != null ? mgZoomLayout3.getCurrentZoom() : 1.0f;
         MG_ZoomLayout mgZoomLayout4 = activity.zoomLayout;
         // Returns, and so keeps repeating, only while the zoom is strictly between min and max.
         if (!(btnCurrentZoom >= (mgZoomLayout4 != null ? mgZoomLayout4.getMaxZoom() : 4.0f))) {
             MG_ZoomLayout mgZoomLayout5 = activity.zoomLayout;
-            float btnCurrentZoom2 = mgZoomLayout5 != null ? mgZoomLayout5.getBtnCurrentZoom() : 1.0f;
+            float btnCurrentZoom2 = mgZoomLayout5 != null ? mgZoomLayout5.getCurrentZoom() : 1.0f;
             MG_ZoomLayout mgZoomLayout6 = activity.zoomLayout;
             if (!(btnCurrentZoom2 <= (mgZoomLayout6 != null ? mgZoomLayout6.getMinZoom() : 1.0f))) {
                 return;

@@ -105,7 +105,6 @@ import unnamed.StickerRunnable;
 import unnamed.StickerSettings;
 import unnamed.StickerUpdateRunnable;
 import unnamed.StickerUpdateTask;
-import unnamed.Styleable;
 import unnamed.TextSticker;
 import unnamed.TextureAdapter;
 import unnamed.ToneCurveUpdate;
@@ -583,9 +582,9 @@ public class MG_StickerView extends FrameLayout {
         // The TypedArray is recycled in finally, even when reading an attribute or setting up a
         // paint throws.
         try {
-            a = context.obtainStyledAttributes(attrs, Styleable.StickerView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
 
-            // Indices are positions inside Styleable.StickerView. Index 0 supplies the alpha of
+            // Indices are positions inside R.styleable.StickerView. Index 0 supplies the alpha of
             // both the border and control paints, with a default of 255.
             isInitialized = a.getBoolean(6, false);
             isInitialized2 = a.getBoolean(5, false);
@@ -4754,9 +4753,9 @@ public class MG_StickerView extends FrameLayout {
             frameImageView.setImage(bitmap);
             applySimpleFrame(frameImageView);
             setSimpleFrameColor(frameImageView.getColor(), frameImageView);
-            frameImageView.setOnStickerOperationListener(new SimpleFrameOperationListener(this, frameImageView, index));
+            frameImageView.setOnStickerOperationListener(new StickerFrameOperationBridge(this, frameImageView, index));
             if (addFrame != null && addEmptyImage != null) {
-                addEmptyImage.setOnClickListener(new EmptyImageClickListener(this, frameImageView));
+                addEmptyImage.setOnClickListener(new ImageClickListener(this, frameImageView));
             }
             invalidate();
         }
