@@ -67,7 +67,8 @@ public class MG_TouchImageView extends AppCompatImageView {
      */
     public final void fitImage() {
         Drawable drawable = getDrawable();
-        if (drawable == null || getWidth() == 0 || getHeight() == 0
+        // imageMatrix is still null while the ImageView constructor sets an image from XML.
+        if (imageMatrix == null || drawable == null || getWidth() == 0 || getHeight() == 0
                 || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
             return;
         }
