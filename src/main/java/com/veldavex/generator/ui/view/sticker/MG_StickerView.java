@@ -695,7 +695,7 @@ public class MG_StickerView extends FrameLayout {
 
             // Reading the listener into a local keeps the null check and the call on the same
             // reference.
-            StickerListener listener = listener;
+            StickerListener listener = this.listener;
             if (listener != null) {
                 listener.onStickerAdded(textSticker);
             }
