@@ -1,0 +1,1295 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.graphics.pdf.PdfDocument;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
+import com.veldavex.generator.ui.MockupGeneratorApplication;
+import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
+import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
+import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
+import com.veldavex.generator.ui.view.sticker.MG_PlaceHolderImageView;
+import com.veldavex.generator.ui.view.sticker.MG_StickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The editor canvas. It lays a template (JsonListItem) out on its sticker view: background,
+ * stickers, image stickers, text and frames. Each change on the canvas is recorded by a
+ * StickerUpdateTask as a copy of the template that carries the change (gradientList is the undo
+ * list, favoriteItems the redo list), so undo and redo lay a recorded copy out again. The draft is
+ * saved to My designs through SaveGradientTask, and the canvas is exported as an image (and a
+ * PDF) to MG_ShareImgActivity.
+ */
+public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, View.OnClickListener {
+
+    /**
+     * Scale handed to the sticker view for every placed layer; positions are already scaled from
+     * the template size to the view size.
+     */
+    public static float defaultScale = 1.0f;
+
+    public static final int REQUEST_STICKER = 1010;
+    public static final int REQUEST_PHOTO = 1011;
+
+    public Activity activity;
+    public MG_StickerView stickerView;
+    public FrameLayout canvasLayout;
+    public FrameLayout framesLayout;
+    public ImageView backgroundImage;
+    public View bottomCard;
+    public View colorPicker;
+    public ImageView copyButton;
+    public View selectionOverlay;
+    public View defaultOverlay;
+    public MG_StickerView overlayView;
+    public CompoundButton defaultCheckBox;
+    public RecyclerView layersList;
+    public RecyclerView.Adapter stickerAdapter;
+    public View undoButton;
+    public View redoButton;
+
+    public JsonListItem currentTemplate;
+    public final ArrayList<JsonListItem> gradientList = new ArrayList<>();
+    public final ArrayList<JsonListItem> favoriteItems = new ArrayList<>();
+    public EditSnapshot undoHistory = new EditSnapshot();
+    public Integer selectedIndex = -1;
+    public boolean isFreshCard;
+    public boolean isComeFromMyDesign;
+    public CardRepository pageController;
+    public DraftStorage backgroundHelper;
+    public final Gson gson = new Gson();
+    public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
+
+    /**
+     * The id the next added layer gets; template layers keep their own ids.
+     */
+    public int historyIndex;
+    /**
+     * Size of the canvas the template positions are recorded against.
+     */
+    public float viewWidth;
+    public float viewHeight;
+    /**
+     * Number of frame images the template loads, and the number loaded so far.
+     */
+    public int editMode;
+    public int lastEditMode;
+    public int stickerCount;
+    public int pendingAction;
+    public int saveActionType;
+    public int busyCounter;
+    public int jpegQuality = 100;
+    public boolean isTextEdited;
+    public boolean isTextUpdate;
+    public boolean isOptionLocked;
+    public boolean adaptersReady;
+    public boolean colorIndex;
+    public boolean layoutDone;
+    public Sticker selectedSticker;
+    public Bitmap frameBitmap;
+    public Bitmap exportBitmap2;
+    public Bitmap previewBitmap;
+    public Bitmap maskBitmap2;
+    public Object selectedFrameImage;
+    public Object selectedMaskImage;
+    public MG_CustomMaskFrameImageView selectedMaskFrame;
+    public MG_CustomSimpleFrameImageView selectedSimpleFrame;
+    public Fragment panelFragment;
+    public ActivityResultLauncher<Intent> settingsLauncher;
+
+    /**
+     * What a mask frame image load needs once the bitmap arrives.
+     */
+    public static final class StickerUpdateParams {
+        public EditorFragment editor;
+        public View frameData;
+        public FrameImageSticker imageParams;
+        public MG_CustomMaskFrameImageView frameView;
+        public float startX;
+        public float startY;
+        public double rotation;
+    }
+
+    public static Activity getActivity2(EditorFragment editor) {
+        return editor.activity;
+    }
+
+    public static JsonListItem getTemplate(EditorFragment editor) {
+        return editor.currentTemplate;
+    }
+
+    public static ArrayList<JsonListItem> getTemplates(EditorFragment editor) {
+        return editor.gradientList;
+    }
+
+    public static ArrayList<JsonListItem> getStickerList(EditorFragment editor) {
+        return editor.favoriteItems;
+    }
+
+    public static MG_StickerView getLeftStickerView(EditorFragment editor) {
+        return editor.stickerView;
+    }
+
+    public static MG_StickerView getMainStickerView(EditorFragment editor) {
+        return editor.stickerView;
+    }
+
+    public static EditSnapshot getUndoHistory(EditorFragment editor) {
+        return editor.undoHistory;
+    }
+
+    /**
+     * The background state the next background change records.
+     */
+    public static BackgroundJson getSessionState(EditorFragment editor) {
+        JsonListItem template = editor.currentTemplate;
+        if (template.getBackgroundJson() == null) {
+            template.setBackgroundJson(new BackgroundJson());
+        }
+        return template.getBackgroundJson();
+    }
+
+    public static JsonListItem cloneTemplate(JsonListItem template) {
+        try {
+            return template.clone();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static JsonListItem copyTemplate(EditorFragment editor, JsonListItem template) {
+        return cloneTemplate(template);
+    }
+
+    public static boolean isIdentityMatrix(float[] values) {
+        if (values == null || values.length < 9) {
+            return true;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setValues(values);
+        return matrix.isIdentity() || MG_StickerView.isEmptyMatrix(values);
+    }
+
+    public static TextSticker2 newTextData(String text) {
+        TextSticker2 textData = new TextSticker2();
+        textData.setText(text);
+        return textData;
+    }
+
+    /**
+     * Scales the bitmap to cover width x height, the size the frame view is laid out at.
+     */
+    public static Bitmap scaleBitmapForView(View view, Bitmap bitmap, float width, float height) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return bitmap;
+        }
+        float scale = Math.max(width / bitmap.getWidth(), height / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * Applies the change a history copy carries to the copy's own layer lists and makes it the
+     * current template. Status 1 adds the changed layer, 2 replaces the layer with its id and 3
+     * removes it; a background change replaces the background.
+     */
+    public static void updateTemplateAt(EditorFragment editor, int code, JsonListItem template) {
+        if (code <= 3) {
+            ImageStickerJson changed = template.getChangedImageStickerJson();
+            if (changed != null) {
+                template.setImageStickerJson(applyChange(template.getImageStickerJson(), changed, changed.getId(), changed.getStatus()));
+            }
+        } else if (code <= 7) {
+            StickerSettings changed = template.getChangedStickerJson();
+            if (changed != null) {
+                template.setStickerJson(applyChange(template.getStickerJson(), changed, changed.getId(), changed.getStatus()));
+            }
+        } else if (code <= 11) {
+            TextSticker2 changed = template.getChangedTextJson();
+            if (changed != null) {
+                template.setTextJson(applyChange(template.getTextJson(), changed, changed.getId(), changed.getStatus()));
+            }
+        } else if (code == 12) {
+            if (template.getChangedBackgroundJson() != null) {
+                template.setBackgroundJson(template.getChangedBackgroundJson());
+            }
+        } else if (code == 15) {
+            FrameImageSticker changed = template.getChangedFrameStickerJson();
+            if (changed != null) {
+                template.setFrameImageStickerJson(applyChange(template.getFrameImageStickerJson(), changed, changed.getId(), changed.getStatus()));
+            }
+        }
+        editor.currentTemplate = template;
+    }
+
+    public static <T> ArrayList<T> applyChange(ArrayList<T> list, T changed, Integer id, Integer status) {
+        ArrayList<T> result = list != null ? new ArrayList<>(list) : new ArrayList<T>();
+        int index = -1;
+        for (int i = 0; i < result.size(); i++) {
+            if (id != null && id.equals(layerId(result.get(i)))) {
+                index = i;
+                break;
+            }
+        }
+        int state = status != null ? status : 2;
+        if (state == 1 && index == -1) {
+            result.add(changed);
+        } else if (state == 3 && index != -1) {
+            result.remove(index);
+        } else if (index != -1) {
+            result.set(index, changed);
+        } else if (state == 2) {
+            result.add(changed);
+        }
+        return result;
+    }
+
+    public static Integer layerId(Object layer) {
+        if (layer instanceof ImageStickerJson) {
+            return ((ImageStickerJson) layer).getId();
+        } else if (layer instanceof StickerSettings) {
+            return ((StickerSettings) layer).getId();
+        } else if (layer instanceof TextSticker2) {
+            return ((TextSticker2) layer).getId();
+        } else if (layer instanceof FrameImageSticker) {
+            return ((FrameImageSticker) layer).getId();
+        }
+        return null;
+    }
+
+    /**
+     * Hands the recorded settings to the open tool panel and refreshes the layer list.
+     */
+    public static void applyItems(EditorFragment editor, TextSticker2 text, StickerSettings settings) {
+        editor.applyStickerEdits(text, settings, null, null, null, false);
+    }
+
+    public final void applyStickerEdits(TextSticker2 text, StickerSettings settings, FrameImageSticker frame,
+                                        ImageStickerJson image, MaskBackgroundFrame backgroundFrame, boolean refresh) {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshStickerList();
+                }
+            });
+        }
+    }
+
+    public final void applyChange(int code, JsonListItem template) {
+        updateTemplateAt(this, code, template);
+    }
+
+    /**
+     * Runs before every recorded change; the background view then shows the state the change
+     * records.
+     */
+    public static void refreshBackgroundView(EditorFragment editor) {
+        if (editor.activity != null && editor.currentTemplate != null) {
+            editor.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    editor.showBackground(editor.currentTemplate.getBackgroundJson());
+                }
+            });
+        }
+    }
+
+    /**
+     * Counts an added sticker loaded from the crop or shape screen as the selected one.
+     */
+    public static void checkCropImagePath(EditorFragment editor, String path) {
+        editor.selectedSticker = editor.stickerView != null ? editor.stickerView.getCurrentSticker() : null;
+    }
+
+    public static void onDefaultCheckChanged(EditorFragment editor) {
+        if (editor.defaultCheckBox != null && editor.stickerView != null) {
+            editor.stickerView.setTouchEnable(!editor.defaultCheckBox.isChecked());
+        }
+    }
+
+    public final Gson getGson() {
+        return gson;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+        pageController = new CardRepository(context);
+        backgroundHelper = new DraftStorage(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> { });
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            selectedIndex = arguments.getInt("re_edit_id", -1);
+            isFreshCard = arguments.getBoolean("is_fresh_card", false);
+            isComeFromMyDesign = arguments.getBoolean("is_come_from_my_design", false);
+            currentTemplate = (JsonListItem) arguments.getSerializable("json_obj");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mg_fragment_editor, container, false);
+        canvasLayout = view.findViewById(R.id.layCanvas);
+        framesLayout = view.findViewById(R.id.layFrames);
+        backgroundImage = view.findViewById(R.id.imgEditorBackground);
+        stickerView = view.findViewById(R.id.editorStickerView);
+        overlayView = stickerView;
+        layersList = view.findViewById(R.id.listEditorLayers);
+        copyButton = view.findViewById(R.id.btnEditorCopy);
+        undoButton = view.findViewById(R.id.btnEditorUndo);
+        redoButton = view.findViewById(R.id.btnEditorRedo);
+        bottomCard = view.findViewById(R.id.layEditorPanel);
+        stickerView.listener = this;
+        stickerView.setLocked(false);
+        view.findViewById(R.id.layCanvasContainer).setOnTouchListener(new StickerTouchListener(new StickerTapListener(this)));
+        int[] buttons = {R.id.btnEditorBack, R.id.btnEditorUndo, R.id.btnEditorRedo, R.id.btnEditorSave, R.id.btnEditorText,
+                R.id.btnEditorSticker, R.id.btnEditorBackground, R.id.btnEditorLayers, R.id.btnEditorRotate, R.id.btnEditorZoom,
+                R.id.btnEditorOpacity, R.id.btnEditorFlip, R.id.btnEditorCopy, R.id.btnEditorDelete};
+        for (int id : buttons) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final View container = view.findViewById(R.id.layCanvasContainer);
+        container.post(new Runnable() {
+            @Override
+            public void run() {
+                if (currentTemplate == null || !isAdded()) {
+                    return;
+                }
+                fitCanvas(container.getWidth() - container.getPaddingLeft() - container.getPaddingRight(),
+                        container.getHeight() - container.getPaddingTop() - container.getPaddingBottom());
+                layoutDone = true;
+                JsonListItem first = cloneTemplate(currentTemplate);
+                if (first != null) {
+                    gradientList.add(first);
+                }
+                loadTemplate(currentTemplate);
+                updateUndoRedoButtons();
+            }
+        });
+    }
+
+    /**
+     * Sizes the canvas to the template's aspect ratio inside the available space.
+     */
+    public final void fitCanvas(int availableWidth, int availableHeight) {
+        viewWidth = currentTemplate.getWidth() > 0 ? currentTemplate.getWidth() : availableWidth;
+        viewHeight = currentTemplate.getHeight() > 0 ? currentTemplate.getHeight() : availableHeight;
+        float scale = Math.min(availableWidth / viewWidth, availableHeight / viewHeight);
+        ViewGroup.LayoutParams params = canvasLayout.getLayoutParams();
+        params.width = Math.max(1, Math.round(viewWidth * scale));
+        params.height = Math.max(1, Math.round(viewHeight * scale));
+        canvasLayout.setLayoutParams(params);
+    }
+
+    /**
+     * Removes every layer and lays the template out again: background, stickers, image stickers,
+     * text and frames. New layers get ids above the template's.
+     */
+    public final void loadTemplate(JsonListItem template) {
+        stickerView.removeAllStickers();
+        framesLayout.removeAllViews();
+        historyIndex = 0;
+        lastEditMode = 0;
+        editMode = 0;
+        showBackground(template.getBackgroundJson());
+        if (template.getStickerJson() != null) {
+            for (StickerSettings settings : template.getStickerJson()) {
+                if (settings == null || settings.getId() == null) {
+                    continue;
+                }
+                historyIndex = Math.max(historyIndex, settings.getId());
+                loadDrawable(settings.getStickerImage(), new StickerLoadListener(value(settings.getAngle()), value(settings.getWidth()),
+                        value(settings.getHeight()), value(settings.getXPos()), value(settings.getYPos()), viewWidth, viewHeight, settings, this));
+            }
+        }
+        if (template.getImageStickerJson() != null) {
+            for (ImageStickerJson json : template.getImageStickerJson()) {
+                if (json == null || json.getId() == null) {
+                    continue;
+                }
+                historyIndex = Math.max(historyIndex, json.getId());
+                loadDrawable(json.getImageStickerImage(), new ImageStickerLoadListener(value(json.getAngle()), value(json.getWidth()),
+                        value(json.getHeight()), value(json.getXPos()), value(json.getYPos()), viewWidth, viewHeight, json, this));
+            }
+        }
+        if (template.getTextJson() != null) {
+            for (TextSticker2 text : template.getTextJson()) {
+                if (text == null || text.getId() == null) {
+                    continue;
+                }
+                historyIndex = Math.max(historyIndex, text.getId());
+                TextSticker textSticker = createTextSticker(text);
+                stickerView.postTextPlace(textSticker, text.getId(), value(text.getXPos()), value(text.getYPos()),
+                        viewWidth, viewHeight, value(text.getAngle()));
+            }
+        }
+        if (template.getFrameImageStickerJson() != null) {
+            for (FrameImageSticker frame : template.getFrameImageStickerJson()) {
+                if (frame == null || frame.getId() == null) {
+                    continue;
+                }
+                historyIndex = Math.max(historyIndex, frame.getId());
+                addFrame(frame);
+            }
+        }
+        if (editMode > 0) {
+            showProgressDialog2();
+        }
+    }
+
+    public static float value(Float value) {
+        return value != null ? value : 0f;
+    }
+
+    public static double value(Double value) {
+        return value != null ? value : 0d;
+    }
+
+    /**
+     * A frame is a view above the background: its photo fills the frame, and until a photo is
+     * chosen the placeholder asks for one.
+     */
+    public final void addFrame(FrameImageSticker frame) {
+        View container = LayoutInflater.from(activity).inflate(R.layout.mg_editor_simple_frame, framesLayout, false);
+        framesLayout.addView(container);
+        MG_CustomSimpleFrameImageView imageView = container.findViewById(R.id.customImage);
+        imageView.setImgId(frame.getId());
+        editMode++;
+        float[] values = frame.getValues() != null ? frame.getValues() : new float[9];
+        loadBitmap(frame.getStickerImage(), new ImageStickerBitmapTarget(value(frame.getAngle()), value(frame.getWidth()),
+                value(frame.getHeight()), value(frame.getXPos()), value(frame.getYPos()), 0, container, frame, this, imageView, values));
+    }
+
+    public final void showBackground(BackgroundJson background) {
+        if (backgroundImage == null || background == null) {
+            return;
+        }
+        String color = background.getBackgroundColor();
+        if (color != null && !color.isEmpty()) {
+            try {
+                backgroundImage.setBackgroundColor(Color.parseColor(AppUtils.normalizeColorCode(color)));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        String image = background.getBackgroundImage();
+        if (image != null && !image.isEmpty()) {
+            Glide.with(this).load(image).into(backgroundImage);
+        } else {
+            backgroundImage.setImageDrawable(null);
+        }
+    }
+
+    public final void loadDrawable(String url, final RequestListener<Drawable> listener) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        Glide.with(this).asDrawable().load(url).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                listener.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    public final void loadBitmap(String url, final RequestListener<Bitmap> listener) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                listener.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    /**
+     * A text sticker with the text, size, colour, opacity, alignment and spacing the JSON holds.
+     */
+    public final TextSticker createTextSticker(TextSticker2 text) {
+        TextSticker sticker = new TextSticker(activity);
+        if (text.getId() != null) {
+            sticker.id = text.getId();
+        }
+        if (text.getStickerIndex() != null) {
+            sticker.idOverride = text.getStickerIndex();
+        }
+        sticker.setText(text.getText() != null ? text.getText() : "");
+        if (text.getSize() != null) {
+            sticker.setTextSize(text.getSize());
+        }
+        if (text.getColor() != null && !text.getColor().isEmpty()) {
+            sticker.textColor = Color.parseColor(AppUtils.normalizeColorCode(text.getColor()));
+        }
+        if (text.getOpacity() != null) {
+            sticker.opacity = text.getOpacity();
+        }
+        if (text.getTextAlign() != null) {
+            sticker.textAlign = text.getTextAlign();
+        }
+        if (text.getLine_spacing() != null) {
+            sticker.lineSpacing = text.getLine_spacing();
+        }
+        if (text.getLatter_spacing() != null) {
+            sticker.letterSpacing = text.getLatter_spacing();
+        }
+        sticker.fontName = text.getFontName();
+        sticker.buildLayout();
+        return sticker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btnEditorBack) {
+            handleBack();
+        } else if (id == R.id.btnEditorUndo) {
+            undo();
+        } else if (id == R.id.btnEditorRedo) {
+            redo();
+        } else if (id == R.id.btnEditorSave) {
+            showExportDialog();
+        } else if (id == R.id.btnEditorText) {
+            openTool(2, new Bundle());
+        } else if (id == R.id.btnEditorSticker) {
+            startActivityForResult(new Intent(activity, MG_StickerActivity.class), REQUEST_STICKER);
+        } else if (id == R.id.btnEditorBackground) {
+            openTool(3, new Bundle());
+        } else if (id == R.id.btnEditorLayers) {
+            toggleLayers();
+        } else if (id == R.id.btnEditorRotate) {
+            openOptionFragment(4, new Bundle());
+        } else if (id == R.id.btnEditorZoom) {
+            openOptionFragment(5, new Bundle());
+        } else if (id == R.id.btnEditorOpacity) {
+            openOptionFragment(6, new Bundle());
+        } else if (id == R.id.btnEditorFlip) {
+            if (requireSelection()) {
+                stickerView.flipSticker(1);
+                applyStickerChange(updateCode(stickerView.getCurrentSticker()), stickerView.getCurrentSticker());
+            }
+        } else if (id == R.id.btnEditorCopy) {
+            Sticker current = stickerView.getCurrentSticker();
+            if (requireSelection() && current.getDrawable() != null && !(current instanceof TextSticker)) {
+                RotatableDrawable copy = new RotatableDrawable(current.getDrawable().getConstantState() != null
+                        ? current.getDrawable().getConstantState().newDrawable().mutate() : current.getDrawable(),
+                        current.getWidth(), current.getHeight());
+                copy.url = current.url;
+                stickerView.addStickerCopy(copy, ++historyIndex, 1);
+            }
+        } else if (id == R.id.btnEditorDelete) {
+            if (requireSelection()) {
+                stickerView.removeSticker(stickerView.getCurrentSticker(), false);
+            }
+        }
+    }
+
+    public final boolean requireSelection() {
+        if (stickerView.getCurrentSticker() == null) {
+            Toast.makeText(activity, R.string.editor_select_layer, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The history code for a changed layer: 1 image sticker, 5 sticker, 9 text.
+     */
+    public static int updateCode(Sticker sticker) {
+        if (sticker instanceof TextSticker) {
+            return 9;
+        }
+        return sticker instanceof AltSticker ? 1 : 5;
+    }
+
+    /**
+     * Records a change of the sticker in the history (codes as in StickerUpdateTask).
+     */
+    public final void applyStickerChange(int code, Sticker sticker) {
+        if (currentTemplate == null || sticker == null) {
+            return;
+        }
+        historyExecutor.submit(() -> new StickerUpdateTask(this, code, sticker).call());
+    }
+
+    public final void recordFrameChange(MG_CustomMaskFrameImageView frameView) {
+        historyExecutor.submit(() -> new MaskFrameStickerTask(this, frameView).call());
+    }
+
+    public final void undo() {
+        if (gradientList.size() > 1) {
+            favoriteItems.add(gradientList.remove(gradientList.size() - 1));
+            restore(gradientList.get(gradientList.size() - 1));
+        }
+    }
+
+    public final void redo() {
+        if (!favoriteItems.isEmpty()) {
+            JsonListItem template = favoriteItems.remove(favoriteItems.size() - 1);
+            gradientList.add(template);
+            restore(template);
+        }
+    }
+
+    public final void restore(JsonListItem template) {
+        JsonListItem copy = cloneTemplate(template);
+        if (copy != null) {
+            currentTemplate = copy;
+            loadTemplate(copy);
+        }
+        updateUndoRedoButtons();
+    }
+
+    public final void updateUndoRedoButtons() {
+        if (undoButton != null) {
+            undoButton.setEnabled(gradientList.size() > 1);
+            undoButton.setAlpha(gradientList.size() > 1 ? 1f : 0.4f);
+        }
+        if (redoButton != null) {
+            redoButton.setEnabled(!favoriteItems.isEmpty());
+            redoButton.setAlpha(!favoriteItems.isEmpty() ? 1f : 0.4f);
+        }
+    }
+
+    public final void toggleLayers() {
+        if (layersList.getVisibility() == View.VISIBLE) {
+            layersList.setVisibility(View.GONE);
+            return;
+        }
+        hidePanel();
+        LayerListAdapter adapter = new LayerListAdapter(stickerView.getAllSticker(), activity);
+        stickerAdapter = adapter;
+        layersList.setLayoutManager(new LinearLayoutManager(activity));
+        layersList.setAdapter(adapter);
+        layersList.setVisibility(View.VISIBLE);
+    }
+
+    public final void refreshStickerList() {
+        if (stickerAdapter != null) {
+            stickerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options.
+     */
+    public final void openOptionFragment(int tool, Bundle bundle) {
+        Sticker current = stickerView.getCurrentSticker();
+        if (current == null && tool != 10) {
+            requireSelection();
+            return;
+        }
+        Fragment fragment;
+        if (tool == 4) {
+            RotationFragment rotation = new RotationFragment();
+            rotation.editorCallback = this;
+            fragment = rotation;
+        } else if (tool == 5) {
+            RulerZoomFragment zoom = new RulerZoomFragment();
+            zoom.zoomController = this;
+            fragment = zoom;
+        } else if (tool == 6) {
+            int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
+            fragment = OpacityControlFragment.newInstance(this, opacity);
+        } else {
+            return;
+        }
+        fragment.setArguments(bundle);
+        showPanel(fragment);
+    }
+
+    /**
+     * Opens a tool that adds or edits a layer: 2 text, 3 background.
+     */
+    public final void openTool(int tool, Bundle bundle) {
+        if (tool == 3) {
+            Intent intent = new Intent(activity, MG_MyArtActivityPortrait.class);
+            startActivityForResult(intent, REQUEST_PHOTO);
+        }
+    }
+
+    public final void showPanel(Fragment fragment) {
+        layersList.setVisibility(View.GONE);
+        panelFragment = fragment;
+        bottomCard.setVisibility(View.VISIBLE);
+        getChildFragmentManager().beginTransaction().replace(R.id.layEditorPanel, fragment).commitAllowingStateLoss();
+    }
+
+    public final void hidePanel() {
+        if (panelFragment != null && isAdded()) {
+            getChildFragmentManager().beginTransaction().remove(panelFragment).commitAllowingStateLoss();
+            panelFragment = null;
+        }
+        if (bottomCard != null) {
+            bottomCard.setVisibility(View.GONE);
+        }
+    }
+
+    public final void togglePanel() {
+        if (layersList != null && layersList.getVisibility() == View.VISIBLE) {
+            layersList.setVisibility(View.GONE);
+        }
+    }
+
+    public final void hideInfoCard() {
+        hidePanel();
+    }
+
+    public final void clearOverlay() {
+        colorPicker = null;
+    }
+
+    public final void syncFrameBounds() {
+        if (canvasLayout != null) {
+            canvasLayout.requestLayout();
+        }
+    }
+
+    public final void refreshMaskViews() {
+        if (framesLayout != null) {
+            framesLayout.invalidate();
+        }
+    }
+
+    public final void hideBorder() {
+        selectedMaskFrame = null;
+        selectedSimpleFrame = null;
+    }
+
+    public final void onStickerDeselected() {
+        selectedSticker = null;
+        hidePanel();
+        refreshStickerList();
+    }
+
+    public final void pickMaskImage() {
+        startActivityForResult(new Intent(activity, MG_MyArtActivityPortrait.class), REQUEST_PHOTO);
+    }
+
+    public final void applyMaskBackground(FrameImageSticker frame) {
+        refreshMaskViews();
+    }
+
+    public final void renderTiledBackground(int position) {
+        if (maskBitmap2 != null && backgroundImage != null) {
+            backgroundImage.setImageBitmap(maskBitmap2);
+        }
+    }
+
+    public final void process() {
+        updateUndoRedoButtons();
+    }
+
+    public void showProgressDialog2() {
+    }
+
+    public void hideProgressDialog2() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        String path = data.getStringExtra("img_path");
+        if (path == null || path.isEmpty()) {
+            return;
+        }
+        if (!path.startsWith("file://") && !path.startsWith("content://") && !path.startsWith("http")) {
+            path = "file://" + path;
+        }
+        if (requestCode == REQUEST_STICKER) {
+            loadDrawable(path, new StickerLoadListener(this, stickerView, path, false));
+        } else if (requestCode == REQUEST_PHOTO) {
+            replaceFramePhoto(path);
+        }
+    }
+
+    /**
+     * Puts the picked photo into the frame the user chose, or the first frame without a photo.
+     */
+    public final void replaceFramePhoto(final String path) {
+        MG_CustomSimpleFrameImageView frame = selectedSimpleFrame;
+        if (frame == null) {
+            for (int i = 0; i < framesLayout.getChildCount() && frame == null; i++) {
+                MG_CustomSimpleFrameImageView candidate = framesLayout.getChildAt(i).findViewById(R.id.customImage);
+                if (candidate != null) {
+                    frame = candidate;
+                }
+            }
+        }
+        if (frame == null || currentTemplate == null || currentTemplate.getFrameImageStickerJson() == null) {
+            return;
+        }
+        for (FrameImageSticker json : currentTemplate.getFrameImageStickerJson()) {
+            if (json != null && json.getId() != null && json.getId() == frame.getImgId()) {
+                JsonListItem copy = cloneTemplate(currentTemplate);
+                if (copy == null) {
+                    return;
+                }
+                FrameImageSticker changed = json.clone();
+                changed.setStickerImage(path);
+                changed.setStatus(2);
+                favoriteItems.clear();
+                copy.setChangedFrameStickerJson(changed);
+                updateTemplateAt(this, 15, copy);
+                gradientList.add(cloneTemplate(copy));
+                restore(copy);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Back closes an open panel first; with recorded changes it asks to save the design.
+     */
+    public final void handleBack() {
+        if ((bottomCard != null && bottomCard.getVisibility() == View.VISIBLE)
+                || (layersList != null && layersList.getVisibility() == View.VISIBLE)) {
+            hidePanel();
+            layersList.setVisibility(View.GONE);
+            return;
+        }
+        if (gradientList.size() <= 1) {
+            activity.finish();
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.editor_exit_title)
+                .setMessage(R.string.editor_exit_message)
+                .setPositiveButton(R.string.editor_exit_save, (dialog, which) -> {
+                    saveActionType = 2;
+                    initiateSaveOperation(2);
+                })
+                .setNegativeButton(R.string.editor_exit_discard, (dialog, which) -> activity.finish())
+                .show();
+    }
+
+    public final void showExportDialog() {
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        View sheet = LayoutInflater.from(activity).inflate(R.layout.mg_editor_export_sheet, null);
+        sheet.findViewById(R.id.btnExportHigh).setOnClickListener(new EditorClickListener(this));
+        sheet.findViewById(R.id.btnExportNormal).setOnClickListener(new PreviewClickListener2(this));
+        sheet.findViewById(R.id.btnExportPdf).setOnClickListener(new SheetClickListener(this));
+        sheet.findViewById(R.id.btnExportDraft).setOnClickListener(new PanelClickListener(this));
+        dialog.setContentView(sheet);
+        dialog.show();
+    }
+
+    /**
+     * Saves the draft to My designs; saveActionType 2 then leaves the editor.
+     */
+    public final void initiateSaveOperation(int operation) {
+        historyExecutor.submit(() -> {
+            new SaveGradientTask(this).call();
+            activity.runOnUiThread(() -> {
+                if (!isAdded()) {
+                    return;
+                }
+                Toast.makeText(activity, R.string.editor_draft_saved, Toast.LENGTH_SHORT).show();
+                if (saveActionType == 2) {
+                    activity.finish();
+                }
+            });
+        });
+    }
+
+    /**
+     * Saves the draft, then exports the canvas: 1 an image, 3 an image and a PDF. The image
+     * without watermark goes to the success screen folder, the one shown (with a watermark for
+     * users who have not bought the app) to the root folder; both open MG_ShareImgActivity.
+     */
+    public final void updateExportOptions(int type) {
+        stickerView.setDrawingEnabled(true);
+        stickerView.invalidate();
+        final Bitmap clean = renderCanvas();
+        final boolean withPdf = type == 3;
+        historyExecutor.submit(() -> {
+            new SaveGradientTask(this).call();
+            try {
+                String name = MockupGeneratorApplication.PREFIX_SAVED_IMG + System.currentTimeMillis();
+                File root = new File(activity.getFilesDir(), MockupGeneratorApplication.ROOT_FOLDER);
+                File clear = new File(activity.getFilesDir(), MockupGeneratorApplication.FOLDER_SUCCESS_SCREEN_WATERMARK);
+                root.mkdirs();
+                clear.mkdirs();
+                File cleanFile = new File(clear, name + ".jpg");
+                writeJpeg(clean, cleanFile, jpegQuality);
+                Bitmap shown = SessionManager.getInstance().isPurchasedAdFree() ? clean : watermark(clean);
+                File imageFile = new File(root, name + ".jpg");
+                writeJpeg(shown, imageFile, jpegQuality);
+                String pdfPath = "";
+                if (withPdf) {
+                    File pdfFile = new File(root, name + ".pdf");
+                    writePdf(shown, pdfFile);
+                    pdfPath = pdfFile.getAbsolutePath();
+                }
+                final String imagePath = imageFile.getAbsolutePath();
+                final String pdf = pdfPath;
+                activity.runOnUiThread(() -> openShareScreen(imagePath, pdf));
+            } catch (IOException e) {
+                e.printStackTrace();
+                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.editor_export_failed, Toast.LENGTH_SHORT).show());
+            }
+        });
+    }
+
+    public final void openShareScreen(String imagePath, String pdfPath) {
+        if (!isAdded()) {
+            return;
+        }
+        Intent intent = new Intent(activity, MG_ShareImgActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("img_path", imagePath);
+        bundle.putString("pdf_file_path", pdfPath);
+        intent.putExtra("bundle", bundle);
+        intent.putExtra("img_external_path", imagePath);
+        startActivity(intent);
+    }
+
+    /**
+     * The canvas at the template's size.
+     */
+    public final Bitmap renderCanvas() {
+        int width = Math.max(1, Math.round(viewWidth));
+        int height = Math.max(1, Math.round(viewHeight));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        if (canvasLayout.getWidth() > 0 && canvasLayout.getHeight() > 0) {
+            canvas.scale(width / (float) canvasLayout.getWidth(), height / (float) canvasLayout.getHeight());
+            canvasLayout.draw(canvas);
+        }
+        return bitmap;
+    }
+
+    public final Bitmap watermark(Bitmap source) {
+        Bitmap marked = source.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(marked);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.argb(150, 255, 255, 255));
+        paint.setShadowLayer(2f, 1f, 1f, Color.argb(150, 0, 0, 0));
+        paint.setTextSize(marked.getWidth() / 20f);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(activity.getString(R.string.app_name), marked.getWidth() * 0.97f, marked.getHeight() * 0.97f, paint);
+        return marked;
+    }
+
+    public static void writeJpeg(Bitmap bitmap, File file, int quality) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    public static void writePdf(Bitmap bitmap, File file) throws IOException {
+        PdfDocument document = new PdfDocument();
+        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), 1).create());
+        page.getCanvas().drawBitmap(bitmap, 0, 0, null);
+        document.finishPage(page);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            document.writeTo(out);
+        } finally {
+            document.close();
+        }
+    }
+
+    public final boolean shouldCloseEditor() {
+        return pendingAction == 0 && gradientList.size() <= 1;
+    }
+
+    public final void requestStoragePermission() {
+        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    public final void requestMediaPermission() {
+        requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        historyExecutor.shutdown();
+    }
+
+    // MG_StickerView.StickerListener: additions, changes and removals of a layer are recorded.
+
+    @Override
+    public void onStickerAdded(Sticker sticker) {
+        selectedSticker = sticker;
+        if (layoutDone && editMode == lastEditMode && isRecordable(sticker)) {
+            applyStickerChange(updateCode(sticker) - 1, sticker);
+        }
+        refreshStickerList();
+    }
+
+    /**
+     * Layers laid out from the template are already in it; only later additions are recorded.
+     */
+    public final boolean isRecordable(Sticker sticker) {
+        return sticker.id > 0 && !layerInTemplate(sticker.id);
+    }
+
+    public final boolean layerInTemplate(int id) {
+        List<?>[] lists = {currentTemplate.getStickerJson(), currentTemplate.getImageStickerJson(), currentTemplate.getTextJson()};
+        for (List<?> list : lists) {
+            if (list != null) {
+                for (Object layer : list) {
+                    Integer layerId = layerId(layer);
+                    if (layerId != null && layerId == id) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onStickerDeleted(Sticker sticker) {
+        applyStickerChange(updateCode(sticker) + 1, sticker);
+        if (selectedSticker == sticker) {
+            selectedSticker = null;
+        }
+        refreshStickerList();
+    }
+
+    @Override
+    public void onStickerRemoved(Sticker sticker) {
+        if (sticker != null) {
+            stickerView.removeSticker(sticker, false);
+        }
+    }
+
+    @Override
+    public void onStickerDragFinished(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerZoomFinished(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerMoved(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerRotated(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerZoomed(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerUpdated(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerReplaced(Sticker sticker) {
+        applyStickerChange(updateCode(sticker), sticker);
+    }
+
+    @Override
+    public void onStickerMoved2(Sticker sticker) {
+    }
+
+    @Override
+    public void onStickerClicked(Sticker sticker) {
+        selectedSticker = sticker;
+        refreshStickerList();
+    }
+
+    @Override
+    public void onStickerSelected(Sticker sticker) {
+        selectedSticker = sticker;
+    }
+
+    @Override
+    public void onStickerTouched(Sticker sticker) {
+        selectedSticker = sticker;
+    }
+
+    @Override
+    public void onStickerDoubleTapped(Sticker sticker) {
+        if (sticker instanceof TextSticker) {
+            Bundle bundle = new Bundle();
+            openTool(2, bundle);
+        }
+    }
+
+    @Override
+    public void onStickerDeselected(Sticker sticker) {
+        onStickerDeselected();
+    }
+
+    @Override
+    public void onPlaceHolderChanged(int imgId, MG_PlaceHolderImageView placeHolder) {
+        selectSimpleFrame(imgId);
+        pickMaskImage();
+    }
+
+    @Override
+    public void onPlaceHolderAction(int action, MG_PlaceHolderImageView placeHolder) {
+    }
+
+    public final void selectSimpleFrame(int imgId) {
+        for (int i = 0; i < framesLayout.getChildCount(); i++) {
+            MG_CustomSimpleFrameImageView frame = framesLayout.getChildAt(i).findViewById(R.id.customImage);
+            if (frame != null && frame.getImgId() == imgId) {
+                selectedSimpleFrame = frame;
+            }
+        }
+    }
+
+    @Override
+    public void onSimpleFrameSelected(MG_CustomSimpleFrameImageView frame) {
+        selectedSimpleFrame = frame;
+    }
+
+    @Override
+    public void onSimpleFrameClicked(MG_CustomSimpleFrameImageView frame) {
+        selectedSimpleFrame = frame;
+    }
+
+    @Override
+    public void onSimpleFrameChanged(int imgId, MG_CustomSimpleFrameImageView frame) {
+        selectedSimpleFrame = frame;
+        pickMaskImage();
+    }
+
+    @Override
+    public void onSimpleFrameToggled(boolean toggled, MG_CustomSimpleFrameImageView frame) {
+    }
+
+    @Override
+    public void onSimpleFrameStateChanged(boolean state, MG_CustomSimpleFrameImageView frame) {
+    }
+
+    @Override
+    public void onSimpleFrameRemoved(MG_CustomSimpleFrameImageView frame) {
+    }
+
+    @Override
+    public void onSimpleFrameAdded(MG_CustomSimpleFrameImageView frame) {
+    }
+
+    @Override
+    public void onSimpleFrameAction(int action, MG_CustomSimpleFrameImageView frame) {
+    }
+
+    @Override
+    public void onMaskFrameSelected(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = frame;
+    }
+
+    @Override
+    public void onMaskFrameClicked(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = frame;
+    }
+
+    @Override
+    public void onMaskFrameTouched(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = frame;
+    }
+
+    @Override
+    public void onMaskFrameDeselected(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = null;
+    }
+
+    @Override
+    public void onMaskFrameLongPressed(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = frame;
+        pickMaskImage();
+    }
+
+    @Override
+    public void onMaskFrameIndexChanged(int index, MG_CustomMaskFrameImageView frame) {
+        recordFrameChange(frame);
+    }
+
+    @Override
+    public void onMaskFrameStateChanged(MG_CustomMaskFrameImageView frame, boolean first, boolean second) {
+        recordFrameChange(frame);
+    }
+
+    @Override
+    public void onMaskFrameRemoved(MG_CustomMaskFrameImageView frame) {
+    }
+
+    @Override
+    public void onMaskFrameAdded(MG_CustomMaskFrameImageView frame) {
+    }
+
+    @Override
+    public void onMaskFrameAction(int action, MG_CustomMaskFrameImageView frame) {
+    }
+}
