@@ -49,7 +49,7 @@ import java.util.Map;
  * Screen that searches fonts by tag. It lists tags and recent searches, shows paged results in a
  * grid, and downloads a chosen catalog's font files into a per-catalog folder.
  */
-public class FontSearchFragment extends BaseFragment implements View.OnClickListener, TagClickListener,
+public class FontSearchFragment extends FontPickerFragment2 implements View.OnClickListener, TagClickListener,
         OnItemClickListener, LoadMoreListener {
 
     public static final String TAG = FontSearchFragment.class.getSimpleName();
@@ -1412,8 +1412,8 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             if (counter == download_counter) {
                 Logger2.log();
                 AsyncTaskRunner.AsyncTaskBuilder asyncTaskBuilder = new AsyncTaskRunner.AsyncTaskBuilder();
-                asyncTaskBuilder.backgroundWork = new BackgroundWork(this);
-                asyncTaskBuilder.completionWork = new CompletionWork(this);
+                asyncTaskBuilder.callable = new BackgroundWork(this);
+                asyncTaskBuilder.resultCallback = new CompletionWork(this);
                 asyncTaskBuilder.build().execute();
                 PrefsManager.getInstance().setRefreshList(true);
                 showSnackbarMessage(StringIds.ob_font_download_success);
