@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
  * saved to My designs through SaveGradientTask, and the canvas is exported as an image (and a
  * PDF) to MG_ShareImgActivity.
  */
-public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, View.OnClickListener {
+public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, View.OnClickListener {
 
     /**
      * Scale handed to the sticker view for every placed layer; positions are already scaled from
@@ -69,7 +69,6 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public static final int REQUEST_STICKER = 1010;
     public static final int REQUEST_PHOTO = 1011;
 
-    public Activity activity;
     public MG_StickerView stickerView;
     public FrameLayout canvasLayout;
     public FrameLayout framesLayout;
@@ -354,7 +353,6 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (Activity) context;
         pageController = new CardRepository(context);
         backgroundHelper = new DraftStorage(context);
     }
@@ -1291,5 +1289,621 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onMaskFrameAction(int action, MG_CustomMaskFrameImageView frame) {
+    }
+    // EditorCallback: the tool panels act on the selected layer or the background.
+
+    public final Sticker current() {
+        return stickerView != null ? stickerView.getCurrentSticker() : null;
+    }
+
+    /**
+     * Records the selected layer as it now is.
+     */
+    public final void commitCurrent() {
+        Sticker sticker = current();
+        if (sticker != null) {
+            applyStickerChange(updateCode(sticker), sticker);
+        }
+    }
+
+    public final void setOpacity(int opacity) {
+        Sticker sticker = current();
+        if (sticker instanceof RotatableDrawable) {
+            ((RotatableDrawable) sticker).setAlphaValue(opacity);
+        } else if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setOpacity(opacity);
+        }
+        stickerView.invalidate();
+    }
+
+    /**
+     * Scales the selected layer about its centre to percent of its size as first placed.
+     */
+    public final void zoomTo(int percent) {
+        Sticker sticker = current();
+        if (sticker == null || percent <= 0 || sticker.getScale() <= 0) {
+            return;
+        }
+        float factor = (percent / 100f) / sticker.getScale();
+        android.graphics.PointF center = sticker.getCenter();
+        Matrix matrix = new Matrix(sticker.matrix);
+        matrix.postScale(factor, factor, center.x, center.y);
+        sticker.setMatrix(matrix);
+        stickerView.invalidate();
+    }
+
+    /**
+     * Puts a colour or an image (path) on the background and records it.
+     */
+    public final void changeBackground(int color, GradientColor gradientColor, String path) {
+        if (currentTemplate == null) {
+            return;
+        }
+        BackgroundJson background = getSessionState(this);
+        if (path != null && !path.isEmpty()) {
+            background.setBackgroundImage(path);
+        } else {
+            background.setBackgroundImage("");
+            background.setBackgroundColor(AppUtils.formatHexColor(color));
+        }
+        background.setObGradientColor(gradientColor);
+        showBackground(background);
+        historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+    }
+
+    @Override
+    public void apply() {
+        commitCurrent();
+    }
+
+    @Override
+    public void applyBackground(int value, GradientColor gradientColor, String path, int value3) {
+        changeBackground(value, gradientColor, path);
+    }
+
+    @Override
+    public void applyBlendMode(int position, int value) {
+        commitCurrent();
+    }
+
+    @Override
+    public void applyChanges() {
+        commitCurrent();
+    }
+
+    @Override
+    public void applyColor(int color, GradientColor gradientColor, String name, int value) {
+        Sticker sticker = current();
+        if (sticker != null) {
+            stickerView.setStickerColor(color, sticker);
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void applyFilter(int value, String name, boolean enabled) {
+        if (current() != null) {
+            stickerView.applyFilter(value, name);
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void applyStickerChange(float value, int type) {
+        stickerView.rotateCurrentSticker(value);
+    }
+
+    @Override
+    public void b0(int value) {
+        openOptionFragment(value, new Bundle());
+    }
+
+    @Override
+    public void beginColorChange() {
+    }
+
+    @Override
+    public void changeBackground(String name, GradientColor gradientColor, String url, int value) {
+        changeBackground(value, gradientColor, url);
+    }
+
+    @Override
+    public void changePatternSize(int value, String selectedPattern) {
+        if (currentTemplate != null) {
+            getSessionState(this).setBackgroundTexture(selectedPattern);
+            getSessionState(this).setBackgroundTextureType(value);
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+        }
+    }
+
+    @Override
+    public void commitStickerChange() {
+        commitCurrent();
+    }
+
+    @Override
+    public void commitStrokeOpacity() {
+        commitCurrent();
+    }
+
+    @Override
+    public void dismissPanel() {
+        hidePanel();
+    }
+
+    @Override
+    public void moveDown() {
+        stickerView.moveStickerDown();
+    }
+
+    @Override
+    public void moveLeft() {
+        stickerView.nudgeStickerLeft();
+    }
+
+    @Override
+    public void moveRight() {
+        stickerView.moveStickerRight();
+    }
+
+    @Override
+    public void moveUp() {
+        stickerView.nudgeStickerUp();
+    }
+
+    @Override
+    public void notifyChanged() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onAction(int value, GradientColor gradientColor, String text, int value3) {
+        changeBackground(value, gradientColor, text);
+    }
+
+    @Override
+    public void onAdjust(int adjustedValue, String name) {
+        applyFilter(adjustedValue, name, true);
+    }
+
+    @Override
+    public void onAdjustmentChanged(int value, String name) {
+        if (current() != null) {
+            stickerView.applyFilter(value, name);
+        }
+    }
+
+    @Override
+    public void onAdjustmentFinished() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onAspectCropClick() {
+    }
+
+    @Override
+    public void onBackgroundSelected(String name, GradientColor data, String name2, int value) {
+        changeBackground(value, data, name2);
+    }
+
+    @Override
+    public void onBlendIntensityChanged(int selectedPosition, int progress) {
+        setOpacity(progress);
+    }
+
+    @Override
+    public void onBlendPanelClosed() {
+        hidePanel();
+    }
+
+    @Override
+    public void onBlurChanged(int progress) {
+        stickerView.setBlurValuesOnCurrentSticker(progress);
+    }
+
+    @Override
+    public void onBoldClick() {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.setBold(!text.isBold);
+            text.buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onBulletClick() {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).applyBullets();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        hidePanel();
+    }
+
+    @Override
+    public void onChangeCompleted() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onClose() {
+        hidePanel();
+    }
+
+    @Override
+    public void onColorOptionSelected(int value) {
+    }
+
+    @Override
+    public void onColorSelected(Integer color) {
+        if (color != null) {
+            applyColor(color, null, null, 0);
+        }
+    }
+
+    @Override
+    public void onControlReleased() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onControlStopTracking() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onControlTouchStopped() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onDetailTabSelected() {
+    }
+
+    @Override
+    public void onEditFinished() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onEditTextClicked() {
+        openTool(2, new Bundle());
+    }
+
+    @Override
+    public void onEditorClosed() {
+        hidePanel();
+    }
+
+    @Override
+    public void onEditorTabChanged() {
+    }
+
+    @Override
+    public void onFilterSelected(String name) {
+        applyFilter(100, name, true);
+    }
+
+    @Override
+    public void onFontChanged(int value, String fontPath, android.graphics.Typeface typeface) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setFont(fontPath, typeface);
+            ((TextSticker) sticker).buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onGradientSelected(String name, GradientColor gradientColor, String name2, int value) {
+        changeBackground(value, gradientColor, name2);
+    }
+
+    @Override
+    public void onHighTextContrastEnabled() {
+    }
+
+    @Override
+    public void onInfoClicked() {
+    }
+
+    @Override
+    public void onItalicClick() {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.setItalic(!text.isItalic);
+            text.buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onLayoutChanged() {
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onLowerCaseClick() {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.setText(text.sourceText.toLowerCase());
+            text.buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onOpacityChanged(int progress) {
+        setOpacity(progress);
+    }
+
+    @Override
+    public void onOptionChanged() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onOptionChanged(int value, GradientColor gradientColor, String sliderTag, int value3) {
+        changeBackground(value, gradientColor, sliderTag);
+    }
+
+    @Override
+    public void onOptionSelected(int value) {
+        openOptionFragment(value, new Bundle());
+    }
+
+    @Override
+    public void onOptionTabChanged() {
+    }
+
+    @Override
+    public void onOptionTabSelected() {
+    }
+
+    @Override
+    public void onSelectionStart() {
+    }
+
+    @Override
+    public void onShadowBlurChanged(int progress) {
+        stickerView.setStickerShadowRadius(progress);
+    }
+
+    @Override
+    public void onShadowDirectionChanged(int value) {
+        Sticker sticker = current();
+        if (sticker != null) {
+            double radians = Math.toRadians(value);
+            sticker.shadowDx = (float) (Math.cos(radians) * 2.5);
+            sticker.shadowDy = (float) (Math.sin(radians) * 2.5);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onShadowOpacityChanged(int progress) {
+        stickerView.setStickerShadowOpacity(progress);
+    }
+
+    @Override
+    public void onShadowOpacityCommitted() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onShapeCropped(String path) {
+        if (path != null && !path.isEmpty()) {
+            loadDrawable(path, new StickerLoadListener(this, stickerView, path, false));
+        }
+    }
+
+    @Override
+    public void onStickerBlurChanged(int progress) {
+        stickerView.setBlurValuesOnCurrentSticker(progress);
+    }
+
+    @Override
+    public void onStickerMenuClosed() {
+        hidePanel();
+    }
+
+    @Override
+    public void onStickerOptionSelected() {
+    }
+
+    @Override
+    public void onTextCheckClick() {
+        commitCurrent();
+        hidePanel();
+    }
+
+    @Override
+    public void onTextEditorClose() {
+        hidePanel();
+    }
+
+    @Override
+    public void onTextInfoClick() {
+    }
+
+    @Override
+    public void onTextTabSelected() {
+    }
+
+    @Override
+    public void onTextThemeAdd() {
+    }
+
+    @Override
+    public void onTextThemeNone() {
+    }
+
+    @Override
+    public void onTitleCaseClick() {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.setText(TextSticker.toTitleCase(text.sourceText));
+            text.buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onTrackingStopped() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onUpperCaseClick() {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.setText(text.sourceText.toUpperCase());
+            text.buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void onValueChangeFinished() {
+        commitCurrent();
+    }
+
+    @Override
+    public void onValueChanged(float progressChanged) {
+        zoomTo(Math.round(progressChanged));
+    }
+
+    @Override
+    public void onValueChanged(int progress) {
+        setOpacity(progress);
+    }
+
+    @Override
+    public void onValueChanged(int progress, String name) {
+        onAdjustmentChanged(progress, name);
+    }
+
+    @Override
+    public void onZoomChanged(boolean zoomOut) {
+        stickerView.scaleCurrentSticker(!zoomOut);
+    }
+
+    @Override
+    public void openColorPicker(int value) {
+    }
+
+    @Override
+    public void openEditorTool(int value) {
+        openOptionFragment(value, new Bundle());
+    }
+
+    @Override
+    public void openPremiumColorPicker(int value) {
+    }
+
+    @Override
+    public void prepareColorChange() {
+    }
+
+    @Override
+    public void prepareEdit() {
+    }
+
+    @Override
+    public void refreshPreview() {
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void refreshView() {
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void resetSelection() {
+        stickerView.setDrawingEnabled(true);
+        onStickerDeselected();
+    }
+
+    @Override
+    public void setAlignment(int value) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).textAlign = value;
+            ((TextSticker) sticker).buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
+    public void setBackgroundScale(int value) {
+        if (currentTemplate != null) {
+            getSessionState(this).setBackgroundImageScale(value);
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+        }
+    }
+
+    @Override
+    public void setEditing(boolean enabled) {
+        stickerView.setLocked(!enabled);
+    }
+
+    @Override
+    public void setEditingEnabled(boolean enabled) {
+        stickerView.setLocked(!enabled);
+    }
+
+    @Override
+    public void setRotation(float value) {
+        stickerView.rotateCurrentSticker(value);
+    }
+
+    @Override
+    public void setShadowEnabled(boolean enabled) {
+        stickerView.setStickerShadowEnable(enabled);
+    }
+
+    @Override
+    public void setStickerZoom(int value) {
+        zoomTo(value);
+    }
+
+    @Override
+    public void setStrokeOpacity(int progress) {
+        setOpacity(progress);
+    }
+
+    @Override
+    public void setTextRotation(float value) {
+        stickerView.rotateCurrentSticker(value);
+    }
+
+    @Override
+    public void showInfo() {
+    }
+
+    @Override
+    public void updateEditorState() {
+        updateUndoRedoButtons();
+    }
+
+    @Override
+    public void updateRotation(float value, int value1) {
+        stickerView.rotateCurrentSticker(value);
+    }
+
+    @Override
+    public void w0(String model) {
     }
 }
