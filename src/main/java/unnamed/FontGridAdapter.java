@@ -53,7 +53,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         this.fonts = fontsArrayList;
 
-        fontPicker = FontPickerManager.getInstance().fontListListener;
+        fontPicker = FontManager.getInstance().listener;
 
         DimensionUtils.getNoOfColumns(activity);
 
@@ -180,7 +180,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Purchased users never see the pro label. The free label depends only on isFree == 1
             // in both branches.
-            if (FontPickerManager.getInstance().isPurchased) {
+            if (FontManager.getInstance().isPurchaseAdFree) {
                 holderObj.proLabel.setVisibility(View.GONE);
                 if (font.getIsFree() != null && font.getIsFree() == 1) {
                     holderObj.freeLabel.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // Access is checked again at click time, so a purchase made after binding
                     // takes effect without a rebind.
-                    boolean explicityAllowed = FontPickerManager.getInstance().isPurchased ||
+                    boolean explicityAllowed = FontManager.getInstance().isPurchaseAdFree ||
                             (font.getIsFree() != null && font.getIsFree() == 1);
                     if (explicityAllowed) {
                         // -1 is NO_POSITION: the item was removed or the layout is pending, so the

@@ -292,7 +292,7 @@ public final class TextSticker extends Sticker {
                     if (this.justified) {
                         // Justification happens only on this API 26+ path. The legacy constructor
                         // receives the alignment, which stays ALIGN_NORMAL when justified is set.
-                        LayoutJustifier.enable(builder);
+                        builder.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
                     } else {
                         builder.setAlignment(this.alignment);
                     }
@@ -948,18 +948,18 @@ public final class TextSticker extends Sticker {
      */
     public final void applyBlendMode() {
         if (textPaint != null) {
-            String blendFilter = this.blendFilter;
+            String blendFilter = this.stickerBlendFilter;
             if (blendFilter != null && !blendFilter.isEmpty()) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (this.blendFilter.equals("Normal")) {
-                        TextBlend.applyNormal(textPaint);
+                    if (this.stickerBlendFilter.equals("Normal")) {
+                        ApiCompat.clearTextBlendMode(textPaint);
                     } else {
-                        textPaint.setBlendMode(toBlendMode(this.blendFilter));
+                        textPaint.setBlendMode(toBlendMode(this.stickerBlendFilter));
                     }
-                } else if (this.blendFilter.equals("Normal")) {
+                } else if (this.stickerBlendFilter.equals("Normal")) {
                     textPaint.setXfermode(null);
                 } else {
-                    textPaint.setXfermode(new PorterDuffXfermode(toPorterDuffMode(this.blendFilter)));
+                    textPaint.setXfermode(new PorterDuffXfermode(toPorterDuffMode(this.stickerBlendFilter)));
                 }
             } else {
                 textPaint.setXfermode(null);
@@ -967,18 +967,18 @@ public final class TextSticker extends Sticker {
         }
 
         if (bgPaint != null) {
-            String blendFilter = this.blendFilter;
+            String blendFilter = this.stickerBlendFilter;
             if (blendFilter != null && !blendFilter.isEmpty()) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (this.blendFilter.equals("Normal")) {
-                        BackgroundBlend.applyNormal(bgPaint);
+                    if (this.stickerBlendFilter.equals("Normal")) {
+                        ApiCompat.clearBlendMode(bgPaint);
                     } else {
-                        bgPaint.setBlendMode(toBlendMode(this.blendFilter));
+                        bgPaint.setBlendMode(toBlendMode(this.stickerBlendFilter));
                     }
-                } else if (this.blendFilter.equals("Normal")) {
+                } else if (this.stickerBlendFilter.equals("Normal")) {
                     bgPaint.setXfermode(null);
                 } else {
-                    bgPaint.setXfermode(new PorterDuffXfermode(toPorterDuffMode(this.blendFilter)));
+                    bgPaint.setXfermode(new PorterDuffXfermode(toPorterDuffMode(this.stickerBlendFilter)));
                 }
             } else {
                 bgPaint.setXfermode(null);
@@ -1233,7 +1233,7 @@ public final class TextSticker extends Sticker {
         finalTS.setCurve(this.curve);
         finalTS.setAutoAlignment(this.autoAlignment);
         finalTS.setCurrentType(this.getCurrentType());
-        finalTS.setBlendFilter(this.blendFilter);
+        finalTS.setBlendFilter(this.stickerBlendFilter);
 
         // Flip
         finalTS.setFlipHorizontal(this.isFlippedHorizontally);
@@ -1410,7 +1410,7 @@ public final class TextSticker extends Sticker {
         ns.setCurve(this.curve);
         ns.setAutoAlignment(this.autoAlignment);
         ns.setCurrentType(getCurrentType());
-        ns.setBlendFilter(this.blendFilter);
+        ns.setBlendFilter(this.stickerBlendFilter);
 
         // Bullet label
         ns.setBullet(this.label);
@@ -1543,7 +1543,7 @@ public final class TextSticker extends Sticker {
         finalTS.setCurve(this.curve);
         finalTS.setAutoAlignment(this.autoAlignment);
         finalTS.setCurrentType(this.getCurrentType());
-        finalTS.setBlendFilter(this.blendFilter);
+        finalTS.setBlendFilter(this.stickerBlendFilter);
 
         // Flip
         finalTS.setFlipHorizontal(this.isFlippedHorizontally);
@@ -1595,7 +1595,7 @@ public final class TextSticker extends Sticker {
      * extraSpace, unlike computeCurveHeight.
      */
     public final void drawArcTextCounterClockwise(Canvas canvas) {
-        PointF center = getCenterPoint();
+        PointF center = getCenter();
         Path path = new Path();
         // A fresh copy each frame keeps the shadow, stroke and fill changes made on pathPaint from
         // reaching textPaint.
@@ -1650,7 +1650,7 @@ public final class TextSticker extends Sticker {
      * rotation, a CW circle and no vertical offset.
      */
     public final void drawArcTextClockwise(Canvas canvas) {
-        PointF center = getCenterPoint();
+        PointF center = getCenter();
         Path path = new Path();
         this.pathPaint = new TextPaint(this.textPaint);
         if (hasNewline(this.text) && this.text.contains("\n")) {
@@ -1971,7 +1971,7 @@ public final class TextSticker extends Sticker {
         // Current type
         sticker.setCurrentType(getCurrentType());
 
-        sticker.setBlendFilter(this.blendFilter);
+        sticker.setBlendFilter(this.stickerBlendFilter);
         sticker.setBullet(this.label);
         sticker.setUpdatedTextSize(true);
         if (this.shadowColorHex != null && !this.shadowColorHex.isEmpty()) {
