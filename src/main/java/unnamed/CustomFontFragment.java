@@ -58,11 +58,11 @@ public class CustomFontFragment extends FontPickerFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View root = inflater.inflate(LayoutResources.ob_font_custom_fragment, container, false);
-        rootView = root.findViewById(ViewIds3.rootView);
-        addFontLayout = root.findViewById(ViewIds3.btnLayAddCustomFont);
-        addFontButton = root.findViewById(ViewIds3.btnAddCustomFont);
-        proLabel = root.findViewById(ViewIds3.proLabel);
+        View root = inflater.inflate(R.layout.ob_font_custom_fragment, container, false);
+        rootView = root.findViewById(R.id.rootView);
+        addFontLayout = root.findViewById(R.id.btnLayAddCustomFont);
+        addFontButton = root.findViewById(R.id.btnAddCustomFont);
+        proLabel = root.findViewById(R.id.proLabel);
         return root;
     }
 
@@ -294,9 +294,9 @@ public class CustomFontFragment extends FontPickerFragment2 {
             try {
                 if (FontPickerUtils.isActivityAlive(customFontFragment.activity)) {
                     ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(customFontFragment
-                            .getString(FontStringIds.ob_font_alert), customFontFragment.getString(FontStringIds.ob_font_dialog_msg), customFontFragment
-                            .getString(FontStringIds.ob_font_accept), customFontFragment
-                            .getString(FontStringIds.ob_font_cancel));
+                            .getString(R.string.ob_font_alert), customFontFragment.getString(R.string.ob_font_dialog_msg), customFontFragment
+                            .getString(R.string.ob_font_accept), customFontFragment
+                            .getString(R.string.ob_font_cancel));
                     dialogFragment.listener = new FontConfirmListener(customFontFragment);
                     Dialog dialog;
                     // createDialog can return null, in which case nothing is shown and the event

@@ -41,15 +41,15 @@ public class DownloadFontFragment extends FontPickerFragment2 {
         super.onCreate(savedInstanceState);
         imageLoader = new GlideImageLoader(baseActivity);
      isPurchase = FontManager.getInstance().isPurchaseAdFree;
-     setToolbarTitle(getString(FontStringIds.ob_font_title_download_fonts));
+     setToolbarTitle(getString(R.string.ob_font_title_download_fonts));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(LayoutResources.ob_font_step_download_fragment, container, false);
-        imgScale = v.findViewById(ViewIds3.imgScale);
-        progressBar = v.findViewById(ViewIds3.progressBar);
-                adaptiveBannerFrameLayout = v.findViewById(ViewIds3.bannerAdView);
+        final View v = inflater.inflate(R.layout.ob_font_step_download_fragment, container, false);
+        imgScale = v.findViewById(R.id.imgScale);
+        progressBar = v.findViewById(R.id.progressBar);
+                adaptiveBannerFrameLayout = v.findViewById(R.id.bannerAdView);
 
         return v;
     }
@@ -108,7 +108,7 @@ public class DownloadFontFragment extends FontPickerFragment2 {
         if(!FontPickerUtils.isActivityAlive(baseActivity) || imageLoader == null){
             progressBar.setVisibility(View.GONE);
         }else{
-            ((GlideImageLoader) imageLoader).preloadResource(DrawableRes2.ob_font_img_download_step_v2, new ImageTarget() {
+            ((GlideImageLoader) imageLoader).preloadResource(R.drawable.ob_font_img_download_step_v2, new ImageTarget() {
              @Override
              public void onResourceReady(Object resource,  ItemFilter glideAnimation) {
                  final Bitmap bitmapResource = (Bitmap) resource;

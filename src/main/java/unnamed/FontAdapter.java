@@ -52,7 +52,7 @@ public final class FontAdapter extends RecyclerView.h {
 
     @Override
     public RecyclerView.f0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.ob_font_sub_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_font_sub_list, parent, false);
         return new FontViewHolder(view);
     }
 
@@ -100,8 +100,8 @@ public final class FontAdapter extends RecyclerView.h {
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.container = itemView.findViewById(ViewIds3.container);
-            this.textView = itemView.findViewById(ViewIds3.text1);
+            this.container = itemView.findViewById(R.id.container);
+            this.textView = itemView.findViewById(R.id.text1);
         }
     }
 }

@@ -90,22 +90,22 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResources.ob_font_category_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
         // Assign Views
-        rootLayout     = (RelativeLayout) view.findViewById(ViewIds3.rootView);
-        swipeRefresh   = (SwipeRefreshLayout) view.findViewById(ViewIds3.swipeRefresh);
+        rootLayout     = (RelativeLayout) view.findViewById(R.id.rootView);
+        swipeRefresh   = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
 
         // Pull-to-refresh is enabled only when the FontManager flag allows it.
         swipeRefresh.setEnabled(FontManager.getInstance().isRefreshEnabled);
 
-        recyclerView   = (RecyclerView) view.findViewById(ViewIds3.listAllFont);
-        errorLayout    = (RelativeLayout) view.findViewById(ViewIds3.errorView);
-        emptyLayout    = (RelativeLayout) view.findViewById(ViewIds3.emptyView);
-        errorProgressBar = (ProgressBar) view.findViewById(ViewIds3.errorProgressBar);
+        recyclerView   = (RecyclerView) view.findViewById(R.id.listAllFont);
+        errorLayout    = (RelativeLayout) view.findViewById(R.id.errorView);
+        emptyLayout    = (RelativeLayout) view.findViewById(R.id.emptyView);
+        errorProgressBar = (ProgressBar) view.findViewById(R.id.errorProgressBar);
 
-        TextView labelError = (TextView) view.findViewById(ViewIds3.labelError);
+        TextView labelError = (TextView) view.findViewById(R.id.labelError);
         // The error label takes the app name as its format argument.
-        labelError.setText(String.format(getString(FontStringIds.ob_font_err_error_list), getString(FontStringIds.app_name)));
+        labelError.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
 
         int columnCount = 2;
 
@@ -121,9 +121,9 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
 
         // Set listeners
         swipeRefresh.setColorSchemeColors(
-                ContextCompat.getColor(activity, ColorRes.obFontColorStart),
-                ContextCompat.getColor(activity, ColorRes.colorAccent),
-                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, R.color.obFontColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obFontColorEnd));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -640,16 +640,16 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         // A plain progress dialog is used in night mode, when native ads are off or when none are
         // loaded. Otherwise a custom dialog hosts a native ad and its own progress views.
         if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0) {
-            String title = getString(FontStringIds.ob_font_downloading);
+            String title = getString(R.string.ob_font_downloading);
             showDefaultProgressDialogWithoutHide(title, "", 0);
         } else {
             if (FontPickerUtils.isActivityAlive(activity)) {
                 try {
-                    View view = getLayoutInflater().inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
-                    FrameLayout nativeAdLayout = view.findViewById(ViewIds3.adView_F);
-                    downloadProgressBar = (ProgressBar) view.findViewById(ViewIds3.progressBar);
-                    progressText = (TextView) view.findViewById(ViewIds3.txtProgress);
-                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
+                    View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
+                    FrameLayout nativeAdLayout = view.findViewById(R.id.adView_F);
+                    downloadProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                    progressText = (TextView) view.findViewById(R.id.txtProgress);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdLayout);
                     }
@@ -872,7 +872,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         }
 
         if (showMessage) {
-            showMessage(FontStringIds.ob_font_err_try_again);
+            showMessage(R.string.ob_font_err_try_again);
         }
 
         downloading = false;
@@ -907,7 +907,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
 
                 PrefsManager.getInstance().setRefreshList(true);
 
-                showMessage(FontStringIds.ob_font_download_success);
+                showMessage(R.string.ob_font_download_success);
             }
         }
 
@@ -940,7 +940,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
             if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0 || downloadProgressBar == null || progressText == null) {
                 lastProgress = j;
                 VolleyLog2.log();
-                String title = getString(FontStringIds.ob_font_downloading);
+                String title = getString(R.string.ob_font_downloading);
                 showDefaultProgressDialogWithoutHide(title, "", j);
             } else {
                 lastProgress = j;

@@ -82,20 +82,20 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutResources.ob_font_category_fragment, container, false);
+        View v = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
 
-        rootLayout = v.findViewById(ViewIds3.rootView);
-        swipeRefreshLayout = v.findViewById(ViewIds3.swipeRefresh);
+        rootLayout = v.findViewById(R.id.rootView);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefresh);
         // Pull-to-refresh is offered only when FontManager allows it. fetchFontList still runs
         // once from onViewCreated.
         swipeRefreshLayout.setEnabled(FontManager.getInstance().isRefreshEnabled);
 
-        recyclerView = v.findViewById(ViewIds3.listAllFont);
-        errorLayout = v.findViewById(ViewIds3.errorView);
-        emptyLayout = v.findViewById(ViewIds3.emptyView);
-        errorProgressBar = v.findViewById(ViewIds3.errorProgressBar);
+        recyclerView = v.findViewById(R.id.listAllFont);
+        errorLayout = v.findViewById(R.id.errorView);
+        emptyLayout = v.findViewById(R.id.emptyView);
+        errorProgressBar = v.findViewById(R.id.errorProgressBar);
 
-        ((TextView) v.findViewById(ViewIds3.labelError)).setText(String.format(getString(FontStringIds.ob_font_err_error_list), getString(FontStringIds.app_name)));
+        ((TextView) v.findViewById(R.id.labelError)).setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
 
         // Two columns, vertical orientation (1), not reversed.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, 1, false);
@@ -109,9 +109,9 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setColorSchemeColors(
-                ContextCompat.getColor(activity, ColorRes.obFontColorStart),
-                ContextCompat.getColor(activity, ColorRes.colorAccent),
-                ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, R.color.obFontColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obFontColorEnd));
         swipeRefreshLayout.setOnRefreshListener(() -> fetchFontList());
 
         errorLayout.setOnClickListener(v -> {
@@ -532,19 +532,19 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
         if (FontManager.getInstance().isPurchaseAdFree
                 || !FontManager.getInstance().showAd
                 || FontManager.getInstance().getAdIdList().size() == 0) {
-            String message = getString(FontStringIds.ob_font_downloading);
+            String message = getString(R.string.ob_font_downloading);
             String title = "";
             showDefaultProgressDialogWithoutHide(message, title, 0);
         } else {
             if (FontPickerUtils.isActivityAlive(activity)) {
                 try {
                     LayoutInflater inflater = getLayoutInflater();
-                    View customImageDialog = inflater.inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
-                    FrameLayout adView = customImageDialog.findViewById(ViewIds3.adView_F);
-                    progressBar = customImageDialog.findViewById(ViewIds3.progressBar);
-                    progressText = customImageDialog.findViewById(ViewIds3.txtProgress);
+                    View customImageDialog = inflater.inflate(R.layout.ob_font_download_native_ad_dialog, null);
+                    FrameLayout adView = customImageDialog.findViewById(R.id.adView_F);
+                    progressBar = customImageDialog.findViewById(R.id.progressBar);
+                    progressText = customImageDialog.findViewById(R.id.txtProgress);
 
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null) {
                         if (FontManager.getInstance().isPurchaseAdFree == false && FontPickerUtils.isActivityAlive(activity)) {
                             AdsManager.getInstance().loadNativeAd(activity, adView);
@@ -755,7 +755,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
             progressDialog.dismiss();
         }
         if (showSnackbar) {
-            showSnackbarMessage(FontStringIds.ob_font_err_try_again);
+            showSnackbarMessage(R.string.ob_font_err_try_again);
         }
         isDownloading = false;
     }
@@ -782,7 +782,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
                 AsyncTaskRunner asyncTask = builder.build();
                 asyncTask.execute();
                 PrefsManager.getInstance().setRefreshList(true);
-                showSnackbarMessage(FontStringIds.ob_font_download_success);
+                showSnackbarMessage(R.string.ob_font_download_success);
             }
         }
 
@@ -818,7 +818,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
                         || FontManager.getInstance().getAdIdList().size() == 0) {
                     lastProgress = perItemProgress;
                     Logger2.log();
-                    String message = getString(FontStringIds.ob_font_downloading);
+                    String message = getString(R.string.ob_font_downloading);
                     String title = "";
                     showDefaultProgressDialogWithoutHide(message, title, perItemProgress);
                 }
@@ -833,7 +833,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
                     // building it threw. The default dialog is used instead.
                     lastProgress = perItemProgress;
                     Logger2.log();
-                    String message = getString(FontStringIds.ob_font_downloading);
+                    String message = getString(R.string.ob_font_downloading);
                     String title = "";
                     showDefaultProgressDialogWithoutHide(message, title, perItemProgress);
                 }
@@ -842,7 +842,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
             // With totalFonts at 0 there is nothing to scale. An open dialog is closed, a retry
             // message is shown and taps are accepted again.
             progressDialog.dismiss();
-            showSnackbarMessage(FontStringIds.ob_font_err_try_again);
+            showSnackbarMessage(R.string.ob_font_err_try_again);
             isDownloading = false;
         }
     }

@@ -248,7 +248,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
     @Override
     public final void onClick(View view) {
         // Only the clear-search button is routed here. Other views use their own listeners.
-        if (view.getId() == ViewIds3.btnClearSearch) {
+        if (view.getId() == R.id.btnClearSearch) {
             clearSearch();
         }
     }
@@ -295,22 +295,22 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutResources.ob_font_download_fragment, viewGroup, false);
-        this.rlParent = (RelativeLayout) inflate.findViewById(ViewIds3.rootView);
-        this.btnRefresh = (SwipeRefreshLayout) inflate.findViewById(ViewIds3.swipeRefresh_searchTag);
+        View inflate = layoutInflater.inflate(R.layout.ob_font_download_fragment, viewGroup, false);
+        this.rlParent = (RelativeLayout) inflate.findViewById(R.id.rootView);
+        this.btnRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swipeRefresh_searchTag);
         // The pull gesture is turned off. The layout still serves as a progress spinner through
         // setRefreshing.
         this.btnRefresh.setEnabled(false);
-        this.mRecyclerViewFonts = (RecyclerView) inflate.findViewById(ViewIds3.listDownloadFont);
-        this.errorView = (RelativeLayout) inflate.findViewById(ViewIds3.errorView);
-        this.noResultsView = (RelativeLayout) inflate.findViewById(ViewIds3.emptyView);
-        this.errorProgressBar = (ProgressBar) inflate.findViewById(ViewIds3.errorProgressBar);
-        TextView textView = (TextView) inflate.findViewById(ViewIds3.labelError);
+        this.mRecyclerViewFonts = (RecyclerView) inflate.findViewById(R.id.listDownloadFont);
+        this.errorView = (RelativeLayout) inflate.findViewById(R.id.errorView);
+        this.noResultsView = (RelativeLayout) inflate.findViewById(R.id.emptyView);
+        this.errorProgressBar = (ProgressBar) inflate.findViewById(R.id.errorProgressBar);
+        TextView textView = (TextView) inflate.findViewById(R.id.labelError);
         // The error label's format string gets the app name as its only argument.
-        textView.setText(String.format(getString(FontStringIds.ob_font_err_error_list), new Object[]{getString(FontStringIds.app_name)}));
-        this.clearButton = (ImageView) inflate.findViewById(ViewIds3.btnClearSearch);
-        this.layFilter = (CardView) inflate.findViewById(ViewIds3.layFilterList);
-        this.editTextSearch = (EditText) inflate.findViewById(ViewIds3.searchIP);
+        textView.setText(String.format(getString(R.string.ob_font_err_error_list), new Object[]{getString(R.string.app_name)}));
+        this.clearButton = (ImageView) inflate.findViewById(R.id.btnClearSearch);
+        this.layFilter = (CardView) inflate.findViewById(R.id.layFilterList);
+        this.editTextSearch = (EditText) inflate.findViewById(R.id.searchIP);
         return inflate;
     }
 
@@ -387,7 +387,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        this.btnRefresh.setColorSchemeColors(ContextCompat.getColor(this.activity, ColorRes.obFontColorStart), ContextCompat.getColor(this.activity, ColorRes.colorAccent), ContextCompat.getColor(this.activity, ColorRes.obFontColorEnd));
+        this.btnRefresh.setColorSchemeColors(ContextCompat.getColor(this.activity, R.color.obFontColorStart), ContextCompat.getColor(this.activity, R.color.colorAccent), ContextCompat.getColor(this.activity, R.color.obFontColorEnd));
         this.btnRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -495,14 +495,14 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
                             LayoutInflater layoutInflater = (LayoutInflater) FontDownloadFragment.this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             //Get the inflated view
-                            View inflatedView = layoutInflater.inflate(LayoutResources.ob_font_popup_filter_window, null);
+                            View inflatedView = layoutInflater.inflate(R.layout.ob_font_popup_filter_window, null);
                             //Get the popup view inside the inflated view
-                            CardView cardViewWindow = (CardView) inflatedView.findViewById(ViewIds3.lay_popup_card_view);
+                            CardView cardViewWindow = (CardView) inflatedView.findViewById(R.id.lay_popup_card_view);
                             cardViewWindow.setCardElevation(5.0f);
 
-                            FontDownloadFragment.this.defaultOption = (TextView) inflatedView.findViewById(ViewIds3.txt_op_default);
-                            FontDownloadFragment.this.sortAzOption = (TextView) inflatedView.findViewById(ViewIds3.txt_op_sort_AZ);
-                            FontDownloadFragment.this.sortZaOption = (TextView) inflatedView.findViewById(ViewIds3.txt_op_sort_ZA);
+                            FontDownloadFragment.this.defaultOption = (TextView) inflatedView.findViewById(R.id.txt_op_default);
+                            FontDownloadFragment.this.sortAzOption = (TextView) inflatedView.findViewById(R.id.txt_op_sort_AZ);
+                            FontDownloadFragment.this.sortZaOption = (TextView) inflatedView.findViewById(R.id.txt_op_sort_ZA);
                             // Marks the current choice in the new popup.
                             FontDownloadFragment.this.highlightFilter(FontDownloadFragment.this.map_filter_title);
 
@@ -532,7 +532,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                     @Override
                                     public void onClick(View view) {
                                         FontDownloadFragment.this.filterAndSortDefault();
-                                        FontDownloadFragment.this.highlightFilter(ViewIds3.txt_op_default);
+                                        FontDownloadFragment.this.highlightFilter(R.id.txt_op_default);
                                         if (popupWindow != null) {
                                             popupWindow.dismiss();
                                         }
@@ -552,7 +552,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                     @Override
                                     public void onClick(View view) {
                                         FontDownloadFragment.this.filterAndSortAsc();
-                                        FontDownloadFragment.this.highlightFilter(ViewIds3.txt_op_sort_AZ);
+                                        FontDownloadFragment.this.highlightFilter(R.id.txt_op_sort_AZ);
                                         if (popupWindow != null) {
                                             popupWindow.dismiss();
                                         }
@@ -569,7 +569,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                     @Override
                                     public void onClick(View view) {
                                         FontDownloadFragment.this.filterAndSortDesc();
-                                        FontDownloadFragment.this.highlightFilter(ViewIds3.txt_op_sort_ZA);
+                                        FontDownloadFragment.this.highlightFilter(R.id.txt_op_sort_ZA);
                                         if (popupWindow != null) {
                                             popupWindow.dismiss();
                                         }
@@ -656,11 +656,11 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
     public final void highlightFilter(int i) {
         if (!(this.defaultOption == null || this.sortAzOption == null || this.sortZaOption == null)) {
             this.map_filter_title = i;
-            if (i == ViewIds3.txt_op_default) {
+            if (i == R.id.txt_op_default) {
                 this.defaultOption.setTextColor(-16777216);
-            } else if (i == ViewIds3.txt_op_sort_AZ) {
+            } else if (i == R.id.txt_op_sort_AZ) {
                 this.sortAzOption.setTextColor(-16777216);
-            } else if (i == ViewIds3.txt_op_sort_ZA) {
+            } else if (i == R.id.txt_op_sort_ZA) {
                 this.sortZaOption.setTextColor(-16777216);
             }
         }
@@ -685,13 +685,13 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
         if (PrefsManager.getInstance().prefs.getInt("ob_font_search_filter", 0) == 0) {
             // map_filter_title is set directly here because highlightFilter stores it only when
             // the popup views exist.
-            this.map_filter_title = ViewIds3.txt_op_default;
+            this.map_filter_title = R.id.txt_op_default;
             filterAndSortDefault();
         } else if (PrefsManager.getInstance().prefs.getInt("ob_font_search_filter", 0) == 1) {
-            this.map_filter_title = ViewIds3.txt_op_sort_AZ;
+            this.map_filter_title = R.id.txt_op_sort_AZ;
             filterAndSortAsc();
         } else if (PrefsManager.getInstance().prefs.getInt("ob_font_search_filter", 0) == 2) {
-            this.map_filter_title = ViewIds3.txt_op_sort_ZA;
+            this.map_filter_title = R.id.txt_op_sort_ZA;
             filterAndSortDesc();
         }
         highlightFilter(this.map_filter_title);

@@ -186,7 +186,7 @@ public final class FontFamilyAdapter extends RecyclerView.h implements FontAdapt
 
   @Override
   public final RecyclerView.f0 onCreateViewHolder(ViewGroup viewGroup, int n) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_card_download, viewGroup, false);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_card_download, viewGroup, false);
     return new FontViewHolder(view);
   }
 
@@ -206,12 +206,12 @@ public final class FontFamilyAdapter extends RecyclerView.h implements FontAdapt
 
     public FontViewHolder(final View view) {
       super(view);
-      this.thumbnail = (ImageView) view.findViewById(ViewIds3.btnLayerThumb);
-      this.indicator = (ImageView) view.findViewById(ViewIds3.btnIndicator);
-      this.nameView = (TextView) view.findViewById(ViewIds3.txtFontFamilyName);
-      this.sizeView = (TextView) view.findViewById(ViewIds3.txtFontFamilySize);
-      this.expandable = (LinearLayout) view.findViewById(ViewIds3.linearExpandable);
-      this.childList = (RecyclerView) view.findViewById(ViewIds3.childRecyclerView);
+      this.thumbnail = (ImageView) view.findViewById(R.id.btnLayerThumb);
+      this.indicator = (ImageView) view.findViewById(R.id.btnIndicator);
+      this.nameView = (TextView) view.findViewById(R.id.txtFontFamilyName);
+      this.sizeView = (TextView) view.findViewById(R.id.txtFontFamilySize);
+      this.expandable = (LinearLayout) view.findViewById(R.id.linearExpandable);
+      this.childList = (RecyclerView) view.findViewById(R.id.childRecyclerView);
     }
   }
 

@@ -104,21 +104,21 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == VIEW_TYPE_ITEM) {// use the normal view holder
             @SuppressLint("InflateParams") View view;
 
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_aspect_ratio_font_img,
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_aspect_ratio_font_img,
                     viewGroup, false);
 
             viewHolder = new FontViewHolder(view);
         } else if (viewType == VIEW_TYPE_LOADING) {// use the progress view holder
             @SuppressLint("InflateParams") View view;
 
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_loading_item,
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_loading_item,
                     viewGroup, false);
 
             viewHolder = new LoadingViewHolder(view);
         } else if (viewType == VIEW_TYPE_REFRESH) {// use the refresh view holder
             @SuppressLint("InflateParams") View view;
 
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_refresh_item,
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_refresh_item,
                     viewGroup, false);
 
             viewHolder = new RefreshViewHolder(view);
@@ -252,17 +252,17 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public FontViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(ViewIds3.imgFontSample);
-            freeLabel = (RelativeLayout) view.findViewById(ViewIds3.freeLabel);
-            progressBar = (ProgressBar) view.findViewById(ViewIds3.progressBar);
-            proLabel = (LinearLayout) view.findViewById(ViewIds3.proLabel);
+            thumbnail = (ImageView) view.findViewById(R.id.imgFontSample);
+            freeLabel = (RelativeLayout) view.findViewById(R.id.freeLabel);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            proLabel = (LinearLayout) view.findViewById(R.id.proLabel);
 
-            fontName = (TextView) view.findViewById(ViewIds3.txtFontFamilyName);
+            fontName = (TextView) view.findViewById(R.id.txtFontFamilyName);
 
             final ObFontMaxHeightLinearLayout clickView = (ObFontMaxHeightLinearLayout)
-                    view.findViewById(ViewIds3.obfontclickView);
+                    view.findViewById(R.id.obfontclickView);
             final ObAdsMyCardView hostFront = (ObAdsMyCardView)
-                    view.findViewById(ViewIds3.obfontlayoutFHostFront);
+                    view.findViewById(R.id.obfontlayoutFHostFront);
         }
 
     }
@@ -273,7 +273,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
 
             ProgressBar progressBar;
-            progressBar = (ProgressBar) view.findViewById(ViewIds3.ob_font_loadMore);
+            progressBar = (ProgressBar) view.findViewById(R.id.ob_font_loadMore);
 
         }
 
@@ -284,7 +284,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public RefreshViewHolder(View view) {
             super(view);
 
-            ImageView btnLoadMore = (ImageView) view.findViewById(ViewIds3.btnLoadMore);
+            ImageView btnLoadMore = (ImageView) view.findViewById(R.id.btnLoadMore);
 
         }
 

@@ -28,8 +28,8 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     private FrameLayout adaptiveBannerFrameLayout;
     private boolean isPurchase = false;
     /** The step picture and title; the keyboard and tutorial screens set their own. */
-    protected int stepImageRes = DrawableRes2.ob_font_img_custom_step_v2;
-    protected int titleRes = FontStringIds.ob_font_title_install_fonts;
+    protected int stepImageRes = R.drawable.ob_font_img_custom_step_v2;
+    protected int titleRes = R.string.ob_font_title_install_fonts;
 
     @NonNull
     @Override
@@ -49,10 +49,10 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutResources.ob_font_step_custom_fragment, container, false);
-        imgScale = view.findViewById(ViewIds3.imgScale);
-        progressBar = view.findViewById(ViewIds3.progressBar);
-        adaptiveBannerFrameLayout = view.findViewById(ViewIds3.bannerAdView);
+        View view = inflater.inflate(R.layout.ob_font_step_custom_fragment, container, false);
+        imgScale = view.findViewById(R.id.imgScale);
+        progressBar = view.findViewById(R.id.progressBar);
+        adaptiveBannerFrameLayout = view.findViewById(R.id.bannerAdView);
         return view;
     }
 

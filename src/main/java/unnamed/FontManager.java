@@ -109,8 +109,8 @@ public final class FontManager {
         new File(fontFolderPath).mkdirs();
         setServerUrl(ApiConstants.BASE_URL);
         toolbarTitleColor = ContextCompat.getColor(context, R.color.obfontpicker_color_toolbar_title);
-        toolbarTitleRes = FontStringIds.obfontpicker_toolbar_title;
-        backIconRes = DrawableRes2.ob_font_ic_back_white;
+        toolbarTitleRes = R.string.obfontpicker_toolbar_title;
+        backIconRes = R.drawable.ob_font_ic_back_white;
         try (InputStream in = context.getAssets().open("ob_font_offline.json")) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             copy(in, out);

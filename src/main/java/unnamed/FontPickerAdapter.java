@@ -166,7 +166,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
     @Override  // androidx.recyclerview.widget.RecyclerView$h
     public final RecyclerView.f0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontViewHolder(
-                LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_aspect_ratio_font_img, viewGroup, false));
+                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_aspect_ratio_font_img, viewGroup, false));
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$h
@@ -197,13 +197,13 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
 
         public FontViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(ViewIds3.imgFontSample);
-            this.freeLabel = (RelativeLayout) view.findViewById(ViewIds3.freeLabel);
-            this.progressBar = (ProgressBar) itemView.findViewById(ViewIds3.progressBar);
-            this.proLabel = (LinearLayout) itemView.findViewById(ViewIds3.proLabel);
-            this.title = (TextView) itemView.findViewById(ViewIds3.txtFontFamilyName);
-            this.fontLayout = (ObFontMaxHeightLinearLayout) itemView.findViewById(ViewIds3.obfontclickView);
-            this.cardLayout = (ObAdsMyCardView) itemView.findViewById(ViewIds3.obfontlayoutFHostFront);
+            this.thumbnail = (ImageView) view.findViewById(R.id.imgFontSample);
+            this.freeLabel = (RelativeLayout) view.findViewById(R.id.freeLabel);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            this.proLabel = (LinearLayout) itemView.findViewById(R.id.proLabel);
+            this.title = (TextView) itemView.findViewById(R.id.txtFontFamilyName);
+            this.fontLayout = (ObFontMaxHeightLinearLayout) itemView.findViewById(R.id.obfontclickView);
+            this.cardLayout = (ObAdsMyCardView) itemView.findViewById(R.id.obfontlayoutFHostFront);
         }
     }
 

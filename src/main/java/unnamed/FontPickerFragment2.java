@@ -92,7 +92,7 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
             if (FontPickerUtils.isActivityAlive(this.baseActivity)) {
                 Dialog dialog = this.progressPer;
                 if (dialog == null) {
-                    this.progressPer = new ProgressDialog(this.baseActivity, FontPickerStyles.obFontPickerProgressDialog);
+                    this.progressPer = new ProgressDialog(this.baseActivity, R.style.obFontPickerProgressDialog);
                     // Style 1 is the horizontal bar that shows a percentage.
                     this.progressPer.setProgressStyle(1);
                     if (this.progressPer != null && !title.isEmpty()) {
@@ -140,7 +140,7 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
             if (dialog == null) {
                 FontManager.getInstance();
                 this.progress = new ProgressDialog(this.baseActivity);
-                this.progress.setMessage(getString(FontStringIds.ob_font_please_wait));
+                this.progress.setMessage(getString(R.string.ob_font_please_wait));
                 // Style 0 is the spinner.
                 this.progress.setProgressStyle(0);
                 this.progress.setIndeterminate(true);

@@ -89,7 +89,7 @@ public final class FontPickerUtils {
             tabBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
             ToolbarColorParams.Builder builder = new ToolbarColorParams.Builder();
             // OR-ing with 0xff000000 forces the toolbar colour fully opaque.
-            builder.toolbarColor = ContextCompat.getColor(context, ColorRes.black) | 0xff000000;
+            builder.toolbarColor = ContextCompat.getColor(context, R.color.black) | 0xff000000;
             tabBuilder.colorSchemeParams = builder.build().toBundle();
             CustomTabsLauncher customTabs = tabBuilder.build();
             Uri uri = Uri.parse(url);

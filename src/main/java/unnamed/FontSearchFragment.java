@@ -145,8 +145,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        view = inflater.inflate(LayoutResources.ob_font_search_fragment_layout, container, false);
-        setToolbarTitle(StringIds.ob_font_search_title);
+        view = inflater.inflate(R.layout.ob_font_search_fragment_layout, container, false);
+        setToolbarTitle(R.string.ob_font_search_title);
         adaptiveBannerFrameLayout = view.findViewById(R.id.bannerAdView);
         listAllFont = view.findViewById(R.id.listAllFont);
         laySearchTag = view.findViewById(R.id.laySearchTag);
@@ -165,9 +165,9 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         swipeRefresh_catalog = view.findViewById(R.id.swipeRefresh);
         swipeRefresh_catalog.setEnabled(FontManager.getInstance().isRefreshEnabled);
         TextView labelError = view.findViewById(R.id.labelError);
-        labelError.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        labelError.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         TextView labelError_catalog = view.findViewById(R.id.labelError_catalog);
-        labelError_catalog.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        labelError_catalog.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         if (btnClearEdtTx != null && btnSearchFont != null) {
             btnClearEdtTx.setOnClickListener(this);
             btnSearchFont.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (searchTagText != null) {
-            searchTagText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ob_font_ic_search_new, 0, 0, 0);
+            searchTagText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ob_font_ic_search_new, 0, 0, 0);
         }
         if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
             if (adaptiveBannerFrameLayout != null) {
@@ -199,9 +199,9 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             }
         }
         if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
-            swipeRefresh_catalog.setColorSchemeColors(ContextCompat.getColor(activity, ColorRes.obFontColorStart),
-                    ContextCompat.getColor(activity, ColorRes.colorAccent),
-                    ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
+            swipeRefresh_catalog.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obFontColorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.obFontColorEnd));
         }
         // Pull to refresh reruns page 1 with the current text, without clearing the shown results
         // first.
@@ -404,8 +404,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     @Override
     public void onDeleteRecentKeyword(String pRecentKeyword) {
         if (FontPickerUtils.isValidActivity(activity)) {
-            ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(StringIds.ob_font_delete_recent_tag_dialog_title), getString(StringIds.ob_font_delete_recent_tag_dialog_msg),
-                    getString(StringIds.ob_font_delete_recent_tag_text_delete), getString(StringIds.ob_font_delete_recent_tag_text_cancel));
+            ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.ob_font_delete_recent_tag_dialog_title), getString(R.string.ob_font_delete_recent_tag_dialog_msg),
+                    getString(R.string.ob_font_delete_recent_tag_text_delete), getString(R.string.ob_font_delete_recent_tag_text_cancel));
             // The keyword is handed to the dialog's listener, and nothing is deleted here.
             confirmDialog.dialogListener = new DeleteRecentTagListener(this, pRecentKeyword);
             Dialog deleteDialog = confirmDialog.buildDialog(activity);
@@ -735,11 +735,11 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         if (!FontManager.getInstance().isPurchaseAdFree && FontManager.getInstance().showAd && FontManager.getInstance().getAdIdList().size() != 0) {
             if (FontPickerUtils.isValidActivity(activity)) {
                 try {
-                    View view = getLayoutInflater().inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
+                    View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
                     FrameLayout nativeAdView = view.findViewById(R.id.adView_F);
                     perProgressBar = view.findViewById(R.id.progressBar);
                     txtPerProgress = view.findViewById(R.id.txtProgress);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdView);
                     }
@@ -752,7 +752,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 }
             }
         } else {
-            showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
+            showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", 0);
         }
         Logger2.log();
         Map<String, String> params = new HashMap<String, String>();
@@ -934,7 +934,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             }
         }
         if (showToast) {
-            showSnackbarMessage(StringIds.ob_font_err_try_again);
+            showSnackbarMessage(R.string.ob_font_err_try_again);
         }
         isDownloadingTaskRunning = false;
     }
@@ -1416,7 +1416,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 asyncTaskBuilder.resultCallback = new CompletionWork(this);
                 asyncTaskBuilder.build().execute();
                 PrefsManager.getInstance().setRefreshList(true);
-                showSnackbarMessage(StringIds.ob_font_download_success);
+                showSnackbarMessage(R.string.ob_font_download_success);
             }
         }
         total_counter++;
@@ -1435,7 +1435,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         if (counter == 0) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                showSnackbarMessage(StringIds.ob_font_err_try_again);
+                showSnackbarMessage(R.string.ob_font_err_try_again);
                 isDownloadingTaskRunning = false;
             }
         } else {
@@ -1455,11 +1455,11 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                         txtPerProgress.setText(total_progress + "%");
                     } else {
                         lastPercentage = total_progress;
-                        showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", total_progress);
+                        showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", total_progress);
                     }
                 } else {
                     lastPercentage = total_progress;
-                    showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", total_progress);
+                    showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", total_progress);
                 }
             }
         }

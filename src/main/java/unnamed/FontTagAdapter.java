@@ -101,13 +101,13 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
         if (i == 0) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_card_search_tag, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_card_search_tag, viewGroup, false);
             return new TagViewHolder(view);
         } else if (i == 1) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_loading_item, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_loading_item, viewGroup, false);
             return new LoadingViewHolder(view);
         } else if (i == 2) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_refresh_item, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_refresh_item, viewGroup, false);
             return new RefreshViewHolder(view);
         } else {
             return null;
@@ -117,7 +117,7 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View view) {
             super(view);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds3.ob_font_loadMore);
+            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.ob_font_loadMore);
 
         }
     }
@@ -125,7 +125,7 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final class RefreshViewHolder extends RecyclerView.ViewHolder {
         public RefreshViewHolder(View view) {
             super(view);
-            ImageView imageView = (ImageView) view.findViewById(ViewIds3.btnLoadMore);
+            ImageView imageView = (ImageView) view.findViewById(R.id.btnLoadMore);
             if (imageView != null) {
                 // The refresh row hides its load-more image (8 is View.GONE).
                 imageView.setVisibility(8);
@@ -139,8 +139,8 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public TagViewHolder(View view) {
             super(view);
-            this.tagName = (TextView) view.findViewById(ViewIds3.tagName);
-            this.tagItemLayout = (LinearLayout) view.findViewById(ViewIds3.tagItemLay);
+            this.tagName = (TextView) view.findViewById(R.id.tagName);
+            this.tagItemLayout = (LinearLayout) view.findViewById(R.id.tagItemLay);
         }
     }
 }

@@ -45,7 +45,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
         // Snapshot of the purchase state. onResume compares against it to detect a purchase made
         // while this screen was away.
         isPurchase = FontManager.getInstance().isPurchaseAdFree;
-        setToolbarTitle(getString(FontStringIds.ob_font_title_how_to_use));
+        setToolbarTitle(getString(R.string.ob_font_title_how_to_use));
     }
 
     /**
@@ -53,13 +53,13 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutResources.ob_font_how_to_use_main_fragment, container, false);
-        imgDownloadNewFont = rootView.findViewById(ViewIds3.imgDownloadNewFont);
-        imgInstallYouOwn = rootView.findViewById(ViewIds3.imgInstallYouOwn);
-        imgGboard = rootView.findViewById(ViewIds3.imgGboard);
-        imgSamsung = rootView.findViewById(ViewIds3.imgSamsung);
-        imgSwift = rootView.findViewById(ViewIds3.imgSwift);
-        adaptiveBannerFrameLayout = rootView.findViewById(ViewIds3.bannerAdView);
+        View rootView = inflater.inflate(R.layout.ob_font_how_to_use_main_fragment, container, false);
+        imgDownloadNewFont = rootView.findViewById(R.id.imgDownloadNewFont);
+        imgInstallYouOwn = rootView.findViewById(R.id.imgInstallYouOwn);
+        imgGboard = rootView.findViewById(R.id.imgGboard);
+        imgSamsung = rootView.findViewById(R.id.imgSamsung);
+        imgSwift = rootView.findViewById(R.id.imgSwift);
+        adaptiveBannerFrameLayout = rootView.findViewById(R.id.bannerAdView);
         return rootView;
     }
 
@@ -134,11 +134,11 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
         super.onViewCreated(view, savedInstanceState);
         // imageLoader must be a DefaultImageLoader for these casts to succeed.
         if (imageLoader != null) {
-            ((DefaultImageLoader) imageLoader).loadResource(imgDownloadNewFont, FontDrawableIds.ob_font_img_download);
-            ((DefaultImageLoader) imageLoader).loadResource(imgInstallYouOwn, FontDrawableIds.ob_font_img_custom);
-            ((DefaultImageLoader) imageLoader).loadResource(imgGboard, FontDrawableIds.ob_font_img_gboard);
-            ((DefaultImageLoader) imageLoader).loadResource(imgSamsung, FontDrawableIds.ob_font_img_samsung);
-            ((DefaultImageLoader) imageLoader).loadResource(imgSwift, FontDrawableIds.ob_font_img_swift);
+            ((DefaultImageLoader) imageLoader).loadResource(imgDownloadNewFont, R.drawable.ob_font_img_download);
+            ((DefaultImageLoader) imageLoader).loadResource(imgInstallYouOwn, R.drawable.ob_font_img_custom);
+            ((DefaultImageLoader) imageLoader).loadResource(imgGboard, R.drawable.ob_font_img_gboard);
+            ((DefaultImageLoader) imageLoader).loadResource(imgSamsung, R.drawable.ob_font_img_samsung);
+            ((DefaultImageLoader) imageLoader).loadResource(imgSwift, R.drawable.ob_font_img_swift);
         }
 
         // The layout must contain all five image ids. The click setup below uses the views without
@@ -161,7 +161,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
                 try {
                     FontPickerUtils.openCustomTab(baseActivity, "https://support.google.com/gboard/answer/7068494?co=GENIE.Platform%3DAndroid&hl=en");
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(baseActivity, FontStringIds.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(baseActivity, R.string.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -172,7 +172,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
                     FontPickerUtils.openCustomTab(baseActivity, "https://www.samsung.com/au/support/mobile-devices/customise-keyboard-layout/");
 
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(baseActivity, FontStringIds.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(baseActivity, R.string.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
                     FontPickerUtils.openCustomTab(baseActivity, "https://support.swiftkey.com/hc/en-us/articles/201764661-Can-I-use-Microsoft-SwiftKey-with-more-than-one-language-");
 
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(baseActivity, FontStringIds.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(baseActivity, R.string.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
                 }
             }
         });

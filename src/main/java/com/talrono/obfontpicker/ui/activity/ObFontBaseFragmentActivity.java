@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.activity;
 
+import com.veldavex.generator.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -24,9 +25,7 @@ import unnamed.FontMenuConstants;
 import unnamed.FontPickerFragment2;
 import unnamed.FontSearchFragment;
 import unnamed.HowToUseMainFragment;
-import unnamed.LayoutResources;
 import unnamed.Logger2;
-import unnamed.ViewIds3;
 
 /**
  * Hosts one fragment chosen by the int extra "EXTRA_FRAGMENT_SIGNUP". Values 1 to 8 pick a
@@ -46,7 +45,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
 
         super.onCreate(savedInstanceState);
         Logger2.log();
-        setContentView(LayoutResources.ob_font_base_activity);
+        setContentView(R.layout.ob_font_base_activity);
 
         // "isStateSaved" is only ever written as true, so any activity rebuilt from a saved bundle
         // skips adding the fragment below. This stops a second copy being added over the one the
@@ -58,8 +57,8 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
         }
 
         // Initialize UI components
-        titleView = findViewById(ViewIds3.toolBarTitle);
-        backButton = findViewById(ViewIds3.btnBack);
+        titleView = findViewById(R.id.toolBarTitle);
+        backButton = findViewById(R.id.btnBack);
 
 
         // Set Back Icon Resource:
@@ -72,7 +71,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
 
-        tutorialButton = findViewById(ViewIds3.btnTutorialVideo);
+        tutorialButton = findViewById(R.id.btnTutorialVideo);
 
         titleView.setText("");
         // finish() does not end onCreate, so the rest of this method still runs without a font
@@ -157,7 +156,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // The fragment's class name is used as its tag, so it can be found again by class.
-                transaction.replace(ViewIds3.layoutFHostFragment, fragment, fragment.getClass().getName());
+                transaction.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
                 transaction.commit();
             }
             // Rebuilds the menu so onPrepareOptionsMenu runs again once the fragment is in place.
@@ -241,8 +240,8 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // Both items from ob_font_menu_base are always hidden here. If either id went missing from
         // the menu, findItem would return null and this line would throw.
-        menu.findItem(ViewIds3.menu_add_new).setVisible(false);
-        menu.findItem(ViewIds3.menu_save).setVisible(false);
+        menu.findItem(R.id.menu_add_new).setVisible(false);
+        menu.findItem(R.id.menu_save).setVisible(false);
 
         return true;
     }

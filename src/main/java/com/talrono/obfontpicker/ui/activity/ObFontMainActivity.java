@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.activity;
 
+import com.veldavex.generator.R;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Dialog;
@@ -40,20 +41,15 @@ import unnamed.AdsManager;
 import unnamed.BaseActivity;
 import unnamed.BasePagerAdapter;
 import unnamed.CustomFontFragment;
-import unnamed.ColorRes;
 import unnamed.ConfirmDialogFragment;
-import unnamed.DrawableRes2;
 import unnamed.FontCategoryFragment;
 import unnamed.FontCategoryFragment2;
 import unnamed.FontDownloadFragment;
 import unnamed.FontManager;
 import unnamed.FontPickerUtils;
-import unnamed.FontStringIds;
 import unnamed.GoToSettingsListener;
 import unnamed.InterstitialAdManager;
-import unnamed.LayoutResources;
 import unnamed.Logger2;
-import unnamed.ViewIds3;
 
 /**
  * Font picker screen with download, free, paid and custom tabs, a banner ad and an optional
@@ -121,27 +117,27 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.ob_font_main_activity);
+        setContentView(R.layout.ob_font_main_activity);
 
 
         adsRemovedCached = FontManager.getInstance().isPurchaseAdFree;
-        bannerAdContainer = findViewById(ViewIds3.bannerAdView);
+        bannerAdContainer = findViewById(R.id.bannerAdView);
 
-        rootView = findViewById(ViewIds3.rootView);
-        viewPager = findViewById(ViewIds3.viewPager);
-        tabLayout = findViewById(ViewIds3.tabLayout);
-        titleView = findViewById(ViewIds3.txtAppTitle);
-        tutorialButton = findViewById(ViewIds3.btnTutorialVideo);
-        searchButton = findViewById(ViewIds3.btnSearchFont);
-        cancelButton = findViewById(ViewIds3.btnCancel);
-        grantPermissionButton = findViewById(ViewIds3.btnGrantPermission);
+        rootView = findViewById(R.id.rootView);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        titleView = findViewById(R.id.txtAppTitle);
+        tutorialButton = findViewById(R.id.btnTutorialVideo);
+        searchButton = findViewById(R.id.btnSearchFont);
+        cancelButton = findViewById(R.id.btnCancel);
+        grantPermissionButton = findViewById(R.id.btnGrantPermission);
 
         downloadFragment = new FontDownloadFragment();
 
         // Set Default Values:
-        toolbarTitleColor = ContextCompat.getColor(this, ColorRes.obfontpicker_color_toolbar_title);
-        toolbarTitleRes = FontStringIds.obfontpicker_toolbar_title;
-        backIconRes = DrawableRes2.ob_font_ic_back_white;
+        toolbarTitleColor = ContextCompat.getColor(this, R.color.obfontpicker_color_toolbar_title);
+        toolbarTitleRes = R.string.obfontpicker_toolbar_title;
+        backIconRes = R.drawable.ob_font_ic_back_white;
 
 
         toolbarTitleColor = FontManager.getInstance().toolbarTitleColor;
@@ -368,10 +364,10 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
                         ObFontMainActivity activity = ObFontMainActivity.this;
                         if (FontPickerUtils.isActivityAlive(activity)) {
                             ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(
-                                    activity.getString(FontStringIds.ob_font_need_permission),
-                                    activity.getString(FontStringIds.ob_font_permission_mgs),
-                                    activity.getString(FontStringIds.ob_font_go_to_setting),
-                                    activity.getString(FontStringIds.ob_font_cancel));
+                                    activity.getString(R.string.ob_font_need_permission),
+                                    activity.getString(R.string.ob_font_permission_mgs),
+                                    activity.getString(R.string.ob_font_go_to_setting),
+                                    activity.getString(R.string.ob_font_cancel));
                             dialogFragment.listener = new GoToSettingsListener(activity);
                             if (FontPickerUtils.isActivityAlive(activity)) {
                                 Dialog dialog = dialogFragment.createDialog(activity);
@@ -415,13 +411,13 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         {
             Fragment obfrag = downloadFragment;
             if (obfrag != null) {
-                String title = getString(FontStringIds.ob_font_download);
+                String title = getString(R.string.ob_font_download);
                 pagerAdapter.addFragment(obfrag, title);
             }
         }
-        pagerAdapter.addFragment(new FontCategoryFragment2(), getString(FontStringIds.ob_font_free));// Free Font
-        pagerAdapter.addFragment(new FontCategoryFragment(), getString(FontStringIds.ob_font_paid)); // Paid Font
-        pagerAdapter.addFragment(new CustomFontFragment(), getString(FontStringIds.ob_font_custom)); // Custom Font
+        pagerAdapter.addFragment(new FontCategoryFragment2(), getString(R.string.ob_font_free));// Free Font
+        pagerAdapter.addFragment(new FontCategoryFragment(), getString(R.string.ob_font_paid)); // Paid Font
+        pagerAdapter.addFragment(new CustomFontFragment(), getString(R.string.ob_font_custom)); // Custom Font
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -484,7 +480,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
     @Override
     public final void showProgressDialog() {
         Logger2.log();
-        String message = getString(FontStringIds.ob_font_loading_ad);
+        String message = getString(R.string.ob_font_loading_ad);
         try {
             if (FontPickerUtils.isActivityAlive(this)) {
 

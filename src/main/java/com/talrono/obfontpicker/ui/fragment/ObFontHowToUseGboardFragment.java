@@ -2,7 +2,6 @@ package com.talrono.obfontpicker.ui.fragment;
 
 import com.veldavex.generator.R;
 
-import unnamed.FontDrawableIds;
 import unnamed.FontHowToUseFragment;
 
 /**
@@ -10,7 +9,7 @@ import unnamed.FontHowToUseFragment;
  */
 public class ObFontHowToUseGboardFragment extends FontHowToUseFragment {
     public ObFontHowToUseGboardFragment() {
-        stepImageRes = FontDrawableIds.ob_font_img_gboard;
+        stepImageRes = R.drawable.ob_font_img_gboard;
         titleRes = R.string.ob_font_title_how_to_use_gboard;
     }
 }

@@ -1,8 +1,8 @@
 package com.talrono.obfontpicker.ui.fragment;
 
-import unnamed.DrawableRes2;
+import com.veldavex.generator.R;
+
 import unnamed.FontHowToUseFragment;
-import unnamed.FontStringIds;
 
 /**
  * Font picker screen 1, opened from the text dialog's help button: the picker's tutorial, shown
@@ -10,7 +10,7 @@ import unnamed.FontStringIds;
  */
 public class ObFontTutorialVideoFragment extends FontHowToUseFragment {
     public ObFontTutorialVideoFragment() {
-        stepImageRes = DrawableRes2.ob_font_img_download_step_v2;
-        titleRes = FontStringIds.ob_font_title_how_to_use;
+        stepImageRes = R.drawable.ob_font_img_download_step_v2;
+        titleRes = R.string.ob_font_title_how_to_use;
     }
 }

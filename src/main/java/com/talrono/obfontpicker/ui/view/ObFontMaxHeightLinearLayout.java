@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.view;
 
+import com.veldavex.generator.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 
 import unnamed.DimensionUtils;
 import unnamed.FontPickerUtils;
-import unnamed.StyleableIds;
 
 public class ObFontMaxHeightLinearLayout extends LinearLayout {
     public int maxHeightDp = 0;
@@ -18,9 +18,9 @@ public class ObFontMaxHeightLinearLayout extends LinearLayout {
 
     public ObFontMaxHeightLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a =  context.getTheme().obtainStyledAttributes(attrs, StyleableIds.ObFontMaxHeightLinearLayout, 0, 0);
+        TypedArray a =  context.getTheme().obtainStyledAttributes(attrs, R.styleable.ObFontMaxHeightLinearLayout, 0, 0);
         try {
-            maxHeightDp = a.getInteger(StyleableIds.ObFontMaxHeightLinearLayout_obFontMaxHeightDp, 0);
+            maxHeightDp = a.getInteger(R.styleable.ObFontMaxHeightLinearLayout_obFontMaxHeightDp, 0);
         } finally {
             a.recycle();
         }
