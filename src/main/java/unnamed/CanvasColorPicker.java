@@ -36,6 +36,8 @@ public final class CanvasColorPicker extends RelativeLayout {
 
     public boolean moveOnTouch = true;
     public boolean outsideTouchDisabled = false;
+    /** Set by the border ring: whether the last touch on it fell outside its circle. */
+    public boolean isOutsideBorder = false;
 
     public int previewSize = 170;
     public ColorPickerListener colorPickerListener = null;
@@ -82,18 +84,16 @@ public final class CanvasColorPicker extends RelativeLayout {
 
 
         if (ViewSizeUtils.isContextAlive(activity)) {
-            LayoutConfig.Entry defaultEntry = LayoutDefaults.defaultEntry;
-            int layoutFlag = LayoutFlags.value;
             setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             previewImage = new ImageView(context);
             previewImage.setTag("previewImage");
-            previewImage.setImageDrawable(ContextCompat.getDrawable(context, CanvasPickerDrawables.ob_canvas_color_picker_ic_circle));
+            previewImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ob_canvas_color_picker_ic_circle));
             previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
             selectorImage = new ImageView(context);
             selectorImage.setTag("selectorImage");
-            selectorImage.setImageResource(CanvasPickerDrawables.ob_canvas_color_picker_ic_selector);
+            selectorImage.setImageResource(DrawableIds.ob_canvas_color_picker_ic_selector);
             selectorImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
             borderImage = new BorderImageView(context);
