@@ -36,11 +36,11 @@ public final class SaveDialog extends Dialog implements View.OnClickListener {
         if (view.getId() == R.id.btnOkSaveDialog) {
             ObBgRemoverMainActivity mainActivity = (ObBgRemoverMainActivity) this.listener;
 
-            // The label is hidden when hideProLabel is set or the library was already opened.
+            // The label is hidden for premium users or the library was already opened.
             // Otherwise it is shown.
             if (BackgroundRemoverConfig.getInstance().showProLabel && mainActivity.proLabel != null) {
                 if (BackgroundRemoverConfig.getInstance() != null) {
-                    if (BackgroundRemoverConfig.getInstance().hideProLabel) {
+                    if (BackgroundRemoverConfig.getInstance().isPremium) {
                         mainActivity.proLabel.setVisibility(View.GONE);
                     } else if (PrefsHolder.getInstance() != null && !PrefsHolder.getInstance().isLibraryOpenFirstTime()) {
                         mainActivity.proLabel.setVisibility(View.GONE);

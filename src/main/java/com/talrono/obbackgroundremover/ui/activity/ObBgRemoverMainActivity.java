@@ -65,8 +65,6 @@ import unnamed.BaseActivity;
 import unnamed.BgRemoverListener;
 import unnamed.ClippedImageListener;
 import unnamed.CloseClickListener;
-import unnamed.DispatchRunnable;
-import unnamed.DispatchRunnable2;
 import unnamed.EmptyMediaScanListener;
 import unnamed.FileUtils;
 import unnamed.FileUtils2;
@@ -164,9 +162,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
      */
     public ProgressRunnable progressTask;
     public Handler progressHandler;
-    public DispatchRunnable stage2Task;
+    public ProgressRunnable stage2Task;
     public Handler stage2Handler;
-    public DispatchRunnable2 stage3Task;
+    public ProgressRunnable stage3Task;
     public Handler delayHandler;
     public BgRemoverListener resultView;
     /**
@@ -1044,7 +1042,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     if (redTransparentBackground != null) redTransparentBackground.startAnimation(redLayerUpAnimation);
                     updateProgress(true);
                     if (delayHandler == null) delayHandler = new Handler();
-                    if (stage3Task == null) stage3Task = new DispatchRunnable2(ObBgRemoverMainActivity.this, 11);
+                    if (stage3Task == null) stage3Task = new ProgressRunnable(ObBgRemoverMainActivity.this, 11);
                     // 1400 ms is 100 ms before the 1500 ms rise ends, so stage 3 is dispatched
                     // just before the result state appears.
                     delayHandler.postDelayed(stage3Task, 1400L);
@@ -1452,7 +1450,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 this.scheduleProgressUpdate();
             } else if (progress == 33) {
                 if (stage2Handler == null) stage2Handler = new Handler();
-                if (stage2Task == null) stage2Task = new DispatchRunnable(this, 16);
+                if (stage2Task == null) stage2Task = new ProgressRunnable(this, 16);
                 stage2Handler.postDelayed(stage2Task, 2000L);
                 if (progressBar != null) progressBar.setProgress(33);
             }
