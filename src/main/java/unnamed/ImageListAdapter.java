@@ -127,10 +127,10 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (selectedPosition == position) {
                 if ((item.getIsFree() != null && item.getIsFree() == 1) || EditorState.getInstance().visible) {
                     shapeHolder.mainView.setBackgroundResource(DrawableIds.ob_cs_select_border);
-                    shapeHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, ColorIds.ob_cs_shape_selected_color), PorterDuff.Mode.SRC_ATOP);
+                    shapeHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, R.color.ob_cs_shape_selected_color), PorterDuff.Mode.SRC_ATOP);
                 }
             } else {
-                shapeHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, ColorIds.ob_cs_shape_dis_selected_color), PorterDuff.Mode.SRC_ATOP);
+                shapeHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, R.color.ob_cs_shape_dis_selected_color), PorterDuff.Mode.SRC_ATOP);
                 shapeHolder.mainView.setBackgroundResource(DrawableIds.ob_cs_unselect_border);
             }
             // Once the remembered old selection is rebound, it has been drawn unselected above, so
@@ -165,7 +165,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     RecyclerView.ViewHolder prevHolder = recyclerView.findViewHolderForAdapterPosition(prevPosition);
                                     if (prevHolder instanceof ShapeViewHolder) {
                                         ShapeViewHolder oldHolder = (ShapeViewHolder) prevHolder;
-                                        oldHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, ColorIds.ob_cs_shape_dis_selected_color),
+                                        oldHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, R.color.ob_cs_shape_dis_selected_color),
                                                 PorterDuff.Mode.SRC_ATOP);
                                         oldHolder.mainView.setBackgroundResource(DrawableIds.ob_cs_unselect_border);
                                     } else {
@@ -175,7 +175,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             }
                             selectedPosition = position;
-                            shapeHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, ColorIds.ob_cs_shape_selected_color),
+                            shapeHolder.shapeImage.setColorFilter(ResourceCompat.getColor(context, R.color.ob_cs_shape_selected_color),
                                     PorterDuff.Mode.SRC_ATOP);
                             shapeHolder.mainView.setBackgroundResource(DrawableIds.ob_cs_select_border);
                             String selectedImg = item.getOriginalImg();

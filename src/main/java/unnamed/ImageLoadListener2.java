@@ -15,7 +15,7 @@ public final class ImageLoadListener2 implements RequestListener<Drawable> {
         ShapeImageAdapter.ImageViewHolder imageViewHolder = this.wrapper;
         ShapeImageAdapter shapeImageAdapter = imageViewHolder.adapter;
         ImageView previewImage = imageViewHolder.previewImage;
-        ((GlideImageLoader) shapeImageAdapter.imageLoader).loadImageSimple(previewImage, shapeImageAdapter.imageUrl, new ImageLoadListener(this));
+        ((GlideImageLoader) shapeImageAdapter.imageLoader).loadImageSimple(previewImage, shapeImageAdapter.imagePath, new ImageLoadListener(this));
         this.wrapper.previewImage.setVisibility(0);
         return false;
     }

@@ -24,6 +24,6 @@ public final class ShapeCropCallback implements ShapeCallbacks.ShapeListener {
     @Override
     public final void onShapeSelected(int i, String str) {
         this.activity.applyColorSelection(null, -11, i);
-        ObCShapeMainActivity.refreshFragment(this.activity);
+        ObCShapeMainActivity.refreshBackgroundFragment(this.activity);
     }
 }

@@ -47,13 +47,12 @@ public final class ShapeErrorListener implements Response.ErrorListener {
                                 // settings must be a StickerCropFragment here, or this cast
                                 // throws.
                                 StickerCropFragment stickerCropFragment = (StickerCropFragment)sessionStore;
-                                String sessionToken = this.shapeKey;
-                                // shapeKey is stored as the session token before the page fetch is
-                                // retried.
-                                SessionManager.getInstance().setSessionToken(sessionToken);
+                                // The new token from the 401 reply is stored before the page
+                                // fetch is retried.
+                                SessionManager.getInstance().setSessionToken(errCause);
                             }
 
-                            EditorState.getInstance().title = this.shapeKey;
+                            EditorState.getInstance().title = errCause;
                             ObCShapeListActivity activity = this.activity;
                             Integer cropId = this.cropId;
 

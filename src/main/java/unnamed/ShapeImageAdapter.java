@@ -34,11 +34,13 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public Activity activity;
     public SessionStore sessionStore;
 
-    public Boolean visibleFlag = Boolean.TRUE;
-    public Boolean hiddenFlag = Boolean.FALSE;
+    /** A next page exists (set by each loaded page). */
+    public Boolean requestPending = Boolean.TRUE;
+    /** A page is being loaded. */
+    public Boolean loadingMore = Boolean.FALSE;
     public Integer currentPage = 1;
     public LoadMoreListener4 loadMoreListener;
-    public ShapeClickListener itemClickListener;
+    public ShapeListListener callback;
 
     public int layoutFlag;
     public int spanCount;
@@ -48,15 +50,15 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public float itemWidth = 0F;
     public float minDpSize = 24F;
     public float maxDpSize = 40F;
-    public RefreshClickListener refreshClickListener = null;
+    public ShapeItemListener itemListener = null;
     public String imagePath = null;
 
-    public ShapeImageAdapter(Activity activity, ImageLoaderImpl imageLoader, RecyclerView recyclerView, ArrayList<ImageListData.ImageItem> items, String imagePath, Boolean showInputStickerItem) {
+    public ShapeImageAdapter(Activity activity, GlideImageLoader imageLoader, RecyclerView recyclerView, ArrayList<ImageListData.ImageItem> items, String imagePath, Boolean showInputStickerItem) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.items = items;
         this.imagePath = imagePath;
-        this.sessionStore = EditorState.getInstance().sessionStore;
+        this.sessionStore = EditorState.getInstance().settings;
 
         //For Calculation of item size.
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -98,7 +100,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The list must use a GridLayoutManager, or this cast throws.
             final GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.j = new GridSpanLookup(this, layoutManager);
+                layoutManager.setSpanSizeLookup(new GridSpanLookup(this, layoutManager));
 
 
                 recyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
@@ -128,7 +130,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Only image rows get content. A refresh row reports currentPage to refreshClickListener, and
+     * Only image rows get content. A refresh row reports currentPage to itemListener, and
      * loading rows need no binding.
      */
     @Override
@@ -138,8 +140,8 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((RefreshViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ShapeImageAdapter.this.refreshClickListener != null) {
-                            ShapeImageAdapter.this.refreshClickListener.onRefresh(ShapeImageAdapter.this.currentPage);
+                        if (ShapeImageAdapter.this.itemListener != null) {
+                            ShapeImageAdapter.this.itemListener.onRefresh(ShapeImageAdapter.this.currentPage);
                         } else {
                             int type = ShapeImageAdapter.TYPE_IMAGE;
                         }
@@ -178,7 +180,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             viewHolder.progressBar.setVisibility(View.VISIBLE);
                             viewHolder.previewImage.setVisibility(View.INVISIBLE);
                             ImageView imageView = viewHolder.thumbImage;
-                            ((ImageLoaderImpl) imageLoader).loadImageWithTransform(imageView, thumbImage, new ImageLoadListener2(viewHolder), Priority.HIGH);
+                            ((GlideImageLoader) imageLoader).loadImageWithTransform(imageView, thumbImage, new ImageLoadListener2(viewHolder), Priority.HIGH);
                         } catch (Throwable e) {
                             viewHolder.progressBar.setVisibility(View.GONE);
                         }
@@ -189,7 +191,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ShapeImageAdapter.this.itemClickListener != null) {
+                        if (ShapeImageAdapter.this.callback != null) {
                             // Analytics is logged only when every field is present and stickerName
                             // is non-empty. The name logged is the part after the last '/' (char
                             // 47).
@@ -199,14 +201,13 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 int intValue = ShapeImageAdapter.this.items.get(position).getIsFree().intValue();
                                 if (EditorState.getInstance().stickerName != null && !EditorState.getInstance().stickerName.isEmpty()) {
                                     String imgIdText = SessionSaver.concat("", imgId);
-                                    String tag = ShapeConstants.TAG;
                                     Analytics2.logShapeClick(imgIdText, originalImg.substring(originalImg.lastIndexOf(47) + 1), intValue, EditorState.getInstance().stickerName, ShapeImageAdapter.this.sessionStore);
                                 }
                             }
                             // Uses the item captured at bind time, while the check above reads
                             // items.get(position) at click time.
                             if (imageItem.getIsFree().intValue() == 1 || EditorState.getInstance().visible) {
-                                ShapeClickListener shapeClickListener = ShapeImageAdapter.this.itemClickListener;
+                                ShapeListListener shapeClickListener = ShapeImageAdapter.this.callback;
                                 String originalImg2 = imageItem.getOriginalImg();
                                 ArrayList<ImageListData.ImageItem> arrayList = ShapeImageAdapter.this.items;
                                 // The click listener must be a CShapeListCallback, or this cast
@@ -261,14 +262,14 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             ImageView imageView = viewHolder.thumbImage;
-            ((ImageLoaderImpl) imageLoader).clearImage(imageView);
+            ((GlideImageLoader) imageLoader).clearImage(imageView);
             ImageView imageView2 = viewHolder.previewImage;
-            ((ImageLoaderImpl) imageLoader).clearImage(imageView2);
+            ((GlideImageLoader) imageLoader).clearImage(imageView2);
         }
     }
 
     public final class ImageViewHolder extends RecyclerView.ViewHolder {
-
+        public final ShapeImageAdapter adapter = ShapeImageAdapter.this;
 
         public ProgressBar progressBar;
         public ImageView thumbImage;

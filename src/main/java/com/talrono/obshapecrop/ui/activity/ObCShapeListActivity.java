@@ -24,6 +24,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.talrono.library.core.volley.VolleyErrorMessages;
 
@@ -37,7 +38,6 @@ import unnamed.AdsManager;
 import unnamed.Analytics2;
 import unnamed.ApiConfig;
 import unnamed.BaseActivity;
-import unnamed.BoolIds;
 import unnamed.CatalogRequest2;
 import unnamed.CatalogResponse2;
 import unnamed.CShapeListCallback;
@@ -164,7 +164,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                 RecyclerView.LayoutManager gridLayoutManager = null;
                 // Tablets always use 4 columns. Phones use 2 in portrait and 4 in landscape. If
                 // the activity is no longer alive, no layout manager is set.
-                boolean isTablet = getResources().getBoolean(BoolIds.isTablet);
+                boolean isTablet = getResources().getBoolean(R.bool.isTablet);
                 if (isTablet) {
                     if (ActivityUtils.isActivityAlive(this)) {
                         gridLayoutManager = new GridLayoutManager(this, 4, LinearLayout.VERTICAL, false);

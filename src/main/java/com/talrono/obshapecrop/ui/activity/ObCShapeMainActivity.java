@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.karumi.dexter.Dexter;
+import com.veldavex.generator.R;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -57,10 +58,8 @@ import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.ActivityUtils;
-import unnamed.AddImageResource;
 import unnamed.AdjustmentFragment;
 import unnamed.AdsManager;
-import unnamed.AnimIds;
 import unnamed.Analytics2;
 import unnamed.ApiConfig;
 import unnamed.AppState;
@@ -70,8 +69,6 @@ import unnamed.BackgroundOptionsFragment;
 import unnamed.BackgroundPageFragment;
 import unnamed.BaseActivity;
 import unnamed.CanvasColorPicker;
-import unnamed.CanvasSupport;
-import unnamed.ColorIds;
 import unnamed.DataStore;
 import unnamed.DialogClickListener2;
 import unnamed.DrawableIds;
@@ -104,9 +101,9 @@ import unnamed.ShapeImageListener;
 import unnamed.ShapeSelectionHandler;
 import unnamed.ShapeSubFragment;
 import unnamed.ShapeTabsFragment;
+import unnamed.StickerCropFragment;
 import unnamed.StoragePaths;
 import unnamed.StringIds;
-import unnamed.StyleIds;
 import unnamed.ViewIds4;
 
 /**
@@ -512,7 +509,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 th2.printStackTrace();
             }
             if (transparentShapeView != null) {
-                transparentShapeView.setColorFilter(ResourceCompat.getColor(this, ColorIds.obCShapeTransBGColor), android.graphics.PorterDuff.Mode.MULTIPLY);
+                transparentShapeView.setColorFilter(ResourceCompat.getColor(this, R.color.obCShapeTransBGColor), android.graphics.PorterDuff.Mode.MULTIPLY);
             }
         }
     }
@@ -896,8 +893,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    int ANIM_Enter = AnimIds.ob_cs_bottom_to_top_enter_anim;
-                    int ANIM_Exit = AnimIds.ob_cs_top_to_bottom_exit_anim;
+                    int ANIM_Enter = R.anim.ob_cs_bottom_to_top_enter_anim;
+                    int ANIM_Exit = R.anim.ob_cs_top_to_bottom_exit_anim;
                     transaction.mEnterAnim = ANIM_Enter;
                     transaction.mExitAnim = ANIM_Exit;
                     transaction.mPopEnterAnim = 0;
@@ -1225,9 +1222,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         Bitmap bmp = previewBitmap;
                         int size = CanvasColorPicker.DEFAULT_SIZE;
                         CanvasColorPicker cv = null;
-                        // Without CanvasSupport no picker is created and the menu item has no
+                        // Once the activity is gone no picker is created and the menu item has no
                         // visible effect.
-                        if (CanvasSupport.isSupported(this)) {
+                        if (ActivityUtils.isActivityAlive(this)) {
                             cv = new CanvasColorPicker(this, bmp);
                         }
                         colorPickerView = cv;
@@ -1244,7 +1241,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         colorPickerView.setOnColorPickerListener(new ObCShapeSelectionCallback(this, currColor, currGrad, currImg));
                         if (colorPickerView != null && ActivityUtils.isActivityAlive(this) && frontHostLayout != null) {
                             colorPickerView.setPreviewDrawable(ResourceCompat.getDrawable(this, DrawableIds.ob_canvas_color_picker_ic_circle));
-                            colorPickerView.setSelectorDrawableColor(ResourceCompat.getColor(this, ColorIds.colorPrimary));
+                            colorPickerView.setSelectorDrawableColor(ResourceCompat.getColor(this, R.color.colorPrimary));
                             CanvasColorPicker picker = colorPickerView;
                             // The selector starts at the center of the host: 1080x1440 gives (540,
                             // 720).
@@ -1330,7 +1327,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     Analytics2.logEvent("gradient_colorpicker", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
                     gradientDialog.setOnKeyListener(new BackKeyCancelListener());
                 } else if (EditorState.getInstance().settings != null && ActivityUtils.isActivityAlive(this)) {
-                    ((AddImageResource) EditorState.getInstance().settings).exportSticker(this);
+                    ((StickerCropFragment) EditorState.getInstance().settings).exportSticker(this);
                 }
                 break;
 
@@ -1362,7 +1359,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         ImageView transparentView = transparentShapeView;
         if (transparentView != null && ActivityUtils.isActivityAlive(this)) {
             transparentView.setVisibility(View.VISIBLE);
-            int transparentColor = ResourceCompat.getColor(this, ColorIds.obCShapeTransBGColor);
+            int transparentColor = ResourceCompat.getColor(this, R.color.obCShapeTransBGColor);
             transparentView.setColorFilter(transparentColor, PorterDuff.Mode.MULTIPLY);
         }
     }
@@ -1431,7 +1428,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 // The style is picked only when the dialog is first created; later changes to
                 // locked have no effect.
                 if (EditorState.getInstance().locked) {
-                    progressDialog = new ProgressDialog(this, StyleIds.ObCSRoundedProgressDialog);
+                    progressDialog = new ProgressDialog(this, R.style.ObCSRoundedProgressDialog);
                 } else {
                     progressDialog = new ProgressDialog(this);
                 }

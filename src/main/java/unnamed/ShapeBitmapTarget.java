@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * ImageTarget for the shape crop's source bitmap; ShapeImageListener does the work, so the result
+ * is ignored here.
+ */
+public final class ShapeBitmapTarget extends ImageTarget<Bitmap> {
+    @Override
+    public void onResourceReady(Bitmap resource, ItemFilter transition) {
+    }
+}
