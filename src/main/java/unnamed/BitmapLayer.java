@@ -9,6 +9,9 @@ public class BitmapLayer extends Sticker {
     public Drawable drawable;
     public Rect bounds;
     public float opacity = 100;
+    public String imagePath;
+    /** False for the shape crop's source image, which only the zoom and rotate panels move. */
+    public boolean editable = true;
 
     public BitmapLayer(BitmapDrawable bitmapDrawable) {
         this.drawable = bitmapDrawable;
@@ -49,4 +52,21 @@ public class BitmapLayer extends Sticker {
         return height;
     }
 
+    @Override
+    public final Sticker setAlpha(int alpha) {
+        this.drawable.setAlpha(alpha);
+        return this;
+    }
+
+    @Override
+    public final Sticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        return this;
+    }
+
+    @Override
+    public final Sticker setDrawableAtPosition(Drawable drawable, float x, float y) {
+        this.drawable = drawable;
+        return this;
+    }
 }

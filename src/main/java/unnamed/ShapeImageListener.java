@@ -50,7 +50,7 @@ public final class ShapeImageListener implements ImageLoadListener<Bitmap> {
 
             if (this.activity.stickerView != null) {
                 if (ViewCompat.isAttachedToWindow(this.activity.stickerView)) {
-                    this.activity.stickerView.addLayer(bitmapLayer, 1, 1);
+                    this.activity.stickerView.addSticker(bitmapLayer, 1, 1);
                 } else {
                     // Before the view is attached to a window, adding the layer is posted to run
                     // later.

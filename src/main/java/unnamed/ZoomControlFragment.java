@@ -56,7 +56,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     }
 
     /**
-     * Each call scales the active node by 0.99 about centerPoint, starting from its current
+     * Each call scales the current sticker by 0.99 about rotationCenter, starting from its current
      * matrix, so calls compound. For example, ten calls give 0.99^10 ≈ 0.904. Nothing happens for
      * a locked sticker or when there is no active node.
      */
@@ -64,19 +64,19 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
         if (ActivityUtils.isActivityValid(getActivity()) && isAdded() && this.host != null) {
             ObCShapeStickerView obCShapeStickerView = ((ObCShapeMainActivity) this.host).stickerView;
             if (obCShapeStickerView != null) {
-                obCShapeStickerView.stopAnimation();
+                obCShapeStickerView.prepareForTransform();
                 if (obCShapeStickerView.isLocked()) {
                     return;
                 }
-                AnchorNode anchorNode = obCShapeStickerView.activeNode;
+                Sticker anchorNode = obCShapeStickerView.currentSticker;
                 if (anchorNode == null) {
                     return;
                 }
                 obCShapeStickerView.transformMatrix.set(anchorNode.matrix);
                 Matrix matrix = obCShapeStickerView.transformMatrix;
                 float f = 0.99f;
-                matrix.postScale(f, f, obCShapeStickerView.centerPoint.x, obCShapeStickerView.centerPoint.y);
-                obCShapeStickerView.activeNode.applyMatrix(obCShapeStickerView.transformMatrix);
+                matrix.postScale(f, f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
+                obCShapeStickerView.currentSticker.setMatrix(obCShapeStickerView.transformMatrix);
                 obCShapeStickerView.invalidate();
             }
         }
@@ -155,11 +155,11 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
             }
             ObCShapeStickerView obCShapeStickerView = ((ObCShapeMainActivity) this.host).stickerView;
             if (obCShapeStickerView != null) {
-                obCShapeStickerView.stopAnimation();
+                obCShapeStickerView.prepareForTransform();
                 if (obCShapeStickerView.isLocked()) {
                     return;
                 }
-                AnchorNode anchorNode = obCShapeStickerView.activeNode;
+                Sticker anchorNode = obCShapeStickerView.currentSticker;
                 if (anchorNode == null) {
                     return;
                 }
@@ -167,13 +167,13 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
                 if (z2) {
                     Matrix matrix = obCShapeStickerView.transformMatrix;
                     float f = 1.1f;
-                    matrix.postScale(f, f, obCShapeStickerView.centerPoint.x, obCShapeStickerView.centerPoint.y);
+                    matrix.postScale(f, f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 } else {
                     Matrix matrix2 = obCShapeStickerView.transformMatrix;
                     float f2 = 0.9f;
-                    matrix2.postScale(f2, f2, obCShapeStickerView.centerPoint.x, obCShapeStickerView.centerPoint.y);
+                    matrix2.postScale(f2, f2, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 }
-                obCShapeStickerView.activeNode.applyMatrix(obCShapeStickerView.transformMatrix);
+                obCShapeStickerView.currentSticker.setMatrix(obCShapeStickerView.transformMatrix);
                 obCShapeStickerView.invalidate();
             }
         }
