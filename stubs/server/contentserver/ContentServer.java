@@ -189,7 +189,7 @@ public final class ContentServer {
     }
 
     /** The request's conditions: catalog, sub-category, free, featured and search text. */
-    private static Predicate<JsonObject> filter(JsonObject request) {
+    static Predicate<JsonObject> filter(JsonObject request) {
         Predicate<JsonObject> filter = item -> true;
         for (String key : new String[]{"catalog_id", "sub_category_id", "is_free", "is_featured"}) {
             if (request.has(key) && !request.get(key).isJsonNull()) {
@@ -216,7 +216,7 @@ public final class ContentServer {
     }
 
     /** Puts page "page" (from 1) of item_count items under key, with is_next_page and total_record. */
-    private static void page(JsonObject data, String key, JsonArray items, JsonObject request) {
+    static void page(JsonObject data, String key, JsonArray items, JsonObject request) {
         int page = request.has("page") ? Math.max(1, request.get("page").getAsInt()) : 1;
         int count = request.has("item_count") ? Math.max(1, request.get("item_count").getAsInt()) : 10;
         JsonArray slice = new JsonArray();
