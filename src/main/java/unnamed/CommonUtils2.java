@@ -95,7 +95,7 @@ public final class CommonUtils2 {
 
     public static void applyStyle(ShapeHolder holder, float value, GradientColor gradient) {
         // The value is set before the colors, in this order.
-        holder.setValue(value);
+        holder.setRadius(value);
         holder.setColors(gradient.getColors());
     }
 
