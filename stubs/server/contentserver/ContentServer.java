@@ -149,6 +149,9 @@ public final class ContentServer {
             case "getAllCatalogs":
                 page(data, "result", select("catalogs", filter), request);
                 break;
+            case "getCategories":
+                page(data, "category_list", select("catalogs", filter), request);
+                break;
             case "getCatalogsWithSample": {
                 JsonArray catalogs = select("catalogs", filter);
                 for (JsonElement catalog : catalogs) {

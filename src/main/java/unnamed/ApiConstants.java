@@ -21,7 +21,7 @@ public final class ApiConstants {
     public static final String SYNC_CATALOG_URL = BASE_URL + "getDeletedCatalogIds";
     public static final String CATALOG_URL = BASE_URL + "getCatalogContent";
     public static final String CATALOG_LIST_URL = CATALOG_URL;
-    public static final String CATEGORIES_API_NAME = CATALOG_URL;
+    public static final String CATEGORIES_API_NAME = BASE_URL + "getCategories";
     public static final String CATALOG_IMAGES_URL = BASE_URL + "getImagesByCatalogId";
     public static final String TAG_LIST_URL = BASE_URL + "getTags";
     public static final String TAG_LIST_API = TAG_LIST_URL;

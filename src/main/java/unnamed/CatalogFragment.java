@@ -214,10 +214,10 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                             if (AppUtils.isContextAlive(activity) && isAdded()) {
                                 // Featured catalogs (isFeatured not 0) are never shown as tabs.
                                 ArrayList<CatalogItem> tempCatalogsList = new ArrayList<>();
-                                if (catalogList.getResponse() != null && catalogList.getResponse().getItems() != null
-                                        && catalogList.getResponse().getItems().size() != 0) {
+                                if (catalogList.getResponse() != null && catalogList.getResponse().getCatalogList() != null
+                                        && catalogList.getResponse().getCatalogList().size() != 0) {
                                     tempCatalogsList.clear();
-                                    for (CatalogItem catalogItem : catalogList.getResponse().getItems()) {
+                                    for (CatalogItem catalogItem : catalogList.getResponse().getCatalogList()) {
                                         if (catalogItem.getIsFeatured() == 0) {
                                             tempCatalogsList.add(catalogItem);
                                         }

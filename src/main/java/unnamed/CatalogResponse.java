@@ -22,14 +22,21 @@ public class CatalogResponse extends BaseResponse2 {
         return data;
     }
 
-    /** One page of templates, or the catalog list. */
+    /** One page of templates, the catalog list, or (for the text effects) the category list. */
     public static class CatalogData extends JsonListResponse.Page {
         @SerializedName("catalog_list")
         @Expose
         private ArrayList<CatalogItem> catalogList;
+        @SerializedName("category_list")
+        @Expose
+        private ArrayList<Category> categoryList;
 
         public ArrayList<CatalogItem> getCatalogList() {
             return catalogList;
+        }
+
+        public ArrayList<Category> getCategoryList() {
+            return categoryList;
         }
     }
 }

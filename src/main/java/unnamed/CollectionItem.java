@@ -21,6 +21,9 @@ public class CollectionItem implements Serializable {
     @SerializedName("height")
     @Expose
     private Float height;
+    @SerializedName("is_free")
+    @Expose
+    private Integer isFree;
 
     public CollectionItem(Integer jsonId) {
         this.jsonId = jsonId;
@@ -40,5 +43,9 @@ public class CollectionItem implements Serializable {
 
     public Float getHeight() {
         return height;
+    }
+
+    public Integer getIsFree() {
+        return isFree;
     }
 }

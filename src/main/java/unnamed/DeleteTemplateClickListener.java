@@ -45,7 +45,7 @@ public final class DeleteTemplateClickListener implements View.OnClickListener {
                     } else if (DeleteTemplateClickListener.this.fragment.MGReEditDAO.deleteById(DeleteTemplateClickListener.this.fragment.selectedJsonListObj.getReEdit_Id()) > 0) {
                         if (DeleteTemplateClickListener.this.fragment.MGReEditDAO != null) {
                             MyDesignFragment myDesignFragment = DeleteTemplateClickListener.this.fragment;
-                            myDesignFragment.setJsonList(myDesignFragment.MGReEditDAO.getAll());
+                            myDesignFragment.setJsonList(myDesignFragment.MGReEditDAO.loadAll());
                         }
                     } else {
                         MyDesignFragment._access$1100(DeleteTemplateClickListener.this.fragment, "Failed to delete this template. please try Again Later.");
