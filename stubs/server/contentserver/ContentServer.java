@@ -136,7 +136,7 @@ public final class ContentServer {
             case "getCatalogContent":
                 // A catalog's templates, or the catalogs of a sub-category.
                 if (request.has("catalog_id")) {
-                    page(data, "result", select("templates", filter), request);
+                    page(data, "data", select("templates", filter), request);
                 } else {
                     page(data, "catalog_list", select("catalogs", filter), request);
                 }
@@ -144,7 +144,8 @@ public final class ContentServer {
             case "getTemplatesByCollectionId":
             case "getJsonList":
             case "searchTemplates":
-                page(data, "result", select("templates", filter), request);
+                // Templates stand under data.data, as the template-list replies read them.
+                page(data, "data", select("templates", filter), request);
                 break;
             case "getAllCatalogs":
                 page(data, "result", select("catalogs", filter), request);

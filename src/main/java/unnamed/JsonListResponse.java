@@ -19,7 +19,7 @@ public class JsonListResponse extends BaseResponse2 {
     }
 
     public static class Page implements Serializable {
-        @SerializedName("result")
+        @SerializedName("data")
         @Expose
         private ArrayList<JsonListItem> result;
         @SerializedName("is_next_page")
