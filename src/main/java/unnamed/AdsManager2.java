@@ -89,7 +89,7 @@ public final class AdsManager2 {
                             e.printStackTrace();
                         }
                     }
-                }, n52.IMMEDIATE);
+                }, Priority.IMMEDIATE);
             }
 
             if (logo != null && !logo.isEmpty() && item.getIsLogoCache() == 0) {
@@ -109,7 +109,7 @@ public final class AdsManager2 {
                             e.printStackTrace();
                         }
                     }
-                }, n52.IMMEDIATE);
+                }, Priority.IMMEDIATE);
             }
         }else {
             Logger2.w();

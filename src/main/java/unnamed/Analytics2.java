@@ -75,4 +75,9 @@ public final class Analytics2 {
     public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
+
+    /** Logs a background remover event (the host's listener takes no analytics). */
+    public static void logEvent(String event, String value, BgRemoverListener listener) {
+        Log.i("ObBgRemover", event + " " + value);
+    }
 }

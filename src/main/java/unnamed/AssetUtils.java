@@ -60,4 +60,8 @@ public final class AssetUtils {
             handler.uncaughtException(thread, error);
         }
     }
+
+    public static String loadJsonFromAsset(Context context, String fileName) {
+        return readAsset(context, fileName);
+    }
 }

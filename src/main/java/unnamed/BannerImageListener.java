@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 /**
  * Both callbacks do nothing, and a always returns false.
  */
-public final class BannerImageListener implements pe2<Drawable> {
+public final class BannerImageListener implements RequestListener<Drawable> {
     @Override
-    public boolean a(Object resource) {
+    public boolean onResourceReady(Drawable resource) {
         return false;
     }
 
     @Override
-    public void b(LoadException e) {
+    public void onLoadFailed(LoadException e) {
 
     }
 }

@@ -73,6 +73,10 @@ public abstract class BaseFragment2 extends Fragment {
         showDefaultProgressBarWithoutHide();
     }
 
+    public void showProgressBarWithoutHide(String message) {
+        showDefaultProgressBarWithoutHide(message);
+    }
+
     public void hideProgressBar() {
         if (progressDialog != null && progressDialog.isShowing()) {
             try {

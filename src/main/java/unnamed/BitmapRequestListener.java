@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Its callbacks never alter loading: onResourceReady always returns false.
  */
-public final class BitmapRequestListener implements ImageLoadListener<Bitmap> {
+public final class BitmapRequestListener implements RequestListener<Bitmap> {
     @Override
     public final boolean onResourceReady(Bitmap resource) {
         return false;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
 /**
  * String builders and the small interpolation steps the drawing code shares.
  */
@@ -61,5 +66,18 @@ public final class BuilderUtils {
     /** Name of a purchase plan type (1-based), for billing logs. */
     public static String planTypeName(int planType) {
         return planType >= 1 && planType <= PLAN_TYPES.length ? PLAN_TYPES[planType - 1] : "null";
+    }
+
+    public static float computeOffset(float first, float second, float divisor, float offset) {
+        return computeRatioOffset(first, second, divisor, offset);
+    }
+
+    /** Gives the text view the colour resource's colour. */
+    public static void setTextColor(Context context, int colorId, TextView textView) {
+        textView.setTextColor(ContextCompat.getColor(context, colorId));
+    }
+
+    public static void setTextColorRes(Context context, int colorId, TextView textView) {
+        setTextColor(context, colorId, textView);
     }
 }

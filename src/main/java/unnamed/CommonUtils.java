@@ -39,4 +39,12 @@ public final class CommonUtils {
 
     public static void log() {
     }
+
+    public static int getFontFamilyCount(DataResponse2 response) {
+        return SessionSaver.sizeOf(response);
+    }
+
+    public static FontFamily2 getFontFamilyAt(DataResponse2 response, int index) {
+        return SessionSaver.getItemAt(response, index);
+    }
 }

@@ -81,7 +81,7 @@ public final class DeviceInfo {
             return countryCode;
         }
 
-        if(ContextChecker.isContextValid(context)){
+        if(ActivityUtils.isContextValid(context)){
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             countryCode = tm.getNetworkCountryIso();
 

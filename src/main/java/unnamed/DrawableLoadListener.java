@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 /**
  * Ignores both outcomes, and returning false leaves the result unhandled.
  */
-public final class DrawableLoadListener implements ImageLoadListener<Drawable> {
+public final class DrawableLoadListener implements RequestListener<Drawable> {
     @Override
     public final void onLoadFailed(LoadException glideException) {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable drawable = (Drawable) obj;
 
         return false;

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 /**
  * Both callbacks do nothing, and a() always returns false.
  */
-public final class DrawableLoadListener2 implements pe2<Drawable> {
+public final class DrawableLoadListener2 implements RequestListener<Drawable> {
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable drawable = (Drawable) obj;
         return false;
     }

@@ -103,6 +103,7 @@ public interface EditorCallback {
     void setShadowEnabled(boolean enabled);
     void setStickerZoom(int value);
     void setStrokeOpacity(int progress);
+    void setUnderline(boolean enabled);
     void setTextRotation(float value);
     void showInfo();
     void updateEditorState();

@@ -406,7 +406,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					e.printStackTrace();
 				}
 			}
-		}, LoadPriority.IMMEDIATE);
+		}, Priority.IMMEDIATE);
 	}
 
 	/**
@@ -1698,7 +1698,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 							if (bgRemoverActivity.t != null && !resultUri.isEmpty()) {
 								bgRemoverActivity.a.j(resultUri,
 										new EraserResultLoadListener(bgRemoverActivity, resultUri),
-										new EraserResultLoadTarget(), LoadPriority.IMMEDIATE);
+										new EraserResultLoadTarget(), Priority.IMMEDIATE);
 							} else {
 								bgRemoverActivity.y(bgRemoverActivity.getResources()
 										.getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));

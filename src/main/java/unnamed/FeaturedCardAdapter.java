@@ -156,7 +156,7 @@ public final class FeaturedCardAdapter extends RecyclerView.Adapter<RecyclerView
             try {
                 // A failed footer image load is ignored, and the card stays clickable.
                 imageLoader.loadImageWithTransform(footerHolder.imageView, "ic_view_all.webp",
-                        new NoOpImageRequestListener(), n52.IMMEDIATE);
+                        new NoOpImageRequestListener(), Priority.IMMEDIATE);
             } catch (Throwable e) {
 
                 e.toString();
@@ -231,7 +231,7 @@ public final class FeaturedCardAdapter extends RecyclerView.Adapter<RecyclerView
                     // The spinner is hidden on every path, before loading starts.
                     progressBar.setVisibility(View.GONE);
                     imageLoader.setPlaceholder(1);
-                    imageLoader.loadImageWithTransform(frontImage, imageUrl, new ImageLoadListener3(this), n52.IMMEDIATE);
+                    imageLoader.loadImageWithTransform(frontImage, imageUrl, new ImageLoadListener3(this), Priority.IMMEDIATE);
 
                 } catch (Throwable t) {
                     progressBar.setVisibility(View.GONE);

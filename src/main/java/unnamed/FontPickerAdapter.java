@@ -210,7 +210,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
     /**
      * Hides the holder's spinner whether the thumbnail load fails or succeeds.
      */
-    public static final class ThumbnailLoadListener implements ImageLoadListener<Drawable> {
+    public static final class ThumbnailLoadListener implements RequestListener<Drawable> {
         public final FontViewHolder viewHolder;
 
         public ThumbnailLoadListener(FontViewHolder fontViewHolder) {

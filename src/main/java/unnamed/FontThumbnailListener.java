@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Hides the holder's spinner whether the thumbnail loads or fails, so it never stays visible.
  */
-public final class FontThumbnailListener implements ImageLoadListener<Drawable> {
+public final class FontThumbnailListener implements RequestListener<Drawable> {
 
     public final FontGridAdapter.FontViewHolder holder;
 

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Hides the fragment's loading bar on both success and failure, so it never stays spinning.
  */
-public final class ImageLoadHideListener implements ImageRequestListener<Drawable>
+public final class ImageLoadHideListener implements RequestListener<Drawable>
 {
     public final EraserFragment fragment;
 
@@ -24,7 +24,7 @@ public final class ImageLoadHideListener implements ImageRequestListener<Drawabl
     }
 
     @Override
-    public final boolean onResourceReady(final Object o) {
+    public final boolean onResourceReady(final Drawable o) {
         final Drawable drawable = (Drawable) o;
         final View loadingBar = this.fragment.loadingBar;
         if (loadingBar != null) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class ImageLoadHideListener2 implements pe2<Drawable> {
+public final class ImageLoadHideListener2 implements RequestListener<Drawable> {
     public final CategoryAdapter.CategoryViewHolder viewHolder;
 
     public ImageLoadHideListener2(CategoryAdapter.CategoryViewHolder categoryViewHolder) {
@@ -11,14 +11,14 @@ public final class ImageLoadHideListener2 implements pe2<Drawable> {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable drawable = (Drawable) obj;
         this.viewHolder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         this.viewHolder.progressBar.setVisibility(View.GONE);
     }
 }

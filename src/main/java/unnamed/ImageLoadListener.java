@@ -8,7 +8,7 @@ import android.view.View;
  *
  * <p>Handles hiding the loading progress view when the image loading is either successful or fails.</p>
  */
-public final class ImageLoadListener implements ImageRequestListener<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     /** Reference to the owner of the loading view. */
     public final ImageLoadListener2 owner;
 
@@ -22,7 +22,7 @@ public final class ImageLoadListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Object resource) {
+    public boolean onResourceReady(Drawable resource) {
         // The progress view is hidden on both success and failure, so it does not stay visible
         // after a finished load. owner.wrapper.loadingView must be non-null.
         owner.wrapper.loadingView.setVisibility(View.GONE); // Hide progress bar when image loads
@@ -30,7 +30,7 @@ public final class ImageLoadListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public void onLoadFailed(ImageLoadError error) {
+    public void onLoadFailed(LoadException error) {
         owner.wrapper.loadingView.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Hides the sticker's progress spinner once loading ends, whether it succeeded or failed.
  */
-public final class ImageLoadListener4 implements ImageRequestListener<Drawable> {
+public final class ImageLoadListener4 implements RequestListener<Drawable> {
     public final StickerAdapter2.StickerViewHolder holder;
 
     public ImageLoadListener4(StickerAdapter2.StickerViewHolder stickerViewHolder) {
@@ -13,7 +13,7 @@ public final class ImageLoadListener4 implements ImageRequestListener<Drawable> 
     }
 
     @Override
-    public final boolean onResourceReady(Object                              resource) {
+    public final boolean onResourceReady(Drawable                              resource) {
         Drawable drawable = (Drawable) resource;
         // 8 is View.GONE.
         holder.progress.setVisibility(8);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 /**
  * Debug-log hooks (their messages are gone, so the no-argument calls log nothing), the network
  * check, and small checks and hashes the HTTP helpers share.
@@ -33,6 +37,17 @@ public final class Logger2 {
     public static void flush() {
     }
 
+
+    /** True when the device has a connected network; the app context comes from DeviceInfo. */
+    public static boolean isNetworkAvailable() {
+        Context context = DeviceInfo.getInstance().context;
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 
     public static double clamp(double value, double min, double max) {
         return Math.max(min, Math.min(max, value));

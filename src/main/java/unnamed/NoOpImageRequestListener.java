@@ -2,9 +2,9 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public final class NoOpImageRequestListener implements ImageLoadListener<Drawable> {
+public final class NoOpImageRequestListener implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource) {
         Drawable drawable = (Drawable) resource;
         return false;
     }

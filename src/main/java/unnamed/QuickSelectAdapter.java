@@ -277,7 +277,7 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                         // File and web textures go through the async loader, and the callback
                         // draws them. Asset textures are drawn immediately.
                         if (textureImage.startsWith("file://") || textureImage.startsWith("http://") || textureImage.startsWith("https://")) {
-                            this.imageLoader.loadBitmapAsync(textureImage, new ImageLoadCallback(this, textureImage, textureType, imageView), new BitmapConverter(), LoadPriority.IMMEDIATE);
+                            this.imageLoader.loadBitmapAsync(textureImage, new ImageLoadCallback(this, textureImage, textureType, imageView), new BitmapConverter(), Priority.IMMEDIATE);
                         } else {
                             this.sourceBitmap = loadAssetBitmap(textureImage);
                             applyMaskShape(textureType, imageView);

@@ -190,4 +190,25 @@ public final class SessionSaver {
     public static String typeName(int type) {
         return type >= 1 && type <= NODE_TYPES.length ? NODE_TYPES[type - 1] : "null";
     }
+
+    /** Number of font families in a font list response (callers check the list is there). */
+    public static int sizeOf(DataResponse2 response) {
+        return response.getData().getFontFamily().size();
+    }
+
+    public static int getResultCount(DataResponse2 response) {
+        return sizeOf(response);
+    }
+
+    public static int countCatalogs(DataResponse2 response) {
+        return sizeOf(response);
+    }
+
+    public static int countFontFamilies(DataResponse2 response) {
+        return sizeOf(response);
+    }
+
+    public static FontFamily2 getItemAt(DataResponse2 response, int index) {
+        return response.getData().getFontFamily().get(index);
+    }
 }

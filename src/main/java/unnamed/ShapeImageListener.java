@@ -11,7 +11,7 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
  * Adds the loaded source image of the shape crop screen to the sticker view as a non-editable
  * layer.
  */
-public final class ShapeImageListener implements ImageLoadListener<Bitmap> {
+public final class ShapeImageListener implements RequestListener<Bitmap> {
     public final ObCShapeMainActivity activity;
 
     public ShapeImageListener(ObCShapeMainActivity obCShapeMainActivity) {
@@ -25,7 +25,7 @@ public final class ShapeImageListener implements ImageLoadListener<Bitmap> {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Bitmap obj) {
         Bitmap bitmap = (Bitmap) obj;
 
         this.activity.dismissProgressDialog();

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Hides the holder's spinner on both success and failure, so it never outlives the load.
  */
-public final class StickerThumbnailListener implements ImageLoadListener<Drawable> {
+public final class StickerThumbnailListener implements RequestListener<Drawable> {
 
     public final StickerFileAdapter.StickerViewHolder holder;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentManager;
@@ -57,4 +59,24 @@ public final class StringUtils2 {
 
 
 
+
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {
+        return SessionSaver.inflate(parent, layoutId, root, attach);
+    }
+
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root) {
+        return SessionSaver.inflate(parent, layoutId, root, false);
+    }
+
+    public static int getFontFamilyCount(DataResponse2 response) {
+        return SessionSaver.sizeOf(response);
+    }
+
+    public static int fontFamilyCount(DataResponse2 response) {
+        return SessionSaver.sizeOf(response);
+    }
+
+    public static FontFamily2 fontFamilyAt(DataResponse2 response, int index) {
+        return SessionSaver.getItemAt(response, index);
+    }
 }

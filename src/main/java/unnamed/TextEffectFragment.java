@@ -866,7 +866,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
                             if (imageLoader == null) {
                                 imageLoader = new GlideImageLoader(activity);
                             }
-                            imageLoader.loadImage(imageName, new TextureImageListener(this), new ImageResourceTarget(this), n52.IMMEDIATE);
+                            imageLoader.loadImage(imageName, new TextureImageListener(this), new ImageResourceTarget(this), Priority.IMMEDIATE);
                         }
                     }
                 }

@@ -76,7 +76,7 @@ public final class TexturePickerAdapter extends BaseRecyclerAdapter<RecyclerView
                     try {
                         imageLoader.loadImageWithTransform(
                                 textureViewHolder.textureImage, thumbFilePath,
-                                new DrawableRequestListenerCompat(), n52.IMMEDIATE
+                                new DrawableRequestListenerCompat(), Priority.IMMEDIATE
                         );
                     } catch (Throwable ignored) {
 

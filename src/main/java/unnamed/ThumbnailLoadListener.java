@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Ignores both outcomes: a ready result always returns false and failures are dropped.
  */
-public final class ThumbnailLoadListener implements ImageLoadListener<Drawable> {
+public final class ThumbnailLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable object) {

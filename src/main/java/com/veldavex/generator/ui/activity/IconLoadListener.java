@@ -1,14 +1,14 @@
 package com.veldavex.generator.ui.activity;
 
+import unnamed.RequestListener;
 import android.graphics.drawable.Drawable;
 
-import unnamed.ImageLoadListener;
 import unnamed.LoadException;
 
 /**
  * Tab icon load callback; neither outcome is handled here.
  */
-public final class IconLoadListener implements ImageLoadListener<Drawable> {
+public final class IconLoadListener implements RequestListener<Drawable> {
     @Override
     public void onLoadFailed(LoadException e) {
     }

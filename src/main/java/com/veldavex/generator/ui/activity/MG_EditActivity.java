@@ -920,7 +920,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                         }
                         EditLoadListener editLoadListener = new EditLoadListener(this);
                         EditActivityResourceCallback callback = new EditActivityResourceCallback(this);
-                        imageLoader.loadResource(path, editLoadListener, callback, Priority.IMMEDIATE);
+                        imageLoader.loadDrawable(path, editLoadListener, callback, Priority.IMMEDIATE);
                     }
                 }
             }

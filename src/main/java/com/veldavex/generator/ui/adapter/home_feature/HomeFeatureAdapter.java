@@ -33,7 +33,7 @@ import unnamed.GlideImageLoader;
 import unnamed.ItemListener;
 import unnamed.JsonListItem;
 import unnamed.LoadMoreListener;
-import unnamed.LoadPriority;
+import unnamed.Priority;
 import unnamed.Logger2;
 import unnamed.NotifyItemRunnable;
 import unnamed.SessionSaver;
@@ -417,7 +417,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                             // The placeholder is state of the shared loader, so it is set again
                             // before each load.
                             imageLoader.setPlaceholder(1);
-                            imageLoader.loadImageWithTransform(assetsViewHolder.image, webpUrl, new ViewHidingLoadListener(assetsViewHolder), LoadPriority.IMMEDIATE);
+                            imageLoader.loadImageWithTransform(assetsViewHolder.image, webpUrl, new ViewHidingLoadListener(assetsViewHolder), Priority.IMMEDIATE);
                         }
                     }
                     catch (Throwable t)
@@ -513,7 +513,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                         if(imageLoader != null && gifViewHolder.image != null)
                         {
                             imageLoader.setPlaceholder(1);
-                            imageLoader.loadImageWithTransform(gifViewHolder.image, webpUrl, new ViewHidingImageListener(gifViewHolder), LoadPriority.IMMEDIATE);
+                            imageLoader.loadImageWithTransform(gifViewHolder.image, webpUrl, new ViewHidingImageListener(gifViewHolder), Priority.IMMEDIATE);
                         }
                     }
                     catch (Throwable t)

@@ -1,16 +1,16 @@
 package com.veldavex.generator.ui.adapter.home_feature;
 
+import unnamed.RequestListener;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import unnamed.LoadException;
-import unnamed.pe2;
 
 /**
  * Hides the image holder's progress bar on both success and failure, so the bar never stays up.
  * The success callback returns false.
  */
-public final class ViewHidingLoadListener implements pe2<Drawable> {
+public final class ViewHidingLoadListener implements RequestListener<Drawable> {
 
     public final HomeFeatureAdapter.ImageViewHolder holder;
 
@@ -19,13 +19,13 @@ public final class ViewHidingLoadListener implements pe2<Drawable> {
     }
 
     @Override
-    public boolean a(Object resource) {
+    public boolean onResourceReady(Drawable resource) {
         if (holder.progressBar != null) holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public void b(LoadException e) {
+    public void onLoadFailed(LoadException e) {
         if (holder.progressBar != null) holder.progressBar.setVisibility(View.GONE);
     }
 }
