@@ -310,7 +310,7 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
      * fragments and titles are parallel lists, so index i of one always matches index i of the
      * other.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.q {
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -287,7 +287,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
                     // listener.onBlendPanelClosed runs only on the path where manager.M() is
                     // called.
                     if (manager == null || manager.C() <= 0) {
-                        getChildFragmentManager().C();
+                        getChildFragmentManager().popBackStack();
                         return;
                     }
                     manager.M();

@@ -413,7 +413,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                     // otherwise C() on the child manager.
                     FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager == null || fragmentManager.C() <= 0) {
-                        getChildFragmentManager().C();
+                        getChildFragmentManager().popBackStack();
                         return;
                     } else {
                         fragmentManager.M();

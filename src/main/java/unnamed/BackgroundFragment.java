@@ -753,10 +753,10 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
 
             if (AppUtils.isContextAlive(getActivity())) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-                ft.c(BackgroundListFragment2.class.getName());
-                ft.f(R.id.layoutTextFragment, listFragObj, BackgroundListFragment2.class.getName());
-                ft.j();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.addToBackStack(BackgroundListFragment2.class.getName());
+                ft.replace(R.id.layoutTextFragment, listFragObj, BackgroundListFragment2.class.getName());
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -880,7 +880,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
      * Keeps pages and titles as parallel lists: entry i of fragments belongs to entry i of titles.
      * Pages are added only through addFrag and removed only through clearPages.
      */
-    public final class BackgroundPagerAdapter extends androidx.fragment.app.q {
+    public final class BackgroundPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;

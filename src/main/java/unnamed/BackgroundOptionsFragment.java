@@ -816,7 +816,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
    * They are filled only through addFragment. getItem returns the stored instance rather than
    * building a new one.
    */
-  public final class BackgroundPagerAdapter extends androidx.fragment.app.q {
+  public final class BackgroundPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ArrayList<Fragment> fragments;
     public final ArrayList<CharSequence> pageTitles;
     public Fragment currentFragment;

@@ -264,7 +264,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 		}
 		
 		if (viewPager != null) {
-			viewPager.b(new ViewPager.i() {
+			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageScrollStateChanged(int state) {
 				}
@@ -539,7 +539,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 	 * follows fragments. currentFragment is the page the pager last made primary, and
 	 * refreshBgFrame reads it.
 	 */
-	public final class TabPagerAdapter extends androidx.fragment.app.q {
+	public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 		public final ArrayList<Fragment> fragments = new ArrayList<>();
 		public final ArrayList<String> titles = new ArrayList<>();
 		public Fragment currentFragment;

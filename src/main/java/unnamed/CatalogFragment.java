@@ -662,11 +662,11 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
             if (AppUtils.isContextAlive(getActivity())) {
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 if (manager != null) {
-                    androidx.fragment.app.a ft = new androidx.fragment.app.a(manager);
+                    androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
                     String tag = StickerListFragment.class.getName();
-                    ft.c(tag);
-                    ft.f(R.id.layoutTextFragment, stickerListFragment, tag);
-                    ft.j();
+                    ft.addToBackStack(tag);
+                    ft.replace(R.id.layoutTextFragment, stickerListFragment, tag);
+                    ft.commitAllowingStateLoss();
                 }
             }
         }
@@ -1053,7 +1053,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
      * fragments and fragmentTitles are parallel lists: index i of one matches index i of the
      * other.
      */
-    public class PagerAdapter extends androidx.fragment.app.q {
+    public class PagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> fragmentTitles = new ArrayList<>();
         public final ArrayList<Integer> fragmentIds = new ArrayList<>();

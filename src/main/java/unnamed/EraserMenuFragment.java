@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.veldavex.generator.R;
@@ -71,9 +70,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                 e.printStackTrace();
             }
             final FragmentManager manager = getChildFragmentManager();
-            BackStackRecord fragmentTransaction = SessionSaver.newTransaction(manager, manager);
-            fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
-            fragmentTransaction.j();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = SessionSaver.newTransaction(manager, manager);
+            fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -174,10 +173,10 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
 
                 final FragmentManager childManager2 = getChildFragmentManager();
-                final BackStackRecord fragmentTransaction2 = new BackStackRecord(childManager2);
+                final androidx.fragment.app.FragmentTransaction fragmentTransaction2 = childManager2.beginTransaction();
                 // Unlike the other tools, the magic sub-menu is replaced even when editor is null.
-                fragmentTransaction2.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
-                fragmentTransaction2.j();
+                fragmentTransaction2.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
+                fragmentTransaction2.commitAllowingStateLoss();
 
                 if (this.editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
@@ -216,9 +215,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     fragment.brushView.invalidate();
 
                     final FragmentManager childManager1 = getChildFragmentManager();
-                    final BackStackRecord fragmentTransaction1 = new BackStackRecord(childManager1);
-                    fragmentTransaction1.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 1), null);
-                    fragmentTransaction1.j();
+                    final androidx.fragment.app.FragmentTransaction fragmentTransaction1 = childManager1.beginTransaction();
+                    fragmentTransaction1.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 1), null);
+                    fragmentTransaction1.commitAllowingStateLoss();
                 }
                 break;
 
@@ -247,9 +246,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     fragment.brushView.invalidate();
 
                     final FragmentManager childManager = getChildFragmentManager();
-                    final BackStackRecord fragmentTransaction = new BackStackRecord(childManager);
-                    fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 4), null);
-                    fragmentTransaction.j();
+                    final androidx.fragment.app.FragmentTransaction fragmentTransaction = childManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 4), null);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 break;
 
@@ -272,9 +271,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     fragment.brushView.invalidate();
 
                     final FragmentManager childManager = getChildFragmentManager();
-                    final BackStackRecord fragmentTransaction = new BackStackRecord(childManager);
-                    fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 7), null);
-                    fragmentTransaction.j();
+                    final androidx.fragment.app.FragmentTransaction fragmentTransaction = childManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 7), null);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 break;
 
@@ -318,9 +317,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
 
                     final FragmentManager childManager = getChildFragmentManager();
-                    BackStackRecord fragmentTransaction = SessionSaver.newTransaction(childManager, childManager);
-                    fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 2), null);
-                    fragmentTransaction.j();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = SessionSaver.newTransaction(childManager, childManager);
+                    fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 2), null);
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 }
                 break;

@@ -921,9 +921,9 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
         // Any Throwable while showing is logged instead of being rethrown, so show never throws.
         // The dialog then does not appear.
         try {
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
-            transaction.d(0, this, tag, 1);
-            transaction.j();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Throwable e) {
             AppUtils.logException(new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve"));
         }

@@ -211,7 +211,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
             });
         }
         if (this.viewPager != null) {
-            this.viewPager.b(new ViewPager.i() {
+            this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -352,7 +352,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
     /**
      * fragments and titles are parallel lists, and index i of each describes page i.
      */
-    public final class OptionsPagerAdapter extends androidx.fragment.app.q {
+    public final class OptionsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public Fragment currentFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

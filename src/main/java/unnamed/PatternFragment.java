@@ -448,10 +448,10 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
             // The transaction is built only while the host activity is alive.
             if (AppUtils.isContextAlive(getActivity())) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-                fragmentTransaction.c(BackgroundListFragment.class.getName());
-                fragmentTransaction.f(R.id.layoutTextFragment, backgroundListFragment, BackgroundListFragment.class.getName());
-                fragmentTransaction.j();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(BackgroundListFragment.class.getName());
+                fragmentTransaction.replace(R.id.layoutTextFragment, backgroundListFragment, BackgroundListFragment.class.getName());
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -746,7 +746,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
             // The adapter goes back on only after all three lists are filled, because reset
             // detached it.
             owner.viewPager.setAdapter(owner.pagerAdapter);
-            owner.viewPager.b(new NoOpPageChangeListener());
+            owner.viewPager.addOnPageChangeListener(new NoOpPageChangeListener());
             if (owner.tabLayout != null) {
                 owner.tabLayout.setupWithViewPager(owner.viewPager);
                 owner.tabLayout.addOnTabSelectedListener(new TabSelectedListener());
@@ -794,7 +794,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
      * Pager data kept in three parallel lists indexed by page. fragments, titles and catalogIds
      * must always be the same length, since getCount reads only fragments.
      */
-    public final class PatternPagerAdapter extends androidx.fragment.app.q {
+    public final class PatternPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList<String> titles = new ArrayList<>();
         public final ArrayList<Integer> catalogIds = new ArrayList<>();

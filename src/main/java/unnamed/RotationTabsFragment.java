@@ -197,7 +197,7 @@ public class RotationTabsFragment extends BaseFragment2 implements View.OnClickL
      * Same paging rules as the adjustment adapter, but without addFragment. Callers fill fragments
      * and titles directly.
      */
-    public final class RotationPagerAdapter extends androidx.fragment.app.q {
+    public final class RotationPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public Fragment primaryFragment;

@@ -277,7 +277,7 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
      * Pages and titles are kept in two lists with matching indexes, filled only through
      * addFragment.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.q
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter
     {
         public Fragment primaryFragment;
         public final ArrayList<Fragment> mFragmentList;

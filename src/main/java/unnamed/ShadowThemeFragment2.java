@@ -47,7 +47,7 @@ public class ShadowThemeFragment2 extends BaseFragment2 implements View.OnClickL
                 androidx.fragment.app.FragmentManager manager = getFragmentManager();
                 // Errors while going back are printed only, so a cancel click never throws.
                 if (manager == null || manager.C() <= 0) {
-                    getChildFragmentManager().C();
+                    getChildFragmentManager().popBackStack();
                 } else {
                     manager.M();
                 }

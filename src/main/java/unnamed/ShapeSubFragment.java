@@ -143,7 +143,7 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
                 if (fragmentManager != null && fragmentManager.C() > 0) {
                     fragmentManager.M();
                 } else {
-                    getChildFragmentManager().C();
+                    getChildFragmentManager().popBackStack();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -151,7 +151,7 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public final class FragmentTabAdapter extends androidx.fragment.app.q {
+    public final class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;

@@ -61,7 +61,7 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
                 FragmentManager fm = getFragmentManager();
                 if (fm != null && fm.C() > 0)
                     fm.M();
-                else getChildFragmentManager().C();
+                else getChildFragmentManager().popBackStack();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -184,7 +184,7 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
     /**
      * titles is read by the same index as fragments, so both must grow together.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.q
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter
     {
 
         public Fragment currentFragment;

@@ -115,11 +115,11 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
             if (AppUtils.isContextAlive(fragment.getActivity()) && fragment.isAdded()) {
                 final FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 if (fragmentManager != null) {
-                    final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+                    final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The tag is the sub-fragment's class name, matching the class-name tags used
                     // for lookups in this class.
-                    transaction.f(R.id.layoutSubFragment, subFragment, subFragment.getClass().getName());
-                    transaction.j();
+                    transaction.replace(R.id.layoutSubFragment, subFragment, subFragment.getClass().getName());
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } catch (Throwable throwable) {
@@ -934,7 +934,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
      * Pages are kept in two parallel lists. Index i of fragments and titles always belong
      * together, because addPage is the only writer.
      */
-    public final class StickerPagerAdapter extends androidx.fragment.app.q {
+    public final class StickerPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments;
         public final ArrayList<CharSequence> titles;
         public Fragment currentFragment;

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -736,16 +735,16 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                                     if (AppUtils.isActivityValid(StickerEditorFragment2.this.getActivity()) && StickerEditorFragment2.this.isAdded()) {
                                         FragmentManager childFragmentManager = StickerEditorFragment2.this.getChildFragmentManager();
                                         if (childFragmentManager != null) {
-                                            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                                            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                                             StringBuilder sb2 = new StringBuilder();
                                             sb2.append(AdjustmentTabsFragment.class.getName());
                                             sb2.append("");
-                                            transaction.c(sb2.toString());
+                                            transaction.addToBackStack(sb2.toString());
                                             StringBuilder sb3 = new StringBuilder();
                                             sb3.append(AdjustmentTabsFragment.class.getName());
                                             sb3.append("");
-                                            transaction.f(R.id.layoutSubFragment, adjustmentTabsFragment, sb3.toString());
-                                            transaction.j();
+                                            transaction.replace(R.id.layoutSubFragment, adjustmentTabsFragment, sb3.toString());
+                                            transaction.commitAllowingStateLoss();
                                             return;
                                         }
                                         return;
@@ -810,7 +809,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
     }
 
     // Pager adapter holding the editor tab fragments and their titles.
-    public final class TabPagerAdapter extends androidx.fragment.app.q {
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment primaryFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();

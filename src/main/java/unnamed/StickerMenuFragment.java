@@ -312,10 +312,10 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                                     if (AppUtils.isContextAlive(getActivity()) && isAdded()) {
                                         FragmentManager childFragmentManager = getChildFragmentManager();
                                         if (childFragmentManager != null) {
-                                            androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
-                                            transaction.c(AdjustmentTabsFragment.class.getName());
-                                            transaction.f(R.id.layoutSubFragment, adjustmentTabsFragment, AdjustmentTabsFragment.class.getName());
-                                            transaction.j();
+                                            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                                            transaction.addToBackStack(AdjustmentTabsFragment.class.getName());
+                                            transaction.replace(R.id.layoutSubFragment, adjustmentTabsFragment, AdjustmentTabsFragment.class.getName());
+                                            transaction.commitAllowingStateLoss();
                                         }
                                     }
                                 } catch (Throwable th) {
@@ -834,7 +834,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
      * valid for every position below getCount. getItem returns the instance built in onViewCreated
      * rather than creating a new one.
      */
-    public final class ViewPagerAdapter extends androidx.fragment.app.q {
+    public final class ViewPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -252,7 +252,7 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        this.viewPager.b(new BlankPageListener());
+        this.viewPager.addOnPageChangeListener(new BlankPageListener());
         if (this.tabLayout != null) {
             this.tabLayout.setupWithViewPager(this.viewPager);
             this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -303,7 +303,7 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
      * The pager adapter keeps fragments and titles in parallel lists, so index i of one matches
      * index i of the other.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.q {
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<String> titles = new ArrayList<>();
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public Fragment currentFragment;

@@ -188,7 +188,7 @@ public class StrokeOpacityFragment extends BaseFragment2 implements View.OnClick
 					if (manager != null && manager.C() > 0){
 						manager.M();
 					}else{
-						getChildFragmentManager().C();
+						getChildFragmentManager().popBackStack();
 					}
 				}catch (Throwable e){
 					e.printStackTrace();

@@ -441,7 +441,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
 
         if (viewPager != null) {
 
-            viewPager.b(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -474,7 +474,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
     }
 
     // Pager Adapter
-    public final class TabPagerAdapter extends androidx.fragment.app.q {
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         /**
          * Parallel lists kept aligned by addTab. The index is the tab position, and getItem

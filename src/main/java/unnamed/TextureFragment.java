@@ -191,7 +191,7 @@ public class TextureFragment extends BaseFragment2 implements View.OnClickListen
                     if (fm != null && fm.C() > 0) {
                         fm.M();
                     } else {
-                        getChildFragmentManager().C();
+                        getChildFragmentManager().popBackStack();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -141,7 +141,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
             // adding adapter to view pager
             themeFragment.viewPager.setAdapter(themeFragment.pagerAdapter);
 
-            themeFragment.viewPager.b(new ThemePageChangeListener(themeFragment));
+            themeFragment.viewPager.addOnPageChangeListener(new ThemePageChangeListener(themeFragment));
 
             // tabs
             if (themeFragment.tabLayout != null) {
@@ -835,7 +835,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
     }
 
     // adapter class declaration
-    public final class ThemePagerAdapter extends androidx.fragment.app.q {
+    public final class ThemePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         /**
          * The page last passed to setPrimaryItem; null until the pager shows its first page.
          */

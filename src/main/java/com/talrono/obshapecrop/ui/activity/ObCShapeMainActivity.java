@@ -32,7 +32,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -895,7 +894,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 clearFragmentBackStack();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     int ANIM_Enter = AnimIds.ob_cs_bottom_to_top_enter_anim;
                     int ANIM_Exit = AnimIds.ob_cs_top_to_bottom_exit_anim;
                     transaction.mEnterAnim = ANIM_Enter;
@@ -903,8 +902,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     transaction.mPopEnterAnim = 0;
                     transaction.mPopExitAnim = 0;
                     transaction.addToBackStack(fragment.getClass().getName());
-                    transaction.f(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
-                    transaction.j();
+                    transaction.replace(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } catch (Throwable th) {

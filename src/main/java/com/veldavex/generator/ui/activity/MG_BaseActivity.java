@@ -183,10 +183,10 @@ public class MG_BaseActivity extends BaseActivity implements View.OnClickListene
             }
             if (!this.stateSaved && AppUtils.isContextAlive(this)) {
                 FragmentManager fm = getSupportFragmentManager();
-                androidx.fragment.app.a ft = SessionSaver.beginTransaction(fm, fm);
+                androidx.fragment.app.FragmentTransaction ft = SessionSaver.beginTransaction(fm, fm);
                 // The tag is the class name, which the findFragmentByTag calls rely on.
-                ft.f(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
-                ft.i();
+                ft.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+                ft.commit();
             }
             invalidateOptionsMenu();
         }

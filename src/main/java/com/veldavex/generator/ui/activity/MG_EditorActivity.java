@@ -48,10 +48,10 @@ public class MG_EditorActivity extends BaseActivity {
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a ft = SessionSaver.beginTransaction(fm, fm);
+        androidx.fragment.app.FragmentTransaction ft = SessionSaver.beginTransaction(fm, fm);
         // The tag must match the lookups in onActivityResult and onBackPressed.
-        ft.f(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
-        ft.i();
+        ft.replace(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
+        ft.commit();
     }
 
     @Override

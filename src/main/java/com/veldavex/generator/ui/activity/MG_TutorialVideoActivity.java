@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -17,7 +17,7 @@ import com.veldavex.generator.ui.fragment.setting.MG_TutorialVideoFragment;
 
 import unnamed.AppInstallAnalytics;
 import unnamed.BaseActivity;
-import unnamed.FragmentTransactionUtils;
+import unnamed.SessionSaver;
 import unnamed.PremiumFragment;
 
 public class MG_TutorialVideoActivity extends BaseActivity implements View.OnClickListener {
@@ -66,10 +66,10 @@ public class MG_TutorialVideoActivity extends BaseActivity implements View.OnCli
             // The arguments come from the "bundle" extra as passed by the caller.
             fragment.setArguments(getIntent().getBundleExtra("bundle"));
             if (!stateSaved) {
-                n supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a transaction = FragmentTransactionUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.f(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
-                transaction.i();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = SessionSaver.beginTransaction(supportFragmentManager, supportFragmentManager);
+                transaction.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+                transaction.commit();
             }
 
             invalidateOptionsMenu();
@@ -147,7 +147,7 @@ public class MG_TutorialVideoActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is forwarded to PremiumFragment only when one is found under its class name.
-        PremiumFragment fragment = (PremiumFragment) getSupportFragmentManager().B(PremiumFragment.class.getName());
+        PremiumFragment fragment = (PremiumFragment) getSupportFragmentManager().findFragmentByTag(PremiumFragment.class.getName());
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -28,7 +28,7 @@ public class MG_EditorMyDesignActivity extends BaseActivity {
         fragment.setArguments(data);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        SessionSaver.beginTransaction(supportFragmentManager, supportFragmentManager).f(R.id.layoutFHostFragment, fragment, MyDesignFragment.class.getName()).i();
+        SessionSaver.beginTransaction(supportFragmentManager, supportFragmentManager).replace(R.id.layoutFHostFragment, fragment, MyDesignFragment.class.getName()).commit();
     }
 
 

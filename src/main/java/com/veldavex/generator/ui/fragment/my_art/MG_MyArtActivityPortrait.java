@@ -45,9 +45,9 @@ public class MG_MyArtActivityPortrait extends BaseActivity {
         {
             tFrag.setArguments(extra);
             FragmentManager fManager = getSupportFragmentManager();
-            androidx.fragment.app.a fTrans = SessionSaver.beginTransactionFor(fManager, fManager);
-            fTrans.f(R.id.layoutFHostFragment, tFrag, MyArtFragment.class.getName());
-            fTrans.i();
+            androidx.fragment.app.FragmentTransaction fTrans = SessionSaver.beginTransactionFor(fManager, fManager);
+            fTrans.replace(R.id.layoutFHostFragment, tFrag, MyArtFragment.class.getName());
+            fTrans.commit();
         }
     }
 

@@ -40,11 +40,11 @@ public class MG_StickerActivity extends BaseActivity {
         Fragment fragment = new CatalogFragment();
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        androidx.fragment.app.a transaction = SessionSaver.g(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = SessionSaver.g(fragmentManager, fragmentManager);
         // This tag must stay equal to the one onActivityResult looks up, or results stop reaching
         // the fragment.
-        transaction.f(R.id.layoutFHostFragment, fragment, CatalogFragment.class.getName());
-        transaction.i();
+        transaction.replace(R.id.layoutFHostFragment, fragment, CatalogFragment.class.getName());
+        transaction.commit();
     }
 
     @Override

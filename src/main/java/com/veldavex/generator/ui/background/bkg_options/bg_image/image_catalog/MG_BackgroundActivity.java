@@ -25,12 +25,12 @@ public class MG_BackgroundActivity extends BaseActivity {
         fragment.setArguments(data);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = SessionSaver.beginTransaction(supportFragmentManager,
+        androidx.fragment.app.FragmentTransaction transaction = SessionSaver.beginTransaction(supportFragmentManager,
                 supportFragmentManager);
         // The tag is the fragment's class name; onActivityResult finds the fragment by this same
         // tag, so the two must stay identical.
-        transaction.f(R.id.layoutFHostFragment, fragment, BackgroundFragment.class.getName());
-        transaction.i();
+        transaction.replace(R.id.layoutFHostFragment, fragment, BackgroundFragment.class.getName());
+        transaction.commit();
     }
 
     @Override

@@ -24,11 +24,11 @@ public class MG_BackgroundPatternActivity extends BaseActivity {
         fragment.setArguments(data);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = SessionSaver.beginTransaction(supportFragmentManager,
+        androidx.fragment.app.FragmentTransaction transaction = SessionSaver.beginTransaction(supportFragmentManager,
                 supportFragmentManager);
         // Tagged with the fragment's class name so it can be looked up later.
-        transaction.f(R.id.layoutFHostFragment, fragment, PatternFragment.class.getName());
-        transaction.i();
+        transaction.replace(R.id.layoutFHostFragment, fragment, PatternFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
