@@ -22,7 +22,7 @@ public final class ProgressStepListener implements RangeSeekBarListener {
         final String s = this.tag;
 
         // The slider stops at 0, 25, 50, 75 and 100, which map to levels 1 to 5.
-        final int step = (int) view.getRangeSeekBarState()[0].b;
+        final int step = (int) view.getRangeSeekBarState()[0].value;
 
         // Only exact stops match. A value between them, or one that truncates to a non-stop, such
         // as 24.9 becoming 24, changes nothing.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jaygoo.widget.RangeSeekBar;
 
-public final class RangeSeekListener implements j02 {
+public final class RangeSeekListener implements RangeSeekBarListener {
 
     public final RangeSeekHost host;
     public final String text;
@@ -15,26 +15,26 @@ public final class RangeSeekListener implements j02 {
     }
 
     @Override
-    public final void a() {
+    public final void onStartTracking() {
 
 
 
     }
 
     @Override
-    public final void c() {
+    public final void onStopTracking() {
     }
 
     @Override
-    public final void b(RangeSeekBar rangeSeekBar) {
+    public final void onRangeChanged(RangeSeekBar rangeSeekBar) {
 
         int i = RangeSeekHost.DEFAULT_STATE;
-        float f = rangeSeekBar.getRangeSeekBarState()[0].b;
+        float f = rangeSeekBar.getRangeSeekBarState()[0].value;
 
         // The left value is truncated to int, and only the stops 0, 25, 50, 75 and 100 map to
         // rangeLevel 1 to 5. A value such as 37.9 becomes 37 and changes nothing; 99.6 becomes 99
         // and is ignored as well.
-        switch ((int) rangeSeekBar.getRangeSeekBarState()[0].b) {
+        switch ((int) rangeSeekBar.getRangeSeekBarState()[0].value) {
             case 0:
                 AppConstants.rangeLevel = 1;
 

@@ -55,6 +55,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rd.PageIndicatorView;
+import com.rd.animation.type.IndicatorAnimationType;
 
 import java.text.ParseException;
 import java.util.ArrayList;

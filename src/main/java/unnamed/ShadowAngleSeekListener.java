@@ -19,10 +19,10 @@ public final class ShadowAngleSeekListener implements RangeSeekBarListener {
     @Override
     public final void onRangeChanged(RangeSeekBar rangeSeekBar) {
         int sizeValue = PatternSizeFragment.sizeValue;
-        float value = rangeSeekBar.getRangeSeekBarState()[0].b;
+        float value = rangeSeekBar.getRangeSeekBarState()[0].value;
         // The value is cut to an int, so only exact stops match. For example, 24.9 becomes 24,
         // which changes no level and sends no notification.
-        int position = (int) rangeSeekBar.getRangeSeekBarState()[0].b;
+        int position = (int) rangeSeekBar.getRangeSeekBarState()[0].value;
         if (position != 0) {
             if (position != 25) {
                 if (position != 50) {

@@ -157,7 +157,7 @@ public class TextureFragment2 extends BaseFragment2 implements View.OnClickListe
             public final void onRangeChanged(RangeSeekBar view) {
                 // Only exact step values trigger a size change. Any progress between steps is
                 // ignored.
-                int progress = (int) view.getRangeSeekBarState()[0].b;
+                int progress = (int) view.getRangeSeekBarState()[0].value;
 
                 switch (progress) {
                     case 0:

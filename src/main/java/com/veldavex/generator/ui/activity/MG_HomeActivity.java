@@ -91,7 +91,7 @@ import unnamed.BackgroundRemoverConfig;
 import unnamed.BaseActivity;
 import unnamed.BasePagerAdapter;
 import unnamed.BillingClientWrapper;
-import unnamed.BottomBarItem;
+import github.com.st235.lib_expandablebottombar.MenuItem;
 import unnamed.BuilderUtils;
 import unnamed.BundleUtils;
 import unnamed.CancelClickListener;
@@ -125,7 +125,7 @@ import unnamed.InAppMessageResultReceiver;
 import unnamed.InAppMessageTask;
 import unnamed.InstallStateListener;
 import unnamed.InterstitialAdManager;
-import unnamed.ItemSelectedListener;
+import kotlin.jvm.functions.Function3;
 import unnamed.ItemsCallback;
 import unnamed.JsonListItem;
 import unnamed.KeyboardUtils;
@@ -883,11 +883,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             }
             ExpandableBottomBar expandableBottomBar = this.bottomBar;
             if (expandableBottomBar != null && this.viewPager != null) {
-                expandableBottomBar.setOnItemSelectedListener(new ItemSelectedListener() {
+                expandableBottomBar.setOnItemSelectedListener(new Function3<Object, Object, Object, Object>() {
                     @Override
                     public final Object invoke(Object o, Object o1, Object o2) {
                         View view = (View) o;
-                        BottomBarItem bottomBarItem = (BottomBarItem) o1;
+                        MenuItem bottomBarItem = (MenuItem) o1;
                         Boolean isSameSelected = (Boolean) o2;
                         switch (bottomBarItem.getId()) {
                             case R.id.category:

@@ -539,7 +539,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             if (AppUtils.isContextAlive(activity)) {
                 MG_HomeActivity mgHomeActivity = (MG_HomeActivity) activity;
                 if (mgHomeActivity.bottomBar != null) {
-                    mgHomeActivity.bottomBar.getMenu().p(R.id.template);
+                    mgHomeActivity.bottomBar.getMenu().select(R.id.template);
                 }
                 if (mgHomeActivity.viewPager != null) {
                     // Page 0 is the templates page. The header buttons are refreshed only on this
@@ -553,7 +553,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             if (AppUtils.isContextAlive(activity)) {
                 MG_HomeActivity mgHomeActivity = (MG_HomeActivity) activity;
                 if (mgHomeActivity.bottomBar != null) {
-                    mgHomeActivity.bottomBar.getMenu().p(R.id.create);
+                    mgHomeActivity.bottomBar.getMenu().select(R.id.create);
                 }
                 if (mgHomeActivity.viewPager != null) {
                     // Page 1 is the create page. No header refresh here.
