@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * Both callbacks do nothing, and a always returns false.
+ * Both callbacks do nothing, and onResourceReady always returns false.
  */
 public final class BannerImageListener implements RequestListener<Drawable> {
     @Override

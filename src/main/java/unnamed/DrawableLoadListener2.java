@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * Both callbacks do nothing, and a() always returns false.
+ * Both callbacks do nothing, and onResourceReady() always returns false.
  */
 public final class DrawableLoadListener2 implements RequestListener<Drawable> {
     @Override
@@ -13,6 +13,6 @@ public final class DrawableLoadListener2 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final void b(x90 exception) {
+    public final void onLoadFailed(LoadException exception) {
     }
 }

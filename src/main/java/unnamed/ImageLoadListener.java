@@ -24,13 +24,13 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource) {
         // The progress view is hidden on both success and failure, so it does not stay visible
-        // after a finished load. owner.wrapper.loadingView must be non-null.
-        owner.wrapper.loadingView.setVisibility(View.GONE); // Hide progress bar when image loads
+        // after a finished load. owner.wrapper.progressBar must be non-null.
+        owner.wrapper.progressBar.setVisibility(View.GONE); // Hide progress bar when image loads
         return false; // The result is not consumed here
     }
 
     @Override
     public void onLoadFailed(LoadException error) {
-        owner.wrapper.loadingView.setVisibility(View.GONE);
+        owner.wrapper.progressBar.setVisibility(View.GONE);
     }
 }

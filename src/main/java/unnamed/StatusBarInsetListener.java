@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
+import androidx.core.view.ViewCompat;
 
 /**
  * Updates host.z margins and the host.H view from the incoming insets, then passes the insets on
