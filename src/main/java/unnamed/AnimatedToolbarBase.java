@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Base view group with faded visibility changes. Popups are built from actionBarPopupTheme when
@@ -25,7 +26,7 @@ public abstract class AnimatedToolbarBase extends ViewGroup {
     public androidx.appcompat.widget.ActionMenuPresenter actionMenuPresenter;
     public ActionMenuView menuView;
 
-    public ViewCompatState currentAnimation;
+    public ViewPropertyAnimatorCompat currentAnimation;
     public boolean touchHandled;
     public boolean hoverHandled;
     public int contentHeight;
@@ -51,7 +52,7 @@ public abstract class AnimatedToolbarBase extends ViewGroup {
     /**
      * @return The started visibility animation.
      */
-    public final ViewCompatState animateVisibility(final int visibility, final long duration) {
+    public final ViewPropertyAnimatorCompat animateVisibility(final int visibility, final long duration) {
         // The shared listener marks the old animation as cancelled. Its end callback therefore
         // cannot apply a stale visibility target.
         if (currentAnimation != null) {
@@ -59,7 +60,7 @@ public abstract class AnimatedToolbarBase extends ViewGroup {
             currentAnimation.cancel();
         }
 
-        final ViewCompatState animation;
+        final ViewPropertyAnimatorCompat animation;
 
         if (visibility == View.VISIBLE) {
             if (getVisibility() != View.VISIBLE) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
 import androidx.annotation.NonNull;
 
 public final class ByteArrayResource implements Resource<byte[]> {

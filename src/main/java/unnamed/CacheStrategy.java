@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
 /**
  * Decides, per data source, whether fetched data and decoded resources get cached. Only AUTOMATIC,
  * DATA_ONLY and NO_CACHE are kept in constants.
@@ -19,12 +20,12 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public final boolean shouldCacheFetch(DataSource2 dataSource) {
+        public final boolean shouldCacheFetch(DataSource dataSource) {
             return false;
         }
 
         @Override
-        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource2 dataSource, EncodeStrategy encodeStrategy) {
+        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
             return false;
         }
     }
@@ -42,14 +43,14 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public final boolean shouldCacheFetch(DataSource2 dataSource) {
+        public final boolean shouldCacheFetch(DataSource dataSource) {
             // Skips data that already came from the data disk cache or memory, so it is not
             // written back. Every other source returns true.
-            return (dataSource == DataSource2.DATA_DISK_CACHE || dataSource == DataSource2.MEMORY_CACHE) ? false : true;
+            return (dataSource == DataSource.DATA_DISK_CACHE || dataSource == DataSource.MEMORY_CACHE) ? false : true;
         }
 
         @Override
-        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource2 dataSource, EncodeStrategy encodeStrategy) {
+        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
             return false;
         }
     }
@@ -62,9 +63,9 @@ public abstract class CacheStrategy {
 
     public abstract boolean isResourceCacheable();
 
-    public abstract boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource2 dataSource, EncodeStrategy encodeStrategy);
+    public abstract boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy);
 
-    public abstract boolean shouldCacheFetch(DataSource2 dataSource);
+    public abstract boolean shouldCacheFetch(DataSource dataSource);
 
     public static final class AutomaticCacheStrategy extends CacheStrategy {
 
@@ -79,17 +80,17 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public final boolean shouldCacheFetch(DataSource2 dataSource) {
+        public final boolean shouldCacheFetch(DataSource dataSource) {
             // Only data from REMOTE is kept. Every other source returns false.
-            return dataSource == DataSource2.REMOTE;
+            return dataSource == DataSource.REMOTE;
         }
 
         @Override
-        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource2 dataSource, EncodeStrategy encodeStrategy) {
+        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
             // && binds before ||, so this reads ((alternate key and DATA_DISK_CACHE) or LOCAL) and
             // TRANSFORMED. For example, LOCAL with TRANSFORMED gives true, while DATA_DISK_CACHE
             // without an alternate key gives false.
-            return (isFromAlternateCacheKey && dataSource == DataSource2.DATA_DISK_CACHE || dataSource == DataSource2.LOCAL)
+            return (isFromAlternateCacheKey && dataSource == DataSource.DATA_DISK_CACHE || dataSource == DataSource.LOCAL)
                     && encodeStrategy == EncodeStrategy.TRANSFORMED;
         }
     }
@@ -107,15 +108,15 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public final boolean shouldCacheFetch(DataSource2 dataSource) {
-            return dataSource == DataSource2.REMOTE;
+        public final boolean shouldCacheFetch(DataSource dataSource) {
+            return dataSource == DataSource.REMOTE;
         }
 
         @Override
-        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource2 dataSource, EncodeStrategy encodeStrategy) {
+        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
             // Caches decoded output from any source except the resource disk cache and memory,
             // which already hold it.
-            return dataSource != DataSource2.RESOURCE_DISK_CACHE && dataSource != DataSource2.MEMORY_CACHE;
+            return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
     }
 
@@ -132,14 +133,14 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public final boolean shouldCacheFetch(DataSource2 dataSource) {
+        public final boolean shouldCacheFetch(DataSource dataSource) {
             // Never caches raw data, only decoded resources.
             return false;
         }
 
         @Override
-        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource2 dataSource, EncodeStrategy encodeStrategy) {
-            return dataSource != DataSource2.RESOURCE_DISK_CACHE && dataSource != DataSource2.MEMORY_CACHE;
+        public final boolean shouldCacheDecoded(boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
+            return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
     }
 

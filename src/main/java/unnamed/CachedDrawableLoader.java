@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 public final class CachedDrawableLoader implements DataFetcherFactory<Drawable> {
@@ -11,9 +12,9 @@ public final class CachedDrawableLoader implements DataFetcherFactory<Drawable> 
     }
 
     @Override
-    public final ItemFilter getDataFetcher(final DataSource2 dataSource) {
+    public final ItemFilter getDataFetcher(final DataSource dataSource) {
         // Memory-cache hits get the shared empty fetcher.
-        if (dataSource == DataSource2.MEMORY_CACHE) {
+        if (dataSource == DataSource.MEMORY_CACHE) {
             return EmptyDataFetcher.INSTANCE;
         }
         // All other sources share one fetcher, created lazily with this loader's size.

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.io.File;
 
 public interface ImageStorage {
-        File resolveFile(CacheKey2 cacheKey);
+        File resolveFile(Key cacheKey);
 
-        void saveTo(CacheKey2 cacheKey, DataEntry dataEntry);
+        void saveTo(Key cacheKey, DataEntry dataEntry);
     
 
     /**

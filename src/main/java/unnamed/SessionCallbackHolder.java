@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 /**
  * Only holds the pool and settings passed to its constructor.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.model.ModelLoader;
 
@@ -32,14 +34,14 @@ public final class SourceGenerator implements FetchGenerator, FetchGenerator.Fet
     }
 
     @Override
-    public void onDataFetcherReady(CacheKey2 sourceKey, Object data, AsyncFetcher<?> fetcher, DataSource2 dataSource, CacheKey2 attemptedKey) {
+    public void onDataFetcherReady(Key sourceKey, Object data, AsyncFetcher<?> fetcher, DataSource dataSource, Key attemptedKey) {
         // Both key arguments get sourceKey, and the data source comes from the current fetcher
         // rather than the argument.
         callback.onDataFetcherReady(sourceKey, data, fetcher, loadData.fetcher.getDataSource(), sourceKey);
     }
 
     @Override
-    public void onFailure(CacheKey2 sourceKey, Exception exception, AsyncFetcher<?> fetcher, DataSource2 dataSource) {
+    public void onFailure(Key sourceKey, Exception exception, AsyncFetcher<?> fetcher, DataSource dataSource) {
         callback.onFailure(sourceKey, exception, fetcher, loadData.fetcher.getDataSource());
     }
 

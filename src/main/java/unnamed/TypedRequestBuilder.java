@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -129,7 +130,7 @@ public final class TypedRequestBuilder<TranscodeType> extends ImageRequestBuilde
    }
 
    @Override
-   public final ImageOptions signature(CacheKey2 key) {
+   public final ImageOptions signature(Key key) {
        return (TypedRequestBuilder)super.signature(key);
    }
 

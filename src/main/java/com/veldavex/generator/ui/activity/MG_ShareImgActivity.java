@@ -63,7 +63,7 @@ import unnamed.RequestListener;
 import unnamed.ShareAdAdapter;
 import unnamed.ShareBitmapCallback;
 import unnamed.StoragePermissionListener;
-import unnamed.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Result screen for a finished mockup: previews the saved image or PDF, offers share, print and
@@ -148,7 +148,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
         if (adList != null) {
             adList.setLayoutManager(mLayoutManager);
             // Nested scrolling is turned off on the ad list.
-            ViewCompat.Api21Impl.setNestedScrollingEnabled(adList, false);
+            ViewCompat.setNestedScrollingEnabled(adList, false);
         }
 
         if (!SessionManager.getInstance().isPurchasedAdFree() && bannerAdContainer != null) {
