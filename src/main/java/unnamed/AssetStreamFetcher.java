@@ -4,11 +4,12 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**
  * Opens an asset path as a raw InputStream. The stream is closed through close() when done.
  */
-public final class AssetStreamFetcher extends AssetFetcherBase<InputStream> {
+public final class AssetStreamFetcher extends AssetPathFetcher<InputStream> {
   public AssetStreamFetcher(AssetManager assetManager, String assetPath) {
     super(assetManager, assetPath);
   }
@@ -24,7 +25,7 @@ public final class AssetStreamFetcher extends AssetFetcherBase<InputStream> {
   }
 
   @Override
-  public InputStream openData(AssetManager assetManager, String path) throws IOException {
+  public InputStream loadResource(AssetManager assetManager, String path) throws IOException {
     return assetManager.open(path);
   }
 }

@@ -10,6 +10,12 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import java.io.InputStream;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
 
 /**
  * A loader for {@link InputStream}s and {@link android.content.res.AssetFileDescriptor}s
@@ -27,7 +33,7 @@ public final class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
   }
 
   @Override
-  public boolean canHandle(Uri uri) {
+  public boolean handles(Uri uri) {
     return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
   }
 
@@ -36,7 +42,7 @@ public final class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     // skip the "file:///android_asset/" prefix
     String assetPath = uri.toString().substring(22);
     // The load is keyed by the whole Uri, not the trimmed asset path.
-    return new LoadData<>(new FileKey(uri), openerFactory.open(assetManager, assetPath));
+    return new LoadData<>(new ObjectKey(uri), openerFactory.open(assetManager, assetPath));
   }
 
   /**
@@ -45,11 +51,16 @@ public final class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
    * @param <Data> The type of resource that will be returned.
    */
   public interface AssetOpener<Data> {
-    AsyncFetcher<Data> open(AssetManager assetManager, String assetPath);
+    DataFetcher<Data> open(AssetManager assetManager, String assetPath);
   }
 
   /** Factory for producing {@link InputStream}s from {@link Uri}s for local android assets. */
   public static final class AssetStreamFactory implements ModelLoaderFactory<Uri, InputStream>, AssetOpener<InputStream> {
+    @Override
+    public final void teardown() {
+      // ModelLoaderFactory's release hook: nothing is held.
+    }
+
     public final AssetManager assetManager;
 
     public AssetStreamFactory(AssetManager assetManager) {
@@ -64,7 +75,7 @@ public final class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public AsyncFetcher<InputStream> open(AssetManager assetManager, String path) {
+    public DataFetcher<InputStream> open(AssetManager assetManager, String path) {
       return new AssetStreamFetcher(assetManager, path);
     }
   }
@@ -74,6 +85,11 @@ public final class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
    * local android assets.
    */
   public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<Uri, AssetFileDescriptor>, AssetOpener<AssetFileDescriptor> {
+    @Override
+    public final void teardown() {
+      // ModelLoaderFactory's release hook: nothing is held.
+    }
+
     public final AssetManager assetManager;
 
     public AssetFileDescriptorFactory(AssetManager assetManager) {
@@ -86,8 +102,8 @@ public final class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public AsyncFetcher<AssetFileDescriptor> open(AssetManager assetManager, String path) {
-      return new AssetFileDescriptorFetcher(assetManager, path);
+    public DataFetcher<AssetFileDescriptor> open(AssetManager assetManager, String path) {
+      return new FileDescriptorAssetPathFetcher(assetManager, path);
     }
   }
 }

@@ -8,6 +8,11 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /** Basic file to ByteBuffer loading. */
 public final class ByteBufferModelLoader implements ModelLoader<File, ByteBuffer>
@@ -23,11 +28,17 @@ public final class ByteBufferModelLoader implements ModelLoader<File, ByteBuffer
    public final LoadData<ByteBuffer> buildLoadData( File model, int width, int height, Options options )
    {
       // Width, height and options are ignored, and the key depends only on the file.
-      return new LoadData<>( new FileKey( model ), new FileFetcher( model ) );
+      return new LoadData<>( new ObjectKey( model ), new FileFetcher( model ) );
    }
 
    public static final class Factory implements ModelLoaderFactory<File, ByteBuffer>
    {
+      @Override
+      public final void teardown()
+      {
+         // ModelLoaderFactory's release hook: nothing is held.
+      }
+
       @Override
       public final ModelLoader<File, ByteBuffer> build( MultiModelLoaderFactory multiFactory )
       {
@@ -35,7 +46,7 @@ public final class ByteBufferModelLoader implements ModelLoader<File, ByteBuffer
       }
    }
 
-   public static final class FileFetcher implements AsyncFetcher<ByteBuffer>
+   public static final class FileFetcher implements DataFetcher<ByteBuffer>
    {
       public final File file;
 
@@ -45,7 +56,7 @@ public final class ByteBufferModelLoader implements ModelLoader<File, ByteBuffer
       }
 
       @Override
-      public final Class<ByteBuffer> getType()
+      public final Class<ByteBuffer> getDataClass()
       {
          return ByteBuffer.class;
       }
@@ -57,28 +68,28 @@ public final class ByteBufferModelLoader implements ModelLoader<File, ByteBuffer
       }
 
       @Override
-      public final void fetch( Priority priority, AsyncFetcher.Callback<? super ByteBuffer> fetchCallback )
+      public final void loadData( Priority priority, DataFetcher.DataCallback<? super ByteBuffer> fetchCallback )
       {
          try
          {
             // Only an IOException is passed to onError; other exceptions leave this method.
-            fetchCallback.onSuccess( ByteBufferUtil.fromFile( this.file ) );
+            fetchCallback.onDataReady( com.bumptech.glide.util.ByteBufferUtil.fromFile( this.file ) );
          }
          catch( IOException ioException )
          {
-            fetchCallback.onError( ioException );
+            fetchCallback.onLoadFailed( ioException );
          }
       }
 
       @Override
-      public final DataSource2 getResult()
+      public final DataSource getDataSource()
       {
          // Results are always reported as local data.
-         return DataSource2.LOCAL;
+         return DataSource.LOCAL;
       }
 
       @Override
-      public final void execute() {
+      public final void cleanup() {
 
       }
    }

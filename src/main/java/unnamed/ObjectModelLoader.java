@@ -3,6 +3,11 @@ package unnamed;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Passes the model through as its own data. It accepts every model, and fetching returns that same
@@ -22,10 +27,10 @@ public final class ObjectModelLoader<Model> implements ModelLoader<Model, Model>
 
     @Override
     public final ModelLoader.LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
-        return new ModelLoader.LoadData<>(new FileKey(model), new LocalDataFetcher(model));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new LocalDataFetcher(model));
     }
 
-    public static final class LocalDataFetcher<Model> implements AsyncFetcher<Model> {
+    public static final class LocalDataFetcher<Model> implements DataFetcher<Model> {
         public final Model model;
 
         public LocalDataFetcher(Model model) {
@@ -33,11 +38,11 @@ public final class ObjectModelLoader<Model> implements ModelLoader<Model, Model>
         }
 
         @Override
-        public final void execute() {
+        public final void cleanup() {
         }
 
         @Override
-        public final Class<Model> getType() {
+        public final Class<Model> getDataClass() {
             // Reports the model's runtime class, so a null model throws here.
             return (Class<Model>) this.model.getClass();
         }
@@ -47,19 +52,24 @@ public final class ObjectModelLoader<Model> implements ModelLoader<Model, Model>
         }
 
         @Override
-        public final void fetch(Priority priority, AsyncFetcher.Callback<? super Model> callback) {
+        public final void loadData(Priority priority, DataFetcher.DataCallback<? super Model> callback) {
             // Delivers synchronously on the calling thread. There is no work to cancel or release,
             // so execute and cancel do nothing.
-            callback.onSuccess(this.model);
+            callback.onDataReady(this.model);
         }
 
         @Override
-        public final DataSource2 getResult() {
-            return DataSource2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 
     public static final class ObjectModelLoaderFactory<Model> implements ModelLoaderFactory<Model, Model> {
+        @Override
+        public final void teardown() {
+            // ModelLoaderFactory's release hook: nothing is held.
+        }
+
         public static final ObjectModelLoaderFactory<?> INSTANCE = new ObjectModelLoaderFactory();
 
         @Deprecated

@@ -11,6 +11,12 @@ import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
 
 /**
  * Loads data of type DataT for an Android resource id through a ResourceOpener. Keeping the
@@ -44,13 +50,18 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
     public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options) {
         Integer num = (Integer) obj;
         // Use the requested theme's resources when one is given
-        Resources.Theme theme = options.get(ThemeAttrs.THEME);
+        Resources.Theme theme = options.get(ResourceDrawableDecoder.THEME);
         Resources resources = theme != null ? theme.getResources() : this.appContext.getResources();
         // The key wraps only the resource id; the theme is not part of it.
-        return new ModelLoader.LoadData<>(new FileKey(num), new ResourceFetcher(theme, resources, this.factory, num.intValue()));
+        return new ModelLoader.LoadData<>(new ObjectKey(num), new ResourceFetcher(theme, resources, this.factory, num.intValue()));
     }
 
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<Integer, AssetFileDescriptor>, ResourceOpener<AssetFileDescriptor> {
+        @Override
+        public final void teardown() {
+            // ModelLoaderFactory's release hook: nothing is held.
+        }
+
         public final Context context;
 
         public AssetFileDescriptorFactory(Context context) {
@@ -80,6 +91,11 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
     }
 
     public static final class InputStreamFactory implements ModelLoaderFactory<Integer, InputStream>, ResourceOpener<InputStream> {
+        @Override
+        public final void teardown() {
+            // ModelLoaderFactory's release hook: nothing is held.
+        }
+
         public final Context context;
 
         public InputStreamFactory(Context context) {
@@ -108,6 +124,11 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
     }
 
     public static final class DrawableFactory implements ModelLoaderFactory<Integer, Drawable>, ResourceOpener<Drawable> {
+        @Override
+        public final void teardown() {
+            // ModelLoaderFactory's release hook: nothing is held.
+        }
+
         public final Context context;
 
         public DrawableFactory(Context context) {
@@ -138,7 +159,7 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
     }
 
-    public static final class ResourceFetcher<DataT> implements AsyncFetcher<DataT> {
+    public static final class ResourceFetcher<DataT> implements DataFetcher<DataT> {
         public DataT data;
         public final Resources.Theme theme;
         public final int resId;
@@ -153,7 +174,7 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
 
         @Override
-        public final Class<DataT> getType() {
+        public final Class<DataT> getDataClass() {
             return this.opener.getDataClass();
         }
 
@@ -162,7 +183,7 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
          * if fetch never succeeded.
          */
         @Override
-        public final void execute() {
+        public final void cleanup() {
             DataT dataT = this.data;
             if (dataT != null) {
                 try {
@@ -173,15 +194,15 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
 
         @Override
-        public final void fetch(Priority priority, Callback<? super DataT> callback) {
+        public final void loadData(Priority priority, DataCallback<? super DataT> callback) {
             try {
                 ResourceOpener<DataT> resourceOpener = this.opener;
                 Resources.Theme theme = this.theme;
                 DataT dataT = (DataT) resourceOpener.openResource(this.resources, this.resId, theme);
                 this.data = dataT;
-                callback.onSuccess(dataT);
+                callback.onDataReady(dataT);
             } catch (Resources.NotFoundException e) {
-                callback.onError(e);
+                callback.onLoadFailed(e);
             }
         }
 
@@ -190,9 +211,9 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
 
         @Override
-        public final DataSource2 getResult() {
+        public final DataSource getDataSource() {
             // Resource data is always reported as a local source.
-            return DataSource2.LOCAL;
+            return DataSource.LOCAL;
         }
     }
 }
