@@ -1,16 +1,20 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser;
+import androidx.exifinterface.media.ExifInterface;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
 public final class ExifOrientationParser implements ImageHeaderParser {
     @Override
-    public final int getOrientation(InputStream inputStream, ValueStore arrayPool) {
-        ExifReader exifReader = new ExifReader(inputStream);
-        int orientation = exifReader.getAttributeInt(1, "Orientation");
+    public final int getOrientation(InputStream inputStream, ArrayPool arrayPool) throws IOException {
+        ExifInterface exifReader = new ExifInterface(inputStream);
+        int orientation = exifReader.getAttributeInt("Orientation", 1);
         // A 0 is reported as -1, which Glide treats as unknown orientation.
         return orientation == 0 ? -1 : orientation;
     }
@@ -28,9 +32,8 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     }
 
     @Override
-    public final int getOrientation(ByteBuffer byteBuffer, ValueStore arrayPool) {
-        AtomicReference atomicReference = ByteBufferHelper.bufferRef;
+    public final int getOrientation(ByteBuffer byteBuffer, ArrayPool arrayPool) throws IOException {
         // The buffer is wrapped as a stream so both overloads share one read path.
-        return getOrientation(new ByteBufferHelper.BufferStream(byteBuffer), arrayPool);
+        return getOrientation(ByteBufferUtil.toStream(byteBuffer), arrayPool);
     }
 }
