@@ -1,33 +1,41 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /**
- * Wraps a {@link Bitmap} transformation: the first frame of a {@link ByteBufferResource} is
+ * Wraps a {@link Bitmap} transformation: the first frame of a {@link GifDrawable} is
  * transformed and the transformation is handed on to its frame loader.
  */
 public final class GifDrawableTransformation
-        implements ResourceTransformation<ByteBufferResource> {
+        implements Transformation<GifDrawable> {
 
-    public final ResourceTransformation<Bitmap> transformation;
+    public final Transformation<Bitmap> transformation;
 
-    public GifDrawableTransformation(ResourceTransformation<Bitmap> transformation) {
-        AssetUtils.checkNotNull(transformation);
+    public GifDrawableTransformation(Transformation<Bitmap> transformation) {
+        Preconditions.checkNotNull(transformation);
         this.transformation = transformation;
     }
 
     @Override
     public Resource transform(
-            com.bumptech.glide.d context, Resource resource,
+            Context context, Resource resource,
             int outWidth, int outHeight) {
-        // resource.get() must return a ByteBufferResource; anything else throws ClassCastException
+        // resource.get() must return a GifDrawable; anything else throws ClassCastException
         // here.
-        ByteBufferResource hGlideDrawable =
-                (ByteBufferResource) resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.a.a(context).a;
-        Bitmap firstFrame = hGlideDrawable.state.frameLoader.firstFrame;
+        GifDrawable hGlideDrawable =
+                (GifDrawable) resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        Bitmap firstFrame = hGlideDrawable.getFirstFrame();
         BitmapResource firstFrameResource = new BitmapResource(firstFrame, bitmapPool);
         Resource transformedFrameResource =
                 transformation.transform(context, firstFrameResource, outWidth, outHeight);
@@ -38,7 +46,7 @@ public final class GifDrawableTransformation
         }
         Bitmap transformedFrame = (Bitmap) transformedFrameResource.get();
         // The frame loader receives the transformation together with the transformed first frame.
-        hGlideDrawable.state.frameLoader.setFrameTransformation(transformation, transformedFrame);
+        hGlideDrawable.setFrameTransformation(transformation, transformedFrame);
         // The same resource is returned; the change lives in its frame loader state.
         return resource;
     }

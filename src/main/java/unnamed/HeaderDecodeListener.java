@@ -1,6 +1,12 @@
 package unnamed;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
@@ -16,27 +22,27 @@ public final class HeaderDecodeListener implements ImageDecoder.OnHeaderDecodedL
 
     public final int requestedWidth;
     public final int requestedHeight;
-    public final i52 colorSpace;
+    public final PreferredColorSpace colorSpace;
     public final boolean allowHardware;
     public final DecodeFormat preferredFormat;
     public final DownsampleStrategy sizeStrategy;
-    public final qb0 hardwareChecker = qb0.a();
+    public final HardwareConfigState hardwareChecker = HardwareConfigState.getInstance();
 
     public HeaderDecodeListener(int requestedWidth, int requestedHeight, Options options) {
         this.requestedWidth = requestedWidth;
         this.requestedHeight = requestedHeight;
-        this.preferredFormat = options.c(su.f);
-        this.sizeStrategy = options.c(DownsampleStrategy.f);
-        Option<Boolean> option = su.i;
-        this.allowHardware = options.c(option) != null && options.c(option).booleanValue();
-        this.colorSpace = options.c(su.g);
+        this.preferredFormat = options.get(Downsampler.DECODE_FORMAT);
+        this.sizeStrategy = options.get(DownsampleStrategy.OPTION);
+        Option<Boolean> option = Downsampler.ALLOW_HARDWARE_CONFIG;
+        this.allowHardware = options.get(option) != null && options.get(option).booleanValue();
+        this.colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
     }
 
     public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
 
         // Hardware or software allocation is chosen from the requested size and the hardware
         // option read in the constructor.
-        if (this.hardwareChecker.c(this.requestedWidth, this.requestedHeight, this.allowHardware, false)) {
+        if (this.hardwareChecker.isHardwareConfigAllowed(this.requestedWidth, this.requestedHeight, this.allowHardware, false)) {
             decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
         } else {
             decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
@@ -74,14 +80,14 @@ public final class HeaderDecodeListener implements ImageDecoder.OnHeaderDecodedL
             point.getHeight();
         }
         decoder.setTargetSize(targetWidth, targetHeight);
-        i52 colorSpace = this.colorSpace;
+        PreferredColorSpace colorSpace = this.colorSpace;
 
         if (colorSpace != null) {
 
             if (Build.VERSION.SDK_INT >= 28) {
                 // Display P3 is kept only when it was requested and the source itself is
                 // wide-gamut; every other case decodes to sRGB.
-                boolean isDisplayP3 = (colorSpace == i52.DISPLAY_P3 && info.getColorSpace() != null) && info.getColorSpace().isWideGamut();
+                boolean isDisplayP3 = (colorSpace == PreferredColorSpace.DISPLAY_P3 && info.getColorSpace() != null) && info.getColorSpace().isWideGamut();
                 decoder.setTargetColorSpace(ColorSpace.get(isDisplayP3 ? ColorSpace.Named.DISPLAY_P3 : ColorSpace.Named.SRGB));
 
             } else if (Build.VERSION.SDK_INT >= 26) {
