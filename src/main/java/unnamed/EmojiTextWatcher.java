@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 public final class EmojiTextWatcher implements TextWatcher {
@@ -30,38 +32,38 @@ public final class EmojiTextWatcher implements TextWatcher {
         if (this.editText.isInEditMode()) {
             return;
         }
-        boolean skip = !this.enabled || !(this.emojiOverride || androidx.emoji2.text.d.c());
+        boolean skip = !this.enabled || !(this.emojiOverride || EmojiCompat.isConfigured());
         // Changes that shrink the text are ignored, and so is text that can't hold spans.
         if (skip || before > count || !(sequence instanceof Spannable)) {
             return;
         }
-        int loadState = androidx.emoji2.text.d.a().b();
+        int loadState = EmojiCompat.get().getLoadState();
         // State 1 processes only the changed range right away. States 0 and 3 register a refresh
         // callback instead, and any other state does nothing.
         if (loadState != 0) {
             if (loadState == 1) {
                 Spannable spannable = (Spannable) sequence;
-                androidx.emoji2.text.d.a().g(start, start + count, spannable);
+                EmojiCompat.get().process(spannable, start, start + count);
                 return;
             } else if (loadState != 3) {
                 return;
             }
         }
-        androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
+        EmojiCompat emojiCompat = EmojiCompat.get();
         // One callback per watcher, created lazily and reused on later changes.
         EditTextRefreshCallback it = this.refreshCallback;
         if (it == null) {
             it = new EditTextRefreshCallback(this.editText);
             this.refreshCallback = it;
         }
-        emojiCompat.h(it);
+        emojiCompat.registerInitCallback(it);
     }
 
     @Override
     public final void afterTextChanged(Editable s) {
     }
 
-    public static final class EditTextRefreshCallback extends androidx.emoji2.text.d.f {
+    public static final class EditTextRefreshCallback extends EmojiCompat.InitCallback {
         /**
          * The view is held weakly, so the registered callback does not keep it alive.
          */
@@ -72,7 +74,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
 
         @Override
-        public final void b() {
+        public final void onInitialized() {
             EmojiTextWatcher.refreshEmojiSpans(this.editTextRef.get(), 1);
         }
     }
@@ -88,7 +90,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             // restored only if it was non-negative.
             int selectionStart = Selection.getSelectionStart(editable);
             int selectionEnd = Selection.getSelectionEnd(editable);
-            androidx.emoji2.text.d.a().g(0, editable == null ? 0 : editable.length(), editable);
+            EmojiCompat.get().process(editable, 0, editable == null ? 0 : editable.length());
             if (selectionStart >= 0 && selectionEnd >= 0) {
                 Selection.setSelection(editable, selectionStart, selectionEnd);
             } else if (selectionStart >= 0) {
