@@ -4,13 +4,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Runs the ComponentInitializer classes listed in a metadata bundle. Each dependency is created
+ * Runs the Initializer classes listed in a metadata bundle. Each dependency is created
  * first, and every result is cached by class.
  */
 public final class AppInitializer {
@@ -44,7 +47,7 @@ public final class AppInitializer {
     }
 
     public final void discoverAndInitialize(Bundle bundle) {
-        String string = this.context.getString(StringResourceIds.androidx_startup);
+        String string = this.context.getString(androidx.startup.R.string.androidx_startup);
         if (bundle != null) {
             try {
                 // One in-progress set is shared by all discovered classes, so cycle detection
@@ -55,10 +58,10 @@ public final class AppInitializer {
                     // names. All other entries are ignored.
                     if (string.equals(bundle.getString(str, null))) {
                         Class<?> clazz = Class.forName(str);
-                        // Classes that do not implement ComponentInitializer are skipped without
+                        // Classes that do not implement Initializer are skipped without
                         // error. A class that cannot be found aborts discovery with
-                        // InitializationException.
-                        if (ComponentInitializer.class.isAssignableFrom(clazz)) {
+                        // StartupException.
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             this.discoveredClasses.add(clazz);
                         }
                     }
@@ -68,7 +71,7 @@ public final class AppInitializer {
                     doInitialize((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -80,7 +83,7 @@ public final class AppInitializer {
      */
     public final Object doInitialize(Class cls, HashSet hashSet) {
         Object objectCreate;
-        boolean ta = TraceUtils.isEnabled();
+        boolean ta = androidx.tracing.Trace.isEnabled();
         try {
             if (ta) {
                 Trace.beginSection(cls.getSimpleName());
@@ -93,7 +96,7 @@ public final class AppInitializer {
             } else {
                 hashSet.add(cls);
                 try {
-                    ComponentInitializer componentInitializer = ( ComponentInitializer) cls.getDeclaredConstructor().newInstance();
+                    Initializer componentInitializer = ( Initializer) cls.getDeclaredConstructor().newInstance();
                     List listDependencies = componentInitializer.dependencies();
                     if (!listDependencies.isEmpty()) {
                         for (Class<?> cls2 : (List<Class<?>>) listDependencies) {
@@ -105,11 +108,11 @@ public final class AppInitializer {
                     objectCreate = componentInitializer.create(this.context);
                     // The class leaves the in-progress set only after create succeeds. Any
                     // failure, including a nested cycle error, is rethrown wrapped in
-                    // InitializationException.
+                    // StartupException.
                     hashSet.remove(cls);
                     this.initializedComponents.put(cls, objectCreate);
                 } catch (Throwable th) {
-                    throw new InitializationException(th);
+                    throw new StartupException(th);
                 }
             }
             return objectCreate;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.appcompat.widget.TintInfo;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.os.Build;
 public final class TintManager {
 
     public static TintManager instance;
-    public TintResourceManager resourceManager;
+    public ResourceManagerInternal resourceManager;
 
     public static final PorterDuff.Mode DEFAULT_MODE = PorterDuff.Mode.SRC_IN;
 
@@ -30,7 +31,7 @@ public final class TintManager {
 
     public static synchronized PorterDuffColorFilter getPorterDuffColorFilter(int color,
                                                                               PorterDuff.Mode mode) {
-        return TintResourceManager.getPorterDuffColorFilter(color, mode);
+        return ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
     }
 
     public synchronized final Drawable getDrawable(Context context, int resId) {
@@ -44,11 +45,11 @@ public final class TintManager {
     public static synchronized void create() {
         if (instance == null) {
             instance = new TintManager();
-            instance.resourceManager = TintResourceManager.create();
-            TintResourceManager resourceManager = instance.resourceManager;
+            instance.resourceManager = ResourceManagerInternal.get();
+            ResourceManagerInternal resourceManager = instance.resourceManager;
             TintResourceHooks tintResourceHooks = new TintResourceHooks();
             synchronized (resourceManager) {
-                resourceManager.tintHook = tintResourceHooks;
+                resourceManager.setHooks(tintResourceHooks);
             }
 
         }
@@ -60,9 +61,8 @@ public final class TintManager {
      */
     public static void applyDrawableTint(Drawable drawable, TintInfo tint,
                                          int[] state) {
-        PorterDuff.Mode tintMode = TintResourceManager.DEFAULT_TINT_MODE;
+        PorterDuff.Mode tintMode = DEFAULT_MODE;
         int[] localState = drawable.getState();
-        int[] stateSet = DrawableHelper.stateSet;
         // If mutate() returns a different object, the original is shared and is left untouched, so
         // the call does nothing.
         if (drawable.mutate() == drawable) {
@@ -71,17 +71,17 @@ public final class TintManager {
                 drawable.setState(new int[]{});
                 drawable.setState(localState);
             }
-            if (tint.hasTintList || tint.hasTintMode) {
+            if (tint.mHasTintList || tint.mHasTintMode) {
                 ColorStateList tintList = null;
-                if (tint.hasTintList) {
-                    tintList = tint.tintList;
+                if (tint.mHasTintList) {
+                    tintList = tint.mTintList;
                 }
-                if (tint.hasTintMode) {
-                    tintMode = tint.tintMode;
+                if (tint.mHasTintMode) {
+                    tintMode = tint.mTintMode;
                 }
                 // A null tint list or a null mode removes the filter instead of applying one.
                 drawable.setColorFilter(tintList != null && tintMode != null
-                        ? TintResourceManager.getPorterDuffColorFilter(
+                        ? ResourceManagerInternal.getPorterDuffColorFilter(
                                 tintList.getColorForState(state, 0), tintMode)
                         : null);
             } else {
