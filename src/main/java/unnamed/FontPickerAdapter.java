@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
-import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
+import com.talrono.obinhouseads.ui.view.ObAdsMyCardView;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
             e.printStackTrace();
         }
         // Equal 165:165 ratios together with aspect ratio 1.0 keep the card square.
-        holder.cardLayout.widthRatio = 165.0f;
-        holder.cardLayout.heightRatio = 165.0f;
+        holder.cardLayout.aspectWidth = 165.0f;
+        holder.cardLayout.aspectHeight = 165.0f;
         double d = 1.0f;
         if (d <= 0.0d) {
             try {
@@ -166,7 +166,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
     @Override  // androidx.recyclerview.widget.RecyclerView$h
     public final RecyclerView.f0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontViewHolder(
-                LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.ob_font_view_aspect_ratio_font_img, viewGroup, false));
+                LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_aspect_ratio_font_img, viewGroup, false));
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$h
@@ -193,17 +193,17 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
         public TextView title;
 
         public ObFontMaxHeightLinearLayout fontLayout;
-        public ObFontMyCardView cardLayout;
+        public ObAdsMyCardView cardLayout;
 
         public FontViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(ViewIds3.imgFontSample);
-            this.freeLabel = (RelativeLayout) view.findViewById(ViewIds3.freeLabel);
-            this.progressBar = (ProgressBar) itemView.findViewById(ViewIds3.progressBar);
-            this.proLabel = (LinearLayout) itemView.findViewById(ViewIds3.proLabel);
-            this.title = (TextView) itemView.findViewById(ViewIds3.txtFontFamilyName);
-            this.fontLayout = (ObFontMaxHeightLinearLayout) itemView.findViewById(ViewIds3.obfontclickView);
-            this.cardLayout = (ObFontMyCardView) itemView.findViewById(ViewIds3.obfontlayoutFHostFront);
+            this.thumbnail = (ImageView) view.findViewById(R.id.imgFontSample);
+            this.freeLabel = (RelativeLayout) view.findViewById(R.id.freeLabel);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            this.proLabel = (LinearLayout) itemView.findViewById(R.id.proLabel);
+            this.title = (TextView) itemView.findViewById(R.id.txtFontFamilyName);
+            this.fontLayout = (ObFontMaxHeightLinearLayout) itemView.findViewById(R.id.obfontclickView);
+            this.cardLayout = (ObAdsMyCardView) itemView.findViewById(R.id.obfontlayoutFHostFront);
         }
     }
 

@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -56,30 +57,26 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ActivityUtils;
-import unnamed.AdCallback;
 import unnamed.AdsManager;
 import unnamed.Analytics2;
 import unnamed.AppInfo;
 import unnamed.BackgroundRemoverConfig;
 import unnamed.BaseActivity;
+import unnamed.BgRemoverListener;
 import unnamed.ClippedImageListener;
 import unnamed.CloseClickListener;
-import unnamed.DispatchRunnable;
-import unnamed.DispatchRunnable2;
-import unnamed.DrawableHelper;
 import unnamed.EmptyMediaScanListener;
 import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.ForwardingAdapter;
 import unnamed.FreeRemovalClickListener;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
 import unnamed.GuestLoginListener;
 import unnamed.HelpDialog;
-import unnamed.ImageLoadListener;
 import unnamed.ImageUtils;
 import unnamed.LoadException;
 import unnamed.LoadPriority;
-import unnamed.LoginResponse;
 import unnamed.ObPresenter;
 import unnamed.PrefsHolder;
 import unnamed.ProcessingListener;
@@ -88,9 +85,12 @@ import unnamed.PurchaseClickListener;
 import unnamed.RemoveBgErrorListener;
 import unnamed.RemoveBgRequest;
 import unnamed.RemoveBgResponse;
+import unnamed.RequestListener;
 import unnamed.RequestQueueHolder;
 import unnamed.SaveDialog;
 import unnamed.SaveDialogListener;
+import unnamed.StoragePaths;
+import unnamed.TokenResponse;
 
 /**
  * Screen that shows the chosen image, sends it for background removal, plays the scan and reveal
@@ -162,11 +162,11 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
      */
     public ProgressRunnable progressTask;
     public Handler progressHandler;
-    public DispatchRunnable stage2Task;
+    public ProgressRunnable stage2Task;
     public Handler stage2Handler;
-    public DispatchRunnable2 stage3Task;
+    public ProgressRunnable stage3Task;
     public Handler delayHandler;
-    public AdCallback resultView;
+    public BgRemoverListener resultView;
     /**
      * Set only by a successful output load. saveToGallery writes this bitmap, not the ImageView
      * drawable.
@@ -399,7 +399,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
     public final void loginAsGuest() {
         if (ActivityUtils.isAlive(this)) {
             Request req = new GsonRequest<>("https://imagecutout.example/public/api/doLoginForGuest", "{}",
-                    LoginResponse.class, null, new ForwardingAdapter(this, 14), new GuestLoginListener(this));
+                    TokenResponse.class, null, new ForwardingAdapter(this, 14), new GuestLoginListener(this));
             req.setShouldCache(false);
             // Volley grows the timeout by timeout times multiplier on each retry. With one retry,
             // the first attempt waits up to 60 s and the second up to 120 s.
@@ -794,8 +794,8 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             // image and closes the screen.
             boolean fileExists = this.imagePath != null && this.imagePath.length() != 0
                     && new File(this.imagePath.replace("file://", "")).exists();
-            if ((fileExists && (ImageUtils.getExtension(this.imagePath).equalsIgnoreCase("JPEG")
-                    || ImageUtils.getExtension(this.imagePath).equalsIgnoreCase("PNG") || ImageUtils.getExtension(this.imagePath).equalsIgnoreCase("JPG")))) {
+            if ((fileExists && (FileUtils2.getFileExtension(this.imagePath).equalsIgnoreCase("JPEG")
+                    || FileUtils2.getFileExtension(this.imagePath).equalsIgnoreCase("PNG") || FileUtils2.getFileExtension(this.imagePath).equalsIgnoreCase("JPG")))) {
                 showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 // processNow false: a file at or under 1,000,000 bytes is used as it is. A failure
                 // during startup closes the screen.
@@ -1042,7 +1042,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     if (redTransparentBackground != null) redTransparentBackground.startAnimation(redLayerUpAnimation);
                     updateProgress(true);
                     if (delayHandler == null) delayHandler = new Handler();
-                    if (stage3Task == null) stage3Task = new DispatchRunnable2(ObBgRemoverMainActivity.this, 11);
+                    if (stage3Task == null) stage3Task = new ProgressRunnable(ObBgRemoverMainActivity.this, 11);
                     // 1400 ms is 100 ms before the 1500 ms rise ends, so stage 3 is dispatched
                     // just before the result state appears.
                     delayHandler.postDelayed(stage3Task, 1400L);
@@ -1196,9 +1196,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         if (outputImage != null) {
             if (BackgroundRemoverConfig.getInstance().outputUrl != null && !BackgroundRemoverConfig.getInstance().outputUrl.isEmpty()) {
 
-                imageLoader.loadBitmapCached(BackgroundRemoverConfig.getInstance().outputUrl, new ImageLoadListener<Bitmap>() {
+                imageLoader.loadBitmapCached(BackgroundRemoverConfig.getInstance().outputUrl, new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onSuccess(Bitmap resource) {
+                    public boolean onResourceReady(Bitmap resource) {
                         hideProgressDialog();
                         resultBitmap = resource;
                         outputLoaded = true;
@@ -1211,7 +1211,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     }
 
                     @Override
-                    public void onFailure(LoadException exception) {
+                    public void onLoadFailed(LoadException exception) {
                         hideProgressDialog();
                         // In state 2 the retry button is shown at once. Before state 2, the end of
                         // the red layer rise shows it instead.
@@ -1293,9 +1293,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
      */
     public final void fetchImageFromUrl() {
         try {
-            imageLoader.loadBitmapCached(imagePath, new ImageLoadListener<Bitmap>() {
+            imageLoader.loadBitmapCached(imagePath, new RequestListener<Bitmap>() {
                 @Override
-                public boolean onSuccess(Bitmap resource) {
+                public boolean onResourceReady(Bitmap resource) {
                     try {
                         // Save selected image to a temp file
                         new SaveTempFileTask().execute(resource);
@@ -1310,7 +1310,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 }
 
                 @Override
-                public void onFailure(LoadException exception) {
+                public void onLoadFailed(LoadException exception) {
                     hideProgressDialog();
                     if (resultView != null) resultView.showError(getResources().getString(R.string.obBgRemoverErrorNoImage));
                     finish();
@@ -1362,7 +1362,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 typeHumanBtn.setTextColor(this.getResources().getColor(R.color.obBgUnSelectedTextColor));
             }
             if (typeObjectBtn != null) {
-                typeObjectBtn.setBackground(DrawableHelper.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_object));
+                typeObjectBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_object));
                 typeObjectBtn.setTextColor(this.getResources().getColor(R.color.obBgSelectedTextColor));
             }
         } else {
@@ -1371,7 +1371,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 typeObjectBtn.setTextColor(this.getResources().getColor(R.color.obBgUnSelectedTextColor));
             }
             if (typeHumanBtn != null) {
-                typeHumanBtn.setBackground(DrawableHelper.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_human));
+                typeHumanBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.ob_bg_remover_fill_rounded_human));
                 typeHumanBtn.setTextColor(this.getResources().getColor(R.color.obBgSelectedTextColor));
             }
         }
@@ -1450,7 +1450,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 this.scheduleProgressUpdate();
             } else if (progress == 33) {
                 if (stage2Handler == null) stage2Handler = new Handler();
-                if (stage2Task == null) stage2Task = new DispatchRunnable(this, 16);
+                if (stage2Task == null) stage2Task = new ProgressRunnable(this, 16);
                 stage2Handler.postDelayed(stage2Task, 2000L);
                 if (progressBar != null) progressBar.setProgress(33);
             }
@@ -1482,7 +1482,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 getFileHelper().createDirectory(folderPath);
             }
 
-            String fileName = "bg_removal_" + timeStamp + "." + (ImageUtils.getExtension(imagePath));
+            String fileName = "bg_removal_" + timeStamp + "." + (FileUtils2.getFileExtension(imagePath));
             Analytics2.logDebug(TAG, "doInBackground: fileName " + fileName);
 
             // Create a new file
@@ -1633,7 +1633,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                         }
                     }
                 } else {
-                    File folder = new File(ImageUtils.storageRootPath + "/" + folderPath);
+                    File folder = new File(StoragePaths.externalDir + "/" + folderPath);
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -1691,7 +1691,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
 
             // Create a file name for the image
             String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
-            String fileName = "temp_bg_removal_" + timeStamp + "." + (ImageUtils.getExtension(imagePath));
+            String fileName = "temp_bg_removal_" + timeStamp + "." + (FileUtils2.getFileExtension(imagePath));
             tempFolderPath.append(File.separator).append(fileName);
             File file = new File(new String(tempFolderPath));
 

@@ -24,6 +24,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.talrono.library.core.volley.VolleyErrorMessages;
 
@@ -37,14 +38,13 @@ import unnamed.AdsManager;
 import unnamed.Analytics2;
 import unnamed.ApiConfig;
 import unnamed.BaseActivity;
-import unnamed.BoolIds;
 import unnamed.CatalogRequest2;
 import unnamed.CatalogResponse2;
 import unnamed.CShapeListCallback;
 import unnamed.EditorState;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
-import unnamed.GuestLoginResponse;
+import unnamed.SessionResponse;
 import unnamed.ImageListData;
 import unnamed.LayoutIds;
 import unnamed.LoadMoreListener4;
@@ -164,7 +164,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                 RecyclerView.LayoutManager gridLayoutManager = null;
                 // Tablets always use 4 columns. Phones use 2 in portrait and 4 in landscape. If
                 // the activity is no longer alive, no layout manager is set.
-                boolean isTablet = getResources().getBoolean(BoolIds.isTablet);
+                boolean isTablet = getResources().getBoolean(R.bool.isTablet);
                 if (isTablet) {
                     if (ActivityUtils.isActivityAlive(this)) {
                         gridLayoutManager = new GridLayoutManager(this, 4, LinearLayout.VERTICAL, false);
@@ -573,9 +573,9 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
         // Guest login posts an empty JSON object without headers and is never cached. It allows a
         // 60-second timeout per attempt.
-        Request fGuestLoginApi = new GsonRequest<GuestLoginResponse>(EditorState.getInstance().subtitle, "{}", GuestLoginResponse.class, null, new Response.Listener<GuestLoginResponse>() {
+        Request fGuestLoginApi = new GsonRequest<SessionResponse>(EditorState.getInstance().subtitle, "{}", SessionResponse.class, null, new Response.Listener<SessionResponse>() {
             @Override
-            public void onResponse(GuestLoginResponse loginResponse1) {
+            public void onResponse(SessionResponse loginResponse1) {
 
                 if (!ActivityUtils.isActivityAlive(ObCShapeListActivity.this)) {
                     return;

@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.view.sticker;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -68,7 +69,6 @@ import unnamed.FilterGroup;
 import unnamed.FontHelper;
 import unnamed.FontPickerAdapter;
 import unnamed.FrameImageSticker;
-import unnamed.FrameImageStickerJson;
 import unnamed.FrameSettings;
 import unnamed.GpuImageProcessor;
 import unnamed.GsonHolder;
@@ -85,7 +85,6 @@ import unnamed.PendingSimplePlace;
 import unnamed.PendingStickerPlace;
 import unnamed.PendingTextPlace;
 import unnamed.RectBoundsHelper;
-import unnamed.ResourceCompat;
 import unnamed.RgbDilationFilter;
 import unnamed.RgbFilter;
 import unnamed.RotatableDrawable;
@@ -106,7 +105,6 @@ import unnamed.StickerRunnable;
 import unnamed.StickerSettings;
 import unnamed.StickerUpdateRunnable;
 import unnamed.StickerUpdateTask;
-import unnamed.Styleable;
 import unnamed.TextSticker;
 import unnamed.TextureAdapter;
 import unnamed.ToneCurveUpdate;
@@ -114,8 +112,6 @@ import unnamed.TransformHelper;
 import unnamed.UniformIntRunnable;
 import unnamed.ViewCompat;
 import unnamed.ViewCompatState;
-import unnamed.i23;
-import unnamed.j13;
 
 /**
  * A FrameLayout that keeps stickers and icons in lists. The constructor reads the StickerView
@@ -154,7 +150,7 @@ public class MG_StickerView extends FrameLayout {
     public float pivotX;
     public float pivotY;
     public float touchSpan;
-    public Sticker currentSticker;
+    public Sticker currentSticker; // current manipulating sticker
     public float oldDistance = 0;
     public float oldRotation = 0;
     public boolean isMoving = false;
@@ -200,7 +196,7 @@ public class MG_StickerView extends FrameLayout {
     public Paint maskPaint = null;
     public Paint centerCirclePaint = null;
     public Paint clearPaint = null;
-    public Canvas bitmapCanvas = null;
+    public Canvas bitmapCanvas = null;   // core component to draw paint on bitmap.
     public Canvas pathCanvas = null;
     public Bitmap sourceBitmap = null;
     public Bitmap maskBitmap = null;
@@ -586,9 +582,9 @@ public class MG_StickerView extends FrameLayout {
         // The TypedArray is recycled in finally, even when reading an attribute or setting up a
         // paint throws.
         try {
-            a = context.obtainStyledAttributes(attrs, Styleable.StickerView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
 
-            // Indices are positions inside Styleable.StickerView. Index 0 supplies the alpha of
+            // Indices are positions inside R.styleable.StickerView. Index 0 supplies the alpha of
             // both the border and control paints, with a default of 255.
             isInitialized = a.getBoolean(6, false);
             isInitialized2 = a.getBoolean(5, false);
@@ -699,7 +695,7 @@ public class MG_StickerView extends FrameLayout {
 
             // Reading the listener into a local keeps the null check and the call on the same
             // reference.
-            StickerListener listener = listener;
+            StickerListener listener = this.listener;
             if (listener != null) {
                 listener.onStickerAdded(textSticker);
             }
@@ -1412,11 +1408,8 @@ public class MG_StickerView extends FrameLayout {
 
     public float baseWidth3, baseHeight2;
 
-    public Sticker currentSticker; // current manipulating sticker
-
     public float baseScale;
 
-    public Canvas bitmapCanvas;   // core component to draw paint on bitmap.
     public Bitmap bitmapB;
     public Bitmap backgroundBitmap;
 
@@ -2046,22 +2039,22 @@ public class MG_StickerView extends FrameLayout {
         StickerIcon removeIcon;
         try {
 
-            Drawable cachedDrawable = ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove);
+            Drawable cachedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove);
 
             removeIcon = new StickerIcon(
                 cachedDrawable, 0);
             removeIcon.listener = new IconBehavior(8, 0);
 
             StickerIcon scaleIcon = new StickerIcon(
-                ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
             scaleIcon.listener = new ScaleIconAction();
 
             StickerIcon flipIcon = new StickerIcon(
-                ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip), 1);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip), 1);
             flipIcon.listener = new AppHelper();
 
             StickerIcon renderIcon = new StickerIcon(
-                ResourceCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
             renderIcon.listener = new com.veldavex.generator.ui.view.sticker.StickerTouchHandler();
 
             icons.clear();
@@ -2904,15 +2897,15 @@ public class MG_StickerView extends FrameLayout {
 
     }
 
-    public final void layoutStickerView(View stickerView, FrameImageStickerJson stickerInfo, int originalWidth, float originalHeight, float newWidth, float newHeight, float scaleX, float scaleY, double scaleFactor) {
+    public final void layoutStickerView(View stickerView, FrameImageSticker stickerInfo, int originalWidth, float originalHeight, float newWidth, float newHeight, float scaleX, float scaleY, double scaleFactor) {
 
         this.baseWidth2 = scaleX;
         this.baseAngle = newHeight;
 
-        WeakHashMap<View, i23> weakHashMap = j13.a_4;
+        WeakHashMap<View, ViewCompatState> weakHashMap = ViewCompat.stateMap;
         // When this condition fails, the layout is deferred with View.post and runs later on the
         // UI thread with the same arguments.
-        if (j13.g.c(this)) {
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
 
             placeStickerView(stickerView, stickerInfo, originalHeight, newWidth, newHeight, scaleX, scaleFactor);
 
@@ -2922,7 +2915,7 @@ public class MG_StickerView extends FrameLayout {
         }
     }
 
-    public final void updateStickerViewLayout(View stickerView, FrameImageStickerJson frameInfo, float newTargetX, float newTargetY, float newBaseWidth, float newBaseHeight, double newRotationAngle) {
+    public final void updateStickerViewLayout(View stickerView, FrameImageSticker frameInfo, float newTargetX, float newTargetY, float newBaseWidth, float newBaseHeight, double newRotationAngle) {
 
 
         // Non-positive base sizes are rejected before they are used as divisors below.
@@ -3348,10 +3341,10 @@ public class MG_StickerView extends FrameLayout {
 		// path runs.
 		baseWidth2 = containerWidth;
 		baseAngle = containerHeight;
-		WeakHashMap<View, ViewCompatState> animatorMap = j13.a_4;
-		// When j13.g.c(this) returns false, the work is posted to this view's queue. minScale
+		WeakHashMap<View, ViewCompatState> animatorMap = ViewCompat.stateMap;
+		// When ViewCompat.LayoutHelper.isLaidOut(this) returns false, the work is posted to this view's queue. minScale
 		// reaches only the posted path.
-		if (j13.g.c(this))
+		if (ViewCompat.LayoutHelper.isLaidOut(this))
 			applyMaskBitmap(frameView, maskBitmap, frameIndex, x, y, containerWidth, containerHeight);
 		else
 			post(new StickerRunnable(this, frameView, maskBitmap, frameIndex, x, y, containerWidth, containerHeight, minScale));
@@ -3454,9 +3447,9 @@ public class MG_StickerView extends FrameLayout {
 	public final void drawStickerDeferred(final RotatableDrawable sticker, final StickerSettings smultRect, final int frameIndex, final float x, final float y, final float containerWidth, final float containerHeight, final float scale, final double a3, final boolean b2) {
 		this.baseWidth2 = containerWidth;
 		this.baseAngle = containerHeight;
-		WeakHashMap<View, ViewCompatState> animatorMap = j13.a_4;
+		WeakHashMap<View, ViewCompatState> animatorMap = ViewCompat.stateMap;
 		// Same pattern as setStickerBitmap. scale and b2 are only passed to the posted runnable.
-		if (j13.g.c(this))
+		if (ViewCompat.LayoutHelper.isLaidOut(this))
 			addStickerFromParams(sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, a3);
 		else
 			this.post(new DrawStickerRunnable(this, sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, scale, a3, b2));
@@ -4184,10 +4177,10 @@ public class MG_StickerView extends FrameLayout {
         // The source dimensions are kept in these fields before binding.
         this.baseWidth2 = sourceWidth;
         baseAngle = sourceHeight;
-        WeakHashMap<View, i23> viewMap = j13.a_4;
-        // Binds at once when j13.g.c(this) is true, otherwise defers through post. scale and load
+        WeakHashMap<View, ViewCompatState> viewMap = ViewCompat.stateMap;
+        // Binds at once when ViewCompat.LayoutHelper.isLaidOut(this) is true, otherwise defers through post. scale and load
         // are passed only on the posted path.
-        if (j13.g.c(this)) {
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             bindStickerView(view, bitmap, index, x, y, sourceWidth, sourceHeight, rotation);
         } else {
             post(new StickerBindRunnable(this, view, bitmap, index, x, y, sourceWidth, sourceHeight, scale, rotation, load));
@@ -4760,9 +4753,9 @@ public class MG_StickerView extends FrameLayout {
             frameImageView.setImage(bitmap);
             applySimpleFrame(frameImageView);
             setSimpleFrameColor(frameImageView.getColor(), frameImageView);
-            frameImageView.setOnStickerOperationListener(new SimpleFrameOperationListener(this, frameImageView, index));
+            frameImageView.setOnStickerOperationListener(new StickerFrameOperationBridge(this, frameImageView, index));
             if (addFrame != null && addEmptyImage != null) {
-                addEmptyImage.setOnClickListener(new EmptyImageClickListener(this, frameImageView));
+                addEmptyImage.setOnClickListener(new ImageClickListener(this, frameImageView));
             }
             invalidate();
         }
@@ -5172,9 +5165,9 @@ public class MG_StickerView extends FrameLayout {
     public final void placeStickerWhenLaidOut(Sticker sticker, int n, float targetWidth, float targetHeight) {
         // Before layout, getWidth() and getHeight() are 0, which would make every scaled position
         // 0. In that case the work is posted to run later.
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
-            placeSticker(sticker, n, targetWidth, targetHeight);
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+            addStickerScaled(sticker, n, targetWidth, targetHeight);
         } else {
             post(new PendingStickerPlace(this, sticker, n, targetWidth, targetHeight));
         }
@@ -5219,8 +5212,8 @@ public class MG_StickerView extends FrameLayout {
         // deferred.
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             addStickerInstance(sticker, n, w, h, origW, origH, rotDeg);
         } else {
             post(new PendingTextPlace(this, sticker, n, w, h, origW, origH, rotDeg));
@@ -5228,18 +5221,18 @@ public class MG_StickerView extends FrameLayout {
     }
 
 
-    public final void postMaskFramePlace(View view, FrameImageStickerJson json, int n, float w, float h, float origW, float origH, float origH2, double rotDeg) {
+    public final void postMaskFramePlace(View view, FrameImageSticker json, int n, float w, float h, float origW, float origH, float origH2, double rotDeg) {
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             applyMaskFrame(view, json, w, h, origW, origH, rotDeg);
         } else {
             post(new PendingMaskPlace(this, view, json, n, w, h, origW, origH, origH2, rotDeg));
         }
     }
 
-    public final void applyMaskFrame(View frameView, FrameImageStickerJson json,
+    public final void applyMaskFrame(View frameView, FrameImageSticker json,
                                   float w, float h, float origW, float origH,
                                   double rotDeg) {
         // The negated comparison also rejects NaN, and a zero origin size would make the scale
@@ -5295,8 +5288,8 @@ public class MG_StickerView extends FrameLayout {
                                       double rotDeg, int scaleType, float[] matrixValues, float bmpW, float bmpH) {
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = j13.a_4;
-        if (j13.g.c(this)) {
+        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
+        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
             applySimpleFrame(frameView, bitmap, w, h, origW, origH, rotDeg, scaleType, matrixValues, bmpW, bmpH);
         } else {
             post(new PendingSimplePlace(this, frameView, bitmap, n, w, h, origW, origH, origH2, rotDeg, scaleType, matrixValues, bmpW, bmpH));
