@@ -115,7 +115,7 @@ public abstract class ToolbarBase {
     /**
      * null by default means no action mode was started.
      */
-    public ActionMode startActionMode(ViewHolderHost.ActionCallback callback) {
+    public ActionMode startActionMode(ActionMode.Callback callback) {
         return null;
     }
 }

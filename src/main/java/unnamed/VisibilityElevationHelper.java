@@ -8,6 +8,7 @@ import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
 
 /**
  * ConstraintHelper that copies its own visibility and elevation to its referenced views. Each is
@@ -21,7 +22,7 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
         super(context, attributeSet);
     }
 
-    public void onPreLayout(HelperWidget widget, int width, int height) {
+    public void onPreLayout(VirtualLayout widget, int width, int height) {
     }
 
     @Override
