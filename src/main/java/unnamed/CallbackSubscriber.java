@@ -2,18 +2,28 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+
 /**
- * The AtomicReference holds the upstream subscription. js2.CANCELLED is the terminal marker, and
+ * The AtomicReference holds the upstream subscription. SubscriptionHelper.CANCELLED is the terminal marker, and
  * once it is set, no further callbacks run.
  */
-public final class CallbackSubscriber<T> extends AtomicReference<Disposable2> implements a30<T>, Disposable2, et {
+public final class CallbackSubscriber<T> extends AtomicReference<Subscription> implements FlowableSubscriber<T>, Subscription, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
-    public final CompletionAction onComplete;
-    public final ValueConsumer<? super Throwable> onError;
-    public final ValueConsumer<? super T> onNext;
-    public final ValueConsumer<? super Disposable2> onSubscribe;
+    public final Action onComplete;
+    public final Consumer<? super Throwable> onError;
+    public final Consumer<? super T> onNext;
+    public final Consumer<? super Subscription> onSubscribe;
 
-    public CallbackSubscriber(ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, CompletionAction onComplete, ValueConsumer<? super Disposable2> onSubscribe) {
+    public CallbackSubscriber(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Consumer<? super Subscription> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;
@@ -21,7 +31,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Disposable2> im
     }
 
     public void cancel() {
-        js2.cancel(this);
+        SubscriptionHelper.cancel(this);
     }
 
     public void dispose() {
@@ -29,41 +39,41 @@ public final class CallbackSubscriber<T> extends AtomicReference<Disposable2> im
     }
 
     /**
-     * True whenever onError is anything other than b70.b.
+     * True whenever onError is anything other than Functions.ON_ERROR_MISSING.
      */
     public boolean hasCustomOnError() {
-        return this.onError != b70.b;
+        return this.onError != Functions.ON_ERROR_MISSING;
     }
 
     public boolean isDisposed() {
-        return get() == js2.CANCELLED;
+        return get() == SubscriptionHelper.CANCELLED;
     }
 
     public void onComplete() {
-        if (get() != js2.CANCELLED) {
-            lazySet(js2.CANCELLED);
+        if (get() != SubscriptionHelper.CANCELLED) {
+            lazySet(SubscriptionHelper.CANCELLED);
             try {
                 this.onComplete.getClass();
             } catch (Throwable error) {
                 AssetUtils.F(error);
-                mh2.b(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }
 
     public void onError(Throwable error) {
         // Marks the subscriber terminated before calling back, so a reentrant signal is ignored.
-        // An error that arrives after termination goes to mh2.b instead of being dropped.
-        if (get() != js2.CANCELLED) {
-            lazySet(js2.CANCELLED);
+        // An error that arrives after termination goes to RxJavaPlugins.onError instead of being dropped.
+        if (get() != SubscriptionHelper.CANCELLED) {
+            lazySet(SubscriptionHelper.CANCELLED);
             try {
                 this.onError.accept(error);
             } catch (Throwable callbackError) {
                 AssetUtils.F(callbackError);
-                mh2.b(new ij(error, callbackError));
+                RxJavaPlugins.onError(new CompositeException(error, callbackError));
             }
         } else {
-            mh2.b(error);
+            RxJavaPlugins.onError(error);
         }
     }
 
@@ -75,16 +85,16 @@ public final class CallbackSubscriber<T> extends AtomicReference<Disposable2> im
                 this.onNext.accept(t);
             } catch (Throwable error) {
                 AssetUtils.F(error);
-                ((Disposable2) get()).cancel();
+                ((Subscription) get()).cancel();
                 onError(error);
             }
         }
     }
 
-    public void onSubscribe(Disposable2 disposable2) {
-        // Proceeds only when js2.setOnce accepts the subscription. If the onSubscribe callback
+    public void onSubscribe(Subscription disposable2) {
+        // Proceeds only when SubscriptionHelper.setOnce accepts the subscription. If the onSubscribe callback
         // fails, the new subscription is cancelled and the failure is reported.
-        if (js2.setOnce(this, disposable2)) {
+        if (SubscriptionHelper.setOnce(this, disposable2)) {
             try {
                 this.onSubscribe.accept(this);
             } catch (Throwable error) {
@@ -96,6 +106,6 @@ public final class CallbackSubscriber<T> extends AtomicReference<Disposable2> im
     }
 
     public void request(long j) {
-        ((Disposable2) get()).request(j);
+        ((Subscription) get()).request(j);
     }
 }

@@ -3,6 +3,11 @@ package unnamed;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Shared singletons: one EmptyAction and one ErrorConsumer, each created once when the class
  * loads.
@@ -34,6 +39,10 @@ public final class Functions {
     }
 
     public static final class EmptyAction implements Action {
+        @Override
+        public void run() {
+        }
+
 
         @Override
         public String toString() {
@@ -46,8 +55,8 @@ public final class Functions {
         public void accept(Object value) {
             // Throws ClassCastException if the value is not a Throwable.
             Throwable ex = (Throwable) value;
-            // The error is wrapped in UnhandledErrorException before it is passed on.
-            RxJavaPlugins.b(new UnhandledErrorException(ex));
+            // The error is wrapped in OnErrorNotImplementedException before it is passed on.
+            RxJavaPlugins.onError(new OnErrorNotImplementedException(ex));
         }
     }
 }

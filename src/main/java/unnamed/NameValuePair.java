@@ -2,10 +2,13 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.apache.http.util.Args;
+import org.apache.http.util.LangUtils;
+
 /**
  * A simple class encapsulating an attribute/value pair.
  */
-public final class NameValuePair implements kj1, Cloneable, Serializable {
+public final class NameValuePair implements org.apache.http.NameValuePair, Cloneable, Serializable {
 
     private static final long serialVersionUID = -6437800749411518984L;
 
@@ -24,7 +27,7 @@ public final class NameValuePair implements kj1, Cloneable, Serializable {
     public NameValuePair(final String name, final String value) {
         super();
         // A pair must have a name; the value alone may be null.
-        vt1.A(name, "Name");
+        Args.notNull(name, "Name");
         this.name = name;
         this.value = value;
     }
@@ -45,7 +48,7 @@ public final class NameValuePair implements kj1, Cloneable, Serializable {
         if (this == object) {
             return true;
         }
-        if (object instanceof kj1) {
+        if (object instanceof org.apache.http.NameValuePair) {
             final NameValuePair that = (NameValuePair) object;
             // Names must match, and two null values count as equal.
             return this.name.equals(that.name)
@@ -78,8 +81,8 @@ public final class NameValuePair implements kj1, Cloneable, Serializable {
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = vt1.t(hash, this.name);
-        hash = vt1.t(hash, this.value);
+        hash = LangUtils.hashCode(hash, this.name);
+        hash = LangUtils.hashCode(hash, this.value);
         return hash;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Receives items of type T, plus subscription, error and completion callbacks.
  */
@@ -10,5 +12,5 @@ public interface RxObserver<T> {
 
     void onNext(T t);
 
-    void onSubscribe(Disposable2 disposable2);
+    void onSubscribe(Subscription disposable2);
 }

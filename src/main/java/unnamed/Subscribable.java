@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
  * A source that pushes values of type T. The wildcard accepts an observer of any supertype of T.
  */

@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Combines ValueHolder and Disposable2 under one type and adds no members.
  */
-public interface TypedBridge<T> extends ValueHolder<T>, Disposable2 {
+public interface TypedBridge<T> extends ValueHolder<T>, Subscription {
 }

@@ -1,18 +1,23 @@
 package unnamed;
 
-public abstract class ValueSubscriber<T, R> extends ValueDisposable<R> implements ValueObserver<T> {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
+
+public abstract class ValueSubscriber<T, R> extends DeferredScalarDisposable<R> implements Observer<T> {
     private static final long serialVersionUID = -266195175408988651L;
 
     public Disposable upstream;
 
-    public ValueSubscriber(ValueObserver<? super R> downstream) {
+    public ValueSubscriber(Observer<? super R> downstream) {
         super(downstream);
     }
 
     @Override
     public void onSubscribe(Disposable d) {
         // A second onSubscribe is rejected by validate, so upstream is set once.
-        if (DisposableUtils.validate(this.upstream, d)) {
+        if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
 
             downstream.onSubscribe(this);
