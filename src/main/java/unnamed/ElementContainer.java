@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.http.HeaderElement;
+
 /**
  * Exposes a name, a value and an array of header elements.
  */
