@@ -6,7 +6,6 @@ import android.os.Parcel;
 
 import com.google.android.exoplayer2.util.Log;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzff;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -101,13 +100,13 @@ public final class CommonUtils2 {
     }
 
     public static void attachListener(Activity activity, GsonRequest request) {
-        RequestManager.getInstance(activity.getApplicationContext()).add(request);
+        RequestQueueHolder.getInstance(activity.getApplicationContext()).add(request);
     }
 
     public static void reportError(String prefix, int code, String tag) {
         // String.valueOf turns a null prefix into "null" instead of throwing; the tag, passed
         // last, is the first argument here.
-        zzff.zzf(tag, new StringBuilder(String.valueOf(prefix)).append(code).toString());
+        android.util.Log.e(tag, new StringBuilder(String.valueOf(prefix)).append(code).toString());
     }
 
     public static void logWarning(String prefix, String detail, String tag) {

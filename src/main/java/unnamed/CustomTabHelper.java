@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
