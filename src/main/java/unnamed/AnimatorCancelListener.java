@@ -2,11 +2,13 @@ package unnamed;
 
 import android.animation.Animator;
 
+import androidx.core.os.CancellationSignal;
+
 /**
  * On cancel, ends the animator, which jumps it to its final values rather than stopping it
  * mid-way.
  */
-public final class AnimatorCancelListener implements CancelSignal.CancelListener {
+public final class AnimatorCancelListener implements CancellationSignal.OnCancelListener {
     public final Animator animator;
 
     public AnimatorCancelListener(Animator nAnimator) {

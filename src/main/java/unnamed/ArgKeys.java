@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 /**
  * Two keys built once when the class loads: "ef", and "ty" with "v".
  */
 public final class ArgKeys {
-   public static final AnimationState.Options efKey = ((AnimationState.Options)null).of("ef");
-   public static final AnimationState.Options tyValueKey = ((AnimationState.Options)null).of("ty", "v");
+   public static final JsonReader.Options efKey = ((JsonReader.Options)null).of("ef");
+   public static final JsonReader.Options tyValueKey = ((JsonReader.Options)null).of("ty", "v");
 }
