@@ -1,14 +1,18 @@
 package unnamed;
 
-public final class DefaultPipeline extends ActionList {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public final class DefaultPipeline extends TransitionSet {
     /**
-     * Adds three actions in a fixed order: priority 2, then the default, then priority 1.
-     * Reordering the add calls changes the list's order.
+     * Adds three transitions in a fixed order: fade mode 2, then change bounds, then fade mode 1.
+     * Reordering the add calls changes the set's order.
      */
     public DefaultPipeline() {
-        setMode(1);
-        add(new PriorityAction(2));
-        add(new DefaultAction());
-        add(new PriorityAction(1));
+        setOrdering(1);
+        addTransition(new Fade(2));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(1));
     }
 }
