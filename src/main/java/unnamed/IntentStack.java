@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,10 +27,10 @@ public final class IntentStack implements Iterable<Intent> {
     public final void addParentChain(ComponentName componentName) {
         final int insertAt = intents.size();
         try {
-            Intent parent = ParentActivityResolver.getParentActivityIntent(context, componentName);
+            Intent parent = NavUtils.getParentActivityIntent(context, componentName);
             while (parent != null) {
                 intents.add(insertAt, parent);
-                parent = ParentActivityResolver.getParentActivityIntent(context, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalArgumentException(e);
