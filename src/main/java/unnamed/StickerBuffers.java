@@ -3,7 +3,7 @@ package unnamed;
 public final class StickerBuffers {
     public ArrayBuffer edgeStickerBuffer;
     public ArrayBuffer centerStickerBuffer;
-    public fp2[] cornerSlotBuffer;
+    public SolverVariable[] cornerSlotBuffer;
 
     public StickerBuffers() {
         // The first instance is created but not kept.
@@ -11,6 +11,6 @@ public final class StickerBuffers {
         edgeStickerBuffer = new ArrayBuffer(256, 0);
         centerStickerBuffer = new ArrayBuffer(256, 0);
         // Holds 32 slots, each null until assigned.
-        cornerSlotBuffer = new fp2[32];
+        cornerSlotBuffer = new SolverVariable[32];
     }
 }

@@ -47,7 +47,7 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
             if (i == index) {
                 // Index is a position in list order, not an array slot; out-of-range positions
                 // give null.
-                return cache.slots[variableIds[current]];
+                return cache.cornerSlotBuffer[variableIds[current]];
             }
             current = nextIndices[current];
         }
@@ -70,7 +70,7 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
     public final void clear() {
         int currNorm = head;
         for (int i = 0; i < size && currNorm != -1; i++) {
-            SolverVariable v = cache.slots[variableIds[currNorm]];
+            SolverVariable v = cache.cornerSlotBuffer[variableIds[currNorm]];
             if (v != null) {
                 v.removeClientRow(owner);
             }
@@ -131,10 +131,10 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
             weights[nxtIndice] = coeffVal;
             variableIds[nxtIndice] = variable.index;
             nextIndices[nxtIndice] = -1;
-            // Every insertion pairs addToRow with a removedCount increment, and every removal
+            // Every insertion pairs addClientRow with a removedCount increment, and every removal
             // decrements the count again.
             variable.removedCount++;
-            variable.addToRow(owner);
+            variable.addClientRow(owner);
             size++;
             if (!full) {
                 tail++;
@@ -229,7 +229,7 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
         }
 
         variable.removedCount++;
-        variable.addToRow(owner);
+        variable.addClientRow(owner);
         size++;
         if (!full) {
             tail++;
@@ -314,7 +314,7 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
             variableIds[nxtIndice] = variable.index;
             nextIndices[nxtIndice] = -1;
             variable.removedCount++;
-            variable.addToRow(owner);
+            variable.addClientRow(owner);
             size++;
             if (!full) {
                 tail++;
@@ -383,7 +383,7 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
         }
 
         variable.removedCount++;
-        variable.addToRow(owner);
+        variable.addClientRow(owner);
         size++;
         if (!full) {
             tail++;
@@ -406,7 +406,7 @@ public final class WeightedSparseRow implements FilterRow.RowStorage {
         String str = "";
         int currNorm = head;
         for (int i = 0; i < size && currNorm != -1; i++) {
-            str = SessionSaver.newBuilder(SessionSaver.newBuilder(StringHelper.concat(str, " -> ")).append(weights[currNorm]).append(" : ").toString()).append(cache.slots[variableIds[currNorm]]).toString();
+            str = SessionSaver.newBuilder(SessionSaver.newBuilder(StringHelper.concat(str, " -> ")).append(weights[currNorm]).append(" : ").toString()).append(cache.cornerSlotBuffer[variableIds[currNorm]]).toString();
             currNorm = nextIndices[currNorm];
         }
         return str;
