@@ -5,6 +5,11 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeData;
+
 public final class GeometryUtils {
 
   /**
@@ -26,16 +31,16 @@ public final class GeometryUtils {
     return Math.max(min, Math.min(max, v));
   }
 
-  public static void toPath(PathData pathData, Path path) {
+  public static void toPath(ShapeData pathData, Path path) {
     path.reset();
-    PointF currentPoint = pathData.start;
+    PointF currentPoint = pathData.getInitialPoint();
     path.moveTo(currentPoint.x, currentPoint.y);
     tmpPoint.set(currentPoint.x, currentPoint.y);
-    for (int i = 0; i < pathData.segments.size(); i++) {
-      CubicSegment curveSegment = (CubicSegment) pathData.segments.get(i);
-      PointF cp1 = curveSegment.control1;
-      PointF cp2 = curveSegment.control2;
-      PointF end = curveSegment.end;
+    for (int i = 0; i < pathData.getCurves().size(); i++) {
+      CubicCurveData curveSegment = pathData.getCurves().get(i);
+      PointF cp1 = curveSegment.getControlPoint1();
+      PointF cp2 = curveSegment.getControlPoint2();
+      PointF end = curveSegment.getVertex();
       // A cubic whose first control point is the previous end and whose second is its own end is a
       // straight line.
       if (cp1.equals(tmpPoint) && cp2.equals(end)) {
@@ -48,7 +53,7 @@ public final class GeometryUtils {
       tmpPoint.set(end.x, end.y);
     }
 
-    if (pathData.closed) {
+    if (pathData.isClosed()) {
       path.close();
     }
   }
@@ -61,21 +66,19 @@ public final class GeometryUtils {
   }
 
   /**
-   * Checks if a {@link KeyPathElement} matches the {@link KeyPath} at the specified {@code depth}
+   * Checks if a {@link KeyPathElementContent} matches the {@link KeyPath} at the specified {@code depth}
    * and adds it to the {@code accumulator}.
    *
    * <p>If the {@code keyPath} does not match, this is a no-op.
    */
   public static void collectMatches(KeyPath keyPath, int depth,
       ArrayList accumulator, KeyPath currentPartialKeyPath,
-      KeyPathElement element) {
+      KeyPathElementContent element) {
     // Each matching element adds one new path ending in its name, with the element attached.
-    if (keyPath.matches(depth, element.getName())) {
+    if (keyPath.matches(element.getName(), depth)) {
       String name = element.getName();
-      KeyPath extendedKeyPath = new KeyPath(currentPartialKeyPath);
-      extendedKeyPath.keys.add(name);
-      KeyPath resolvedKeyPath = new KeyPath(extendedKeyPath);
-      resolvedKeyPath.resolvedElement = element;
+      KeyPath extendedKeyPath = currentPartialKeyPath.addKey(name);
+      KeyPath resolvedKeyPath = extendedKeyPath.resolve(element);
       accumulator.add(resolvedKeyPath);
     }
   }
