@@ -2,11 +2,13 @@ package unnamed;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Sink;
+
 /**
- * A {@link DataSink} that is also a {@link WritableByteChannel} and can write
+ * A {@link Sink} that is also a {@link WritableByteChannel} and can write
  * strings and primitive values.
  */
-public interface BufferedByteSink extends DataSink, WritableByteChannel {
+public interface BufferedByteSink extends Sink, WritableByteChannel {
 
   /**
    * Flushes this sink.

@@ -1,15 +1,20 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Base sink that forwards timeout, close and flush to the wrapped sink.
  */
-public abstract class DelegatingSink implements DataSink {
-    public final DataSink delegate;
+public abstract class DelegatingSink implements Sink {
+    public final Sink delegate;
 
     /**
      * A null delegate is rejected here, so every forwarding method can call it without checks.
      */
-    public DelegatingSink(DataSink dataSink) {
+    public DelegatingSink(Sink dataSink) {
         if (dataSink != null) {
             delegate = dataSink;
             return;
@@ -18,17 +23,17 @@ public abstract class DelegatingSink implements DataSink {
     }
 
     @Override
-    public final sv2 timeout() {
+    public final Timeout timeout() {
         return delegate.timeout();
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         delegate.close();
     }
 
     @Override
-    public final void flush() {
+    public final void flush() throws IOException {
         delegate.flush();
     }
 
