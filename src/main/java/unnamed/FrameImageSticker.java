@@ -137,7 +137,7 @@ public class FrameImageSticker implements Serializable, Cloneable {
     private ArrayList<ImageOffset> imageOffset = new ArrayList<>();
     @Expose
     @SerializedName("placeholder_offset")
-    private ArrayList<PlaceholderOffset> placeHolderOffset = new ArrayList<>();
+    private ArrayList<ImageOffset> placeHolderOffset = new ArrayList<>();
     @Expose
     @SerializedName("placeholder_name")
     private String placeHolderName = "mockup_text_4.png";
@@ -472,11 +472,11 @@ public class FrameImageSticker implements Serializable, Cloneable {
         return imageOffset;
     }
 
-    public void setPlaceHolderOffset(ArrayList<PlaceholderOffset> placeHolderOffset) {
+    public void setPlaceHolderOffset(ArrayList<ImageOffset> placeHolderOffset) {
         this.placeHolderOffset = placeHolderOffset;
     }
 
-    public ArrayList<PlaceholderOffset> getPlaceHolderOffset() {
+    public ArrayList<ImageOffset> getPlaceHolderOffset() {
         return placeHolderOffset;
     }
     public void setPlaceHolderName(String placeHolderName) {

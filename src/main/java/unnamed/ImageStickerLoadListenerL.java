@@ -42,12 +42,12 @@ public final class ImageStickerLoadListenerL
         Drawable drawable = (Drawable) resource;
         try {
             // Clears this id before the rebuilt sticker is added under the same id.
-            fragment.textStickerView.removeSticker(json.getId());
+            fragment.stickerView.removeSticker(json.getId());
             AltSticker altSticker = new AltSticker(drawable,
                     width, height);
-            altSticker.stickerImage = json.getImageStickerImage();
-            altSticker.setOpacity(json.getOpacity());
-            fragment.textStickerView.addStickerFromSource(altSticker,
+            altSticker.url = json.getImageStickerImage();
+            altSticker.setAlphaValue(json.getOpacity());
+            fragment.stickerView.addStickerFromSource(altSticker,
                     json.getId(), x, y,
                     scaleX, scaleY,
                     EditorFragment.defaultScale,

@@ -66,6 +66,10 @@ public abstract class Sticker {
     public Float highlight = 100f;
     public float stickerFirstTimeDrawWidth = 0f;
     public float stickerFirstTimeDrawHeight = 0f;
+    /**
+     * Shadow offset at the first drawn size; updateMask scales it to the current size.
+     */
+    public float shadowOffsetX = 2.5f, shadowOffsetY = 2.5f;
 
     public float lastTouchX = 0;
     public float lastTouchY = 0;

@@ -22,7 +22,7 @@ public final class StickerBitmapCallback implements RequestListener<Bitmap> {
         this.state.frameView.setScaleY(this.state.sticker.getImageScaleY());
         this.state.frameView.setRotation(this.state.sticker.getImageAngle());
         this.state.editor.applyMaskBackground(this.state.sticker);
-        MG_StickerView stickerView = this.state.editor.frameStickerView;
+        MG_StickerView stickerView = this.state.editor.stickerView;
         if (stickerView != null) {
             stickerView.applyMaskFrame(this.state.frameView);
         }

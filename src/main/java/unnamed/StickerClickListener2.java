@@ -24,7 +24,7 @@ public final class StickerClickListener2 implements QuickSelectAdapter.QuickSele
     }
 
     public final void onStickerSelected(View view) {
-        this.fragment.mainStickerView.resetSelection(true);
+        this.fragment.stickerView.resetSelection(true);
         // -1 marks no sticker as selected, so the copy button is reset and disabled.
         SelectionState.selectedIndex = -1;
         ImageView copyButton = this.fragment.copyButton;

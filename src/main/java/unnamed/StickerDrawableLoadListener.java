@@ -49,12 +49,12 @@ public final class StickerDrawableLoadListener
                     new RotatableDrawable(drawable,
                             width, height);
 
-            rotatable.stickerImage = settings.getStickerImage();
-            rotatable.setIndex(settings.getStickerIndex());
+            rotatable.url = settings.getStickerImage();
+            rotatable.setId(settings.getStickerIndex());
             rotatable.setAlphaValue(settings.getOpacity());
-            rotatable.colorChange = settings.getStickerColorChange();
-            rotatable.visible = settings.getStickerVisible();
-            rotatable.locked = settings.getStickerLock();
+            rotatable.isStickerColorChange = settings.getStickerColorChange();
+            rotatable.enabled = settings.getStickerVisible();
+            rotatable.isLock = settings.getStickerLock();
 
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
             // which skips drawing.

@@ -52,12 +52,12 @@ public final class StickerDrawableLoadListenerK
                             width,
                             height);
 
-            rotatable.stickerImage = settings.getStickerImage();
-            rotatable.setIndex(settings.getStickerIndex());
+            rotatable.url = settings.getStickerImage();
+            rotatable.setId(settings.getStickerIndex());
             rotatable.setAlphaValue(settings.getOpacity());
-            rotatable.colorChange = settings.getStickerColorChange();
-            rotatable.visible = settings.getStickerVisible();
-            rotatable.locked = settings.getStickerLock();
+            rotatable.isStickerColorChange = settings.getStickerColorChange();
+            rotatable.enabled = settings.getStickerVisible();
+            rotatable.isLock = settings.getStickerLock();
 
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
             // which the catch below logs and which skips drawing.

@@ -45,12 +45,12 @@ public final class StickerDrawableLoadListenerM
             RotatableDrawable rotatable =
                     new RotatableDrawable(drawable,
                             width, height);
-            rotatable.stickerImage = settings.getStickerImage();
+            rotatable.url = settings.getStickerImage();
             rotatable.setAlphaValue(settings.getOpacity());
-            rotatable.setIndex(settings.getStickerIndex());
-            rotatable.colorChange = settings.getStickerColorChange();
-            rotatable.visible = settings.getStickerVisible();
-            rotatable.locked = settings.getStickerLock();
+            rotatable.setId(settings.getStickerIndex());
+            rotatable.isStickerColorChange = settings.getStickerColorChange();
+            rotatable.enabled = settings.getStickerVisible();
+            rotatable.isLock = settings.getStickerLock();
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
             // which the catch below logs and which skips drawing.
             if (settings.getColor() != null && !settings.getColor().isEmpty()) {

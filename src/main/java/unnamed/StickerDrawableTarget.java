@@ -40,11 +40,11 @@ public final class StickerDrawableTarget implements pe2<Drawable> {
         try {
             AltSticker altSticker = new AltSticker(resource, this.width, this.height);
 
-            altSticker.stickerImage = stickerJson.getImageStickerImage();
-            altSticker.setOpacity(stickerJson.getOpacity());
+            altSticker.url = stickerJson.getImageStickerImage();
+            altSticker.setAlphaValue(stickerJson.getOpacity());
             // The sticker uses EditorFragment.defaultScale rather than a per-sticker scale. Width
             // and height only size the AltSticker.
-            fragment.textStickerView.addStickerFromSource(altSticker, stickerJson.getId(), this.offsetX, this.offsetY, this.pivotX, this.pivotY, EditorFragment.defaultScale, this.angle, false);
+            fragment.stickerView.addStickerFromSource(altSticker, stickerJson.getId(), this.offsetX, this.offsetY, this.pivotX, this.pivotY, EditorFragment.defaultScale, this.angle, false);
         } catch (Throwable e) {
             e.printStackTrace();
         }

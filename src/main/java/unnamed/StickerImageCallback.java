@@ -30,7 +30,7 @@ public final class StickerImageCallback implements RequestListener<Bitmap> {
                 this.frameView.getDrawable().getIntrinsicHeight();
                 this.frameView.setImage(this.editor.previewBitmap);
             }
-            MG_StickerView stickerView = this.editor.frameStickerView;
+            MG_StickerView stickerView = this.editor.stickerView;
             if (stickerView != null) {
                 stickerView.applyMaskFrame(this.frameView);
             }

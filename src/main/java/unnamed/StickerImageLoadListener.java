@@ -46,8 +46,8 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
         this.imageView.setStickerColorChange(this.stickerColorChange);
         this.imageView.setColor(this.imageView.getColor());
         this.imageView.setStickerBlurChange(this.imageView.getStickerBlurChange());
-        if (this.editor.frameStickerView != null) {
-            MG_StickerView mG_StickerView = this.editor.frameStickerView;
+        if (this.editor.stickerView != null) {
+            MG_StickerView mG_StickerView = this.editor.stickerView;
             mG_StickerView.setMaskFrameColor(this.imageView.getColor(), this.imageView);
         }
         this.imageView.setStickerBlendFilter(this.imageView.getStickerBlendFilter());
@@ -61,8 +61,8 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
         this.imageView.setStickerSharpnessChange(this.imageView.getStickerSharpnessChange());
         this.imageView.setStickerHighlightChange(this.imageView.getStickerHighlightChange());
         this.imageView.setStickerVignetteChange(this.imageView.getStickerVignetteChange());
-        if (this.editor.frameStickerView != null) {
-            MG_StickerView stickerView = this.editor.frameStickerView;
+        if (this.editor.stickerView != null) {
+            MG_StickerView stickerView = this.editor.stickerView;
             stickerView.applyMaskFrame(this.imageView);
         }
 

@@ -23,7 +23,7 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
             EditorFragment ep = params2.editor;
             // The frame is placed first, then the loaded image gets its position, scale and
             // rotation.
-            ep.frameStickerView.postMaskFramePlace(params2.frameData, params2.imageParams, ep.historyIndex, params2.startX, params2.startY, ep.viewWidth, ep.viewHeight, EditorFragment.defaultScale, params2.rotation);
+            ep.stickerView.postMaskFramePlace(params2.frameData, params2.imageParams, ep.historyIndex, params2.startX, params2.startY, ep.viewWidth, ep.viewHeight, EditorFragment.defaultScale, params2.rotation);
             this.params.frameView.setImage(resource);
             this.params.frameView.setX(this.params.imageParams.getImageXPos());
             this.params.frameView.setY(this.params.imageParams.getImageYPos());
@@ -32,7 +32,7 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
             this.params.frameView.setRotation(this.params.imageParams.getImageAngle());
             EditorFragment.StickerUpdateParams params3 = this.params;
             params3.editor.applyMaskBackground(params3.imageParams);
-            MG_StickerView stickerView = this.params.editor.frameStickerView;
+            MG_StickerView stickerView = this.params.editor.stickerView;
             if (stickerView != null) {
                 stickerView.applyMaskFrame(this.params.frameView);
             }

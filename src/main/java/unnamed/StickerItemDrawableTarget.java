@@ -45,13 +45,13 @@ public final class StickerItemDrawableTarget implements pe2<Drawable> {
 
             RotatableDrawable altSticker = new RotatableDrawable(resource, this.width, this.height);
 
-            altSticker.stickerImage = stickerSettings.getStickerImage();
+            altSticker.url = stickerSettings.getStickerImage();
             altSticker.setAlphaValue(stickerSettings.getOpacity());
-            altSticker.setStickerIndex(stickerSettings.getStickerIndex());
-            altSticker.colorChanged = stickerSettings.getStickerColorChange();
+            altSticker.setId(stickerSettings.getStickerIndex());
+            altSticker.isStickerColorChange = stickerSettings.getStickerColorChange();
 
-            altSticker.visible = stickerSettings.getStickerVisible();
-            altSticker.locked = stickerSettings.getStickerLock();
+            altSticker.enabled = stickerSettings.getStickerVisible();
+            altSticker.isLock = stickerSettings.getStickerLock();
             // Only a non-empty color is parsed. Color.parseColor throws IllegalArgumentException
             // for an unrecognised code, and the catch then skips drawing.
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {

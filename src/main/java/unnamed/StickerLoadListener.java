@@ -107,12 +107,12 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
             editor.stickerView.removeSticker(stickerSettings.getId());
 
             final RotatableDrawable rotatableDrawable = new RotatableDrawable(resource, width, height);
-            rotatableDrawable.stickerImage = stickerSettings.getStickerImage();
-            rotatableDrawable.setStickerIndex(stickerSettings.getStickerIndex());
+            rotatableDrawable.url = stickerSettings.getStickerImage();
+            rotatableDrawable.setId(stickerSettings.getStickerIndex());
             rotatableDrawable.setAlphaValue(stickerSettings.getOpacity());
-            rotatableDrawable.stickerColorChange = stickerSettings.getStickerColorChange();
-            rotatableDrawable.stickerVisible = stickerSettings.getStickerVisible();
-            rotatableDrawable.stickerLock = stickerSettings.getStickerLock();
+            rotatableDrawable.isStickerColorChange = stickerSettings.getStickerColorChange();
+            rotatableDrawable.enabled = stickerSettings.getStickerVisible();
+            rotatableDrawable.isLock = stickerSettings.getStickerLock();
 
             // Apply color if available
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {

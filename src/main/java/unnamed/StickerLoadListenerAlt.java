@@ -67,14 +67,14 @@ public final class StickerLoadListenerAlt implements RequestListener<Drawable> {
             editor.stickerView.removeSticker(stickerSettings.getId());
 
             final RotatableDrawable rotatableDrawable = new RotatableDrawable(resource, width, height);
-            rotatableDrawable.stickerImage = stickerSettings.getStickerImage();
-            rotatableDrawable.setStickerIndex(stickerSettings.getStickerIndex());
+            rotatableDrawable.url = stickerSettings.getStickerImage();
+            rotatableDrawable.setId(stickerSettings.getStickerIndex());
             rotatableDrawable.setAlphaValue(stickerSettings.getOpacity());
             float scale = EditorFragment.defaultScale;
             stickerSettings.toString();
-            rotatableDrawable.stickerColorChange = stickerSettings.getStickerColorChange();
-            rotatableDrawable.stickerVisible = stickerSettings.getStickerVisible();
-            rotatableDrawable.stickerLock = stickerSettings.getStickerLock();
+            rotatableDrawable.isStickerColorChange = stickerSettings.getStickerColorChange();
+            rotatableDrawable.enabled = stickerSettings.getStickerVisible();
+            rotatableDrawable.isLock = stickerSettings.getStickerLock();
 
             // Apply color if available
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {

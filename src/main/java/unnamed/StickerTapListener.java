@@ -37,8 +37,8 @@ public final class StickerTapListener
         fragment.refreshMaskViews();
         fragment.hideBorder();
         // Drawing is re-enabled only on views holding at least one sticker.
-        if (fragment.textStickerView.getStickerCount() > 0) {
-            fragment.textStickerView.setDrawingEnabled(true);
+        if (fragment.stickerView.getStickerCount() > 0) {
+            fragment.stickerView.setDrawingEnabled(true);
         }
         if (fragment.stickerView.getStickerCount() > 0) {
             fragment.stickerView.setDrawingEnabled(true);

@@ -16,9 +16,9 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
         // square root of a square is the absolute value, e.g. -3 gives 3.
         if ((sticker.getRotation() >= -135.0f && sticker.getRotation() < -45.0f) ||
                 (sticker.getRotation() < 135.0f && sticker.getRotation() >= 45.0f)) {
-            stickerView.downY2 = (float) Math.sqrt((double) event.getY() * event.getY());
+            stickerView.downY3 = (float) Math.sqrt((double) event.getY() * event.getY());
         } else {
-            stickerView.downY2 = (float) Math.sqrt((double) event.getX() * event.getX());
+            stickerView.downY3 = (float) Math.sqrt((double) event.getX() * event.getX());
         }
 
         TextSticker ts = (TextSticker) sticker;
@@ -26,7 +26,7 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
         stickerView.brightnessValue = sticker.getScale() * f;
         sticker.getHeight();
         // blurAmount = scaled width - (baseRadius - downY2), clamped to [0, scaled width].
-        stickerView.blurAmount = stickerView.baseRadius - stickerView.downY2;
+        stickerView.blurAmount = stickerView.baseRadius - stickerView.downY3;
         stickerView.blurAmount = stickerView.brightnessValue - stickerView.blurAmount;
         if (stickerView.blurAmount >= stickerView.brightnessValue) {
             stickerView.blurAmount = stickerView.brightnessValue;
@@ -77,7 +77,7 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
             stickerView.blurAmount = (stickerView.brightnessValue / 100.0f) * f;
             // Inverse of the down handler's formula: downY2 = baseRadius - (scaled width -
             // blurAmount).
-            stickerView.downY2 = stickerView.baseRadius - (stickerView.brightnessValue - stickerView.blurAmount);
+            stickerView.downY3 = stickerView.baseRadius - (stickerView.brightnessValue - stickerView.blurAmount);
         }
 
         // The same angle bands as the down handler pick the axis.
@@ -89,13 +89,13 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
                 if (AppConstants.progress != 0.0f) {
                     stickerView.updateRotationOffset(event.getY());
                 } else {
-                    if (stickerView.downY2 == 0.0f || stickerView.downY2 == event.getY()) {
+                    if (stickerView.downY3 == 0.0f || stickerView.downY3 == event.getY()) {
                         stickerView.updateRotationOffset(event.getY());
                     } else {
                         // Reached only with progress at 0. The origin follows the finger, e.g.
                         // baseRadius 300, downY2 120 and y 100 give 280.
                         float f1 = stickerView.baseRadius;
-                        float f2 = stickerView.downY2 - event.getY();
+                        float f2 = stickerView.downY3 - event.getY();
                         stickerView.baseRadius = f1 - f2;
                         event.getY();
                     }
@@ -108,12 +108,12 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
                 if (AppConstants.progress != 0.0f) {
                     stickerView.updateRotationOffset(event.getX());
                 } else {
-                    if (stickerView.downY2 == 0.0f ||
-                            stickerView.downY2 == event.getX()) {
+                    if (stickerView.downY3 == 0.0f ||
+                            stickerView.downY3 == event.getX()) {
                         stickerView.updateRotationOffset(event.getX());
                     } else {
                         float f1 = stickerView.baseRadius;
-                        float f2 = stickerView.downY2 - event.getX();
+                        float f2 = stickerView.downY3 - event.getX();
                         stickerView.baseRadius = f1 - f2;
                         event.getX();
                     }

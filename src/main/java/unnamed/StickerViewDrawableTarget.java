@@ -42,12 +42,12 @@ public final class StickerViewDrawableTarget implements pe2<Drawable> {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
 
             RotatableDrawable altSticker = new RotatableDrawable(resource, this.width, this.height);
-            altSticker.stickerImage = stickerSettings.getStickerImage();
+            altSticker.url = stickerSettings.getStickerImage();
             altSticker.setAlphaValue(stickerSettings.getOpacity());
-            altSticker.setStickerIndex(stickerSettings.getStickerIndex());
-            altSticker.colorChanged = stickerSettings.getStickerColorChange();
-            altSticker.visible = stickerSettings.getStickerVisible();
-            altSticker.locked = stickerSettings.getStickerLock();
+            altSticker.setId(stickerSettings.getStickerIndex());
+            altSticker.isStickerColorChange = stickerSettings.getStickerColorChange();
+            altSticker.enabled = stickerSettings.getStickerVisible();
+            altSticker.isLock = stickerSettings.getStickerLock();
             // Only a non-empty color is parsed. An unrecognised code makes Color.parseColor throw
             // IllegalArgumentException, and drawing is then skipped.
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {

@@ -101,7 +101,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
                 }
             }
             // Adapters are refreshed only when they exist.
-            RecyclerView.Adapter adapter2 = editor.adjustmentHelper;
+            RecyclerView.Adapter adapter2 = editor.stickerAdapter;
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
             }

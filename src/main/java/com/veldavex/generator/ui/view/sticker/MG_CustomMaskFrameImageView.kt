@@ -22,7 +22,6 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import unnamed.GradientColor
 import unnamed.ImageOffset
-import unnamed.MeshCoordinate
 
 /**
  * Holds one image inside a frame of viewFrameWidth x viewFrameHeight and moves it through View
@@ -188,7 +187,7 @@ class MG_CustomMaskFrameImageView
         val heightScale: Float =  layoutHeight?.div(scaleHight) ?: 0f
         if (meshCoordinates.isNotEmpty()) {
 
-            val meshPoints = ArrayList<MeshCoordinate>()
+            val meshPoints = ArrayList<ImageOffset>()
             val baseMeshCoordinatesList =  meshCoordinates
 
             baseMeshCoordinatesList.size
@@ -203,7 +202,7 @@ class MG_CustomMaskFrameImageView
                 val xPosOffset = xoffset.times(widthScale)
                 val yPosOffset = yoffset.times(heightScale)
 
-                meshPoints.add(MeshCoordinate( x = xPosOffset, y = yPosOffset))
+                meshPoints.add(ImageOffset( x = xPosOffset, y = yPosOffset))
             }
 
             this.coordinates = meshPoints
@@ -334,7 +333,7 @@ class MG_CustomMaskFrameImageView
     var meshCoordinates: ArrayList<ImageOffset> = java.util.ArrayList()
     var layoutWidth: Int? = 0
     var layoutHeight: Int? = 0
-    lateinit var coordinates: java.util.ArrayList<MeshCoordinate>
+    lateinit var coordinates: java.util.ArrayList<ImageOffset>
 
     var stickerBrightnessChange = 50f
     var stickerContrastChange = 50f
@@ -687,7 +686,7 @@ class MG_CustomMaskFrameImageView
             val cellWidth = availableWidth / columns
             val cellHeight = availableHeight / rows
 
-            val coordinates = ArrayList<MeshCoordinate>()
+            val coordinates = ArrayList<ImageOffset>()
             // Inclusive ranges give (meshWidth+1) x (meshHeight+1) points, 7 x 11 = 77 with the
             // defaults.
             for (row in 0..rows) {
@@ -695,7 +694,7 @@ class MG_CustomMaskFrameImageView
                     val xPos = col * cellWidth + paddingStart.toFloat()
                     val yPos = row * cellHeight + paddingTop.toFloat()
 
-                    coordinates.add(MeshCoordinate(x = xPos, y = yPos))
+                    coordinates.add(ImageOffset(x = xPos, y = yPos))
                 }
             }
             this.coordinates = coordinates

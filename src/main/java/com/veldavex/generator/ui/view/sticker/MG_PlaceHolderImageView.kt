@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import unnamed.GridSize
-import unnamed.PlaceholderOffset
+import unnamed.ImageOffset
 
 class MG_PlaceHolderImageView : AppCompatImageView {
     private var bitmap: Bitmap? = null
@@ -22,7 +22,7 @@ class MG_PlaceHolderImageView : AppCompatImageView {
 
     val meshWidth = 6
     private val meshHeight = 10
-    private var meshPoints = arrayListOf<PlaceholderOffset>()
+    private var meshPoints = arrayListOf<ImageOffset>()
     private var viewWidth: Int? = 0
     private var viewHeight: Int? = 0
     var stickerWidth: Int? = 0
@@ -168,7 +168,7 @@ class MG_PlaceHolderImageView : AppCompatImageView {
     fun setCardWidth(width: Int) {
     }
 
-    fun setMeshCoordinates(meshpoint: ArrayList<PlaceholderOffset>) {
+    fun setMeshCoordinates(meshpoint: ArrayList<ImageOffset>) {
         meshPoints = meshpoint
     }
 

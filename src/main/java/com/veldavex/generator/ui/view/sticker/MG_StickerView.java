@@ -1674,7 +1674,7 @@ public class MG_StickerView extends FrameLayout {
             if (currentSticker == null) {
                 Arrays.fill(coords, 0.0f);
             } else {
-                currentSticker.getBoundPoints(dstPoints);
+                currentSticker.fillCorners(dstPoints);
                 currentSticker.matrix.mapPoints(coords, dstPoints);
             }
 
@@ -1791,8 +1791,8 @@ public class MG_StickerView extends FrameLayout {
         if (rawBitmap == null || rawBitmap.isRecycled()) return null;
 
         Matrix matrix = new Matrix();
-        boolean previousFlipX = currentSticker.flipX;
-        boolean previousFlipY = currentSticker.flipY;
+        boolean previousFlipX = currentSticker.isFlippedHorizontally;
+        boolean previousFlipY = currentSticker.isFlippedVertically;
 
         // Both flips are combined into one matrix so only one extra bitmap is created.
         if (previousFlipX && previousFlipY) {
@@ -2078,8 +2078,8 @@ public class MG_StickerView extends FrameLayout {
                 currentSticker.shadowBitmap = null;
             } else {
                 // Scale the shadow offsets to the sticker's current size
-                currentSticker.shadowDx = (float) currentSticker.getWidth() * currentSticker.shadowOffsetX / currentSticker.shadowReferenceWidth;
-                currentSticker.shadowDy = (float) currentSticker.getHeight() * currentSticker.shadowOffsetY / currentSticker.shadowReferenceHeight;
+                currentSticker.shadowDx = (float) currentSticker.getWidth() * currentSticker.shadowOffsetX / currentSticker.stickerFirstTimeDrawWidth;
+                currentSticker.shadowDy = (float) currentSticker.getHeight() * currentSticker.shadowOffsetY / currentSticker.stickerFirstTimeDrawHeight;
                 // Flags 3 are ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG together.
                 Paint mShadowPaint = new Paint(3);
 
@@ -2403,7 +2403,7 @@ public class MG_StickerView extends FrameLayout {
         }
 
         stickerJson.setId(sticker.id);
-        stickerJson.setStickerIndex(sticker.stickerIndex);
+        stickerJson.setStickerIndex(sticker.idOverride);
         // Positions and sizes are divided by the view's own scale so saved values do not depend on
         // the current zoom. For example, with view scale 2, a mapped x of 400 is saved as 200.
         stickerJson.setXPos(sticker.getMappedPoints()[0] / getScaleX());
@@ -4158,13 +4158,13 @@ public class MG_StickerView extends FrameLayout {
         // Negative rotation undoes the sticker's own rotation, so the sticker becomes an
         // axis-aligned box and a plain rectangle test is exact.
         matrix.setRotate(-sticker.getRotation());
-        sticker.getBoundPoints(sticker.boundPoints);
-        float[] mappedBoundPoints = sticker.mappedBoundPoints;
+        sticker.fillCorners(sticker.boundPoints);
+        float[] mappedBoundPoints = sticker.mappedBounds;
         float[] boundPoints = sticker.boundPoints;
         // Takes the corners into view coordinates before they are un-rotated together with the
         // touch point.
         sticker.matrix.mapPoints(mappedBoundPoints, boundPoints);
-        matrix.mapPoints(sticker.unrotatedWrapperCorner, sticker.mappedBoundPoints);
+        matrix.mapPoints(sticker.unrotatedWrapperCorner, sticker.mappedBounds);
         matrix.mapPoints(sticker.unrotatedPoint, point);
         RectBoundsHelper.setBoundsFromPoints(sticker.trappedRect, sticker.unrotatedWrapperCorner);
         RectF trappedRect = sticker.trappedRect;
@@ -4214,8 +4214,8 @@ public class MG_StickerView extends FrameLayout {
         sticker.matrix.postRotate((float) rotation);
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(x * scaleX, y * scaleY);
-        sticker.getCenterPoint();
-        sticker.getCenterPoint();
+        sticker.getCenter();
+        sticker.getCenter();
         this.currentSticker = sticker;
         sticker.id = id;
         sticker.stickerType = stickerType;
@@ -4650,11 +4650,11 @@ public class MG_StickerView extends FrameLayout {
         float scaleY = height / sourceHeight;
         // Unlike addSticker, this rotates about the sticker's own center before scaling into view
         // space.
-        sticker.matrix.postRotate((float) rotation, sticker.getCenterPoint().x, sticker.getCenterPoint().y);
+        sticker.matrix.postRotate((float) rotation, sticker.getCenter().x, sticker.getCenter().y);
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(x * scaleX, y * scaleY);
-        sticker.getCenterPoint();
-        sticker.getCenterPoint();
+        sticker.getCenter();
+        sticker.getCenter();
         this.currentSticker = sticker;
         sticker.id = id;
         sticker.stickerType = stickerType;
@@ -4944,7 +4944,7 @@ public class MG_StickerView extends FrameLayout {
 
     public void setBlendModeOnCurrentSticker(String blendModeName) {
         if (currentSticker != null && blendModeName != null && !blendModeName.isEmpty()) {
-            currentSticker.blendMode = blendModeName;
+            currentSticker.stickerBlendFilter = blendModeName;
         }
     }
 
@@ -4954,7 +4954,7 @@ public class MG_StickerView extends FrameLayout {
      */
     public void setBlendModeOnCurrentTextSticker(String blendModeName) {
         if (currentSticker != null && blendModeName != null && !blendModeName.isEmpty()) {
-            currentSticker.blendMode = blendModeName;
+            currentSticker.stickerBlendFilter = blendModeName;
             ((TextSticker) currentSticker).applyBlendMode();
             ((TextSticker) currentSticker).buildLayout();
             postInvalidate();
@@ -5008,7 +5008,7 @@ public class MG_StickerView extends FrameLayout {
             return;
         }
 
-        currentSticker.shadowRadius = radius;
+        currentSticker.shadowBlurRadius = radius;
         applyBlur();
     }
 
@@ -5020,7 +5020,7 @@ public class MG_StickerView extends FrameLayout {
         if (sticker == null || !(sticker instanceof RotatableDrawable)) {
             return;
         }
-        if (!sticker.visible) {
+        if (!sticker.enabled) {
             sticker.getDrawable().setAlpha(0);
         } else {
             sticker.getDrawable()
@@ -5038,7 +5038,7 @@ public class MG_StickerView extends FrameLayout {
         // layout is rebuilt in both cases. An image sticker only switches drawMode, 2 when
         // hidden and 1 when shown.
         if (sticker instanceof TextSticker) {
-            if (!sticker.visible) {
+            if (!sticker.enabled) {
                 ((TextSticker) sticker).textPaint.setTextSize(0.0f);
             } else {
                 float textSize = ((TextSticker) sticker).originalTextSize;
@@ -5046,7 +5046,7 @@ public class MG_StickerView extends FrameLayout {
             }
             ((TextSticker) sticker).buildLayout();
         } else if (sticker instanceof RotatableDrawable) {
-            if (!sticker.visible) {
+            if (!sticker.enabled) {
                 ((RotatableDrawable) sticker).drawMode = 2;
             } else {
                 ((RotatableDrawable) sticker).drawMode = 1;
@@ -5064,7 +5064,7 @@ public class MG_StickerView extends FrameLayout {
         // nothing is redrawn.
         for (Object objSticker : stickers) {
             Sticker sticker = (Sticker) objSticker;
-            if (sticker.stickerId == n) {
+            if (sticker.id == n) {
                 currentSticker = sticker;
                 invalidate();
                 return;
@@ -5074,6 +5074,14 @@ public class MG_StickerView extends FrameLayout {
 
     public void setTouchEnable(boolean enabled) {
         isInitialized2 = enabled;
+    }
+
+    /**
+     * A locked view takes no touches.
+     */
+    public void setLocked(boolean locked) {
+        isLocked = locked;
+        flagM = !locked;
     }
 
     /**
@@ -5092,9 +5100,9 @@ public class MG_StickerView extends FrameLayout {
             // Throwable is caught, so the list, currentSticker and the listener stay untouched,
             // but the new sticker's matrix has already been overwritten.
             int index = stickers.indexOf(currentSticker);
-            sticker.stickerId = currentSticker.stickerId;
-            sticker.setId(currentSticker.layerIndex);
-            sticker.type = stickerType;
+            sticker.id = currentSticker.id;
+            sticker.setId(currentSticker.idOverride);
+            sticker.stickerType = stickerType;
             stickers.set(index, sticker);
             currentSticker = sticker;
             if (listener != null) {
@@ -5107,7 +5115,7 @@ public class MG_StickerView extends FrameLayout {
     }
 
     /**
-     * Like replaceSticker, but it also copies both state fields. It does not copy layerIndex and
+     * Like replaceSticker, but it also copies both flip flags. It does not copy idOverride and
      * does not notify the listener.
      */
     public final void replaceStickerSilently(Sticker sticker) {
@@ -5118,11 +5126,11 @@ public class MG_StickerView extends FrameLayout {
             float width = getWidth();
             float height = getHeight();
             sticker.setMatrix(currentSticker.matrix);
-            sticker.primaryState = currentSticker.primaryState;
-            sticker.secondaryState = currentSticker.secondaryState;
+            sticker.isFlippedHorizontally = currentSticker.isFlippedHorizontally;
+            sticker.isFlippedVertically = currentSticker.isFlippedVertically;
             int index = stickers.indexOf(currentSticker);
-            sticker.stickerId = currentSticker.stickerId;
-            sticker.type = stickerType;
+            sticker.id = currentSticker.id;
+            sticker.stickerType = stickerType;
             stickers.set(index, sticker);
             currentSticker = sticker;
             invalidate();
@@ -5143,16 +5151,16 @@ public class MG_StickerView extends FrameLayout {
         float scaleY = currentHeight / originHeight;
         // Rotation is applied first, around the sticker's own centre, while the matrix is still in
         // unscaled sticker coordinates. Scaling and translation then follow in view space.
-        sticker.matrix.postRotate((float) rotationDeg, sticker.getCenterPoint().x, sticker.getCenterPoint().y);
+        sticker.matrix.postRotate((float) rotationDeg, sticker.getCenter().x, sticker.getCenter().y);
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(scaleX * targetWidth, scaleY * targetHeight);
         currentSticker = sticker;
-        sticker.stickerId = n;
-        sticker.type = stickerType;
+        sticker.id = n;
+        sticker.stickerType = stickerType;
         stickers.add(sticker);
         // Only a sticker without a layer (-1) gets one. stickers.size() - 1 is its position right
         // after the add.
-        if (sticker.layerIndex == -1) {
+        if (sticker.idOverride == -1) {
             sticker.setId(stickers.size() - 1);
         }
         if (listener != null) {
@@ -5179,7 +5187,7 @@ public class MG_StickerView extends FrameLayout {
      */
     public void setStickerLayerIndex(boolean flag) {
         for (int i = 0; i < stickers.size(); i++) {
-            if (((Sticker) stickers.get(i)).layerIndex == -1
+            if (((Sticker) stickers.get(i)).idOverride == -1
                     || flag) {
                 ((Sticker) stickers.get(i)).setId(i);
             }
@@ -5192,7 +5200,7 @@ public class MG_StickerView extends FrameLayout {
         }
         for (int i = 0; i < stickers.size(); i++) {
             Sticker sticker = (Sticker) stickers.get(i);
-            if (sticker != null && sticker.stickerId == n) {
+            if (sticker != null && sticker.id == n) {
                 stickers.remove(i);
                 if (currentSticker == sticker) {
                     currentSticker = null;

@@ -18,9 +18,9 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
             float angle = MG_StickerView.angleBetween(view.centerPoint.x, view.centerPoint.y, event.getX(), event.getY());
             view.tempMatrix.set(view.drawMatrix);
             view.tempMatrix.postRotate(angle - view.oldAngle, view.centerPoint.x, view.centerPoint.y);
-            view.snapRotation(view.currentSticker.getMatrixAngle(view.tempMatrix), view.currentSticker.getMatrixAngle(view.tempMatrix));
+            view.snapRotation(view.currentSticker.calculateRotation(view.tempMatrix), view.currentSticker.calculateRotation(view.tempMatrix));
             view.currentSticker.setMatrix(view.tempMatrix);
-            view.currentSticker.refresh();
+            view.invalidate();
         }
 
     }
