@@ -25,7 +25,7 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
             if (AppUtils.isContextAlive(editorFragment.activity)) {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", editorFragment.activity.getPackageName(), null));
-                editorFragment.settingsLauncher.a(intent);
+                editorFragment.settingsLauncher.launch(intent);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
  * Listener for image sticker drawables that extracts the Bitmap from the BitmapDrawable,
  * applies the sticker's visual settings to the frame image view and places the bitmap.
  */
-public final class BitmapDrawableStickerTarget implements pe2<Drawable> {
+public final class BitmapDrawableStickerTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final MG_CustomSimpleFrameImageView imageView;
@@ -45,7 +45,7 @@ public final class BitmapDrawableStickerTarget implements pe2<Drawable> {
      * try, which skips all settings and placement but still advances lastEditMode below.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
 
@@ -106,7 +106,7 @@ public final class BitmapDrawableStickerTarget implements pe2<Drawable> {
      * A failed load does not increment lastEditMode.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

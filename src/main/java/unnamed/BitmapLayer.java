@@ -9,6 +9,8 @@ public class BitmapLayer extends Sticker {
     public Drawable drawable;
     public Rect bounds;
     public float opacity = 100;
+    public String imagePath;
+    public boolean editable = true;
 
     public BitmapLayer(BitmapDrawable bitmapDrawable) {
         this.drawable = bitmapDrawable;
@@ -30,6 +32,25 @@ public class BitmapLayer extends Sticker {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public final Sticker setAlpha(int alpha) {
+        this.drawable.setAlpha(alpha);
+        return this;
+    }
+
+    @Override
+    public final Sticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        return this;
+    }
+
+    @Override
+    public final Sticker setDrawableAtPosition(Drawable drawable, float width, float height) {
+        this.drawable = drawable;
+        this.bounds = new Rect(0, 0, Math.round(width), Math.round(height));
+        return this;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class DeleteLayerClickListener implements View.OnClickListener {
             // The selection is cleared before the confirm dialog opens, so no layer shows as
             // selected while it is up.
             AppConstants.selectedIndex = -1;
-            stickerClickListener2.fragment.stickerView.resetSelection(true);
+            stickerClickListener2.fragment.stickerView.setDrawingEnabled(true);
             float f = EditorFragment.defaultScale;
             Objects.toString(view2);
             if (view2 != null) {

@@ -574,8 +574,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         if (text.getStickerIndex() != null) {
             sticker.idOverride = text.getStickerIndex();
         }
-        sticker.setText(text.getText() != null ? text.getText() : "");
-        if (text.getSize() != null) {
+        sticker.sourceText = text.getText() != null ? text.getText() : "";
+        sticker.text = sticker.sourceText;
+        if (text.getSize() > 0) {
             sticker.setTextSize(text.getSize());
         }
         if (text.getColor() != null && !text.getColor().isEmpty()) {
@@ -740,6 +741,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             return;
         }
         Fragment fragment;
+        EditorState.opacity = current instanceof RotatableDrawable ? ((RotatableDrawable) current).alpha : 100f;
+        EditorState.rotation = current != null ? current.getRotation() : 0f;
         if (tool == 4) {
             RotationFragment rotation = new RotationFragment();
             rotation.editorCallback = this;
@@ -820,6 +823,40 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         selectedSticker = null;
         hidePanel();
         refreshStickerList();
+    }
+
+    public final MG_CustomMaskFrameImageView findMaskFrame(int id, int viewId) {
+        for (int i = 0; framesLayout != null && i < framesLayout.getChildCount(); i++) {
+            View view = framesLayout.getChildAt(i).findViewById(viewId);
+            if (view instanceof MG_CustomMaskFrameImageView && ((MG_CustomMaskFrameImageView) view).getImgId() == id) {
+                return (MG_CustomMaskFrameImageView) view;
+            }
+        }
+        return null;
+    }
+
+    public final void selectLogoById(int id) {
+        selectedMaskFrame = findMaskFrame(id, R.id.customImage);
+    }
+
+    public final void selectFrameById(int id) {
+        selectedMaskFrame = findMaskFrame(id, R.id.imgMaskBg);
+    }
+
+    public final void updateLogoControls(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = frame;
+        refreshStickerList();
+    }
+
+    /**
+     * Shows a mask frame with its photo: placeholder hidden, photo shown.
+     */
+    public final void setupMaskOverlay(MG_CustomMaskFrameImageView frame) {
+        selectedMaskFrame = frame;
+        if (frame != null) {
+            frame.setVisibility(View.VISIBLE);
+            stickerView.applyMaskFrame(frame);
+        }
     }
 
     public final void pickMaskImage() {
@@ -1507,7 +1544,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Sticker sticker = current();
         if (sticker instanceof TextSticker) {
             TextSticker text = (TextSticker) sticker;
-            text.setBold(!text.isBold);
+            text.setBold(!text.bold);
             text.buildLayout();
             commitCurrent();
         }
@@ -1619,7 +1656,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Sticker sticker = current();
         if (sticker instanceof TextSticker) {
             TextSticker text = (TextSticker) sticker;
-            text.setItalic(!text.isItalic);
+            text.setItalic(!text.italic);
             text.buildLayout();
             commitCurrent();
         }
@@ -1635,7 +1672,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Sticker sticker = current();
         if (sticker instanceof TextSticker) {
             TextSticker text = (TextSticker) sticker;
-            text.setText(text.sourceText.toLowerCase());
+            text.sourceText = text.sourceText.toLowerCase();
+            text.text = text.sourceText;
             text.buildLayout();
             commitCurrent();
         }
@@ -1752,7 +1790,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Sticker sticker = current();
         if (sticker instanceof TextSticker) {
             TextSticker text = (TextSticker) sticker;
-            text.setText(TextSticker.toTitleCase(text.sourceText));
+            text.sourceText = TextSticker.toTitleCase(text.sourceText);
+            text.text = text.sourceText;
             text.buildLayout();
             commitCurrent();
         }
@@ -1768,7 +1807,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Sticker sticker = current();
         if (sticker instanceof TextSticker) {
             TextSticker text = (TextSticker) sticker;
-            text.setText(text.sourceText.toUpperCase());
+            text.sourceText = text.sourceText.toUpperCase();
+            text.text = text.sourceText;
             text.buildLayout();
             commitCurrent();
         }

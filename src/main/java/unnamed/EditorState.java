@@ -39,6 +39,16 @@ public final class EditorState {
     }
     public FileUtils dataStore;
     public static String cachedValue = "";
+    /**
+     * Values the open tool panel starts from: the selected layer's opacity (0 to 100) and
+     * rotation, the seek bar stop, and the chosen background type and texture.
+     */
+    public static float opacity = 100.0f;
+    public static float rotation = 0.0f;
+    public static int seekLevel = 0;
+    public static int backgroundType = 0;
+    public static String selectedTexture = "";
+    public boolean isPurchaseAdFree;
     public SessionStore settings;
 
     public String path;

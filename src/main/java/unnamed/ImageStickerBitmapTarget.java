@@ -10,7 +10,7 @@ import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
  * Listener for image sticker bitmaps: applies the sticker's visual settings to the frame image view
  * and places the bitmap either as a plain sticker image or with its matrix values.
  */
-public final class ImageStickerBitmapTarget implements pe2<Bitmap> {
+public final class ImageStickerBitmapTarget implements RequestListener<Bitmap> {
 
     public final EditorFragment fragment;
     public final MG_CustomSimpleFrameImageView imageView;
@@ -44,7 +44,7 @@ public final class ImageStickerBitmapTarget implements pe2<Bitmap> {
      * advances, so a failed placement still counts toward hiding the dialog.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Bitmap obj) {
         Bitmap resource = (Bitmap) obj;
         try {
             imageView.setUrl(this.frameSticker.getStickerImage());
@@ -100,7 +100,7 @@ public final class ImageStickerBitmapTarget implements pe2<Bitmap> {
      * A failed load does not increment lastEditMode.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

@@ -150,7 +150,7 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
     public LayerViewHolder(View itemView) {
       super(itemView);
       stickerView = (ImageView) itemView.findViewById(R.id.stickerView);
-      textView = (TextView) itemView.findViewById(R.id.stickerView);
+      textView = (TextView) itemView.findViewById(R.id.txtLayerText);
       thumbButton = (ImageView) itemView.findViewById(R.id.btnLayerThumb);
       lockButton = (ImageView) itemView.findViewById(R.id.btnStickerLock);
       visibleButton = (ImageView) itemView.findViewById(R.id.btnStickerVisible);

@@ -24,7 +24,7 @@ public final class StickerClickListener2 implements QuickSelectAdapter.QuickSele
     }
 
     public final void onStickerSelected(View view) {
-        this.fragment.stickerView.resetSelection(true);
+        this.fragment.stickerView.setDrawingEnabled(true);
         // -1 marks no sticker as selected, so the copy button is reset and disabled.
         SelectionState.selectedIndex = -1;
         ImageView copyButton = this.fragment.copyButton;
@@ -49,7 +49,7 @@ public final class StickerClickListener2 implements QuickSelectAdapter.QuickSele
                 editor.selectLogoById(maskImage.getImgId());
                 editor.updateLogoControls(maskImage);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("logo_sticker", MG_StickerView.toLogoStickerData(maskImage));
+                bundle.putSerializable("logo_sticker", MG_StickerView.toMaskFrameModel(maskImage));
                 // Opens the option panel once, then unlocks it after a short delay.
                 if (!editor.isOptionLocked) {
                     editor.openOptionFragment(10, bundle);
@@ -78,7 +78,7 @@ public final class StickerClickListener2 implements QuickSelectAdapter.QuickSele
             editor.selectedFrameImage = maskBackground;
             editor.selectFrameById(maskBackground.getImgId());
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bg_frame_sticker", MG_StickerView.toFrameStickerData(maskBackground));
+            bundle.putSerializable("bg_frame_sticker", MG_StickerView.toMaskStickerModel(maskBackground));
             // This shares the lock with the logo branch. If both masks exist and the logo panel
             // just opened, the frame panel is skipped, but the frame is still selected.
             if (!editor.isOptionLocked) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Listener that wraps a loaded drawable in an AltSticker and adds it to the fragment's sticker view.
  */
-public final class StickerDrawableTarget implements pe2<Drawable> {
+public final class StickerDrawableTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final float width;
@@ -35,7 +35,7 @@ public final class StickerDrawableTarget implements pe2<Drawable> {
      * caller.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
             AltSticker altSticker = new AltSticker(resource, this.width, this.height);
@@ -55,7 +55,7 @@ public final class StickerDrawableTarget implements pe2<Drawable> {
      * A failed load adds no sticker and leaves the view unchanged.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * Listener that replaces a sticker in the sticker view with a RotatableDrawable built from the
  * loaded drawable and the given StickerSettings.
  */
-public final class StickerItemDrawableTarget implements pe2<Drawable> {
+public final class StickerItemDrawableTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final StickerSettings stickerSettings;
@@ -38,7 +38,7 @@ public final class StickerItemDrawableTarget implements pe2<Drawable> {
      * absorbs it and the id is left with no sticker.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
@@ -72,7 +72,7 @@ public final class StickerItemDrawableTarget implements pe2<Drawable> {
      * when a load succeeds.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

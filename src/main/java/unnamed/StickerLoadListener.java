@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
@@ -84,7 +85,7 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
                 if (drawableMode) {
                     sticker = new RotatableDrawable(drawable);
                 } else {
-                    sticker = new BitmapLayer(drawable);
+                    sticker = new BitmapLayer((BitmapDrawable) drawable);
                 }
                 // The index is incremented before placement, so each added sticker gets a new history
                 // index.

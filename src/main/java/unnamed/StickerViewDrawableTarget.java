@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Listener that receives loaded drawables and adds them as stickers to the fragment's sticker view.
  */
-public final class StickerViewDrawableTarget implements pe2<Drawable> {
+public final class StickerViewDrawableTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final StickerSettings stickerSettings;
@@ -36,7 +36,7 @@ public final class StickerViewDrawableTarget implements pe2<Drawable> {
      * sticker.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
@@ -67,7 +67,7 @@ public final class StickerViewDrawableTarget implements pe2<Drawable> {
      * success.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

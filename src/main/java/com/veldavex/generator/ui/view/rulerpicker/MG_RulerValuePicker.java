@@ -1,6 +1,7 @@
 package com.veldavex.generator.ui.view.rulerpicker;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,11 +9,14 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.veldavex.generator.R;
+
 import unnamed.RulerDrawer;
 import unnamed.RulerValueListener;
 
 /**
- * A horizontal ruler whose value is the indicator under the centre notch. Scrolling reports the
+ * A horizontal ruler whose value is the indicator under the centre notch; its range comes from
+ * the rulerMinValue and rulerMaxValue attributes. Scrolling reports the
  * value through valueListener; when the scroll stops the ruler snaps to the nearest indicator
  * (see RulerScrollView).
  */
@@ -29,6 +33,10 @@ public class MG_RulerValuePicker extends FrameLayout implements RulerScrollView.
         scrollView = new RulerScrollView(context, this);
         scrollView.setHorizontalScrollBarEnabled(false);
         rulerView = new RulerDrawer(context);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MG_RulerValuePicker);
+        rulerView.minValue = a.getInteger(R.styleable.MG_RulerValuePicker_rulerMinValue, 0);
+        rulerView.maxValue = a.getInteger(R.styleable.MG_RulerValuePicker_rulerMaxValue, 100);
+        a.recycle();
         scrollView.addView(rulerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         notchPaint.setColor(Color.RED);

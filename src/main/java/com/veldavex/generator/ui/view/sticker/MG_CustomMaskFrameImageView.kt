@@ -52,10 +52,11 @@ class MG_CustomMaskFrameImageView
 
     var url = ""
 
+    @JvmField
     var stickerColorChange = false
 
 
-    private var touchLocked = false
+    var touchLocked = false
 
     val startMatrix = Matrix()
 

@@ -69,7 +69,7 @@ public class MG_ParentMaskFrameLayout extends FrameLayout {
         public final boolean onDoubleTap(MotionEvent event) {
             int id = DEFAULT_ID;
             // A double tap is ignored when there is no inner view or its touchLocked is set.
-            if (inner != null && !inner.touchLocked) {
+            if (inner != null && !inner.getTouchLocked()) {
                 float x = inner.getX();
                 float y = inner.getY();
                 inner.getHeight();

@@ -20,15 +20,17 @@ class MG_PlaceHolderImageView : AppCompatImageView {
     var scaleWidth = 0.0f
     var scaleHight = 0.0f
 
-    val meshWidth = 6
-    private val meshHeight = 10
+    @JvmField
+    var meshWidth = 6
+    @JvmField
+    var meshHeight = 10
     private var meshPoints = arrayListOf<ImageOffset>()
     private var viewWidth: Int? = 0
     private var viewHeight: Int? = 0
     var stickerWidth: Int? = 0
     var stickerHeight: Int? = 0
 
-    private var maskEnabled = false
+    var maskEnabled = false
         set(display) {
             field = display
             invalidate()
@@ -44,7 +46,7 @@ class MG_PlaceHolderImageView : AppCompatImageView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private fun scaleMeshPoints() {
+    fun scaleMeshPoints() {
         meshPoints.toString()
         val xRatio = viewWidth?.div(scaleWidth) ?: 0f
         val yRatio = viewHeight?.div(scaleHight) ?: 0f

@@ -54,7 +54,6 @@ import unnamed.BlendHelper;
 import unnamed.BlurConfig2;
 import unnamed.BlurConfig;
 import unnamed.BlurSettings;
-import unnamed.BuilderUtils;
 import unnamed.ColorHelper;
 import unnamed.ColorPresenter;
 import unnamed.ColorSettings;
@@ -497,7 +496,7 @@ public class MG_StickerView extends FrameLayout {
         // The view rotation is saved as the image angle, and the frame angle is saved separately
         // as the angle.
         stickerModel.setImageAngle(MG_CustomMaskFrameImageView.getRotation());
-        stickerModel.setAngle(MG_CustomMaskFrameImageView.getFrameAngle());
+        stickerModel.setAngle((double) MG_CustomMaskFrameImageView.getFrameAngle());
         // Matrix.getValues fills nine floats in row-major order, so the array must hold at least
         // nine.
         float[] currentMatrix = new float[9];
@@ -577,6 +576,8 @@ public class MG_StickerView extends FrameLayout {
         new Matrix();
         // The scaled touch slop is in pixels for this display's density.
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // A release within this distance of the down point is a tap.
+        maxStickers = touchSlop;
 
         TypedArray a = null;
         // The TypedArray is recycled in finally, even when reading an attribute or setting up a
@@ -786,7 +787,7 @@ public class MG_StickerView extends FrameLayout {
     public float baseWidth2 = 0.0F;
     public float baseAngle = 0.0F;
     public final RectF bounds = new RectF();
-    public final Matrix transformMatrix;
+    public final Matrix transformMatrix = new Matrix();
     public PointF centerPoint;
 
     /**
@@ -2995,7 +2996,7 @@ public class MG_StickerView extends FrameLayout {
             placeHolderImageView.scaleMeshPoints();
 
 
-            placeHolderImageView.maskEnabled = true;
+            placeHolderImageView.setMaskEnabled(true);
             placeHolderImageView.invalidate();
 
 
@@ -3241,32 +3242,32 @@ public class MG_StickerView extends FrameLayout {
 					// guide lines when the rotation is close to a multiple of 45 degrees
 					if (rotation123 >= 0) {
 						if (rotation123 >= 0 && rotation123 <= 5) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), BuilderUtils.computeOffset(x23, x41, 2f, 30f), BuilderUtils.computeOffset(y23, y41, 2f, 0f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), BuilderUtils.computeOffset(x31, x41, 2f, 0f), BuilderUtils.computeOffset(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						} else if ((rotation123 >= 40 && rotation123 <= 45) || (rotation123 <= 50 && rotation123 >= 45)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), BuilderUtils.computeOffset(x23, x41, 2f, 30f), BuilderUtils.computeOffset(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), BuilderUtils.computeOffset(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						} else if ((rotation123 >= 85 && rotation123 <= 90) || (rotation123 <= 95 && rotation123 >= 90)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 0f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), BuilderUtils.computeOffset(x23, x41, 2f, 0f), BuilderUtils.computeOffset(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 0f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), BuilderUtils.computeOffset(y31, y41, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 0f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 0f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 0f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 0f), this.anglePaint);
 						} else if ((rotation123 >= 130 && rotation123 <= 135) || (rotation123 <= 140 && rotation123 >= 135)) {
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), BuilderUtils.computeOffset(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x23, 2f, 30f), BuilderUtils.computeOffset(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						} else if ((rotation123 >= 175 && rotation123 <= 180) || (rotation123 <= 185 && rotation123 >= 180)) {
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x31, 2f, 30f), BuilderUtils.computeOffset(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x23, 2f, 0f), BuilderUtils.computeOffset(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						} else if ((rotation123 >= 220 && rotation123 <= 225) || (rotation123 <= 230 && rotation123 >= 225)) {
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x31, 2f, 30f), BuilderUtils.computeOffset(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), BuilderUtils.computeOffset(y21, y23, 2f, 30f), BuilderUtils.computeOffset(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						} else if ((rotation123 >= 265 && rotation123 <= 270) || (rotation123 <= 275 && rotation123 >= 270)) {
-							canvas.drawLine(BuilderUtils.computeOffset(x21, x31, 2f, 0f), BuilderUtils.computeOffset(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 0f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), BuilderUtils.computeOffset(y21, y23, 2f, 0f), BuilderUtils.computeOffset(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 0f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 0f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 0f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 0f), this.anglePaint);
 						} else if ((rotation123 >= 310 && rotation123 <= 315) || (rotation123 <= 320 && rotation123 >= 315)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), BuilderUtils.computeOffset(y21, y31, 2f, 30f), BuilderUtils.computeOffset(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), BuilderUtils.computeOffset(x31, x41, 2f, 30f), BuilderUtils.computeOffset(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						} else if (rotation123 >= 355 && rotation123 <= 360) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), BuilderUtils.computeOffset(x23, x41, 2f, 30f), BuilderUtils.computeOffset(y23, y41, 2f, 0f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), BuilderUtils.computeOffset(x31, x41, 2f, 0f), BuilderUtils.computeOffset(y31, y41, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
 						}
 					}
 				}
@@ -4137,7 +4138,7 @@ public class MG_StickerView extends FrameLayout {
     public final Paint linePaint = new Paint();
     public final Paint guidePaint = new Paint();
     public final Paint selectionPaint = new Paint();
-    public final float[] bitmapPoints;
+    public final float[] bitmapPoints = new float[8];
     public Bitmap iconBitmap;
     public float downTime;
     public boolean flagM;
@@ -5041,7 +5042,7 @@ public class MG_StickerView extends FrameLayout {
             if (!sticker.enabled) {
                 ((TextSticker) sticker).textPaint.setTextSize(0.0f);
             } else {
-                float textSize = ((TextSticker) sticker).originalTextSize;
+                float textSize = ((TextSticker) sticker).textSize;
                 ((TextSticker) sticker).setTextSize(textSize);
             }
             ((TextSticker) sticker).buildLayout();
@@ -5362,7 +5363,7 @@ public class MG_StickerView extends FrameLayout {
                 custom.setImageMatrix(m);
                 break;
         }
-        applyFrameStyle(custom);
+        applySimpleFrame(custom);
         setSimpleFrameColor(custom.getColor(), custom);
         custom.setOnStickerOperationListener(new SimpleFrameOperationBridge(this, custom));
         // The empty-state click listener is attached only when both layout roots were found.
