@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * A layer move recorded in the editor history: the layer list position it left and the one it
  * went to, with the positions of the layers at that time.
  */
-public class EditSnapshot implements Serializable {
+public class EditSnapshot implements Serializable, Cloneable {
 
     @SerializedName("from_position")
     @Expose
@@ -46,6 +46,19 @@ public class EditSnapshot implements Serializable {
 
     public void setLayerPositionList(ArrayList<EditSnapshot> layerPositionList) {
         this.layerPositionList = layerPositionList;
+    }
+
+    @Override
+    public EditSnapshot clone() {
+        try {
+            EditSnapshot copy = (EditSnapshot) super.clone();
+            if (layerPositionList != null) {
+                copy.layerPositionList = new ArrayList<>(layerPositionList);
+            }
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -603,7 +603,7 @@ public class JsonListItem implements Serializable, Cloneable {
                         // be shorter than the source, so its indexes may not line up with the
                         // original's.
                         imageStickerCopies.add(imageStickerIterator.next().clone());
-                    } catch (CloneNotSupportedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -617,7 +617,7 @@ public class JsonListItem implements Serializable, Cloneable {
                 while (textIterator.hasNext()) {
                     try {
                         textCopies.add(textIterator.next().clone());
-                    } catch (CloneNotSupportedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -631,7 +631,7 @@ public class JsonListItem implements Serializable, Cloneable {
                 while (stickerIterator.hasNext()) {
                     try {
                         stickerCopies.add(stickerIterator.next().clone());
-                    } catch (CloneNotSupportedException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -647,7 +647,7 @@ public class JsonListItem implements Serializable, Cloneable {
                     while (frameStickerIterator.hasNext()) {
                         try {
                             frameStickerCopies.add(frameStickerIterator.next().clone());
-                        } catch (CloneNotSupportedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -664,7 +664,7 @@ public class JsonListItem implements Serializable, Cloneable {
                     while (maskFrameIterator.hasNext()) {
                         try {
                             maskFrameCopies.add(maskFrameIterator.next().clone());
-                        } catch (CloneNotSupportedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

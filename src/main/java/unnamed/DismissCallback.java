@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a tooltip closes.
+ */
+public interface DismissCallback {
+    void onDismiss();
+}
