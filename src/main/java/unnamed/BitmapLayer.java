@@ -10,6 +10,7 @@ public class BitmapLayer extends Sticker {
     public Rect bounds;
     public float opacity = 100;
     public String imagePath;
+    /** False for the shape crop's source image, which only the zoom and rotate panels move. */
     public boolean editable = true;
 
     public BitmapLayer(BitmapDrawable bitmapDrawable) {
@@ -35,25 +36,6 @@ public class BitmapLayer extends Sticker {
     }
 
     @Override
-    public final Sticker setAlpha(int alpha) {
-        this.drawable.setAlpha(alpha);
-        return this;
-    }
-
-    @Override
-    public final Sticker setDrawable(Drawable drawable) {
-        this.drawable = drawable;
-        return this;
-    }
-
-    @Override
-    public final Sticker setDrawableAtPosition(Drawable drawable, float width, float height) {
-        this.drawable = drawable;
-        this.bounds = new Rect(0, 0, Math.round(width), Math.round(height));
-        return this;
-    }
-
-    @Override
     public final Drawable getDrawable() {
         return this.drawable;
     }
@@ -70,4 +52,21 @@ public class BitmapLayer extends Sticker {
         return height;
     }
 
+    @Override
+    public final Sticker setAlpha(int alpha) {
+        this.drawable.setAlpha(alpha);
+        return this;
+    }
+
+    @Override
+    public final Sticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        return this;
+    }
+
+    @Override
+    public final Sticker setDrawableAtPosition(Drawable drawable, float x, float y) {
+        this.drawable = drawable;
+        return this;
+    }
 }

@@ -57,5 +57,6 @@ public final class EditorState {
     public boolean locked;
     public boolean ready;
     public boolean dirty;
+    public boolean isPurchaseAdFree;
 
 }

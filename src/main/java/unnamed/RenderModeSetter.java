@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.RenderMode;
+
 /**
- * Switches the dialog's animation view to the zd2.SOFTWARE render mode.
+ * Switches the dialog's animation view to the RenderMode.SOFTWARE render mode.
  */
 public final class RenderModeSetter implements ActionCallback {
     public final RateUsDialog dialog;
@@ -12,6 +14,6 @@ public final class RenderModeSetter implements ActionCallback {
 
     @Override
     public final void onAction() {
-        this.dialog.animationView.setRenderMode(zd2.SOFTWARE);
+        this.dialog.animationView.setRenderMode(RenderMode.SOFTWARE);
     }
 }
