@@ -48,7 +48,6 @@ public final class EditorState {
     public static int seekLevel = 0;
     public static int backgroundType = 0;
     public static String selectedTexture = "";
-    public boolean isPurchaseAdFree;
     public SessionStore settings;
 
     public String path;
