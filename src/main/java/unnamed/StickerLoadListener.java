@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
@@ -84,7 +85,7 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
                 if (drawableMode) {
                     sticker = new RotatableDrawable(drawable);
                 } else {
-                    sticker = new BitmapLayer(drawable);
+                    sticker = new BitmapLayer((BitmapDrawable) drawable);
                 }
                 // The index is incremented before placement, so each added sticker gets a new history
                 // index.
@@ -107,12 +108,12 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
             editor.stickerView.removeSticker(stickerSettings.getId());
 
             final RotatableDrawable rotatableDrawable = new RotatableDrawable(resource, width, height);
-            rotatableDrawable.stickerImage = stickerSettings.getStickerImage();
-            rotatableDrawable.setStickerIndex(stickerSettings.getStickerIndex());
+            rotatableDrawable.url = stickerSettings.getStickerImage();
+            rotatableDrawable.setId(stickerSettings.getStickerIndex());
             rotatableDrawable.setAlphaValue(stickerSettings.getOpacity());
-            rotatableDrawable.stickerColorChange = stickerSettings.getStickerColorChange();
-            rotatableDrawable.stickerVisible = stickerSettings.getStickerVisible();
-            rotatableDrawable.stickerLock = stickerSettings.getStickerLock();
+            rotatableDrawable.isStickerColorChange = stickerSettings.getStickerColorChange();
+            rotatableDrawable.enabled = stickerSettings.getStickerVisible();
+            rotatableDrawable.isLock = stickerSettings.getStickerLock();
 
             // Apply color if available
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
