@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.veldavex.generator.core.session.SessionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +85,7 @@ public final class FontManager {
     public ArrayList<FontItem> fontQueue = new ArrayList<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    /** Told of each new session token the font server hands out. */
+    /** Told of each new session token the font server hands out (the Application sets it). */
     public interface SessionCallback {
         void onSessionRefreshed(String sessionToken);
     }
@@ -111,14 +110,7 @@ public final class FontManager {
         toolbarTitleColor = ContextCompat.getColor(context, R.color.obfontpicker_color_toolbar_title);
         toolbarTitleRes = R.string.obfontpicker_toolbar_title;
         backIconRes = R.drawable.ob_font_ic_back_white;
-        try (InputStream in = context.getAssets().open("ob_font_offline.json")) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            copy(in, out);
-            offlineFontJson = out.toString("UTF-8");
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
-        }
-        sessionCallback = token -> SessionManager.getInstance().setSessionToken(token);
+        offlineFontJson = FontPickerUtils.readAssetText(context, "ob_font_offline.json");
     }
 
     /** Points every font endpoint at the font server under serverUrl, which shares the content server's session. */

@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.veldavex.generator.R;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -78,20 +81,18 @@ public final class FontPickerUtils {
      * Does nothing unless the activity is alive. With no app to handle the URL, the user sees a
      * toast; other errors are only logged.
      */
-    public static void openCustomTab(ObFontBaseFragmentActivity context, String url) {
+    public static void openCustomTab(Activity context, String url) {
         try {
             if (!isActivityAlive(context)) {
                 return;
             }
-            CustomTabsLauncher.Builder tabBuilder = new CustomTabsLauncher.Builder();
-            tabBuilder.prepare();
-            // 0 hides the page title in the tab toolbar.
-            tabBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
-            ToolbarColorParams.Builder builder = new ToolbarColorParams.Builder();
+            CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
+            // The page title is hidden in the tab toolbar.
+            tabBuilder.setShowTitle(false);
             // OR-ing with 0xff000000 forces the toolbar colour fully opaque.
-            builder.toolbarColor = ContextCompat.getColor(context, R.color.black) | 0xff000000;
-            tabBuilder.colorSchemeParams = builder.build().toBundle();
-            CustomTabsLauncher customTabs = tabBuilder.build();
+            tabBuilder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
+                    .setToolbarColor(ContextCompat.getColor(context, R.color.black) | 0xff000000).build());
+            CustomTabsIntent customTabs = tabBuilder.build();
             Uri uri = Uri.parse(url);
             Objects.toString(uri);
             PackageManager packageManager = context.getPackageManager();
@@ -110,7 +111,7 @@ public final class FontPickerUtils {
             }
         } catch (ActivityNotFoundException e) {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, StringRes.ob_font_err_no_app_found, 1).show();
+            Toast.makeText(context, R.string.ob_font_err_no_app_found, 1).show();
         } catch (Throwable e) {
             e.printStackTrace();
         }

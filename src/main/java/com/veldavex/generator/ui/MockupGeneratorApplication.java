@@ -33,5 +33,6 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         }
         PlayerManager.instance.context = this;
         FontManager.getInstance().init(this);
+        FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
     }
 }
