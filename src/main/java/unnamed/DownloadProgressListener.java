@@ -13,13 +13,13 @@ public final class DownloadProgressListener implements ResultListener {
     public final void onResult(DownloadProgress downloadProgress) {
         String str = FontSearchFragment.TAG;
         Objects.toString(downloadProgress);
-        Logger.trace();
+        Logger2.trace();
 
         // Multiplying before dividing stops the integer division from truncating to 0. For
         // example, 512 of 2048 gives 25.
         int i = (int) ((downloadProgress.currentBytes * 100) / downloadProgress.totalBytes);
         String str2 = FontSearchFragment.TAG;
-        Logger.trace();
+        Logger2.trace();
         this.owner.updateDownloadProgress(i);
     }
 }

@@ -15,7 +15,7 @@ public final class FontConfirmListener implements DialogButtonCallback {
         if (i == -1) {
             PrefsManager instance = PrefsManager.getInstance();
             instance.getClass();
-            Logger.trace();
+            Logger2.trace();
             // The flag is committed synchronously before the picker opens. So the confirmation is
             // stored even if the user then picks nothing.
             instance.editor.putBoolean("ob_font_is_confirmation", true);

@@ -816,7 +816,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                             // A file that is already present is reported at 100% and as a success,
                             // with no network request.
                             if (isExists) {
-                                FontPickerUtils.toFileUri(strDirC + "/" + font_file);
+                                FontPickerUtils.toFileUrl(strDirC + "/" + font_file);
                                 Logger2.log();
                                 updateDownloadProgress(100);
                                 onFontDownloaded(true);
@@ -834,7 +834,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                                         Logger2.log();
                                         updateDownloadProgress(100);
                                         onFontDownloaded(true);
-                                        moveFiles.add(FontPickerUtils.toFileUri(FontManager.oldFontFolderPath + "/" + font_file));
+                                        moveFiles.add(FontPickerUtils.toFileUrl(FontManager.oldFontFolderPath + "/" + font_file));
                                         continue;
                                     } else {
                                         Logger2.log();
@@ -1540,7 +1540,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 // out.
                 if (fontItem.getFontUrl() != null && !fontItem.getFontUrl().equals("")) {
                     String font_file = fontItem.getFontFile();
-                    fontItem.setFontUrl(FontPickerUtils.toFileUri(FontManager.fontFolderPath + "/" + catalogId + "/" + font_file));
+                    fontItem.setFontUrl(FontPickerUtils.toFileUrl(FontManager.fontFolderPath + "/" + catalogId + "/" + font_file));
                     downloadedFonts.add(fontItem);
                 }
             }
@@ -1553,7 +1553,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     }
 
     public static void saveCatalogResponse(FontSearchFragment fragment, DataResponse2 response) {
-        PrefsManager.getInstance().setCatalogResponse(FontManager.getInstance().getGson().toJson(response));
+        PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson(response));
     }
 
     @Override

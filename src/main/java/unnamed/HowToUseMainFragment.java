@@ -41,7 +41,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //image load
-        imageLoader = new DefaultImageLoader(baseActivity);
+        imageLoader = new GlideImageLoader(baseActivity);
         // Snapshot of the purchase state. onResume compares against it to detect a purchase made
         // while this screen was away.
         isPurchase = FontManager.getInstance().isPurchaseAdFree;
@@ -70,7 +70,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.trace();
+        Logger2.trace();
 
         // These fields are cleared in both onDestroy and onDetach. The null checks make the second
         // pass harmless.
@@ -90,7 +90,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.trace();
+        Logger2.trace();
     }
 
     /**
@@ -100,7 +100,7 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.trace();
+        Logger2.trace();
 
         if (TAG != null) {
             TAG = null;
@@ -132,13 +132,13 @@ public class HowToUseMainFragment extends FontPickerFragment2 {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // imageLoader must be a DefaultImageLoader for these casts to succeed.
+        // imageLoader must be a GlideImageLoader for these casts to succeed.
         if (imageLoader != null) {
-            ((DefaultImageLoader) imageLoader).loadResource(imgDownloadNewFont, R.drawable.ob_font_img_download);
-            ((DefaultImageLoader) imageLoader).loadResource(imgInstallYouOwn, R.drawable.ob_font_img_custom);
-            ((DefaultImageLoader) imageLoader).loadResource(imgGboard, R.drawable.ob_font_img_gboard);
-            ((DefaultImageLoader) imageLoader).loadResource(imgSamsung, R.drawable.ob_font_img_samsung);
-            ((DefaultImageLoader) imageLoader).loadResource(imgSwift, R.drawable.ob_font_img_swift);
+            ((GlideImageLoader) imageLoader).loadResource(imgDownloadNewFont, R.drawable.ob_font_img_download);
+            ((GlideImageLoader) imageLoader).loadResource(imgInstallYouOwn, R.drawable.ob_font_img_custom);
+            ((GlideImageLoader) imageLoader).loadResource(imgGboard, R.drawable.ob_font_img_gboard);
+            ((GlideImageLoader) imageLoader).loadResource(imgSamsung, R.drawable.ob_font_img_samsung);
+            ((GlideImageLoader) imageLoader).loadResource(imgSwift, R.drawable.ob_font_img_swift);
         }
 
         // The layout must contain all five image ids. The click setup below uses the views without
