@@ -213,7 +213,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     } else {
                         if (fontPicker != null) {
-                            if (FontPickerUtils.isValidActivity(activity)) {
+                            if (FontPickerUtils.isActivityAlive(activity)) {
                                 // This assumes the hosting activity is a BaseActivity.
                                 fontPicker.openPurchaseScreen((BaseActivity) activity);
                             }

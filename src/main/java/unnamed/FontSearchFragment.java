@@ -188,7 +188,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         if (searchTagText != null) {
             searchTagText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ob_font_ic_search_new, 0, 0, 0);
         }
-        if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
+        if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(activity)) {
             if (adaptiveBannerFrameLayout != null) {
                 adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
                 AdsManager.getInstance().loadAdaptiveBannerAd(adaptiveBannerFrameLayout, activity, 1);
@@ -198,7 +198,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 adaptiveBannerFrameLayout.setVisibility(View.GONE);
             }
         }
-        if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
+        if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
             swipeRefresh_catalog.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obFontColorStart),
                     ContextCompat.getColor(activity, R.color.colorAccent),
                     ContextCompat.getColor(activity, R.color.obFontColorEnd));
@@ -291,7 +291,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             recentTagsHistoryList.clear();
             recentTagsHistoryList.addAll(PrefsManager.getInstance().getRecentHistory());
         }
-        if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
+        if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
             if (tagRecyclerView != null) {
                 if (tagList != null) {
                     tagList.clear();
@@ -316,7 +316,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         }
         if (tagsHistoryRecyclerView != null) {
             if (recentTagsHistoryList != null) {
-                if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
+                if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
                     Context context = activity.getApplicationContext();
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
                     tagsHistoryRecyclerView.setLayoutManager(mLayoutManager);
@@ -337,7 +337,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         if (fontFamilies != null) {
             fontFamilies.clear();
         }
-        if (listAllFont != null && FontPickerUtils.isValidActivity(activity) && isAdded()) {
+        if (listAllFont != null && FontPickerUtils.isActivityAlive(activity) && isAdded()) {
             // Results grid with two columns.
             GridLayoutManager mLayoutManager = new GridLayoutManager(activity, 2);
             listAllFont.setLayoutManager(mLayoutManager);
@@ -403,7 +403,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
 
     @Override
     public void onDeleteRecentKeyword(String pRecentKeyword) {
-        if (FontPickerUtils.isValidActivity(activity)) {
+        if (FontPickerUtils.isActivityAlive(activity)) {
             ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.ob_font_delete_recent_tag_dialog_title), getString(R.string.ob_font_delete_recent_tag_dialog_msg),
                     getString(R.string.ob_font_delete_recent_tag_text_delete), getString(R.string.ob_font_delete_recent_tag_text_cancel));
             // The keyword is handed to the dialog's listener, and nothing is deleted here.
@@ -466,8 +466,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                     searchTagText.dismissDropDown();
                 }
                 clickRecentKeyword = true;
-                if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
-                    FontPickerUtils.hideSoftKeyboard(activity);
+                if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
+                    FontPickerUtils.hideKeyboard(activity);
                 }
             }
         }
@@ -514,7 +514,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 null, new Response.Listener<SessionResponse>() {
             @Override
             public void onResponse(SessionResponse response) {
-                if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+                if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
                 if (response == null || response.getResponse() == null ||
                         response.getResponse().getSessionToken() == null) {
                     return;
@@ -553,7 +553,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 String errorMsg = error.getMessage();
                 Logger2.log();
-                if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+                if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
                 switch (pApiType) {
                     case 1:
                         showTagErrorOrEmpty();
@@ -572,7 +572,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         });
         // The request is always built, but it is only queued while the fragment is attached to a
         // valid activity.
-        if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+        if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
         // Session requests are never cached, so each call reaches the server.
         gsonRequest.setShouldCache(false);
         // 60 second timeout, one retry, backoff multiplier 1.
@@ -585,7 +585,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
      */
     public static void showSnackbar(FontSearchFragment fragment, String pMsg) {
         try {
-            if (fragment.listAllFont != null && FontPickerUtils.isValidActivity(fragment.activity)) {
+            if (fragment.listAllFont != null && FontPickerUtils.isActivityAlive(fragment.activity)) {
                 Snackbar.make(fragment.listAllFont, pMsg, Snackbar.LENGTH_LONG).show();
             }
         } catch (Throwable throwable) {
@@ -670,7 +670,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             Map<String, String> params = new HashMap<String, String>();
             params.put("Authorization", "Bearer " + sessionToken);
             GsonRequest gsonRequest = new GsonRequest(url, request_json, DataResponse2.class, params, new FontSearchResponseListener(this, pageIndex, query), new ApiErrorListener(this, query, pageIndex, isSearching));
-            if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+            if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
             gsonRequest.addParam("api_name", url);
             gsonRequest.addParam("request_json", request_json);
             // Responses are cached per request. With soft TTL enabled the cache entry is left
@@ -702,8 +702,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 selectedFontFamily = (FontFamily2) item;
                 int catalog_id = selectedFontFamily.getCatalogId();
                 downloadCatalog(catalog_id);
-                if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
-                    FontPickerUtils.hideSoftKeyboard(activity);
+                if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
+                    FontPickerUtils.hideKeyboard(activity);
                 }
             }
         } else {
@@ -733,14 +733,14 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         // progress dialog is shown. updateDownloadProgress repeats the same test to decide where
         // to draw.
         if (!FontManager.getInstance().isPurchaseAdFree && FontManager.getInstance().showAd && FontManager.getInstance().getAdIdList().size() != 0) {
-            if (FontPickerUtils.isValidActivity(activity)) {
+            if (FontPickerUtils.isActivityAlive(activity)) {
                 try {
                     View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
                     FrameLayout nativeAdView = view.findViewById(R.id.adView_F);
                     perProgressBar = view.findViewById(R.id.progressBar);
                     txtPerProgress = view.findViewById(R.id.txtProgress);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
-                    if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
+                    if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdView);
                     }
                     builder.setCancelable(false);
@@ -763,7 +763,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 Logger2.log();
                 // The progress UI is still dismissed when the fragment is gone, so the busy flag
                 // does not stay set.
-                if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) {
+                if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                     dismissDownloadProgress(true);
                     return;
                 }
@@ -858,7 +858,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 String errorMsg = error.getMessage();
                 Logger2.log();
-                if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+                if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
                 dismissDownloadProgress(true);
                 boolean isReRun = true;
                 if (error instanceof ApiError) {
@@ -896,7 +896,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 }
             }
         });
-        if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+        if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
         gsonRequest.setShouldCache(false);
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1));
         CommonUtils2.attachListener(activity, gsonRequest);
@@ -951,8 +951,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             if (searchTagText != null) {
                 searchTagText.dismissDropDown();
             }
-            if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
-                FontPickerUtils.hideSoftKeyboard(activity);
+            if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
+                FontPickerUtils.hideKeyboard(activity);
             }
         }
     }
@@ -1004,14 +1004,14 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         if (id == R.id.btnSearchFont) {
             Logger2.log();
             if (searchTagText != null) {
-                if (FontPickerUtils.isValidActivity(activity)) {
+                if (FontPickerUtils.isActivityAlive(activity)) {
                     String key = searchTagText.getText().toString().trim();
                     if (!key.isEmpty()) {
                         applySearchTag(key);
                         if (searchTagText != null) {
                             searchTagText.dismissDropDown();
                         }
-                        FontPickerUtils.hideSoftKeyboard(activity);
+                        FontPickerUtils.hideKeyboard(activity);
                         return;
                     }
                     return;
@@ -1248,7 +1248,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                             }
                         }
 
-                        if (!FontPickerUtils.isValidActivity(activity) || !isAdded() || adapter == null)
+                        if (!FontPickerUtils.isActivityAlive(activity) || !isAdded() || adapter == null)
                             return;
                         if (response != null) {
                             if (response.getData() != null) {
@@ -1325,7 +1325,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
+                if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
                 boolean isReRun = true;
                 if (error instanceof ApiError) {
                     ApiError errorResponse = (ApiError) error;
@@ -1360,7 +1360,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 }
             }
         });
-        if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
+        if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
             gsonRequest.addParam("api_name", url);
             gsonRequest.addParam("request_json", request_json);
             gsonRequest.setShouldCache(true);
@@ -1467,7 +1467,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
 
     public final void showSnackbarMessage(int messageRes) {
         try {
-            if (listAllFont != null && FontPickerUtils.isValidActivity(activity)) {
+            if (listAllFont != null && FontPickerUtils.isActivityAlive(activity)) {
                 Snackbar.make(listAllFont, getString(messageRes), Snackbar.LENGTH_LONG).show();
             }
         } catch (Throwable throwable) {
