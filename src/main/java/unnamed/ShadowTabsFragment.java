@@ -63,7 +63,7 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
                 if (pagerAdapter != null) {
                     fragment = pagerAdapter.primaryFragment;
                 }
-                if (EditorConfig.isTabFirst) {
+                if (AppConstants.selectSecondTab) {
                     this.selectTab(1);
                 }
                 else {
@@ -76,31 +76,31 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
                 if (this.pagerAdapter != null && fragment != null && fragment instanceof ShadowThemeFragment2) {
                     ((ShadowThemeFragment2)fragment).updateAdapterMode();
                 }
-                final TextShadowColorFragment textShadowColorFragment = (TextShadowColorFragment)supportFragmentManager.findFragmentByTag(TextShadowColorFragment.class.getName());
-                if (textShadowColorFragment != null) {
+                final ShadowColorFragment shadowColorFragment = (ShadowColorFragment)supportFragmentManager.findFragmentByTag(ShadowColorFragment.class.getName());
+                if (shadowColorFragment != null) {
                     // Color refresh has its own try, so a failure there does not stop the blur and
                     // opacity refreshes below.
                     try {
-                        textShadowColorFragment.refreshColor();
+                        shadowColorFragment.refreshSelection();
                     }
                     catch (Throwable t) {
                         t.printStackTrace();
                     }
                 }
-                if (this.pagerAdapter != null && fragment != null && fragment instanceof TextShadowColorFragment) {
+                if (this.pagerAdapter != null && fragment != null && fragment instanceof ShadowColorFragment) {
                     try {
-                        ((TextShadowColorFragment)fragment).refreshColor();
+                        ((ShadowColorFragment)fragment).refreshSelection();
                     }
                     catch (Throwable t2) {
                         t2.printStackTrace();
                     }
                 }
-                final TextShadowBlurFragment textShadowBlurFragment = (TextShadowBlurFragment)supportFragmentManager.findFragmentByTag(TextShadowBlurFragment.class.getName());
-                if (textShadowBlurFragment != null) {
-                    textShadowBlurFragment.refreshBlur();
+                final ShadowBlurFragment shadowBlurFragment = (ShadowBlurFragment)supportFragmentManager.findFragmentByTag(ShadowBlurFragment.class.getName());
+                if (shadowBlurFragment != null) {
+                    shadowBlurFragment.refreshProgress();
                 }
-                if (this.pagerAdapter != null && fragment != null && fragment instanceof TextShadowBlurFragment) {
-                    ((TextShadowBlurFragment)fragment).refreshBlur();
+                if (this.pagerAdapter != null && fragment != null && fragment instanceof ShadowBlurFragment) {
+                    ((ShadowBlurFragment)fragment).refreshProgress();
                 }
                 final ProgressFragment progressFragment = (ProgressFragment)supportFragmentManager.findFragmentByTag(ProgressFragment.class.getName());
                 if (progressFragment != null) {
@@ -127,12 +127,12 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
             if (pagerAdapter != null) {
                 fragment = pagerAdapter.primaryFragment;
             }
-            if (pagerAdapter != null && fragment != null && fragment instanceof TextShadowColorFragment) {
-                ((TextShadowColorFragment)fragment).refreshColor();
+            if (pagerAdapter != null && fragment != null && fragment instanceof ShadowColorFragment) {
+                ((ShadowColorFragment)fragment).refreshSelection();
             }
-            final TextShadowColorFragment textShadowColorFragment = (TextShadowColorFragment)supportFragmentManager.findFragmentByTag(TextShadowColorFragment.class.getName());
-            if (textShadowColorFragment != null) {
-                textShadowColorFragment.refreshColor();
+            final ShadowColorFragment shadowColorFragment = (ShadowColorFragment)supportFragmentManager.findFragmentByTag(ShadowColorFragment.class.getName());
+            if (shadowColorFragment != null) {
+                shadowColorFragment.refreshSelection();
             }
         }
     }
@@ -207,26 +207,26 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
                 // editor is copied into each page at creation, so it must be set before the view
                 // is created. A later change does not reach existing pages.
                 final ShadowThemeFragment2 shadowThemeFragment = new ShadowThemeFragment2();
-                shadowThemeFragment.editor = this.editor;
+                shadowThemeFragment.editorCallback = this.editor;
                 this.pagerAdapter.addFragment(shadowThemeFragment, this.getString(R.string.btnShadow));
                 final TextShadowAngleFragment angleFragment = new TextShadowAngleFragment();
-                angleFragment.editor = this.editor;
+                angleFragment.listener = this.editor;
                 this.pagerAdapter.addFragment(angleFragment, this.getString(R.string.btnShadowAngle));
-                final TextShadowBlurFragment blurFragment = new TextShadowBlurFragment();
-                blurFragment.editor = this.editor;
+                final ShadowBlurFragment blurFragment = new ShadowBlurFragment();
+                blurFragment.listener = this.editor;
                 this.pagerAdapter.addFragment(blurFragment, this.getString(R.string.btnBlur));
-                final TextShadowColorFragment colorFragment = new TextShadowColorFragment();
-                colorFragment.editor = this.editor;
+                final ShadowColorFragment colorFragment = new ShadowColorFragment();
+                colorFragment.callback = this.editor;
                 this.pagerAdapter.addFragment(colorFragment, this.getString(R.string.btnColor));
                 final ProgressFragment opacityFragment = new ProgressFragment();
-                opacityFragment.editor = this.editor;
+                opacityFragment.editorCallback = this.editor;
                 this.pagerAdapter.addFragment(opacityFragment, this.getString(R.string.btnOpacity));
                 // The adapter is set before setupWithViewPager, so the tabs take their titles from
                 // getPageTitle in list order.
                 this.viewPager.setAdapter(this.pagerAdapter);
                 this.tabLayout.setupWithViewPager(this.viewPager);
-                // EditorConfig.isTabFirst true starts on tab 1, otherwise tab 0.
-                if (EditorConfig.isTabFirst) {
+                // AppConstants.selectSecondTab true starts on tab 1, otherwise tab 0.
+                if (AppConstants.selectSecondTab) {
                     this.selectTab(1);
                 }
                 else {
@@ -277,7 +277,7 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
      * Pages and titles are kept in two lists with matching indexes, filled only through
      * addFragment.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.q
+    public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
     {
         public Fragment primaryFragment;
         public final ArrayList<Fragment> mFragmentList;

@@ -353,7 +353,7 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
      * Holds pages and titles as parallel lists; getItem and getPageTitle expect a position below
      * their size.
      */
-    public final class TabAdapter extends androidx.fragment.app.q {
+    public final class TabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public Fragment currentFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();

@@ -973,7 +973,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
      * Pages are kept as the same instances in fragments, and index i is both tab position i and
      * title i. currentFragment follows the page the pager marks as primary.
      */
-    public final class TabFragmentAdapter extends androidx.fragment.app.q {
+    public final class TabFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public Fragment currentFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<CharSequence> pageTitles = new ArrayList<>();

@@ -835,7 +835,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
     }
 
     // adapter class declaration
-    public final class ThemePagerAdapter extends androidx.fragment.app.q {
+    public final class ThemePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         /**
          * The page last passed to setPrimaryItem; null until the pager shows its first page.
          */
