@@ -33,14 +33,14 @@ public final class SaveDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == BgRemoverIds.btnOkSaveDialog) {
+        if (view.getId() == R.id.btnOkSaveDialog) {
             ObBgRemoverMainActivity mainActivity = (ObBgRemoverMainActivity) this.listener;
 
-            // The label is hidden when hideProLabel is set or the library was already opened.
+            // The label is hidden for premium users or the library was already opened.
             // Otherwise it is shown.
             if (BackgroundRemoverConfig.getInstance().showProLabel && mainActivity.proLabel != null) {
                 if (BackgroundRemoverConfig.getInstance() != null) {
-                    if (BackgroundRemoverConfig.getInstance().hideProLabel) {
+                    if (BackgroundRemoverConfig.getInstance().isPremium) {
                         mainActivity.proLabel.setVisibility(View.GONE);
                     } else if (PrefsHolder.getInstance() != null && !PrefsHolder.getInstance().isLibraryOpenFirstTime()) {
                         mainActivity.proLabel.setVisibility(View.GONE);
@@ -58,8 +58,8 @@ public final class SaveDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(BgRemoverLayouts.ob_bg_remover_dialog_save);
-        LinearLayout linearLayout = findViewById(BgRemoverIds.btnOkSaveDialog);
+        setContentView(R.layout.ob_bg_remover_dialog_save);
+        LinearLayout linearLayout = findViewById(R.id.btnOkSaveDialog);
         // Without the OK button in the layout, no click handler is attached.
         if (linearLayout != null) {
             linearLayout.setOnClickListener(this);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.os.CancellationSignal;
+import androidx.transition.Transition;
+
 /**
  * Passes a cancellation signal on to the wrapped transition by cancelling it.
  */

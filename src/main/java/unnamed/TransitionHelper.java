@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.transition.TransitionListenerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -8,6 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
+import androidx.transition.Transition;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shared static state. Running transitions are kept per scene root in a per-thread map that is

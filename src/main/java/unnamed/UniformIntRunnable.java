@@ -1,8 +1,8 @@
 package unnamed;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
 import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public final class UniformIntRunnable implements Runnable {
     public final GPUImageFilter renderer;
