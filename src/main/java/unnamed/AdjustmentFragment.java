@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.veldavex.generator.R;
 
 /**
@@ -152,7 +154,7 @@ public class AdjustmentFragment extends BaseFragment2 implements SeekBar.OnSeekB
         // added.
         if (seekBar != null && AppUtils.isContextAlive(context) && isAdded()) {
             seekBar.setOnSeekBarChangeListener(this);
-            seekBar.setThumb(ContextResources.getDrawable(context, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(AppCompatResources.getDrawable(context, R.drawable.ic_bkg_op_thumb));
 
 
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veldavex.generator.R;
@@ -87,7 +88,7 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
                 // Only this page gets an arguments Bundle, and it is empty. The other pages are
                 // created with none.
                 brightnessFragment.setArguments(new Bundle());
-                brightnessFragment.editorCallback = editorCallback;
+                brightnessFragment.listener = editorCallback;
 
                 text = getString(R.string.btnBrightness);
                 // The order of addFragment calls fixes each tab's position. Brightness is 0 and
@@ -98,7 +99,7 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
                 editorCallback = editorState;
                 ContrastFragment contrastFragment = new ContrastFragment();
 
-                contrastFragment.editorCallback = editorCallback;
+                contrastFragment.listener = editorCallback;
                 text = getString(R.string.btnContrast);
                 adapter2.addFragment(contrastFragment, text);
 
@@ -106,14 +107,14 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
                 editorCallback = editorState;
                 StickerAdjustmentFragment2 stickerAdjustment2Fragment = new StickerAdjustmentFragment2();
 
-                stickerAdjustment2Fragment.editorCallback = editorCallback;
+                stickerAdjustment2Fragment.listener = editorCallback;
                 text = getString(R.string.btnExposure);
                 adapter2.addFragment(stickerAdjustment2Fragment, text);
 
                 adapter2 = adapter;
                 editorCallback = editorState;
                 StickerAdjustmentFragment stickerAdjustmentFragment = new StickerAdjustmentFragment();
-                stickerAdjustmentFragment.editorCallback = editorCallback;
+                stickerAdjustmentFragment.callback = editorCallback;
                 text = getString(R.string.btnSaturation);
                 adapter2.addFragment(stickerAdjustmentFragment, text);
 
@@ -127,21 +128,21 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
                 adapter2 = adapter;
                 editorCallback = editorState;
                 SharpnessFragment sharpnessFragment = new SharpnessFragment();
-                sharpnessFragment.editorCallback = editorCallback;
+                sharpnessFragment.listener = editorCallback;
                 text = getString(R.string.btnSharpness);
                 adapter2.addFragment(sharpnessFragment, text);
 
                 adapter2 = adapter;
                 editorCallback = editorState;
                 AdjustmentFragment adjustmentFragment = new AdjustmentFragment();
-                adjustmentFragment.editorCallback = editorCallback;
+                adjustmentFragment.listener = editorCallback;
                 text = getString(R.string.btnHighlights);
                 adapter2.addFragment(adjustmentFragment, text);
 
                 adapter2 = adapter;
                 editorCallback = editorState;
                 VignetteFragment vignetteFragment = new VignetteFragment();
-                vignetteFragment.editorCallback = editorCallback;
+                vignetteFragment.listener = editorCallback;
                 text = getString(R.string.btnVignette);
                 adapter2.addFragment(vignetteFragment, text);
 
@@ -310,7 +311,7 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
      * fragments and titles are parallel lists, so index i of one always matches index i of the
      * other.
      */
-    public final class TabPagerAdapter extends androidx.fragment.app.q {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -59,14 +59,14 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
                 // The arrows move one step, stop at either end, and then report pendingValue as if
                 // a drag had ended.
                 if (seekBar != null && seekBar.getProgress() != 0) {
-                    ViewUtils.stepProgress(seekBar, -1);
+                    SessionSaver.stepProgress(seekBar, -1);
                     onStopTrackingTouch(seekBar);
                     return;
                 }
                 return;
             case R.id.btnControlRight:
                 if (seekBar != null && seekBar.getProgress() != seekBar.getMax()) {
-                    ViewUtils.stepProgress(seekBar, 1);
+                    SessionSaver.stepProgress(seekBar, 1);
                     onStopTrackingTouch(seekBar);
                     return;
                 }
@@ -191,9 +191,9 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
         super.onViewCreated(view, bundle);
         // The listener and thumb are set only while the context is alive and the fragment is
         // added.
-        if (!(this.seekBar == null || !AppUtils.isContextAlive(baseContext) || !isAdded())) {
+        if (!(this.seekBar == null || !AppUtils.isContextAlive(context) || !isAdded())) {
             seekBar.setOnSeekBarChangeListener(this);
-            seekBar.setThumb(ContextCompat.getDrawable(baseContext, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.ic_bkg_op_thumb));
         }
         if (leftButton != null && rightButton != null) {
             leftButton.setOnClickListener(this);

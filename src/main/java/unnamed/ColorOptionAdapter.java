@@ -52,10 +52,10 @@ public final class ColorOptionAdapter extends RecyclerView.Adapter<RecyclerView.
         // View type 0 is a swatch and anything else is the options row. This must stay paired with
         // getItemViewType.
         if (viewType == 0) {
-            View v = ViewUtils.inflate(viewGroup, R.layout.mg_background_bg_color_list, null);
+            View v = SessionSaver.inflate(viewGroup, R.layout.mg_background_bg_color_list, null);
             return new ColorViewHolder(v);
         }
-        View v = ViewUtils.inflate(viewGroup, R.layout.mg_sticker_color_static_options, null);
+        View v = SessionSaver.inflate(viewGroup, R.layout.mg_sticker_color_static_options, null);
         return new OptionViewHolder(v);
     }
 

@@ -182,10 +182,10 @@ public final class ColorPickerAdapter2 extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View listItem = StringUtils2.inflate(parent, R.layout.mg_background_bg_color_list, null);
+            View listItem = SessionSaver.inflate(parent, R.layout.mg_background_bg_color_list, null);
             return new ColorViewHolder(listItem);
         }
-        View listItem2 = StringUtils2.inflate(parent, R.layout.mg_sticker_color_static_options, null);
+        View listItem2 = SessionSaver.inflate(parent, R.layout.mg_sticker_color_static_options, null);
         return new NoneViewHolder(listItem2);
     }
 

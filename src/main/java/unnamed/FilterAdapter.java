@@ -100,10 +100,10 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_CARD) {
-            View v = ViewUtils.inflate(parent, R.layout.mg_filter_card_sticker, null);
+            View v = SessionSaver.inflate(parent, R.layout.mg_filter_card_sticker, null);
             return new CardViewHolder(v);
         } else {
-            View v = ViewUtils.inflate(parent, R.layout.mg_filter_none_sticker, null);
+            View v = SessionSaver.inflate(parent, R.layout.mg_filter_none_sticker, null);
             return new NoneViewHolder(v);
         }
     }
@@ -173,7 +173,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (selectedFilterName != null && selectedFilterName.equals(filterName)) {
                         int emptyValue = EMPTY_VALUE;
                         if (selectListener != null) {
-                            selectListener.onSelect(filterName);
+                            selectListener.onResult(filterName);
                         }
                     } else {
                         if (itemListener != null) {
@@ -201,7 +201,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         int emptyValue = EMPTY_VALUE;
                         if (selectListener != null) {
-                            selectListener.onSelect(filterName);
+                            selectListener.onResult(filterName);
                         }
                     }
                 }

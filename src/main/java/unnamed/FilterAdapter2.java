@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
@@ -268,9 +269,9 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Type 0 inflates a filter card and any other type inflates the None card.
         if (i == 0) {
-            return new FilterViewHolder(StringUtils2.inflate(viewGroup, R.layout.mg_filter_card_sticker, null));
+            return new FilterViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_filter_card_sticker, null));
         }
-        return new NoneViewHolder(StringUtils2.inflate(viewGroup, R.layout.mg_filter_none_sticker, null));
+        return new NoneViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_filter_none_sticker, null));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

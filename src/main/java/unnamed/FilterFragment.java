@@ -383,7 +383,7 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
         this.adapter.selectListener = new ResultListener2(){
 
             @Override
-            public final void onFilterSelected(String str) {
+            public final void onResult(String str) {
                 try {
                     // The adapter's selection opens the intensity panel for the chosen filter.
                     showIntensityPanel(str);
@@ -393,7 +393,7 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
             }
 
             @Override
-            public final void onFilterItemSelected(FilterResponse.Item responseFilterItem) {
+            public final void onItemResult(FilterResponse.FilterItem responseFilterItem) {
             }
         };
         // Marks the current filter before the list is attached, so the first layout already shows

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** What a filter list reports: the name of the filter tapped again, or a whole filter preset. */
+public interface ResultListener2 {
+    void onResult(String name);
+
+    void onItemResult(FilterResponse.FilterItem item);
+}
