@@ -32,7 +32,7 @@ public final class ColorOptionAdapter extends RecyclerView.Adapter<RecyclerView.
     public ColorSelectionListener callback;
     public ArrayList<Integer> colors = new ArrayList<>();
 
-    public ColorOptionAdapter(ArrayList<Integer> colors, ColorSelectionHandler callback) {
+    public ColorOptionAdapter(ArrayList<Integer> colors, ColorPickListener callback) {
         this.callback = callback;
         this.colors = colors;
     }
@@ -105,16 +105,16 @@ public final class ColorOptionAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (selectedView != null) {
                         int value = DEFAULT_VALUE;
                         int selectedColor = colors.get(selectedPos).intValue();
-                        // The constructor stores a ColorSelectionHandler. Assigning any other
+                        // The constructor stores a ColorPickListener. Assigning any other
                         // ColorSelectionListener to callback makes this cast throw.
-                        ColorSelectionHandler handler = (ColorSelectionHandler) callback;
-                        EditorCallback editorCallback = handler.fragment.editorCallback;
+                        ColorPickListener handler = (ColorPickListener) callback;
+                        EditorCallback editorCallback = handler.fragment.callback;
                         if (editorCallback != null) {
                             int fragmentValue = ColorPickerFragment.DEFAULT_VALUE;
                             // beginColorChange is called before applyColor, and only when the
                             // fragment currently has an editorCallback.
                             editorCallback.beginColorChange();
-                            handler.fragment.editorCallback.applyColor(selectedColor);
+                            handler.fragment.callback.applyColor(selectedColor);
                         }
                         selectedPosition = selectedPos;
                         colorHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
@@ -123,12 +123,12 @@ public final class ColorOptionAdapter extends RecyclerView.Adapter<RecyclerView.
                     } else {
                         int value = DEFAULT_VALUE;
                         int selectedColor = colors.get(selectedPos).intValue();
-                        ColorSelectionHandler handler = (ColorSelectionHandler) callback;
-                        EditorCallback editorCallback = handler.fragment.editorCallback;
+                        ColorPickListener handler = (ColorPickListener) callback;
+                        EditorCallback editorCallback = handler.fragment.callback;
                         if (editorCallback != null) {
                             int fragmentValue = ColorPickerFragment.DEFAULT_VALUE;
                             editorCallback.beginColorChange();
-                            handler.fragment.editorCallback.applyColor(selectedColor);
+                            handler.fragment.callback.applyColor(selectedColor);
                         }
                         selectedPosition = selectedPos;
                         colorHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);

@@ -28,6 +28,7 @@ import org.json.JSONObject;
  */
 public class ColorPickerFragment extends Fragment
     implements View.OnClickListener {
+  public static final int DEFAULT_VALUE = 0;
 
   /**
    * Holds the list of available color items.

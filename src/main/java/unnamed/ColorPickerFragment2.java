@@ -86,7 +86,7 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
         if (AppUtils.isContextAlive(activity)) {
             Activity context = activity;
             ArrayList<Integer> colors = colorList;
-            ColorPickerCallbackImpl mColorPickerCallback = new ColorPickerCallbackImpl(this);
+            ColorSelectionHandler mColorPickerCallback = new ColorSelectionHandler(this);
             int mDefaultBgColor = ContextCompat.getColor(context, android.R.color.transparent);
             int mDefaultBorderColor = ContextCompat.getColor(activity, R.color.color_dark);
 
