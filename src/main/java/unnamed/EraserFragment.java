@@ -79,7 +79,7 @@ import java.util.Vector;
  * brush, 2 restore brush, 4 tap-to-fill by color, 7 lasso keep. Mode 3 does nothing on release.
  */
 public class EraserFragment extends Fragment implements View.OnTouchListener, EraserToolListener, ImagePickListener,
-		EraserSettingsListener, BgRemoverListener, InterstitialAdHandler.AdListener {
+		EraserSettingsListener, BgRemoverListener, InterstitialAdManager.AdCallback {
 	public static boolean debugEnabled = false;
 	public MG_BrushView brushView;
 	public MG_TouchImageView touchImageView;
@@ -239,7 +239,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 		loadImage(imagePath);
 
 		// Show refine edges video
-		boolean cropEnabled = BackgroundRemoverConfig.getInstance().cropEnabled;
+		boolean cropEnabled = BackgroundRemoverConfig.getInstance().showRefineEdges;
 		if (isFromBgRemover && BackgroundRemoverConfig.getInstance() != null
 				&& SessionManager.getInstance().preferences.getBoolean("is_refine_edges_first_time", true)) {
 			SessionManager sessionManager = SessionManager.getInstance();
@@ -250,18 +250,18 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 
 			String videoBaseUrl = AppConstants.VIDEO_BASE_URL;
 			BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
-			config.videoUrl = UrlUtils.join(videoBaseUrl, "Android_Mockup_JNA_Manual_Refine_Edges.mp4");
+			config.videoUrl = videoBaseUrl + "Android_Mockup_JNA_Manual_Refine_Edges.mp4";
 			try {
 				if (getActivity() != null) {
 					config.helpSheet = new BottomSheetDialog(getActivity(),
-							BgRemoverStyles.ObBgRemoverAppBottomSheetDialogTheme);
+							R.style.ObBgRemoverAppBottomSheetDialogTheme);
 					View bottomSheetView = getLayoutInflater()
-							.inflate(BgRemoverLayouts.ob_bg_remover_bottom_sheet_eraser_help, null);
+							.inflate(R.layout.ob_bg_remover_bottom_sheet_eraser_help, null);
 					config.helpView = bottomSheetView;
 					config.helpSheet.setContentView(bottomSheetView);
 
 					if (config.helpSheet != null) {
-						config.helpSheet.setOnKeyListener(new HelpSheetKeyListener(config));
+						config.helpSheet.setOnKeyListener(new BackKeyListener(config));
 					}
 				}
 			} catch (Throwable t) {
@@ -270,9 +270,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			View helpView = config.helpView;
 			if (helpView != null && config.helpSheet != null) {
 
-				RelativeLayout btnCloseHelpSheet = helpView.findViewById(BgRemoverIds.btnCloseEraserHelpSheet);
-				ProgressBar progressBar = config.helpView.findViewById(BgRemoverIds.progressEraserHelpSheet);
-				config.helpSheet.getBehavior().addBottomSheetCallback(new HelpSheetStateCallback(config));
+				RelativeLayout btnCloseHelpSheet = helpView.findViewById(R.id.btnCloseEraserHelpSheet);
+				ProgressBar progressBar = config.helpView.findViewById(R.id.progressEraserHelpSheet);
+				config.helpSheet.getBehavior().addBottomSheetCallback(new BottomSheetStateListener(config));
 				config.helpSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 				// Back-cancel and outside touches are disabled. The close button listener is
 				// attached further down, only while the sheet is showing.
@@ -280,7 +280,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 				config.helpSheet.setCanceledOnTouchOutside(false);
 				config.helpSheet.show();
 
-				StyledPlayerView exoplayerView = config.helpView.findViewById(BgRemoverIds.helpVideoEraserHelpSheet);
+				StyledPlayerView exoplayerView = config.helpView.findViewById(R.id.helpVideoEraserHelpSheet);
 
 				String videoUrl = config.videoUrl;
 				if (videoUrl != null && !videoUrl.isEmpty() && exoplayerView != null) {
@@ -372,7 +372,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			imageLoader = new GlideImageLoader(activity);
 		}
 
-		imageLoader.loadBitmapAsync(path, new BitmapLoadListener<Bitmap>() {
+		imageLoader.loadBitmapAsync(path, new RequestListener<Bitmap>() {
 			@Override
 			public boolean onResourceReady(Bitmap resource) {
 				hideProgressBar();
@@ -380,14 +380,13 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			}
 
 			@Override
-			public void onLoadFailed(ImageLoadException exception) {
+			public void onLoadFailed(LoadException exception) {
 				initEditor(false);
 				hideProgressBar();
 			}
-		}, new BitmapTarget() {
+		}, new ImageTarget<Bitmap>() {
 			@Override
-			public void onResourceReady(Object resource, TargetTransition transition) {
-				Bitmap bitmap = (Bitmap) resource;
+			public void onResourceReady(Bitmap bitmap, ItemFilter transition) {
 				try {
 					imageLoaded = true;
 					hideProgressBar();
@@ -483,7 +482,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 							// The menu fragment reports tool and setting changes back to this
 							// fragment.
 							menuFragment.toolPalette = this;
-							menuFragment.eraserListener = this;
+							menuFragment.editor = this;
 							fragmentTransaction.replace(R.id.menu_footer, menuFragment);
 							fragmentTransaction.commit();
 						}
@@ -493,7 +492,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					clearEditHistory();
 				}
 				if (AppUtils.isContextAlive(activity) && isAdded()) {
-					activity.eraserListener = this;
+					activity.editor = this;
 				}
 				// place brush view in center
 				updateBrushPosition(screenSize.x / 2, screenSize.y / 2);
@@ -1442,11 +1441,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 		}
 	}
 
-	@Override
 	public final void onAdLoaded() {
 	}
 
-	@Override
 	public final void onLoadFailed(String error) {
 	}
 
@@ -1691,17 +1688,17 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					} else {
 						BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
 						String resultUri = FileUtils2.toFileUri(imgPath);
-						if (config.callbackActivity != null && resultUri != null && !resultUri.isEmpty()) {
+						if (config.clippingListener != null && resultUri != null && !resultUri.isEmpty()) {
 							ObBgRemoverMainActivity bgRemoverActivity =
-									(ObBgRemoverMainActivity) config.callbackActivity;
-							LogHelper.info(ObBgRemoverMainActivity.h0, "resultFromEraser: path " + resultUri);
-							if (bgRemoverActivity.t != null && !resultUri.isEmpty()) {
-								bgRemoverActivity.a.j(resultUri,
-										new EraserResultLoadListener(bgRemoverActivity, resultUri),
-										new EraserResultLoadTarget(), LoadPriority.IMMEDIATE);
+									(ObBgRemoverMainActivity) config.clippingListener;
+							Analytics2.logDebug(ObBgRemoverMainActivity.TAG, "resultFromEraser: path " + resultUri);
+							if (bgRemoverActivity.outputImage != null && !resultUri.isEmpty()) {
+								bgRemoverActivity.imageLoader.loadBitmapCached(resultUri,
+										new BitmapLoadListener2(bgRemoverActivity, resultUri),
+										new PassiveBitmapListener(), LoadPriority.IMMEDIATE);
 							} else {
-								bgRemoverActivity.y(bgRemoverActivity.getResources()
-										.getString(BgRemoverStrings.obBgRemoverErrorEraserEmptyImage));
+								bgRemoverActivity.showSnackbar(bgRemoverActivity.getResources()
+										.getString(R.string.obBgRemoverErrorEraserEmptyImage));
 							}
 						}
 						EraserFragment.this.activity.finish();
@@ -1717,14 +1714,14 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					}
 
 					BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
-					config.adFree = SessionManager.getInstance().isPurchasedAdFree();
-					config.cropEnabled = false;
-					config.listener = EraserFragment.this;
+					config.isPremium = SessionManager.getInstance().isPurchasedAdFree();
+					config.showRefineEdges = false;
+					config.actionListener = EraserFragment.this;
 					config.imagePath = localPath;
-					config.showTutorial = false;
-					config.sourceMode = 1;
-					config.appId = Integer.parseInt(getString(R.string.bg_remover_app_id));
-					BackgroundRemoverConfig.launch(null, EraserFragment.this);
+					config.showSaveDialog = false;
+					config.storageType = 1;
+					config.applicationId = Integer.parseInt(getString(R.string.bg_remover_app_id));
+					BackgroundRemoverConfig.start(null, EraserFragment.this);
 				}
 			} else if (isResumed && resultPending) {
 				resultPending = false;
@@ -1753,13 +1750,13 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 	}
 
 	@Override
-	public final void sendAnalytics(final BaseActivity activity) {
+	public final void showUpgrade(final Activity activity) {
 
 		if (AppUtils.isContextAlive(activity)) {
 
 			Bundle event = new Bundle();
 			event.putString("come_from", "bg_remover_lib");
-			ExitDialogHelper.getInstance().show(activity, event);
+			ExitDialogHelper.getInstance().show((BaseActivity) activity, event);
 		}
 	}
 
@@ -1780,7 +1777,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 	}
 
 	@Override
-	public final void showMessage(String message) {
+	public final void showError(String message) {
 		if (AppUtils.isContextAlive(activity) && isAdded()) {
 			if (message != null && !message.isEmpty()) {
 				showSnackbar(message);
@@ -1789,7 +1786,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 	}
 
 	@Override
-	public final void onImagePicked(String sourceImagePath) {
+	public final void onSaved(String sourceImagePath) {
 		if (sourceImagePath != null && !sourceImagePath.isEmpty()) {
 			String imageUri = sourceImagePath;
 			// Content URIs are passed on as they are. Anything else is treated as a file path.
@@ -1842,7 +1839,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 	}
 
 	@Override
-	public final void showSupportError(int id, String device_info) {
+	public final void onFeedback(int id, String device_info) {
 		if (activity != null) {
 			// show support email view with device info
 			String supportSubject = getString(com.karumi.dexter.R.string.app_name) + " Support";

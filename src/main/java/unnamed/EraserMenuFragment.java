@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.veldavex.generator.R;
@@ -26,8 +26,8 @@ import com.veldavex.generator.core.session.SessionManager;
  */
 public class EraserMenuFragment extends BaseFragment2 implements View.OnClickListener {
     public Activity hostActivity;
-    public SupportListener toolPalette = null;
-    public ProgressListener editor = null;
+    public EraserSettingsListener toolPalette = null;
+    public EraserToolListener editor = null;
     public ImageView magicIcon, eraserIcon, autoIcon, lassoIcon, restoreIcon, zoomIcon, resetIcon, magicProIcon;
     public TextView magicLabel, eraserLabel, autoLabel, lassoLabel, restoreLabel, zoomLabel, resetLabel;
 
@@ -56,7 +56,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
         zoomIcon.setImageResource(R.drawable.er_ic_zoom_press);
         zoomLabel.setTextColor(ResourceCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
-        // editor must be an EraserFragment; any other ProgressListener throws ClassCastException
+        // editor must be an EraserFragment; any other EraserToolListener throws ClassCastException
         // at the cast. The sub-menu is replaced only when editor is set.
         if (editor != null) {
             EraserFragment fragment = (EraserFragment) editor;
@@ -70,9 +70,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                 e.printStackTrace();
             }
             final FragmentManager manager = getChildFragmentManager();
-            BackStackRecord fragmentTransaction = SessionSaver.newTransaction(manager, manager);
-            fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = SessionSaver.newTransaction(manager, manager);
+            fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
+            fragmentTransaction.commit();
         }
     }
 
@@ -173,10 +173,10 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
 
                 final FragmentManager childManager2 = getChildFragmentManager();
-                final BackStackRecord fragmentTransaction2 = new BackStackRecord(childManager2);
+                final FragmentTransaction fragmentTransaction2 = childManager2.beginTransaction();
                 // Unlike the other tools, the magic sub-menu is replaced even when editor is null.
-                fragmentTransaction2.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
-                fragmentTransaction2.j();
+                fragmentTransaction2.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 0), null);
+                fragmentTransaction2.commit();
 
                 if (this.editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
@@ -188,9 +188,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    // Gestures are blocked and the brush set to mode 0 before MagicEraseTask runs.
+                    // Gestures are blocked and the brush set to mode 0 before MaskPreparationTask runs.
                     fragment.pendingBgRemoverExport = true;
-                    fragment.new MagicEraseTask().execute();
+                    fragment.new MaskPreparationTask().execute();
                 }
                 break;
 
@@ -215,9 +215,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     fragment.brushView.invalidate();
 
                     final FragmentManager childManager1 = getChildFragmentManager();
-                    final BackStackRecord fragmentTransaction1 = new BackStackRecord(childManager1);
-                    fragmentTransaction1.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 1), null);
-                    fragmentTransaction1.j();
+                    final FragmentTransaction fragmentTransaction1 = childManager1.beginTransaction();
+                    fragmentTransaction1.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 1), null);
+                    fragmentTransaction1.commit();
                 }
                 break;
 
@@ -246,9 +246,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     fragment.brushView.invalidate();
 
                     final FragmentManager childManager = getChildFragmentManager();
-                    final BackStackRecord fragmentTransaction = new BackStackRecord(childManager);
-                    fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 4), null);
-                    fragmentTransaction.j();
+                    final FragmentTransaction fragmentTransaction = childManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 4), null);
+                    fragmentTransaction.commit();
                 }
                 break;
 
@@ -271,9 +271,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     fragment.brushView.invalidate();
 
                     final FragmentManager childManager = getChildFragmentManager();
-                    final BackStackRecord fragmentTransaction = new BackStackRecord(childManager);
-                    fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 7), null);
-                    fragmentTransaction.j();
+                    final FragmentTransaction fragmentTransaction = childManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 7), null);
+                    fragmentTransaction.commit();
                 }
                 break;
 
@@ -317,9 +317,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
 
 
                     final FragmentManager childManager = getChildFragmentManager();
-                    BackStackRecord fragmentTransaction = SessionSaver.newTransaction(childManager, childManager);
-                    fragmentTransaction.f(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 2), null);
-                    fragmentTransaction.j();
+                    FragmentTransaction fragmentTransaction = SessionSaver.newTransaction(childManager, childManager);
+                    fragmentTransaction.replace(R.id.sub_menu, EraserSubMenuFragment.newInstance(toolPalette, 2), null);
+                    fragmentTransaction.commit();
 
                 }
                 break;

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -892,16 +892,13 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 clearFragmentBackStack();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     int ANIM_Enter = R.anim.ob_cs_bottom_to_top_enter_anim;
                     int ANIM_Exit = R.anim.ob_cs_top_to_bottom_exit_anim;
-                    transaction.mEnterAnim = ANIM_Enter;
-                    transaction.mExitAnim = ANIM_Exit;
-                    transaction.mPopEnterAnim = 0;
-                    transaction.mPopExitAnim = 0;
+                    transaction.setCustomAnimations(ANIM_Enter, ANIM_Exit, 0, 0);
                     transaction.addToBackStack(fragment.getClass().getName());
-                    transaction.f(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
-                    transaction.j();
+                    transaction.replace(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
+                    transaction.commit();
                 }
             }
         } catch (Throwable th) {

@@ -75,14 +75,14 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
         fragment.setArguments(extras);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = SessionSaver.beginTransaction(supportFragmentManager,
+        androidx.fragment.app.FragmentTransaction transaction = SessionSaver.beginTransaction(supportFragmentManager,
                 supportFragmentManager);
         // Custom animations apply only to operations added after this call, so it must stay before
         // the fragment is placed.
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         // showConfirmDialog and the save handler look the fragment up by this class-name tag.
-        transaction.f(R.id.content_main, fragment, EraserFragment.class.getName());
-        transaction.j();
+        transaction.replace(R.id.content_main, fragment, EraserFragment.class.getName());
+        transaction.commit();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
                     fragment.getString(R.string.dialog_confirm),
                     fragment.getString(R.string.stop_editing_dialog),
                     fragment.getString(R.string.yes), fragment.getString(R.string.no));
-            dialog.dialogListener = new ConfirmExitListener(fragment);
+            dialog.dialogState = new ConfirmExitListener(fragment);
             if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
                 AbstractDialogFragment.showDialog(dialog, fragment.eraserActivity);
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The eraser (EraserFragment) as its tool menu holds it to switch tools.
+ */
+public interface EraserToolListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The eraser's editor (EraserFragment) as MG_EraserActivity holds it for undo and redo.
+ */
+public interface ImagePickListener {
+}

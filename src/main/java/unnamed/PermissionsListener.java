@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+/**
+ * Storage permissions for the eraser's save: granted, the result is written; otherwise the
+ * progress closes and nothing is saved.
+ */
+public final class PermissionsListener implements MultiplePermissionsListener {
+    public final EraserFragment fragment;
+
+    public PermissionsListener(EraserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        if (report.areAllPermissionsGranted()) {
+            fragment.new SaveImageTask().execute(fragment.resultBitmap);
+        } else {
+            fragment.hideProgressBar();
+        }
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+        token.continuePermissionRequest();
+    }
+}
