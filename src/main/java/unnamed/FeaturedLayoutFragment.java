@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements LoadMoreLis
 
         // Swipe refresh is disabled in onCreateView. The listener still clears the list and
         // reloads page 1 if a refresh is triggered.
-        swipeRefresh.setColorSchemeColors(ResourceCompat.getColor(activity, R.color.colorStart), ResourceCompat.getColor(activity, R.color.colorAccent), ResourceCompat.getColor(activity, R.color.colorEnd));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.colorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -586,15 +587,15 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements LoadMoreLis
 
         if (AppUtils.isContextAlive(activity) && isAdded()) {
 
-            gsonRequest.addRequestInfo("api_name", ApiConstants.TEMPLATE_LIST_URL);
-            gsonRequest.addRequestInfo("request_json", requestJson);
+            gsonRequest.addParam("api_name", ApiConstants.TEMPLATE_LIST_URL);
+            gsonRequest.addParam("request_json", requestJson);
 
             gsonRequest.setShouldCache(true);
 
             // The request is always cacheable. With API caching off, the existing entry for this
             // key is invalidated without full expiry before the request is queued.
             if (SessionManager.getInstance().isApiCachingEnabled()) {
-                gsonRequest.enableCaching();
+                gsonRequest.enableSoftTtl();
             } else {
                 RequestQueueHolder.getInstance(activity).getRequestQueue().getCache().invalidate(gsonRequest.getCacheKey(), false);
             }

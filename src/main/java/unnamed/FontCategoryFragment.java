@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,7 +33,7 @@ import java.util.HashMap;
  * Lists font categories in a two-column grid. A click downloads every font of the chosen catalog
  * behind a progress dialog. Every request needs the session token held in FontManager.
  */
-public class FontCategoryFragment extends BaseFragment3 implements OnItemClickListener {
+public class FontCategoryFragment extends FontPickerFragment2 implements OnItemClickListener {
 
     public static String logTag = "ObFontFreeFragment";
 
@@ -76,7 +77,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        activity = hostActivity;
+        activity = baseActivity;
     }
 
     @Override
@@ -89,22 +90,22 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResources.ob_font_category_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
         // Assign Views
-        rootLayout     = (RelativeLayout) view.findViewById(ViewIds3.rootView);
-        swipeRefresh   = (SwipeRefreshLayout) view.findViewById(ViewIds3.swipeRefresh);
+        rootLayout     = (RelativeLayout) view.findViewById(R.id.rootView);
+        swipeRefresh   = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
 
         // Pull-to-refresh is enabled only when the FontManager flag allows it.
         swipeRefresh.setEnabled(FontManager.getInstance().isRefreshEnabled);
 
-        recyclerView   = (RecyclerView) view.findViewById(ViewIds3.listAllFont);
-        errorLayout    = (RelativeLayout) view.findViewById(ViewIds3.errorView);
-        emptyLayout    = (RelativeLayout) view.findViewById(ViewIds3.emptyView);
-        errorProgressBar = (ProgressBar) view.findViewById(ViewIds3.errorProgressBar);
+        recyclerView   = (RecyclerView) view.findViewById(R.id.listAllFont);
+        errorLayout    = (RelativeLayout) view.findViewById(R.id.errorView);
+        emptyLayout    = (RelativeLayout) view.findViewById(R.id.emptyView);
+        errorProgressBar = (ProgressBar) view.findViewById(R.id.errorProgressBar);
 
-        TextView labelError = (TextView) view.findViewById(ViewIds3.labelError);
+        TextView labelError = (TextView) view.findViewById(R.id.labelError);
         // The error label takes the app name as its format argument.
-        labelError.setText(String.format(getString(FontStringIds.ob_font_err_error_list), getString(FontStringIds.app_name)));
+        labelError.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
 
         int columnCount = 2;
 
@@ -120,9 +121,9 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
 
         // Set listeners
         swipeRefresh.setColorSchemeColors(
-                ResourceCompat.getColor(activity, ColorRes.obFontColorStart),
-                ResourceCompat.getColor(activity, ColorRes.colorAccent),
-                ResourceCompat.getColor(activity, ColorRes.obFontColorEnd));
+                ContextCompat.getColor(activity, R.color.obFontColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obFontColorEnd));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -260,15 +261,15 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         String url = FontManager.getInstance().sessionUrl;
         VolleyLog2.log();
 
-        Request<SessionResponse2> request = new GsonRequest<>(
+        Request<SessionResponse> request = new GsonRequest<>(
                 FontManager.getInstance().sessionUrl,
                 "{}",
-                SessionResponse2.class,
+                SessionResponse.class,
                 null,
                 // Success callback
-                new Response.Listener<SessionResponse2>() {
+                new Response.Listener<SessionResponse>() {
                     @Override
-                    public void onResponse(SessionResponse2 response) {
+                    public void onResponse(SessionResponse response) {
                         if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                             return;
                         }
@@ -639,16 +640,16 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         // A plain progress dialog is used in night mode, when native ads are off or when none are
         // loaded. Otherwise a custom dialog hosts a native ad and its own progress views.
         if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0) {
-            String title = getString(FontStringIds.ob_font_downloading);
+            String title = getString(R.string.ob_font_downloading);
             showDefaultProgressDialogWithoutHide(title, "", 0);
         } else {
             if (FontPickerUtils.isActivityAlive(activity)) {
                 try {
-                    View view = getLayoutInflater().inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
-                    FrameLayout nativeAdLayout = view.findViewById(ViewIds3.adView_F);
-                    downloadProgressBar = (ProgressBar) view.findViewById(ViewIds3.progressBar);
-                    progressText = (TextView) view.findViewById(ViewIds3.txtProgress);
-                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
+                    View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
+                    FrameLayout nativeAdLayout = view.findViewById(R.id.adView_F);
+                    downloadProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+                    progressText = (TextView) view.findViewById(R.id.txtProgress);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdLayout);
                     }
@@ -871,7 +872,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
         }
 
         if (showMessage) {
-            showMessage(FontStringIds.ob_font_err_try_again);
+            showMessage(R.string.ob_font_err_try_again);
         }
 
         downloading = false;
@@ -899,14 +900,14 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
             if (totalFonts == downloadedCount) {
                 VolleyLog2.log();
                 AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder<>();
-                builder.task = new FontCatalogLoadTask(FontCategoryFragment.this);
-                builder.cancelListener = new CancelListener(FontCategoryFragment.this);
+                builder.callable = new FontCatalogLoadTask(FontCategoryFragment.this);
+                builder.resultCallback = new CancelListener(FontCategoryFragment.this);
                 AsyncTaskRunner runner = builder.build();
                 runner.execute();
 
                 PrefsManager.getInstance().setRefreshList(true);
 
-                showMessage(FontStringIds.ob_font_download_success);
+                showMessage(R.string.ob_font_download_success);
             }
         }
 
@@ -939,7 +940,7 @@ public class FontCategoryFragment extends BaseFragment3 implements OnItemClickLi
             if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0 || downloadProgressBar == null || progressText == null) {
                 lastProgress = j;
                 VolleyLog2.log();
-                String title = getString(FontStringIds.ob_font_downloading);
+                String title = getString(R.string.ob_font_downloading);
                 showDefaultProgressDialogWithoutHide(title, "", j);
             } else {
                 lastProgress = j;

@@ -49,7 +49,7 @@ import java.util.Map;
  * Screen that searches fonts by tag. It lists tags and recent searches, shows paged results in a
  * grid, and downloads a chosen catalog's font files into a per-catalog folder.
  */
-public class FontSearchFragment extends BaseFragment implements View.OnClickListener, TagClickListener,
+public class FontSearchFragment extends FontPickerFragment2 implements View.OnClickListener, TagClickListener,
         OnItemClickListener, LoadMoreListener {
 
     public static final String TAG = FontSearchFragment.class.getSimpleName();
@@ -145,29 +145,29 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        view = inflater.inflate(LayoutResources.ob_font_search_fragment_layout, container, false);
-        setToolbarTitle(StringIds.ob_font_search_title);
-        adaptiveBannerFrameLayout = view.findViewById(ViewIds.bannerAdView);
-        listAllFont = view.findViewById(ViewIds.listAllFont);
-        laySearchTag = view.findViewById(ViewIds.laySearchTag);
-        layFontCatalog = view.findViewById(ViewIds.layFontCatalog);
-        searchTagText = view.findViewById(ViewIds.searchFont);
-        btnClearEdtTx = view.findViewById(ViewIds.btnClearEdtTx);
-        btnSearchFont = view.findViewById(ViewIds.btnSearchFont);
-        emptyView_search = view.findViewById(ViewIds.emptyView_search);
-        errorView_search = view.findViewById(ViewIds.errorView_search);
-        errorProgressBar_search = view.findViewById(ViewIds.errorProgressBar);
-        emptyView_catalog = view.findViewById(ViewIds.emptyView_catalog);
-        errorView_catalog = view.findViewById(ViewIds.errorView_catalog);
-        errorProgressBar_catalog = view.findViewById(ViewIds.errorProgressBar_catalog);
-        tagRecyclerView = view.findViewById(ViewIds.tagsRecyclerView);
-        tagsHistoryRecyclerView = view.findViewById(ViewIds.tagsHistoryRecyclerView);
-        swipeRefresh_catalog = view.findViewById(ViewIds.swipeRefresh);
+        view = inflater.inflate(R.layout.ob_font_search_fragment_layout, container, false);
+        setToolbarTitle(R.string.ob_font_search_title);
+        adaptiveBannerFrameLayout = view.findViewById(R.id.bannerAdView);
+        listAllFont = view.findViewById(R.id.listAllFont);
+        laySearchTag = view.findViewById(R.id.laySearchTag);
+        layFontCatalog = view.findViewById(R.id.layFontCatalog);
+        searchTagText = view.findViewById(R.id.searchFont);
+        btnClearEdtTx = view.findViewById(R.id.btnClearEdtTx);
+        btnSearchFont = view.findViewById(R.id.btnSearchFont);
+        emptyView_search = view.findViewById(R.id.emptyView_search);
+        errorView_search = view.findViewById(R.id.errorView_search);
+        errorProgressBar_search = view.findViewById(R.id.errorProgressBar);
+        emptyView_catalog = view.findViewById(R.id.emptyView_catalog);
+        errorView_catalog = view.findViewById(R.id.errorView_catalog);
+        errorProgressBar_catalog = view.findViewById(R.id.errorProgressBar_catalog);
+        tagRecyclerView = view.findViewById(R.id.tagsRecyclerView);
+        tagsHistoryRecyclerView = view.findViewById(R.id.tagsHistoryRecyclerView);
+        swipeRefresh_catalog = view.findViewById(R.id.swipeRefresh);
         swipeRefresh_catalog.setEnabled(FontManager.getInstance().isRefreshEnabled);
-        TextView labelError = view.findViewById(ViewIds.labelError);
-        labelError.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
-        TextView labelError_catalog = view.findViewById(ViewIds.labelError_catalog);
-        labelError_catalog.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        TextView labelError = view.findViewById(R.id.labelError);
+        labelError.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
+        TextView labelError_catalog = view.findViewById(R.id.labelError_catalog);
+        labelError_catalog.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         if (btnClearEdtTx != null && btnSearchFont != null) {
             btnClearEdtTx.setOnClickListener(this);
             btnSearchFont.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (searchTagText != null) {
-            searchTagText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ob_font_ic_search_new, 0, 0, 0);
+            searchTagText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ob_font_ic_search_new, 0, 0, 0);
         }
         if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
             if (adaptiveBannerFrameLayout != null) {
@@ -199,9 +199,9 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             }
         }
         if (FontPickerUtils.isValidActivity(activity) && isAdded()) {
-            swipeRefresh_catalog.setColorSchemeColors(ContextCompat.getColor(activity, ColorRes.obFontColorStart),
-                    ContextCompat.getColor(activity, ColorRes.colorAccent),
-                    ContextCompat.getColor(activity, ColorRes.obFontColorEnd));
+            swipeRefresh_catalog.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obFontColorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.obFontColorEnd));
         }
         // Pull to refresh reruns page 1 with the current text, without clearing the shown results
         // first.
@@ -404,8 +404,8 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDeleteRecentKeyword(String pRecentKeyword) {
         if (FontPickerUtils.isValidActivity(activity)) {
-            ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(StringIds.ob_font_delete_recent_tag_dialog_title), getString(StringIds.ob_font_delete_recent_tag_dialog_msg),
-                    getString(StringIds.ob_font_delete_recent_tag_text_delete), getString(StringIds.ob_font_delete_recent_tag_text_cancel));
+            ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.ob_font_delete_recent_tag_dialog_title), getString(R.string.ob_font_delete_recent_tag_dialog_msg),
+                    getString(R.string.ob_font_delete_recent_tag_text_delete), getString(R.string.ob_font_delete_recent_tag_text_cancel));
             // The keyword is handed to the dialog's listener, and nothing is deleted here.
             confirmDialog.dialogListener = new DeleteRecentTagListener(this, pRecentKeyword);
             Dialog deleteDialog = confirmDialog.buildDialog(activity);
@@ -510,10 +510,10 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     public final void fetchSessionTokenThenRun(int pApiType, int pPageIndex, boolean pIsCounting) {
         String url = FontManager.getInstance().sessionUrl;
         Logger2.log();
-        GsonRequest gsonRequest = new GsonRequest(FontManager.getInstance().sessionUrl, "{}", SessionResponse2.class,
-                null, new Response.Listener<SessionResponse2>() {
+        GsonRequest gsonRequest = new GsonRequest(FontManager.getInstance().sessionUrl, "{}", SessionResponse.class,
+                null, new Response.Listener<SessionResponse>() {
             @Override
-            public void onResponse(SessionResponse2 response) {
+            public void onResponse(SessionResponse response) {
                 if (!FontPickerUtils.isValidActivity(activity) || !isAdded()) return;
                 if (response == null || response.getResponse() == null ||
                         response.getResponse().getSessionToken() == null) {
@@ -735,11 +735,11 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         if (!FontManager.getInstance().isPurchaseAdFree && FontManager.getInstance().showAd && FontManager.getInstance().getAdIdList().size() != 0) {
             if (FontPickerUtils.isValidActivity(activity)) {
                 try {
-                    View view = getLayoutInflater().inflate(LayoutResources.ob_font_download_native_ad_dialog, null);
-                    FrameLayout nativeAdView = view.findViewById(ViewIds.adView_F);
-                    perProgressBar = view.findViewById(ViewIds.progressBar);
-                    txtPerProgress = view.findViewById(ViewIds.txtProgress);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, StyleRes.obFontPickerAlertDialog);
+                    View view = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
+                    FrameLayout nativeAdView = view.findViewById(R.id.adView_F);
+                    perProgressBar = view.findViewById(R.id.progressBar);
+                    txtPerProgress = view.findViewById(R.id.txtProgress);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     if (AdsManager.getInstance() != null && !FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isValidActivity(activity)) {
                         AdsManager.getInstance().loadNativeAd(activity, nativeAdView);
                     }
@@ -752,7 +752,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
                 }
             }
         } else {
-            showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", 0);
+            showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", 0);
         }
         Logger2.log();
         Map<String, String> params = new HashMap<String, String>();
@@ -934,7 +934,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             }
         }
         if (showToast) {
-            showSnackbarMessage(StringIds.ob_font_err_try_again);
+            showSnackbarMessage(R.string.ob_font_err_try_again);
         }
         isDownloadingTaskRunning = false;
     }
@@ -986,7 +986,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
         // Clearing resets the text, the current tag and the results, and returns paging to page 1.
-        if (id == ViewIds.btnClearEdtTx) {
+        if (id == R.id.btnClearEdtTx) {
             if (searchTagText != null) {
                 searchTagText.setText("");
                 currSearchTag = "";
@@ -1001,7 +1001,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             }
             return;
         }
-        if (id == ViewIds.btnSearchFont) {
+        if (id == R.id.btnSearchFont) {
             Logger2.log();
             if (searchTagText != null) {
                 if (FontPickerUtils.isValidActivity(activity)) {
@@ -1412,11 +1412,11 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
             if (counter == download_counter) {
                 Logger2.log();
                 AsyncTaskRunner.AsyncTaskBuilder asyncTaskBuilder = new AsyncTaskRunner.AsyncTaskBuilder();
-                asyncTaskBuilder.backgroundWork = new BackgroundWork(this);
-                asyncTaskBuilder.completionWork = new CompletionWork(this);
+                asyncTaskBuilder.callable = new BackgroundWork(this);
+                asyncTaskBuilder.resultCallback = new CompletionWork(this);
                 asyncTaskBuilder.build().execute();
                 PrefsManager.getInstance().setRefreshList(true);
-                showSnackbarMessage(StringIds.ob_font_download_success);
+                showSnackbarMessage(R.string.ob_font_download_success);
             }
         }
         total_counter++;
@@ -1435,7 +1435,7 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
         if (counter == 0) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                showSnackbarMessage(StringIds.ob_font_err_try_again);
+                showSnackbarMessage(R.string.ob_font_err_try_again);
                 isDownloadingTaskRunning = false;
             }
         } else {
@@ -1455,11 +1455,11 @@ public class FontSearchFragment extends BaseFragment implements View.OnClickList
                         txtPerProgress.setText(total_progress + "%");
                     } else {
                         lastPercentage = total_progress;
-                        showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", total_progress);
+                        showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", total_progress);
                     }
                 } else {
                     lastPercentage = total_progress;
-                    showDefaultProgressDialogWithoutHide(getString(StringIds.ob_font_downloading), "", total_progress);
+                    showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", total_progress);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,7 @@ import com.google.gson.Gson;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.activity.MG_BaseActivity;
-import com.talrono.library.core.volley.VolleyErrorHelper;
+import com.talrono.library.core.volley.VolleyErrorMessages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,9 +229,9 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
         super.onViewCreated(view, savedInstanceState);
         if (AppUtils.isContextAlive(activity)) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            swipeRefresh.setColorSchemeColors(ResourceCompat.getColor(activity, R.color.colorStart),
-                    ResourceCompat.getColor(activity, R.color.colorAccent),
-                    ResourceCompat.getColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd));
         }
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -516,7 +517,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                             finishLoad(LearnToolsFragment.this, page, true);
                         }
                     } else {
-                        VolleyErrorHelper.getErrorMessage(error);
+                        VolleyErrorMessages.getErrorMessage(error);
                         showSnackbar(LearnToolsFragment.this, getString(R.string.err_no_internet_tools));
                         finishLoad(LearnToolsFragment.this, page, true);
                     }
@@ -719,7 +720,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                 if (!AppUtils.isContextAlive(activity) || !isAdded()) {
                     return;
                 }
-                VolleyErrorHelper.getErrorMessage(error);
+                VolleyErrorMessages.getErrorMessage(error);
                 hideErrorView();
                 if (emptyLayout != null && recyclerView != null) {
                     emptyLayout.setVisibility(View.GONE);
