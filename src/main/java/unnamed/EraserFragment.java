@@ -405,7 +405,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					e.printStackTrace();
 				}
 			}
-		}, LoadPriority.IMMEDIATE);
+		}, Priority.IMMEDIATE);
 	}
 
 	/**
@@ -1695,7 +1695,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 							if (bgRemoverActivity.outputImage != null && !resultUri.isEmpty()) {
 								bgRemoverActivity.imageLoader.loadBitmapCached(resultUri,
 										new BitmapLoadListener2(bgRemoverActivity, resultUri),
-										new PassiveBitmapListener(), LoadPriority.IMMEDIATE);
+										new PassiveBitmapListener(), Priority.IMMEDIATE);
 							} else {
 								bgRemoverActivity.showSnackbar(bgRemoverActivity.getResources()
 										.getString(R.string.obBgRemoverErrorEraserEmptyImage));

@@ -271,7 +271,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             shapeImage,
                             imageUrl,
                             new ShapeImageLoadListener(this),
-                            LoadPriority.HIGH
+                            Priority.HIGH
                     );
                 } else {
                     progressBar.setVisibility(View.GONE);

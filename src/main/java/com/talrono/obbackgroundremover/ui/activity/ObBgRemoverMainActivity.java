@@ -76,7 +76,7 @@ import unnamed.GuestLoginListener;
 import unnamed.HelpDialog;
 import unnamed.ImageUtils;
 import unnamed.LoadException;
-import unnamed.LoadPriority;
+import unnamed.Priority;
 import unnamed.ObPresenter;
 import unnamed.PrefsHolder;
 import unnamed.ProcessingListener;
@@ -504,7 +504,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     // paths get the scheme.
                     pathToUse = "file://" + pathToUse;
                 }
-                imageLoader.loadClippedImage(inputImage, pathToUse, new ClippedImageListener(this), LoadPriority.IMMEDIATE);
+                imageLoader.loadClippedImage(inputImage, pathToUse, new ClippedImageListener(this), Priority.IMMEDIATE);
             } catch (Exception e) {
                 e.printStackTrace();
                 Analytics2.logDebug(TAG, "library doesn't init properly. error with imageview - > ");
@@ -1223,7 +1223,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                         outputLoaded = false;
                         hasResult = true;
                     }
-                }, new PassiveBitmapListener(), LoadPriority.IMMEDIATE);
+                }, new PassiveBitmapListener(), Priority.IMMEDIATE);
             }
         }
     }
@@ -1315,7 +1315,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     if (resultView != null) resultView.showError(getResources().getString(R.string.obBgRemoverErrorNoImage));
                     finish();
                 }
-            }, new IdleBitmapListener(), LoadPriority.IMMEDIATE);
+            }, new IdleBitmapListener(), Priority.IMMEDIATE);
 
         } catch (Exception e) {
             e.printStackTrace();
