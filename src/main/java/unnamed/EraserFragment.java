@@ -230,9 +230,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			}
 			// Target height for portrait and square images in scaleSourceBitmap: the screen height
 			// less the footer bars and the action bar.
-			availableHeight = screenSize.y - Math.round(activity.getResources().getDisplayMetrics().xdpi / 160
-					* R.dimen.main_footer_height)
-					- Math.round(activity.getResources().getDisplayMetrics().xdpi / 160 * R.dimen.sbmain_footer_height)
+			availableHeight = screenSize.y - activity.getResources().getDimensionPixelSize(R.dimen.main_footer_height)
+					- activity.getResources().getDimensionPixelSize(R.dimen.sbmain_footer_height)
 					- actionBarHeight;
 		}
 		imageLoaded = false;
