@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Listener that wraps a loaded drawable in an AltSticker and adds it to the fragment's sticker view.
  */
-public final class StickerDrawableTarget implements pe2<Drawable> {
+public final class StickerDrawableTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final float width;
@@ -35,16 +35,16 @@ public final class StickerDrawableTarget implements pe2<Drawable> {
      * caller.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
             AltSticker altSticker = new AltSticker(resource, this.width, this.height);
 
-            altSticker.stickerImage = stickerJson.getImageStickerImage();
-            altSticker.setOpacity(stickerJson.getOpacity());
+            altSticker.url = stickerJson.getImageStickerImage();
+            altSticker.setAlphaValue(stickerJson.getOpacity());
             // The sticker uses EditorFragment.defaultScale rather than a per-sticker scale. Width
             // and height only size the AltSticker.
-            fragment.textStickerView.addStickerFromSource(altSticker, stickerJson.getId(), this.offsetX, this.offsetY, this.pivotX, this.pivotY, EditorFragment.defaultScale, this.angle, false);
+            fragment.stickerView.addStickerFromSource(altSticker, stickerJson.getId(), this.offsetX, this.offsetY, this.pivotX, this.pivotY, EditorFragment.defaultScale, this.angle, false);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public final class StickerDrawableTarget implements pe2<Drawable> {
      * A failed load adds no sticker and leaves the view unchanged.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }
