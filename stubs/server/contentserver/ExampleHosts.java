@@ -35,16 +35,39 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public final class ExampleHosts {
     private static final char[] PASSWORD = "changeit".toCharArray();
-    private final Map<String, HttpHandler> hosts = new ConcurrentHashMap<>();
-    private HttpsServer server;
+    /** One server and one host table for the whole process, whichever test or run mounts. */
+    private static final Map<String, HttpHandler> HOSTS = new ConcurrentHashMap<>();
+    private static HttpsServer server;
+    private final Map<String, HttpHandler> mine = new ConcurrentHashMap<>();
 
     /** Serves requests for host (such as "imagecutout.example") with handler. */
     public ExampleHosts mount(String host, HttpHandler handler) {
-        hosts.put(host, handler);
+        mine.put(host, handler);
         return this;
     }
 
+    /** Mounts this instance's hosts, starting the process's server on port if it isn't running. */
     public void start(int port) throws IOException, GeneralSecurityException, InterruptedException {
+        HOSTS.putAll(mine);
+        synchronized (ExampleHosts.class) {
+            if (server == null) {
+                server = startServer(port);
+            }
+        }
+    }
+
+    /** Unmounts this instance's hosts; the server stops when no host is left. */
+    public void stop() {
+        HOSTS.keySet().removeAll(mine.keySet());
+        synchronized (ExampleHosts.class) {
+            if (HOSTS.isEmpty() && server != null) {
+                server.stop(0);
+                server = null;
+            }
+        }
+    }
+
+    private static HttpsServer startServer(int port) throws IOException, GeneralSecurityException, InterruptedException {
         KeyStore keyStore = keyStore(Paths.get("target/example-hosts.p12"), Paths.get("stubs/data/hosts"));
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, PASSWORD);
@@ -53,19 +76,16 @@ public final class ExampleHosts {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(context));
-        server.createContext("/", this::dispatch);
-        server.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(context));
+        https.createContext("/", ExampleHosts::dispatch);
+        https.start();
+        return https;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void dispatch(HttpExchange exchange) throws IOException {
+    private static void dispatch(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
-        HttpHandler handler = hosts.get(host);
+        HttpHandler handler = HOSTS.get(host);
         if (handler != null) {
             handler.handle(exchange);
             return;
