@@ -80,4 +80,25 @@ public final class Analytics2 {
     public static void logEvent(String event, String value, BgRemoverListener listener) {
         Log.i("ObBgRemover", event + " " + value);
     }
+
+    /** Logs a shape crop event (the host holds no analytics of its own). */
+    public static void trackEvent(String event, String value, SessionStore host) {
+        Log.i("ObCShape", event + " " + value);
+    }
+
+    public static void logClick(String event, String value, SessionStore host) {
+        trackEvent(event, value, host);
+    }
+
+    public static void logClickEvent(String event, String value, SessionStore host) {
+        trackEvent(event, value, host);
+    }
+
+    public static void logMenuEvent(String event, String value, SessionStore host) {
+        trackEvent(event, value, host);
+    }
+
+    public static void logItemClick(String itemId, String fileName, int isFree, String category, SessionStore host) {
+        trackEvent(itemId, fileName + " " + isFree + " " + category, host);
+    }
 }

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 /**
  * Ignores both the drawable and load failures; onResourceReady always returns false.
  */
-public final class DrawableRequestListener implements RequestListener2<Drawable> {
+public final class DrawableRequestListener implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
     Drawable drawable = (Drawable) obj;
     return false;
 }

@@ -55,7 +55,7 @@ public final class SessionManager {
         EditorState.getInstance().isPurchaseAdFree = value;
         AdsManager adsManager = AdsManager.getInstance();
         LogUtils.log("jm1", " setPurchaseAdFree : ");
-        adsManager.isPurchaseAdFree = value;
+        adsManager.adFree = value;
         // DialogHelper is created here when absent so the flag is not lost before its first use.
         if (DialogHelper.instance == null) {
             DialogHelper.instance = new DialogHelper();
