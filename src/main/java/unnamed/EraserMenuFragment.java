@@ -26,8 +26,8 @@ import com.veldavex.generator.core.session.SessionManager;
  */
 public class EraserMenuFragment extends BaseFragment2 implements View.OnClickListener {
     public Activity hostActivity;
-    public SupportListener toolPalette = null;
-    public ProgressListener editor = null;
+    public EraserSettingsListener toolPalette = null;
+    public EraserToolListener editor = null;
     public ImageView magicIcon, eraserIcon, autoIcon, lassoIcon, restoreIcon, zoomIcon, resetIcon, magicProIcon;
     public TextView magicLabel, eraserLabel, autoLabel, lassoLabel, restoreLabel, zoomLabel, resetLabel;
 
@@ -56,7 +56,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
         zoomIcon.setImageResource(R.drawable.er_ic_zoom_press);
         zoomLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.color_eraser_tool_label_press));
 
-        // editor must be an EraserFragment; any other ProgressListener throws ClassCastException
+        // editor must be an EraserFragment; any other EraserToolListener throws ClassCastException
         // at the cast. The sub-menu is replaced only when editor is set.
         if (editor != null) {
             EraserFragment fragment = (EraserFragment) editor;
@@ -188,9 +188,9 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    // Gestures are blocked and the brush set to mode 0 before MagicEraseTask runs.
+                    // Gestures are blocked and the brush set to mode 0 before MaskPreparationTask runs.
                     fragment.pendingBgRemoverExport = true;
-                    fragment.new MagicEraseTask().execute();
+                    fragment.new MaskPreparationTask().execute();
                 }
                 break;
 

@@ -131,7 +131,7 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
                     fragment.getString(R.string.dialog_confirm),
                     fragment.getString(R.string.stop_editing_dialog),
                     fragment.getString(R.string.yes), fragment.getString(R.string.no));
-            dialog.dialogListener = new ConfirmExitListener(fragment);
+            dialog.dialogState = new ConfirmExitListener(fragment);
             if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
                 AbstractDialogFragment.showDialog(dialog, fragment.eraserActivity);
         }
