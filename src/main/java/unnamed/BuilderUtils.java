@@ -77,6 +77,10 @@ public final class BuilderUtils {
         textView.setTextColor(ContextCompat.getColor(context, colorId));
     }
 
+    public static void applyTextColor(Context context, int colorId, TextView textView) {
+        setTextColor(context, colorId, textView);
+    }
+
     public static void setTextColorRes(Context context, int colorId, TextView textView) {
         setTextColor(context, colorId, textView);
     }

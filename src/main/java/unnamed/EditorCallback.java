@@ -11,6 +11,7 @@ public interface EditorCallback {
     void applyBackground(int value, GradientColor gradientColor, String path, int value3);
     void applyBlendMode(int position, int value);
     void applyChanges();
+    void applyColor(int color);
     void applyColor(int color, GradientColor gradientColor, String name, int value);
     void applyFilter(int value, String name, boolean enabled);
     void applyStickerChange(float value, int value1);
@@ -92,6 +93,7 @@ public interface EditorCallback {
     void openPremiumColorPicker(int value);
     void prepareColorChange();
     void prepareEdit();
+    void refresh();
     void refreshPreview();
     void refreshView();
     void resetSelection();

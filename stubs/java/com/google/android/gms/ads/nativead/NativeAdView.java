@@ -18,6 +18,7 @@ public class NativeAdView extends FrameLayout {
     private View priceView;
     private View starRatingView;
     private View storeView;
+    private View advertiserView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -83,6 +84,10 @@ public class NativeAdView extends FrameLayout {
 
     public void setStoreView(View view) {
         storeView = view;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
     }
 
     public void setMediaView(MediaView view) {
