@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Blog cards plus two special rows: a null item is a loading row, and an item with blogId -11 is a
  * refresh row.
  */
-public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
+public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<BlogItem> items = new ArrayList<>();
     public ArrayList<BlogItem> pendingItems = new ArrayList<>();
@@ -61,7 +61,7 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.f0 holder) {
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // Clears the image so a reused card does not show the old picture or receive a late load.
         if (holder instanceof BlogViewHolder) {
@@ -80,9 +80,9 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
 
     @NonNull
     @Override
-    public RecyclerView.f0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // getItemViewType only yields 0, 1 or 2.
-        RecyclerView.f0 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == 0) {
             View view = SessionSaver.f(parent, R.layout.mg_view_learn_design, parent, false);
@@ -124,7 +124,7 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.f0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof BlogViewHolder) {
             BlogViewHolder viewHolder = (BlogViewHolder) holder;
@@ -212,7 +212,7 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
         return items.size();
     }
 
-    public final class BlogViewHolder extends RecyclerView.f0 {
+    public final class BlogViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
         public TextView titleView;
@@ -248,7 +248,7 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
 
-    public  final class LoadingViewHolder extends RecyclerView.f0 {
+    public  final class LoadingViewHolder extends RecyclerView.ViewHolder {
 
 
         public LoadingViewHolder(View v) {
@@ -257,7 +257,7 @@ public  final class BlogListAdapter extends RecyclerView.h<RecyclerView.f0> {
         }
     }
 
-    public final class RefreshViewHolder extends RecyclerView.f0 {
+    public final class RefreshViewHolder extends RecyclerView.ViewHolder {
 
         public RefreshViewHolder(View v) {
             super(v);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the category list, bound from categories.
  */
-public final class CategoryAdapter2 extends RecyclerView.h {
+public final class CategoryAdapter2 extends RecyclerView.Adapter {
     public static final int VIEW_TYPE_1 = 0;
     public Context activity;
     public ArrayList<Category> categories = new ArrayList<>();
@@ -36,13 +36,13 @@ public final class CategoryAdapter2 extends RecyclerView.h {
     }
 
     @Override
-    public final RecyclerView.f0 onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = SessionSaver.inflate(parent, R.layout.mg_card_category, parent, false);
         return new CategoryViewHolder(inflate);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.f0 viewHolder, int adapterPosition) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         // Any failure while binding is printed and swallowed, so a row may end up only partly
         // bound.
@@ -83,7 +83,7 @@ public final class CategoryAdapter2 extends RecyclerView.h {
         return this.categories.size();
     }
 
-    public final class CategoryViewHolder extends RecyclerView.f0 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView name;
 

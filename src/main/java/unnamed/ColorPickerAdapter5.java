@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class ColorPickerAdapter5 extends BaseViewAdapter {
 
     // ── ViewHolder ─────────────────────────────────────────────────────────
-    public static final class ColorViewHolder extends RecyclerView.f0 {
+    public static final class ColorViewHolder extends RecyclerView.ViewHolder {
         public CardView  cardView;
         public ImageView imgSelectRight;
         public ImageView layGradient;
@@ -70,7 +70,7 @@ public final class ColorPickerAdapter5 extends BaseViewAdapter {
     }
 
     @Override
-    public RecyclerView.f0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(LayoutResources3.ob_color_picker_coll_card_gradient, null);
@@ -78,7 +78,7 @@ public final class ColorPickerAdapter5 extends BaseViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.f0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ColorViewHolder viewHolder = (ColorViewHolder) holder;
 
         // Each entry must be a string Color.parseColor accepts, such as "#FF5722"; any other

@@ -53,7 +53,7 @@ public final class DeleteLayerClickListener implements View.OnClickListener {
                 }
             }
             // The layer list is refreshed whether or not the dialog was shown.
-            RecyclerView.h<?> layerAdapter = stickerClickListener2.fragment.stickerAdapter;
+            RecyclerView.Adapter<?> layerAdapter = stickerClickListener2.fragment.stickerAdapter;
             if (layerAdapter != null) {
                 layerAdapter.notifyDataSetChanged();
             }

@@ -18,13 +18,13 @@ import java.util.Objects;
  * Adapter for the gradient picker. A null entry is drawn as the custom-gradient tile. Selection is
  * kept by value in selectedGradient, not by position.
  */
-public final class GradientAdapter3 extends RecyclerView.h<RecyclerView.f0> {
+public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_GRADIENT = 0;
     public ArrayList<GradientColor> gradients;
     public ItemListener listener;
     public GradientColor selectedGradient;
 
-    public static final class CustomViewHolder extends RecyclerView.f0 {
+    public static final class CustomViewHolder extends RecyclerView.ViewHolder {
         public ImageView proLabel;
 
         public CustomViewHolder(View itemView) {
@@ -34,7 +34,7 @@ public final class GradientAdapter3 extends RecyclerView.h<RecyclerView.f0> {
         }
     }
 
-    public static final class GradientViewHolder extends RecyclerView.f0 {
+    public static final class GradientViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView gradientLayer;
         public ImageView selectRight;
@@ -86,7 +86,7 @@ public final class GradientAdapter3 extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override
-    public final RecyclerView.f0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new GradientViewHolder(SessionSaver.inflate(parent, R.layout.mg_card_gradient, null));
         }
@@ -94,7 +94,7 @@ public final class GradientAdapter3 extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.f0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GradientViewHolder) {
             final GradientViewHolder gradientHolder = (GradientViewHolder) holder;
             final GradientColor gradient = this.gradients.get(position);

@@ -28,7 +28,7 @@ import me.relex.circleindicator.CircleIndicator3;
  * Home feed with three row kinds. Category rows hold a horizontal card list, catalog id -5 rows
  * show in-house ads, and native ad rows use NativeAdViewHolder.
  */
-public final class HomeCategoryAdapter extends RecyclerView.h<RecyclerView.f0> {
+public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int          DEFAULT_TYPE;
     public final ArrayList<Category>  items;
@@ -73,7 +73,7 @@ public final class HomeCategoryAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.f0 f0, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder f0, final int n) {
         final Category item = this.items.get(n);
         // Binding is skipped entirely when the name, the card list or the catalog id is null.
         if (f0 instanceof CategoryViewHolder) {
@@ -168,7 +168,7 @@ public final class HomeCategoryAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override
-    public final RecyclerView.f0 onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         // Only -5 and 3 get ad holders. Every other view type builds a category row.
         if (viewType == -5) {
             return new InHouseAdViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_view_inhouse_ads, viewGroup, false));
@@ -186,7 +186,7 @@ public final class HomeCategoryAdapter extends RecyclerView.h<RecyclerView.f0> {
         DEFAULT_TYPE = 0;
     }
 
-    public final class CategoryViewHolder extends RecyclerView.f0 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView   designList;
         public RelativeLayout emptyView;
         public TextView       seeAllButton;
@@ -208,7 +208,7 @@ public final class HomeCategoryAdapter extends RecyclerView.h<RecyclerView.f0> {
         }
     }
 
-    public final class InHouseAdViewHolder extends RecyclerView.f0 {
+    public final class InHouseAdViewHolder extends RecyclerView.ViewHolder {
         public MG_MyCardViewNew  advertiseLayout;
         public CircleIndicator3  advertiseIndicator;
         public ViewPager2        advertisePager;
@@ -278,7 +278,7 @@ public final class HomeCategoryAdapter extends RecyclerView.h<RecyclerView.f0> {
         }
     }
 
-    public final class NativeAdViewHolder extends RecyclerView.f0 {
+    public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         public CardView adContainer;
         public FrameLayout adView;
 

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * No-op implementation of the ViewPager page change listener.
  */
-public final class NoOpPageChangeListener implements ViewPager.i {
+public final class NoOpPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * This method will be invoked when the current page is scrolled, either as part
      * of a programmatically initiated smooth scroll or a user initiated touch scroll.

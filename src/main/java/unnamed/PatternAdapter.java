@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Pattern list where selection is tracked by item id, not by position, so it survives list
  * reordering.
  */
-public final class PatternAdapter extends RecyclerView.h {
+public final class PatternAdapter extends RecyclerView.Adapter {
     public final ImageLoader imageLoader;
     public final ArrayList<CatalogModel.ImageItem> items;
     public final DataStore listener;
@@ -48,7 +48,7 @@ public final class PatternAdapter extends RecyclerView.h {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.f0 f0, @SuppressLint("RecyclerView") final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder f0, @SuppressLint("RecyclerView") final int n) {
         final PatternViewHolder patternViewHolder = (PatternViewHolder) f0;
         final CatalogModel.ImageItem imageItem = this.items.get(n);
         // The progress bar is shown only when there is a non-empty URL to load. Otherwise it is
@@ -75,7 +75,7 @@ public final class PatternAdapter extends RecyclerView.h {
     }
 
     @Override
-    public final RecyclerView.f0 onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         return new PatternViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.ob_cs_bg_pattern_list, viewGroup, false));
     }
 
@@ -83,7 +83,7 @@ public final class PatternAdapter extends RecyclerView.h {
      * The image is cleared on recycle so a reused holder does not show the previous pattern.
      */
     @Override
-    public final void onViewRecycled(final RecyclerView.f0 f0) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder f0) {
         final PatternViewHolder holder = (PatternViewHolder) f0;
         super.onViewRecycled(holder);
         if (this.imageLoader != null && holder.patternImage != null) {
@@ -112,7 +112,7 @@ public final class PatternAdapter extends RecyclerView.h {
         return 0;
     }
 
-    public final class PatternViewHolder extends RecyclerView.f0 {
+    public final class PatternViewHolder extends RecyclerView.ViewHolder {
         public final CardView cardMain;
         public final RelativeLayout colorLayout;
         public final RelativeLayout defaultBorder;

@@ -1243,7 +1243,7 @@ public class PremiumFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onProductDetailsFailed(com.android.billingclient.api.a result, String err_message, BillingManager.SyncReason syncReason) {
+    public void onProductDetailsFailed(com.android.billingclient.api.BillingResult result, String err_message, BillingManager.SyncReason syncReason) {
         if (err_message != null && !err_message.isEmpty()) {
             String errorMessage = err_message + "> onProductDetailsFailed() \n";
             AppUtils.reportBillingState(baseActivity, "PURCHASE_SCREEN_V1", errorMessage);

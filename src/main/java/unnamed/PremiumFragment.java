@@ -1851,7 +1851,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
 
     @Override
-    public void onProductDetailsFailed(com.android.billingclient.api.a billingResult, String errorMessage, PurchaseManager.SyncReason syncReason) {
+    public void onProductDetailsFailed(com.android.billingclient.api.BillingResult billingResult, String errorMessage, PurchaseManager.SyncReason syncReason) {
         if (errorMessage != null && !errorMessage.isEmpty()) {
             String trace = BuilderUtils.appendTrace(errorMessage, "> onProductDetailsFailed() \n");
             AppUtils.reportBillingState(activity, "PURCHASE_SCREEN_V1", trace);

@@ -498,7 +498,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onProductDetailsFailed(com.android.billingclient.api.a castResult, String callingFrom, SyncReason reason) {
+    public void onProductDetailsFailed(com.android.billingclient.api.BillingResult castResult, String callingFrom, SyncReason reason) {
         if (callingFrom != null && !callingFrom.isEmpty()) {
             String msg = BuilderUtils.concat(callingFrom, "> onProductDetailsFailed() \n");
             AppUtils.reportBillingState(baseActivity, "SETTING_SCREEN", msg);

@@ -21,7 +21,7 @@ import java.util.Arrays;
  * is held both by value (selectedGradient) and by position (selectedPosition); the position is
  * used to ignore repeat clicks and to clear the old highlight.
  */
-public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> {
+public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_GRADIENT = 0;
     public final Context context;
     public final ArrayList<GradientColor3> gradients;
@@ -73,7 +73,7 @@ public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> 
     }
 
     @Override
-    public RecyclerView.f0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new ShapeGradientViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.ob_cs_bg_card_gradient, (ViewGroup) null));
         }
@@ -81,7 +81,7 @@ public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.f0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ShapeGradientViewHolder) {
             ShapeGradientViewHolder shapeGradientViewHolder = (ShapeGradientViewHolder) holder;
             final GradientColor3 gradientColor = this.gradients.get(position);
@@ -154,7 +154,7 @@ public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> 
                         if (ShapeGradientAdapter.this.selectedPosition >= 0) {
                             RecyclerView recyclerView = ShapeGradientAdapter.this.recyclerView;
                             if (recyclerView != null) {
-                                RecyclerView.f0 recyclerViewFindViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(ShapeGradientAdapter.this.selectedPosition);
+                                RecyclerView.ViewHolder recyclerViewFindViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(ShapeGradientAdapter.this.selectedPosition);
                                 if (recyclerViewFindViewHolderForAdapterPosition instanceof ShapeGradientViewHolder) {
                                     ShapeGradientViewHolder shapeGradientViewHolder2 = (ShapeGradientViewHolder) recyclerViewFindViewHolderForAdapterPosition;
                                     shapeGradientViewHolder2.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
@@ -201,7 +201,7 @@ public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> 
         });
     }
 
-    public static final class ShapeCustomViewHolder extends RecyclerView.f0 {
+    public static final class ShapeCustomViewHolder extends RecyclerView.ViewHolder {
         public final CardView cardGradient;
         public final ImageView proLabel;
 
@@ -213,7 +213,7 @@ public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> 
         }
     }
 
-    public static final class ShapeGradientViewHolder extends RecyclerView.f0 {
+    public static final class ShapeGradientViewHolder extends RecyclerView.ViewHolder {
         public final CardView mainCard;
         public final RelativeLayout selectLayout;
         public final ImageView selectRight;

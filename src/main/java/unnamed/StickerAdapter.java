@@ -19,7 +19,7 @@ import java.util.Collections;
 /**
  * Binds ImageData items to square sticker cards and shows the pro label unless the item is free.
  */
-public final class StickerAdapter extends RecyclerView.h {
+public final class StickerAdapter extends RecyclerView.Adapter {
     public static final int VIEW_TYPE = 0;
 
     public boolean hideProLabel;
@@ -75,7 +75,7 @@ public final class StickerAdapter extends RecyclerView.h {
      * GlideImageLoader given to the constructor.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.f0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         ImageData imageData = this.items.get(i);
         // The card is resized only when both sizes were computed.
@@ -134,7 +134,7 @@ public final class StickerAdapter extends RecyclerView.h {
     }
 
     @Override
-    public RecyclerView.f0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = SessionSaver.inflate(viewGroup, R.layout.mg_card_sticker_graphics, null);
         return new ViewHolder(view);
     }
@@ -143,7 +143,7 @@ public final class StickerAdapter extends RecyclerView.h {
      * Calls clearImage on the thumbnail each time a holder is recycled.
      */
     @Override
-    public void onViewRecycled(RecyclerView.f0 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         super.onViewRecycled(viewHolder);
         ((GlideImageLoader) this.imageLoader).clearImage(viewHolder.stickerThumb);
@@ -152,7 +152,7 @@ public final class StickerAdapter extends RecyclerView.h {
     /**
      * Holds views from mg_card_sticker_graphics. cardView is the view with id tagItem.
      */
-    public static final class ViewHolder extends RecyclerView.f0 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView stickerThumb;
         public ProgressBar progressBar;

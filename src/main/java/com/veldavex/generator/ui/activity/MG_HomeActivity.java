@@ -1046,7 +1046,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     @Override
-    public final void onProductDetailsFailed(com.android.billingclient.api.a billingResult, String message,
+    public final void onProductDetailsFailed(com.android.billingclient.api.BillingResult billingResult, String message,
             PurchaseManager.ActionType actionType) {
         if (message != null && !message.isEmpty()) {
             AppUtils.reportBillingState(this, "HOME_SCREEN", message + "> onProductDetailsFailed() \n");

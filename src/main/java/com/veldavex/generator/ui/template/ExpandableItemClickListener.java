@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ExpandableItemClickListener implements View.OnClickListener {
     public final MG_ExpandableRecyclerView.ExpandableAdapter adapter;
-    public final RecyclerView.f0 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
 
-    public ExpandableItemClickListener(MG_ExpandableRecyclerView.ExpandableAdapter adapter, int position, RecyclerView.f0 holder) {
+    public ExpandableItemClickListener(MG_ExpandableRecyclerView.ExpandableAdapter adapter, int position, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
