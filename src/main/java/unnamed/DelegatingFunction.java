@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.android.material.color.utilities.DynamicColor;
 import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.Hct;
 import com.google.android.material.color.utilities.TemperatureCache;
@@ -26,9 +25,13 @@ public final class DelegatingFunction implements Function {
         // TemperatureCache target and an Hct input, or the cast fails.
         switch (this.kind) {
             case 0:
-                return DynamicColor.a((TonalPalette) this.target, (DynamicScheme) obj);
+                // As DynamicColor.fromArgb's palette function: the same palette for every scheme.
+                DynamicScheme scheme = (DynamicScheme) obj;
+                return (TonalPalette) this.target;
             default:
-                return TemperatureCache.a((TemperatureCache) this.target, (Hct) obj);
+                // As the cache's temperature lookup: each colour's raw temperature.
+                TemperatureCache cache = (TemperatureCache) this.target;
+                return TemperatureCache.rawTemperature((Hct) obj);
         }
     }
 }
