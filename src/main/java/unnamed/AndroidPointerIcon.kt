@@ -1,6 +1,8 @@
 package unnamed
 
-class AndroidPointerIcon : PointerShape {
+import androidx.compose.ui.input.pointer.PointerIcon
+
+class AndroidPointerIcon : PointerIcon {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     // Every instance of exactly this class is equal. Subclasses never are.

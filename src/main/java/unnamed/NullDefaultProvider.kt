@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 // Default value provider that always yields null.
-object NullDefaultProvider : BaseLambda(0), Producer {
+object NullDefaultProvider : Lambda<Any?>(0), () -> Any? {
     /**
      * Used by getOrDefault, so missing keys resolve to null.
      */

@@ -1,17 +1,19 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+
 class SaveableRegistry(
     restored: LinkedHashMap<String, List<Any?>>?,
-    validator: SaveableCheck,
-) : StateRegistry {
+    validator: (Any) -> Boolean,
+) : SaveableStateRegistry {
     @JvmField
-    val validator: Transformer<Any, Boolean> = validator
+    val validator: (Any) -> Boolean = validator
     @JvmField
     val restored: MutableMap<String, List<Any?>> = restored?.toMutableMap() ?: mutableMapOf()
     @JvmField
-    val providers = mutableMapOf<String, MutableList<Producer>>()
+    val providers = mutableMapOf<String, MutableList<() -> Any?>>()
 
-    override fun saveAll(): Map<String, List<Any?>> {
+    override fun performSave(): Map<String, List<Any?>> {
         // Starts from restored values, so keys without a provider are kept and provider output
         // overrides matching keys.
         val map = restored.toMutableMap()
