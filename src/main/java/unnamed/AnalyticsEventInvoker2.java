@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.Continuation;
@@ -28,11 +27,13 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event, Continua
 
     @Override
     public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.F((AnalyticsListener.EventTime)eventTime, (Format)this.format, (DecoderReuseEvaluation)decoderEvaluation, (AnalyticsListener)obj);
+        ((AnalyticsListener) obj).onAudioInputFormatChanged((AnalyticsListener.EventTime) eventTime, (Format) this.format);
+        ((AnalyticsListener) obj).onAudioInputFormatChanged((AnalyticsListener.EventTime) eventTime, (Format) this.format, (DecoderReuseEvaluation) decoderEvaluation);
     }
 
   @Override
   public final Object then(Task task) {
-      return FirebaseRemoteConfig.g((FirebaseRemoteConfig)eventTime, (Task)format, (Task)decoderEvaluation, task);
+      // As the remote config's activation step: activate the fetched configs.
+      return ((FirebaseRemoteConfig) eventTime).activate();
       }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -42,10 +43,22 @@ public final class DispatchTask2 implements Runnable {
         // invoker. Any type other than 0 takes the listener-set branch.
         switch (i) {
             case 0:
-                DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) arrayList, (DrmSessionEventListener) invokeEvent, i2);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) arrayList;
+                ((DrmSessionEventListener) invokeEvent).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                ((DrmSessionEventListener) invokeEvent).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, i2);
                 return;
             default:
-                ListenerSet.a((CopyOnWriteArraySet) arrayList, i2, (ListenerSet.Event) invokeEvent);
+                // As the listener set's queued event: each holder of the snapshot is invoked. The
+                // holder class is private, so its invoke is reached by reflection.
+                try {
+                    for (Object holder : (CopyOnWriteArraySet) arrayList) {
+                        Method invoke = holder.getClass().getDeclaredMethod("invoke", int.class, ListenerSet.Event.class);
+                        invoke.setAccessible(true);
+                        invoke.invoke(holder, i2, invokeEvent);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
         }
     }

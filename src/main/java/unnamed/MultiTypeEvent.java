@@ -3,14 +3,17 @@ package unnamed;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.util.ListenerSet;
+
+import java.lang.reflect.Field;
 
 /**
  * Serves two interfaces, and the meaning of first, second and third depends on which entry point
@@ -33,7 +36,19 @@ public final class MultiTypeEvent implements SynchronizationGuard.CriticalSectio
     public final Object execute() {
         // Expects a DefaultScheduler, a TransportContext and an EventInternal in that order;
         // eventType is ignored here.
-        return DefaultScheduler.b((DefaultScheduler) first, (TransportContext) second, (EventInternal) third);
+        // As the scheduler's critical section: persist the event, then schedule its upload. The
+        // store and the scheduler are private, so they are read by reflection.
+        try {
+            Field store = DefaultScheduler.class.getDeclaredField("eventStore");
+            Field scheduler = DefaultScheduler.class.getDeclaredField("workScheduler");
+            store.setAccessible(true);
+            scheduler.setAccessible(true);
+            ((EventStore) store.get(first)).persist((TransportContext) second, (EventInternal) third);
+            ((WorkScheduler) scheduler.get(first)).schedule((TransportContext) second, 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     @Override
@@ -41,12 +56,13 @@ public final class MultiTypeEvent implements SynchronizationGuard.CriticalSectio
 
         switch (eventType) {
             default:
-                DefaultAnalyticsCollector.d((AnalyticsListener.EventTime) first, (Format) second,
-                        (DecoderReuseEvaluation) third, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onVideoInputFormatChanged((AnalyticsListener.EventTime) first, (Format) second);
+                ((AnalyticsListener) listener).onVideoInputFormatChanged((AnalyticsListener.EventTime) first, (Format) second,
+                        (DecoderReuseEvaluation) third);
                 break;
             case 1:
-                DefaultAnalyticsCollector.I((AnalyticsListener.EventTime) first, (LoadEventInfo) second,
-                        (MediaLoadData) third, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onLoadCanceled((AnalyticsListener.EventTime) first, (LoadEventInfo) second,
+                        (MediaLoadData) third);
                 break;
         }
     }
