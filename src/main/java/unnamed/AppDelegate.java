@@ -13,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppLocalesMetadataHolderService;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.ArraySet;
+import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -45,19 +49,18 @@ public abstract class AppDelegate {
      */
     public static Boolean sAutoStoreLocales = null;
     public static boolean sAutoStoreChecked = false;
-    public static xl0 sStoredLocales = null;
-    public static xl0 sTempLocales = null;
-    public static final q7<WeakReference<AppDelegate>> sActiveDelegates = new q7<>();
+    public static LocaleListCompat sStoredLocales = null;
+    public static LocaleListCompat sTempLocales = null;
+    public static final ArraySet<WeakReference<AppDelegate>> sActiveDelegates = new ArraySet<>();
     public static final Object sActivityLock = new Object();
     public static final Object sAppLocalesLock = new Object();
 
     public static boolean isAutoStoreLocalesEnabled(Context context) {
         if (sAutoStoreLocales == null) {
             try {
-                int metadataFlag = AppLocalesMetadataHolderService.a;
                 // Flags for the service lookup; 128 asks PackageManager for the service's
                 // metadata. Below API 24 a fixed value is used.
-                int flags = Build.VERSION.SDK_INT >= 24 ? ((AppLocalesMetadataHolderService.a) null).a() | 128 : 640;
+                int flags = Build.VERSION.SDK_INT >= 24 ? PackageManager.MATCH_DISABLED_COMPONENTS | 128 : 640;
                 Bundle metaData = context.getPackageManager().getServiceInfo(new ComponentName(context, AppLocalesMetadataHolderService.class), flags).metaData;
                 // With no metadata bundle nothing is cached, so the next call queries
                 // PackageManager again.
@@ -110,7 +113,7 @@ public abstract class AppDelegate {
         return null;
     }
 
-    public abstract DrawerToggle.Delegate getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 
     /**
      * -100 is the same value sDefaultNightMode starts with. Subclasses override this to report
@@ -156,7 +159,7 @@ public abstract class AppDelegate {
 
     public abstract void setTitle(CharSequence charSequence);
 
-    public abstract ActionModeBase startSupportActionMode(ActionModeBase.Callback callback);
+    public abstract ActionMode startSupportActionMode(ActionMode.Callback callback);
 
     public static ResourceKeys.Wrapper sDefaultLocales = new ResourceKeys.Wrapper(new ResourceKeys.Base());
     public static int sDefaultNightMode = -100;
