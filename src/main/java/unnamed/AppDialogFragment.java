@@ -4,11 +4,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog fragment that creates an AppCompatDialog.
  */
-public class AppDialogFragment extends DialogFragmentBase {
+public class AppDialogFragment extends DialogFragment {
     public AppDialogFragment() {
         super();
     }
