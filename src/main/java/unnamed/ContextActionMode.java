@@ -5,6 +5,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -14,8 +16,8 @@ import java.lang.ref.WeakReference;
  * Action mode drawn in an ActionBarContextView. It is also the menu's callback, so item clicks and
  * menu mode changes reach the mode's callback.
  */
-public final class ContextActionMode extends ActionModeBase implements MenuBuilder.Callback {
-    public ActionModeBase.Callback callback;
+public final class ContextActionMode extends ActionMode implements MenuBuilder.Callback {
+    public ActionMode.Callback callback;
 
     public Context context;
     public ActionBarContextView contextView;
@@ -23,7 +25,7 @@ public final class ContextActionMode extends ActionModeBase implements MenuBuild
     public MenuBuilder menu;
     public WeakReference<View> customViewRef;
 
-    public ContextActionMode(Context context, ActionBarContextView contextView, ActionModeBase.Callback callback) {
+    public ContextActionMode(Context context, ActionBarContextView contextView, ActionMode.Callback callback) {
         this.context = context;
         this.contextView = contextView;
         this.callback = callback;
@@ -59,7 +61,7 @@ public final class ContextActionMode extends ActionModeBase implements MenuBuild
 
     @Override
     public final MenuInflater getMenuInflater() {
-        return new ModeMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
@@ -80,7 +82,7 @@ public final class ContextActionMode extends ActionModeBase implements MenuBuild
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.w;
+        return contextView.isTitleOptional();
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class ContextActionMode extends ActionModeBase implements MenuBuild
 
     @Override
     public final void setTitleOptionalHint(boolean titleOptional) {
-        titleOptionalHint = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         contextView.setTitleOptional(titleOptional);
     }
 
@@ -123,13 +125,10 @@ public final class ContextActionMode extends ActionModeBase implements MenuBuild
 
     @Override
     public final void onMenuModeChange(MenuBuilder menuBuilder) {
-        // The callback prepares the menu again before the context view's presenter, if present, is
-        // called.
+        // The callback prepares the menu again before the context view's presenter, if present,
+        // shows the overflow menu.
         invalidate();
-        androidx.appcompat.widget.a menuPresenter = contextView.f;
-        if (menuPresenter != null) {
-            menuPresenter.d();
-        }
+        contextView.showOverflowMenu();
 
     }
 }
