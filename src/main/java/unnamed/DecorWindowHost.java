@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.Window;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Host for window icon, logo, title, window callback and overflow menu operations.
@@ -10,7 +12,7 @@ public interface DecorWindowHost {
     boolean hasLogo();
     boolean canShowOverflowMenu();
     boolean isOverflowMenuShowing();
-    void initMenu(androidx.appcompat.view.menu.f menu, WindowDelegate.MenuCallback listener);
+    void initMenu(MenuBuilder menu, MenuPresenter.Callback listener);
     void dismissPopups();
 
     boolean hideOverflowMenu();
