@@ -1,6 +1,13 @@
 package unnamed
 
-class GraphicsLayerImpl : LayerScope {
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.unit.Density
+
+class GraphicsLayerImpl : GraphicsLayerScope {
     @JvmField var translationX = 0f
     @JvmField var translationY = 0f
     @JvmField var shadowElevation = 0f
@@ -11,20 +18,20 @@ class GraphicsLayerImpl : LayerScope {
     @JvmField var scaleY = 1f
     @JvmField var alpha = 1f
     @JvmField var cameraDistance = 8f
-    @JvmField var transformOrigin = TransformOriginDefaults.value
-    @JvmField var shape: LayerShape = ShapeDefaults.value
+    @JvmField var transformOrigin = TransformOrigin.Center
+    @JvmField var shape: Shape = Shape.Rectangle
     @JvmField var clip = false
-    @JvmField var lastSize = SizeDefaults.value
+    @JvmField var lastSize = Size.Unspecified
     @JvmField var size = lastSize
 
     @JvmField var compositingStrategy = 0
-    @JvmField var densityDelegate: ScreenDensity
+    @JvmField var densityDelegate: Density
 
     init {
-        val defaultStrategy = CompositingStrategyDefaults.value
+        val defaultStrategy = CompositingStrategy.Auto
         // Density starts at 1.0, so toPx(4f) gives 4f until densityDelegate is replaced; at
         // density 2.5 it gives 10f.
-        densityDelegate = ScreenDensityImpl(1.0f, 1.0f)
+        densityDelegate = Density.of(1.0f, 1.0f)
     }
 
     override fun toPx(value: Float): Float {
@@ -36,6 +43,6 @@ class GraphicsLayerImpl : LayerScope {
     }
 
     override fun convertSize(value: Long): Long {
-        return DensityDefaults.convertSize(this, value)
+        return Density.convertSize(this, value)
     }
 }
