@@ -7,12 +7,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.volley.Response;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -37,12 +38,14 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves many unrelated callbacks. Methods that switch on kind choose their branch from
  * it, and target must be the exact type that branch casts to, or a ClassCastException follows.
  */
-public final class ForwardingAdapter implements DialogButtonListener, SynchronizationGuard.CriticalSection,
-        BinarySearchSeeker.SeekTimestampConverter, CanvasCompat.CanvasOperation, BreadcrumbSource, Continuation,
+public final class ForwardingAdapter implements DialogInterface.OnClickListener, SynchronizationGuard.CriticalSection,
+        CanvasCompat.CanvasOperation, BreadcrumbSource, Continuation,
         DoubleTransform, Response.Listener, ObColorPickerGradientSeekBar.OnGradientChangeListener, OnSuccessListener {
     public final int kind;
     public final Object target;
@@ -54,17 +57,17 @@ public final class ForwardingAdapter implements DialogButtonListener, Synchroniz
 
     @Override
     public final double transform(double value) {
-        // Kind 0 expects a ClampedMapper. Any other kind falls through to PiecewiseCurve.
+        // Kind 0 expects a ClampedMapper. Any other kind falls through to TransferParameters.
         switch (kind) {
             case 0: {
                 ClampedMapper clampedMapper = (ClampedMapper) target;
-                rg0.e(clampedMapper, "this$0");
+                Intrinsics.checkNotNullParameter(clampedMapper, "this$0");
                 // The input is clamped to [min, max] before the wrapped mapper sees it.
                 return (clampedMapper.mapper.transform(Logger2.clamp(value, clampedMapper.min, clampedMapper.max)));
             }
             default: {
-                PiecewiseCurve curve = (PiecewiseCurve) target;
-                rg0.e(curve, "$function");
+                TransferParameters curve = (TransferParameters) target;
+                Intrinsics.checkNotNullParameter(curve, "$function");
                 final double scale = curve.scale;
                 final double offset = curve.offset;
                 final double slope = curve.slope;
@@ -174,18 +177,18 @@ public final class ForwardingAdapter implements DialogButtonListener, Synchroniz
         // Kind 3 cleans the event store, kind 4 runs the Uploader step, and any other kind runs
         // the WorkInitializer step.
         return kind == 3 ? ((EventStore) this.target).cleanUp() :
-                kind == 4 ? Uploader.i((Uploader) this.target) :
-                        WorkInitializer.a((WorkInitializer) this.target);
+                kind == 4 ? PrivateLambdas.call(Uploader.class, "lambda$logAndUpdateState$6", this.target) :
+                        PrivateLambdas.call(WorkInitializer.class, "lambda$ensureContextsScheduled$0", this.target);
     }
 
     @Override
     public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
-        AnalyticsDeferredProxy.c((AnalyticsDeferredProxy) this.target, handler);
+        PrivateLambdas.call(AnalyticsDeferredProxy.class, "lambda$getDeferredBreadcrumbSource$0", this.target, handler);
     }
 
     @Override
     public final void run(Canvas canvas) {
-        NavigationView.a((NavigationView) this.target, canvas);
+        PrivateLambdas.call(NavigationView.class, "lambda$dispatchDraw$0", this.target, canvas);
     }
 
     @Override
@@ -194,17 +197,16 @@ public final class ForwardingAdapter implements DialogButtonListener, Synchroniz
         // FirebaseRemoteConfig.
         switch (kind) {
             case 9:
-                return SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
+                return PrivateLambdas.call(SessionReportingCoordinator.class, "onReportSendComplete", this.target, task);
             case 10:
-                return Utils.c((CountDownLatch) this.target, task);
+                return PrivateLambdas.call(Utils.class, "lambda$awaitEvenIfOnMainThread$4", null, (CountDownLatch) this.target, task);
             case 11:
-                return FirebaseRemoteConfig.h((Task) this.target, task);
+                return PrivateLambdas.call(FirebaseRemoteConfig.class, "lambda$ensureInitialized$0", null, (Task) this.target, task);
             default:
-                return FirebaseRemoteConfig.i((FirebaseRemoteConfig) this.target, task);
+                return PrivateLambdas.call(FirebaseRemoteConfig.class, "processActivatePutTask", (FirebaseRemoteConfig) this.target, task);
         }
     }
 
-    @Override
     public final long timeUsToTargetTime(long timeUs) {
         // A seek time in microseconds is converted to a FLAC sample number, so the binary search
         // runs in sample units.
