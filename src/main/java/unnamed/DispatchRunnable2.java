@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.exoplayer2.offline.DownloadHelper;
@@ -15,6 +16,8 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
 import com.veldavex.generator.ui.view.rulerpicker.RulerScrollView;
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred actions on the target, selected by kind.
 public final class DispatchRunnable2 implements Runnable {
@@ -46,10 +49,10 @@ public final class DispatchRunnable2 implements Runnable {
             case 3: {
                 AndroidComposeView target = (AndroidComposeView) this.target;
                 Class cls = AndroidComposeView.w;
-                rg0.e(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 target.u = false;
                 MotionEvent motionEvent = target.t;
-                rg0.b(motionEvent);
+                Intrinsics.checkNotNull(motionEvent);
                 if (!(motionEvent.getActionMasked() == 10)) {
                     throw new IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.".toString());
                 } else {
@@ -58,19 +61,19 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             }
             case 4:
-                androidx.profileinstaller.c.b((Context) target, new DefaultConfig(5), androidx.profileinstaller.c.a, false);
+                ProfileInstaller.writeProfile((Context) target);
                 return;
             case 5:
-                WorkInitializer.b((WorkInitializer) target);
+                PrivateLambdas.call(WorkInitializer.class, "lambda$ensureContextsScheduled$1", target);
                 return;
             case 6:
-                DownloadHelper.b((DownloadHelper) target);
+                PrivateLambdas.call(DownloadHelper.class, "lambda$onMediaPrepared$4", target);
                 return;
             case 7:
-                BottomAppBar.a((View) target);
+                PrivateLambdas.call(BottomAppBar.class, "lambda$onLayout$0", null, (View) target);
                 return;
             case 9:
-                FirebaseInstallations.b((FirebaseInstallations) target);
+                PrivateLambdas.call(FirebaseInstallations.class, "lambda$getId$1", target);
                 return;
             // Polls every 50 ms. Scrolling counts as stopped only when the position has not
             // changed since the previous poll. Until then the check reposts itself.
