@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 public final class StickerBitmapCallback implements RequestListener<Bitmap> {
-    public final StickerUpdateParams state;
+    public final EditorFragment.StickerUpdateParams state;
 
-    public StickerBitmapCallback(StickerUpdateParams stickerUpdateParams) {
+    public StickerBitmapCallback(EditorFragment.StickerUpdateParams stickerUpdateParams) {
         this.state = stickerUpdateParams;
     }
 

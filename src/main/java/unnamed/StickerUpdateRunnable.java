@@ -34,6 +34,6 @@ public final class StickerUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.stickerView.updateSticker(this.sticker, this.settings, this.stickerId, this.x1, this.y1, this.x2, this.y2, this.value);
+        this.stickerView.addStickerAndRegister(this.sticker, this.settings, this.stickerId, this.x1, this.y1, this.x2, this.y2, this.value);
     }
 }

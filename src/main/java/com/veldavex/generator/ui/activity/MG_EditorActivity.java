@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.veldavex.generator.R;
@@ -48,10 +49,10 @@ public class MG_EditorActivity extends BaseActivity {
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a ft = SessionSaver.beginTransaction(fm, fm);
+        FragmentTransaction ft = SessionSaver.beginTransaction(fm, fm);
         // The tag must match the lookups in onActivityResult and onBackPressed.
-        ft.f(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
-        ft.i();
+        ft.replace(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -52,7 +52,6 @@ class MG_CustomMaskFrameImageView
 
     var url = ""
 
-    @JvmField
     var stickerColorChange = false
 
 

@@ -455,7 +455,7 @@ public class MG_StickerView extends FrameLayout {
             stickerModel.setColor("");
         } else stickerModel.setColor(AppUtils.formatHexColor(MG_CustomMaskFrameImageView.getColor()));
 
-        stickerModel.setStickerColorChange(MG_CustomMaskFrameImageView.stickerColorChange);
+        stickerModel.setStickerColorChange(MG_CustomMaskFrameImageView.getStickerColorChange());
 
         stickerModel.setOpacity(MG_CustomMaskFrameImageView.getOpacity());
 
@@ -4873,7 +4873,7 @@ public class MG_StickerView extends FrameLayout {
         clearTouchPoints();
         invalidate();
     }
-    public final Matrix   downMatrix;
+    public final Matrix   downMatrix = new Matrix();
     public float       baseDistance;
     public int brushSize;
     public float anchorRadius;
