@@ -31,6 +31,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
@@ -94,7 +95,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public boolean isComeFromMyDesign;
     public CardRepository pageController;
     public DraftStorage backgroundHelper;
-    public final Gson gson = new Gson();
+    /**
+     * Writes the draft the way My designs reads it: only the exposed model fields.
+     */
+    public final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeSpecialFloatingPointValues().create();
     public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
 
     /**
