@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -30,8 +31,9 @@ import java.util.function.Predicate;
  * other call (missing or unknown: code 400; older than the token lifetime: code 401, cause
  * "token_expire" and a new token in data.session_token). Lists are paged (page from 1,
  * item_count) and filtered by catalog, sub-category, free and featured; searches match a
- * name or tag.
+ * name or tag. FontEndpoints answers the font picker's endpoints from fonts.json.
  * Run: java -cp target/test-classes:GSON_JAR contentserver.ContentServer [port] [token seconds]
+ * [--example-hosts] (the last also serves it as https://backend.example and content.example).
  */
 public final class ContentServer {
 
@@ -40,6 +42,8 @@ public final class ContentServer {
     private final HttpServer server;
     private final JsonObject content;
     private final Path files;
+    /** The font picker's endpoints, when the data has fonts.json. */
+    private final FontEndpoints fonts;
     private final Gson gson = new Gson();
     /** Token → time it was issued, in ms. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
@@ -48,21 +52,31 @@ public final class ContentServer {
     public ContentServer(int port, Path dataDir, long tokenLifetimeMs) throws IOException {
         this.content = JsonParser.parseString(Files.readString(dataDir.resolve("content.json"))).getAsJsonObject();
         this.files = dataDir.resolve("files");
+        this.fonts = Files.exists(dataDir.resolve("fonts.json")) ? new FontEndpoints(dataDir) : null;
         this.tokenLifetimeMs = tokenLifetimeMs;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API_PATH, this::handle);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         long seconds = args.length > 1 ? Long.parseLong(args[1]) : 3600;
         ContentServer server = new ContentServer(port, Paths.get("stubs/data/content"), seconds * 1000);
         server.start();
         System.out.println("content server at " + server.baseUrl());
+        if (args.length > 2 && args[2].equals("--example-hosts")) {
+            new ExampleHosts().mount("backend.example", server.handler()).mount("content.example", server.handler()).start(443);
+            System.out.println("https://backend.example and https://content.example on 127.0.0.1:443");
+        }
     }
 
     public void start() {
         server.start();
+    }
+
+    /** The API, for mounting under another server (such as ExampleHosts for backend.example). */
+    public HttpHandler handler() {
+        return this::handle;
     }
 
     public void stop() {
@@ -111,6 +125,10 @@ public final class ContentServer {
             JsonObject reply = envelope(401, "Session token expired.", data);
             reply.addProperty("cause", "token_expire");
             return reply;
+        }
+        JsonObject fontData = fonts == null ? null : fonts.answer(name, request, baseUrl() + "files/");
+        if (fontData != null) {
+            return envelope(200, "Fetched successfully.", fontData);
         }
         Predicate<JsonObject> filter = filter(request);
         JsonObject data = new JsonObject();

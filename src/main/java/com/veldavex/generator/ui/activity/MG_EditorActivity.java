@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.veldavex.generator.R;
@@ -49,10 +48,10 @@ public class MG_EditorActivity extends BaseActivity {
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = SessionSaver.beginTransaction(fm, fm);
+        androidx.fragment.app.FragmentTransaction ft = SessionSaver.beginTransaction(fm, fm);
         // The tag must match the lookups in onActivityResult and onBackPressed.
         ft.replace(R.id.layoutFHostFragment, fragment, EditorFragment.class.getName());
-        ft.commitAllowingStateLoss();
+        ft.commit();
     }
 
     @Override
