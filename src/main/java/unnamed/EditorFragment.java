@@ -1929,6 +1929,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void setUnderline(boolean enabled) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.underline = enabled;
+            text.textPaint.setUnderlineText(enabled);
+            text.buildLayout();
+            commitCurrent();
+        }
+    }
+
+    @Override
     public void setTextRotation(float value) {
         stickerView.rotateCurrentSticker(value);
     }

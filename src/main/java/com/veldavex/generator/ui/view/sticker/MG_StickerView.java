@@ -3,6 +3,9 @@ package com.veldavex.generator.ui.view.sticker;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
+import androidx.core.view.ViewCompat;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlendMode;
@@ -40,7 +43,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.WeakHashMap;
 import unnamed.AddStickerFromSourceTask;
 import unnamed.AltSticker;
 import unnamed.ApiCompat;
@@ -48,7 +50,6 @@ import unnamed.AppConstants;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.BackgroundPresenter;
-import unnamed.BitmapFilterProcessor;
 import unnamed.BitmapLayer;
 import unnamed.BlendHelper;
 import unnamed.BlurConfig2;
@@ -70,10 +71,8 @@ import unnamed.FontPickerAdapter;
 import unnamed.FrameImageSticker;
 import unnamed.FrameSettings;
 import unnamed.GpuImageProcessor;
-import unnamed.GsonHolder;
 import unnamed.HueFilterTool;
 import unnamed.IconBehavior;
-import unnamed.ImageFilter;
 import unnamed.ImageProcessorHelper;
 import unnamed.ImageStickerJson;
 import unnamed.LayoutRunnable;
@@ -93,7 +92,6 @@ import unnamed.SessionSaver;
 import unnamed.ShadowFilterTool;
 import unnamed.ShadowSettings;
 import unnamed.SharpenFilter;
-import unnamed.SharpnessFilter;
 import unnamed.SobelEdgeFilter;
 import unnamed.SobelThresholdFilter;
 import unnamed.Sticker;
@@ -109,8 +107,6 @@ import unnamed.TextureAdapter;
 import unnamed.ToneCurveUpdate;
 import unnamed.TransformHelper;
 import unnamed.UniformIntRunnable;
-import unnamed.ViewCompat;
-import unnamed.ViewCompatState;
 
 /**
  * A FrameLayout that keeps stickers and icons in lists. The constructor reads the StickerView
@@ -1395,7 +1391,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "DissolveBlend": {
-                        GsonHolder dissolveBEditFilter2 = new GsonHolder(i * 0.01f);
+                        GPUImageDissolveBlendFilter dissolveBEditFilter2 = new GPUImageDissolveBlendFilter(i * 0.01f);
                         filterEngine.setPipeline(dissolveBEditFilter2);
                         break;
                     }
@@ -1523,9 +1519,9 @@ public class MG_StickerView extends FrameLayout {
                 if (currentSticker.getSharpness() != 50) {
                     // Sharpness 0..100 maps to -4..4 with 50 as zero, e.g. 75 gives 2.
                     float value = (currentSticker.getSharpness() * 0.08f) - 4.0f;
-                    SharpnessFilter sharpnessFilter = new SharpnessFilter();
+                    SharpenFilter sharpnessFilter = new SharpenFilter();
                     sharpnessFilter.sharpness = value;
-                    sharpnessFilter.setFloatUniform(value, sharpnessFilter.sharpnessLocation);
+                    sharpnessFilter.setFloat(value, sharpnessFilter.sharpnessLocation);
                     effectChain.addFilter(sharpnessFilter);
                 }
 
@@ -1550,7 +1546,7 @@ public class MG_StickerView extends FrameLayout {
                 }
 
                 if (filterEngine != null) {
-                    List<ImageFilter> filters = effectChain.filters;
+                    List<GPUImageFilter> filters = effectChain.filters;
                     if (filters != null && !filters.isEmpty() && !bitmap.isRecycled()) {
                         filterEngine.setPipeline(effectChain);
                         filteredBitmap = filterEngine.process(bitmap);
@@ -2903,10 +2899,9 @@ public class MG_StickerView extends FrameLayout {
         this.baseWidth2 = scaleX;
         this.baseAngle = newHeight;
 
-        WeakHashMap<View, ViewCompatState> weakHashMap = ViewCompat.stateMap;
         // When this condition fails, the layout is deferred with View.post and runs later on the
         // UI thread with the same arguments.
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
 
             placeStickerView(stickerView, stickerInfo, originalHeight, newWidth, newHeight, scaleX, scaleFactor);
 
@@ -3342,10 +3337,9 @@ public class MG_StickerView extends FrameLayout {
 		// path runs.
 		baseWidth2 = containerWidth;
 		baseAngle = containerHeight;
-		WeakHashMap<View, ViewCompatState> animatorMap = ViewCompat.stateMap;
-		// When ViewCompat.LayoutHelper.isLaidOut(this) returns false, the work is posted to this view's queue. minScale
+		// When ViewCompat.isLaidOut(this) returns false, the work is posted to this view's queue. minScale
 		// reaches only the posted path.
-		if (ViewCompat.LayoutHelper.isLaidOut(this))
+		if (ViewCompat.isLaidOut(this))
 			applyMaskBitmap(frameView, maskBitmap, frameIndex, x, y, containerWidth, containerHeight);
 		else
 			post(new StickerRunnable(this, frameView, maskBitmap, frameIndex, x, y, containerWidth, containerHeight, minScale));
@@ -3448,9 +3442,8 @@ public class MG_StickerView extends FrameLayout {
 	public final void drawStickerDeferred(final RotatableDrawable sticker, final StickerSettings smultRect, final int frameIndex, final float x, final float y, final float containerWidth, final float containerHeight, final float scale, final double a3, final boolean b2) {
 		this.baseWidth2 = containerWidth;
 		this.baseAngle = containerHeight;
-		WeakHashMap<View, ViewCompatState> animatorMap = ViewCompat.stateMap;
 		// Same pattern as setStickerBitmap. scale and b2 are only passed to the posted runnable.
-		if (ViewCompat.LayoutHelper.isLaidOut(this))
+		if (ViewCompat.isLaidOut(this))
 			addStickerFromParams(sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, a3);
 		else
 			this.post(new DrawStickerRunnable(this, sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, scale, a3, b2));
@@ -3539,9 +3532,8 @@ public class MG_StickerView extends FrameLayout {
         // getScaleX/getScaleY already see it.
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        WeakHashMap<View, ViewCompatState> stateMap = ViewCompat.stateMap;
         // Add right away once laid out, otherwise wait for layout
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addStickerAndRegister(rotatableDrawable, stickerSettings, id, x, y, baseWidth, baseHeight, angle);
         } else {
             post(new StickerUpdateRunnable(this, rotatableDrawable, stickerSettings, id, x, y, baseWidth, baseHeight, scale, angle, offsettInBounds));
@@ -4097,9 +4089,8 @@ public class MG_StickerView extends FrameLayout {
         // The base size is stored first so that a deferred add and the scale getters agree.
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        WeakHashMap<View, ViewCompatState> stateMap = ViewCompat.stateMap;
         // Add right away once laid out, otherwise wait for layout
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addSticker(altSticker, id, x, y, baseWidth, baseHeight, angle);
         } else {
             post(new AddStickerFromSourceTask(this, altSticker, id, x, y, baseWidth, baseHeight, scale, angle, offsettInBounds));
@@ -4124,9 +4115,8 @@ public class MG_StickerView extends FrameLayout {
         // The base size is stored first so that a deferred update and the scale getters agree.
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        WeakHashMap<View, ViewCompatState> stateMap = ViewCompat.stateMap;
         // Add right away once laid out, otherwise wait for layout
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addStickerWithPivot(altSticker, id, x, y, baseWidth, baseHeight, angle);
         } else {
             post(new StickerUpdateTask(this, altSticker, id, x, y, baseWidth, baseHeight, scale, angle, offsettInBounds));
@@ -4178,10 +4168,9 @@ public class MG_StickerView extends FrameLayout {
         // The source dimensions are kept in these fields before binding.
         this.baseWidth2 = sourceWidth;
         baseAngle = sourceHeight;
-        WeakHashMap<View, ViewCompatState> viewMap = ViewCompat.stateMap;
-        // Binds at once when ViewCompat.LayoutHelper.isLaidOut(this) is true, otherwise defers through post. scale and load
+        // Binds at once when ViewCompat.isLaidOut(this) is true, otherwise defers through post. scale and load
         // are passed only on the posted path.
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             bindStickerView(view, bitmap, index, x, y, sourceWidth, sourceHeight, rotation);
         } else {
             post(new StickerBindRunnable(this, view, bitmap, index, x, y, sourceWidth, sourceHeight, scale, rotation, load));
@@ -5174,8 +5163,7 @@ public class MG_StickerView extends FrameLayout {
     public final void placeStickerWhenLaidOut(Sticker sticker, int n, float targetWidth, float targetHeight) {
         // Before layout, getWidth() and getHeight() are 0, which would make every scaled position
         // 0. In that case the work is posted to run later.
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addStickerScaled(sticker, n, targetWidth, targetHeight);
         } else {
             post(new PendingStickerPlace(this, sticker, n, targetWidth, targetHeight));
@@ -5221,8 +5209,7 @@ public class MG_StickerView extends FrameLayout {
         // deferred.
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             addStickerInstance(sticker, n, w, h, origW, origH, rotDeg);
         } else {
             post(new PendingTextPlace(this, sticker, n, w, h, origW, origH, rotDeg));
@@ -5233,8 +5220,7 @@ public class MG_StickerView extends FrameLayout {
     public final void postMaskFramePlace(View view, FrameImageSticker json, int n, float w, float h, float origW, float origH, float origH2, double rotDeg) {
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             applyMaskFrame(view, json, w, h, origW, origH, rotDeg);
         } else {
             post(new PendingMaskPlace(this, view, json, n, w, h, origW, origH, origH2, rotDeg));
@@ -5297,8 +5283,7 @@ public class MG_StickerView extends FrameLayout {
                                       double rotDeg, int scaleType, float[] matrixValues, float bmpW, float bmpH) {
         baseWidth2 = origW;
         baseAngle = origH;
-        WeakHashMap<View, ViewCompatState> viewStates = ViewCompat.stateMap;
-        if (ViewCompat.LayoutHelper.isLaidOut(this)) {
+        if (ViewCompat.isLaidOut(this)) {
             applySimpleFrame(frameView, bitmap, w, h, origW, origH, rotDeg, scaleType, matrixValues, bmpW, bmpH);
         } else {
             post(new PendingSimplePlace(this, frameView, bitmap, n, w, h, origW, origH, origH2, rotDeg, scaleType, matrixValues, bmpW, bmpH));
