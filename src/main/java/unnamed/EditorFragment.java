@@ -716,17 +716,20 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
     }
 
+    /**
+     * Shows or hides the list of layers, listed from the sticker view (top layer last).
+     */
     public final void toggleLayers() {
         if (layersList.getVisibility() == View.VISIBLE) {
             layersList.setVisibility(View.GONE);
             return;
         }
         hidePanel();
-        LayerListAdapter adapter = new LayerListAdapter(stickerView.getAllSticker(), activity);
-        stickerAdapter = adapter;
-        layersList.setLayoutManager(new LinearLayoutManager(activity));
-        layersList.setAdapter(adapter);
-        layersList.setVisibility(View.VISIBLE);
+        if (layersList.getAdapter() == null) {
+            layersList.setLayoutManager(new LinearLayoutManager(activity));
+        }
+        layersList.setAdapter(stickerAdapter);
+        layersList.setVisibility(stickerAdapter != null ? View.VISIBLE : View.GONE);
     }
 
     public final void refreshStickerList() {
