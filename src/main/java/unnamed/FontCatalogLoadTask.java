@@ -36,7 +36,7 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
             // The merge runs only when the cached JSON parses to a response with at least one
             // catalog. Otherwise nothing is written back.
             DataResponse2 previousServerResponse = FontManager.getInstance().getGson().fromJson(previousListJson, DataResponse2.class);
-            if (!(previousServerResponse == null || previousServerResponse.getData() == null || previousServerResponse.getData().getFontFamily() == null || SessionSaver.countCatalogs(previousServerResponse) <= 0)) {
+            if (!(previousServerResponse == null || previousServerResponse.getData() == null || previousServerResponse.getData().getFontFamily() == null || previousServerResponse.getData().getFontFamily().size() <= 0)) {
                 try {
                     // In the first catalog with id 17122018, each path removes the first font
                     // whose URL equals it. Any exception in this cleanup is caught and printed,

@@ -193,21 +193,21 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        VolleyLog2.log();
+        Logger2.log();
         clearReferences();
     }
 
     @Override
     public final void onDetach() {
         super.onDetach();
-        VolleyLog2.log();
+        Logger2.log();
         clearReferences();
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        VolleyLog2.log();
+        Logger2.log();
 
         // Views and listeners are released here. The view helpers below check these fields for
         // null before touching them.
@@ -259,7 +259,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         // Any actionId other than 1 or 2 stores the token and repeats nothing. A response without
         // a token ends silently, while an empty token shows the error view.
         String url = FontManager.getInstance().sessionUrl;
-        VolleyLog2.log();
+        Logger2.log();
 
         Request<SessionResponse> request = new GsonRequest<>(
                 FontManager.getInstance().sessionUrl,
@@ -281,7 +281,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                         }
 
                         String sessionToken = response.getResponse().getSessionToken();
-                        VolleyLog2.log();
+                        Logger2.log();
 
                         if (sessionToken == null || sessionToken.length() <= 0) {
                             updateErrorView(FontCategoryFragment.this);
@@ -312,7 +312,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
 
-                        VolleyLog2.log();
+                        Logger2.log();
 
                         if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                             return;
@@ -356,13 +356,13 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         body.setIsFree(0);
 
         String json = FontManager.getInstance().getGson().toJson(body, CatalogSearchRequest.class);
-        VolleyLog2.log();
+        Logger2.log();
 
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(true);
         }
 
-        VolleyLog2.log();
+        Logger2.log();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
@@ -388,7 +388,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                         // A zero result count leaves the list unchanged. If nothing was loaded
                         // before, the empty view then shows.
                         if (action.getData() != null && action.getData().getFontFamily() != null && SessionSaver.getResultCount(action) > 0) {
-                            VolleyLog2.log();
+                            Logger2.log();
                             if (action.getData() != null && action.getData().getFontFamily() != null) {
                                 addCatalogEntries(action.getData().getFontFamily());
                             }
@@ -400,7 +400,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             updateErrorView(FontCategoryFragment.this);
                             updateEmptyView(FontCategoryFragment.this);
                         } else {
-                            VolleyLog2.log();
+                            Logger2.log();
                             if (categories != null && categories.size() == 0) {
                                 updateEmptyView(FontCategoryFragment.this);
                             }
@@ -414,7 +414,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
 
                         error.getMessage();
 
-                        VolleyLog2.log();
+                        Logger2.log();
 
                         if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                             return;
@@ -428,7 +428,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             boolean fetchNewToken = true;
                             ApiError apiErr = (ApiError) error;
                             apiErr.getCode();
-                            VolleyLog2.log();
+                            Logger2.log();
                             // 400 refreshes the token and also shows the error. 401 carries a
                             // replacement token in its cause and retries without showing anything;
                             // an empty cause ends with nothing shown.
@@ -446,7 +446,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
 
                             if (fetchNewToken) {
                                 apiErr.getMessage();
-                                VolleyLog2.log();
+                                Logger2.log();
                                 updateErrorView(FontCategoryFragment.this);
 
                                 if (apiErr.getMessage() != null && !apiErr.getMessage().isEmpty()) {
@@ -455,7 +455,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             }
                         } else {
                             String errMsg = VolleyErrorMessages.getErrorMessage(error);
-                            VolleyLog2.log();
+                            Logger2.log();
                             updateErrorView(FontCategoryFragment.this);
                             if (errMsg != null && !errMsg.isEmpty()) {
                                 showSnackbar(FontCategoryFragment.this, errMsg);
@@ -492,7 +492,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
     public final void onItemClick(int position, Object object) {
         // Only one catalog downloads at a time; clicks during a download are dropped.
         if (downloading) {
-            VolleyLog2.log();
+            Logger2.log();
             return;
         }
 
@@ -514,7 +514,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         existingFontFamilies.addAll(categories);
 
         int existingTotal = categories.size();
-        VolleyLog2.log();
+        Logger2.log();
 
         int itemAdded = 0;
 
@@ -538,7 +538,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         }
         if (itemAdded > 0 && adapter != null) {
             adapter.notifyItemInserted(adapter.getItemCount());
-            VolleyLog2.log();
+            Logger2.log();
             if (recyclerView != null) {
                 recyclerView.getContext();
             }
@@ -631,7 +631,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         CatalogSearchRequest body = new CatalogSearchRequest();
         body.setCatalogId(catalogId);
         String json = FontManager.getInstance().getGson().toJson(body, CatalogSearchRequest.class);
-        VolleyLog2.log();
+        Logger2.log();
 
         // Set before the request, so a second click cannot start another download.
         downloading = true;
@@ -664,7 +664,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
             }
         }
 
-        VolleyLog2.log();
+        Logger2.log();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
@@ -718,10 +718,10 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                                         String existFile = destinationDir + "/" + fontFile;
                                         boolean existing = FileUtils.pathExists(existFile);
 
-                                        VolleyLog2.log();
-                                        VolleyLog2.log();
-                                        VolleyLog2.log();
-                                        VolleyLog2.log();
+                                        Logger2.log();
+                                        Logger2.log();
+                                        Logger2.log();
+                                        Logger2.log();
 
                                         if (!existing) {
                                             // Check if exist in bundled font directory
@@ -745,7 +745,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                                                     boolean moved = FileUtils.pathExists(destPath);
 
                                                     if (moved) {
-                                                        VolleyLog2.log();
+                                                        Logger2.log();
                                                         progess = 100;
                                                         updateDownloadProgress(progess);
 
@@ -755,7 +755,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                                                         fontPaths.add(path);
                                                         continue;
                                                     } else {
-                                                        VolleyLog2.log();
+                                                        Logger2.log();
                                                     }
                                                 }
                                             }
@@ -770,7 +770,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                                             // immediate success at 100%.
                                             String destPath = destinationDir + "/" + fontFile;
                                             String fileUrl = FontPickerUtils.toFileUrl(destPath);
-                                            VolleyLog2.log();
+                                            Logger2.log();
                                             progess = 100;
                                             updateDownloadProgress(progess);
                                             onFontDownloaded(true);
@@ -791,7 +791,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        VolleyLog2.log();
+                        Logger2.log();
                         if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
                             return;
                         }
@@ -802,7 +802,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             boolean showError = true;
                             ApiError apiErr = (ApiError) error;
                             apiErr.getCode();
-                            VolleyLog2.log();
+                            Logger2.log();
                             // Same 400/401 handling as fetchCategories, repeating through action 2
                             // with this catalog id.
                             if (apiErr.getCode() == 400) {
@@ -817,13 +817,13 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             }
                             if (showError) {
                                 apiErr.getMessage();
-                                VolleyLog2.log();
+                                Logger2.log();
                                 updateErrorView(FontCategoryFragment.this);
                                 showSnackbar(FontCategoryFragment.this, apiErr.getMessage());
                             }
                         } else {
                             String errMsg = VolleyErrorMessages.getErrorMessage(error);
-                            VolleyLog2.log();
+                            Logger2.log();
                             updateErrorView(FontCategoryFragment.this);
                             showSnackbar(FontCategoryFragment.this, errMsg);
                         }
@@ -863,7 +863,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
      * Closes both kinds of progress dialog and lets item clicks through again.
      */
     public final void finishDownloadWithError(boolean showMessage) {
-        VolleyLog2.log();
+        Logger2.log();
 
         hideDefaultProgressBar();
 
@@ -898,7 +898,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
             downloadedCount++;
 
             if (totalFonts == downloadedCount) {
-                VolleyLog2.log();
+                Logger2.log();
                 AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder<>();
                 builder.callable = new FontCatalogLoadTask(FontCategoryFragment.this);
                 builder.resultCallback = new CancelListener(FontCategoryFragment.this);
@@ -931,7 +931,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         int value = progress * base;
         int j = (index * value) / total;
 
-        VolleyLog2.log();
+        Logger2.log();
 
         // Progress only moves forward; equal or lower values are ignored.
         if (j > lastProgress) {
@@ -939,7 +939,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
             // Falls back to the plain dialog whenever the ad dialog's views were not created.
             if (FontManager.getInstance().isPurchaseAdFree || !FontManager.getInstance().showAd || FontManager.getInstance().getAdIdList().size() == 0 || downloadProgressBar == null || progressText == null) {
                 lastProgress = j;
-                VolleyLog2.log();
+                Logger2.log();
                 String title = getString(R.string.ob_font_downloading);
                 showDefaultProgressDialogWithoutHide(title, "", j);
             } else {

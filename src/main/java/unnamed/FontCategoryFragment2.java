@@ -341,7 +341,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
                         // removed are ignored.
                         if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
                             if (response.getData() != null && response.getData().getFontFamily() != null) {
-                                if (StringUtils2.getFontFamilyCount(response) > 0) {
+                                if (response.getData().getFontFamily().size() > 0) {
                                     Logger2.log();
                                     mergeList(response.getData().getFontFamily());
                                 }

@@ -743,7 +743,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
             downloadFontDataResponse = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
         }
         DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
-        if (downloadFontDataResponse == null || downloadFontDataResponse.getData() == null || downloadFontDataResponse.getData().getFontFamily() == null || StringUtils2.fontFamilyCount(downloadFontDataResponse) <= 0 || this.mFonts == null) {
+        if (downloadFontDataResponse == null || downloadFontDataResponse.getData() == null || downloadFontDataResponse.getData().getFontFamily() == null || downloadFontDataResponse.getData().getFontFamily().size() <= 0 || this.mFonts == null) {
             updateEmptyState();
         } else {
             // Size is read before clearing so notifyItemRangeRemoved covers exactly the rows the
@@ -757,12 +757,12 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 this.mAdapter.notifyItemRangeRemoved(0, size);
             }
 
-            if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || StringUtils2.fontFamilyCount(builtInFontsResponse) <= 0)) {
-                for (int i = 0; i < StringUtils2.fontFamilyCount(downloadFontDataResponse); i++) {
-                    for (int i2 = 0; i2 < StringUtils2.fontFamilyCount(builtInFontsResponse); i2++) {
-                        if (!((FontFamily2) StringUtils2.fontFamilyAt(downloadFontDataResponse, i)).getName().equals(((FontFamily2) StringUtils2.fontFamilyAt(builtInFontsResponse, i2)).getName()) && this.mFonts != null && this.allFonts != null) {
-                            this.mFonts.add((FontFamily2) StringUtils2.fontFamilyAt(downloadFontDataResponse, i));
-                            this.allFonts.add((FontFamily2) StringUtils2.fontFamilyAt(downloadFontDataResponse, i));
+            if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
+                for (int i = 0; i < downloadFontDataResponse.getData().getFontFamily().size(); i++) {
+                    for (int i2 = 0; i2 < builtInFontsResponse.getData().getFontFamily().size(); i2++) {
+                        if (!((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i)).getName().equals(((FontFamily2) builtInFontsResponse.getData().getFontFamily().get(i2)).getName()) && this.mFonts != null && this.allFonts != null) {
+                            this.mFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
+                            this.allFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
                         }
                     }
                 }
@@ -1052,7 +1052,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 arrayList = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
             }
             DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
-            if (arrayList == null || arrayList.getData() == null || arrayList.getData().getFontFamily() == null || StringUtils2.fontFamilyCount(arrayList) <= 0) {
+            if (arrayList == null || arrayList.getData() == null || arrayList.getData().getFontFamily() == null || arrayList.getData().getFontFamily().size() <= 0) {
                 updateEmptyState();
             } else {
                 int size = this.mFonts.size();
@@ -1063,12 +1063,12 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 if (this.mAdapter != null) {
                     this.mAdapter.notifyItemRangeRemoved(0, size);
                 }
-                if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || StringUtils2.fontFamilyCount(builtInFontsResponse) <= 0)) {
-                    for (int i = 0; i < StringUtils2.fontFamilyCount(arrayList); i++) {
-                        for (int i2 = 0; i2 < StringUtils2.fontFamilyCount(builtInFontsResponse); i2++) {
-                            if (!((FontFamily2) StringUtils2.fontFamilyAt(arrayList, i)).getName().equals(((FontFamily2) StringUtils2.fontFamilyAt(builtInFontsResponse, i2)).getName()) && this.mFonts != null && this.allFonts != null) {
-                                this.mFonts.add((FontFamily2) StringUtils2.fontFamilyAt(arrayList, i));
-                                this.allFonts.add((FontFamily2) StringUtils2.fontFamilyAt(arrayList, i));
+                if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
+                    for (int i = 0; i < arrayList.getData().getFontFamily().size(); i++) {
+                        for (int i2 = 0; i2 < builtInFontsResponse.getData().getFontFamily().size(); i2++) {
+                            if (!((FontFamily2) arrayList.getData().getFontFamily().get(i)).getName().equals(((FontFamily2) builtInFontsResponse.getData().getFontFamily().get(i2)).getName()) && this.mFonts != null && this.allFonts != null) {
+                                this.mFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
+                                this.allFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
                             }
                         }
                     }

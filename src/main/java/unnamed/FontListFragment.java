@@ -26,14 +26,14 @@ import java.util.HashMap;
 
 /**
  * Horizontal strip of font family cards, each holding a vertical list of fonts, ending with a "get
- * more" card. TextEditDialog.lastTextColor and lastBackgroundColor hold the family index and font
- * index of the current selection. A lastBackgroundColor of -1 means no font matched.
+ * more" card. AppConstants.selectedFamilyPosition and selectedFontPosition hold the family index and
+ * font index of the current selection. A selectedFontPosition of -1 means no font matched.
  */
 public class FontListFragment extends BaseFragment2 implements View.OnClickListener, FontListListener {
 
     /**
      * Static, so every instance shares it. highlightSelectedFont skips its work while this equals
-     * TextEditDialog.lastFontPath, unless forced.
+     * AppConstants.selectedFontUrl, unless forced.
      */
     public static String selectedFontUrl = "";
     public ImageView selectFontButton;
@@ -58,8 +58,8 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
      */
     public String savedFontJson = "";
     public EditorCallback fontChangeListener;
-    public AsyncTaskHelper<Boolean> loadTask;
-    public AsyncTaskHelper<Boolean> reloadTask;
+    public AsyncTaskRunner<Boolean> loadTask;
+    public AsyncTaskRunner<Boolean> reloadTask;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
         final DataResponse2 dataResponse2= getGson().fromJson(FontManager.getInstance().offlineFontJson, DataResponse2.class);
 
         // A missing or empty family list leaves the current items in place.
-        if (dataResponse == null || dataResponse.getData() == null || dataResponse.getData().getFontFamily() == null || CommonUtils.getFontFamilyCount(dataResponse) <= 0) {
+        if (dataResponse == null || dataResponse.getData() == null || dataResponse.getData().getFontFamily() == null || dataResponse.getData().getFontFamily().size() <= 0) {
             return;
         }
 
@@ -237,7 +237,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
         fontFamilies.clear();
         adapter.notifyItemRangeRemoved(0, oldSize);
 
-        if (dataResponse2 != null && dataResponse2.getData() != null && dataResponse2.getData().getFontFamily() != null && CommonUtils.getFontFamilyCount(dataResponse2) > 0) {
+        if (dataResponse2 != null && dataResponse2.getData() != null && dataResponse2.getData().getFontFamily() != null && dataResponse2.getData().getFontFamily().size() > 0) {
 
             final ArrayList<FontFamily2> fonts2 = new ArrayList<>();
 
@@ -263,7 +263,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                             }
                             if (!fontName.equals(fontName2)) {
 
-                                fontFamilies.add((FontFamily2) CommonUtils.getFontFamilyAt(dataResponse, i));
+                                fontFamilies.add((FontFamily2) dataResponse.getData().getFontFamily().get(i));
                             } else {
                                 // On a name match, the offline family's font URLs are recorded in
                                 // fontUrls for highlightSelectedFont.
@@ -275,7 +275,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                             }
                         }
                     }else {
-                        fontFamilies.add((FontFamily2) CommonUtils.getFontFamilyAt(dataResponse, i));
+                        fontFamilies.add((FontFamily2) dataResponse.getData().getFontFamily().get(i));
                     }
                 }
             }
@@ -290,9 +290,9 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
         // Errors while building or starting the task are only printed. The list then keeps the
         // entries just added, including the trailing null card.
         try {
-            AsyncTaskHelper.Builder<Boolean> builder = new AsyncTaskHelper.Builder<>();
+            AsyncTaskRunner.AsyncTaskBuilder<Boolean> builder = new AsyncTaskRunner.AsyncTaskBuilder<>();
             builder.callable = new FontLoadTask(this, arrayList);
-            builder.callback = new ResultRefreshCallback(this);
+            builder.resultCallback = new ResultRefreshCallback(this);
             loadTask = builder.build();
 
             loadTask.execute();
@@ -302,16 +302,16 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     /**
-     * Finds the family index and font index of TextEditDialog.lastFontPath in the task's callable.
+     * Finds the family index and font index of AppConstants.selectedFontUrl in the task's callable.
      * The callback then refreshes the list and scrolls both levels to that font. Runs only when
      * the path differs from selectedFontUrl or force is true.
      */
     public final void highlightSelectedFont(boolean force) {
 
         try {
-            if (!selectedFontUrl.equals(TextEditDialog.lastFontPath) || force) {
+            if (!selectedFontUrl.equals(AppConstants.selectedFontUrl) || force) {
 
-                AsyncTaskHelper.ResultCallable<Boolean> resultCallable = new AsyncTaskHelper.ResultCallable<Boolean>() {
+                AsyncTaskRunner.AsyncCallable<Boolean> resultCallable = new AsyncTaskRunner.AsyncCallable<Boolean>() {
                     @Override
                     public final Boolean call() {
 
@@ -323,10 +323,10 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                             // It also empties selectedFontUrl, so the next non-forced call runs
                             // again.
                             if (fontUrls != null && fontUrls.size() > 0
-                                    && TextEditDialog.lastFontPath != null && !TextEditDialog.lastFontPath.isEmpty() && fontUrls.contains(TextEditDialog.lastFontPath)) {
+                                    && AppConstants.selectedFontUrl != null && !AppConstants.selectedFontUrl.isEmpty() && fontUrls.contains(AppConstants.selectedFontUrl)) {
                                 isNetwork = true;
-                                TextEditDialog.lastTextColor = 0;
-                                TextEditDialog.lastBackgroundColor = -1;
+                                AppConstants.selectedFamilyPosition = 0;
+                                AppConstants.selectedFontPosition = -1;
                                 selectedFontUrl = "";
                             }
 
@@ -344,11 +344,11 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
 
                                                 for (int j = 0; j < fontFamilies.get(i).getFontList().size(); j++) {
 
-                                                    if (TextEditDialog.lastFontPath.equals(((FontItem) fontFamilies.get(i).getFontList().get(j)).getFontUrl())) {
+                                                    if (AppConstants.selectedFontUrl.equals(((FontItem) fontFamilies.get(i).getFontList().get(j)).getFontUrl())) {
 
-                                                        TextEditDialog.lastTextColor = i;
-                                                        TextEditDialog.lastBackgroundColor = j;
-                                                        selectedFontUrl = TextEditDialog.lastFontPath;
+                                                        AppConstants.selectedFamilyPosition = i;
+                                                        AppConstants.selectedFontPosition = j;
+                                                        selectedFontUrl = AppConstants.selectedFontUrl;
 
                                                         // break leaves only the inner loop, so a later
                                                         // family holding the same URL overwrites the stored
@@ -371,9 +371,9 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                     }
                 };
 
-                AsyncTaskHelper.ResultCallback<Boolean> resultCallback = new AsyncTaskHelper.ResultCallback<Boolean>() {
+                AsyncTaskRunner.AsyncResultCallback resultCallback = new AsyncTaskRunner.AsyncResultCallback() {
                     @Override
-                    public final void onResult(Boolean result) {
+                    public final void onResult(Object result) {
 
                         if (adapter != null) {
 
@@ -382,15 +382,15 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                             YoYo.with(Techniques.FadeIn).duration(700).repeat(0).playOn(adapter.recyclerView);
 
                             adapter.notifyDataSetChanged();
-                            adapter.recyclerView.scrollToPosition(TextEditDialog.lastTextColor);
+                            adapter.recyclerView.scrollToPosition(AppConstants.selectedFamilyPosition);
 
                             // The holder is null while the family card is not laid out yet. Its
                             // inner scroll then happens when onBindViewHolder runs for it.
-                            RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(TextEditDialog.lastTextColor);
+                            RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFamilyPosition);
 
                             if (holder != null && holder instanceof FontFamilyAdapter.FontListViewHolder) {
                                 FontFamilyAdapter.FontListViewHolder fontListViewHolder = (FontFamilyAdapter.FontListViewHolder) holder;
-                                int fontPosition = TextEditDialog.lastBackgroundColor;
+                                int fontPosition = AppConstants.selectedFontPosition;
                                 if (fontPosition != -1) {
                                     fontListViewHolder.fontListView.smoothScrollToPosition(fontPosition);
                                 }
@@ -399,9 +399,9 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                     }
                 };
 
-                AsyncTaskHelper.Builder<Boolean> builder = new AsyncTaskHelper.Builder<>();
+                AsyncTaskRunner.AsyncTaskBuilder<Boolean> builder = new AsyncTaskRunner.AsyncTaskBuilder<>();
                 builder.callable = resultCallable;
-                builder.callback = resultCallback;
+                builder.resultCallback = resultCallback;
                 reloadTask = builder.build();
 
                 reloadTask.execute();
@@ -632,9 +632,9 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                     fontListViewHolder.fontListView.setAdapter(fontItemAdapter);
                     // With a selection, the selected family scrolls to its font and every other
                     // card scrolls to its first font. With -1 nothing is scrolled.
-                    if (TextEditDialog.lastBackgroundColor != -1) {
-                        if (TextEditDialog.lastTextColor == fontListViewHolder.getBindingAdapterPosition()) {
-                            fontListViewHolder.fontListView.smoothScrollToPosition(TextEditDialog.lastBackgroundColor);
+                    if (AppConstants.selectedFontPosition != -1) {
+                        if (AppConstants.selectedFamilyPosition == fontListViewHolder.getBindingAdapterPosition()) {
+                            fontListViewHolder.fontListView.smoothScrollToPosition(AppConstants.selectedFontPosition);
                         } else {
                             fontListViewHolder.fontListView.smoothScrollToPosition(0);
                         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class FontLoadTask implements TaskRunner.AsyncCallable<Boolean> {
+public final class FontLoadTask implements AsyncTaskRunner.AsyncCallable<Boolean> {
 
     public final FontListFragment owner;
     public final ArrayList families;

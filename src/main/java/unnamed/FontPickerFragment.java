@@ -147,7 +147,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
             DataResponse2 savedResponse = getGson().fromJson(FontManager.getInstance().offlineFontJson, DataResponse2.class);
             // If fontJson holds no families, the current list is left untouched rather than
             // cleared.
-            if (response == null || response.getData() == null || response.getData().getFontFamily() == null || SessionSaver.sizeOf(response) <= 0) {
+            if (response == null || response.getData() == null || response.getData().getFontFamily() == null || response.getData().getFontFamily().size() <= 0) {
                 return;
             }
             ArrayList families = new ArrayList(response.getData().getFontFamily());
@@ -159,7 +159,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
             this.fontAdapter.notifyItemRangeRemoved(0, size);
             // Families are only added when the saved list parses to a non-empty response.
             // Otherwise the rebuilt list holds just the trailing null card.
-            if (savedResponse != null && savedResponse.getData() != null && savedResponse.getData().getFontFamily() != null && SessionSaver.sizeOf(savedResponse) > 0) {
+            if (savedResponse != null && savedResponse.getData() != null && savedResponse.getData().getFontFamily() != null && savedResponse.getData().getFontFamily().size() > 0) {
                 ArrayList savedFamilies = new ArrayList(savedResponse.getData().getFontFamily());
                 if (families.size() > 0) {
                     while (i < families.size()) {
@@ -175,7 +175,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                                         // whose name differs from it. A saved family with the same
                                         // name adds its font URLs to fontUrls instead.
                                         if (!name.equals(savedName)) {
-                                            this.fontFamilies.add((FontFamily2) SessionSaver.getItemAt(response, i));
+                                            this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
                                         } else if (this.fontUrls != null) {
                                             Iterator<FontItem> it2 = savedFamily.getFontList().iterator();
                                             while (true) {
@@ -189,7 +189,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                                     }
                                 }
                             } else {
-                                this.fontFamilies.add((FontFamily2) SessionSaver.getItemAt(response, i));
+                                this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
                             }
                         }
                         i++;
@@ -362,7 +362,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                 FragmentManager fragmentManager = getFragmentManager();
                 // Only acts when the fragment manager has back stack entries.
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.M();
+                    fragmentManager.popBackStack();
                 } else {
                     getChildFragmentManager().getBackStackEntryCount();
                 }

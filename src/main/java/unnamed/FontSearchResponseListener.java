@@ -38,7 +38,7 @@ public final class FontSearchResponseListener implements Response.Listener {
             if (response != null && response.getData() != null && response.getData().isNextPage() != null && fragment.obFontSearchFamilyAdapter != null) {
                 // A page with no families moves straight on to the next page instead of adding
                 // rows.
-                if (response.getData().getFontFamily() == null || StringUtils2.getFontFamilyCount(response) <= 0) {
+                if (response.getData().getFontFamily() == null || response.getData().getFontFamily().size() <= 0) {
                     FontSearchFragment.loadNextPage(fragment, page, response.getData().isNextPage());
                 } else {
                     FontSearchFamilyAdapter adapter = fragment.obFontSearchFamilyAdapter;

@@ -550,7 +550,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
         ArrayList<FontFamily2> fontFamilies = new ArrayList<>();
 
         if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null) {
-            int size = SessionSaver.countFontFamilies(fontResponse);
+            int size = fontResponse.getData().getFontFamily().size();
             if (size > 0) {
                 fontFamilies.addAll(fontResponse.getData().getFontFamily());
             }

@@ -941,7 +941,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
         DataResponse2 response = fontManager.getFontData();
         ArrayList<FontFamily2> familyList = new ArrayList<>();
         if (response != null && response.getData() != null && response.getData().getFontFamily() != null) {
-            if (StringUtils2.getFontFamilyCount(response) > 0) {
+            if (response.getData().getFontFamily().size() > 0) {
                 familyList.addAll(response.getData().getFontFamily());
             }
         }
