@@ -668,7 +668,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
-        Request<FontListResponse> request = new GsonRequest<>(
+        GsonRequest<FontListResponse> request = new GsonRequest<>(
                 API_NAME,
                 json,
                 FontListResponse.class,

@@ -50,7 +50,7 @@ import java.util.Map;
  * grid, and downloads a chosen catalog's font files into a per-catalog folder.
  */
 public class FontSearchFragment extends FontPickerFragment2 implements View.OnClickListener, TagClickListener,
-        OnItemClickListener, LoadMoreListener {
+        OnItemClickListener, LoadMoreListener, FontLoadCallback2 {
 
     public static final String TAG = FontSearchFragment.class.getSimpleName();
     public static boolean ON_IME_ACTION_SEARCH_DONE = false;
@@ -347,6 +347,16 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         }
         obFontSearchFamilyAdapter.adapterListener = new FontAdapterListener(this);
         obFontSearchFamilyAdapter.loadMoreListener = this;
+    }
+
+    /** The results grid's refresh tile: the page is asked for again. */
+    @Override
+    public void onLoadMoreRequested(int page) {
+        onLoadMore(page, true);
+    }
+
+    @Override
+    public void setScrollTopVisible(boolean visible) {
     }
 
     /**
