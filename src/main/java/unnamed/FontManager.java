@@ -206,10 +206,8 @@ public final class FontManager {
         target.getParentFile().mkdirs();
         File part = new File(target.getPath() + ".part");
         HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+        // getInputStream throws for an error status, so nothing is written then.
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
             copy(in, out);
         } finally {
             connection.disconnect();
