@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
+import com.veldavex.generator.R;
 
 /**
  * Base fragment for the font picker's screens, in ObFontMainActivity's tabs and in
- * ObFontBaseFragmentActivity; the toolbar title is the latter's.
+ * ObFontBaseFragmentActivity; the toolbar title (toolBarTitle) is the latter's.
  */
 public class FontPickerFragment2 extends Fragment implements FragmentProvider {
     public BaseActivity baseActivity;
@@ -75,7 +75,7 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
     }
 
     public void setToolbarTitle(String title) {
-        TextView textView = this.baseActivity instanceof ObFontBaseFragmentActivity ? ((ObFontBaseFragmentActivity) this.baseActivity).titleView : null;
+        TextView textView = this.baseActivity == null ? null : this.baseActivity.findViewById(R.id.toolBarTitle);
         if (textView != null) {
             textView.setText(title);
         }
@@ -153,7 +153,7 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
     }
 
     public void setToolbarTitle(int i) {
-        TextView textView = this.baseActivity instanceof ObFontBaseFragmentActivity ? ((ObFontBaseFragmentActivity) this.baseActivity).titleView : null;
+        TextView textView = this.baseActivity == null ? null : this.baseActivity.findViewById(R.id.toolBarTitle);
         if (textView != null) {
             textView.setText(i);
         }
