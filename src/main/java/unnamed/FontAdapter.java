@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public final class FontAdapter extends RecyclerView.h {
+public final class FontAdapter extends RecyclerView.Adapter {
     public static final int DEFAULT_VIEW_TYPE = 0;
 
     public ArrayList<FontItem> fonts;
@@ -51,13 +51,13 @@ public final class FontAdapter extends RecyclerView.h {
     }
 
     @Override
-    public RecyclerView.f0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_font_sub_list, parent, false);
         return new FontViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.f0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FontViewHolder holder = (FontViewHolder) viewHolder;
         final FontItem item = fonts.get(position);
 
@@ -94,7 +94,7 @@ public final class FontAdapter extends RecyclerView.h {
         return position;
     }
 
-    public final class FontViewHolder extends RecyclerView.f0 {
+    public final class FontViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout container;
         public TextView textView;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Font family rows, each expanding into a nested list of its individual fonts.
  */
-public final class FontFamilyAdapter extends RecyclerView.h implements FontAdapterListener {
+public final class FontFamilyAdapter extends RecyclerView.Adapter implements FontAdapterListener {
 
   public static final int NO_SELECTION;
   public ArrayList<FontFamily2> fonts;
@@ -59,7 +59,7 @@ public final class FontFamilyAdapter extends RecyclerView.h implements FontAdapt
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.f0 f0, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder f0, int position) {
     final FontFamilyAdapter adapter    = this;
     final FontViewHolder fontViewHolder= (FontViewHolder) f0;
     final FontFamily2    fontItem      = this.fonts.get(position);
@@ -185,7 +185,7 @@ public final class FontFamilyAdapter extends RecyclerView.h implements FontAdapt
   }
 
   @Override
-  public final RecyclerView.f0 onCreateViewHolder(ViewGroup viewGroup, int n) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_card_download, viewGroup, false);
     return new FontViewHolder(view);
   }
@@ -196,7 +196,7 @@ public final class FontFamilyAdapter extends RecyclerView.h implements FontAdapt
   public interface FontSelectionListener {
   }
 
-  public final class FontViewHolder extends RecyclerView.f0 {
+  public final class FontViewHolder extends RecyclerView.ViewHolder {
     public RecyclerView childList;
     public LinearLayout expandable;
     public ImageView    indicator;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows font families as square cards with thumbnail, name and free/pro badge. Clicks on locked
  * fonts go to the presenter and never reach itemClickListener.
  */
-public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
+public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity = null;
     public ImageLoader imageLoader = null;
@@ -52,7 +52,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$h
-    public final void onBindViewHolder(RecyclerView.f0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FontViewHolder holder = (FontViewHolder)viewHolder;
         FontFamily2 font = this.items.get(position);
         int width = this.itemWidth;
@@ -164,13 +164,13 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$h
-    public final RecyclerView.f0 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontViewHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_aspect_ratio_font_img, viewGroup, false));
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$h
-    public final void onViewRecycled(RecyclerView.f0 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         super.onViewRecycled(viewHolder);
         FontViewHolder holder = (FontViewHolder)viewHolder;
         ImageLoader loader = this.imageLoader;
@@ -180,7 +180,7 @@ public final class FontPickerAdapter extends RecyclerView.h<RecyclerView.f0> {
 
     public OnItemClickListener itemClickListener;
 
-    public final class FontViewHolder extends RecyclerView.f0 {
+    public final class FontViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
 

@@ -36,7 +36,7 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
      * are set, and the order changed.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.f0 viewHolder) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         super.a(recyclerView, viewHolder);
         // A non-null listener must be a FontListChangeListener, or the cast below throws
@@ -68,7 +68,7 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
      * 3 in [A,B,C,D] gives [A,C,D,B]. A negative position from either holder skips the move.
      */
     @Override
-    public final void g(RecyclerView.f0 viewHolder, RecyclerView.f0 viewHolder2) {
+    public final void g(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
         FontFamilyAdapter fontFamilyAdapter = (FontFamilyAdapter) this.adapter;
@@ -104,7 +104,7 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
      * The item leaves the list before the removal is notified, so the item count matches.
      */
     @Override
-    public final void h(RecyclerView.f0 viewHolder) {
+    public final void h(RecyclerView.ViewHolder viewHolder) {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         FontFamilyAdapter fontFamilyAdapter = (FontFamilyAdapter) this.adapter;
         fontFamilyAdapter.fonts.remove(bindingAdapterPosition);
