@@ -1066,7 +1066,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                 args.putString("title", "Select Angle");
                 optionsDialogFragment.setArguments(args);
 
-                optionsDialogFragment.resultCallback = (which, data) -> {
+                optionsDialogFragment.callback = (which, data) -> {
                     // The option index maps to 45 degrees per step, in the order of
                     // stockArrayList. Any other index keeps the current angle but still reapplies
                     // the rotation and the label.
@@ -1172,7 +1172,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
             args.putString("CANCEL", negativeButton);
             args.putString("NEUTRAL", "");
             alertDialogFragment.setArguments(args);
-            alertDialogFragment.resultCallback = (which, data) -> {
+            alertDialogFragment.callback = (which, data) -> {
                 if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
                     int position = colorEntries.indexOf(selectedColor);
                     if (position < colorEntries.size() && position < gradientColorContainer.getChildCount()) {
@@ -1225,8 +1225,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
     }
 
     public final void setupPresets() {
-        presetAdapter = new ColorPickerAdapter(new ColorPickerAdapter.ColorPickerListener() {
-        }, presetList);
+        presetAdapter = new ColorPickerAdapter(new ColorPickerDialogListener(this), presetList);
 
         // Portrait shows the presets in one horizontal row. Landscape uses a one-column vertical
         // grid.
@@ -1249,7 +1248,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
             selectedPreset = presetList.get(0);
             selectedPresetIndex = 0;
             currentGradient.setColorList(presetList.get(0).getColorList());
-            presetAdapter.selectedIndex = 0;
+            presetAdapter.selectedPosition = 0;
             ColorPickerAdapter.ColorPickerViewHolder holder = (ColorPickerAdapter.ColorPickerViewHolder) presetAdapter.recyclerView.findViewHolderForAdapterPosition(0);
             // The row is often not laid out yet, so the holder is null. Then only selectedIndex
             // and the refresh below carry the selection.
@@ -1293,7 +1292,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                             if (hexEditText != null) {
                                 // After a successful parse, the field is rewritten in normalized
                                 // form.
-                                hexEditText.setText(LayoutUtils.formatHexText(digits));
+                                hexEditText.setText(LayoutUtils.truncateToSixChars(digits));
                             }
                             gradientSeekBar.i(50, false);
                             if (selectedColor != null) {
@@ -1832,6 +1831,15 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
 
         /** Reports the gradient configuration chosen by the user */
         void onGradientApplied(GradientColor3 gradient, int isPremium);
+    }
+
+    /** Lets a tapped preset reach this dialog. */
+    public static final class ColorPickerDialogListener implements ColorPickerAdapter.ColorPickerListener {
+        public final GradientColorPickerDialog dialog;
+
+        public ColorPickerDialogListener(GradientColorPickerDialog dialog) {
+            this.dialog = dialog;
+        }
     }
 
     /**

@@ -24,4 +24,11 @@ public final class KeyboardUtils {
 			}
 		}
 	}
+
+	public static void hideKeyboard(Context context, View view) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null && view != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
 }

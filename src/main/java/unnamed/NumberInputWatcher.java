@@ -37,6 +37,6 @@ public final class NumberInputWatcher implements TextWatcher {
         } else {
             this.editor.redValue = 0;
         }
-        GradientColorPickerDialog.applyColorChange(this.editor);
+        GradientColorPickerDialog.scheduleColorUpdate(this.editor);
     }
 }
