@@ -33,7 +33,7 @@ import unnamed.GlideImageLoader;
 import unnamed.ItemListener;
 import unnamed.JsonListItem;
 import unnamed.LoadMoreListener;
-import unnamed.LoadPriority;
+import unnamed.Priority;
 import unnamed.Logger2;
 import unnamed.NotifyItemRunnable;
 import unnamed.SessionSaver;
@@ -231,20 +231,20 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                         int minPos = AppUtils.minValue(lastMinPositions);
 
                         // Example: 6 attached children plus a smallest entry of 4 gives 10, so
-                        // onNearEnd(true); with 3 the sum is 9 and onNearEnd(false). This fires on
+                        // setScrollTopVisible(true); with 3 the sum is 9 and setScrollTopVisible(false). This fires on
                         // every scroll event, not only when the result changes.
                         if(visibleItemCount + minPos >= 10)
                         {
                             if (pageListener != null)
                             {
-                                pageListener.onNearEnd(true);
+                                pageListener.setScrollTopVisible(true);
                             }
                         }
                         else
                         {
                             if (pageListener != null)
                             {
-                                pageListener.onNearEnd(false);
+                                pageListener.setScrollTopVisible(false);
                             }
                         }
 
@@ -417,7 +417,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                             // The placeholder is state of the shared loader, so it is set again
                             // before each load.
                             imageLoader.setPlaceholder(1);
-                            imageLoader.loadImageWithTransform(assetsViewHolder.image, webpUrl, new ViewHidingLoadListener(assetsViewHolder), LoadPriority.IMMEDIATE);
+                            imageLoader.loadImageWithTransform(assetsViewHolder.image, webpUrl, new ViewHidingLoadListener(assetsViewHolder), Priority.IMMEDIATE);
                         }
                     }
                     catch (Throwable t)
@@ -513,7 +513,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                         if(imageLoader != null && gifViewHolder.image != null)
                         {
                             imageLoader.setPlaceholder(1);
-                            imageLoader.loadImageWithTransform(gifViewHolder.image, webpUrl, new ViewHidingImageListener(gifViewHolder), LoadPriority.IMMEDIATE);
+                            imageLoader.loadImageWithTransform(gifViewHolder.image, webpUrl, new ViewHidingImageListener(gifViewHolder), Priority.IMMEDIATE);
                         }
                     }
                     catch (Throwable t)
@@ -661,7 +661,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                     {
                         // Sends currentPage, the same value the scroll listener passes to
                         // onLoadMore.
-                        pageListener.onRetry(currentPage);
+                        pageListener.onLoadMoreRequested(currentPage);
                     }
                     else
                     {
