@@ -45,7 +45,7 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
     {
         // callback must be an ObCShapeMainActivity: the cast sits outside the try and would throw
         // ClassCastException.
-        if(view.getId() == ViewIds.btnCancel)
+        if(view.getId() == R.id.btnCancel)
         {
             DataStore dataStore = callback;
             if(dataStore != null)
@@ -56,11 +56,11 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
         }
 
             try {
-                // Calls M() on the parent manager when its C() is above 0, otherwise C() on the
-                // child manager.
+                // Pops the parent manager's back stack when it has entries, otherwise the child
+                // manager's.
                 FragmentManager fm = getFragmentManager();
-                if (fm != null && fm.C() > 0)
-                    fm.M();
+                if (fm != null && fm.getBackStackEntryCount() > 0)
+                    fm.popBackStack();
                 else getChildFragmentManager().popBackStack();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -78,10 +78,10 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View inflate = layoutInflater.inflate(LayoutIds.ob_cs_sub_fragment_new, viewGroup, false);
-        loadingIndicator = inflate.findViewById(ViewIds.loadingIndicator);
-        viewPager = inflate.findViewById(ViewIds.viewpager);
-        tabLayout = (TabLayout) inflate.findViewById(ViewIds.tabLayout);
-        cancelButton = (MaterialButton) inflate.findViewById(ViewIds.btnCancel);
+        loadingIndicator = inflate.findViewById(R.id.loadingIndicator);
+        viewPager = inflate.findViewById(R.id.viewpager);
+        tabLayout = (TabLayout) inflate.findViewById(R.id.tabLayout);
+        cancelButton = (MaterialButton) inflate.findViewById(R.id.btnCancel);
         return inflate;
     }
 
