@@ -28,14 +28,14 @@ public final class ShapeGradientAdapter extends RecyclerView.h<RecyclerView.f0> 
     public final float itemSize;
     public RecyclerView recyclerView;
     public final SessionStore proHandler;
-    public final GradientCallback callback;
+    public final DataStore callback;
     /**
      * -1 means no row has been picked by a click yet.
      */
     public int selectedPosition = -1;
     public GradientColor3 selectedGradient = null;
 
-    public ShapeGradientAdapter(Activity activity, ArrayList<GradientColor3> gradients, GradientCallback callback) {
+    public ShapeGradientAdapter(Activity activity, ArrayList<GradientColor3> gradients, DataStore callback) {
         this.context = activity;
         this.gradients = gradients;
         this.callback = callback;
