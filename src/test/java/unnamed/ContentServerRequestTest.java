@@ -37,7 +37,8 @@ public class ContentServerRequestTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // ApiConstants reads the property once, so every test class uses the same port.
+        // ApiConstants reads the property once per process: the run sets it (surefire's argLine)
+        // before any test loads the app, and the server takes its port.
         if (System.getProperty("content.server.url") == null) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 System.setProperty("content.server.url", "http://127.0.0.1:" + socket.getLocalPort() + ContentServer.API_PATH);
