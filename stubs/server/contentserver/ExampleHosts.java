@@ -29,7 +29,7 @@ import javax.net.ssl.TrustManagerFactory;
  * be had). One HTTPS server on 127.0.0.1 (port 443, as the given URLs imply) hands each request to
  * the handler mounted for its Host header. A run points those names at this machine with the JVM
  * setting -Djdk.net.hosts.file=stubs/data/hosts. The certificate, for every name in that file, is
- * made once with the JDK's keytool into target/example-hosts.p12; start() makes this process's
+ * made with the JDK's keytool into target/example-hosts.p12; start() makes this process's
  * HttpsURLConnection trust it (the same file serves as a trust store for another process:
  * -Djavax.net.ssl.trustStore=target/example-hosts.p12 -Djavax.net.ssl.trustStorePassword=changeit).
  */
@@ -96,7 +96,9 @@ public final class ExampleHosts {
 
     /** The stand-in's key and certificate, made with keytool for every name in the hosts file. */
     private static KeyStore keyStore(Path file, Path hostsFile) throws IOException, GeneralSecurityException, InterruptedException {
-        if (!Files.exists(file)) {
+        // Made again when the hosts file names more hosts than the certificate was made for.
+        if (!Files.exists(file) || Files.getLastModifiedTime(hostsFile).compareTo(Files.getLastModifiedTime(file)) > 0) {
+            Files.deleteIfExists(file);
             StringBuilder names = new StringBuilder();
             for (String line : Files.readAllLines(hostsFile)) {
                 if (!line.startsWith("#")) {
