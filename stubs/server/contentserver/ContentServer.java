@@ -227,11 +227,18 @@ public final class ContentServer {
         return filter;
     }
 
+    /** The matching items; their pictures ("resource/...") become full URLs of this server. */
     private JsonArray select(String list, Predicate<JsonObject> filter) {
         JsonArray selected = new JsonArray();
         for (JsonElement item : content.getAsJsonArray(list)) {
             if (filter.test(item.getAsJsonObject())) {
-                selected.add(item.deepCopy());
+                JsonObject copy = item.getAsJsonObject().deepCopy();
+                for (Map.Entry<String, JsonElement> field : item.getAsJsonObject().entrySet()) {
+                    if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith("resource/")) {
+                        copy.addProperty(field.getKey(), baseUrl() + "files/" + field.getValue().getAsString());
+                    }
+                }
+                selected.add(copy);
             }
         }
         return selected;
