@@ -137,16 +137,16 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        CatalogRequest3 requestPayload = new CatalogRequest3();
+        CatalogRequest requestPayload = new CatalogRequest();
         requestPayload.setCatalogId(EditorState.getInstance().offsetY);
         String payload = null;
         // Gson is created lazily and reused. releaseResources nulls it, so it is rebuilt on the
         // next call.
         if (gson != null) {
-            payload = gson.toJson(requestPayload, CatalogRequest3.class);
+            payload = gson.toJson(requestPayload, CatalogRequest.class);
         } else {
             gson = new Gson();
-            payload = gson.toJson(requestPayload, CatalogRequest3.class);
+            payload = gson.toJson(requestPayload, CatalogRequest.class);
         }
         String apiUrl = "https://backend.example/api/public/api/getImagesByCatalogId";
         // A non-empty URL in EditorState.category replaces the default endpoint.
