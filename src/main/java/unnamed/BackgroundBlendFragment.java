@@ -284,13 +284,13 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
             case R.id.btnCancel:
                 try {
                     FragmentManager manager = getFragmentManager();
-                    // listener.onBlendPanelClosed runs only on the path where manager.M() is
+                    // listener.onBlendPanelClosed runs only on the path where manager.popBackStack() is
                     // called.
-                    if (manager == null || manager.C() <= 0) {
-                        getChildFragmentManager().popBackStack();
+                    if (manager == null || manager.getBackStackEntryCount() <= 0) {
+                        getChildFragmentManager().getBackStackEntryCount();
                         return;
                     }
-                    manager.M();
+                    manager.popBackStack();
                     if (this.listener != null) {
                         this.listener.onBlendPanelClosed();
                         return;

@@ -412,11 +412,11 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                     // Calls M() on the parent manager when it exists and its C() is above 0,
                     // otherwise C() on the child manager.
                     FragmentManager fragmentManager = getFragmentManager();
-                    if (fragmentManager == null || fragmentManager.C() <= 0) {
-                        getChildFragmentManager().popBackStack();
+                    if (fragmentManager == null || fragmentManager.getBackStackEntryCount() <= 0) {
+                        getChildFragmentManager().getBackStackEntryCount();
                         return;
                     } else {
-                        fragmentManager.M();
+                        fragmentManager.popBackStack();
                         return;
                     }
                 } catch (Throwable th) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -40,7 +42,7 @@ public final class ComeFromBackgroundClickListener implements View.OnClickListen
                 exitDialogHelper.getClass();
                 ExitDialogHelper.show(baseActivity, bundle);
                 // The bottom sheet closes only after the exit dialog has been requested.
-                androidx.appcompat.app.g alertDialog = this.owner.bottomSheet;
+                androidx.appcompat.app.AppCompatDialog alertDialog = this.owner.bottomSheet;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }

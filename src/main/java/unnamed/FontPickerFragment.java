@@ -362,7 +362,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                 FragmentManager fragmentManager = getFragmentManager();
                 // Only acts when the fragment manager has back stack entries.
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.M();
+                    fragmentManager.popBackStack();
                 } else {
                     getChildFragmentManager().getBackStackEntryCount();
                 }

@@ -211,7 +211,7 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
             // Pops only when the parent manager has back-stack entries. Otherwise nothing is
             // popped.
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.M();
+                fragmentManager.popBackStack();
             } else {
                 getChildFragmentManager().getBackStackEntryCount();
             }

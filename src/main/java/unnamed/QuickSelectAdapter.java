@@ -348,7 +348,7 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
             quickSelectViewHolder.deleteButton.setOnClickListener(new DeleteLayerClickListener(frameStickerView, quickSelectViewHolder, this));
             // The guide tooltip appears only on the first row, and only while the activity is
             // valid. Both highlights are cleared first so that only one button is highlighted.
-            if (this.showTooltip && quickSelectViewHolder.getBindingAdapterPosition() == 0 && AppUtils.isActivityValid(this.activity)) {
+            if (this.showTooltip && quickSelectViewHolder.getBindingAdapterPosition() == 0 && ActivityUtils.isActivityValid(this.activity)) {
                 if (quickSelectViewHolder.deleteButton != null) {
                     quickSelectViewHolder.deleteButton.setBackgroundResource(R.drawable.bg_transparent);
                 }
@@ -407,7 +407,7 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
          */
         public final void showTooltip(ImageView view, String text) {
             try {
-                if (AppUtils.isActivityValid(QuickSelectAdapter.this.activity) && view != null) {
+                if (ActivityUtils.isActivityValid(QuickSelectAdapter.this.activity) && view != null) {
                     LayerTooltip.Builder builder = new LayerTooltip.Builder(view, R.style.Tooltip_layer);
                     builder.dismissOnInsideTouch = false;
                     builder.dismissOnOutsideTouch = false;

@@ -65,7 +65,7 @@ import java.util.Objects;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-public final class RateUsDialog extends androidx.appcompat.app.g implements View.OnClickListener,
+public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog implements View.OnClickListener,
         RatingBar.OnRatingBarChangeListener {
     public static final int INITIAL_STATE;
     public LottieAnimationView headerLottieView;

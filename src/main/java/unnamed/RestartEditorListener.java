@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.DialogInterface;
 
 import com.veldavex.generator.ui.activity.MG_EditorActivity;

@@ -136,7 +136,7 @@ public class RotationDialogFragment extends BaseFragment3 implements View.OnClic
 
     public final void syncRulerValue() {
         try {
-            if (AppUtils.isContextValid(context)) {
+            if (ActivityUtils.isContextValid(context)) {
                 if (rulerPicker != null) {
                     // Inverse of toDisplayAngle: rotation 90 gives ruler 90, -90 gives 270, 180
                     // gives 0.

@@ -56,7 +56,7 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
      */
     public final void refreshFragments() {
         try {
-            if (AppUtils.isValidActivity((Activity)this.getActivity())) {
+            if (ActivityUtils.isActivityValid((Activity)this.getActivity())) {
                 final FragmentManager supportFragmentManager = this.getActivity().getSupportFragmentManager();
                 Fragment fragment = null;
                 final TabPagerAdapter pagerAdapter = this.pagerAdapter;
@@ -120,7 +120,7 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
      * Unlike refreshFragments, nothing here is caught, so exceptions reach the caller.
      */
     public final void refreshColorFragment() {
-        if (AppUtils.isValidActivity((Activity)this.getActivity())) {
+        if (ActivityUtils.isActivityValid((Activity)this.getActivity())) {
             final FragmentManager supportFragmentManager = this.getActivity().getSupportFragmentManager();
             Fragment fragment = null;
             final TabPagerAdapter pagerAdapter = this.pagerAdapter;

@@ -46,10 +46,10 @@ public class ShadowThemeFragment2 extends BaseFragment2 implements View.OnClickL
             try {
                 androidx.fragment.app.FragmentManager manager = getFragmentManager();
                 // Errors while going back are printed only, so a cancel click never throws.
-                if (manager == null || manager.C() <= 0) {
-                    getChildFragmentManager().popBackStack();
+                if (manager == null || manager.getBackStackEntryCount() <= 0) {
+                    getChildFragmentManager().getBackStackEntryCount();
                 } else {
-                    manager.M();
+                    manager.popBackStack();
                 }
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -140,10 +140,10 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
             try {
 
                 FragmentManager fragmentManager = getFragmentManager();
-                if (fragmentManager != null && fragmentManager.C() > 0) {
-                    fragmentManager.M();
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
-                    getChildFragmentManager().popBackStack();
+                    getChildFragmentManager().getBackStackEntryCount();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

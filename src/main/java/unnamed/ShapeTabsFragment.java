@@ -59,9 +59,9 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
                 // Calls M() on the parent manager when its C() is above 0, otherwise C() on the
                 // child manager.
                 FragmentManager fm = getFragmentManager();
-                if (fm != null && fm.C() > 0)
-                    fm.M();
-                else getChildFragmentManager().popBackStack();
+                if (fm != null && fm.getBackStackEntryCount() > 0)
+                    fm.popBackStack();
+                else getChildFragmentManager().getBackStackEntryCount();
             } catch (Throwable th) {
                 th.printStackTrace();
             }

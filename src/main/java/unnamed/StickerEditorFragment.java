@@ -357,7 +357,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     // Only a parent manager with back-stack entries is acted on. Otherwise the
                     // close does nothing beyond the callbacks above.
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.M();
+                        fragmentManager.popBackStack();
                     } else {
                         getChildFragmentManager().getBackStackEntryCount();
                     }

@@ -142,7 +142,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
             // Each editor is refreshed once if the activity's fragment manager holds it under its
             // class-name tag. It is refreshed again if it is the pager's current page. Both
             // refreshes read the globals set above, so they come after those assignments.
-            if (AppUtils.isActivityValid(getActivity())) {
+            if (ActivityUtils.isActivityValid(getActivity())) {
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 Fragment fragment = null;
                 if (this.tabPagerAdapter != null) {
@@ -226,7 +226,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
      */
     public final void refreshHueFragment() {
         try {
-            if (AppUtils.isActivityValid(getActivity())) {
+            if (ActivityUtils.isActivityValid(getActivity())) {
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 Fragment fragment = null;
                 if (this.tabPagerAdapter != null) {
@@ -266,7 +266,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 if (supportFragmentManager == null || supportFragmentManager.getBackStackEntryCount() <= 0) {
                     getChildFragmentManager().getBackStackEntryCount();
                 } else {
-                    supportFragmentManager.M();
+                    supportFragmentManager.popBackStack();
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -385,7 +385,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         // Premium users get the plain tab layout. Everyone else gets the pro layout with its crown
         // badge made visible.
         if (SessionManager.getInstance().isPremiumUser()) {
-            if (AppUtils.isActivityValid(this.hostActivity) && isAdded() && this.tabLayout != null) {
+            if (ActivityUtils.isActivityValid(this.hostActivity) && isAdded() && this.tabLayout != null) {
                 sb = new StringBuilder();
                 // With adjustment filters enabled, Filter, Blur and Blend are tabs 7, 8 and 9.
                 // Without them, Blur and Blend are tabs 6 and 7.
@@ -447,7 +447,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                     }
                 }
             }
-        } else if (AppUtils.isActivityValid(this.hostActivity) && isAdded() && this.tabLayout != null) {
+        } else if (ActivityUtils.isActivityValid(this.hostActivity) && isAdded() && this.tabLayout != null) {
             sb = new StringBuilder();
             if (SessionManager.getInstance().isAdjustmentFilterEnabled()) {
                 inflate = (LinearLayout) LayoutInflater.from(this.hostActivity).inflate(R.layout.mg_custome_editor_tab_layout_pro, null);
@@ -732,7 +732,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                                     // The child manager is touched only while the activity is
                                     // valid and this fragment is added. Otherwise, or on any
                                     // exception, the tab change ends without the sub-editor.
-                                    if (AppUtils.isActivityValid(StickerEditorFragment2.this.getActivity()) && StickerEditorFragment2.this.isAdded()) {
+                                    if (ActivityUtils.isActivityValid(StickerEditorFragment2.this.getActivity()) && StickerEditorFragment2.this.isAdded()) {
                                         FragmentManager childFragmentManager = StickerEditorFragment2.this.getChildFragmentManager();
                                         if (childFragmentManager != null) {
                                             androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();

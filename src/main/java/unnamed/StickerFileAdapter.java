@@ -58,7 +58,7 @@ public final class StickerFileAdapter extends RecyclerView.Adapter<RecyclerView.
         fileList.size();
 
         // With an invalid activity, itemWidth stays 0 and the cells keep their layout size.
-        if (AppUtils.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             screenWidth = DisplayUtils.getScreenWidth(activity);
             screenHeight = DisplayUtils.getScreenHeight(activity);
 

@@ -482,7 +482,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                 try {
                     FragmentManager fm = getFragmentManager();
                     if (fm != null && fm.getBackStackEntryCount() > 0) {
-                        fm.M();
+                        fm.popBackStack();
                     } else {
                         getChildFragmentManager().getBackStackEntryCount();
                     }

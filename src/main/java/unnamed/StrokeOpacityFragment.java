@@ -185,10 +185,10 @@ public class StrokeOpacityFragment extends BaseFragment2 implements View.OnClick
 				// Remove this fragment from the stack
 				try {
 					FragmentManager manager = getFragmentManager();
-					if (manager != null && manager.C() > 0){
-						manager.M();
+					if (manager != null && manager.getBackStackEntryCount() > 0){
+						manager.popBackStack();
 					}else{
-						getChildFragmentManager().popBackStack();
+						getChildFragmentManager().getBackStackEntryCount();
 					}
 				}catch (Throwable e){
 					e.printStackTrace();

@@ -77,7 +77,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     // Errors are logged, not rethrown.
                     FragmentManager fragmentManager = this.getFragmentManager();
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-                        fragmentManager.M();
+                        fragmentManager.popBackStack();
                     } else {
                         this.getChildFragmentManager().getBackStackEntryCount();
                     }

@@ -188,10 +188,10 @@ public class TextureFragment extends BaseFragment2 implements View.OnClickListen
                         callback.dismissPanel();
                     }
                     FragmentManager fm = getFragmentManager();
-                    if (fm != null && fm.C() > 0) {
-                        fm.M();
+                    if (fm != null && fm.getBackStackEntryCount() > 0) {
+                        fm.popBackStack();
                     } else {
-                        getChildFragmentManager().popBackStack();
+                        getChildFragmentManager().getBackStackEntryCount();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

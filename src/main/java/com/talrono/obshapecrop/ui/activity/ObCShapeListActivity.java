@@ -452,7 +452,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
         } else if (vid == ViewIds4.btnMoreApp) {
             if (EditorState.getInstance().settings != null) {
                 StickerCropFragment fragment = (StickerCropFragment) EditorState.getInstance().settings;
-                if (AppUtils.isContextValid(fragment.activity)) {
+                if (ActivityUtils.isContextValid(fragment.activity)) {
                     AppInstallAnalytics.getInstance().openMoreApps(fragment.activity);
                 }
             }
