@@ -21,7 +21,7 @@ public final class PurchaseResponseListener implements PurchaseUpdateListener {
     @Override
     public final void onPurchasesUpdated(BillingResult result,
                                    List<Purchase> purchases) {
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         owner.subsResult = result;
         if (owner.subsPurchases == null) {
             owner.subsPurchases = SessionSaver.newList();
@@ -35,7 +35,7 @@ public final class PurchaseResponseListener implements PurchaseUpdateListener {
             }
         }
         // Purchases are copied only when this code is 0. Otherwise the list stays empty.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             if (purchases != null && purchases.size() > 0) {
                 purchases.size();
                 if (owner.subsPurchases == null) {
