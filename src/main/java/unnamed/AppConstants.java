@@ -37,6 +37,10 @@ public final class AppConstants {
     public static String stickerImage = "";
     public static String stickerImagePath = "";
     public static String textureImage = "";
+    public static String selectedColor = "";
+    public static String bullet = "";
+    public static String maskBgColor = "";
+    public static String maskColor = "";
     public static int alignmentState;
     public static int backgroundScaleType;
     public static int backgroundType;
@@ -60,7 +64,6 @@ public final class AppConstants {
     public static int intensityValue;
     public static int isPurchased;
     public static int logLevel;
-    public static int maskColor;
     public static int mode;
     public static int patternSize;
     public static int patternSizeLevel;
@@ -94,6 +97,9 @@ public final class AppConstants {
     public static int zoomHigh;
     public static int zoomLow;
     public static int zoomValue;
+    public static int strokeLine;
+    public static int strokeDash;
+    public static int strokeDots;
     public static float autoAlignment;
     public static float blurValue;
     public static float brightness;
@@ -112,10 +118,8 @@ public final class AppConstants {
     public static float progress;
     public static float saturation;
     public static float shadowBlur;
-    public static float shadowRadius;
     public static float sharpness;
     public static float sliderValue;
-    public static float stickerAngle;
     public static float stickerBlur;
     public static float stickerBrightness;
     public static float stickerContrast;
@@ -127,11 +131,8 @@ public final class AppConstants {
     public static float stickerSharpness;
     public static float stickerVignette;
     public static float stickerWarmth;
-    public static float stickerXAngle;
-    public static float stickerYAngle;
     public static float strokeWidth;
     public static float textAlignPercent;
-    public static float textAngle;
     public static float textOpacity;
     public static float textRotation;
     public static float textRotationAngle;
@@ -139,7 +140,6 @@ public final class AppConstants {
     public static float vignette;
     public static float warmth;
     public static boolean boldEnabled;
-    public static boolean bullet;
     public static boolean forceAutoAlign;
     public static boolean isNewText;
     public static boolean isShadowEnabled;
@@ -152,18 +152,12 @@ public final class AppConstants {
     public static boolean obEnabled;
     public static boolean selectSecondTab;
     public static boolean shadowEnabled;
-    public static boolean strokeDash;
-    public static boolean strokeDots;
     public static boolean strokeEnabled;
-    public static boolean strokeLine;
     public static boolean textCheckEnabled;
     public static boolean underlineEnabled;
     public static Integer defaultBgColor;
-    public static Integer maskBgColor;
     public static Integer maskBgTextureType;
-    public static Integer selectedColor;
     public static Integer selectedFilterId = -1;
-    public static Integer shadowEnable;
     public static GradientColor bgGradientColor;
     public static GradientColor currentGradient;
     public static GradientColor maskBgGradient;
@@ -174,4 +168,10 @@ public final class AppConstants {
     public static Object refreshState;
     public static Object selectedItem;
     public static ArrayList<Object> selectedItems = new ArrayList<>();
+    public static Boolean shadowEnable;
+    public static double stickerAngle;
+    public static double stickerXAngle;
+    public static double stickerYAngle;
+    public static double textAngle;
+    public static double shadowRadius;
 }
