@@ -31,6 +31,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
@@ -94,7 +95,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public boolean isComeFromMyDesign;
     public CardRepository pageController;
     public DraftStorage backgroundHelper;
-    public final Gson gson = new Gson();
+    /**
+     * Writes the draft the way My designs reads it: only the exposed model fields.
+     */
+    public final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeSpecialFloatingPointValues().create();
     public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
 
     /**
@@ -712,17 +716,20 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
     }
 
+    /**
+     * Shows or hides the list of layers, listed from the sticker view (top layer last).
+     */
     public final void toggleLayers() {
         if (layersList.getVisibility() == View.VISIBLE) {
             layersList.setVisibility(View.GONE);
             return;
         }
         hidePanel();
-        LayerListAdapter adapter = new LayerListAdapter(stickerView.getAllSticker(), activity);
-        stickerAdapter = adapter;
-        layersList.setLayoutManager(new LinearLayoutManager(activity));
-        layersList.setAdapter(adapter);
-        layersList.setVisibility(View.VISIBLE);
+        if (layersList.getAdapter() == null) {
+            layersList.setLayoutManager(new LinearLayoutManager(activity));
+        }
+        layersList.setAdapter(stickerAdapter);
+        layersList.setVisibility(stickerAdapter != null ? View.VISIBLE : View.GONE);
     }
 
     public final void refreshStickerList() {
@@ -1922,6 +1929,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void setStrokeOpacity(int progress) {
         setOpacity(progress);
+    }
+
+    @Override
+    public void setUnderline(boolean enabled) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            TextSticker text = (TextSticker) sticker;
+            text.underline = enabled;
+            text.textPaint.setUnderlineText(enabled);
+            text.buildLayout();
+            commitCurrent();
+        }
     }
 
     @Override
