@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Work started by fetch reports through Callback, with either a value or an exception. getType
  * names the result class.
@@ -9,7 +11,7 @@ public interface AsyncFetcher<T> {
     void execute();
     void cancel();
     void fetch(Priority priority, Callback<? super T> callback);
-    DataSource2 getResult();
+    DataSource getResult();
     interface Callback<T> {
         void onSuccess(T result);
         void onError(Exception e);

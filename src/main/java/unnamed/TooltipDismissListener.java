@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.widget.PopupWindow;
+
 /**
  * No-op dismiss callback; closing the tooltip triggers nothing else.
  */
-public final class TooltipDismissListener implements DismissCallback  {
+public final class TooltipDismissListener implements PopupWindow.OnDismissListener  {
     @Override
     public void onDismiss() {}
 }
