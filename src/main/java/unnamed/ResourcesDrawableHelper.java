@@ -4,7 +4,9 @@ import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class ResourcesDrawableHelper {
     /**
@@ -40,8 +42,7 @@ public final class ResourcesDrawableHelper {
             resolvedTheme = theme;
         }
         Resources resources = resourceContext.getResources();
-        ThreadLocal<TypedValue> typedValueHolder = ResourceLoader.typedValue;
-        return ((ResourceLoader.DrawableLoader) null).loadDrawable(resources, i, resolvedTheme);
+        return ResourcesCompat.getDrawable(resources, i, resolvedTheme);
     }
 
     /**
@@ -50,8 +51,8 @@ public final class ResourcesDrawableHelper {
      */
     public static Drawable getThemedDrawable(Context themeContext, int i, Resources.Theme theme) {
         if (theme != null) {
-            ThemedContextWrapper wrapper = new ThemedContextWrapper(themeContext, theme);
-            wrapper.applyConfiguration(theme.getResources().getConfiguration());
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(themeContext, theme);
+            wrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             themeContext = wrapper;
         }
         return Analytics2.getDrawable(themeContext, i);
