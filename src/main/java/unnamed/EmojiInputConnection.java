@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiSpan;
 
 /**
  * Wraps an input connection so that deletions touching an emoji span remove the whole span. Other
@@ -49,7 +50,6 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
             // Only a collapsed cursor with both ends at valid positions proceeds. A selected range
             // or missing selection returns false.
             boolean invalidSelection = true;
-            Object emojiCompatLock = EmojiCompat.j;
             // Null arguments or negative lengths return false and leave the deletion to the
             // wrapped connection.
             if (editable == null || inputConnection == null || beforeLength < 0 || afterLength < 0) {
@@ -149,12 +149,12 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
                 selectionStart = Math.max(selectionStart - beforeLength, 0);
                 selectionEnd = Math.min(selectionEnd + afterLength, editable.length());
             }
-            // Only ranges touching an EmojiDisplaySpan are handled here. Plain text returns false.
-            EmojiDisplaySpan[] spans = (EmojiDisplaySpan[]) editable.getSpans(selectionStart, selectionEnd, EmojiDisplaySpan.class);
+            // Only ranges touching an EmojiSpan are handled here. Plain text returns false.
+            EmojiSpan[] spans = (EmojiSpan[]) editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
             if (spans == null || spans.length <= 0) {
                 return false;
             }
-            for (EmojiDisplaySpan span : spans) {
+            for (EmojiSpan span : spans) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 // The range widens to cover every touched span fully, so no part of an emoji is
