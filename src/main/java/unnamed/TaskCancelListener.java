@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.os.CancellationSignal;
 import androidx.transition.Transition;
 
+import java.lang.reflect.Method;
+
 /**
  * Passes a cancellation signal on to the wrapped transition by cancelling it.
  */
@@ -18,6 +20,16 @@ public final class TaskCancelListener implements CancellationSignal.OnCancelList
 	@Override
 	public final void onCancel() 
 	{
-		task.cancel();
+		// Transition keeps cancel protected for its own package, so it is called by reflection.
+		try
+		{
+			Method cancel = Transition.class.getDeclaredMethod("cancel");
+			cancel.setAccessible(true);
+			cancel.invoke(task);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }
