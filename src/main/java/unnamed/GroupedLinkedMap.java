@@ -18,9 +18,9 @@ public final class GroupedLinkedMap<K extends PoolItem, V> {
             makeTail(entry);
             this.keyToNode.put(key, entry);
         } else {
-            // An equal key is already stored, so the passed key is not kept and goes to a()
+            // An equal key is already stored, so the passed key is not kept and is offered back
             // instead.
-            key.a();
+            key.offer();
         }
         if (entry.values == null) {
             entry.values = new ArrayList();
@@ -36,7 +36,7 @@ public final class GroupedLinkedMap<K extends PoolItem, V> {
             entry = new LinkedEntry(key);
             this.keyToNode.put(key, entry);
         } else {
-            key.a();
+            key.offer();
         }
         // Move the entry to the head of the list.
         entry.prev.next = entry.next;
@@ -76,7 +76,7 @@ public final class GroupedLinkedMap<K extends PoolItem, V> {
             last.prev.next = last.next;
             last.next.prev = last.prev;
             this.keyToNode.remove(last.key);
-            ((PoolItem) last.key).a();
+            ((PoolItem) last.key).offer();
             // An unlinked entry keeps its old prev, so the walk carries on to the next entry.
             last = last.prev;
         }
