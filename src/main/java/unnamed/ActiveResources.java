@@ -5,9 +5,11 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class ActiveResources {
-    public final HashMap<CacheKey2, ResourceWeakReference> activeResources = new HashMap<>();
+    public final HashMap<Key, ResourceWeakReference> activeResources = new HashMap<>();
     public final ReferenceQueue<CachedResource<?>> resourceQueue = new ReferenceQueue<CachedResource<?>>();
     public final Executor executor;
     public final boolean isMemoryCacheable;
@@ -20,7 +22,7 @@ public final class ActiveResources {
         this.executor.execute(new ReferenceCleanupTask(this));
     }
 
-    public final synchronized void activate(final CacheKey2 key, final CachedResource<?> cachedResource) {
+    public final synchronized void activate(final Key key, final CachedResource<?> cachedResource) {
         final ResourceWeakReference value = new ResourceWeakReference(key, cachedResource, this.resourceQueue, this.isMemoryCacheable);
         // The replaced reference is cleared so the collector never enqueues it, and its resource
         // is nulled. Cleanup removes by key, so a stale reference would otherwise remove this new
@@ -51,11 +53,11 @@ public final class ActiveResources {
     }
 
     public static final class ResourceWeakReference extends WeakReference<CachedResource<?>> {
-        public final CacheKey2 key;
+        public final Key key;
         public Resource<?> resource;
         public final boolean isCacheable;
 
-        public ResourceWeakReference(final CacheKey2 key, final CachedResource<?> cachedResource, final ReferenceQueue<? super CachedResource<?>> queue, final boolean allowRetention) {
+        public ResourceWeakReference(final Key key, final CachedResource<?> cachedResource, final ReferenceQueue<? super CachedResource<?>> queue, final boolean allowRetention) {
             super(cachedResource, queue);
             AssetUtils.checkNotNull(key);
             this.key = key;
