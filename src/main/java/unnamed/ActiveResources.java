@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.engine.Resource;
 
 public final class ActiveResources {
     public final HashMap<Key, ResourceWeakReference> activeResources = new HashMap<>();
