@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
-
 /**
  * Work started by fetch reports through Callback, with either a value or an exception. getType
  * names the result class.

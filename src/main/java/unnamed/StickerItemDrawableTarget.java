@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * Listener that replaces a sticker in the sticker view with a RotatableDrawable built from the
  * loaded drawable and the given StickerSettings.
  */
-public final class StickerItemDrawableTarget implements pe2<Drawable> {
+public final class StickerItemDrawableTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final StickerSettings stickerSettings;
@@ -38,20 +38,20 @@ public final class StickerItemDrawableTarget implements pe2<Drawable> {
      * absorbs it and the id is left with no sticker.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
 
             RotatableDrawable altSticker = new RotatableDrawable(resource, this.width, this.height);
 
-            altSticker.stickerImage = stickerSettings.getStickerImage();
+            altSticker.url = stickerSettings.getStickerImage();
             altSticker.setAlphaValue(stickerSettings.getOpacity());
-            altSticker.setStickerIndex(stickerSettings.getStickerIndex());
-            altSticker.colorChanged = stickerSettings.getStickerColorChange();
+            altSticker.setId(stickerSettings.getStickerIndex());
+            altSticker.isStickerColorChange = stickerSettings.getStickerColorChange();
 
-            altSticker.visible = stickerSettings.getStickerVisible();
-            altSticker.locked = stickerSettings.getStickerLock();
+            altSticker.enabled = stickerSettings.getStickerVisible();
+            altSticker.isLock = stickerSettings.getStickerLock();
             // Only a non-empty color is parsed. Color.parseColor throws IllegalArgumentException
             // for an unrecognised code, and the catch then skips drawing.
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
@@ -72,7 +72,7 @@ public final class StickerItemDrawableTarget implements pe2<Drawable> {
      * when a load succeeds.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Listener that receives loaded drawables and adds them as stickers to the fragment's sticker view.
  */
-public final class StickerViewDrawableTarget implements pe2<Drawable> {
+public final class StickerViewDrawableTarget implements RequestListener<Drawable> {
 
     public final EditorFragment fragment;
     public final StickerSettings stickerSettings;
@@ -36,18 +36,18 @@ public final class StickerViewDrawableTarget implements pe2<Drawable> {
      * sticker.
      */
     @Override
-    public final boolean a(Object obj) {
+    public final boolean onResourceReady(Drawable obj) {
         Drawable resource = (Drawable) obj;
         try {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
 
             RotatableDrawable altSticker = new RotatableDrawable(resource, this.width, this.height);
-            altSticker.stickerImage = stickerSettings.getStickerImage();
+            altSticker.url = stickerSettings.getStickerImage();
             altSticker.setAlphaValue(stickerSettings.getOpacity());
-            altSticker.setStickerIndex(stickerSettings.getStickerIndex());
-            altSticker.colorChanged = stickerSettings.getStickerColorChange();
-            altSticker.visible = stickerSettings.getStickerVisible();
-            altSticker.locked = stickerSettings.getStickerLock();
+            altSticker.setId(stickerSettings.getStickerIndex());
+            altSticker.isStickerColorChange = stickerSettings.getStickerColorChange();
+            altSticker.enabled = stickerSettings.getStickerVisible();
+            altSticker.isLock = stickerSettings.getStickerLock();
             // Only a non-empty color is parsed. An unrecognised code makes Color.parseColor throw
             // IllegalArgumentException, and drawing is then skipped.
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
@@ -67,7 +67,7 @@ public final class StickerViewDrawableTarget implements pe2<Drawable> {
      * success.
      */
     @Override
-    public final void b(LoadException loadException) {
+    public final void onLoadFailed(LoadException loadException) {
         float z = EditorFragment.defaultScale;
     }
 }

@@ -550,7 +550,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
         ArrayList<FontFamily2> fontFamilies = new ArrayList<>();
 
         if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null) {
-            int size = SessionSaver.countFontFamilies(fontResponse);
+            int size = fontResponse.getData().getFontFamily().size();
             if (size > 0) {
                 fontFamilies.addAll(fontResponse.getData().getFontFamily());
             }
@@ -866,7 +866,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
                             if (imageLoader == null) {
                                 imageLoader = new GlideImageLoader(activity);
                             }
-                            imageLoader.loadImage(imageName, new TextureImageListener(this), new ImageResourceTarget(this), n52.IMMEDIATE);
+                            imageLoader.loadImage(imageName, new TextureImageListener(this), new ImageResourceTarget(this), Priority.IMMEDIATE);
                         }
                     }
                 }
