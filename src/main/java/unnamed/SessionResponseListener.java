@@ -16,10 +16,16 @@ public final class SessionResponseListener implements Response.Listener<SessionR
     public SessionResponseListener(final PatternFragment owner) {
         this.owner = owner;
         retry = 1;
+        fragment = null;
+        mode = 0;
     }
 
     @Override
     public final void onResponse(final SessionResponse response) {
+        if (fragment != null) {
+            onBackgroundResponse(response);
+            return;
+        }
 
         // Nothing is saved or reloaded once the owner has left its activity.
         if (!AppUtils.isContextAlive(owner.activity) || !owner.isAdded()) {
@@ -33,6 +39,32 @@ public final class SessionResponseListener implements Response.Listener<SessionR
 
             if (retry == 1) {
                 owner.loadPatterns(false);
+            }
+        }
+    }
+
+    /*
+     * Passes a successful session reply back to the fragment. mode is always 1, so every stored token
+     * triggers a quiet catalog reload, while an empty token is ignored.
+     */
+    public final BackgroundFragment fragment;
+    public final int mode;
+
+    public SessionResponseListener(BackgroundFragment pf) {
+        fragment = pf;
+        mode = 1;
+        owner = null;
+        retry = 0;
+    }
+
+    public final void onBackgroundResponse(SessionResponse response) {
+        if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded()) {
+            String sesstionToken = response.getResponse().getSessionToken();
+            if (sesstionToken != null && sesstionToken.length() > 0) {
+                SessionSaver.saveSession(response, SessionManager.getInstance());
+                if (this.mode == 1) {
+                    fragment.loadCatalog(Boolean.FALSE);
+                }
             }
         }
     }
