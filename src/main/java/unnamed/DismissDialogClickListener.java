@@ -2,11 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing when no dialog is stored in AppUtils.dialog.
-        androidx.appcompat.app.g dialog = AppUtils.dialog;
+        AlertDialog dialog = AppUtils.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
