@@ -63,10 +63,10 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
     public String pendingImagePath = "";
 
     // Copies the picked images into the my_art folder and refreshes the list.
-    public PickerCallback pickerCallback = new PickerCallback() {
+    public ItemsCallback pickerCallback = new ItemsCallback() {
 
         @Override
-        public void onCancelled() {
+        public void onPickCancelled() {
 
         }
 
@@ -262,7 +262,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
                 }
 
                 adapter = new StickerFileAdapter(activity, new GlideImageLoader(activity.getApplicationContext()), items, isTablet);
-                adapter.itemClickListener = new MyArtItemClickListener(this);
+                adapter.listener = new MyArtItemClickListener(this);
                 recyclerView.setAdapter(adapter);
                 if (recyclerView != null) {
                     Context g;
@@ -511,7 +511,7 @@ hideProgressBar_();
                 // onSameThread makes Dexter call the listeners on the calling thread.
                 Dexter.withContext(stickerGenGalleryActivity2.activity).withPermissions(permissions)
                         .withListener(new ImagePickerPermissionListener(stickerGenGalleryActivity2))
-                        .withErrorListener(new DexterPermissionErrorListener()).onSameThread().check();
+                        .withErrorListener(new PermissionErrorIgnorer()).onSameThread().check();
             }
         }
     }
