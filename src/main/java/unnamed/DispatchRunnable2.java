@@ -12,8 +12,6 @@ import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.motion.MaterialBackOrchestrator;
 import com.google.firebase.installations.FirebaseInstallations;
-import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
-import com.veldavex.generator.ui.view.rulerpicker.RulerScrollView;
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
 
 // Runs one of several deferred actions on the target, selected by kind.
@@ -71,43 +69,6 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 9:
                 FirebaseInstallations.b((FirebaseInstallations) target);
-                return;
-            // Polls every 50 ms. Scrolling counts as stopped only when the position has not
-            // changed since the previous poll. Until then the check reposts itself.
-            case 10:
-                RulerScrollView rulerScrollView = (RulerScrollView) target;
-
-                int factor = RulerScrollView.defaultOffset;
-                int currently_scrolled = rulerScrollView.getScrollX();
-                if (currently_scrolled == rulerScrollView.lastScrollX) {
-
-                    // Scrolling has stopped: snap to the nearest indicator.
-                    RulerScrollView.RulerScrollListener listener = rulerScrollView.listener;
-                    if (listener != null) {
-                        MG_RulerValuePicker ruler = (MG_RulerValuePicker) listener;
-
-                        // Snaps to the nearest multiple of the interval. With interval 10, scrollX
-                        // 47 leaves 7 ≥ 5, so it scrolls +3 to 50. With scrollX 43 it scrolls −3
-                        // to 40. Exactly half rounds up. An interval of 0 makes the % throw
-                        // ArithmeticException.
-                        int unitScale = ruler.rulerView.indicatorInterval;
-                        int currentPosition = ruler.scrollView.getScrollX() % unitScale;
-                        if (currentPosition < unitScale / 2)
-                            ruler.scrollView.scrollBy(-currentPosition, 0);
-                        else
-                            ruler.scrollView.scrollBy(unitScale - currentPosition, 0);
-
-                        RulerValueListener valueListener = ruler.valueListener;
-                        if (valueListener != null) {
-                            ruler.getCurrentValue();
-                            valueListener.onValueChanged();
-                        }
-                    }
-                } else {
-                    rulerScrollView.lastScrollX = currently_scrolled;
-                    rulerScrollView.lastScrollX = rulerScrollView.getScrollX();
-                    rulerScrollView.postDelayed(new DispatchRunnable2(rulerScrollView, 10), 50L);
-                }
                 return;
             case 11:
                 ObBgRemoverMainActivity obBgRemoverMainActivity = (ObBgRemoverMainActivity) target;

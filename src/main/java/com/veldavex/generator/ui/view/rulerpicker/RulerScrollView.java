@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import unnamed.DispatchRunnable2;
 import unnamed.RulerValueListener;
 
 /**
@@ -29,6 +28,49 @@ public final class RulerScrollView extends HorizontalScrollView {
         super(context);
         this.listener = listener;
     }
+
+    /**
+     * Polls every 50 ms. Scrolling counts as stopped only when the position has not
+     * changed since the previous poll. Until then the check reposts itself.
+     */
+    public final Runnable scrollStopCheck = new Runnable() {
+        @Override
+        public void run() {
+            RulerScrollView rulerScrollView = RulerScrollView.this;
+
+            int factor = RulerScrollView.defaultOffset;
+            int currently_scrolled = rulerScrollView.getScrollX();
+            if (currently_scrolled == rulerScrollView.lastScrollX) {
+
+                // Scrolling has stopped: snap to the nearest indicator.
+                RulerScrollView.RulerScrollListener listener = rulerScrollView.listener;
+                if (listener != null) {
+                    MG_RulerValuePicker ruler = (MG_RulerValuePicker) listener;
+
+                    // Snaps to the nearest multiple of the interval. With interval 10, scrollX
+                    // 47 leaves 7 ≥ 5, so it scrolls +3 to 50. With scrollX 43 it scrolls −3
+                    // to 40. Exactly half rounds up. An interval of 0 makes the % throw
+                    // ArithmeticException.
+                    int unitScale = ruler.rulerView.indicatorInterval;
+                    int currentPosition = ruler.scrollView.getScrollX() % unitScale;
+                    if (currentPosition < unitScale / 2)
+                        ruler.scrollView.scrollBy(-currentPosition, 0);
+                    else
+                        ruler.scrollView.scrollBy(unitScale - currentPosition, 0);
+
+                    RulerValueListener valueListener = ruler.valueListener;
+                    if (valueListener != null) {
+                        ruler.getCurrentValue();
+                        valueListener.onValueChanged();
+                    }
+                }
+            } else {
+                rulerScrollView.lastScrollX = currently_scrolled;
+                rulerScrollView.lastScrollX = rulerScrollView.getScrollX();
+                rulerScrollView.postDelayed(this, 50L);
+            }
+        }
+    };
 
     // Halves the fling velocity so the ruler scrolls more slowly.
     @Override
@@ -61,10 +103,10 @@ public final class RulerScrollView extends HorizontalScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // The position is saved when the finger lifts, and a task taking this view runs 50
-                // ms later.
+                // The position is saved when the finger lifts, and scrollStopCheck runs 50 ms
+                // later.
                 lastScrollX = getScrollX();
-                postDelayed(new DispatchRunnable2(this, 10), 50);
+                postDelayed(scrollStopCheck, 50);
                 break;
             default:
                 break;
