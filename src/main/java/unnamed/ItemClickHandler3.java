@@ -23,16 +23,16 @@ public final class ItemClickHandler3 implements View.OnClickListener {
             holder.getBindingAdapterPosition();
             // The font is read from the current position, not a position captured at bind time.
             Object font = this.owner.fonts.get(holder.getBindingAdapterPosition());
-            // The listener must be a ListenerBinding and its callback a FontPickHandler, or the
+            // The listener must be a ListenerBinding and its callback a FontLoadCallback, or the
             // casts throw.
             ListenerBinding binding = (ListenerBinding)selectListener;
             int noSelection = FontFamilyAdapter.NO_SELECTION;
             Objects.toString(font);
-            FontFamilyAdapter.FontLoadCallback callback = binding.owner.fontSelectionListener;
+            FontFamilyAdapter.FontSelectionListener callback = binding.owner.fontSelectionListener;
             // Without a font selection listener, the click has no effect.
             if(callback != null) {
                 binding.listener.getBindingAdapterPosition();
-                ((FontPickHandler)callback).onFontPicked(font);
+                ((FontLoadCallback) callback).onCatalogLoaded(font);
             }
         }
 
