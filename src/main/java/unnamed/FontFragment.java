@@ -100,7 +100,7 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
      * lastFontPath, which is shared by all instances.
      */
     @Override
-    public final void onFontSelected(int position, String fontPath, Typeface typeface) {
+    public final void onFontChanged(int position, String fontPath, Typeface typeface) {
         Objects.toString(typeface);
         EditText editText = this.inputText;
         if (editText != null) {
@@ -930,409 +930,429 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
     }
 
     @Override
-    public final void onBackgroundPicked(String bgType, GradientColor gradientColor, String data, int imagePath) {
+    public final void changeBackground(String bgType, GradientColor gradientColor, String data, int imagePath) {
 
     }
 
     @Override
-    public final void onToolTabSelected(int tabIndex) {
+    public final void b0(int tabIndex) {
 
     }
 
     @Override
-    public final void onStickerOptionSelected2(int type, GradientColor2 url, String filterName, int idx) {
+    public final void onBlurChanged(int value) {
 
     }
 
     @Override
-    public final void onStickerAlphaChanged(int value) {
+    public final void onFilterSelected(String fontPath) {
 
     }
 
     @Override
-    public final void onFontChanged(String fontPath) {
+    public final void onValueChanged(float size) {
 
     }
 
     @Override
-    public final void setTextSize(float size) {
+    public final void onColorOptionSelected(int blurValue) {
 
     }
 
     @Override
-    public final void setBlurValue(int blurValue) {
+    public final void apply() {
 
     }
 
     @Override
-    public final void applyTextStyle() {
+    public final void onOpacityChanged(int color) {
 
     }
 
     @Override
-    public final void setSolidBackgroundColor(int color) {
+    public final void applyChanges() {
 
     }
 
     @Override
-    public final void setTextEditMode() {
+    public final void onOptionSelected(int opacity) {
 
     }
 
     @Override
-    public final void onShadowOpacityChanged(int opacity) {
+    public final void setRotation(float value) {
 
     }
 
     @Override
-    public final void setOpacity(float value) {
+    public final void changePatternSize(int idx, String imagePath) {
 
     }
 
     @Override
-    public final void onBackgroundSelected(int idx, String imagePath) {
+    public final void onShapeCropped(String imagePath) {
 
     }
 
     @Override
-    public final void onStickerOptionSelected(int gradientType, GradientColor2 gradientColor, String colorIndex, int x) {
+    public final void beginColorChange() {
 
     }
 
     @Override
-    public final void onPhotoPicked(String imagePath) {
+    public final void onBackgroundSelected(String bgType, GradientColor gradientColor, String data, int imagePath) {
 
     }
 
     @Override
-    public final void openHelpScreen() {
+    public final void setTextRotation(float rotation) {
 
     }
 
     @Override
-    public final void onBackgroundTypeSelected(String bgType, GradientColor gradientColor, String data, int imagePath) {
-
+    public final void applyStickerChange(float scale, int value) {
     }
 
     @Override
-    public final void onRotationChanged(float rotation) {
+    public final void onZoomChanged(boolean isFlipped) {
+    }
 
+    @Override
+    public final void onShadowBlurChanged(int color) {
     }
 
     @Override
-    public final void onScaleChanged(float scale, int value) {
+    public final void onShadowDirectionChanged(int direction) {
     }
 
     @Override
-    public final void onTextStyleChanged(TextSticker2 textSticker) {
+    public final void onShadowOpacityChanged(int toolType) {
+    }
 
+    @Override
+    public final void commitStickerChange() {
     }
 
     @Override
-    public final void onFlipChanged(boolean isFlipped) {
+    public final void onStickerBlurChanged(int actionType) {
     }
 
     @Override
-    public final void onColorSelected(int color) {
+    public final void onValueChanged(int color) {
+
     }
 
     @Override
-    public final void nudgeSticker(int direction) {
+    public final void setEditing(boolean enabled) {
+
     }
 
     @Override
-    public final void onToolSelected(int toolType) {
+    public final void openColorPicker(int alignmentType) {
     }
 
     @Override
-    public final void onGradientPicked(GradientColor gradientColor) {
+    public final void commitStrokeOpacity() {
 
     }
 
     @Override
-    public final void openTextEffects() {
+    public final void dismissPanel() {
     }
 
     @Override
-    public final void onActionSelected(int actionType) {
+    public final void setEditingEnabled(boolean isLocked) {
     }
 
     @Override
-    public final void setTextColor(int color) {
+    public final void openEditorTool(int opacityValue) {
 
     }
 
     @Override
-    public final void setUnderlineEnabled(boolean enabled) {
+    public final void openPremiumColorPicker(int radius) {
 
     }
 
     @Override
-    public final void setStickerAlignment(int alignmentType) {
+    public final void moveDown() {
     }
 
     @Override
-    public final void editSelectedText() {
-
+    public final void moveLeft() {
     }
 
     @Override
-    public final void toggleSticker() {
+    public final void moveRight() {
     }
 
     @Override
-    public final void onLockChanged(boolean isLocked) {
+    public final void setShadowEnabled(boolean isEnabled) {
     }
 
     @Override
-    public final void setStickerOpacity(int opacityValue) {
+    public final void moveUp() {
+    }
 
+    @Override
+    public final void setAlignment(int spacing) {
     }
 
     @Override
-    public final void setShadowRadius(int radius) {
+    public final void setBackgroundScale(int itemId) {
+    }
 
+    @Override
+    public final void setStickerZoom(int scaleMode) {
     }
 
     @Override
-    public final void applyStickerStyle() {
+    public final void setStrokeOpacity(int color) {
     }
 
     @Override
-    public final void onStickerEditStart() {
+    public final void onAdjust(int filterIndex, String filterName) {
     }
 
     @Override
-    public final void onOpacityChanged2(float opacity) {
+    public final void notifyChanged() {
     }
 
     @Override
-    public final void onEditTextSticker() {
+    public final void w0(String blendMode) {
     }
 
     @Override
-    public final void onStickerShadowToggled(boolean isEnabled) {
+    public final void onAdjustmentChanged(int adjustmentType, String value) {
     }
 
     @Override
-    public final void onScaleChanged(float scale) {
+    public final void onAdjustmentFinished() {
     }
 
     @Override
-    public final void openEraser() {
+    public final void onAspectCropClick() {
     }
 
     @Override
-    public final void setTextSpacing(int spacing) {
+    public final void onBlendPanelClosed() {
     }
 
     @Override
-    public final void onProItemClicked(int itemId) {
+    public final void onBoldClick() {
     }
 
     @Override
-    public final void setBackgroundScaleMode(int scaleMode) {
+    public final void onBulletClick() {
     }
 
     @Override
-    public final void onShadowColorSelected(int color) {
+    public final void onCancel() {
     }
 
     @Override
-    public final void applyStickerColorIndex(int colorIndex, boolean applyToAll) {
+    public final void onChangeCompleted() {
     }
 
     @Override
-    public final void onFilterItemSelected(FilterResponse.FilterItem filterItem, int position) {
+    public final void onClose() {
     }
 
     @Override
-    public final void onStickerBlurChanged(int blurValue) {
+    public final void onControlReleased() {
     }
 
     @Override
-    public final void onBlurChanged(float blurValue) {
+    public final void onControlStopTracking() {
     }
 
     @Override
-    public final void applyFilter(int filterIndex, String filterName) {
+    public final void onControlTouchStopped() {
     }
 
     @Override
-    public final void clearFirstLaunchFlag() {
+    public final void setUnderline(boolean isScaled) {
     }
 
     @Override
-    public final void onOpacityChanged(int opacityValue) {
+    public final void onDetailTabSelected() {
     }
 
     @Override
-    public final void applyBlendMode(String blendMode) {
+    public final void onEditFinished() {
     }
 
     @Override
-    public final void applyAdjustment(int adjustmentType, String value) {
+    public final void onEditTextClicked() {
     }
 
     @Override
-    public final void refreshStickerState() {
+    public final void applyBlendMode(int themeType, int themeId) {
     }
 
     @Override
-    public final void onBackgroundPicked(String color) {
+    public final void onEditorClosed() {
     }
 
     @Override
-    public final void openBackgroundPicker() {
+    public final void onEditorTabChanged() {
     }
 
     @Override
-    public final void applyBackgroundPattern(int patternType) {
+    public final void applyFilter(int filterType, String filterValue, boolean applyToAll) {
     }
 
     @Override
-    public final void toggleTextStyle() {
+    public final void onHighTextContrastEnabled() {
+
     }
 
     @Override
-    public final void onEditorDismissed() {
+    public final void onInfoClicked() {
     }
 
     @Override
-    public final void onMaskBrushSelected(int brushType) {
+    public final void onItalicClick() {
     }
 
+    // The rest of EditorCallback: the text dialog only takes fonts from its font list.
     @Override
-    public final void setStickerOpacity(float opacity) {
+    public final void applyBackground(int value, GradientColor gradientColor, String path, int value3) {
     }
 
     @Override
-    public final void applyStickerOption(int optionType) {
+    public final void applyColor(int color, GradientColor gradientColor, String name, int value) {
     }
 
     @Override
-    public final void onStickerDeselected() {
+    public final void onAction(int value, GradientColor gradientColor, String text, int value3) {
     }
 
     @Override
-    public final void nudgeSticker() {
+    public final void onBlendIntensityChanged(int selectedPosition, int progress) {
     }
 
     @Override
-    public final void showToolbar() {
+    public final void onColorSelected(Integer integer) {
     }
 
     @Override
-    public final void openImagePicker() {
+    public final void onGradientSelected(String name, GradientColor gradientColor, String name2, int value) {
     }
 
     @Override
-    public final void openHowToUse() {
+    public final void onLayoutChanged() {
     }
 
     @Override
-    public final void applyEditing() {
+    public final void onLowerCaseClick() {
     }
 
     @Override
-    public final void onReset() {
+    public final void onOptionChanged() {
     }
 
     @Override
-    public final void launchPatternPicker(int tabIndex) {
+    public final void onOptionChanged(int value, GradientColor gradientColor, String sliderTag, int value3) {
     }
 
     @Override
-    public final void onMenuAction(int actionId) {
+    public final void onOptionTabChanged() {
     }
 
     @Override
-    public final void scaleSelected(boolean isScaled) {
+    public final void onOptionTabSelected() {
     }
 
     @Override
-    public final void openShadowThemes() {
+    public final void onSelectionStart() {
     }
 
     @Override
-    public final void adjustSticker(int adjustmentType) {
+    public final void onShadowOpacityCommitted() {
     }
 
     @Override
-    public final void applyBackgroundFill(int fillType) {
+    public final void onStickerMenuClosed() {
     }
 
     @Override
-    public final void toggleStickerFlag() {
+    public final void onStickerOptionSelected() {
     }
 
     @Override
-    public final void onSeekChanged(float seekValue) {
+    public final void onTextCheckClick() {
     }
 
     @Override
-    public final void onTextSizeChanged(int textSize) {
+    public final void onTextEditorClose() {
     }
 
     @Override
-    public final void openBackgroundEditor() {
+    public final void onTextInfoClick() {
     }
 
     @Override
-    public final void applyThemeSelection(int themeType, int themeId) {
+    public final void onTextTabSelected() {
     }
 
     @Override
-    public final void saveCurrentImagePath() {
+    public final void onTextThemeAdd() {
     }
 
     @Override
-    public final void nudgeUp() {
+    public final void onTextThemeNone() {
     }
 
     @Override
-    public final void onSessionOption(int optionType) {
+    public final void onTitleCaseClick() {
     }
 
     @Override
-    public final void onPremiumRequired(int featureType) {
+    public final void onTrackingStopped() {
     }
 
     @Override
-    public final void onMenuItemClicked(int itemId) {
+    public final void onUpperCaseClick() {
     }
 
     @Override
-    public final void applyBackgroundFilter(int filterType, String filterValue, boolean applyToAll) {
+    public final void onValueChangeFinished() {
     }
 
     @Override
-    public final void onBackgroundBlurChanged(int blurValue) {
+    public final void onValueChanged(int progress, String name) {
     }
 
     @Override
-    public final void onStickerActionClicked(int actionType) {
+    public final void prepareColorChange() {
     }
 
     @Override
-    public final void onTextStickerEdited(TextSticker2 textSticker) {
+    public final void prepareEdit() {
+    }
 
+    @Override
+    public final void refreshPreview() {
     }
 
     @Override
-    public final void nudgeDown() {
+    public final void refreshView() {
+    }
 
+    @Override
+    public final void resetSelection() {
     }
 
     @Override
-    public final void onOptionSelected(int position) {
+    public final void showInfo() {
     }
 
     @Override
-    public final void onEditorShown() {
+    public final void updateEditorState() {
     }
 
     @Override
-    public final void hideToolbar() {
+    public final void updateRotation(float value, int value1) {
     }
 }
