@@ -66,7 +66,7 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
     public View dividerFont;
     public View dividerAutoParagraph;
     public Typeface typeface;
-    public o40 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public String fontPath = "fonts/Chivo-Light.ttf";
     public boolean isUpdate = false;
     public String initialText = "";
@@ -259,7 +259,7 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
         try {
             if (this.getDialog() != null && this.getDialog().getWindow() != null) {
                 this.getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(wl.getColor(this.getActivity(), R.color.black_70_per)));
+                this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.black_70_per)));
                 // setSoftInputMode replaces the whole value, so the window ends with adjust-resize
                 // (16). Flag 1024 is FLAG_FULLSCREEN, so clearing it lets the window resize around
                 // the keyboard.
@@ -837,7 +837,7 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
         this.requestInputFocus();
 
         // Watch the activity's content view for soft keyboard visibility changes
-        o40 hostActivity = this.activity;
+        androidx.fragment.app.FragmentActivity hostActivity = this.activity;
         SoftKeyboardToggleListener keyboardListener = new SoftKeyboardToggleListener() {
             public void onToggleSoftKeyboard(boolean isVisible) {
             }
@@ -891,14 +891,14 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
                 this.resetTabStates();
                 if (this.btnLayKeyboard != null && this.imgKeyboard != null && this.txtKeyboard != null && this.dividerKeyboard != null) {
                     this.imgKeyboard.setImageResource(R.drawable.ic_textdialog_keyboard_selected);
-                    this.txtKeyboard.setTextColor(wl.getColor(this.activity, R.color.colorStart));
+                    this.txtKeyboard.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.colorStart));
                 }
                 break;
             case MODE_FONT:
                 this.resetTabStates();
                 if (this.btnLayFont != null && this.imgFont != null && this.txtFont != null && this.dividerFont != null) {
                     this.imgFont.setImageResource(R.drawable.ic_textdialog_fonts_selected);
-                    this.txtFont.setTextColor(wl.getColor(this.activity, R.color.colorStart));
+                    this.txtFont.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.colorStart));
                 }
                 break;
             case MODE_AUTO_PARAGRAPH:
