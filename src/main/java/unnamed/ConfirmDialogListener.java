@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class ConfirmDialogListener implements DialogButtonCallback {
+public final class ConfirmDialogListener implements DialogClickListener {
     public final FontSearchFragment owner;
     public final String tag;
 
@@ -12,7 +12,7 @@ public final class ConfirmDialogListener implements DialogButtonCallback {
     }
 
     @Override
-    public final void onDialogButton(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Only that button updates the recent tags for this
         // tag.
         if (i == -1) {

@@ -293,11 +293,11 @@ public class CustomFontFragment extends FontPickerFragment2 {
         } else {
             try {
                 if (FontPickerUtils.isActivityAlive(customFontFragment.activity)) {
-                    ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(customFontFragment
+                    MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(customFontFragment
                             .getString(R.string.ob_font_alert), customFontFragment.getString(R.string.ob_font_dialog_msg), customFontFragment
                             .getString(R.string.ob_font_accept), customFontFragment
                             .getString(R.string.ob_font_cancel));
-                    dialogFragment.listener = new FontConfirmListener(customFontFragment);
+                    dialogFragment.dialogState = new FontConfirmListener(customFontFragment);
                     Dialog dialog;
                     // createDialog can return null, in which case nothing is shown and the event
                     // is only logged.

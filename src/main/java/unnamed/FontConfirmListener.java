@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class FontConfirmListener implements DialogButtonCallback {
+public final class FontConfirmListener implements DialogClickListener {
     public final CustomFontFragment owner;
 
     public FontConfirmListener(CustomFontFragment customFontFragment) {
@@ -10,7 +10,7 @@ public final class FontConfirmListener implements DialogButtonCallback {
     }
 
     @Override
-    public final void onDialogButton(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button does nothing.
         if (i == -1) {
             PrefsManager instance = PrefsManager.getInstance();

@@ -414,11 +414,11 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     @Override
     public void onDeleteRecentKeyword(String pRecentKeyword) {
         if (FontPickerUtils.isActivityAlive(activity)) {
-            ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.ob_font_delete_recent_tag_dialog_title), getString(R.string.ob_font_delete_recent_tag_dialog_msg),
+            MessageDialogFragment confirmDialog = MessageDialogFragment.newInstance(getString(R.string.ob_font_delete_recent_tag_dialog_title), getString(R.string.ob_font_delete_recent_tag_dialog_msg),
                     getString(R.string.ob_font_delete_recent_tag_text_delete), getString(R.string.ob_font_delete_recent_tag_text_cancel));
             // The keyword is handed to the dialog's listener, and nothing is deleted here.
-            confirmDialog.dialogListener = new DeleteRecentTagListener(this, pRecentKeyword);
-            Dialog deleteDialog = confirmDialog.buildDialog(activity);
+            confirmDialog.dialogState = new ConfirmDialogListener(this, pRecentKeyword);
+            Dialog deleteDialog = confirmDialog.createDialog(activity);
             if (deleteDialog != null) {
                 deleteDialog.show();
             } else {

@@ -41,7 +41,7 @@ import unnamed.AdsManager;
 import unnamed.BaseActivity;
 import unnamed.BasePagerAdapter;
 import unnamed.CustomFontFragment;
-import unnamed.ConfirmDialogFragment;
+import unnamed.MessageDialogFragment;
 import unnamed.FontCategoryFragment;
 import unnamed.FontCategoryFragment2;
 import unnamed.FontDownloadFragment;
@@ -363,12 +363,12 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
                         // Inform user and offer to go to app settings
                         ObFontMainActivity activity = ObFontMainActivity.this;
                         if (FontPickerUtils.isActivityAlive(activity)) {
-                            ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(
+                            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(
                                     activity.getString(R.string.ob_font_need_permission),
                                     activity.getString(R.string.ob_font_permission_mgs),
                                     activity.getString(R.string.ob_font_go_to_setting),
                                     activity.getString(R.string.ob_font_cancel));
-                            dialogFragment.listener = new GoToSettingsListener(activity);
+                            dialogFragment.dialogState = new GoToSettingsListener(activity);
                             if (FontPickerUtils.isActivityAlive(activity)) {
                                 Dialog dialog = dialogFragment.createDialog(activity);
                                 if (dialog != null) {
