@@ -25,9 +25,9 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public static final int defaultPosition;
     public Context context;
     public ItemListener itemClickListener;
-    public FilterSelectListener filterSelectedListener;
+    public ResultListener2 onFilterSelectedListener;
     public ImageLoader imageLoader;
-    public List<FilterListProvider.FilterItem> filters;
+    public List<FilterResponse.FilterItem> filters;
     public RecyclerView recyclerView;
     public int selectedPosition = -1;
     public Integer selectedId = -1;
@@ -110,10 +110,10 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (!(holder instanceof FilterViewHolder) || !AppUtils.isValidContext(this.context)) {
+        if (!(holder instanceof FilterViewHolder) || !AppUtils.isContextAlive(this.context)) {
             /*Start : For None Filter option*/
             final NoneViewHolder noneViewHolder = (NoneViewHolder) holder;
-            final FilterListProvider.FilterItem filterItem = this.filters.get(i);
+            final FilterResponse.FilterItem filterItem = this.filters.get(i);
             noneViewHolder.noneLabel.setText("None");
             // The None row looks selected only when selectedId is null or -1.
             if (this.selectedId != null && this.selectedId.intValue() != -1) {
@@ -132,7 +132,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
                     if (FilterAdapter2.this.itemClickListener != null) {
                         if (noneViewHolder.getBindingAdapterPosition() != -1) {
-                            if (FilterAdapter2.this.selectedId.intValue() != -1 && AppUtils.isValidContext(FilterAdapter2.this.context)) {
+                            if (FilterAdapter2.this.selectedId.intValue() != -1 && AppUtils.isContextAlive(FilterAdapter2.this.context)) {
                                 // findViewHolderForAdapterPosition returns null when that position
                                 // has no holder on screen, and then the reset is skipped.
                                 FilterViewHolder previousHolder = (FilterViewHolder) FilterAdapter2.this.recyclerView.findViewHolderForAdapterPosition(FilterAdapter2.this.selectedPosition);
@@ -166,7 +166,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             /*End : For None Filter option*/
         } else {
             final FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
-            final FilterListProvider.FilterItem filterItem2 = this.filters.get(i);
+            final FilterResponse.FilterItem filterItem2 = this.filters.get(i);
             final String name = filterItem2.getName();
             final Integer filterId = filterItem2.getId();
             try {
@@ -206,7 +206,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
                     if (FilterAdapter2.this.itemClickListener != null) {
                         if (filterViewHolder.getBindingAdapterPosition() != -1) {
-                            if (AppUtils.isValidContext(FilterAdapter2.this.context)) {
+                            if (AppUtils.isContextAlive(FilterAdapter2.this.context)) {
                                 // The previous holder is restyled immediately.
                                 // notifyDataSetChanged below then rebinds every row anyway.
                                 FilterViewHolder previousHolder = (FilterViewHolder) FilterAdapter2.this.recyclerView.findViewHolderForAdapterPosition(FilterAdapter2.this.selectedPosition);
@@ -229,8 +229,8 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                 // A second tap on the selected filter goes to the select listener instead of the item click
                                 if (filterItem2 != null && FilterAdapter2.this.selectedId != null && FilterAdapter2.this.selectedId.equals(filterId)) {
                                     int ignored = FilterAdapter2.defaultPosition;
-                                    if (FilterAdapter2.this.filterSelectedListener != null) {
-                                        FilterAdapter2.this.filterSelectedListener.onSelectedFilterClick(filterItem2);
+                                    if (FilterAdapter2.this.onFilterSelectedListener != null) {
+                                        FilterAdapter2.this.onFilterSelectedListener.onItemResult(filterItem2);
                                     }
                                 } else if (FilterAdapter2.this.itemClickListener == null || filterItem2 == null) {
                                     int ignored = FilterAdapter2.defaultPosition;
@@ -256,8 +256,8 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
                     if (filterItem2 != null && FilterAdapter2.this.selectedId != null && FilterAdapter2.this.selectedId.equals(filterId)) {
                         int ignored = FilterAdapter2.defaultPosition;
-                        if (FilterAdapter2.this.filterSelectedListener != null) {
-                            FilterAdapter2.this.filterSelectedListener.onSelectedFilterClick(filterItem2);
+                        if (FilterAdapter2.this.onFilterSelectedListener != null) {
+                            FilterAdapter2.this.onFilterSelectedListener.onItemResult(filterItem2);
                         }
                     }
                 }
