@@ -8,6 +8,7 @@ import unnamed.DeviceInfo;
 import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
+import unnamed.PrefsHolder;
 
 /**
  * The application: holds the names of the app's folders and hands the singletons that the start
@@ -27,6 +28,9 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         SessionManager sessionManager = SessionManager.getInstance();
         sessionManager.preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         sessionManager.preferencesEditor = sessionManager.preferences.edit();
+        // The background remover keeps its free-use flag in the same preferences.
+        PrefsHolder.getInstance().preferences = sessionManager.preferences;
+        PrefsHolder.getInstance().editor = sessionManager.preferencesEditor;
         DeviceInfo.getInstance().context = this;
         if (PlayerManager.instance == null) {
             PlayerManager.instance = new PlayerManager();
