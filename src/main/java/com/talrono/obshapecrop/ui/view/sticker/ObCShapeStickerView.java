@@ -37,7 +37,12 @@ public class ObCShapeStickerView extends FrameLayout {
      * Adds the sticker fitted and centred in the view and makes it current. The two ints are the
      * callers' fixed 1, 1 (fit and centre).
      */
-    public void addSticker(Sticker sticker, int fit, int center) {
+    public void addSticker(final Sticker sticker, final int fit, final int center) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            // Not laid out yet: fit once the size is known.
+            post(() -> addSticker(sticker, fit, center));
+            return;
+        }
         float scale = Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight());
         sticker.matrix.reset();
         sticker.matrix.postScale(scale, scale);
