@@ -35,20 +35,23 @@ public class ObCShapeStickerView extends FrameLayout {
 
     /**
      * Adds the sticker fitted and centred in the view and makes it current. The two ints are the
-     * callers' fixed 1, 1 (fit and centre).
+     * callers' fixed 1, 1 (fit and centre). Before the first layout the fit waits for one pass.
      */
-    public void addSticker(final Sticker sticker, final int fit, final int center) {
+    public void addSticker(final Sticker sticker, int fit, int center) {
+        stickers.add(sticker);
+        currentSticker = sticker;
         if (getWidth() == 0 || getHeight() == 0) {
-            // Not laid out yet: fit once the size is known.
-            post(() -> addSticker(sticker, fit, center));
-            return;
+            post(() -> fit(sticker));
+        } else {
+            fit(sticker);
         }
-        float scale = Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight());
+    }
+
+    void fit(Sticker sticker) {
+        float scale = Math.min(Math.max(1, getWidth()) / (float) sticker.getWidth(), Math.max(1, getHeight()) / (float) sticker.getHeight());
         sticker.matrix.reset();
         sticker.matrix.postScale(scale, scale);
         sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f, (getHeight() - sticker.getHeight() * scale) / 2f);
-        stickers.add(sticker);
-        currentSticker = sticker;
         invalidate();
     }
 
@@ -72,8 +75,7 @@ public class ObCShapeStickerView extends FrameLayout {
     /** Fits the current sticker into the view again, undoing zoom, rotation and moves. */
     public void resetTransform() {
         if (currentSticker != null) {
-            stickers.remove(currentSticker);
-            addSticker(currentSticker, 1, 1);
+            fit(currentSticker);
             isTransformed = false;
         }
     }
