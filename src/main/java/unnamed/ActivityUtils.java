@@ -15,9 +15,6 @@ public final class ActivityUtils {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    public static boolean isActivityValid(Activity activity) {
-        return isActivityAlive(activity);
-    }
 
     /** Not null and, for an activity, alive. */
     public static boolean isAlive(Context context) {
@@ -25,6 +22,10 @@ public final class ActivityUtils {
     }
 
     public static boolean isContextValid(Context context) {
+        return isAlive(context);
+    }
+
+    public static boolean isActivityValid(Context context) {
         return isAlive(context);
     }
 

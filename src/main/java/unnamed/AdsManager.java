@@ -76,7 +76,7 @@ public final class AdsManager {
      * returns false.
      */
     public final boolean isAdsAllowed() {
-        if (ActivityUtils2.isActivityValid(context)) {
+        if (ActivityUtils.isActivityValid(context)) {
             ConsentFormManager consentFormManager = ConsentFormManager.getInstance(context);
             Analytics2.log("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
             return consentFormManager.consentInformation.canRequestAds();
@@ -294,7 +294,7 @@ public final class AdsManager {
      */
     public final void loadAdaptiveBannerAd(FrameLayout fl, Activity activity, int mode) {
         Analytics2.log("jm1", " loadAdaptiveBannerAd : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
 
             Analytics2.log("jm1", " getObAdMobBannerAdHandler : '");
 
@@ -305,7 +305,7 @@ public final class AdsManager {
             BannerAdHandler bannerAdHandler = bannerHandler;
             String testAdId = bannerAdUnitId;
             Analytics2.log("fm1", " loadAdaptiveBanner : ");
-            if (fl != null && ActivityUtils2.isActivityValid(activity) && getInstance().isAdsAllowed()
+            if (fl != null && ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
                     && testAdId != null && !testAdId.isEmpty()) {
                 Analytics2.log("fm1", " loadAdaptiveBanner : All Validation Approved..");
                 if (!getInstance().isPurchaseAdFree()) {
@@ -328,7 +328,7 @@ public final class AdsManager {
                             Analytics2.log("fm1", " getAdSize : ");
                             WindowManager windowManager;
                             AdSize adSize;
-                            if (ActivityUtils2.isActivityValid(activity)
+                            if (ActivityUtils.isActivityValid(activity)
                                     && (windowManager = activity.getWindowManager()) != null) {
                                 Display display = windowManager.getDefaultDisplay();
                                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -393,11 +393,11 @@ public final class AdsManager {
      */
     public final void loadNativeAd(Activity activity, FrameLayout frameLayout) {
         Analytics2.log("jm1", " loadNativeAd frameLayout : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             NativeAdManager nativeAdManager = getNativeAdHandler();
             String adUnitId = nativeAdUnitId;
             Analytics2.log("cn1", "loadNativeAd: " + adUnitId);
-            if (ActivityUtils2.isActivityValid(activity) && getInstance().isAdsAllowed()
+            if (ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
                     && !getInstance().isPurchaseAdFree()) {
                 Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
@@ -414,11 +414,11 @@ public final class AdsManager {
      */
     public final void loadNativeAdWithParent(Activity activity, FrameLayout frameLayout, CardView parentView) {
         Analytics2.log("jm1", " loadNativeAd parentView : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             NativeAdManager nativeAdManager = getNativeAdHandler();
             String adUnitId = nativeAdUnitId;
             Analytics2.log("cn1", "loadNativeAd with Parent View : " + adUnitId);
-            if (ActivityUtils2.isActivityValid(activity) && getInstance().isAdsAllowed()
+            if (ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
                     && !getInstance().isPurchaseAdFree()) {
                 Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
@@ -508,7 +508,7 @@ public final class AdsManager {
                                          int adType,
                                          boolean isRequiredNewInterstitial) {
         Analytics2.log("jm1", " showInterstitialAd : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             InterstitialAdManager interstitialAdManager = getInterstitialHandler();
             Analytics2.log("mm1", " showInterstitialAd : ");
             interstitialAdManager.activity = activity;
@@ -616,13 +616,13 @@ public final class AdsManager {
     public final void showRewardedAd(final RewardedAdHandler.InterstitialListener interstitialAdHandlerListener,
                                      Activity activity) {
         Analytics2.log("jm1", " showRewardedAd : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             final RewardedAdHandler rewardedAdHandler = getRewardedHandler();
 
             Analytics2.log("gn1", "showRewardedAd FROM : " + interstitialAdHandlerListener.getClass().getName());
             Analytics2.log("gn1", "setAdHandlerListener: ");
             rewardedAdHandler.listener = interstitialAdHandlerListener;
-            if (!getInstance().isPurchaseAdFree() && ActivityUtils2.isActivityValid(activity)
+            if (!getInstance().isPurchaseAdFree() && ActivityUtils.isActivityValid(activity)
                     && getInstance().isAdsAllowed() && rewardedAdHandler.rewardedAd != null
                     && rewardedAdHandler.isAdLoaded()) {
                 RewardedAd rewardedAd = rewardedAdHandler.rewardedAd;

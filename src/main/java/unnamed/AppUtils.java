@@ -25,6 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -459,20 +462,16 @@ public final class AppUtils {
             }
 
 
-            BrowserTabIntent.Builder builder = new BrowserTabIntent.Builder();
-
-            builder.applyDefaults();
-            builder.intent
-                    .putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setShowTitle(false);
 
             //toolbar color
-            ColorSchemeParams.Builder toolbarParamBuilder = new ColorSchemeParams.Builder();
             // OR-ing with 0xff000000 forces full alpha, so the toolbar is opaque even if the color
             // resource is translucent.
-            toolbarParamBuilder.toolbarColor = ColorCompat.getColor(context, R.color.colorStart) | 0xff000000;
-            builder.colorSchemeBundle = toolbarParamBuilder.build().toBundle();//for colorScheme
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
+                    .setToolbarColor(ContextCompat.getColor(context, R.color.colorStart) | 0xff000000).build());
 
-            BrowserTabIntent customTabsIntent = builder.build();
+            CustomTabsIntent customTabsIntent = builder.build();
 
             Uri uri = Uri.parse(url);
             PackageManager packageManager;
@@ -698,7 +697,7 @@ public final class AppUtils {
                 try {
                     File uploadFile;
                     uploadFile = new File(filePath.replace("file://", "").trim());
-                    Uri contentUri = FileProvider.b(activity, uploadFile, "com.veldavex.generator.provider");
+                    Uri contentUri = FileProvider.getUriForFile(activity, "com.veldavex.generator.provider", uploadFile);
 
                     contentUri.toString();
 
