@@ -8,17 +8,17 @@ import android.graphics.Typeface;
  */
 public interface EditorCallback {
     void apply();
-    void applyBackground(int value, GradientColor gradientColor, String path, int value3);
+    void applyBackground(int color, GradientColor gradientColor, String path, int type);
     void applyBlendMode(int position, int value);
     void applyChanges();
     void applyColor(int color);
     void applyColor(int color, GradientColor gradientColor, String name, int value);
-    void applyFilter(int value, String name, boolean enabled);
-    void applyStickerChange(float value, int value1);
+    void applyFilter(int position, String name, boolean enabled);
+    void applyStickerChange(float value, int type);
     void b0(int value);
     void beginColorChange();
     void changeBackground(String name, GradientColor gradientColor, String url, int value);
-    void changePatternSize(int value, String selectedPattern);
+    void changePatternSize(int size, String selectedPattern);
     void commitStickerChange();
     void commitStrokeOpacity();
     void dismissPanel();
@@ -27,12 +27,12 @@ public interface EditorCallback {
     void moveRight();
     void moveUp();
     void notifyChanged();
-    void onAction(int value, GradientColor gradientColor, String text, int value3);
+    void onAction(int color, GradientColor gradientColor, String text, int type);
     void onAdjust(int adjustedValue, String name);
     void onAdjustmentChanged(int i, String name);
     void onAdjustmentFinished();
     void onAspectCropClick();
-    void onBackgroundSelected(String name, GradientColor data, String name2, int value);
+    void onBackgroundSelected(String color, GradientColor gradientColor, String path, int type);
     void onBlendIntensityChanged(int selectedPosition, int progress);
     void onBlendPanelClosed();
     void onBlurChanged(int progress);
@@ -42,7 +42,7 @@ public interface EditorCallback {
     void onChangeCompleted();
     void onClose();
     void onColorOptionSelected(int value);
-    void onColorSelected(Integer integer);
+    void onColorSelected(Integer color);
     void onControlReleased();
     void onControlStopTracking();
     void onControlTouchStopped();
@@ -52,8 +52,8 @@ public interface EditorCallback {
     void onEditorClosed();
     void onEditorTabChanged();
     void onFilterSelected(String data);
-    void onFontChanged(int value, String fontPath, Typeface typeface);
-    void onGradientSelected(String name, GradientColor gradientColor, String name2, int value);
+    void onFontChanged(int position, String fontPath, Typeface typeface);
+    void onGradientSelected(String color, GradientColor gradientColor, String path, int type);
     void onHighTextContrastEnabled();
     void onInfoClicked();
     void onItalicClick();
@@ -61,7 +61,7 @@ public interface EditorCallback {
     void onLowerCaseClick();
     void onOpacityChanged(int progress);
     void onOptionChanged();
-    void onOptionChanged(int value, GradientColor gradientColor, String sliderTag, int value3);
+    void onOptionChanged(int color, GradientColor gradientColor, String sliderTag, int type);
     void onOptionSelected(int value);
     void onOptionTabChanged();
     void onOptionTabSelected();
@@ -109,6 +109,6 @@ public interface EditorCallback {
     void setTextRotation(float value);
     void showInfo();
     void updateEditorState();
-    void updateRotation(float value, int value1);
+    void updateRotation(float value, int axis);
     void w0(String model);
 }
