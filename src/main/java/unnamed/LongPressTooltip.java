@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 
-import java.lang.reflect.Method;
-import java.util.WeakHashMap;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * 长按或悬停显示简短描述信息
@@ -48,12 +47,11 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
         anchorView = anchor;
         this.tooltipText = tooltipText;
         ViewConfiguration config = ViewConfiguration.get(anchor.getContext());
-        Method cachedMethod = ViewConfigurationHelper.cachedMethod;
         int viewConfigurationTapSlop;
         // From API 28 the platform hover slop is used; before that, half the touch slop stands in
         // for it, e.g. touch slop 16 px gives 8 px.
         if (Build.VERSION.SDK_INT >= 28) {
-            viewConfigurationTapSlop = ViewConfigurationHelper.hoverSlopProvider.getScaledHoverSlop(config);
+            viewConfigurationTapSlop = ViewConfigurationCompat.getScaledHoverSlop(config);
         } else {
             viewConfigurationTapSlop = config.getScaledTouchSlop() / 2;
         }
@@ -170,8 +168,7 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
     }
 
     public final void show(boolean fromTouch) {
-        WeakHashMap<View, ?> viewAnimators = ViewCompat.a_4;
-        if (!ViewCompat.g.b(anchorView)) {
+        if (!ViewCompat.isAttachedToWindow(anchorView)) {
             return;
         }
 
@@ -194,7 +191,7 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
         // The popup window is tied to the anchor's window token.
         params.token = anchorView.getApplicationWindowToken();
         int preciseAnchorThreshold = popup.context.getResources()
-                .getDimensionPixelOffset(Dimens.tooltip_precise_anchor_threshold);
+                .getDimensionPixelOffset(androidx.appcompat.R.dimen.tooltip_precise_anchor_threshold);
         if (anchorView.getWidth() < preciseAnchorThreshold) {
             // Anchor is narrow: center the tooltip horizontally on it
             offsetX = anchorView.getWidth() / 2;
@@ -205,7 +202,7 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
         // use their top and bottom edges.
         if (anchorView.getHeight() >= preciseAnchorThreshold) {
             int offsetExtra = popup.context.getResources()
-                    .getDimensionPixelOffset(Dimens.tooltip_precise_anchor_extra_offset);
+                    .getDimensionPixelOffset(androidx.appcompat.R.dimen.tooltip_precise_anchor_extra_offset);
             offsetBelow = offsetY + offsetExtra;
             offsetAbove = offsetY - offsetExtra;
         } else {
@@ -215,7 +212,7 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
         // Gravity.CENTER_HORIZONTAL | Gravity.TOP
         params.gravity = 49;
         int tooltipOffset = popup.context.getResources()
-                .getDimensionPixelOffset(this.fromTouch ? Dimens.tooltip_y_offset_touch : Dimens.tooltip_y_offset_non_touch);
+                .getDimensionPixelOffset(this.fromTouch ? androidx.appcompat.R.dimen.tooltip_y_offset_touch : androidx.appcompat.R.dimen.tooltip_y_offset_non_touch);
         View appView = anchorView.getRootView();
         ViewGroup.LayoutParams rootParams = appView.getLayoutParams();
         // When the root is not a normal application window, the nearest Activity in the context
@@ -283,7 +280,7 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
         if (this.fromTouch) {
             timeout = 2500;
         } else {
-            if ((ViewCompat.d.g(anchorView) & View.SYSTEM_UI_FLAG_LOW_PROFILE)
+            if ((ViewCompat.getWindowSystemUiVisibility(anchorView) & View.SYSTEM_UI_FLAG_LOW_PROFILE)
                     == View.SYSTEM_UI_FLAG_LOW_PROFILE) {
                 timeout = 3000 - ViewConfiguration.getLongPressTimeout();
             } else {

@@ -3,6 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.utils.LottieThreadFactory;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -16,7 +22,7 @@ public final class ResultTask<T> {
     /**
      * Shared cached pool for every task, so threads are created on demand and reused.
      */
-    public static ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ResultThreadFactory());
+    public static ExecutorService EXECUTOR = Executors.newCachedThreadPool(new LottieThreadFactory());
     public final LinkedHashSet successListeners;
     public final LinkedHashSet failureListeners;
     public final Handler handler;
@@ -24,13 +30,13 @@ public final class ResultTask<T> {
      * Volatile so that a result written on a worker thread is visible to the main thread and to
      * addSuccessListener.
      */
-    public volatile LottieComposition<T> result;
+    public volatile LottieResult<T> result;
 
     /**
      * Create a ResultTask that will yield either a result or an exception when completed.
      * If runSynchronously is true the callable runs on the calling thread, otherwise on the executor.
      */
-    public ResultTask(Callable<LottieComposition<T>> callable, boolean runSynchronously) {
+    public ResultTask(Callable<LottieResult<T>> callable, boolean runSynchronously) {
         // Insertion-ordered sets: listeners fire in the order added, and adding one twice has no
         // effect.
         this.successListeners = new LinkedHashSet(1);
@@ -42,9 +48,9 @@ public final class ResultTask<T> {
             // In synchronous mode a throwing callable becomes a failed result instead of
             // propagating to the caller.
             try {
-                setResult((LottieComposition) callable.call());
+                setResult((LottieResult) callable.call());
             } catch (Throwable th) {
-                setResult(new LottieComposition<>(th));
+                setResult(new LottieResult<>(th));
             }
         } else {
             EXECUTOR.execute(new CallableFutureTask<T>(this, callable));
@@ -57,20 +63,20 @@ public final class ResultTask<T> {
         throw null;
     }
 
-    public ResultTask(LayerModel composition) {
+    public ResultTask(LottieComposition composition) {
         this.successListeners = new LinkedHashSet(1);
         this.failureListeners = new LinkedHashSet(1);
         this.handler = new Handler(Looper.getMainLooper());
         this.result = null;
         // The task is complete on construction. Success listeners added later are called at once.
-        setResult(new LottieComposition(composition));
+        setResult(new LottieResult(composition));
     }
 
     public final void notifyListeners() {
         // The volatile field is read once, so value and exception come from the same result.
-        LottieComposition<T> result = this.result;
+        LottieResult<T> result = this.result;
         if (result != null) {
-            Object value = result.value;
+            Object value = result.getValue();
             if (value != null) {
                 synchronized (this) {
                     // Listeners run over a copy. One added during a callback joins the set but is
@@ -83,12 +89,12 @@ public final class ResultTask<T> {
                 }
                 return;
             }
-            Throwable exception = result.exception;
+            Throwable exception = result.getException();
             synchronized (this) {
                 ArrayList arrayList2 = new ArrayList(this.failureListeners);
-                // A failure with no failure listener is passed to L.error rather than dropped.
+                // A failure with no failure listener is passed to Logger.error rather than dropped.
                 if (arrayList2.isEmpty()) {
-                    L.error("Lottie encountered an error but no failure listener was added:", exception);
+                    Logger.error("Lottie encountered an error but no failure listener was added:", exception);
                 } else {
                     Iterator failureIterator = arrayList2.iterator();
                     while (failureIterator.hasNext()) {
@@ -104,7 +110,7 @@ public final class ResultTask<T> {
      * Set the result for the task. This will notify all listeners of its success or failure.
      * This will only work the first time it is called; later calls throw an IllegalStateException.
      */
-    public final void setResult(LottieComposition<T> lottieComposition) {
+    public final void setResult(LottieResult<T> lottieComposition) {
         // Only the first result is kept; a second call throws.
         if (this.result != null) {
             throw new IllegalStateException("A task may only be set once.");
@@ -124,11 +130,11 @@ public final class ResultTask<T> {
      * Add a success listener. This will call it right away if the task already has a value.
      */
     public final synchronized void addSuccessListener(LottieListener listener) {
-        LottieComposition<T> result = this.result;
+        LottieResult<T> result = this.result;
         // Only a successful result triggers the immediate call. After a failure the listener is
         // just stored.
-        if (!(result == null || result.value == null)) {
-            listener.onResult(result.value);
+        if (!(result == null || result.getValue() == null)) {
+            listener.onResult(result.getValue());
         }
         this.successListeners.add(listener);
     }
@@ -137,11 +143,11 @@ public final class ResultTask<T> {
      * A future task that passes the callable's result to its owner when done.
      */
 
-    public static final class CallableFutureTask<T> extends FutureTask<LottieComposition<T>> {
+    public static final class CallableFutureTask<T> extends FutureTask<LottieResult<T>> {
 
         public ResultTask<T> owner;
 
-        public CallableFutureTask(ResultTask<T> compositionTask, Callable<LottieComposition<T>> callable) {
+        public CallableFutureTask(ResultTask<T> compositionTask, Callable<LottieResult<T>> callable) {
             super(callable);
             this.owner = compositionTask;
         }
@@ -161,7 +167,7 @@ public final class ResultTask<T> {
                     // failure arrives as ExecutionException and is stored wrapped.
                     task.setResult(this.get());
                 } catch (InterruptedException | ExecutionException th) {
-                    task.setResult(new LottieComposition(th));
+                    task.setResult(new LottieResult(th));
                 }
             } finally {
                 // Cleared even on failure, so the finished future keeps no reference to its task.
