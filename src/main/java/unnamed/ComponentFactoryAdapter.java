@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.crashlytics.CrashlyticsRegistrar;
@@ -17,19 +16,21 @@ public final class ComponentFactoryAdapter implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer container) {
         Object result;
-        // Kinds 0 and 1 pass target to Component without a cast. Any other kind requires a
+        // Kinds 0 and 1 return target without a cast. Any other kind requires a
         // CrashlyticsRegistrar, or a ClassCastException follows.
         switch (kind) {
             case 0: {
-                result = Component.a(target, container);
+                // Component's factory lambdas (of, intoSet) hand back the instance they were built
+                // with, whatever the container.
+                result = target;
                 break;
             }
             case 1: {
-                result = Component.c(target, container);
+                result = target;
                 break;
             }
             default: {
-                result = CrashlyticsRegistrar.a(((CrashlyticsRegistrar) target), container);
+                result = PrivateLambdas.call(CrashlyticsRegistrar.class, "buildCrashlytics", ((CrashlyticsRegistrar) target), container);
             }
         }
         return result;
