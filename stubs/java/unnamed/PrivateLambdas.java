@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Stand-in: the merged lambda classes of the first commit (ForwardingAdapter, DispatchRunnable2)
- * call lambda bodies and method references that the libraries compile to private methods
+ * Stand-in: the merged lambda classes of the first commit (ForwardingAdapter, DispatchRunnable,
+ * DispatchRunnable2, ComponentFactoryAdapter) call lambda bodies and method references that the libraries compile to private methods
  * (Uploader.lambda$logAndUpdateState$6, NavigationView.lambda$dispatchDraw$0, ...). The served
  * jars keep them private, so they are reached here by their names in those jars.
  */
