@@ -5,9 +5,10 @@ import java.lang.reflect.Method;
 
 /**
  * Stand-in: the merged lambda classes of the first commit (ForwardingAdapter, DispatchRunnable,
- * DispatchRunnable2, ComponentFactoryAdapter) call lambda bodies and method references that the libraries compile to private methods
- * (Uploader.lambda$logAndUpdateState$6, NavigationView.lambda$dispatchDraw$0, ...). The served
- * jars keep them private, so they are reached here by their names in those jars.
+ * DispatchRunnable2, ComponentFactoryAdapter) call lambda bodies and method references that the
+ * libraries compile to private methods (Uploader.lambda$logAndUpdateState$6,
+ * NavigationView.lambda$dispatchDraw$0, ...). The served jars keep them private, so they are
+ * reached here by their names in those jars.
  */
 public final class PrivateLambdas {
     public static Object call(Class<?> owner, String name, Object receiver, Object... args) {
