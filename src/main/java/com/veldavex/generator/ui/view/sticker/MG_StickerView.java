@@ -97,9 +97,8 @@ import unnamed.SobelThresholdFilter;
 import unnamed.Sticker;
 import unnamed.StickerBindRunnable;
 import unnamed.StickerIcon;
-import unnamed.StickerJson;
-import unnamed.StickerRunnable;
 import unnamed.StickerSettings;
+import unnamed.StickerRunnable;
 import unnamed.StickerUpdateRunnable;
 import unnamed.StickerUpdateTask;
 import unnamed.TextSticker;
@@ -2391,9 +2390,9 @@ public class MG_StickerView extends FrameLayout {
         return null;
     }
 
-    public final StickerJson toStickerState(Sticker sticker) {
+    public final StickerSettings toStickerState(Sticker sticker) {
 
-        StickerJson stickerJson = new StickerJson();
+        StickerSettings stickerJson = new StickerSettings();
 
         if (sticker instanceof RotatableDrawable) {
             ((RotatableDrawable) sticker).drawMode = 1;
@@ -2556,7 +2555,7 @@ public class MG_StickerView extends FrameLayout {
         return imageStickerJson;
     }
 
-    public final void restoreSticker(Sticker sticker, StickerJson stickerJson, int id, float xPos, float yPos, float baseWidth, float baseHeight, double angle) {
+    public final void restoreSticker(Sticker sticker, StickerSettings stickerJson, int id, float xPos, float yPos, float baseWidth, float baseHeight, double angle) {
 
         if (sticker == null || stickerJson == null) {
             return;
