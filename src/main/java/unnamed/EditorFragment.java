@@ -23,6 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +84,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public CompoundButton defaultCheckBox;
     public RecyclerView layersList;
     public RecyclerView.Adapter stickerAdapter;
+    public RecyclerView.Adapter colorAdapter3;
     public View undoButton;
     public View redoButton;
 
@@ -137,6 +139,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public MG_CustomSimpleFrameImageView selectedSimpleFrame;
     public Fragment panelFragment;
     public ActivityResultLauncher<Intent> settingsLauncher;
+    public ItemTouchHelper layoutManager;
 
     /**
      * What a mask frame image load needs once the bitmap arrives.
@@ -717,7 +720,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Shows or hides the list of layers, listed from the sticker view (top layer last).
+     * Shows or hides the layer list: the sticker view's layers, top layer last. Dragging a row
+     * moves its layer and records the move.
      */
     public final void toggleLayers() {
         if (layersList.getVisibility() == View.VISIBLE) {
@@ -725,11 +729,45 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             return;
         }
         hidePanel();
-        if (layersList.getAdapter() == null) {
+        LayerListAdapter adapter = new LayerListAdapter(stickerView.getAllSticker(), activity);
+        adapter.selectCallback = new StickerSelectListenerImpl(this);
+        adapter.actionCallback = new LayerActionHandler(this);
+        stickerAdapter = adapter;
+        if (layoutManager == null) {
+            layoutManager = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+                @Override
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                    moveLayer(from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
+                    return true;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                }
+            });
+            layoutManager.attachToRecyclerView(layersList);
             layersList.setLayoutManager(new LinearLayoutManager(activity));
         }
-        layersList.setAdapter(stickerAdapter);
-        layersList.setVisibility(stickerAdapter != null ? View.VISIBLE : View.GONE);
+        layersList.setAdapter(adapter);
+        layersList.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Moves a layer one row in the layer list and records the move (history code 14).
+     */
+    public final void moveLayer(int from, int to) {
+        int size = stickerView.getStickerCount();
+        if (from < 0 || to < 0 || from >= size || to >= size) {
+            return;
+        }
+        stickerView.swapStickers(from, to);
+        stickerAdapter.notifyItemMoved(from, to);
+        undoHistory = new EditSnapshot();
+        undoHistory.setFromPosition(from);
+        undoHistory.setToPosition(to);
+        if (currentTemplate != null) {
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 14, null).call());
+        }
     }
 
     public final void refreshStickerList() {
@@ -1425,6 +1463,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void applyColor(int color) {
+        applyColor(color, null, null, 0);
+    }
+
+    @Override
     public void applyFilter(int value, String name, boolean enabled) {
         if (current() != null) {
             stickerView.applyFilter(value, name);
@@ -1865,6 +1908,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void prepareEdit() {
+    }
+
+    @Override
+    public void refresh() {
+        stickerView.invalidate();
     }
 
     @Override

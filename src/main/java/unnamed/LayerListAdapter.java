@@ -7,6 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = MainMedia.updateVisibility(parent, R.layout.mg_card_layer_list, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mg_card_layer_list, parent, false);
     return new LayerViewHolder(view);
   }
 
@@ -65,7 +66,7 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
       // recycled row would otherwise act on an earlier sticker.
       viewHolder.thumbButton.setOnTouchListener(new DragTouchListener(viewHolder));
       viewHolder.itemView.setOnLongClickListener(new PresetLongClickListener(this, viewHolder));
-      viewHolder.stickerView.setOnLongClickListener(new StickerLongClickListener(viewHolder));
+      viewHolder.stickerView.setOnLongClickListener(new ItemLongClickListener2(viewHolder));
       viewHolder.textView.setOnLongClickListener(new ItemLongClickListener2(viewHolder));
 
       viewHolder.lockButton.setImageResource(sticker.isLock ? R.drawable.ic_editor_lock : R.drawable.ic_editor_unlock);
@@ -93,8 +94,8 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
       viewHolder.visibleButton.setOnClickListener(
               new StickerVisibilityClickListener(viewHolder, this, sticker));
       viewHolder.stickerView.setOnClickListener(new StickerClickListener(viewHolder, this, sticker));
-      viewHolder.textView.setOnClickListener(new TextClickListener(viewHolder, this, sticker));
-      viewHolder.itemView.setOnClickListener(new ItemClickListener(viewHolder, this, sticker));
+      viewHolder.textView.setOnClickListener(new StickerClickListener(viewHolder, this, sticker));
+      viewHolder.itemView.setOnClickListener(new StickerClickListener(viewHolder, this, sticker));
       viewHolder.deleteButton.setOnClickListener(
               new DeleteClickListener(viewHolder, this, sticker));
 

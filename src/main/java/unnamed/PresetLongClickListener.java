@@ -19,8 +19,8 @@ public final class PresetLongClickListener implements View.OnLongClickListener {
             // clears the editor's state history.
             LayerActionHandler handler = (LayerActionHandler) layerListAdapter.actionCallback;
             handler.editor.layoutManager.startDrag(layerViewHolder);
-            handler.editor.stateHistory.clear();
-            float ratio = LayerEditorFragment.defaultRatio;
+            handler.editor.favoriteItems.clear();
+            float ratio = EditorFragment.defaultScale;
         }
         // Returning false leaves the long press unconsumed.
         return false;

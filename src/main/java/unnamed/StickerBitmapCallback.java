@@ -16,12 +16,12 @@ public final class StickerBitmapCallback implements RequestListener<Bitmap> {
         Bitmap bitmap = (Bitmap) resource;
         this.state.frameView.setImage(bitmap);
         // Restores the sticker's saved position, scale and rotation onto the frame.
-        this.state.frameView.setX(this.state.sticker.getImageXPos());
-        this.state.frameView.setY(this.state.sticker.getImageYPos());
-        this.state.frameView.setScaleX(this.state.sticker.getImageScaleX());
-        this.state.frameView.setScaleY(this.state.sticker.getImageScaleY());
-        this.state.frameView.setRotation(this.state.sticker.getImageAngle());
-        this.state.editor.applyMaskBackground(this.state.sticker);
+        this.state.frameView.setX(this.state.imageParams.getImageXPos());
+        this.state.frameView.setY(this.state.imageParams.getImageYPos());
+        this.state.frameView.setScaleX(this.state.imageParams.getImageScaleX());
+        this.state.frameView.setScaleY(this.state.imageParams.getImageScaleY());
+        this.state.frameView.setRotation(this.state.imageParams.getImageAngle());
+        this.state.editor.applyMaskBackground(this.state.imageParams);
         MG_StickerView stickerView = this.state.editor.stickerView;
         if (stickerView != null) {
             stickerView.applyMaskFrame(this.state.frameView);

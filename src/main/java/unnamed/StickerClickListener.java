@@ -19,7 +19,7 @@ public final class StickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int stepIndex = LayerListAdapter.stepIndex;
+        int stepIndex = LayerListAdapter.guideStep;
         Objects.toString(item);
         LayerListAdapter.LayerCallback layerCallback = adapter.selectCallback;
         // -1 means the holder is not bound to a position, so clicks are ignored until it is.
@@ -29,7 +29,7 @@ public final class StickerClickListener implements View.OnClickListener {
                 return;
             }
             holder.getBindingAdapterPosition();
-            ((StickerSelectionHandler) layerCallback).onStickerSelected(sticker);
+            ((StickerSelectListenerImpl) layerCallback).onStickerSelected(sticker);
             holder.itemLayout.setBackgroundResource(R.color.layer_selected_sticker_bg);
             AppConstants.selectedPosition = holder.getBindingAdapterPosition();
             // Rebinds every row after the shared selected position changes.

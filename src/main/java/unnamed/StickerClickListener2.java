@@ -26,7 +26,7 @@ public final class StickerClickListener2 implements QuickSelectAdapter.QuickSele
     public final void onStickerSelected(View view) {
         this.fragment.stickerView.setDrawingEnabled(true);
         // -1 marks no sticker as selected, so the copy button is reset and disabled.
-        SelectionState.selectedIndex = -1;
+        AppConstants.selectedIndex = -1;
         ImageView copyButton = this.fragment.copyButton;
         if (copyButton != null) {
             copyButton.setImageResource(R.drawable.ic_editor_copy);
@@ -84,7 +84,7 @@ public final class StickerClickListener2 implements QuickSelectAdapter.QuickSele
             if (!editor.isOptionLocked) {
                 editor.openOptionFragment(9, bundle);
                 editor.isOptionLocked = true;
-                new Handler().postDelayed(new FrameOptionUnlockRunnable(editor), 100L);
+                new Handler().postDelayed(new LogoOptionUnlockRunnable(editor), 100L);
             }
         }
         RecyclerView.Adapter<?> stickerAdapter = this.fragment.stickerAdapter;

@@ -71,7 +71,7 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
             // Selection is cleared and the sticker panel and border are hidden before the change
             // is applied.
             AppConstants.selectedStickerIndex = -1;
-            stickerSelectListenerImpl.editor.stickerContainer.setVisibility(View.GONE);
+            stickerSelectListenerImpl.editor.bottomCard.setVisibility(View.GONE);
             stickerSelectListenerImpl.editor.hideBorder();
             EditorFragment editor = stickerSelectListenerImpl.editor;
             if (!(editor.stickerView == null || layer == null)) {
