@@ -13,9 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -207,20 +205,12 @@ public final class FontManager {
         File part = new File(target.getPath() + ".part");
         HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
         // getInputStream throws for an error status, so nothing is written then.
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-            copy(in, out);
+        try (InputStream in = connection.getInputStream()) {
+            if (!FontFileUtils.copyStream(in, part) || !part.renameTo(target)) {
+                throw new java.io.IOException("Cannot write " + target);
+            }
         } finally {
             connection.disconnect();
-        }
-        if (!part.renameTo(target)) {
-            throw new java.io.IOException("Cannot write " + target);
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
         }
     }
 
