@@ -39,7 +39,7 @@ public class ColorPickerFragment extends Fragment
   public Activity activity;
 
   /** Reference to fragment communication interface. */
-  public ShapeCallback listener;
+  public DataStore listener;
 
   /** Adapter used for managing and displaying color options. */
   public BackgroundColorAdapter adapter;

@@ -26,7 +26,7 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
     public Bundle arguments;
     public TabLayout tabLayout;
     public ObCShapeNonSwipeableViewPager viewPager;
-    public ShapeCallback host;
+    public DataStore host;
     public String title;
     public MaterialButton cancelButton;
 
