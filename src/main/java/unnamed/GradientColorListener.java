@@ -27,7 +27,7 @@ public final class GradientColorListener
     {
         AppState.selectedGradient = gradientColor;
         activity.applyGradientSelection(null, -11, gradientColor);
-        ObCShapeMainActivity.refreshFragment(activity);
+        ObCShapeMainActivity.refreshBackgroundFragment(activity);
         Analytics2.logClickEvent("gradient_color_click", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
     }
 }

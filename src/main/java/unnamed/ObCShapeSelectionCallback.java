@@ -23,7 +23,7 @@ public final class ObCShapeSelectionCallback implements CanvasColorPicker.ColorP
         
         activity.applyColorSelection(null, -11, selectedColor);
          
-        ObCShapeMainActivity.refreshFragment(activity);
+        ObCShapeMainActivity.refreshBackgroundFragment(activity);
     }
 
     @Override
