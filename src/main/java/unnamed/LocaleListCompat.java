@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import java.util.Locale;
+import androidx.core.text.ICUCompat;
 
 public final class LocaleListCompat {
     /**
@@ -73,7 +74,7 @@ public final class LocaleListCompat {
             if (secondIsPseudo) {
                 return false;
             }
-            String script = LocaleUtils.getScript(locale);
+            String script = ICUCompat.maximizeAndGetScript(locale);
             if (script.isEmpty()) {
                 String country = locale.getCountry();
                 if (!country.isEmpty() && !country.equals(locale2.getCountry())) {
@@ -81,7 +82,7 @@ public final class LocaleListCompat {
                 }
                 return true;
             }
-            return script.equals(LocaleUtils.getScript(locale2));
+            return script.equals(ICUCompat.maximizeAndGetScript(locale2));
         }
     }
 
