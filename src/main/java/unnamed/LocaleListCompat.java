@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Build;
 import android.os.LocaleList;
 
-import java.util.Locale;
 import androidx.core.text.ICUCompat;
+
+import java.util.Locale;
 
 public final class LocaleListCompat {
     /**
