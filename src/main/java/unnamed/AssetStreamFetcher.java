@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+
 import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**

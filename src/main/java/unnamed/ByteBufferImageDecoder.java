@@ -2,11 +2,12 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
-import java.io.IOException;
 
 public final class ByteBufferImageDecoder implements ResourceDecoder {
     public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
