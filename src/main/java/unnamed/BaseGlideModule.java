@@ -2,15 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
 import com.talrono.obglide.core.imageloader.MyAppGlideModule;
 
-public abstract class BaseGlideModule extends BaseGlideComponent implements GlideModuleRegistrar  {
+public abstract class BaseGlideModule extends AppGlideModule {
 
     /**
      * Leaves the builder unchanged; subclasses override to set options.
      */
     @Override
-    public void applyOptions(Context context, com.bumptech.glide.b builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         // no-op
     }
