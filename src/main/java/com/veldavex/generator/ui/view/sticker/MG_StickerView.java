@@ -6,6 +6,9 @@ import android.content.res.TypedArray;
 import androidx.core.view.ViewCompat;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlendMode;
@@ -54,9 +57,7 @@ import unnamed.BitmapLayer;
 import unnamed.BlendHelper;
 import unnamed.BlurConfig2;
 import unnamed.BlurConfig;
-import unnamed.BlurSettings;
 import unnamed.ColorHelper;
-import unnamed.ColorPresenter;
 import unnamed.ColorSettings;
 import unnamed.CommonUtils2;
 import unnamed.DelayedTaskRunner;
@@ -90,7 +91,6 @@ import unnamed.SaturationFilterTool;
 import unnamed.ScaleIconAction;
 import unnamed.SessionSaver;
 import unnamed.ShadowFilterTool;
-import unnamed.ShadowSettings;
 import unnamed.SharpenFilter;
 import unnamed.SobelEdgeFilter;
 import unnamed.SobelThresholdFilter;
@@ -1200,7 +1200,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "GaussianBlur": {
-                        BlurSettings gaussianPostFr = new BlurSettings(i * 0.07f);
+                        GPUImageGaussianBlurFilter gaussianPostFr = new GPUImageGaussianBlurFilter(i * 0.07f);
                         filterEngine.setPipeline(gaussianPostFr);
                         break;
                     }
@@ -1308,13 +1308,13 @@ public class MG_StickerView extends FrameLayout {
                     case "Kuwahara": {
                         // The cast truncates, so any i below 34 gives a radius of 0; i = 50 gives
                         // 1.
-                        ColorPresenter kuwaharaBEditFilter2 = new ColorPresenter((int) (i * 0.03f));
+                        GPUImageKuwaharaFilter kuwaharaBEditFilter2 = new GPUImageKuwaharaFilter((int) (i * 0.03f));
                         filterEngine.setPipeline(kuwaharaBEditFilter2);
                         break;
                     }
                     case "Posterise": {
                         // The cast truncates. For example, i = 50 gives 128.5, which becomes 128.
-                        ShadowSettings posterBEditFilter2 = new ShadowSettings((int) (i * 2.55f + 1.0f));
+                        GPUImagePosterizeFilter posterBEditFilter2 = new GPUImagePosterizeFilter((int) (i * 2.55f + 1.0f));
                         filterEngine.setPipeline(posterBEditFilter2);
                         break;
                     }
