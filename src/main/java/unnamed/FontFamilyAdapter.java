@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Font family rows, each expanding into a nested list of its individual fonts.
  */
-public final class FontFamilyAdapter extends RecyclerView.Adapter implements FontAdapterListener {
+public final class FontFamilyAdapter extends RecyclerView.Adapter {
 
   public static final int NO_SELECTION;
   public ArrayList<FontFamily2> fonts;
@@ -120,7 +120,7 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter implements Fon
 
     fontViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, fontViewHolder));
 
-    fontViewHolder.nameView.setOnLongClickListener(new NameLongClickListener(fontViewHolder));
+    fontViewHolder.nameView.setOnLongClickListener(new ItemLongClickListener(this, fontViewHolder));
 
     // INVISIBLE keeps the indicator's space, so names stay aligned with expandable rows.
     if (fontItem.getFontList() != null && fontItem.getFontList().size() > 1) {
@@ -191,9 +191,11 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter implements Fon
   }
 
   public interface FontActionListener {
+    void onFontsReady(FontViewHolder fontViewHolder);
   }
 
   public interface FontSelectionListener {
+    void onCatalogLoaded(Object font);
   }
 
   public final class FontViewHolder extends RecyclerView.ViewHolder {

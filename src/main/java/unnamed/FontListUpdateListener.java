@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Refreshes the cached font list once fonts are ready.
  */
-public final class FontListUpdateListener implements FontFamilyAdapter.FontSelectionListener {
+public final class FontListUpdateListener implements FontFamilyAdapter.FontActionListener {
     public final FontDownloadFragment fragment;
 
     public FontListUpdateListener(FontDownloadFragment fragment) {
@@ -13,12 +13,12 @@ public final class FontListUpdateListener implements FontFamilyAdapter.FontSelec
     @Override
     public final void onFontsReady(FontFamilyAdapter.FontViewHolder currentFontViewHolder) {
         Logger2.trace();
-        // Does nothing unless both cachedFonts and touchHelper exist. cachedFonts is replaced with
-        // the current contents of displayedFonts before the selection is updated.
-        if (this.fragment.cachedFonts != null && this.fragment.touchHelper != null) {
+        // Does nothing unless both cachedFonts and mTouchHelper exist. cachedFonts is replaced with
+        // the current contents of mFonts before the drag starts.
+        if (this.fragment.cachedFonts != null && this.fragment.mTouchHelper != null) {
             this.fragment.cachedFonts.clear();
-            this.fragment.cachedFonts.addAll(this.fragment.displayedFonts);
-            this.fragment.touchHelper.updateSelection(currentFontViewHolder);
+            this.fragment.cachedFonts.addAll(this.fragment.mFonts);
+            this.fragment.mTouchHelper.startDrag(currentFontViewHolder);
         }
     }
 }

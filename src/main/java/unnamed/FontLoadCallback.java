@@ -11,6 +11,7 @@ public final class FontLoadCallback implements FontFamilyAdapter.FontSelectionLi
         this.fragment = fragment;
     }
 
+    @Override
     public final void onCatalogLoaded(Object font) {
         fragment.returnSelectedFont((FontItem) font);
     }

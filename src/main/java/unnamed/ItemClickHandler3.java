@@ -28,10 +28,10 @@ public final class ItemClickHandler3 implements View.OnClickListener {
             ListenerBinding binding = (ListenerBinding)selectListener;
             int noSelection = FontFamilyAdapter.NO_SELECTION;
             Objects.toString(font);
-            FontFamilyAdapter.FontSelectionListener callback = binding.owner.fontSelectionListener;
+            FontFamilyAdapter.FontSelectionListener callback = binding.listener.fontSelectionListener;
             // Without a font selection listener, the click has no effect.
             if(callback != null) {
-                binding.listener.getBindingAdapterPosition();
+                binding.owner.getBindingAdapterPosition();
                 ((FontLoadCallback) callback).onCatalogLoaded(font);
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -10,19 +11,17 @@ import java.util.List;
  * Every method casts adapter to FontFamilyAdapter. The constructor only accepts that type, so the
  * casts always hold.
  */
-public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
-    public final FontAdapterListener	adapter;
+public final class ItemMoveCallback extends ItemTouchHelper.Callback {
+    public final FontFamilyAdapter	adapter;
 
     @Override
-    public final int b() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return 196611;
     }
 
-    @Override
     public final void d() {
     }
 
-    @Override
     public final void e() {
     }
 
@@ -36,26 +35,26 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
      * are set, and the order changed.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-        super.a(recyclerView, viewHolder);
-        // A non-null listener must be a FontListChangeListener, or the cast below throws
+        super.clearView(recyclerView, viewHolder);
+        // A non-null listener must be a FontListUpdateListener, or the cast below throws
         // ClassCastException.
-        FontFamilyAdapter.FontSelectionListener fontSelectionListener = ((FontFamilyAdapter) this.adapter).fontActionListener;
+        FontFamilyAdapter.FontActionListener fontSelectionListener = ((FontFamilyAdapter) this.adapter).fontActionListener;
         if (fontSelectionListener != null) {
-            FontListChangeListener listChangeListener = (FontListChangeListener) fontSelectionListener;
+            FontListUpdateListener listChangeListener = (FontListUpdateListener) fontSelectionListener;
             String tag = FontDownloadFragment.TAG;
             Logger2.log();
             FontDownloadFragment fontDownloadFragment = listChangeListener.fragment;
             List<FontFamily2> list = fontDownloadFragment.cachedFonts;
             if (list != null) {
-                ArrayList<FontFamily2> arrayList = fontDownloadFragment.displayedFonts;
+                ArrayList<FontFamily2> arrayList = fontDownloadFragment.mFonts;
                 // Persist the new order only when it differs from the cached one
-                if (arrayList != null && arrayList.size() > 0 && fontDownloadFragment.filterState != null && fontDownloadFragment.fontResponse != null && !fontDownloadFragment.displayedFonts.equals(list)) {
+                if (arrayList != null && arrayList.size() > 0 && fontDownloadFragment.filterState != null && fontDownloadFragment.fontResponse != null && !fontDownloadFragment.mFonts.equals(list)) {
                     Logger2.log();
                     // The order matters: the list goes into filterState, filterState goes into
                     // fontResponse, and only then is the whole response written as Gson JSON.
-                    fontDownloadFragment.filterState.setFontFamily(fontDownloadFragment.displayedFonts);
+                    fontDownloadFragment.filterState.setFontFamily(fontDownloadFragment.mFonts);
                     fontDownloadFragment.fontResponse.setData(fontDownloadFragment.filterState);
                     PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson(fontDownloadFragment.fontResponse));
                 }
@@ -68,7 +67,7 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
      * 3 in [A,B,C,D] gives [A,C,D,B]. A negative position from either holder skips the move.
      */
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         int bindingAdapterPosition2 = viewHolder2.getBindingAdapterPosition();
         FontFamilyAdapter fontFamilyAdapter = (FontFamilyAdapter) this.adapter;
@@ -92,19 +91,20 @@ public final class ItemMoveCallback extends androidx.recyclerview.widget.n.d {
             }
             // The list is already reordered here, so the adapter and its data agree.
             fontFamilyAdapter.notifyItemMoved(bindingAdapterPosition, bindingAdapterPosition2);
-            FontFamilyAdapter.FontSelectionListener fontSelectionListener = fontFamilyAdapter.fontActionListener;
+            FontFamilyAdapter.FontActionListener fontSelectionListener = fontFamilyAdapter.fontActionListener;
             if (fontSelectionListener != null) {
                 String tag = FontDownloadFragment.TAG;
                 Logger2.log();
             }
         }
+        return true;
     }
 
     /**
      * The item leaves the list before the removal is notified, so the item count matches.
      */
     @Override
-    public final void h(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         FontFamilyAdapter fontFamilyAdapter = (FontFamilyAdapter) this.adapter;
         fontFamilyAdapter.fonts.remove(bindingAdapterPosition);

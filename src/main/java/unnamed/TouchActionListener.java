@@ -17,7 +17,7 @@ public final class TouchActionListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN. The listener must implement FontListUpdateListener or the cast
         // throws. Returning false leaves the touch unconsumed.
         if (event.getAction() == 0) {
-            FontFamilyAdapter.FontSelectionListener listener = this.owner.fontActionListener;
+            FontFamilyAdapter.FontActionListener listener = this.owner.fontActionListener;
             FontFamilyAdapter.FontViewHolder viewHolder = this.item;
             ((FontListUpdateListener) listener).onFontsReady(viewHolder);
         }
