@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
