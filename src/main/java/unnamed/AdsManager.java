@@ -76,7 +76,7 @@ public final class AdsManager {
      * returns false.
      */
     public final boolean isAdsAllowed() {
-        if (ActivityUtils2.isActivityValid(context)) {
+        if (ActivityUtils.isContextValid(context)) {
             ConsentFormManager consentFormManager = ConsentFormManager.getInstance(context);
             Analytics2.log("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
             return consentFormManager.consentInformation.canRequestAds();
@@ -294,7 +294,7 @@ public final class AdsManager {
      */
     public final void loadAdaptiveBannerAd(FrameLayout fl, Activity activity, int mode) {
         Analytics2.log("jm1", " loadAdaptiveBannerAd : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isContextValid(activity)) {
 
             Analytics2.log("jm1", " getObAdMobBannerAdHandler : '");
 
@@ -305,7 +305,7 @@ public final class AdsManager {
             BannerAdHandler bannerAdHandler = bannerHandler;
             String testAdId = bannerAdUnitId;
             Analytics2.log("fm1", " loadAdaptiveBanner : ");
-            if (fl != null && ActivityUtils2.isActivityValid(activity) && getInstance().isAdsAllowed()
+            if (fl != null && ActivityUtils.isContextValid(activity) && getInstance().isAdsAllowed()
                     && testAdId != null && !testAdId.isEmpty()) {
                 Analytics2.log("fm1", " loadAdaptiveBanner : All Validation Approved..");
                 if (!getInstance().isPurchaseAdFree()) {
@@ -328,7 +328,7 @@ public final class AdsManager {
                             Analytics2.log("fm1", " getAdSize : ");
                             WindowManager windowManager;
                             AdSize adSize;
-                            if (ActivityUtils2.isActivityValid(activity)
+                            if (ActivityUtils.isContextValid(activity)
                                     && (windowManager = activity.getWindowManager()) != null) {
                                 Display display = windowManager.getDefaultDisplay();
                                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -393,11 +393,11 @@ public final class AdsManager {
      */
     public final void loadNativeAd(Activity activity, FrameLayout frameLayout) {
         Analytics2.log("jm1", " loadNativeAd frameLayout : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isContextValid(activity)) {
             NativeAdManager nativeAdManager = getNativeAdHandler();
             String adUnitId = nativeAdUnitId;
             Analytics2.log("cn1", "loadNativeAd: " + adUnitId);
-            if (ActivityUtils2.isActivityValid(activity) && getInstance().isAdsAllowed()
+            if (ActivityUtils.isContextValid(activity) && getInstance().isAdsAllowed()
                     && !getInstance().isPurchaseAdFree()) {
                 Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
@@ -414,11 +414,11 @@ public final class AdsManager {
      */
     public final void loadNativeAdWithParent(Activity activity, FrameLayout frameLayout, CardView parentView) {
         Analytics2.log("jm1", " loadNativeAd parentView : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isContextValid(activity)) {
             NativeAdManager nativeAdManager = getNativeAdHandler();
             String adUnitId = nativeAdUnitId;
             Analytics2.log("cn1", "loadNativeAd with Parent View : " + adUnitId);
-            if (ActivityUtils2.isActivityValid(activity) && getInstance().isAdsAllowed()
+            if (ActivityUtils.isContextValid(activity) && getInstance().isAdsAllowed()
                     && !getInstance().isPurchaseAdFree()) {
                 Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
@@ -508,7 +508,7 @@ public final class AdsManager {
                                          int adType,
                                          boolean isRequiredNewInterstitial) {
         Analytics2.log("jm1", " showInterstitialAd : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isContextValid(activity)) {
             InterstitialAdManager interstitialAdManager = getInterstitialHandler();
             Analytics2.log("mm1", " showInterstitialAd : ");
             interstitialAdManager.activity = activity;
@@ -517,34 +517,34 @@ public final class AdsManager {
             interstitialAdManager.adType = adType;
             interstitialAdManager.isRequiredNewInterstitial = isRequiredNewInterstitial;
             Analytics2.log("mm1", " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
-            int[] adTypes = InterstitialAdManager.AdTypeMap.TYPES;
+            int[] adTypes = AdTypeMapping.adTypeIndex;
             switch (adTypes[adType - 1]) {
                 case 1:
                     Analytics2.log("mm1", " showInterstitialAd : SAVE");
-                    interstitialAdManager.interstitialAd = interstitialAdManager.saveInterstitialAd;
+                    interstitialAdManager.currentAd = interstitialAdManager.saveAd;
                     break;
                 case 2:
                     Analytics2.log("mm1", " showInterstitialAd : INSIDE_EDITOR");
-                    interstitialAdManager.interstitialAd = interstitialAdManager.insideEditorInterstitialAd;
+                    interstitialAdManager.currentAd = interstitialAdManager.insideEditorAd;
                     break;
                 case 3:
                     Analytics2.log("mm1", " showInterstitialAd : CARD_CLICK");
-                    interstitialAdManager.interstitialAd = interstitialAdManager.cardClickInterstitialAd;
+                    interstitialAdManager.currentAd = interstitialAdManager.cardClickAd;
                     break;
                 case 4:
                     Analytics2.log("mm1", " showInterstitialAd : INTERSTITIAL_4");
-                    interstitialAdManager.interstitialAd = interstitialAdManager.interstitialAd4;
+                    interstitialAdManager.currentAd = interstitialAdManager.interstitial4Ad;
                     break;
                 case 5:
                     Analytics2.log("mm1", " showInterstitialAd : INTERSTITIAL_5");
-                    interstitialAdManager.interstitialAd = interstitialAdManager.interstitialAd5;
+                    interstitialAdManager.currentAd = interstitialAdManager.interstitialAd5;
                     break;
                 default:
                     break;
             }
             if (getInstance().isAdsAllowed()) {
-                InterstitialAd interstitialAd = interstitialAdManager.interstitialAd;
-                if (interstitialAd != null && InterstitialAdManager.isInterstitialLoaded(interstitialAd)) {
+                InterstitialAd interstitialAd = interstitialAdManager.currentAd;
+                if (interstitialAd != null && InterstitialAdManager.isAdLoaded(interstitialAd)) {
                     if (callback != null) {
                         Analytics2.log("mm1", " showInterstitialAd : showProgressDialog");
                         callback.showProgressDialog();
@@ -616,13 +616,13 @@ public final class AdsManager {
     public final void showRewardedAd(final RewardedAdHandler.InterstitialListener interstitialAdHandlerListener,
                                      Activity activity) {
         Analytics2.log("jm1", " showRewardedAd : ");
-        if (ActivityUtils2.isActivityValid(activity)) {
+        if (ActivityUtils.isContextValid(activity)) {
             final RewardedAdHandler rewardedAdHandler = getRewardedHandler();
 
             Analytics2.log("gn1", "showRewardedAd FROM : " + interstitialAdHandlerListener.getClass().getName());
             Analytics2.log("gn1", "setAdHandlerListener: ");
             rewardedAdHandler.listener = interstitialAdHandlerListener;
-            if (!getInstance().isPurchaseAdFree() && ActivityUtils2.isActivityValid(activity)
+            if (!getInstance().isPurchaseAdFree() && ActivityUtils.isContextValid(activity)
                     && getInstance().isAdsAllowed() && rewardedAdHandler.rewardedAd != null
                     && rewardedAdHandler.isAdLoaded()) {
                 RewardedAd rewardedAd = rewardedAdHandler.rewardedAd;

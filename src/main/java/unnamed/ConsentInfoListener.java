@@ -16,7 +16,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     public final Activity activity;
     public final ConsentFormManager.ConsentCallback callback;
 
-    public ConsentInfoListener(ConsentFormManager consentFormManager, Activity activity2, ConsentResultHandler consentCallback) {
+    public ConsentInfoListener(ConsentFormManager consentFormManager, Activity activity2, ConsentFormManager.ConsentCallback consentCallback) {
         this.consentManager = consentFormManager;
         this.activity = activity2;
         this.callback = consentCallback;
@@ -25,14 +25,14 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     @Override
     public final void onConsentInfoUpdateSuccess() {
         Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
-        Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  getConsentStatus --> " + this.consentManager.consentInfo.getConsentStatus());
+        Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  getConsentStatus --> " + this.consentManager.consentInformation.getConsentStatus());
         // The dismissed listener also fires when no form is needed, so the callback runs on every
         // successful refresh.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
             public final void onConsentFormDismissed(FormError formError) {
                 Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentFormDismissed:  --> ");
-                Analytics2.log("GoogleMobileAdsConsentM", "onConsentFormDismissed:  --> " + ConsentInfoListener.this.consentManager.consentInfo.canRequestAds());
+                Analytics2.log("GoogleMobileAdsConsentM", "onConsentFormDismissed:  --> " + ConsentInfoListener.this.consentManager.consentInformation.canRequestAds());
                 // formError is null when no error occurred.
                 ConsentInfoListener.this.callback.onConsentResult(formError);
             }

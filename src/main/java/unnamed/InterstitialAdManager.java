@@ -25,7 +25,7 @@ public final class InterstitialAdManager {
     public CardClickAdShowCallback cardClickAdShowCallback;
 
     public boolean isInitialized = false;
-    public AdCountdownTimer timer;
+    public PausableCountDownTimer timer;
 
     public String cardClickAdUnitId = "";
     public boolean cardClickAdLoading = false;
@@ -54,6 +54,8 @@ public final class InterstitialAdManager {
      */
     public InterstitialAd currentAd = null;
     public int adType = DEFAULT_AD_TYPE;
+    /** Set by showInterstitialAd: whether a slot with no ad starts loading one. */
+    public boolean isRequiredNewInterstitial = false;
 
     public Interstitial4ShowCallback interstitial4ShowCallback;
     public Interstitial5ShowCallback interstitial5ShowCallback;
@@ -64,12 +66,12 @@ public final class InterstitialAdManager {
      */
     public final void initTimer() {
         Analytics2.debug("mm1", " initTimer : ");
-        AdCountdownTimer adCountdownTimer = this.timer;
-        if (adCountdownTimer != null) {
-            adCountdownTimer.handler.removeMessages(1);
+        PausableCountDownTimer countDownTimer = this.timer;
+        if (countDownTimer != null) {
+            countDownTimer.handler.removeMessages(1);
             this.timer = null;
         }
-        this.timer = new AdCountdownTimer() {
+        this.timer = new PausableCountDownTimer() {
             @Override
             public final void onFinish() {
                 int i = InterstitialAdManager.DEFAULT_AD_TYPE;

@@ -68,7 +68,7 @@ public final class NativeAdManager {
                 Analytics2.debug("cn1", " openBrowser : ");
                 // The browser opens only for a valid activity and a non-empty URL. Otherwise the
                 // click is silent apart from analytics.
-                if (ActivityUtils2.isActivityValid(activity) && str != null && str.length() > 0) {
+                if (ActivityUtils.isContextValid(activity) && str != null && str.length() > 0) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
                     // Launches only when some activity resolves the intent and is exported.
@@ -497,7 +497,7 @@ public final class NativeAdManager {
      */
     public final void refreshAd(final FrameLayout frameLayout, final CardView cardView, final String str, boolean z) {
         Analytics2.debug("cn1", "refreshAd: " + str + "\tnativeAdType: " + ((Object) 2));
-        if (ActivityUtils2.isActivityValid(this.activity) && frameLayout != null) {
+        if (ActivityUtils.isContextValid(this.activity) && frameLayout != null) {
             try {
                 // Large
                 Analytics2.debug("cn1", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");

@@ -30,8 +30,8 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         // The callback is read from the handler when the reward arrives, not when this listener is
         // built, so a callback assigned later is still used. Without one, the reward is only
         // logged.
-        if (handler.callback != null) {
-            handler.callback.onRewarded(rewardItem);
+        if (handler.listener != null) {
+            handler.listener.onRewarded(rewardItem);
         } else {
             Analytics.logWarning("gn1", "onRewarded: onUserEarnedRewardCallback=NULL");
         }
