@@ -114,7 +114,7 @@ public final class AdsManager {
     public final void loadFirstNativeAd(FrameLayout frameLayout, CardView cardView, NativeAd ad) {
         Analytics2.log("jm1", " loadFirstNativeAd : ");
         NativeAdManager nativeAdManager = getNativeAdHandler();
-        nativeAdManager.refreshAd(frameLayout, cardView, ad, 2, false);
+        nativeAdManager.displayLiveNative(frameLayout, cardView, ad, 2, false);
     }
 
     /**
@@ -200,19 +200,19 @@ public final class AdsManager {
         NativeAd unifiedNativeAd;
         NativeAdManager nativeAdManager = getNativeAdHandler();
         Analytics2.log("cn1", " getSingleNativeAd : isShowHomeAdOnly = FALSE");
-        if (nativeAdManager.listUnifiedNativeAds != null && !nativeAdManager.listUnifiedNativeAds.isEmpty()) {
+        if (nativeAdManager.nativeAds != null && !nativeAdManager.nativeAds.isEmpty()) {
             // The size check skips a queued index that points past the end of the list.
             if (nativeAdManager.recentlyUpdated != null && nativeAdManager.recentlyUpdated.size() > 0
-                    && nativeAdManager.listUnifiedNativeAds.size() > nativeAdManager.recentlyUpdated.get(0)) {
-                unifiedNativeAd = nativeAdManager.listUnifiedNativeAds.get(nativeAdManager.recentlyUpdated.get(0));
+                    && nativeAdManager.nativeAds.size() > nativeAdManager.recentlyUpdated.get(0)) {
+                unifiedNativeAd = nativeAdManager.nativeAds.get(nativeAdManager.recentlyUpdated.get(0));
                 nativeAdManager.recentlyUpdated.remove(0);
             } else {
                 Analytics2.log("cn1",
                         "getSingleNativeAd : recentlyUpdated != null && recentlyUpdated.size() > 0 && listUnifiedNativeAds.size() > recentlyUpdated.get(0)");
                 Analytics2.log("cn1", "getSingleNativeAd : Used native ad will show");
                 // Fall back to a random, already shown native ad
-                int index = NativeAdManager.getRandomNumber(0, nativeAdManager.listUnifiedNativeAds.size() - 1);
-                unifiedNativeAd = nativeAdManager.listUnifiedNativeAds.get(index);
+                int index = NativeAdManager.randInt(0, nativeAdManager.nativeAds.size() - 1);
+                unifiedNativeAd = nativeAdManager.nativeAds.get(index);
             }
         } else {
             unifiedNativeAd = null;
@@ -225,10 +225,10 @@ public final class AdsManager {
             if (nativeAdManager.recentlyUpdated != null && nativeAdManager.recentlyUpdated.size() < 3) {
                 Analytics2.log("cn1", " requestNewNativeAd : List size is less then 3");
                 if (nativeAdManager.adLoaderBuilder != null) {
-                    if (nativeAdManager.listUnifiedNativeAds != null && nativeAdManager.listUnifiedNativeAds.size() < 10) {
+                    if (nativeAdManager.nativeAds != null && nativeAdManager.nativeAds.size() < 10) {
                         Analytics2.log("cn1",
                                 " requestNewNativeAd : Builder obj getting listUnifiedNativeAds.size() > .."
-                                        + nativeAdManager.listUnifiedNativeAds.size());
+                                        + nativeAdManager.nativeAds.size());
                         // The shared builder is reconfigured on every call, with video starting
                         // muted and multiple images requested, and a new loader is built for this
                         // single request.
@@ -401,9 +401,9 @@ public final class AdsManager {
                     && !getInstance().isPurchaseAdFree()) {
                 Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
-                nativeAdManager.loadNativeAd(frameLayout, null, adUnitId, false);
+                nativeAdManager.refreshAd(frameLayout, null, adUnitId, false);
             } else {
-                NativeAdManager.hideNativeAdViews(null, frameLayout);
+                NativeAdManager.hideNativeParentView(null, frameLayout);
             }
         }
     }
@@ -422,9 +422,9 @@ public final class AdsManager {
                     && !getInstance().isPurchaseAdFree()) {
                 Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
-                nativeAdManager.loadNativeAd(frameLayout, parentView, adUnitId, true);
+                nativeAdManager.refreshAd(frameLayout, parentView, adUnitId, true);
             } else {
-                NativeAdManager.hideNativeAdViews(parentView, frameLayout);
+                NativeAdManager.hideNativeParentView(parentView, frameLayout);
             }
         }
     }

@@ -1,36 +1,8 @@
 package unnamed;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-
-/**
- * Show outcome of the inside-editor interstitial slot: the shown ad is used up, the screen hears that it
- * closed (or, when it could not be shown, goes ahead without it), and a new one is requested when
- * the screen asked for that.
- */
-public final class InsideEditorAdShowCallback extends FullScreenContentCallback {
-    public final InterstitialAdManager manager;
-
+/** Show outcome of the inside-editor interstitial slot (type 3). */
+public final class InsideEditorAdShowCallback extends InterstitialSlotShowCallback {
     public InsideEditorAdShowCallback(InterstitialAdManager manager) {
-        this.manager = manager;
-    }
-
-    @Override
-    public void onAdDismissedFullScreenContent() {
-        manager.insideEditorAd = null;
-        if (manager.callback != null) {
-            manager.callback.onAdClosed();
-        }
-        if (manager.isRequiredNewInterstitial) {
-            manager.requestNewInterstitialAd(3);
-        }
-    }
-
-    @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-        manager.insideEditorAd = null;
-        if (manager.callback != null) {
-            manager.callback.notLoadedYetGoAhead();
-        }
+        super(manager, 3);
     }
 }

@@ -218,4 +218,31 @@ public final class InterstitialAdManager {
         return false;
     }
 
+    /** Keeps ad (null once used or failed) in the slot of the given type; its load has ended. */
+    public final void setSlot(int type, InterstitialAd ad) {
+        switch (AdTypeMapping.adTypeIndex[type - 1]) {
+            case 1:
+                saveAd = ad;
+                saveAdLoading = false;
+                break;
+            case 2:
+                insideEditorAd = ad;
+                insideEditorAdLoading = false;
+                break;
+            case 3:
+                cardClickAd = ad;
+                cardClickAdLoading = false;
+                break;
+            case 4:
+                interstitial4Ad = ad;
+                interstitial4Loading = false;
+                break;
+            case 5:
+                interstitialAd5 = ad;
+                interstitial5Loading = false;
+                break;
+            default:
+                break;
+        }
+    }
 }

@@ -62,7 +62,7 @@ public final class NativeAdManager {
             Analytics2.debug("cn1", " onClick : ");
             // Only these five views react. A click on any other view id does nothing, and no
             // analytics are sent.
-            if (view.getId() == ViewIds2.ad_text_headline || view.getId() == ViewIds2.ad_text_body || view.getId() == ViewIds2.ad_app_icon || view.getId() == ViewIds2.ad_image || view.getId() == ViewIds2.ad_call_to_action) {
+            if (view.getId() == R.id.ad_text_headline || view.getId() == R.id.ad_text_body || view.getId() == R.id.ad_app_icon || view.getId() == R.id.ad_image || view.getId() == R.id.ad_call_to_action) {
                 Activity activity = NativeAdManager.this.activity;
                 String str = this.url;
                 Analytics2.debug("cn1", " openBrowser : ");
@@ -193,7 +193,7 @@ public final class NativeAdManager {
      */
     public static void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView, boolean z) {
         Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : ");
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds2.ad_media);
+        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         // The media view gets content only when the ad has video. Otherwise the media view is left
         // without content.
         if (nativeAd.getMediaContent() == null || !nativeAd.getMediaContent().hasVideoContent()) {
@@ -202,16 +202,16 @@ public final class NativeAdManager {
             Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd hasVideoContent !!");
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
-        View view = (RelativeLayout) nativeAdView.findViewById(ViewIds2.layNativeLogo);
-        View view2 = (ProgressBar) nativeAdView.findViewById(ViewIds2.progressBar);
+        View view = (RelativeLayout) nativeAdView.findViewById(R.id.layNativeLogo);
+        View view2 = (ProgressBar) nativeAdView.findViewById(R.id.progressBar);
         nativeAdView.setMediaView(mediaView);
-        nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds2.ad_text_headline));
-        nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds2.ad_text_body));
-        nativeAdView.setCallToActionView(nativeAdView.findViewById(ViewIds2.ad_call_to_action));
-        nativeAdView.setIconView(nativeAdView.findViewById(ViewIds2.ad_app_icon));
-        nativeAdView.setPriceView(nativeAdView.findViewById(ViewIds2.ad_text_price));
-        nativeAdView.setStarRatingView(nativeAdView.findViewById(ViewIds2.ad_stars));
-        nativeAdView.setStoreView(nativeAdView.findViewById(ViewIds2.ad_store));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_text_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_text_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_text_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -271,18 +271,18 @@ public final class NativeAdManager {
                 ImageView ad_app_icon;
                 RatingBar ad_stars;
                 Analytics2.debug("cn1", " populateSmallInstallNativeAdView : ");
-                obj = (RelativeLayout) unifiedNativeAdView.findViewById(ViewIds2.layNativeLogo);
-                ad_text_headline = ViewIds2.ad_text_headline;
+                obj = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
+                ad_text_headline = R.id.ad_text_headline;
                 if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
                     ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getHeadline());
                     unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ad_text_headline));
                 }
-                ad_text_headline = ViewIds2.ad_text_body;
+                ad_text_headline = R.id.ad_text_body;
                 if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
                     ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getBody());
                     unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(ad_text_headline));
                 }
-                ad_text_headline = ViewIds2.ad_call_to_action;
+                ad_text_headline = R.id.ad_call_to_action;
                 if (((Button) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
                     ((Button) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getCallToAction());
                     unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ad_text_headline));
@@ -293,12 +293,12 @@ public final class NativeAdManager {
                     if (obj != null) {
                         obj.setVisibility(8);
                     }
-                    ad_text_advertiser = ViewIds2.ad_app_icon;
+                    ad_text_advertiser = R.id.ad_app_icon;
                     if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
                         ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(4);
                     }
                 } else {
-                    ad_text_advertiser = ViewIds2.ad_app_icon;
+                    ad_text_advertiser = R.id.ad_app_icon;
                     if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
                         ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(0);
                         ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
@@ -307,12 +307,12 @@ public final class NativeAdManager {
                     }
                 }
                 if (unifiedNativeAd.getStore() == null) {
-                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(ViewIds2.ad_store);
+                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_store);
                     if (ad_app_icon != null) {
                         ad_app_icon.setVisibility(4);
                     }
                 } else {
-                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(ViewIds2.ad_store);
+                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_store);
                     if (ad_app_icon != null) {
                         ad_app_icon.setVisibility(0);
                         ad_app_icon.setImageResource(DrawableIds4.ob_admob_ad_google_play);
@@ -320,12 +320,12 @@ public final class NativeAdManager {
                     }
                 }
                 if (unifiedNativeAd.getStarRating() == null) {
-                    ad_stars = (RatingBar) unifiedNativeAdView.findViewById(ViewIds2.ad_stars);
+                    ad_stars = (RatingBar) unifiedNativeAdView.findViewById(R.id.ad_stars);
                     if (ad_stars != null) {
                         ad_stars.setVisibility(8);
                     }
                 } else {
-                    ad_stars = (RatingBar) unifiedNativeAdView.findViewById(ViewIds2.ad_stars);
+                    ad_stars = (RatingBar) unifiedNativeAdView.findViewById(R.id.ad_stars);
                     if (ad_stars != null) {
                         ad_stars.setVisibility(0);
                         ad_stars.setRating(unifiedNativeAd.getStarRating().floatValue());
@@ -339,18 +339,18 @@ public final class NativeAdManager {
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
             } else {
                 Analytics2.debug("cn1", " populateSmallContentNativeAdView : ");
-                obj = (RelativeLayout) unifiedNativeAdView.findViewById(ViewIds2.layNativeLogo);
-                i2 = ViewIds2.ad_text_headline;
+                obj = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
+                i2 = R.id.ad_text_headline;
                 if (((TextView) unifiedNativeAdView.findViewById(i2)) != null) {
                     ((TextView) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getHeadline());
                     unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(i2));
                 }
-                i2 = ViewIds2.ad_text_body;
+                i2 = R.id.ad_text_body;
                 if (((TextView) unifiedNativeAdView.findViewById(i2)) != null) {
                     ((TextView) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getBody());
                     unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(i2));
                 }
-                i2 = ViewIds2.ad_call_to_action;
+                i2 = R.id.ad_call_to_action;
                 if (((Button) unifiedNativeAdView.findViewById(i2)) != null) {
                     ((Button) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getCallToAction());
                     unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(i2));
@@ -359,12 +359,12 @@ public final class NativeAdManager {
                     if (obj != null) {
                         obj.setVisibility(8);
                     }
-                    i2 = ViewIds2.ad_app_icon;
+                    i2 = R.id.ad_app_icon;
                     if (((ImageView) unifiedNativeAdView.findViewById(i2)) != null) {
                         ((ImageView) unifiedNativeAdView.findViewById(i2)).setVisibility(4);
                     }
                 } else {
-                    i2 = ViewIds2.ad_app_icon;
+                    i2 = R.id.ad_app_icon;
                     if (((ImageView) unifiedNativeAdView.findViewById(i2)) != null) {
                         ((ImageView) unifiedNativeAdView.findViewById(i2)).setVisibility(0);
                         ((ImageView) unifiedNativeAdView.findViewById(i2)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
@@ -373,12 +373,12 @@ public final class NativeAdManager {
                     }
                 }
                 if (unifiedNativeAd.getAdvertiser() == null) {
-                    ad_text_headline = ViewIds2.ad_text_advertiser;
+                    ad_text_headline = R.id.ad_text_advertiser;
                     if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
                         ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(4);
                     }
                 } else {
-                    ad_text_headline = ViewIds2.ad_text_advertiser;
+                    ad_text_headline = R.id.ad_text_advertiser;
                     if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
                         ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(0);
                         ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getAdvertiser());
@@ -418,18 +418,18 @@ public final class NativeAdManager {
             Analytics2.debug("cn1", " getNativeAdLayout : ");
             int layoutId;
             if (i == 1) {
-                layoutId = z3 ? LayoutIds3.ob_admob_ad_small_install_native : LayoutIds3.ob_admob_ad_small_content_native;
+                layoutId = z3 ? R.layout.ob_admob_ad_small_install_native : R.layout.ob_admob_ad_small_content_native;
             } else if (i == 2) {
-                layoutId = z3 ? LayoutIds3.ob_admob_ad_large_native : LayoutIds3.ob_admob_ad_large_native;
+                layoutId = z3 ? R.layout.ob_admob_ad_large_native : R.layout.ob_admob_ad_large_native;
             } else if (i == 3) {
-                layoutId = z3 ? LayoutIds3.ob_admob_ad_large_native_v2 : LayoutIds3.ob_admob_ad_large_native_v2;
+                layoutId = z3 ? R.layout.ob_admob_ad_large_native_v2 : R.layout.ob_admob_ad_large_native_v2;
             } else {
                 // Any other type leaves id 0. Inflating it fails, and the catch below hides both
                 // views.
                 layoutId = 0;
             }
             NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(layoutId, null);
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) nativeAdView.findViewById(ViewIds2.shimmer_view_container);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) nativeAdView.findViewById(R.id.shimmer_view_container);
             // The shimmer keeps running only while AdsManager has interstitials enabled.
             if (shimmerFrameLayout != null && !AdsManager.getInstance().interstitialEnabled) {
                 Analytics2.debug("cn1", " >>> displayLiveNative <<< : HideShimmer -> ");
@@ -455,27 +455,27 @@ public final class NativeAdManager {
      */
     public final void populateLargeHomeNativeAdView(View view, AdvertiseItem advertiseItem) {
         Analytics2.debug("cn1", " populateLargeHomeNativeAdView : ");
-        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds2.progressBar);
-        ProgressBar progressBar2 = (ProgressBar) view.findViewById(ViewIds2.progressBarBanner);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds2.ad_app_icon);
-        ImageView imageView2 = (ImageView) view.findViewById(ViewIds2.ad_image);
-        TextView textView = (TextView) view.findViewById(ViewIds2.ad_text_headline);
-        TextView textView2 = (TextView) view.findViewById(ViewIds2.ad_text_body);
-        Button button = (Button) view.findViewById(ViewIds2.ad_call_to_action);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.progressBarBanner);
+        ImageView imageView = (ImageView) view.findViewById(R.id.ad_app_icon);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.ad_image);
+        TextView textView = (TextView) view.findViewById(R.id.ad_text_headline);
+        TextView textView2 = (TextView) view.findViewById(R.id.ad_text_body);
+        Button button = (Button) view.findViewById(R.id.ad_call_to_action);
         // An AdvertiseItem carries no rating, price or store, so those views are hidden (GONE).
         // The layout must contain all of them.
-        view.findViewById(ViewIds2.ad_stars).setVisibility(8);
-        view.findViewById(ViewIds2.ad_text_price).setVisibility(8);
-        view.findViewById(ViewIds2.ad_store).setVisibility(8);
+        view.findViewById(R.id.ad_stars).setVisibility(8);
+        view.findViewById(R.id.ad_text_price).setVisibility(8);
+        view.findViewById(R.id.ad_store).setVisibility(8);
         // Each progress bar stays visible until its image load callback handles it.
         progressBar.setVisibility(0);
-        new GlideImageLoader(activity).loadImageWithTransform(imageView, advertiseItem.getAppLogoThumbnailImg(), new AppIconLoadCallback(imageView, progressBar), Priority.IMMEDIATE);
+        new GlideImageLoader(activity).loadImageWithTransform(imageView, advertiseItem.getAppLogoThumbnailImg(), new HideProgressListener2(progressBar), Priority.IMMEDIATE);
         // Content type 2 selects the feature GIF. Any other or null type selects the compressed
         // image. An empty or null URL becomes null in either case. For example, type 2 with an
         // empty GIF URL gives null even when a compressed image exists.
         String fgCompressedImg = (advertiseItem.getContentType() == null || !(advertiseItem.getContentType().intValue() == 2)) ? (advertiseItem.getFgCompressedImg() == null || advertiseItem.getFgCompressedImg().length() <= 0) ? null : advertiseItem.getFgCompressedImg() : (advertiseItem.getFeatureGraphicGif() == null || advertiseItem.getFeatureGraphicGif().length() <= 0) ? null : advertiseItem.getFeatureGraphicGif();
         progressBar2.setVisibility(0);
-        new GlideImageLoader(activity).loadImageWithTransform(imageView2, fgCompressedImg, new FeatureImageLoadCallback(imageView2, progressBar2), Priority.IMMEDIATE);
+        new GlideImageLoader(activity).loadImageWithTransform(imageView2, fgCompressedImg, new HideProgressListener2(progressBar2), Priority.IMMEDIATE);
         textView.setText(advertiseItem.getName());
         textView2.setText(advertiseItem.getAppDescription());
         textView.setMaxLines(2);
@@ -501,14 +501,14 @@ public final class NativeAdManager {
             try {
                 // Large
                 Analytics2.debug("cn1", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
-                int i = LayoutIds3.ob_admob_ad_large_home_native;
+                int i = R.layout.ob_admob_ad_large_home_native;
                 try {
                     if (i != 0) {
                         Analytics2.debug("cn1", " refreshAd : home_res !=0 ");
                         frameLayout.removeAllViews();
                         View homeView = this.activity.getLayoutInflater().inflate(i, null);
                         frameLayout.addView(homeView);
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) homeView.findViewById(ViewIds2.shimmer_view_container);
+                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) homeView.findViewById(R.id.shimmer_view_container);
                         if (shimmerFrameLayout != null && !AdsManager.getInstance().interstitialEnabled) {
                             shimmerFrameLayout.hideShimmer();
                         }

@@ -33,7 +33,7 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         if (handler.listener != null) {
             handler.listener.onRewarded(rewardItem);
         } else {
-            Analytics.logWarning("gn1", "onRewarded: onUserEarnedRewardCallback=NULL");
+            Analytics2.logWarning("gn1", "onRewarded: onUserEarnedRewardCallback=NULL");
         }
     }
 }

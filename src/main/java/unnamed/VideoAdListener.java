@@ -1,37 +1,18 @@
 package unnamed;
 
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-/**
- * Load outcome of the card-click interstitial slot of InterstitialAdManager: a loaded ad is kept in
- * cardClickAd with its show callback; a failed load leaves the slot empty.
- */
-public final class VideoAdListener extends InterstitialAdLoadCallback {
-    public final InterstitialAdManager manager;
-
+/** Load outcome of the card-click interstitial slot (type 1). */
+public final class VideoAdListener extends InterstitialSlotLoadCallback {
     public VideoAdListener(InterstitialAdManager manager) {
-        this.manager = manager;
+        super(manager, 1);
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd interstitialAd) {
-        manager.cardClickAdLoading = false;
-        manager.cardClickAd = interstitialAd;
+    public FullScreenContentCallback showCallback() {
         if (manager.cardClickAdShowCallback == null) {
             manager.cardClickAdShowCallback = new CardClickAdShowCallback(manager);
         }
-        interstitialAd.setFullScreenContentCallback(manager.cardClickAdShowCallback);
-    }
-
-    @Override
-    public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Analytics2.warn("mm1", "VideoAdListener onAdFailedToLoad: " + loadAdError.getCode());
-        manager.cardClickAdLoading = false;
-        manager.cardClickAd = null;
-        if (manager.callback != null) {
-            manager.callback.onAdFailedToLoad(loadAdError);
-        }
+        return manager.cardClickAdShowCallback;
     }
 }
