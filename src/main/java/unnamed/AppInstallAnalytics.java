@@ -29,7 +29,7 @@ public final class AppInstallAnalytics {
 
    @Nullable
    public Context context;
-   public int fontResId = FontResourceIds.montserrat_medium;
+   public int fontResId = R.font.montserrat_medium;
 
    public static AppInstallAnalytics getInstance() {
       if(instance == null) {

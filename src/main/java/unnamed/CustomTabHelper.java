@@ -26,15 +26,11 @@ public final class CustomTabHelper {
             }
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.b();
-            // A title visibility of 0 hides the page title in the toolbar.
-            builder.mIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
-
-            CustomTabColorSchemeParams.Builder toolbarBuilder = new CustomTabColorSchemeParams.Builder();
-            // ORing with -16777216 (0xFF000000) sets full alpha, so the toolbar is always opaque.
-            // For example, 0x00336699 becomes 0xFF336699.
-            toolbarBuilder.mToolbarColor = ContextCompat.getColor(activity, ColorResourceIds.ob_ads_custom_tab_color) | -16777216;
-            builder.d = toolbarBuilder.build().toBundle();
+            // Title hidden; ORing with -16777216 (0xFF000000) sets full alpha, so the toolbar is
+            // always opaque. For example, 0x00336699 becomes 0xFF336699.
+            builder.setShowTitle(false);
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
+                    .setToolbarColor(ContextCompat.getColor(activity, R.color.ob_ads_custom_tab_color) | -16777216).build());
             CustomTabsIntent customTabsIntent = builder.build();
 
             // Play Store links open in the Play Store app when it is enabled
