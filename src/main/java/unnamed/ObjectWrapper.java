@@ -192,13 +192,13 @@ public class ObjectWrapper implements ResourceTransformer {
         throw (T) thrown;
     }
 
-    public final ResolvedRoute getRouteForUri(Uri uri) {
+    public final UriRoute getRouteForUri(Uri uri) {
         // An unknown uri gives UriMatcher.NO_MATCH (-1), which has no entry, so the lookup returns
         // null.
         int routeCode = ((UriMatcher) primary).match(uri);
         try {
-            ResolvedRoute resolvedRoute =
-                ((SparseArray<ResolvedRoute>) secondary).get(routeCode);
+            UriRoute resolvedRoute =
+                ((SparseArray<UriRoute>) secondary).get(routeCode);
             if (resolvedRoute != null) return (resolvedRoute);
             // This is caught just below and replaced by an exception that names the uri instead of
             // the code.
@@ -212,11 +212,11 @@ public class ObjectWrapper implements ResourceTransformer {
         secondary = new SparseArray<>();
         this.primary = new UriMatcher(UriMatcher.NO_MATCH);
         // The authority is the two strings joined by "." ("a" and "b" give "a.b").
-        tertiary = context.getString(AdStrings.app_content_provider) + "." +
-            context.getString(AdStrings.ob_ads_content_provider);
+        tertiary = context.getString(StringResourceIds.app_content_provider) + "." +
+            context.getString(StringResourceIds.ob_ads_content_provider);
         // Each route is registered under its base path and code. A repeated code replaces the
         // earlier SparseArray entry.
-        for (ResolvedRoute route : ResolvedRoute.values()) {
+        for (UriRoute route : UriRoute.values()) {
             ((UriMatcher) primary).addURI((String) tertiary, route.uriBasePath, route.uriCode);
             ((SparseArray) secondary).put(route.uriCode, route);
         }
