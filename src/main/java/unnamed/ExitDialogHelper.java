@@ -26,7 +26,7 @@ public final class ExitDialogHelper implements DialogClickListener, ResultListen
      * Returns silently when the activity is not alive. One PremiumFragment instance is reused
      * across calls.
      */
-    public static void show(final o40 activity, final Bundle bundle) {
+    public static void show(final BaseActivity activity, final Bundle bundle) {
         if (!AppUtils.isContextAlive(activity)
                 || !AppUtils.isContextAlive(activity)) {
             return;
@@ -41,7 +41,7 @@ public final class ExitDialogHelper implements DialogClickListener, ResultListen
 
         // A dialog still showing for another live activity is replaced by a fresh one
         if (shown && premiumFragment.isAdded() && premiumFragment.isVisible()) {
-            final o40 fragmentActivity = premiumFragment.getActivity();
+            final androidx.fragment.app.FragmentActivity fragmentActivity = premiumFragment.getActivity();
             if (AppUtils.isContextAlive(fragmentActivity) && !activity.equals(fragmentActivity)) {
                 shown = false;
                 premiumFragment = new PremiumFragment();

@@ -78,7 +78,7 @@ public final class ItemClickListener implements ItemListener {
                 Bundle bundle = new Bundle();
                 Activity activity = mObj.getActivity();
                 // getActivity is cast to BaseActivity; the launch gets an empty bundle.
-                ExitDialogHelper.getInstance().launch((BaseActivity) activity,bundle);
+                ExitDialogHelper.getInstance().show((BaseActivity) activity,bundle);
             }
         }
     }

@@ -431,7 +431,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             Bundle bundle = new Bundle();
             bundle.putString("come_from", "bg_remover_lib");
             ExitDialogHelper.getInstance().getClass();
-            ExitDialogHelper.openPurchaseScreen(activity, bundle);
+            ExitDialogHelper.show(activity, bundle);
         }
     }
 
@@ -663,7 +663,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             case R.id.btnPro: {
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance().getClass();
-                ExitDialogHelper.openPurchaseScreen(this, bundle);
+                ExitDialogHelper.show(this, bundle);
                 break;
             }
             case R.id.btnSearch:
