@@ -131,10 +131,10 @@ public final class AdsManager2 {
 
         // ids of the locally stored ads, oldest first
         ArrayList<Integer> advertiseIdList = new ArrayList<>();
-        Uri contentUri = ObAdsContentProvider.c;
+        Uri contentUri = ObAdsContentProvider.contentUri;
         Cursor cursor = null;
         try {
-            ContentResolver resolver = adContentStore.contentResolver;
+            ContentResolver resolver = adContentStore.resolver;
             if (resolver != null && contentUri != null) {
                 cursor = resolver.query(contentUri, null, null, null, "updated_time ASC");
                 if (cursor != null) {
@@ -195,13 +195,13 @@ public final class AdsManager2 {
 
                                 if(adRecordChecker != null && adContentStore != null){
                                     // Listed ids that are not stored locally are only logged.
-                                    if(adRecordChecker.exists(ObAdsContentProvider.c, (long) adv_id.intValue())){
+                                    if(adRecordChecker.exists(ObAdsContentProvider.contentUri, (long) adv_id.intValue())){
                                         Logger2.w();
                                         int advId = adv_id;
-                                        Uri providerUri = ObAdsContentProvider.c;
-                                        ContentResolver resolver = adContentStore.contentResolver;
+                                        Uri providerUri = ObAdsContentProvider.contentUri;
+                                        ContentResolver resolver = adContentStore.resolver;
                                         if (resolver != null && providerUri != null) {
-                                            resolver.delete(providerUri, StringUtil.concat("adv_id IN (", advId, ")"), null);
+                                            resolver.delete(providerUri, "adv_id IN (" + advId + ")", null);
                                             Logger2.w();
                                         }
                                     }else{
@@ -227,10 +227,10 @@ public final class AdsManager2 {
                             if (adLinks != null) {
                                 for (AdvertiseItem item : adLinks) {
                                        if(adRecordChecker != null && adContentStore != null){
-                                            if(adRecordChecker.exists(ObAdsContentProvider.c, (long) item.getAdsId().intValue())){
+                                            if(adRecordChecker.exists(ObAdsContentProvider.contentUri, (long) item.getAdsId().intValue())){
                                                 // existing record: refresh it and reset its image cache flags
-                                                Uri providerUri = ObAdsContentProvider.c;
-                                                ContentResolver resolver = adContentStore.contentResolver;
+                                                Uri providerUri = ObAdsContentProvider.contentUri;
+                                                ContentResolver resolver = adContentStore.resolver;
                                                 if (resolver != null && providerUri != null) {
                                                     ContentValues values = new ContentValues();
                                                     values.put("adv_name", item.getName());
@@ -257,17 +257,17 @@ public final class AdsManager2 {
                                                     resolver.update(providerUri, values, "adv_id =?",
                                                             new String[]{String.valueOf(item.getAdsId())});
                                                     Logger2.w();
-                                                    adContentStore.contentResolver.notifyChange(ObAdsContentProvider.c, null);
+                                                    adContentStore.resolver.notifyChange(ObAdsContentProvider.contentUri, null);
                                                 }
                                             }else{
                                                 try {
                                                     Logger2.w();
-                                                    Uri providerUri = ObAdsContentProvider.c;
-                                                    ContentResolver resolver = adContentStore.contentResolver;
+                                                    Uri providerUri = ObAdsContentProvider.contentUri;
+                                                    ContentResolver resolver = adContentStore.resolver;
                                                     if (resolver != null && providerUri != null) {
                                                         Uri uri = resolver.insert(providerUri, AdvertiseRepository.toContentValues(item));
                                                         Logger2.w();
-                                                        adContentStore.contentResolver.notifyChange(uri, null);
+                                                        adContentStore.resolver.notifyChange(uri, null);
                                                     }
                                                 } catch (Throwable e) {
                                                     e.printStackTrace();

@@ -18,7 +18,7 @@ public final class AdvertiseCacheUpdater implements Runnable {
     @Override
     public final void run() {
         try {
-            Uri CONTENT_URI = ObAdsContentProvider.CONTENT_URI;
+            Uri CONTENT_URI = ObAdsContentProvider.contentUri;
 
             ContentResolver cr = this.store.resolver;
 
@@ -36,7 +36,7 @@ public final class AdvertiseCacheUpdater implements Runnable {
                 AdvertiseRepository repository = this.store;
                 ContentResolver resolver = repository.resolver;
 
-                resolver.notifyChange(ObAdsContentProvider.CONTENT_URI, null);
+                resolver.notifyChange(ObAdsContentProvider.contentUri, null);
 
             }
         } catch (Throwable e) {

@@ -57,10 +57,10 @@ public final class AdvertiseRepository {
         // updated_time and created_time are both set to the time these values are built, not to
         // any time taken from the item.
         Date today_date = new Date();
-        values.put("updated_time", AdsDateUtils.dateFormat.format(today_date));
+        values.put("updated_time", AdRecordChecker.dateFormat.format(today_date));
 
         Date created_date = new Date();
-        values.put("created_time", AdsDateUtils.dateFormat.format(created_date));
+        values.put("created_time", AdRecordChecker.dateFormat.format(created_date));
         return values;
     }
 

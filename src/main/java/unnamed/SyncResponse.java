@@ -106,6 +106,24 @@ public class SyncResponse extends BaseResponse2 {
         @SerializedName(value="template_list")
         @Expose
         private ArrayList<TemplateItem> templateList = null;
+
+        // The in-house ads sync answers with the same envelope: ids deleted since the last
+        // sync, and the advertises added or changed.
+        @SerializedName(value="advertise_id_list")
+        @Expose
+        private ArrayList<Integer> advertiseIdList = null;
+
+        @SerializedName(value="link_list")
+        @Expose
+        private ArrayList<AdvertiseItem> linkList = null;
+
+        public ArrayList<Integer> getAdvertiseIdList() {
+            return advertiseIdList;
+        }
+
+        public ArrayList<AdvertiseItem> getLinkList() {
+            return linkList;
+        }
     }
 
     @SerializedName(value="data")
