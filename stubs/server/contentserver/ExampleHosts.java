@@ -29,22 +29,45 @@ import javax.net.ssl.TrustManagerFactory;
  * be had). One HTTPS server on 127.0.0.1 (port 443, as the given URLs imply) hands each request to
  * the handler mounted for its Host header. A run points those names at this machine with the JVM
  * setting -Djdk.net.hosts.file=stubs/data/hosts. The certificate, for every name in that file, is
- * made once with the JDK's keytool into target/example-hosts.p12; start() makes this process's
+ * made with the JDK's keytool into target/example-hosts.p12; start() makes this process's
  * HttpsURLConnection trust it (the same file serves as a trust store for another process:
  * -Djavax.net.ssl.trustStore=target/example-hosts.p12 -Djavax.net.ssl.trustStorePassword=changeit).
  */
 public final class ExampleHosts {
     private static final char[] PASSWORD = "changeit".toCharArray();
-    private final Map<String, HttpHandler> hosts = new ConcurrentHashMap<>();
-    private HttpsServer server;
+    /** One server and one host table for the whole process, whichever test or run mounts. */
+    private static final Map<String, HttpHandler> HOSTS = new ConcurrentHashMap<>();
+    private static HttpsServer server;
+    private final Map<String, HttpHandler> mine = new ConcurrentHashMap<>();
 
     /** Serves requests for host (such as "imagecutout.example") with handler. */
     public ExampleHosts mount(String host, HttpHandler handler) {
-        hosts.put(host, handler);
+        mine.put(host, handler);
         return this;
     }
 
+    /** Mounts this instance's hosts, starting the process's server on port if it isn't running. */
     public void start(int port) throws IOException, GeneralSecurityException, InterruptedException {
+        HOSTS.putAll(mine);
+        synchronized (ExampleHosts.class) {
+            if (server == null) {
+                server = startServer(port);
+            }
+        }
+    }
+
+    /** Unmounts this instance's hosts; the server stops when no host is left. */
+    public void stop() {
+        HOSTS.keySet().removeAll(mine.keySet());
+        synchronized (ExampleHosts.class) {
+            if (HOSTS.isEmpty() && server != null) {
+                server.stop(0);
+                server = null;
+            }
+        }
+    }
+
+    private static HttpsServer startServer(int port) throws IOException, GeneralSecurityException, InterruptedException {
         KeyStore keyStore = keyStore(Paths.get("target/example-hosts.p12"), Paths.get("stubs/data/hosts"));
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, PASSWORD);
@@ -53,19 +76,16 @@ public final class ExampleHosts {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(context));
-        server.createContext("/", this::dispatch);
-        server.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(context));
+        https.createContext("/", ExampleHosts::dispatch);
+        https.start();
+        return https;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void dispatch(HttpExchange exchange) throws IOException {
+    private static void dispatch(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
-        HttpHandler handler = hosts.get(host);
+        HttpHandler handler = HOSTS.get(host);
         if (handler != null) {
             handler.handle(exchange);
             return;
@@ -76,7 +96,9 @@ public final class ExampleHosts {
 
     /** The stand-in's key and certificate, made with keytool for every name in the hosts file. */
     private static KeyStore keyStore(Path file, Path hostsFile) throws IOException, GeneralSecurityException, InterruptedException {
-        if (!Files.exists(file)) {
+        // Made again when the hosts file names more hosts than the certificate was made for.
+        if (!Files.exists(file) || Files.getLastModifiedTime(hostsFile).compareTo(Files.getLastModifiedTime(file)) > 0) {
+            Files.deleteIfExists(file);
             StringBuilder names = new StringBuilder();
             for (String line : Files.readAllLines(hostsFile)) {
                 if (!line.startsWith("#")) {
