@@ -60,7 +60,7 @@ import java.util.concurrent.Executors;
  * saved to My designs through SaveGradientTask, and the canvas is exported as an image (and a
  * PDF) to MG_ShareImgActivity.
  */
-public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, View.OnClickListener {
+public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, ImagePickerListener, View.OnClickListener {
 
     /**
      * Scale handed to the sticker view for every placed layer; positions are already scaled from
@@ -807,12 +807,28 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Opens a tool that adds or edits a layer: 2 text, 3 background.
+     * Opens a tool that adds or edits a layer: 2 text (the text dialog, or after it the text
+     * layer it made), 3 the background panel (colour, gradient, pattern, image).
      */
     public final void openTool(int tool, Bundle bundle) {
-        if (tool == 3) {
-            Intent intent = new Intent(activity, MG_MyArtActivityPortrait.class);
-            startActivityForResult(intent, REQUEST_PHOTO);
+        if (tool == 2 && !bundle.containsKey("text_sticker")) {
+            // The text dialog adds a text layer, or replaces the selected one when updating.
+            Sticker current = current();
+            if (current instanceof TextSticker) {
+                bundle.putString("ip_text", ((TextSticker) current).sourceText);
+                bundle.putBoolean("is_update", true);
+            }
+            FontFragment dialog = new FontFragment();
+            dialog.listener = this;
+            dialog.setArguments(bundle);
+            dialog.show(getChildFragmentManager(), FontFragment.class.getName());
+        } else if (tool == 2) {
+            hidePanel();
+        } else if (tool == 3) {
+            BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
+            panel.listener = this;
+            panel.setArguments(bundle);
+            showPanel(panel);
         }
     }
 
