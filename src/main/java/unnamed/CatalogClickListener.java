@@ -14,7 +14,7 @@ public final class CatalogClickListener implements View.OnClickListener {
         // Clicks are ignored when the holder has no adapter position (-1) or the category has no
         // catalog id.
         if(holder.getBindingAdapterPosition() != -1 && item.getCatalogId() != null) {
-            int viewType = CategoryAdapter2.VIEW_TYPE;
+            int viewType = CategoryAdapter2.VIEW_TYPE_1;
             item.getName();
             item.getCatalogId();
             ItemListener listener = adapter.clickListener;
@@ -24,7 +24,7 @@ public final class CatalogClickListener implements View.OnClickListener {
                 listener.onItemClick(holder.getBindingAdapterPosition(), adapter.categories.get(holder.getBindingAdapterPosition()));
             }
         } else {
-            int viewType = CategoryAdapter2.VIEW_TYPE;
+            int viewType = CategoryAdapter2.VIEW_TYPE_1;
         }
 
     }

@@ -33,6 +33,7 @@ import com.veldavex.generator.ui.activity.MG_MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Grid of categories read from the cached sync JSON, with a search box, a sort popup and a
@@ -133,7 +134,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     updateEmptyState();
                     // No snackbar when the fragment is not the visible page, but the error and
                     // empty views were still updated above.
@@ -268,7 +269,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
                             @Override
                             public void onClick(View v) {
                                 if (categories != null && categories.size() > 0) {
-                                    Collections.sort(categories, new NameAscComparator());
+                                    Collections.sort(categories, Comparator.comparing(Category::getName, String.CASE_INSENSITIVE_ORDER));
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
@@ -283,7 +284,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
                             @Override
                             public void onClick(View v) {
                                 if (categories != null && categories.size() > 0) {
-                                    Collections.sort(categories, new NameDescComparator());
+                                    Collections.sort(categories, Comparator.comparing(Category::getName, String.CASE_INSENSITIVE_ORDER).reversed());
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
@@ -349,7 +350,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
             errorLabel.setText(String.format(errorList, appName));
         }
 
-        DividerDecoration dividerItemDecoration = new DividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
         DrawableDividerDecoration itemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
         // Three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, zero + 3);
@@ -557,7 +558,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
                                 break;
                             case R.id.txt_op_sort_AZ:
                                 if (categories != null && categories.size() > 0) {
-                                    Collections.sort(categories, new NameAscComparator());
+                                    Collections.sort(categories, Comparator.comparing(Category::getName, String.CASE_INSENSITIVE_ORDER));
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
@@ -565,7 +566,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
                                 break;
                             case R.id.txt_op_sort_ZA:
                                 if (categories != null && categories.size() > 0) {
-                                    Collections.sort(categories, new NameDescComparator());
+                                    Collections.sort(categories, Comparator.comparing(Category::getName, String.CASE_INSENSITIVE_ORDER).reversed());
                                 }
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();

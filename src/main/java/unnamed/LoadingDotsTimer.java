@@ -14,9 +14,9 @@ public final class LoadingDotsTimer extends CountDownTimer {
     public final int[] counter;
 
     public LoadingDotsTimer(MG_EditActivity activity, int[] counter) {
+        super(900, 300);
         this.activity = activity;
         this.counter = counter;
-        super(900, 300);
     }
 
     @Override

@@ -12,7 +12,12 @@ import android.widget.ProgressBar;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.veldavex.generator.R;
-import com.veldavex.generator.ui.activity.MG_BaseActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the image at the "preview_img_path" argument in a zoomable view, with a progress bar until
@@ -24,8 +29,8 @@ public class MockupPreviewFragment extends BaseFragment2 {
     private ProgressBar progressBar;
     private String IMG_PATH;
 
-    public ViewModelCreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelCreationExtras.Defaults.INSTANCE;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void onCreate(Bundle bundle) {
@@ -69,12 +74,12 @@ public class MockupPreviewFragment extends BaseFragment2 {
         super.onViewCreated(view, bundle);
         String str = this.IMG_PATH;
         if (str != null && !str.isEmpty()) {
-            se2 requestOptions = (se2) new se2().e(rs.a).x();
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             if (this.IMG_PATH.startsWith("content://")) {
-                MG_BaseActivity mG_BaseActivity = this.baseActivity;
-                ImageRequestBuilder a = ((ImageRequestManager) com.bumptech.glide.a.b(mG_BaseActivity).b(mG_BaseActivity)).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
-                a.into(new BitmapTarget() {
-                    public final void onResourceReady(Object obj, ImageTarget imageTarget) {
+                RequestBuilder<Bitmap> a = Glide.with(this).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
+                a.into(new ImageTarget<Bitmap>() {
+                    @Override
+                    public final void b(Object obj, ItemFilter transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         // Views are only assigned in onCreateView. The update is skipped if either
                         // one is missing.
@@ -88,15 +93,15 @@ public class MockupPreviewFragment extends BaseFragment2 {
                             MockupPreviewFragment.this.progressBar.setVisibility(8);
                         }
                     }
-                }, a);
+                });
             } else {
                 if (!this.IMG_PATH.startsWith("http") || !this.IMG_PATH.startsWith("https")) {
-                    this.IMG_PATH = FilePathHelper.resolvePath(this.IMG_PATH);
+                    this.IMG_PATH = FileUtils2.toFileUri(this.IMG_PATH);
                 }
-                MG_BaseActivity mG_BaseActivity2 = this.baseActivity;
-                ImageRequestBuilder a2 = ((TypedRequestBuilder) ((ImageRequestManager) com.bumptech.glide.a.b(mG_BaseActivity2).b(mG_BaseActivity2)).asBitmap().load(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
-                a2.into(new BitmapTarget() {
-                    public final void onResourceReady(Object obj, ImageTarget imageTarget) {
+                RequestBuilder<Bitmap> a2 = Glide.with(this).asBitmap().load(this.IMG_PATH).apply(requestOptions).placeholder(R.drawable.app_img_loader);
+                a2.into(new ImageTarget<Bitmap>() {
+                    @Override
+                    public final void b(Object obj, ItemFilter transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         if (MockupPreviewFragment.this.imageView != null && MockupPreviewFragment.this.progressBar != null) {
                             MockupPreviewFragment.this.imageView.setZoomEnabled(true);
@@ -106,7 +111,7 @@ public class MockupPreviewFragment extends BaseFragment2 {
                             MockupPreviewFragment.this.progressBar.setVisibility(8);
                         }
                     }
-                }, a2);
+                });
             }
         } else {
             // There is no path to load, so the spinner is hidden at once instead of spinning
