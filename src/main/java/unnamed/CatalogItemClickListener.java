@@ -46,11 +46,11 @@ public final class CatalogItemClickListener implements ItemListener {
                 // getIsFree must not be null. Free items, or users who bought ad-free, go straight
                 // to action 1; everyone else gets the dialog.
                 if (cliparts.getIsFree().intValue() != 0 || SessionManager.getInstance().isPurchasedAdFree()) {
-                    ((MG_HomeActivity) this.host.activity).onActionSelected(1);
+                    ((MG_HomeActivity) this.host.activity).showAdThenContinue(1);
                     return;
                 }
                 CategoryWithSampleFragment categoryWithSampleFragment2 = this.host;
-                o40 requireActivity = categoryWithSampleFragment2.getActivity();
+                BaseActivity requireActivity = (BaseActivity) categoryWithSampleFragment2.getActivity();
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance().getClass();
                 ExitDialogHelper.show((BaseActivity) requireActivity, bundle);

@@ -50,7 +50,7 @@ public final class HomeDesignItemListener implements ItemListener {
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance().show((BaseActivity) activity,bundle);
             } else {
-                ((MG_HomeActivity) fragment.activity).onActionSelected(0);
+                ((MG_HomeActivity) fragment.activity).showAdThenContinue(0);
             }
         }
     }

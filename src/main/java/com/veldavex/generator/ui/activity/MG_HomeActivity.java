@@ -137,6 +137,7 @@ import unnamed.PickedItem;
 import unnamed.ProductInfo;
 import unnamed.PurchaseManager;
 import unnamed.RateUsCallback;
+import unnamed.BgRemoverListener;
 import unnamed.RateUsDialog;
 import unnamed.RateUsListener;
 import unnamed.ReEditDialogClickListener;
@@ -147,7 +148,7 @@ import unnamed.StringBuilderUtils;
 import unnamed.UpdateInfoSuccessListener;
 
 public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker.UpdateListener,
-        InterstitialAdManager.AdCallback, RateUsCallback, PurchaseManager.PurchaseListener {
+        InterstitialAdManager.AdCallback, RateUsCallback, PurchaseManager.PurchaseListener, BgRemoverListener {
     public static String TAG = "MG_HomeActivity";
     public static int defaultPurchaseSelection = 0;
     public RateUsDialog rateUsDialog;
@@ -419,14 +420,19 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showError(String message) {
         if (AppUtils.isContextAlive(this) && message != null && !message.isEmpty()) {
             showSnackbar(message);
         }
     }
 
+    /** The remover stores the result in the gallery itself; home shows nothing more. */
     @Override
-    public final void openProScreen(BaseActivity activity) {
+    public final void onSaved(String path) {
+    }
+
+    @Override
+    public final void showUpgrade(Activity activity) {
         if (AppUtils.isContextAlive(activity)) {
             Bundle bundle = new Bundle();
             bundle.putString("come_from", "bg_remover_lib");
@@ -550,7 +556,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     @Override
-    public final void sendFeedback(int rating, String message) {
+    public final void onFeedback(int rating, String message) {
         AppUtils.sendSupportEmail(this, getString(R.string.app_name) + " Support", message, rating);
     }
 
@@ -748,17 +754,17 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                         .append(Build.VERSION.RELEASE).toString(), "\n5) getUDID:");
                 String androidId = Settings.Secure.getString(deviceInfo.context.getContentResolver(), "android_id");
                 String info = builder.append(androidId == null ? "" : androidId).toString();
-                info = CommonHelpers.concat(info, "\n6) getResolution:").append(deviceInfo.getResolution()).toString();
+                info = CommonHelpers.concat(info, "\n6) getResolution:").append(deviceInfo.getScreenResolution()).toString();
                 info = CommonHelpers.concat(info, "\n7) getCarrier:")
                         .append(((TelephonyManager) deviceInfo.context.getSystemService("phone")).getNetworkOperatorName())
                         .toString();
-                info = CommonHelpers.concat(info, "\n8) getCountry:").append(deviceInfo.getCountry()).toString();
+                info = CommonHelpers.concat(info, "\n8) getCountry:").append(deviceInfo.getCountryCode()).toString();
                 info = CommonHelpers.concat(info, "\n9) getLanguage:").append(Locale.getDefault().getLanguage()).toString();
                 info = BuilderUtils.concat(info, "\n10) getLocaleCode:", "NA");
                 info = CommonHelpers.concat(info, "\n11) getTimeZone:").append(TimeZone.getDefault().getID()).toString();
-                info = CommonHelpers.concat(info, "\n12) setDeviceLibraryVersion:").append(deviceInfo.getLibraryVersion())
+                info = CommonHelpers.concat(info, "\n12) setDeviceLibraryVersion:").append(deviceInfo.getVersionCode())
                         .toString();
-                info = CommonHelpers.concat(info, "\n12) setDeviceAppVersion:").append(deviceInfo.getAppVersion()).toString();
+                info = CommonHelpers.concat(info, "\n12) setDeviceAppVersion:").append(deviceInfo.getVersionString()).toString();
                 info = CommonHelpers.concat(info, "\n13) getDeviceType:")
                         .append((deviceInfo.context.getResources().getConfiguration().screenLayout & 0xf) >= 3
                                 ? "tablet" : "phone").toString();
@@ -1555,7 +1561,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     @Override
-    public final void openEraser(String imagePath) {
+    public final void onRefine(String imagePath) {
         Intent intent = new Intent(this, MG_EraserActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("img_path", imagePath);
