@@ -106,8 +106,8 @@ public class MG_BaseActivity extends BaseActivity implements View.OnClickListene
             this.toolbarTitle.setText("");
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
-            getSupportActionBar().v();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
 
         }
         Fragment fragment = null;
