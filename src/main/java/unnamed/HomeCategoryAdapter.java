@@ -161,7 +161,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 if (adViewHolder.getBindingAdapterPosition() != -1) {
                     final int bindingAdapterPosition = adViewHolder.getBindingAdapterPosition();
-                    this.recyclerView.post(new ScrollToPositionTask(this, bindingAdapterPosition));
+                    this.recyclerView.post(new ScrollToPositionTask(this.recyclerView, bindingAdapterPosition));
                 }
             }
         }
@@ -201,7 +201,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             if (this.designList != null) {
                 // One object serves as both the touch listener and the scroll listener of the
                 // inner list.
-                final ScrollTouchListener scrollTouchListener = new ScrollTouchListener();
+                final ItemTouchScrollListener scrollTouchListener = new ItemTouchScrollListener();
                 this.designList.addOnItemTouchListener(scrollTouchListener);
                 this.designList.addOnScrollListener(scrollTouchListener);
             }
