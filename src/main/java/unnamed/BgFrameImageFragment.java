@@ -182,7 +182,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 				pagerAdapter.titles.add(title);
 				
 				PatternSizeFragment patternSizeFragment = new PatternSizeFragment();
-				patternSizeFragment.editorCallback = listener;
+				patternSizeFragment.listener = listener;
 				title = getString(R.string.btnPatternSize);
 				pagerAdapter.fragments.add(patternSizeFragment);
 				pagerAdapter.titles.add(title);
