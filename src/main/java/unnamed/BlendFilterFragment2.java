@@ -157,7 +157,7 @@ public class BlendFilterFragment2 extends BaseFragment3 implements View.OnClickL
         }
 
         adapter = new BlendFilterAdapter(activity, new GlideImageLoader(activity.getApplicationContext()), filterItems);
-        adapter.itemClickListener = new DashboardFragment.ItemListener() {
+        adapter.itemClickListener = new ItemListener() {
             @Override
             public void onItemChecked(int i,Boolean b) {
 
