@@ -41,14 +41,14 @@ public final class DeleteTemplateClickListener implements View.OnClickListener {
                     // A missing database helper, DAO or selected item counts as a failed delete
                     // and shows the failure message.
                     if (DeleteTemplateClickListener.this.fragment.MGDatabaseUtils == null || DeleteTemplateClickListener.this.fragment.MGReEditDAO == null || DeleteTemplateClickListener.this.fragment.selectedJsonListObj == null) {
-                        MyDesignFragment._access$1100(DeleteTemplateClickListener.this.fragment, "Failed to delete this template. please try Again Later.");
+                        MyDesignFragment.showSnackbar(DeleteTemplateClickListener.this.fragment, "Failed to delete this template. please try Again Later.");
                     } else if (DeleteTemplateClickListener.this.fragment.MGReEditDAO.deleteById(DeleteTemplateClickListener.this.fragment.selectedJsonListObj.getReEdit_Id()) > 0) {
                         if (DeleteTemplateClickListener.this.fragment.MGReEditDAO != null) {
                             MyDesignFragment myDesignFragment = DeleteTemplateClickListener.this.fragment;
                             myDesignFragment.setJsonList(myDesignFragment.MGReEditDAO.loadAll());
                         }
                     } else {
-                        MyDesignFragment._access$1100(DeleteTemplateClickListener.this.fragment, "Failed to delete this template. please try Again Later.");
+                        MyDesignFragment.showSnackbar(DeleteTemplateClickListener.this.fragment, "Failed to delete this template. please try Again Later.");
                     }
                     // The confirmation sheet closes after every outcome, success or failure.
                     AppCompatDialog shownDialog = deleteDialog;

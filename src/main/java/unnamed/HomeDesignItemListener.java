@@ -50,7 +50,7 @@ public final class HomeDesignItemListener implements ItemListener {
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance().show((BaseActivity) activity,bundle);
             } else {
-                ((MG_HomeActivity) fragment.activity).onActionSelected(0);
+                ((MG_HomeActivity) fragment.activity).showAdThenContinue(0);
             }
         }
     }
@@ -62,7 +62,7 @@ public final class HomeDesignItemListener implements ItemListener {
         if(value != null && value instanceof JsonListItem){
             String tag = MyDesignFragment.TAG;
             value.toString();
-            MyDesignFragment.accessSetJsonList(fragment, fragment.loadSavedDesigns());
+            MyDesignFragment.setFavoriteList(fragment, fragment.loadSavedDesigns());
             if(fragment.emptyViewFavorite != null){
                 if (fragment.favoriteCardList.size() == 0)
                     fragment.emptyViewFavorite.setVisibility(View.VISIBLE);

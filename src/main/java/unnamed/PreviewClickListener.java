@@ -46,7 +46,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             // A resolved path ending in "pdf" opens as a PDF. Anything else, including a URI that
             // didn't resolve, goes to the image viewer.
             if (resolvedPath != null && !resolvedPath.isEmpty() && resolvedPath.endsWith("pdf")) {
-                MyDesignFragment.openPdfFile(this.fragment, filePath);
+                MyDesignFragment.openPdf(this.fragment, filePath);
                 return;
             }
             Intent in = new Intent(this.fragment.baseActivity, MG_FullScreenActivity.class);

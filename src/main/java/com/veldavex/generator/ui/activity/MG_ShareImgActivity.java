@@ -45,6 +45,7 @@ import unnamed.AppInstallAnalytics;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapRequestListener;
+import unnamed.EmptyMediaScanListener;
 import unnamed.ExitDialogHelper;
 import unnamed.FeedbackListener2;
 import unnamed.FileDocumentAdapter;
@@ -53,10 +54,8 @@ import unnamed.FileUtils2;
 import unnamed.GlideImageLoader;
 import unnamed.IgnoringPermissionErrorListener;
 import unnamed.LoadException;
-import unnamed.MediaScanCompletedListener;
 import unnamed.Priority;
 import unnamed.PrintImageTarget;
-import unnamed.PrintRequestListener;
 import unnamed.RateUsDialog;
 import unnamed.RateDialogListener;
 import unnamed.RequestListener;
@@ -313,7 +312,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On this branch saving runs immediately on the calling thread.
-            saveImages(getFileHelper().listFiles2(rawFolder));
+            saveImages(FileUtils.getContainedFiles(rawFolder));
         } else {
             if (AppUtils.isContextAlive(this)) {
                 List<String> permissions = new ArrayList<>();
@@ -390,7 +389,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
                     FileUtils2.exportFileToMedia(this, fromFile);
                     getFileHelper().copyFile(inputPath, externalImagePath);
                     MediaScannerConnection.scanFile(context, new String[]{externalImagePath},
-                            null, new MediaScanCompletedListener());
+                            null, new EmptyMediaScanListener());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -478,7 +477,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
                 // readable.
                 if (pdfFilePath != null && !pdfFilePath.isEmpty()) {
                     if (AppUtils.isContextAlive(context)) {
-                        if (pdfFilePath != null && !pdfFilePath.isEmpty() && (pdfFilePath.startsWith("content://") ? FileUtils2.hasDocumentAccess(this, Uri.parse(pdfFilePath)) : FileUtils2.hasFileAccess(pdfFilePath))) {
+                        if (pdfFilePath != null && !pdfFilePath.isEmpty() && (pdfFilePath.startsWith("content://") ? FileUtils2.hasDocumentAccess(this, Uri.parse(pdfFilePath)) : FileUtils2.fileExists(pdfFilePath))) {
                             try {
                                 PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
                                 final String jobName = "Document";
@@ -500,7 +499,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
                         // one through the share callback.
                         if (SessionManager.getInstance().isPurchasedAdFree()) {
                             requestManager.loadBitmapAsync(imagePath.startsWith("content://") ? imagePath : FileUtils2.toFileUri(imagePath),
-                                    new PrintRequestListener (),
+                                    new BitmapRequestListener(),
                                     new PrintImageTarget(this), Priority.IMMEDIATE);
                         } else {
                             requestManager.loadBitmapCenterCrop(imagePath.startsWith("content://") ? imagePath : FileUtils2.toFileUri(imagePath),
@@ -551,10 +550,9 @@ public class MG_ShareImgActivity extends BaseActivity implements
                             } else {
                                 file = new File(pdfFilePath);
                                 if (file.exists()) {
-                                    Uri outputFileUri = FileProvider.b(this,
-                                            file,
+                                    Uri outputFileUri = FileProvider.getUriForFile(this,
                                             getApplicationContext().getPackageName()
-                                                    + ".provider");
+                                                    + ".provider", file);
                                     mIntent1 = new Intent(Intent.ACTION_VIEW);
                                     mIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     mIntent1.setDataAndType(outputFileUri, "application/pdf");

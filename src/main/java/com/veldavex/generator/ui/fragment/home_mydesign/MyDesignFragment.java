@@ -50,21 +50,21 @@ import unnamed.AppUtils;
 import unnamed.BackgroundImageAdapter;
 import unnamed.BackgroundImageListener;
 import unnamed.BaseFragment;
+import unnamed.BitmapRequestListener;
 import unnamed.CardRepository;
-import unnamed.DeleteClickListener;
+import unnamed.DeleteTemplateClickListener;
 import unnamed.DialogFactory;
 import unnamed.DraftStorage;
 import unnamed.DuplicateClickListener;
 import unnamed.FavoriteCardAdapter;
-import unnamed.FileUtils;
+import unnamed.FileDocumentAdapter;
+import unnamed.FileUtils2;
 import unnamed.GlideImageLoader;
 import unnamed.HomeDesignItemListener;
 import unnamed.ImageLoader;
 import unnamed.JsonListItem;
-import unnamed.PdfPrintAdapter;
 import unnamed.PreviewClickListener;
 import unnamed.PrintClickListener;
-import unnamed.PrintImageLoadListener;
 import unnamed.PrintImageTarget;
 import unnamed.ReEditClickListener;
 import unnamed.ShareClickListener;
@@ -158,7 +158,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             // A content URI is resolved only to test its extension. The existence check and the
             // print job below still use the original filePath.
             if (filePath.startsWith("content://")) {
-                realPath = FileUtils.getFilePathFromUri(fragment.activity, Uri.parse(filePath));
+                realPath = FileUtils2.getPathFromUri(fragment.activity, Uri.parse(filePath));
             } else {
                 realPath = filePath;
             }
@@ -170,10 +170,10 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 MG_HomeActivity homeActivity = (MG_HomeActivity) fragment.activity;
                 // If the file is missing, nothing happens and no alert is shown.
                 if (AppUtils.isContextAlive(homeActivity.activity) && !filePath.isEmpty() && (filePath.startsWith("content://")
-                        ? FileUtils.isUriFileExists(homeActivity, Uri.parse(filePath)) : FileUtils.isFileExists(filePath))) {
+                        ? FileUtils2.hasDocumentAccess(homeActivity, Uri.parse(filePath)) : FileUtils2.fileExists(filePath))) {
                     try {
                         ((PrintManager) homeActivity.activity.getSystemService(Context.PRINT_SERVICE))
-                                .print("Document", new PdfPrintAdapter(homeActivity.activity, filePath),
+                                .print("Document", new FileDocumentAdapter(homeActivity.activity, filePath),
                                         new PrintAttributes.Builder().build());
                     } catch (Exception e) {
                         // Print failures are only logged. The user gets no feedback.
@@ -189,8 +189,8 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 if (!filePath.isEmpty()) {
                     // Plain paths are converted with FileUtils.getFileUrl. Content URIs are passed
                     // unchanged.
-                    String imageUrl = !filePath.startsWith("content://") ? FileUtils.getFileUrl(filePath) : filePath;
-                    ((GlideImageLoader) fragment.imageLoader).loadBitmap(imageUrl, new PrintImageLoadListener(),
+                    String imageUrl = !filePath.startsWith("content://") ? FileUtils2.toFileUri(filePath) : filePath;
+                    ((GlideImageLoader) fragment.imageLoader).loadBitmapAsync(imageUrl, new BitmapRequestListener(),
                             new PrintImageTarget(fragment), Priority.IMMEDIATE);
                 } else {
                     fragment.showAlertDialog("Print unavailable!",
@@ -287,7 +287,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             dialog.show();
         }
         btnReEdit.setOnClickListener(new ReEditClickListener(fragment, dialog));
-        btnDelete.setOnClickListener(new DeleteClickListener(fragment, dialog));
+        btnDelete.setOnClickListener(new DeleteTemplateClickListener(fragment, dialog));
         btnDuplicate.setOnClickListener(new DuplicateClickListener(fragment, dialog));
         btnShare.setOnClickListener(new ShareClickListener(fragment, dialog));
         btnPrint.setOnClickListener(new PrintClickListener(fragment, dialog));
