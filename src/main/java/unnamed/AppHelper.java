@@ -772,7 +772,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
 
     @Override
     public void onActionUp(MG_StickerView view, MotionEvent event) {
-        view.flipCurrentSticker(1);
+        view.flipSticker(1);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         try {
             // Caps the item's height at its width. A failure here is printed and binding
             // continues.
-            holder.fontLayout.maxHeight = this.itemWidth;
+            holder.fontLayout.maxHeightDp = this.itemWidth;
             holder.fontLayout.activity = this.activity;
             holder.fontLayout.invalidate();
         } catch (Exception e) {
@@ -178,7 +178,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         companion.clearImage(holder.thumbnail);
     }
 
-    public OnItemClickListener itemClickListener;
+    public ItemListener itemClickListener;
 
     public final class FontViewHolder extends RecyclerView.ViewHolder {
 

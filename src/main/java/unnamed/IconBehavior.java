@@ -6,7 +6,8 @@ import com.veldavex.generator.ui.view.sticker.BorderView;
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 /**
- * Icon actions chosen by kind. Kind 8 is the delete icon of the sticker view: lifting the finger
+ * Icon actions chosen by kind. Kind 1 is the flip icon of the sticker view: lifting the finger
+ * on it mirrors the current sticker horizontally. Kind 8 is the delete icon of the sticker view: lifting the finger
  * on it removes the current sticker. Kind 9 is the rotate icon of the border view: moving the
  * finger turns the framed view by the finger's angle about the border centre, measured against
  * the angle and matrix the border view took on touch down.
@@ -31,6 +32,9 @@ public final class IconBehavior implements StickerTouchListener2, BorderListener
         Sticker sticker = view.currentSticker;
         if (kind == 8 && sticker != null) {
             view.removeSticker(sticker, false);
+        }
+        if (kind == 1) {
+            view.flipSticker(1);
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import androidx.core.view.ViewCompat;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
@@ -50,7 +52,6 @@ import unnamed.AddStickerFromSourceTask;
 import unnamed.AltSticker;
 import unnamed.ApiCompat;
 import unnamed.AppConstants;
-import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.BackgroundPresenter;
 import unnamed.BitmapLayer;
@@ -68,7 +69,6 @@ import unnamed.EdgeDetectionFilter;
 import unnamed.ExportHelper;
 import unnamed.FilterGroup;
 import unnamed.FontHelper;
-import unnamed.FontPickerAdapter;
 import unnamed.FrameImageSticker;
 import unnamed.FrameSettings;
 import unnamed.GpuImageProcessor;
@@ -102,7 +102,6 @@ import unnamed.StickerRunnable;
 import unnamed.StickerUpdateRunnable;
 import unnamed.StickerUpdateTask;
 import unnamed.TextSticker;
-import unnamed.TextureAdapter;
 import unnamed.ToneCurveUpdate;
 import unnamed.TransformHelper;
 import unnamed.UniformIntRunnable;
@@ -843,7 +842,7 @@ public class MG_StickerView extends FrameLayout {
                         } else {
                             p6 = (view.getStickerContrastChange() * 0.06f) - 2.0f;
                         }
-                        FontPickerAdapter rendererSettingAdapter13 = new FontPickerAdapter();
+                        GPUImageContrastFilter rendererSettingAdapter13 = new GPUImageContrastFilter();
                         rendererSettingAdapter13.setContrast(p6);
                         effectChain.addFilter(rendererSettingAdapter13);
                     }
@@ -1009,7 +1008,7 @@ public class MG_StickerView extends FrameLayout {
                         } else {
                             p6 = (adapterSimple.getStickerContrastChange() * 0.06f) - 2.0f;
                         }
-                        FontPickerAdapter rendererSettingAdapter13 = new FontPickerAdapter();
+                        GPUImageContrastFilter rendererSettingAdapter13 = new GPUImageContrastFilter();
                         rendererSettingAdapter13.setContrast(p6);
                         effectChain.addFilter(rendererSettingAdapter13);
                     }
@@ -1158,7 +1157,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Contrast": {
-                        FontPickerAdapter contrastBEditFilter2 = new FontPickerAdapter(i * 0.04f);
+                        GPUImageContrastFilter contrastBEditFilter2 = new GPUImageContrastFilter(i * 0.04f);
                         filterEngine.setPipeline(contrastBEditFilter2);
                         break;
                     }
@@ -1291,7 +1290,6 @@ public class MG_StickerView extends FrameLayout {
                     }
                     case "FalseColor": {
                         float falseColorBEditFilter2 = i * 0.01f;
-                        TextureAdapter falseColorBEditFilter = new TextureAdapter();
                         float[] colorsA = new float[6];
                         // For example, i = 60 gives {0.15, 0.3, 0.2, 0.01, 0.2, 0.2}.
                         colorsA[0] = falseColorBEditFilter2 / 4.0f;
@@ -1300,8 +1298,8 @@ public class MG_StickerView extends FrameLayout {
                         colorsA[3] = 0.01f;
                         colorsA[4] = (falseColorBEditFilter2 / 3.0f);
                         colorsA[5] = (falseColorBEditFilter2 / 3.0f);
-                        float[] colorsAEdit = falseColorBEditFilter.colors = colorsA;
-                        falseColorBEditFilter.setFloatArray(falseColorBEditFilter.colorsLocation, colorsAEdit);
+                        GPUImageFalseColorFilter falseColorBEditFilter = new GPUImageFalseColorFilter(
+                            colorsA[0], colorsA[1], colorsA[2], colorsA[3], colorsA[4], colorsA[5]);
                         filterEngine.setPipeline(falseColorBEditFilter);
                         break;
                     }
@@ -1476,7 +1474,7 @@ public class MG_StickerView extends FrameLayout {
                     // Contrast is split at 50 so both halves meet at 1.0: 0..50 maps to 0..1 and
                     // 50..100 maps to 1..4, e.g. 25 gives 0.5 and 75 gives 2.5.
                     float value = currentSticker.getContrast() <= 50 ? currentSticker.getContrast() * 0.02f : (currentSticker.getContrast() * 0.06f) - 2.0f;
-                    FontPickerAdapter contrastFilter = new FontPickerAdapter();
+                    GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
                     contrastFilter.setContrast(value);
                     effectChain.addFilter(contrastFilter);
                 }
@@ -2047,7 +2045,7 @@ public class MG_StickerView extends FrameLayout {
 
             StickerIcon flipIcon = new StickerIcon(
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip), 1);
-            flipIcon.listener = new AppHelper();
+            flipIcon.listener = new IconBehavior(1, 0);
 
             StickerIcon renderIcon = new StickerIcon(
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
