@@ -825,81 +825,9 @@ public class MG_StickerView extends FrameLayout {
                     // This assumes effectChain is non-null whenever filterEngine is.
                     filterEngine.setPipeline(null);
                     effectChain.filters.clear();
-                    // Sliders are neutral at 50 and skipped there. Brightness maps 0..100 to
-                    // -1..1; for example, 75 gives 0.5.
-                    if (view.getStickerBrightnessChange() != 50.0f) {
-                        float p5 = (view.getStickerBrightnessChange() * 0.02f) - 1.0f;
-                        BlurConfig2 dsBitmapAlEdit10 = new BlurConfig2(0);
-                        dsBitmapAlEdit10.setLevel(p5);
-                        effectChain.addFilter(dsBitmapAlEdit10);
-                    }
-                    if (view.getStickerContrastChange() != 50.0f) {
-                        float p6;
-                        // Contrast is piecewise. 0..50 maps to 0..1 and 50..100 maps to 1..4
-                        // (100*0.06-2), and both halves give 1.0 at 50.
-                        if (view.getStickerContrastChange() <= 50.0f) {
-                            p6 = (view.getStickerContrastChange() * 0.02f);
-                        } else {
-                            p6 = (view.getStickerContrastChange() * 0.06f) - 2.0f;
-                        }
-                        GPUImageContrastFilter rendererSettingAdapter13 = new GPUImageContrastFilter();
-                        rendererSettingAdapter13.setContrast(p6);
-                        effectChain.addFilter(rendererSettingAdapter13);
-                    }
-                    if (view.getStickerExposureChange() != 50.0f) {
-                        // Exposure maps 0..100 to -10..10; for example, 60 gives 2.
-                        float p7 = (view.getStickerExposureChange() * 0.2f) - 10.0f;
-                        ColorSettings adapterManager33 = new ColorSettings(0);
-                        adapterManager33.amount = p7;
-                        adapterManager33.setFloat(p7, adapterManager33.amountLocation);
-                        effectChain.addFilter(adapterManager33);
-                    }
-                    if (view.getStickerSaturationChange() != 50.0f) {
-                        // Saturation maps 0..100 to 0..2, with 1.0 at the neutral 50.
-                        float p8 = (view.getStickerSaturationChange() * 0.02f);
-                        ColorSettings adapterManager23 = new ColorSettings(3);
-                        adapterManager23.amount = p8;
-                        adapterManager23.setFloat(p8, adapterManager23.amountLocation);
-                        effectChain.addFilter(adapterManager23);
-                    }
-                    if (view.getStickerWarmthChange() != 50.0f) {
-                        // One slider drives both temperature and tint. 0 gives 4500 and tint -100,
-                        // 50 gives 5850 and tint 0, and 100 gives 7200 and tint 100.
-                        float p9 = (view.getStickerWarmthChange() * 27.0f) + 4500.0f;
-                        BlendHelper whiteBalanceEditFr18 = new BlendHelper(1);
-                        if (view.getStickerWarmthChange() != 50.0f) {
-                            whiteBalanceEditFr18.setTemperature(p9);
-                        }
-                        whiteBalanceEditFr18.setTint((view.getStickerWarmthChange() * 2.0f) - 100.0f);
-                        effectChain.addFilter(whiteBalanceEditFr18);
-                    }
-                    if (view.getStickerSharpnessChange() != 50.0f) {
-                        // Sharpness maps 0..100 to -4..4, with 0 at 50.
-                        float p10 = (view.getStickerSharpnessChange() * 0.08f) - 4.0f;
-                        SharpenFilter sharpenEditFr13 = new SharpenFilter();
-                        sharpenEditFr13.sharpness = p10;
-                        sharpenEditFr13.setFloat(p10, sharpenEditFr13.sharpnessLocation);
-                        effectChain.addFilter(sharpenEditFr13);
-                    }
-                    // Unlike the other sliders, highlight is neutral at 100. The intensity is the
-                    // value divided by 100, so 80 gives 0.8.
-                    if (view.getStickerHighlightChange() != 100.0f) {
-                        float p11 = (view.getStickerHighlightChange() * 0.01f);
-                        OverlayPresenter highlightShadowEditFr13 = new OverlayPresenter(1);
-                        highlightShadowEditFr13.intensity = p11;
-                        highlightShadowEditFr13.setFloat(p11, highlightShadowEditFr13.intensityLocation);
-                        effectChain.addFilter(highlightShadowEditFr13);
-                    }
-                    // Vignette is neutral at 0. The end is 1 - v/100 and the start sits 0.3 beyond
-                    // it; for example, 40 gives end 0.6 and start 0.9.
-                    if (view.getStickerVignetteChange() != 0.0f) {
-                        float p12 = 1.0f - (view.getStickerVignetteChange() * 0.01f);
-                        ExportHelper vignetteBEditFilter23 = new ExportHelper();
-                        vignetteBEditFilter23.setCenter(new PointF(0.5f, 0.5f));
-                        vignetteBEditFilter23.setStart(p12 + 0.3f);
-                        vignetteBEditFilter23.setEnd(p12);
-                        effectChain.addFilter(vignetteBEditFilter23);
-                    }
+                    addSliderFilters(view.getStickerBrightnessChange(), view.getStickerContrastChange(), view.getStickerExposureChange(),
+                            view.getStickerSaturationChange(), view.getStickerWarmthChange(), view.getStickerSharpnessChange(),
+                            view.getStickerHighlightChange(), view.getStickerVignetteChange());
                     // The chain is installed and run only if at least one slider is off its
                     // neutral value. When every slider is neutral, bitmap10 passes through
                     // unchanged, but filteredBitmap is still set below, so the blur branch still
@@ -955,6 +883,88 @@ public class MG_StickerView extends FrameLayout {
         invalidate();
     }
 
+    /**
+     * Fills effectChain with one filter for each frame slider that is off its neutral value.
+     */
+    private void addSliderFilters(float brightness, float contrast, float exposure, float saturation, float warmth,
+                                  float sharpness, float highlight, float vignette) {
+        // Sliders are neutral at 50 and skipped there. Brightness maps 0..100 to -1..1; for
+        // example, 75 gives 0.5.
+        if (brightness != 50.0f) {
+            float p5 = (brightness * 0.02f) - 1.0f;
+            BlurConfig2 dsBitmapAlEdit10 = new BlurConfig2(0);
+            dsBitmapAlEdit10.setLevel(p5);
+            effectChain.addFilter(dsBitmapAlEdit10);
+        }
+        if (contrast != 50.0f) {
+            float p6;
+            // Contrast is piecewise. 0..50 maps to 0..1 and 50..100 maps to 1..4
+            // (100*0.06-2), and both halves give 1.0 at 50.
+            if (contrast <= 50.0f) {
+                p6 = (contrast * 0.02f);
+            } else {
+                p6 = (contrast * 0.06f) - 2.0f;
+            }
+            GPUImageContrastFilter rendererSettingAdapter13 = new GPUImageContrastFilter();
+            rendererSettingAdapter13.setContrast(p6);
+            effectChain.addFilter(rendererSettingAdapter13);
+        }
+        if (exposure != 50.0f) {
+            // Exposure maps 0..100 to -10..10; for example, 60 gives 2.
+            float p7 = (exposure * 0.2f) - 10.0f;
+            ColorSettings adapterManager33 = new ColorSettings(0);
+            adapterManager33.amount = p7;
+            adapterManager33.setFloat(p7, adapterManager33.amountLocation);
+            effectChain.addFilter(adapterManager33);
+        }
+        if (saturation != 50.0f) {
+            // Saturation maps 0..100 to 0..2, with 1.0 at the neutral 50.
+            float p8 = (saturation * 0.02f);
+            ColorSettings adapterManager23 = new ColorSettings(3);
+            adapterManager23.amount = p8;
+            adapterManager23.setFloat(p8, adapterManager23.amountLocation);
+            effectChain.addFilter(adapterManager23);
+        }
+        if (warmth != 50.0f) {
+            // One slider drives both temperature and tint. 0 gives 4500 and tint -100,
+            // 50 gives 5850 and tint 0, and 100 gives 7200 and tint 100.
+            float p9 = (warmth * 27.0f) + 4500.0f;
+            BlendHelper whiteBalanceEditFr18 = new BlendHelper(1);
+            if (warmth != 50.0f) {
+                whiteBalanceEditFr18.setTemperature(p9);
+            }
+            whiteBalanceEditFr18.setTint((warmth * 2.0f) - 100.0f);
+            effectChain.addFilter(whiteBalanceEditFr18);
+        }
+        if (sharpness != 50.0f) {
+            // Sharpness maps 0..100 to -4..4, with 0 at 50.
+            float p10 = (sharpness * 0.08f) - 4.0f;
+            SharpenFilter sharpenEditFr13 = new SharpenFilter();
+            sharpenEditFr13.sharpness = p10;
+            sharpenEditFr13.setFloat(p10, sharpenEditFr13.sharpnessLocation);
+            effectChain.addFilter(sharpenEditFr13);
+        }
+        // Unlike the other sliders, highlight is neutral at 100. The intensity is the
+        // value divided by 100, so 80 gives 0.8.
+        if (highlight != 100.0f) {
+            float p11 = (highlight * 0.01f);
+            OverlayPresenter highlightShadowEditFr13 = new OverlayPresenter(1);
+            highlightShadowEditFr13.intensity = p11;
+            highlightShadowEditFr13.setFloat(p11, highlightShadowEditFr13.intensityLocation);
+            effectChain.addFilter(highlightShadowEditFr13);
+        }
+        // Vignette is neutral at 0. The end is 1 - v/100 and the start sits 0.3 beyond
+        // it; for example, 40 gives end 0.6 and start 0.9.
+        if (vignette != 0.0f) {
+            float p12 = 1.0f - (vignette * 0.01f);
+            ExportHelper vignetteBEditFilter23 = new ExportHelper();
+            vignetteBEditFilter23.setCenter(new PointF(0.5f, 0.5f));
+            vignetteBEditFilter23.setStart(p12 + 0.3f);
+            vignetteBEditFilter23.setEnd(p12);
+            effectChain.addFilter(vignetteBEditFilter23);
+        }
+    }
+
     public final void setOffset(float offset, float offset1) {
         this.baseWidth2 = offset;
         this.baseAngle = offset1;
@@ -995,68 +1005,9 @@ public class MG_StickerView extends FrameLayout {
                     // The shared chain is emptied so that only this view's non-neutral sliders end
                     // up in it. The slider mappings are identical to those in applyMaskFrame.
                     effectChain.filters.clear();
-                    if (adapterSimple.getStickerBrightnessChange() != 50.0f) {
-                        float p5 = (adapterSimple.getStickerBrightnessChange() * 0.02f) - 1.0f;
-                        BlurConfig2 dsBitmapAlEdit10 = new BlurConfig2(0);
-                        dsBitmapAlEdit10.setLevel(p5);
-                        effectChain.addFilter(dsBitmapAlEdit10);
-                    }
-                    if (adapterSimple.getStickerContrastChange() != 50.0f) {
-                        float p6;
-                        if (adapterSimple.getStickerContrastChange() <= 50.0f) {
-                            p6 = (adapterSimple.getStickerContrastChange() * 0.02f);
-                        } else {
-                            p6 = (adapterSimple.getStickerContrastChange() * 0.06f) - 2.0f;
-                        }
-                        GPUImageContrastFilter rendererSettingAdapter13 = new GPUImageContrastFilter();
-                        rendererSettingAdapter13.setContrast(p6);
-                        effectChain.addFilter(rendererSettingAdapter13);
-                    }
-                    if (adapterSimple.getStickerExposureChange() != 50.0f) {
-                        float p7 = (adapterSimple.getStickerExposureChange() * 0.2f) - 10.0f;
-                        ColorSettings adapterManager33 = new ColorSettings(0);
-                        adapterManager33.amount = p7;
-                        adapterManager33.setFloat(p7, adapterManager33.amountLocation);
-                        effectChain.addFilter(adapterManager33);
-                    }
-                    if (adapterSimple.getStickerSaturationChange() != 50.0f) {
-                        float p8 = (adapterSimple.getStickerSaturationChange() * 0.02f);
-                        ColorSettings adapterManager23 = new ColorSettings(3);
-                        adapterManager23.amount = p8;
-                        adapterManager23.setFloat(p8, adapterManager23.amountLocation);
-                        effectChain.addFilter(adapterManager23);
-                    }
-                    if (adapterSimple.getStickerWarmthChange() != 50.0f) {
-                        float p9 = (adapterSimple.getStickerWarmthChange() * 27.0f) + 4500.0f;
-                        BlendHelper whiteBalanceEditFr18 = new BlendHelper(1);
-                        if (adapterSimple.getStickerWarmthChange() != 50.0f) {
-                            whiteBalanceEditFr18.setTemperature(p9);
-                        }
-                        whiteBalanceEditFr18.setTint((adapterSimple.getStickerWarmthChange() * 2.0f) - 100.0f);
-                        effectChain.addFilter(whiteBalanceEditFr18);
-                    }
-                    if (adapterSimple.getStickerSharpnessChange() != 50.0f) {
-                        float p10 = (adapterSimple.getStickerSharpnessChange() * 0.08f) - 4.0f;
-                        SharpenFilter sharpenEditFr13 = new SharpenFilter();
-                        sharpenEditFr13.sharpness = p10;
-                        sharpenEditFr13.setFloat(p10, sharpenEditFr13.sharpnessLocation);
-                        effectChain.addFilter(sharpenEditFr13);
-                    }
-                    if (adapterSimple.getStickerHighlightChange() != 100.0f) {
-                        float p11 = (adapterSimple.getStickerHighlightChange() * 0.01f);
-                        OverlayPresenter highlightShadowEditFr13 = new OverlayPresenter(1);
-                        highlightShadowEditFr13.intensity = p11;
-                        highlightShadowEditFr13.setFloat(p11, highlightShadowEditFr13.intensityLocation);
-                        effectChain.addFilter(highlightShadowEditFr13);
-                    }
-                    if (adapterSimple.getStickerVignetteChange() != 0.0f) {
-                        float p12 = 1.0f - (adapterSimple.getStickerVignetteChange() * 0.01f);
-                        ExportHelper vignetteBEditFilter23 = new ExportHelper();
-                        vignetteBEditFilter23.setCenter(new PointF(0.5f, 0.5f));
-                        vignetteBEditFilter23.setStart(p12 + 0.3f);
-                        vignetteBEditFilter23.setEnd(p12);
-                        effectChain.addFilter(vignetteBEditFilter23);
-                    }
+                    addSliderFilters(adapterSimple.getStickerBrightnessChange(), adapterSimple.getStickerContrastChange(), adapterSimple.getStickerExposureChange(),
+                            adapterSimple.getStickerSaturationChange(), adapterSimple.getStickerWarmthChange(), adapterSimple.getStickerSharpnessChange(),
+                            adapterSimple.getStickerHighlightChange(), adapterSimple.getStickerVignetteChange());
                     if (filterEngine != null && effectChain.filters != null && !effectChain.filters.isEmpty()) {
                         if (!bitmap10.isRecycled()) {
                             filterEngine.setPipeline(effectChain);
@@ -3621,85 +3572,7 @@ public class MG_StickerView extends FrameLayout {
                     if (stickerSettings.getYAngle() != null) {
                         this.currentSticker.yAngle = stickerSettings.getYAngle().floatValue();
                     }
-                    if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
-                        // Color.parseColor throws IllegalArgumentException for a string it cannot
-                        // read, so the normalized code must be a form it accepts.
-                        this.currentSticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
-                    }
-                    // Flip flags are only ever set to true here. A sticker that already carries a
-                    // flip keeps it even if the settings have none.
-                    if (stickerSettings.getIsFlipVertical()) {
-                        this.currentSticker.isStickerFlipVertically = true;
-                    }
-                    if (stickerSettings.getIsFlipHorizontal()) {
-                        this.currentSticker.isStickerFlipHorizontally = true;
-                    }
-                    if (stickerSettings.getShadowEnable() != null) {
-                        this.currentSticker.setShadowEnabled(stickerSettings.getShadowEnable());
-                    }
-                    if (stickerSettings.getShadowWidth() != null) {
-                        // The shadow X offset and lastTouchX get the same saved value.
-                        this.currentSticker.shadowDx = stickerSettings.getShadowWidth();
-                        this.currentSticker.lastTouchX = stickerSettings.getShadowWidth();
-                    }
-                    if (stickerSettings.getShadowHeight() != null) {
-                        this.currentSticker.shadowDy = stickerSettings.getShadowHeight();
-                        this.currentSticker.lastTouchY = stickerSettings.getShadowHeight();
-                    }
-                    if (stickerSettings.getShadowRadius() != null) {
-                        this.currentSticker.shadowBlurRadius = stickerSettings.getShadowRadius();
-                    }
-                    if (stickerSettings.getShadowOpacity() != null) {
-                        this.currentSticker.shadowOpacity = stickerSettings.getShadowOpacity();
-                    }
-                    if (stickerSettings.getShadowColor() != null) {
-                        this.currentSticker.setShadowColor(Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getShadowColor())));
-                    }
-                    if (stickerSettings.getFilterName() != null && !stickerSettings.getFilterName().isEmpty()) {
-                        this.currentSticker.filterName = stickerSettings.getFilterName();
-                        this.currentSticker.filterValue = stickerSettings.getFilterValue();
-                    }
-                    if (stickerSettings.getBrightness() != null) {
-                        this.currentSticker.setBrightness(stickerSettings.getBrightness());
-                    }
-                    if (stickerSettings.getContrast() != null) {
-                        this.currentSticker.setContrast(stickerSettings.getContrast());
-                    }
-                    if (stickerSettings.getExposure() != null) {
-                        this.currentSticker.setExposure(stickerSettings.getExposure());
-                    }
-                    if (stickerSettings.getSaturation() != null) {
-                        this.currentSticker.setSaturation(stickerSettings.getSaturation());
-                    }
-                    if (stickerSettings.getWarmth() != null) {
-                        this.currentSticker.setWarmth(stickerSettings.getWarmth());
-                    }
-                    if (stickerSettings.getSharpness() != null) {
-                        this.currentSticker.setSharpness(stickerSettings.getSharpness());
-                    }
-                    if (stickerSettings.getHighlights() != null) {
-                        this.currentSticker.setHighlight(stickerSettings.getHighlights());
-                    }
-                    if (stickerSettings.getVignette() != null) {
-                        this.currentSticker.setVignette(stickerSettings.getVignette());
-                    }
-                    if (stickerSettings.getBlurValue() != null) {
-                        this.currentSticker.setBlurValue(stickerSettings.getBlurValue());
-                    }
-                    if (stickerSettings.getMaskImage() != null && !stickerSettings.getMaskImage().isEmpty()) {
-                        this.currentSticker.maskImage = stickerSettings.getMaskImage();
-                    }
-                    if (stickerSettings.getBlendFilter() != null && !stickerSettings.getBlendFilter().isEmpty()) {
-                        this.currentSticker.stickerBlendFilter = stickerSettings.getBlendFilter();
-                    }
-                    // Unboxing the index throws NullPointerException when it is null. Any value
-                    // other than -1 replaces the id set above.
-                    if (stickerSettings.getStickerIndex().intValue() != -1) {
-                        this.currentSticker.setId(stickerSettings.getStickerIndex());
-                    }
-                    stickerSettings.toString();
-                    applyAdjustments();
-                    setStickerVisibilityNew(this.currentSticker);
+                    applySavedSettings(this.currentSticker, stickerSettings);
                 }
             } else if (sticker instanceof RotatableDrawable) {
                 sticker.id = id;
@@ -3716,80 +3589,95 @@ public class MG_StickerView extends FrameLayout {
                     this.listener.onStickerAdded(sticker);
                 }
                 stickerSettings.toString();
-                if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
-                    sticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
-                }
-                if (stickerSettings.getIsFlipVertical()) {
-                    sticker.isStickerFlipVertically = true;
-                }
-                if (stickerSettings.getIsFlipHorizontal()) {
-                    sticker.isStickerFlipHorizontally = true;
-                }
-                if (stickerSettings.getShadowEnable() != null) {
-                    sticker.setShadowEnabled(stickerSettings.getShadowEnable());
-                }
-                if (stickerSettings.getShadowWidth() != null) {
-                    sticker.shadowDx = stickerSettings.getShadowWidth();
-                    sticker.lastTouchX = stickerSettings.getShadowWidth();
-                }
-                if (stickerSettings.getShadowHeight() != null) {
-                    sticker.shadowDy = stickerSettings.getShadowHeight();
-                    sticker.lastTouchY = stickerSettings.getShadowHeight();
-                }
-                if (stickerSettings.getShadowRadius() != null) {
-                    sticker.shadowBlurRadius = stickerSettings.getShadowRadius();
-                }
-                if (stickerSettings.getShadowOpacity() != null) {
-                    sticker.shadowOpacity = stickerSettings.getShadowOpacity();
-                }
-                if (stickerSettings.getShadowColor() != null) {
-                    sticker.setShadowColor(Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getShadowColor())));
-                }
-                if (stickerSettings.getFilterName() != null && !stickerSettings.getFilterName().isEmpty()) {
-                    sticker.filterName = stickerSettings.getFilterName();
-                    sticker.filterValue = stickerSettings.getFilterValue();
-                }
-                if (stickerSettings.getBrightness() != null) {
-                    sticker.setBrightness(stickerSettings.getBrightness());
-                }
-                if (stickerSettings.getContrast() != null) {
-                    sticker.setContrast(stickerSettings.getContrast());
-                }
-                if (stickerSettings.getExposure() != null) {
-                    sticker.setExposure(stickerSettings.getExposure());
-                }
-                if (stickerSettings.getSaturation() != null) {
-                    sticker.setSaturation(stickerSettings.getSaturation());
-                }
-                if (stickerSettings.getWarmth() != null) {
-                    sticker.setWarmth(stickerSettings.getWarmth());
-                }
-                if (stickerSettings.getSharpness() != null) {
-                    sticker.setSharpness(stickerSettings.getSharpness());
-                }
-                if (stickerSettings.getHighlights() != null) {
-                    sticker.setHighlight(stickerSettings.getHighlights());
-                }
-                if (stickerSettings.getVignette() != null) {
-                    sticker.setVignette(stickerSettings.getVignette());
-                }
-                if (stickerSettings.getBlurValue() != null) {
-                    sticker.setBlurValue(stickerSettings.getBlurValue());
-                }
-                if (stickerSettings.getMaskImage() != null && !stickerSettings.getMaskImage().isEmpty()) {
-                    sticker.maskImage = stickerSettings.getMaskImage();
-                }
-                if (stickerSettings.getBlendFilter() != null && !stickerSettings.getBlendFilter().isEmpty()) {
-                    sticker.stickerBlendFilter = stickerSettings.getBlendFilter();
-                }
-                if (stickerSettings.getStickerIndex().intValue() != -1) {
-                    sticker.setId(stickerSettings.getStickerIndex());
-                }
-                stickerSettings.toString();
-                applyAdjustments();
-                setStickerVisibilityNew(sticker);
+                applySavedSettings(sticker, stickerSettings);
             }
         }
+    }
+
+    /**
+     * Gives a re-added sticker its saved colour, flips, shadow, filter, adjustments, mask, blend
+     * filter and index, then reapplies the adjustments to the current sticker and its visibility.
+     */
+    private void applySavedSettings(Sticker sticker, StickerSettings stickerSettings) {
+        if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
+            // Color.parseColor throws IllegalArgumentException for a string it cannot
+            // read, so the normalized code must be a form it accepts.
+            sticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+        }
+        // Flip flags are only ever set to true here. A sticker that already carries a
+        // flip keeps it even if the settings have none.
+        if (stickerSettings.getIsFlipVertical()) {
+            sticker.isStickerFlipVertically = true;
+        }
+        if (stickerSettings.getIsFlipHorizontal()) {
+            sticker.isStickerFlipHorizontally = true;
+        }
+        if (stickerSettings.getShadowEnable() != null) {
+            sticker.setShadowEnabled(stickerSettings.getShadowEnable());
+        }
+        if (stickerSettings.getShadowWidth() != null) {
+            // The shadow X offset and lastTouchX get the same saved value.
+            sticker.shadowDx = stickerSettings.getShadowWidth();
+            sticker.lastTouchX = stickerSettings.getShadowWidth();
+        }
+        if (stickerSettings.getShadowHeight() != null) {
+            sticker.shadowDy = stickerSettings.getShadowHeight();
+            sticker.lastTouchY = stickerSettings.getShadowHeight();
+        }
+        if (stickerSettings.getShadowRadius() != null) {
+            sticker.shadowBlurRadius = stickerSettings.getShadowRadius();
+        }
+        if (stickerSettings.getShadowOpacity() != null) {
+            sticker.shadowOpacity = stickerSettings.getShadowOpacity();
+        }
+        if (stickerSettings.getShadowColor() != null) {
+            sticker.setShadowColor(Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getShadowColor())));
+        }
+        if (stickerSettings.getFilterName() != null && !stickerSettings.getFilterName().isEmpty()) {
+            sticker.filterName = stickerSettings.getFilterName();
+            sticker.filterValue = stickerSettings.getFilterValue();
+        }
+        if (stickerSettings.getBrightness() != null) {
+            sticker.setBrightness(stickerSettings.getBrightness());
+        }
+        if (stickerSettings.getContrast() != null) {
+            sticker.setContrast(stickerSettings.getContrast());
+        }
+        if (stickerSettings.getExposure() != null) {
+            sticker.setExposure(stickerSettings.getExposure());
+        }
+        if (stickerSettings.getSaturation() != null) {
+            sticker.setSaturation(stickerSettings.getSaturation());
+        }
+        if (stickerSettings.getWarmth() != null) {
+            sticker.setWarmth(stickerSettings.getWarmth());
+        }
+        if (stickerSettings.getSharpness() != null) {
+            sticker.setSharpness(stickerSettings.getSharpness());
+        }
+        if (stickerSettings.getHighlights() != null) {
+            sticker.setHighlight(stickerSettings.getHighlights());
+        }
+        if (stickerSettings.getVignette() != null) {
+            sticker.setVignette(stickerSettings.getVignette());
+        }
+        if (stickerSettings.getBlurValue() != null) {
+            sticker.setBlurValue(stickerSettings.getBlurValue());
+        }
+        if (stickerSettings.getMaskImage() != null && !stickerSettings.getMaskImage().isEmpty()) {
+            sticker.maskImage = stickerSettings.getMaskImage();
+        }
+        if (stickerSettings.getBlendFilter() != null && !stickerSettings.getBlendFilter().isEmpty()) {
+            sticker.stickerBlendFilter = stickerSettings.getBlendFilter();
+        }
+        // Unboxing the index throws NullPointerException when it is null. Any value
+        // other than -1 replaces the id set above.
+        if (stickerSettings.getStickerIndex().intValue() != -1) {
+            sticker.setId(stickerSettings.getStickerIndex());
+        }
+        stickerSettings.toString();
+        applyAdjustments();
+        setStickerVisibilityNew(sticker);
     }
 
     /**
@@ -3847,79 +3735,7 @@ public class MG_StickerView extends FrameLayout {
                 if (stickerSettings.getYAngle() != null) {
                     this.currentSticker.yAngle = stickerSettings.getYAngle().floatValue();
                 }
-                if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
-                    this.currentSticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
-                }
-                if (stickerSettings.getIsFlipVertical()) {
-                    this.currentSticker.isStickerFlipVertically = true;
-                }
-                if (stickerSettings.getIsFlipHorizontal()) {
-                    this.currentSticker.isStickerFlipHorizontally = true;
-                }
-                if (stickerSettings.getShadowEnable() != null) {
-                    this.currentSticker.setShadowEnabled(stickerSettings.getShadowEnable());
-                }
-                if (stickerSettings.getShadowWidth() != null) {
-                    this.currentSticker.shadowDx = stickerSettings.getShadowWidth();
-                    this.currentSticker.lastTouchX = stickerSettings.getShadowWidth();
-                }
-                if (stickerSettings.getShadowHeight() != null) {
-                    this.currentSticker.shadowDy = stickerSettings.getShadowHeight();
-                    this.currentSticker.lastTouchY = stickerSettings.getShadowHeight();
-                }
-                if (stickerSettings.getShadowRadius() != null) {
-                    this.currentSticker.shadowBlurRadius = stickerSettings.getShadowRadius();
-                }
-                if (stickerSettings.getShadowOpacity() != null) {
-                    this.currentSticker.shadowOpacity = stickerSettings.getShadowOpacity();
-                }
-                if (stickerSettings.getShadowColor() != null) {
-                    this.currentSticker.setShadowColor(Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getShadowColor())));
-                }
-                if (stickerSettings.getFilterName() != null && !stickerSettings.getFilterName().isEmpty()) {
-                    this.currentSticker.filterName = stickerSettings.getFilterName();
-                    this.currentSticker.filterValue = stickerSettings.getFilterValue();
-                }
-                if (stickerSettings.getBrightness() != null) {
-                    this.currentSticker.setBrightness(stickerSettings.getBrightness());
-                }
-                if (stickerSettings.getContrast() != null) {
-                    this.currentSticker.setContrast(stickerSettings.getContrast());
-                }
-                if (stickerSettings.getExposure() != null) {
-                    this.currentSticker.setExposure(stickerSettings.getExposure());
-                }
-                if (stickerSettings.getSaturation() != null) {
-                    this.currentSticker.setSaturation(stickerSettings.getSaturation());
-                }
-                if (stickerSettings.getWarmth() != null) {
-                    this.currentSticker.setWarmth(stickerSettings.getWarmth());
-                }
-                if (stickerSettings.getSharpness() != null) {
-                    this.currentSticker.setSharpness(stickerSettings.getSharpness());
-                }
-                if (stickerSettings.getHighlights() != null) {
-                    this.currentSticker.setHighlight(stickerSettings.getHighlights());
-                }
-                if (stickerSettings.getVignette() != null) {
-                    this.currentSticker.setVignette(stickerSettings.getVignette());
-                }
-                if (stickerSettings.getBlurValue() != null) {
-                    this.currentSticker.setBlurValue(stickerSettings.getBlurValue());
-                }
-                if (stickerSettings.getMaskImage() != null && !stickerSettings.getMaskImage().isEmpty()) {
-                    this.currentSticker.maskImage = stickerSettings.getMaskImage();
-
-                }
-                if (stickerSettings.getBlendFilter() != null && !stickerSettings.getBlendFilter().isEmpty()) {
-                    this.currentSticker.stickerBlendFilter = stickerSettings.getBlendFilter();
-                }
-                if (stickerSettings.getStickerIndex().intValue() != -1) {
-                    this.currentSticker.setId(stickerSettings.getStickerIndex());
-                }
-                stickerSettings.toString();
-                applyAdjustments();
-                setStickerVisibilityNew(this.currentSticker);
+                applySavedSettings(this.currentSticker, stickerSettings);
                 // In this branch all settings are applied before the sticker joins the list and
                 // the listener is told. This is the reverse of addStickerFromParams.
                 baseSticker.id = id;
@@ -3937,78 +3753,7 @@ public class MG_StickerView extends FrameLayout {
                 this.currentSticker = sticker2;
                 if (sticker2 instanceof RotatableDrawable) {
                     stickerSettings.toString();
-                    if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
-                        sticker2.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
-                    }
-                    if (stickerSettings.getIsFlipVertical()) {
-                        sticker2.isStickerFlipVertically = true;
-                    }
-                    if (stickerSettings.getIsFlipHorizontal()) {
-                        sticker2.isStickerFlipHorizontally = true;
-                    }
-                    if (stickerSettings.getShadowEnable() != null) {
-                        sticker2.setShadowEnabled(stickerSettings.getShadowEnable());
-                    }
-                    if (stickerSettings.getShadowWidth() != null) {
-                        sticker2.shadowDx = stickerSettings.getShadowWidth();
-                        sticker2.lastTouchX = stickerSettings.getShadowWidth();
-                    }
-                    if (stickerSettings.getShadowHeight() != null) {
-                        sticker2.shadowDy = stickerSettings.getShadowHeight();
-                        sticker2.lastTouchY = stickerSettings.getShadowHeight();
-                    }
-                    if (stickerSettings.getShadowRadius() != null) {
-                        sticker2.shadowBlurRadius = stickerSettings.getShadowRadius();
-                    }
-                    if (stickerSettings.getShadowOpacity() != null) {
-                        sticker2.shadowOpacity = stickerSettings.getShadowOpacity();
-                    }
-                    if (stickerSettings.getShadowColor() != null) {
-                        sticker2.setShadowColor(Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getShadowColor())));
-                    }
-                    if (stickerSettings.getFilterName() != null && !stickerSettings.getFilterName().isEmpty()) {
-                        sticker2.filterName = stickerSettings.getFilterName();
-                        sticker2.filterValue = stickerSettings.getFilterValue();
-                    }
-                    if (stickerSettings.getBrightness() != null) {
-                        sticker2.setBrightness(stickerSettings.getBrightness());
-                    }
-                    if (stickerSettings.getContrast() != null) {
-                        sticker2.setContrast(stickerSettings.getContrast());
-                    }
-                    if (stickerSettings.getExposure() != null) {
-                        sticker2.setExposure(stickerSettings.getExposure());
-                    }
-                    if (stickerSettings.getSaturation() != null) {
-                        sticker2.setSaturation(stickerSettings.getSaturation());
-                    }
-                    if (stickerSettings.getWarmth() != null) {
-                        sticker2.setWarmth(stickerSettings.getWarmth());
-                    }
-                    if (stickerSettings.getSharpness() != null) {
-                        sticker2.setSharpness(stickerSettings.getSharpness());
-                    }
-                    if (stickerSettings.getHighlights() != null) {
-                        sticker2.setHighlight(stickerSettings.getHighlights());
-                    }
-                    if (stickerSettings.getVignette() != null) {
-                        sticker2.setVignette(stickerSettings.getVignette());
-                    }
-                    if (stickerSettings.getBlurValue() != null) {
-                        sticker2.setBlurValue(stickerSettings.getBlurValue());
-                    }
-                    if (stickerSettings.getMaskImage() != null && !stickerSettings.getMaskImage().isEmpty()) {
-                        sticker2.maskImage = stickerSettings.getMaskImage();
-                    }
-                    if (stickerSettings.getBlendFilter() != null && !stickerSettings.getBlendFilter().isEmpty()) {
-                        sticker2.stickerBlendFilter = stickerSettings.getBlendFilter();
-                    }
-                    if (stickerSettings.getStickerIndex().intValue() != -1) {
-                        sticker2.setId(stickerSettings.getStickerIndex());
-                    }
-                    stickerSettings.toString();
-                    applyAdjustments();
-                    setStickerVisibilityNew(sticker2);
+                    applySavedSettings(sticker2, stickerSettings);
                 }
                 sticker2.id = id;
                 sticker2.stickerType = this.stickerType;
