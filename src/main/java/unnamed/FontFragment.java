@@ -18,11 +18,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +37,7 @@ import java.util.Objects;
  * sticker in the EditorFragment listener. Apart from onFontSelected, the EditorCallback methods
  * below have empty bodies.
  */
-public class FontFragment extends DialogFragmentBase implements View.OnClickListener, EditorCallback {
+public class FontFragment extends DialogFragment implements View.OnClickListener, EditorCallback {
 
     /**
      * Static, so the last chosen font is shared by all instances and outlives this dialog.
@@ -838,8 +842,8 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
 
         // Watch the activity's content view for soft keyboard visibility changes
         androidx.fragment.app.FragmentActivity hostActivity = this.activity;
-        SoftKeyboardToggleListener keyboardListener = new SoftKeyboardToggleListener() {
-            public void onToggleSoftKeyboard(boolean isVisible) {
+        KeyboardVisibilityEventListener keyboardListener = new KeyboardVisibilityEventListener() {
+            public void onVisibilityChanged(boolean isVisible) {
             }
         };
         // Keyboard tracking needs the host activity set in onAttach, and a window that resizes.
@@ -851,13 +855,8 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
         if ((hostActivity.getWindow().getAttributes().softInputMode & 0xf0 & 0x30) == 48) {
             throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
         }
-        // The layout listener watches the first child of the activity's content view. The
-        // lifecycle callbacks are given an unregistrar that holds the activity and the listener.
-        View contentRoot = ((ViewGroup) hostActivity.findViewById(android.R.id.content)).getChildAt(0);
-        KeyboardLayoutListener layoutListener = new KeyboardLayoutListener(contentRoot, keyboardListener);
-        contentRoot.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        KeyboardUnregistrar unregistrar = new KeyboardUnregistrar(hostActivity, layoutListener);
-        hostActivity.getApplication().registerActivityLifecycleCallbacks(new KeyboardLifecycleCallbacks(hostActivity, unregistrar));
+        // The library watches the activity's content view and unregisters when the activity dies.
+        KeyboardVisibilityEvent.setEventListener(hostActivity, keyboardListener);
 
         // The font tip is considered 300 ms after setup, and only while the fragment is visible
         // and the activity is alive. It then waits another 200 ms, and shows only if
@@ -871,7 +870,7 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
                     if (!SessionManager.getInstance().preferences.getBoolean("is_font_tip_show", false)) {
 
                         try {
-                            (new Handler()).postDelayed(new FontTipRunnable(fragment, fontTab), 200L);
+                            (new Handler()).postDelayed(new TooltipRunnable(fragment, fontTab), 200L);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -1062,6 +1061,14 @@ public class FontFragment extends DialogFragmentBase implements View.OnClickList
 
     @Override
     public final void setEditingEnabled(boolean isLocked) {
+    }
+
+    @Override
+    public final void applyColor(int color) {
+    }
+
+    @Override
+    public final void refresh() {
     }
 
     @Override
