@@ -174,7 +174,7 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
                 pagerAdapter.titles.add(patternTitle);
 
                 PatternSizeFragment patternSizeFragment = new PatternSizeFragment();
-                patternSizeFragment.callback = callback;
+                patternSizeFragment.listener = callback;
                 String patternSizeTitle = getString(R.string.btnPatternSize);
                 pagerAdapter.fragments.add(patternSizeFragment);
                 pagerAdapter.titles.add(patternSizeTitle);
