@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.veldavex.generator.core.session.SessionManager;
 
+import unnamed.AdsManager;
+import unnamed.AdsManager2;
+import unnamed.AdvertiseRepository;
+import unnamed.AppInstallAnalytics;
 import unnamed.DeviceInfo;
 import unnamed.FontManager;
 import unnamed.MultiDexApplication;
@@ -38,5 +42,10 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         PlayerManager.instance.context = this;
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
+        AdsManager.getInstance().context = this;
+        AdsManager.getInstance().getInterstitialHandler().context = this;
+        AppInstallAnalytics.getInstance().context = this;
+        AppInstallAnalytics.getInstance().itemStore = new AdsManager2(this);
+        AppInstallAnalytics.getInstance().items = new AdvertiseRepository(this);
     }
 }
