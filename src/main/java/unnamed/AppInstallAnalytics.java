@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.google.gson.Gson;
-import com.talrono.obinhouseads.ui.activity.ObAdsMainActivity;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,7 @@ public final class AppInstallAnalytics {
          mIntent.putExtra("PARAM_TOOLBAR_TITLE", this.appTitle);
          mIntent.putExtra("PARAM_APP_ID", this.appId);
          mIntent.putExtra("PARAM_TAB_SHOW", this.showTabs);
-         mIntent.setClass(activity, ObAdsMainActivity.class);
+         mIntent.setClassName(activity, "com.talrono.obinhouseads.ui.activity.ObAdsMainActivity");
          activity.startActivity(mIntent);
       } catch (Throwable e) {
          e.printStackTrace();

@@ -1446,11 +1446,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     public void gotoEditScreen() {
         if (selectedJsonListObj != null) {
-            // An offline item is passed as its full JSON, serialized as TemplateItem, with id 0.
+            // An offline item is passed as its full JSON, serialized as JsonListItem, with id 0.
             // An online item is passed by json id with an empty JSON string.
             if (selectedJsonListObj.getIsOffline() == 1) {
                 gotoEditScreen(1, 0,
-                        getGson().toJson(selectedJsonListObj, TemplateItem.class)
+                        getGson().toJson(selectedJsonListObj, JsonListItem.class)
                         , selectedJsonListObj.getSampleImg(),
                         selectedJsonListObj.getWidth(), selectedJsonListObj.getHeight());
             } else {

@@ -40,7 +40,7 @@ public class SyncResponse extends BaseResponse2 {
             return lastSyncTime;
         }
 
-        public ArrayList<TemplateItem> getTemplateList() {
+        public ArrayList<JsonListItem> getTemplateList() {
             return templateList;
         }
 
@@ -64,7 +64,7 @@ public class SyncResponse extends BaseResponse2 {
             this.lastSyncTime = lastSyncTime;
         }
 
-        public void setTemplateList(ArrayList<TemplateItem> templateList) {
+        public void setTemplateList(ArrayList<JsonListItem> templateList) {
             this.templateList = templateList;
         }
 
@@ -105,7 +105,7 @@ public class SyncResponse extends BaseResponse2 {
 
         @SerializedName(value="template_list")
         @Expose
-        private ArrayList<TemplateItem> templateList = null;
+        private ArrayList<JsonListItem> templateList = null;
 
         // The in-house ads sync answers with the same envelope: ids deleted since the last
         // sync, and the advertises added or changed.

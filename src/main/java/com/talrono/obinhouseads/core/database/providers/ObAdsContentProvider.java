@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,7 +16,6 @@ import java.util.Objects;
 import unnamed.AdsInitHelper;
 import unnamed.CommonUtils2;
 import unnamed.Logger2;
-import unnamed.ObjectWrapper;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils2;
 import unnamed.UriRoute;
@@ -27,7 +27,7 @@ import unnamed.UriRoute;
 
 public class ObAdsContentProvider extends ContentProvider {
     public static Context appContext;
-    public ObjectWrapper uriMatcher;
+    public UriMatcher uriMatcher;
     public static Uri contentUri = null;
 
     @Override
@@ -45,7 +45,10 @@ public class ObAdsContentProvider extends ContentProvider {
         }
         AdsInitHelper.getInstance();
 
-        uriMatcher = new ObjectWrapper(appContext);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        for (UriRoute route : UriRoute.values())
+            uriMatcher.addURI(appContext.getString(StringResourceIds.app_content_provider) + "."
+                + appContext.getString(StringResourceIds.ob_ads_content_provider), route.uriBasePath, route.uriCode);
 
         Objects.toString(Uri.parse(
                 StringUtils2.builderOf("content://")
@@ -81,7 +84,7 @@ public class ObAdsContentProvider extends ContentProvider {
 
         // Only the ADVERTISE route maps to a table. Any other route is rejected before the
         // database is queried.
-        switch (uriMatcher.getRouteForUri(uri)) {
+        switch (getRouteForUri(uri)) {
 
             case ADVERTISE:
                 builder.setTables("tbl_ob_ads_master");
@@ -99,7 +102,7 @@ public class ObAdsContentProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         // Reports the MIME type stored on the matched route.
-        return uriMatcher.getRouteForUri(uri).contentType;
+        return getRouteForUri(uri).contentType;
     }
 
 
@@ -108,7 +111,7 @@ public class ObAdsContentProvider extends ContentProvider {
         SQLiteDatabase db = AdsInitHelper.getInstance().getWritableDatabase();
         Uri returnUri = null;
         long rowId = 0;
-        switch (uriMatcher.getRouteForUri(uri)) {
+        switch (getRouteForUri(uri)) {
             case ADVERTISE:
                 // SQLite returns -1 when the insert fails. The check below then leaves returnUri
                 // null and sends no notification.
@@ -139,7 +142,7 @@ public class ObAdsContentProvider extends ContentProvider {
         SQLiteDatabase db = AdsInitHelper.getInstance().getWritableDatabase();
 
         int count = 0;
-        switch (uriMatcher.getRouteForUri(uri)) {
+        switch (getRouteForUri(uri)) {
             case ADVERTISE:
                 count = db.update("tbl_ob_ads_master", values, selection,
                         selectionArgs);
@@ -159,7 +162,7 @@ public class ObAdsContentProvider extends ContentProvider {
         SQLiteDatabase db = AdsInitHelper.getInstance().getWritableDatabase();
 
         int count = 0;
-        switch (uriMatcher.getRouteForUri(uri)) {
+        switch (getRouteForUri(uri)) {
 
             case ADVERTISE:
                 count = db.delete("tbl_ob_ads_master", selection,
@@ -174,5 +177,13 @@ public class ObAdsContentProvider extends ContentProvider {
         }
 
         return count;
+    }
+
+    // An unknown uri gives UriMatcher.NO_MATCH (-1), which no route carries.
+    private UriRoute getRouteForUri(Uri uri) {
+        int routeCode = uriMatcher.match(uri);
+        for (UriRoute route : UriRoute.values())
+            if (route.uriCode == routeCode) return route;
+        throw new UnsupportedOperationException(CommonUtils2.concatUri("Unknown uri ", uri));
     }
 }
