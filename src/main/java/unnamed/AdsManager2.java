@@ -74,7 +74,7 @@ public final class AdsManager2 {
             if (banner != null && !banner.isEmpty() && item.getIsBannerCache() == 0) {
                 imageLoader.loadImageNoPlaceholder(banner, new BannerImageListener(), new ImageTarget() {
                     @Override
-                    public void onImageReady(Object resource, ItemFilter target) {
+                    public void onResourceReady(Object resource, ItemFilter target) {
 
                         Logger2.w();
 
@@ -95,7 +95,7 @@ public final class AdsManager2 {
             if (logo != null && !logo.isEmpty() && item.getIsLogoCache() == 0) {
                 imageLoader.loadImageNoPlaceholder(logo, new LogoImageListener(), new ImageTarget() {
                     @Override
-                    public void onImageReady(Object resource, ItemFilter target) {
+                    public void onResourceReady(Object resource, ItemFilter target) {
 
                         Logger2.w();
                         try {
