@@ -7,7 +7,7 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // The value read here is discarded.
-        int unused = NativeAdHelper.state;
+        int unused = NativeAdManager.DEFAULT_TYPE;
         Analytics2.warn("cn1", "UnifiedNativeAdView onAdFailedToLoad():" + loadAdError.getCode());
         // Codes 0 to 3 get a named log line. Any other code only gets the warning above.
         switch (loadAdError.getCode()) {
@@ -28,7 +28,7 @@ public final class NativeAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        int unused = NativeAdHelper.state;
+        int unused = NativeAdManager.DEFAULT_TYPE;
         Analytics2.log("cn1", "UnifiedNativeAdView onAdLoaded()");
         // The super call runs after the log line.
         super.onAdLoaded();
