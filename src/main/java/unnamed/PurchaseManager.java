@@ -16,18 +16,17 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b;
-import com.google.android.gms.internal.play_billing.zzaa;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzgg;
-import com.google.android.gms.internal.play_billing.zzgh;
-import com.google.android.gms.internal.play_billing.zzgk;
-import com.google.android.gms.internal.play_billing.zzgl;
-import com.google.android.gms.internal.play_billing.zzgn;
-import com.google.android.gms.internal.play_billing.zzgr;
-import com.google.android.gms.internal.play_billing.zzhg;
-import com.google.android.gms.internal.play_billing.zzhi;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.veldavex.generator.R;
@@ -56,7 +55,7 @@ public final class PurchaseManager {
      * Null until startConnection creates it. A closed client (state 3) is never reopened, so
      * endConnection sets this back to null and the next startConnection builds a new one.
      */
-    public BillingState billingClient = null;
+    public BillingClient billingClient = null;
 
     /**
      * Recreated by showProgress when its owner activity is no longer valid.
@@ -280,8 +279,8 @@ public final class PurchaseManager {
         final ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         if (inAppSku1 != null && !inAppSku1.isEmpty()) {
             final QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
-            productBuilder.productId = inAppSku1;
-            productBuilder.productType = "inapp";
+            productBuilder.setProductId(inAppSku1);
+            productBuilder.setProductType("inapp");
             productList.add(productBuilder.build());
         }
         if (inAppProducts != null && productList.size() > 0) {
@@ -301,26 +300,26 @@ public final class PurchaseManager {
         final List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         if (subsSku1 != null && !subsSku1.isEmpty()) {
             final QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
-            productBuilder.productId = subsSku1;
-            productBuilder.productType = "subs";
+            productBuilder.setProductId(subsSku1);
+            productBuilder.setProductType("subs");
             productList.add(productBuilder.build());
         }
         if (subsSku2 != null && !subsSku2.isEmpty()) {
             final QueryProductDetailsParams.Product.Builder productBuilder2 = QueryProductDetailsParams.Product.newBuilder();
-            productBuilder2.productId = subsSku2;
-            productBuilder2.productType = "subs";
+            productBuilder2.setProductId(subsSku2);
+            productBuilder2.setProductType("subs");
             productList.add(productBuilder2.build());
         }
         if (subsSku3 != null && !subsSku3.isEmpty()) {
             final QueryProductDetailsParams.Product.Builder productBuilder3 = QueryProductDetailsParams.Product.newBuilder();
-            productBuilder3.productId = subsSku3;
-            productBuilder3.productType = "subs";
+            productBuilder3.setProductId(subsSku3);
+            productBuilder3.setProductType("subs");
             productList.add(productBuilder3.build());
         }
         if (subsSku4 != null && !subsSku4.isEmpty()) {
             final QueryProductDetailsParams.Product.Builder productBuilder4 = QueryProductDetailsParams.Product.newBuilder();
-            productBuilder4.productId = subsSku4;
-            productBuilder4.productType = "subs";
+            productBuilder4.setProductId(subsSku4);
+            productBuilder4.setProductType("subs");
             productList.add(productBuilder4.build());
         }
         boolean ignoreBlock = true;
@@ -332,8 +331,8 @@ public final class PurchaseManager {
             for (final String skuId : subsSkuList1) {
                 if (skuId != null && !skuId.isEmpty()) {
                     final QueryProductDetailsParams.Product.Builder productBuilder6 = QueryProductDetailsParams.Product.newBuilder();
-                    productBuilder6.productId = skuId;
-                    productBuilder6.productType = "subs";
+                    productBuilder6.setProductId(skuId);
+                    productBuilder6.setProductType("subs");
                     productList.add(productBuilder6.build());
                 }
             }
@@ -347,8 +346,8 @@ public final class PurchaseManager {
             for (final String skuId : subsSkuList2) {
                 if (skuId != null && !skuId.isEmpty()) {
                     final QueryProductDetailsParams.Product.Builder productBuilder6 = QueryProductDetailsParams.Product.newBuilder();
-                    productBuilder6.productId = skuId;
-                    productBuilder6.productType = "subs";
+                    productBuilder6.setProductId(skuId);
+                    productBuilder6.setProductType("subs");
                     productList.add(productBuilder6.build());
                 }
             }
@@ -362,8 +361,8 @@ public final class PurchaseManager {
             for (final String skuId : subsSkuList3) {
                 if (skuId != null && !skuId.isEmpty()) {
                     final QueryProductDetailsParams.Product.Builder productBuilder6 = QueryProductDetailsParams.Product.newBuilder();
-                    productBuilder6.productId = skuId;
-                    productBuilder6.productType = "subs";
+                    productBuilder6.setProductId(skuId);
+                    productBuilder6.setProductType("subs");
                     productList.add(productBuilder6.build());
                 }
             }
@@ -377,8 +376,8 @@ public final class PurchaseManager {
             for (final String skuId : subsSkuList4) {
                 if (skuId != null && !skuId.isEmpty()) {
                     final QueryProductDetailsParams.Product.Builder productBuilder6 = QueryProductDetailsParams.Product.newBuilder();
-                    productBuilder6.productId = skuId;
-                    productBuilder6.productType = "subs";
+                    productBuilder6.setProductId(skuId);
+                    productBuilder6.setProductType("subs");
                     productList.add(productBuilder6.build());
                 }
             }
@@ -395,7 +394,7 @@ public final class PurchaseManager {
      * State 2 is the only state treated as connected. A null client counts as disconnected.
      */
     public boolean isBillingClientConnected2() {
-        return billingClient != null && (billingClient != null ? billingClient.connectionState : -1) == 2;
+        return billingClient != null && billingClient.getConnectionState() == BillingClient.ConnectionState.CONNECTED;
     }
 
     /**
@@ -416,66 +415,8 @@ public final class PurchaseManager {
             retryConnection(false, QueryType.NONE, syncReason, "Flow : areSubscriptionsSupported() > isBillingClientConnected() = FALSE");
             return false;
         }
-        final BillingState client = billingClient;
-        BillingResult result;
-        if (!client.isReady()) {
-            result = b.j;
-            if (result.a != 0) {
-                final BillingEventLogger logger = client.actions;
-                final zzgh failurePayload = BillingLogger.buildPayload(2, 5, result);
-                ((BillingEventLoggerImpl) logger).logFailure(failurePayload);
-            } else {
-                final BillingEventLogger logger = client.actions;
-                final zzgl successPayload = BillingLogger.buildSimplePayload(5);
-                ((BillingEventLoggerImpl) logger).logSuccess(successPayload);
-            }
-        } else {
-            // On a ready client, the answer comes from the subscriptionsSupported flag held by the
-            // client.
-            if (client.subscriptionsSupported) {
-                result = b.i;
-            } else {
-                result = b.l;
-            }
-            final int responseCode = result.a;
-            zzgh failurePayload = null;
-            zzgl successPayload = null;
-            if (responseCode != 0) {
-                final BillingEventLogger logger = client.actions;
-                // Payload building is wrapped so a logging error never stops the check. In that
-                // case null is passed to the logger.
-                try {
-                    final zzgg failureBuilder = zzgh.zzz();
-                    final zzgn resultBuilder = zzgr.zzz();
-                    resultBuilder.zzk(result.a);
-                    resultBuilder.zzj(result.b);
-                    resultBuilder.zzl(9);
-                    failureBuilder.zzi(resultBuilder);
-                    failureBuilder.zzk(5);
-                    final zzhg featureBuilder = zzhi.zzz();
-                    featureBuilder.zzi(2);
-                    failureBuilder.zzj((zzhi) featureBuilder.zzc());
-                    failurePayload = (zzgh) failureBuilder.zzc();
-                } catch (Exception e) {
-                    zzb.zzl("BillingLogger", "Unable to create logging payload", e);
-                }
-                ((BillingEventLoggerImpl) logger).logFailure(failurePayload);
-            } else {
-                final BillingEventLogger logger = client.actions;
-                try {
-                    final zzgk successBuilder = zzgl.zzz();
-                    successBuilder.zzj(5);
-                    final zzhg featureBuilder = zzhi.zzz();
-                    featureBuilder.zzi(2);
-                    successBuilder.zzi((zzhi) featureBuilder.zzc());
-                    successPayload = (zzgl) successBuilder.zzc();
-                } catch (Exception e) {
-                    zzb.zzl("BillingLogger", "Unable to create logging payload", e);
-                }
-                ((BillingEventLoggerImpl) logger).logSuccess(successPayload);
-            }
-        }
-        return result.a == 0;
+        final BillingResult result = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        return result.getResponseCode() == 0;
     }
 
     /**
@@ -485,65 +426,9 @@ public final class PurchaseManager {
      * and billingClient still points at it.
      */
     public void endConnection() {
-        final BillingState client = billingClient;
+        final BillingClient client = billingClient;
         if (client != null && client.isReady()) {
-            final BillingState current = billingClient;
-            final BillingEventLogger logger = current.actions;
-            final zzgl successPayload = BillingLogger.buildSimplePayload(12);
-            ((BillingEventLoggerImpl) logger).logSuccess(successPayload);
-            try {
-                if (current.broadcastManager != null) {
-                    final BillingBroadcastManager manager = current.broadcastManager;
-                    final BillingBroadcastReceiver primaryReceiver = manager.primaryReceiver;
-                    final Context primaryContext = manager.context;
-                    // Each receiver's registered flag is read and written under that receiver's
-                    // lock. unregisterReceiver throws IllegalArgumentException for a receiver that
-                    // is not registered.
-                    synchronized (primaryReceiver) {
-                        if (primaryReceiver.registered) {
-                            primaryContext.unregisterReceiver(primaryReceiver);
-                            primaryReceiver.registered = false;
-                        } else {
-                            zzb.zzk("BillingBroadcastManager", "Receiver is not registered.");
-                        }
-                    }
-                    final BillingBroadcastReceiver secondaryReceiver = manager.secondaryReceiver;
-                    final Context secondaryContext = manager.context;
-                    synchronized (secondaryReceiver) {
-                        if (secondaryReceiver.registered) {
-                            secondaryContext.unregisterReceiver(secondaryReceiver);
-                            secondaryReceiver.registered = false;
-                        } else {
-                            zzb.zzk("BillingBroadcastManager", "Receiver is not registered.");
-                        }
-                    }
-                }
-                if (current.connection != null) {
-                    final BillingClientState connection = current.connection;
-                    final Object lock = connection.lock;
-                    synchronized (lock) {
-                        connection.listener = null;
-                        connection.disconnected = true;
-                    }
-                }
-                // Unbinding happens only when a service was bound. unbindService on a connection
-                // that is not bound throws IllegalArgumentException.
-                if (current.connection != null && current.service != null) {
-                    zzb.zzj("BillingClient", "Unbinding from service.");
-                    current.context.unbindService(current.connection);
-                    current.connection = null;
-                }
-                current.service = null;
-                final ExecutorService executor = current.executor;
-                if (executor != null) {
-                    executor.shutdownNow();
-                    current.executor = null;
-                }
-            } catch (Exception e) {
-                zzb.zzl("BillingClient", "There was an exception while ending connection!", e);
-            } finally {
-                current.connectionState = 3;
-            }
+            client.endConnection();
             billingClient = null;
         }
     }
@@ -559,14 +444,12 @@ public final class PurchaseManager {
             showProgress();
         }
         if (billingClient == null && isContextValid(context)) {
-            final ServiceStore.ServiceStoreState stateListener = new ServiceStore.ServiceStoreState(context);
-            stateListener.primaryStore = new IconBehavior();
-            stateListener.secondaryStore = new PurchasesUpdatedListener() {
+            final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
                 // On success, purchasesCache is replaced and the acknowledgement pass runs. Any
                 // other code, including a user cancel, reports onQueryPurchasesFailed with origin
                 // 0 and resets syncType. A success with null purchases counts as a failure.
                 public final void onPurchasesUpdated(final BillingResult result, final List<Purchase> purchases) {
-                    final int responseCode = result.a;
+                    final int responseCode = result.getResponseCode();
                     if (responseCode == 0 && purchases != null) {
                         if (pendingRestart) {
                             pendingRestart = false;
@@ -592,24 +475,10 @@ public final class PurchaseManager {
                     syncType = SyncReason.AUTO_SYNC_BY_PLAYSTORE;
                 }
             };
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            PurchasesUpdatedListener purchasesUpdatedListener = stateListener.secondaryStore;
-            if (purchasesUpdatedListener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            IconBehavior primaryStore = stateListener.primaryStore;
-            if (primaryStore == null) {
-                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            }
-            if (purchasesUpdatedListener != null) {
-                billingClient = new BillingState(context, purchasesUpdatedListener);
-            } else {
-                billingClient = new BillingState(context);
-            }
+            billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         }
-        final BillingConnectionListener connectionListener = new BillingConnectionListener() {
+        final BillingClientStateListener connectionListener = new BillingClientStateListener() {
             // A disconnect goes through the same backoff as a failed setup. It carries the
             // original queryType so the query resumes after reconnecting.
             public final void onBillingServiceDisconnected() {
@@ -617,7 +486,7 @@ public final class PurchaseManager {
             }
 
             public final void onBillingSetupFinished(final BillingResult result) {
-                final int responseCode = result.a;
+                final int responseCode = result.getResponseCode();
                 // Success resets the backoff. With NONE, an inventory request recorded in the
                 // queryType field runs instead; if there is none, the flow ends here.
                 if (responseCode == 0) {
@@ -641,78 +510,10 @@ public final class PurchaseManager {
                     }
                     return;
                 }
-                retryConnection(showProgressDialog, queryType, syncReason, "Flow: establishConnection() \n> onBillingSetupFinished()  \n> Action_Type: " + syncReason + "\n> RetryComeFrom: " + queryType + "\n> Current ReconnectMilliseconds: " + retryDelayMs + "\n> BillingResult ResponseCode: " + result.a + "\n> BillingResult DebugMessage: " + result.b);
+                retryConnection(showProgressDialog, queryType, syncReason, "Flow: establishConnection() \n> onBillingSetupFinished()  \n> Action_Type: " + syncReason + "\n> RetryComeFrom: " + queryType + "\n> Current ReconnectMilliseconds: " + retryDelayMs + "\n> BillingResult ResponseCode: " + result.getResponseCode() + "\n> BillingResult DebugMessage: " + result.getDebugMessage());
             }
         };
-        final BillingState client = billingClient;
-        // Already connected: success is reported synchronously, so the continuation runs on the
-        // caller's thread before this method returns.
-        if (client.isReady()) {
-            zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-            ((BillingEventLoggerImpl) client.actions).logSuccess(BillingLogger.buildSimplePayload(6));
-            connectionListener.onBillingSetupFinished(b.i);
-            return;
-        }
-        // A connect already underway is reported as a failure. retryConnection posts no retry for
-        // state 1, so this call ends there while the pending connect keeps its own listener.
-        if (client.connectionState == 1) {
-            zzb.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-            ((BillingEventLoggerImpl) client.actions).logFailure(BillingLogger.buildPayload(37, 6, b.d));
-            connectionListener.onBillingSetupFinished(b.d);
-            return;
-        }
-        // A closed client is never reopened. The failure goes to retryConnection.
-        if (client.connectionState == 3) {
-            zzb.zzk("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            ((BillingEventLoggerImpl) client.actions).logFailure(BillingLogger.buildPayload(38, 6, b.j));
-            connectionListener.onBillingSetupFinished(b.j);
-            return;
-        }
-        // State 1 is set before binding, so a second call made during the bind takes the branch
-        // above.
-        client.connectionState = 1;
-        zzb.zzj("BillingClient", "Starting in-app billing setup.");
-        // Each attempt gets a new connection object that carries this call's listener.
-        client.connection = new BillingClientState(client, connectionListener);
-        final Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        intent.setPackage("com.android.vending");
-        // Only the Play Store package may serve the bind intent. A service from any other package
-        // is rejected.
-        final List<ResolveInfo> resolveInfos = client.context.getPackageManager().queryIntentServices(intent, 0);
-        // Each failure reason logs its own code. All of them reach the listener as the same
-        // unavailable result.
-        int responseCode = 1;
-        if (resolveInfos != null && !resolveInfos.isEmpty()) {
-            final ServiceInfo serviceInfo = resolveInfos.get(0).serviceInfo;
-            if (serviceInfo != null) {
-                final String packageName = serviceInfo.packageName;
-                final String className = serviceInfo.name;
-                if (!"com.android.vending".equals(packageName) || className == null) {
-                    zzb.zzk("BillingClient", "The device doesn't have valid Play Store.");
-                    responseCode = 40;
-                } else {
-                    final ComponentName billingServiceComponentName = new ComponentName(packageName, className);
-                    final Intent billingServiceIntent = new Intent(intent);
-                    billingServiceIntent.setComponent(billingServiceComponentName);
-                    billingServiceIntent.putExtra("playBillingLibraryVersion", client.billingLibraryVersion);
-                    // Flag 1 is BIND_AUTO_CREATE. A true return means only that binding started;
-                    // setup finishes later through the connection object.
-                    if (client.context.bindService(billingServiceIntent, client.connection, 1)) {
-                        zzb.zzj("BillingClient", "Service was bonded successfully.");
-                        return;
-                    }
-                    zzb.zzk("BillingClient", "Connection to Billing service is blocked.");
-                    responseCode = 39;
-                }
-            }
-        } else {
-            responseCode = 41;
-        }
-        // Back to state 0, so retryConnection will schedule another attempt.
-        client.connectionState = 0;
-        zzb.zzj("BillingClient", "Billing service unavailable on device.");
-        ((BillingEventLoggerImpl) client.actions).logFailure(BillingLogger.buildPayload(responseCode, 6, b.c));
-        connectionListener.onBillingSetupFinished(b.c);
+        billingClient.startConnection(connectionListener);
     }
 
     /**
@@ -724,16 +525,16 @@ public final class PurchaseManager {
      * runs.
      */
     public void retryConnection(boolean showProgressDialog, QueryType queryType, SyncReason syncReason, String message) {
-        final BillingState client = billingClient;
+        final BillingClient client = billingClient;
         // Retries with a doubling delay until it grows past four seconds.
         if (retryDelayMs <= 4000L) {
             boolean isBillingClientConnected2 = false;
             if (client != null) {
-                if (client.connectionState == 0) {
+                if (client.getConnectionState() == BillingClient.ConnectionState.DISCONNECTED) {
                     isBillingClientConnected2 = true;
                 } else {
-                    final BillingState client2 = this.billingClient;
-                    if (((client2 != null) ? client2.connectionState : -1) == 3) {
+                    final BillingClient client2 = this.billingClient;
+                    if (((client2 != null) ? client2.getConnectionState() : -1) == BillingClient.ConnectionState.CLOSED) {
                         endConnection();
                         isBillingClientConnected2 = true;
                     }
@@ -803,26 +604,10 @@ public final class PurchaseManager {
     public void queryProductDetailsAsync2(final boolean showProgressDialog, final String planType, final List<QueryProductDetailsParams.Product> productList, final SyncReason syncReason) {
         if (isBillingClientConnected2()) {
             if (productList != null && productList.size() != 0) {
-                final QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder();
-                if (productList.isEmpty()) {
-                    throw new IllegalArgumentException("Product list cannot be empty.");
-                }
-                final HashSet<String> productTypes = new HashSet<>();
-                for (QueryProductDetailsParams.Product product : productList) {
-                    // play_pass_subs is left out of the type check, so it may be mixed with one
-                    // other type.
-                    if (!"play_pass_subs".equals(product.productType)) {
-                        productTypes.add(product.productType);
-                    }
-                }
-                if (productTypes.size() > 1) {
-                    throw new IllegalArgumentException("All products should be of the same product type.");
-                }
-                paramsBuilder.productList = zzai.zzj(productList);
-                final QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(paramsBuilder);
-                billingClient.queryProductDetailsAsync(queryProductDetailsParams, new BillingCallback() {
-                    public final void onProductDetailsResponse(BillingResult result, ArrayList productDetails) {
-                        if (result.a == 0) {
+                final QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+                billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
+                    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
+                        if (result.getResponseCode() == 0) {
                             if (productDetailsList == null) {
                                 productDetailsList = SessionSaver.newList();
                             }
@@ -860,7 +645,7 @@ public final class PurchaseManager {
                                     for (int i = 0; i < productDetailsList.size(); i++) {
                                         final ProductDetails details = productDetailsList.get(i);
                                         if (details != null) {
-                                            final String skuId = details.productId;
+                                            final String skuId = details.getProductId();
                                             productDetailsById.put(skuId, details);
                                         }
                                     }
@@ -890,7 +675,7 @@ public final class PurchaseManager {
                             productDetailsById.clear();
                         }
                         if (listener != null) {
-                            listener.onProductDetailsFailed(result, "Flow: queryInventory() \n> queryProductDetailsAsync()\n> Action_Type: " + syncReason + "\n> Plan Type: " + planType + "\n> BillingResult ResponseCode: " + result.a + "\n> BillingResult DebugMessage: " + result.b, syncReason);
+                            listener.onProductDetailsFailed(result, "Flow: queryInventory() \n> queryProductDetailsAsync()\n> Action_Type: " + syncReason + "\n> Plan Type: " + planType + "\n> BillingResult ResponseCode: " + result.getResponseCode() + "\n> BillingResult DebugMessage: " + result.getDebugMessage(), syncReason);
                         }
                     }
                 });
@@ -922,15 +707,13 @@ public final class PurchaseManager {
             final QueryType queryType = QueryType.QUERY_PURCHASE;
             retryConnection(showProgressDialog, queryType, syncReason, "Flow: queryPurchases() \n> inAppQueryPurchases()  \n> Action_Type: " + syncReason + " \n> RetryComeFrom: " + queryType);
         } else {
-            final BillingState client = billingClient;
-            final QueryPurchasesParams.Builder createQueryPurchasesBuilder = new QueryPurchasesParams.Builder();
-            createQueryPurchasesBuilder.productType = "inapp";
-            client.queryPurchasesAsync(new QueryPurchasesParams(createQueryPurchasesBuilder), new PurchasesQueryListener(this, showProgressDialog, syncReason));
+            final BillingClient client = billingClient;
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesQueryListener(this, showProgressDialog, syncReason));
         }
     }
 
     /**
-     * Queues each purchase whose a() is 1 and whose acknowledged flag reads false; a missing key
+     * Queues each purchased (state 1) purchase whose acknowledged flag reads false; a missing key
      * reads as true, so such purchases are skipped. Queued purchases are acknowledged one at a
      * time. With none queued, a copy of purchasesCache goes to the listener at once. Any throw is
      * printed and swallowed.
@@ -951,8 +734,8 @@ public final class PurchaseManager {
                 final int size = purchasesCache.size();
                 synchronized (purchasesCache) {
                     for (int i = 0; i < purchasesCache.size(); ++i) {
-                        if (purchasesCache.get(i) != null && purchasesCache.get(i).a() == 1 && !purchasesCache.get(i).c.optBoolean("acknowledged", true)) {
-                            final boolean acknowledged = purchasesCache.get(i).c.optBoolean("acknowledged", true);
+                        if (purchasesCache.get(i) != null && purchasesCache.get(i).getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchasesCache.get(i).isAcknowledged()) {
+                            final boolean acknowledged = purchasesCache.get(i).isAcknowledged();
                             pendingAcks.add(purchasesCache.get(i));
                         }
                     }
@@ -1029,21 +812,20 @@ public final class PurchaseManager {
                 purchase = pendingAcks.get(ackIndex);
             }
             if (isBillingClientConnected2() && purchase != null) {
-                final String purchaseToken = purchase.c();
+                final String purchaseToken = purchase.getPurchaseToken();
                 if (purchaseToken == null) {
                     // A purchase without a token throws here, before any request is sent.
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                final ConsumeParams acknowledgePurchaseParamsBuilder = new ConsumeParams();
-                acknowledgePurchaseParamsBuilder.purchaseToken = purchaseToken;
-                final ConsumeResponseListener acknowledgePurchaseResponseListener = new ConsumeResponseListener() {
+                final AcknowledgePurchaseParams acknowledgePurchaseParamsBuilder = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                final AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
                     public final void onAcknowledgePurchaseResponse(BillingResult result) {
-                        final String debugMessage = result.b;
-                        if (result.a == 0) {
+                        final String debugMessage = result.getDebugMessage();
+                        if (result.getResponseCode() == 0) {
                             advanceAcknowledgement(true, syncReason);
                         } else {
                             advanceAcknowledgement(false, syncReason);
-                            final String dataBuilder = AppUtils.buildCallbackErrorMessage("InAppBilling", "handlePurchase()", "onAcknowledgePurchaseResponse", PurchaseManager.getBillingErrorMessage(result.a), result.a, appName, "This error will come when Acknowledge Purchase is fail.");
+                            final String dataBuilder = AppUtils.buildCallbackErrorMessage("InAppBilling", "handlePurchase()", "onAcknowledgePurchaseResponse", PurchaseManager.getBillingErrorMessage(result.getResponseCode()), result.getResponseCode(), appName, "This error will come when Acknowledge Purchase is fail.");
                             if (FirebaseCrashlytics.getInstance() != null) {
                                 FirebaseCrashlytics.getInstance().recordException(new Exception(dataBuilder));
                             }
@@ -1051,7 +833,7 @@ public final class PurchaseManager {
                     }
                 };
                 if (isBillingClientConnected2() && billingClient != null) {
-                    final BillingState client = billingClient;
+                    final BillingClient client = billingClient;
                     client.acknowledgePurchase(acknowledgePurchaseParamsBuilder, acknowledgePurchaseResponseListener);
                 }
             } else {
@@ -1067,7 +849,7 @@ public final class PurchaseManager {
      * result needs a non-null list, because addAll rejects null.
      */
     public void onBothQueryResults(final BillingResult inAppResult, final List<Purchase> inAppPurchases, final BillingResult subsResult, final List<Purchase> subsPurchases, final SyncReason syncReason) {
-        if (inAppResult != null && subsResult != null && inAppResult.a == 0 && subsResult.a == 0) {
+        if (inAppResult != null && subsResult != null && inAppResult.getResponseCode() == 0 && subsResult.getResponseCode() == 0) {
             if (purchasesCache == null) {
                 purchasesCache = SessionSaver.newList();
             }
@@ -1080,7 +862,7 @@ public final class PurchaseManager {
             }
             processOwnedPurchases(syncReason);
         } else {
-            if (inAppResult != null && inAppResult.a == 0) {
+            if (inAppResult != null && inAppResult.getResponseCode() == 0) {
                 if (purchasesCache == null) {
                     purchasesCache = SessionSaver.newList();
                 }
@@ -1093,7 +875,7 @@ public final class PurchaseManager {
                 processOwnedPurchases(syncReason);
                 return;
             }
-            if (subsResult != null && subsResult.a == 0) {
+            if (subsResult != null && subsResult.getResponseCode() == 0) {
                 if (purchasesCache == null) {
                     purchasesCache = SessionSaver.newList();
                 }
@@ -1110,9 +892,9 @@ public final class PurchaseManager {
             purchaseInProgress = false;
             if (listener != null) {
                 if (inAppResult != null) {
-                    listener.onQueryPurchasesFailed(inAppResult.a, getBillingErrorMessage(inAppResult.a), 1, syncReason);
+                    listener.onQueryPurchasesFailed(inAppResult.getResponseCode(), getBillingErrorMessage(inAppResult.getResponseCode()), 1, syncReason);
                 } else if (subsResult != null) {
-                    listener.onQueryPurchasesFailed(subsResult.a, getBillingErrorMessage(subsResult.a), 1, syncReason);
+                    listener.onQueryPurchasesFailed(subsResult.getResponseCode(), getBillingErrorMessage(subsResult.getResponseCode()), 1, syncReason);
                 } else {
                     listener.onQueryPurchasesFailed(-100, "Both result getting null !!", 1, syncReason);
                 }
@@ -1193,46 +975,29 @@ public final class PurchaseManager {
                             break;
                     }
                     if (!offerToken.isEmpty()) {
-                        final BillingFlowParams.ProductParam.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductParam.Builder();
-                        productDetailsParamsBuilder.productDetails = productDetails;
-                        if (productDetails.getOfferDetails() != null) {
-                            final String offerToken2 = productDetails.getOfferDetails().offerToken;
+                        final BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        productDetailsParamsBuilder.setProductDetails(productDetails);
+                        if (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
+                            final String offerToken2 = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                             if (offerToken2 != null) {
-                                productDetailsParamsBuilder.offerToken = offerToken2;
+                                productDetailsParamsBuilder.setOfferToken(offerToken2);
                             }
                         }
                         // The token fetched for the plan type takes precedence over the product's
                         // default token assigned just above.
-                        productDetailsParamsBuilder.offerToken = offerToken;
-                        zzaa.zzc(productDetailsParamsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
-                        if (productDetailsParamsBuilder.productDetails.subscriptionOffers != null) {
-                            zzaa.zzc(productDetailsParamsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                        }
-                        final ImmutableList of = ImmutableList.of(new BillingFlowParams.ProductParam(productDetailsParamsBuilder));
+                        productDetailsParamsBuilder.setOfferToken(offerToken);
+                        final ImmutableList<BillingFlowParams.ProductDetailsParams> of = ImmutableList.of(productDetailsParamsBuilder.build());
                         BillingFlowParams build;
                         // A non-empty oldPlanId that differs from planId makes this a plan change.
                         // productOfferToken becomes the old purchase token, with replacement mode
                         // 1. An empty or equal oldPlanId buys normally.
                         if (!oldPlanId.isEmpty() && !oldPlanId.equals(planId)) {
-                            final BillingFlowParams.FlowParamsBuilder billingFlowParamsBuilder = new BillingFlowParams.FlowParamsBuilder();
-                            billingFlowParamsBuilder.productParamsList = new ArrayList<>(of);
-                            final BillingFlowParams.SubscriptionUpdateParams.Builder builder = new BillingFlowParams.SubscriptionUpdateParams.Builder();
-                            builder.oldPurchaseToken = productOfferToken;
-                            builder.replacementMode = 1;
-                            final BillingFlowParams.SubscriptionUpdateParams build2 = builder.build();
-                            final BillingFlowParams.SubscriptionUpdateParams.Builder builder2 = new BillingFlowParams.SubscriptionUpdateParams.Builder();
-                            builder2.oldPurchaseToken = build2.oldPurchaseToken;
-                            builder2.prorationMode = build2.prorationMode;
-                            builder2.replacementMode = build2.replacementMode;
-                            builder2.externalTransactionId = build2.externalTransactionId;
-                            billingFlowParamsBuilder.subscriptionUpdate = builder2;
-                            billingFlowParamsBuilder.subscriptionFlow = true;
-                            build = billingFlowParamsBuilder.build();
+                            build = BillingFlowParams.newBuilder().setProductDetailsParamsList(of)
+                                    .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                            .setOldPurchaseToken(productOfferToken).setSubscriptionReplacementMode(1).build())
+                                    .build();
                         } else {
-                            final BillingFlowParams.FlowParamsBuilder billingFlowParamsBuilder2 = new BillingFlowParams.FlowParamsBuilder();
-                            billingFlowParamsBuilder2.productParamsList = new ArrayList<>(of);
-                            billingFlowParamsBuilder2.subscriptionFlow = true;
-                            build = billingFlowParamsBuilder2.build();
+                            build = BillingFlowParams.newBuilder().setProductDetailsParamsList(of).build();
                         }
                         // pendingRestart and syncType are set before launching, so the
                         // purchases-updated callback can reshow progress and report this reason.
@@ -1251,22 +1016,15 @@ public final class PurchaseManager {
                         }
                     }
                 } else {
-                    final BillingFlowParams.ProductParam.Builder productDetailsParamsBuilder2 = new BillingFlowParams.ProductParam.Builder();
-                    productDetailsParamsBuilder2.productDetails = productDetails;
-                    if (productDetails.getOfferDetails() != null) {
-                        final String offerToken3 = productDetails.getOfferDetails().offerToken;
+                    final BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder2 = BillingFlowParams.ProductDetailsParams.newBuilder();
+                    productDetailsParamsBuilder2.setProductDetails(productDetails);
+                    if (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
+                        final String offerToken3 = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                         if (offerToken3 != null) {
-                            productDetailsParamsBuilder2.offerToken = offerToken3;
+                            productDetailsParamsBuilder2.setOfferToken(offerToken3);
                         }
                     }
-                    zzaa.zzc(productDetailsParamsBuilder2.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
-                    if (productDetailsParamsBuilder2.productDetails.subscriptionOffers != null) {
-                        zzaa.zzc(productDetailsParamsBuilder2.offerToken, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                    }
-                    final ImmutableList of2 = ImmutableList.of(new BillingFlowParams.ProductParam(productDetailsParamsBuilder2));
-                    final BillingFlowParams.FlowParamsBuilder billingFlowParamsBuilder3 = new BillingFlowParams.FlowParamsBuilder();
-                    billingFlowParamsBuilder3.productParamsList = new ArrayList<>(of2);
-                    final BillingFlowParams build3 = billingFlowParamsBuilder3.build();
+                    final BillingFlowParams build3 = BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(productDetailsParamsBuilder2.build())).build();
                     if (isContextValid(activity)) {
                         pendingRestart = true;
                         billingClient.launchBillingFlow(activity, build3);
@@ -1316,7 +1074,7 @@ public final class PurchaseManager {
     }
 
     /**
-     * Offers to open Play management for this purchase. When d() is true, it opens the
+     * Offers to open Play management for this purchase. When the purchase auto-renews, it opens the
      * subscriptions page for the first non-empty product id; otherwise it opens order history. A
      * purchase without a usable product id opens nothing.
      */
@@ -1330,9 +1088,9 @@ public final class PurchaseManager {
                 if (which == -1) {
                     String firstProductId = "";
                     if (purchase != null) {
-                        purchase.e();
-                        if (purchase.e().size() > 0) {
-                            final Iterator<String> iterator = purchase.e().iterator();
+                        purchase.getProducts();
+                        if (purchase.getProducts().size() > 0) {
+                            final Iterator<String> iterator = purchase.getProducts().iterator();
                             while (iterator.hasNext()) {
                                 final String productId = iterator.next();
                                 if (productId != null && !productId.isEmpty()) {
@@ -1343,7 +1101,7 @@ public final class PurchaseManager {
                         }
                     }
                     if (purchase != null && !firstProductId.isEmpty() && isContextValid(activity)) {
-                        if (purchase.d()) {
+                        if (purchase.isAutoRenewing()) {
                             try {
                                 // The sku and package parameters narrow the Play page to this one
                                 // subscription.
