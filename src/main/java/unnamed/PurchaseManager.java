@@ -27,6 +27,10 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.veldavex.generator.R;
@@ -201,15 +205,13 @@ public final class PurchaseManager {
      */
     public static void openCustomTab(final Activity activity, final Uri uri) {
         if (AppUtils.isContextAlive(activity)) {
-            final CustomTabsLauncher.Builder builder = new CustomTabsLauncher.Builder();
-            builder.showTitle();
-            builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
-            final ToolbarColorParams.Builder colorParamsBuilder = new ToolbarColorParams.Builder();
+            final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setShowTitle(true);
             // OR with -16777216 (0xFF000000) forces full alpha, so a resource color without alpha
             // is not shown transparent. For example, 0x3F51B5 becomes 0xFF3F51B5.
-            colorParamsBuilder.toolbarColor = ColorCompat.getColor(activity, R.color.colorStart) | -16777216;
-            builder.toolbarParams = colorParamsBuilder.build().toBundle();
-            final CustomTabsLauncher launcher = builder.build();
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
+                    .setToolbarColor(ContextCompat.getColor(activity, R.color.colorStart) | -16777216).build());
+            final CustomTabsIntent launcher = builder.build();
             // The prefix test is literal, so both schemes are listed.
             if (uri.toString().startsWith("http://play.google.com/") || uri.toString().startsWith("https://play.google.com/")) {
                 final PackageManager pm = activity.getPackageManager();
