@@ -2,13 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads product details cached in BillingManager. Lookups that fail return null or an empty string
+ * Reads product details cached in PurchaseManager. Lookups that fail return null or an empty string
  * and are reported through AppUtils.reportBillingState instead of thrown.
  */
 public final class PurchaseHelper {
@@ -20,13 +22,13 @@ public final class PurchaseHelper {
      */
     public static String extractCurrencySymbol(ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails, String fallback) {
         // everything but digits and separators is taken as the currency symbol
-        Matcher matcher = Pattern.compile("[^\\d._,]+").matcher(oneTimePurchaseOfferDetails.formattedPrice);
+        Matcher matcher = Pattern.compile("[^\\d._,]+").matcher(oneTimePurchaseOfferDetails.getFormattedPrice());
         // A null formattedPrice makes Pattern.matcher throw a NullPointerException, so it is not
         // treated as empty.
         String currencySymbol = matcher.find() ? matcher.group() : null;
         if (currencySymbol == null || currencySymbol.isEmpty()) {
-            String currencyCode = oneTimePurchaseOfferDetails.priceCurrencyCode;
-            return (currencyCode == null || currencyCode.isEmpty()) ? fallback : oneTimePurchaseOfferDetails.priceCurrencyCode;
+            String currencyCode = oneTimePurchaseOfferDetails.getPriceCurrencyCode();
+            return (currencyCode == null || currencyCode.isEmpty()) ? fallback : oneTimePurchaseOfferDetails.getPriceCurrencyCode();
         }
         return currencySymbol;
     }
@@ -36,11 +38,11 @@ public final class PurchaseHelper {
      */
     public static String extractCurrencySymbol(ProductDetails.PricingPhase pricingPhase, String fallback) {
         // everything but digits and separators is taken as the currency symbol
-        Matcher matcher = Pattern.compile("[^\\d._,]+").matcher(pricingPhase.formattedPrice);
+        Matcher matcher = Pattern.compile("[^\\d._,]+").matcher(pricingPhase.getFormattedPrice());
         String currencySymbol = matcher.find() ? matcher.group() : null;
         if (currencySymbol == null || currencySymbol.isEmpty()) {
-            String currencyCode = pricingPhase.priceCurrencyCode;
-            return (currencyCode == null || currencyCode.isEmpty()) ? fallback : pricingPhase.priceCurrencyCode;
+            String currencyCode = pricingPhase.getPriceCurrencyCode();
+            return (currencyCode == null || currencyCode.isEmpty()) ? fallback : pricingPhase.getPriceCurrencyCode();
         }
         return currencySymbol;
     }
@@ -51,20 +53,20 @@ public final class PurchaseHelper {
      */
     public static ProductDetails.SubscriptionOfferDetails getBasePlanFromSubsId2(Activity activity, String productId, String logPrefix) {
         List subscriptionOffers;
-        BillingManager billingManager = BillingManager.getInstance();
+        PurchaseManager billingManager = PurchaseManager.getInstance();
         ProductDetails productDetails = null;
         // A missing product is reported only while billing is connected and the network is up, so
         // lookups made while offline stay silent.
         if (billingManager.productDetailsById == null || billingManager.productDetailsById.size() == 0 || billingManager.productDetailsById.get(productId) == null) {
-            if (BillingManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
+            if (PurchaseManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
                 AppUtils.reportBillingState(activity, "PURCHASE_SCREEN_V1", BuilderUtils.concat(logPrefix, "> getBasePlanFromSubsId() \n> Product ID:", productId, "\n"));
             }
             return null;
         }
         try {
             productDetails = billingManager.productDetailsById.get(productId);
-            if (productDetails != null && (subscriptionOffers = productDetails.subscriptionOfferDetails) != null && subscriptionOffers.size() > 0) {
-                ArrayList offerList = new ArrayList(productDetails.subscriptionOfferDetails);
+            if (productDetails != null && (subscriptionOffers = productDetails.getSubscriptionOfferDetails()) != null && subscriptionOffers.size() > 0) {
+                ArrayList offerList = new ArrayList(productDetails.getSubscriptionOfferDetails());
                 if (offerList.size() - 1 >= 0) {
                     ProductDetails.SubscriptionOfferDetails subscriptionOffer = (ProductDetails.SubscriptionOfferDetails) offerList.get(offerList.size() - 1);
                     // fails on a null entry, which is then reported below
@@ -88,10 +90,10 @@ public final class PurchaseHelper {
      */
     public static ProductDetails.PricingPhase getBasePricePhaseFromSubsId(Activity activity, String productId, String logPrefix) {
         ProductDetails.SubscriptionOfferDetails subscriptionOffer = null;
-        BillingManager billingManager = BillingManager.getInstance();
+        PurchaseManager billingManager = PurchaseManager.getInstance();
         ProductDetails.PricingPhase pricingPhase = null;
         if (billingManager.productDetailsById == null || billingManager.productDetailsById.size() == 0 || billingManager.productDetailsById.get(productId) == null) {
-            if (BillingManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
+            if (PurchaseManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
                 AppUtils.reportBillingState(activity, "PURCHASE_SCREEN_V1", BuilderUtils.concat(logPrefix, " getBasePlanPricePhaseFromSubsId()\n Product ID:", productId, "\n"));
             }
             return null;
@@ -99,18 +101,18 @@ public final class PurchaseHelper {
         try {
             ProductDetails productDetails = billingManager.productDetailsById.get(productId);
             if (productDetails != null) {
-                List list = productDetails.subscriptionOfferDetails;
+                List list = productDetails.getSubscriptionOfferDetails();
                 if (list != null && list.size() > 0) {
-                    ArrayList offerList = new ArrayList(productDetails.subscriptionOfferDetails);
+                    ArrayList offerList = new ArrayList(productDetails.getSubscriptionOfferDetails());
                     offerList.size();
                     if (offerList.size() - 1 >= 0) {
                         Object lastOffer = offerList.get(offerList.size() - 1);
                         if (lastOffer != null) {
                             ProductDetails.SubscriptionOfferDetails basePlan = (ProductDetails.SubscriptionOfferDetails) lastOffer;
-                            ProductDetails.PricingPhases pricingPhases = basePlan.pricingPhases;
+                            ProductDetails.PricingPhases pricingPhases = basePlan.getPricingPhases();
                             ArrayList phaseList;
-                            if (pricingPhases != null && (phaseList = pricingPhases.pricingPhaseList) != null && phaseList.size() > 0) {
-                                ArrayList phases = basePlan.pricingPhases.pricingPhaseList;
+                            if (pricingPhases != null && (phaseList = pricingPhases.getPricingPhaseList()) != null && phaseList.size() > 0) {
+                                ArrayList phases = basePlan.getPricingPhases().getPricingPhaseList();
                                 if (phases.get(0) != null) {
                                     pricingPhase = (ProductDetails.PricingPhase) phases.get(0);
                                 }
@@ -226,7 +228,7 @@ public final class PurchaseHelper {
                         case 1: {
                             ProductDetails.SubscriptionOfferDetails basePlan = getBasePlanFromSubsId2(activity, productId, logPrefix + "> getOfferToken() \n");
                             if (basePlan != null) {
-                                offerToken = basePlan.offerToken;
+                                offerToken = basePlan.getOfferToken();
                                 if (offerToken != null) {
                                     break;
                                 }
@@ -250,7 +252,7 @@ public final class PurchaseHelper {
                     // fallback is reported and returned.
                     ProductDetails.SubscriptionOfferDetails validOffer = getValidOfferPlanFromSubsId2(activity, productId, logPrefix + "> getOfferToken() \n");
                     if (validOffer != null) {
-                        String validOfferToken = validOffer.offerToken;
+                        String validOfferToken = validOffer.getOfferToken();
                         if (validOfferToken != null) {
                             return validOfferToken;
                         }
@@ -283,9 +285,9 @@ public final class PurchaseHelper {
      */
     public static ProductDetails.OneTimePurchaseOfferDetails getOneTimeOfferProductDetails2(Activity activity, String productId, String logPrefix) {
         ProductDetails productDetails = null;
-        BillingManager billingManager = BillingManager.getInstance();
+        PurchaseManager billingManager = PurchaseManager.getInstance();
         if (billingManager.productDetailsById == null || billingManager.productDetailsById.isEmpty() || billingManager.productDetailsById.get(productId) == null) {
-            if (BillingManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
+            if (PurchaseManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
                 AppUtils.reportBillingState(activity, "PURCHASE_SCREEN_V1", BuilderUtils.concat(logPrefix, " getOneTimeOfferProductDetails()\n Product ID:", productId, "\n"));
             }
             return null;
@@ -324,10 +326,10 @@ public final class PurchaseHelper {
      */
     public static ProductDetails.SubscriptionOfferDetails getValidOfferPlanFromSubsId2(Activity activity, String productId, String logPrefix) {
         List subscriptionOffers;
-        BillingManager billingManager = BillingManager.getInstance();
+        PurchaseManager billingManager = PurchaseManager.getInstance();
         ProductDetails.SubscriptionOfferDetails subscriptionOffer = null;
         if (billingManager.productDetailsById == null || billingManager.productDetailsById.size() == 0 || billingManager.productDetailsById.get(productId) == null) {
-            if (BillingManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
+            if (PurchaseManager.getInstance().isBillingClientConnected2() && AppUtils.isNetworkConnected(activity)) {
                 AppUtils.reportBillingState(activity, "PURCHASE_SCREEN_V1", BuilderUtils.concat(logPrefix, "> getValidOfferPlanFromSubsId()\n> Product ID:", productId, "\n"));
             }
             return null;
@@ -335,25 +337,25 @@ public final class PurchaseHelper {
         try {
             ProductDetails productDetails = billingManager.productDetailsById.get(productId);
             boolean found = false;
-            if (productDetails == null || (subscriptionOffers = productDetails.subscriptionOfferDetails) == null || subscriptionOffers.size() <= 0) {
+            if (productDetails == null || (subscriptionOffers = productDetails.getSubscriptionOfferDetails()) == null || subscriptionOffers.size() <= 0) {
                 return null;
             }
-            ArrayList offerList = new ArrayList(productDetails.subscriptionOfferDetails);
+            ArrayList offerList = new ArrayList(productDetails.getSubscriptionOfferDetails());
             // the last entry is taken as the base plan (see getBasePlanFromSubsId2) and is skipped here
             for (int i = 0; i < offerList.size() - 1; i++) {
                 if (offerList.get(i) != null) {
                     ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offerList.get(i);
                     if (offer != null) {
-                        String offerId = offer.offerId;
+                        String offerId = offer.getOfferId();
                         if (offerId != null && !offerId.isEmpty()) {
-                            ArrayList offerTags = offer.offerTags;
+                            ArrayList offerTags = offer.getOfferTags();
                             if (offerTags != null && offerTags.size() > 0) {
                                 // Only index 0 can become the fallback. A later offer without "p1"
                                 // never does.
                                 if (i == 0) {
                                     subscriptionOffer = offer;
                                 }
-                                ArrayList tagList = new ArrayList(offer.offerTags);
+                                ArrayList tagList = new ArrayList(offer.getOfferTags());
                                 tagList.toString();
                                 // an offer tagged "p1" is taken at once
                                 for (int i2 = 0; i2 < tagList.size(); i2++) {
@@ -384,17 +386,17 @@ public final class PurchaseHelper {
         /**
          * Slots never assigned stay 0 and fall to the default branch of getOfferToken2.
          */
-        public static final int[] caseIndex = new int[EnumHelper.values(3).length];
+        public static final int[] caseIndex = new int[3];
 
         static {
             // NoSuchFieldError is swallowed, so a missing constant leaves its slot at 0 instead of
             // failing class initialization.
             try {
-                caseIndex[EnumHelper.ordinal(2)] = 1;
+                caseIndex[2 - 1] = 1;
             } catch (NoSuchFieldError e) {
             }
             try {
-                caseIndex[EnumHelper.ordinal(1)] = 2;
+                caseIndex[1 - 1] = 2;
             } catch (NoSuchFieldError e) {
             }
         }
