@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
 import java.io.Closeable;
 import java.io.File;
@@ -10,6 +14,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 public final class FileUtils {
     public final Context context;
@@ -121,5 +126,37 @@ public final class FileUtils {
 
     public final String getFilesDirPath() {
         return this.context.getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * Access is true only when the query returns at least one row. A null cursor or any query
+     * exception, such as a revoked permission, gives false.
+     */
+    public static boolean hasDocumentAccess(Activity activity, Uri uri) {
+        Objects.toString(uri);
+        boolean hasAccess = false;
+        if (activity == null || uri == null || uri.toString() == null || uri.toString().length() == 0) {
+            return false;
+        }
+        ContentResolver contentResolver = activity.getContentResolver();
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(uri, new String[]{"document_id"}, null, null, null);
+            if (cursor.getCount() > 0) {
+                hasAccess = true;
+            }
+        } catch (Exception e) {
+            e.toString();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return hasAccess;
+    }
+
+    // The inverse of FileUtils2.toFileUri: a file:// uri gives its plain path; anything else passes through.
+    public static String getFilePath(String path) {
+        return path != null && path.startsWith("file://") ? path.substring("file://".length()) : path;
     }
 }

@@ -290,33 +290,6 @@ public final class FileUtils2 {
     }
 
     /**
-     * Access is true only when the query returns at least one row. A null cursor or any query
-     * exception, such as a revoked permission, gives false.
-     */
-    public static boolean hasDocumentAccess(Activity activity, Uri uri) {
-        Objects.toString(uri);
-        boolean hasAccess = false;
-        if (activity == null || uri == null || uri.toString() == null || uri.toString().length() == 0) {
-            return false;
-        }
-        ContentResolver contentResolver = activity.getContentResolver();
-        Cursor cursor = null;
-        try {
-            cursor = contentResolver.query(uri, new String[]{"document_id"}, null, null, null);
-            if (cursor.getCount() > 0) {
-                hasAccess = true;
-            }
-        } catch (Exception e) {
-            e.toString();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return hasAccess;
-    }
-
-    /**
      * On API 29+ this inserts a pending row, opens and closes an empty stream on it, clears
      * pending and returns the content URI, or "" on failure. Below 29 it creates the directory and
      * returns its path.
@@ -470,4 +443,5 @@ public final class FileUtils2 {
         }
         return BuilderUtils.concat("file://", path);
     }
+
 }

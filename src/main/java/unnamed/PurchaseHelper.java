@@ -110,9 +110,9 @@ public final class PurchaseHelper {
                         if (lastOffer != null) {
                             ProductDetails.SubscriptionOfferDetails basePlan = (ProductDetails.SubscriptionOfferDetails) lastOffer;
                             ProductDetails.PricingPhases pricingPhases = basePlan.getPricingPhases();
-                            ArrayList phaseList;
+                            List phaseList;
                             if (pricingPhases != null && (phaseList = pricingPhases.getPricingPhaseList()) != null && phaseList.size() > 0) {
-                                ArrayList phases = basePlan.getPricingPhases().getPricingPhaseList();
+                                List phases = basePlan.getPricingPhases().getPricingPhaseList();
                                 if (phases.get(0) != null) {
                                     pricingPhase = (ProductDetails.PricingPhase) phases.get(0);
                                 }
@@ -348,7 +348,7 @@ public final class PurchaseHelper {
                     if (offer != null) {
                         String offerId = offer.getOfferId();
                         if (offerId != null && !offerId.isEmpty()) {
-                            ArrayList offerTags = offer.getOfferTags();
+                            List offerTags = offer.getOfferTags();
                             if (offerTags != null && offerTags.size() > 0) {
                                 // Only index 0 can become the fallback. A later offer without "p1"
                                 // never does.

@@ -477,7 +477,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
                 // readable.
                 if (pdfFilePath != null && !pdfFilePath.isEmpty()) {
                     if (AppUtils.isContextAlive(context)) {
-                        if (pdfFilePath != null && !pdfFilePath.isEmpty() && (pdfFilePath.startsWith("content://") ? FileUtils2.hasDocumentAccess(this, Uri.parse(pdfFilePath)) : FileUtils2.fileExists(pdfFilePath))) {
+                        if (pdfFilePath != null && !pdfFilePath.isEmpty() && (pdfFilePath.startsWith("content://") ? FileUtils.hasDocumentAccess(this, Uri.parse(pdfFilePath)) : FileUtils2.fileExists(pdfFilePath))) {
                             try {
                                 PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
                                 final String jobName = "Document";

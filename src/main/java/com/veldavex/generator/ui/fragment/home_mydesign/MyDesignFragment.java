@@ -58,6 +58,7 @@ import unnamed.DraftStorage;
 import unnamed.DuplicateClickListener;
 import unnamed.FavoriteCardAdapter;
 import unnamed.FileDocumentAdapter;
+import unnamed.FileUtils;
 import unnamed.FileUtils2;
 import unnamed.GlideImageLoader;
 import unnamed.HomeDesignItemListener;
@@ -170,7 +171,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 MG_HomeActivity homeActivity = (MG_HomeActivity) fragment.activity;
                 // If the file is missing, nothing happens and no alert is shown.
                 if (AppUtils.isContextAlive(homeActivity.activity) && !filePath.isEmpty() && (filePath.startsWith("content://")
-                        ? FileUtils2.hasDocumentAccess(homeActivity, Uri.parse(filePath)) : FileUtils2.fileExists(filePath))) {
+                        ? FileUtils.hasDocumentAccess(homeActivity, Uri.parse(filePath)) : FileUtils2.fileExists(filePath))) {
                     try {
                         ((PrintManager) homeActivity.activity.getSystemService(Context.PRINT_SERVICE))
                                 .print("Document", new FileDocumentAdapter(homeActivity.activity, filePath),
