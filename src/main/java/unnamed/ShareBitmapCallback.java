@@ -8,13 +8,13 @@ import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
  * When the loaded bitmap arrives, it is printed under the app name plus "_Print". This happens
  * only while the activity's context is still alive.
  */
-public final class ShareBitmapCallback extends BitmapTarget {
+public final class ShareBitmapCallback extends ImageTarget<Bitmap> {
     public final MG_ShareImgActivity activity;
     public ShareBitmapCallback(MG_ShareImgActivity activity) {
         this.activity = activity;
     }
     @Override
-    public final void onResourceReady(Object resource, ImageTarget target) {
+    public final void b(Object resource, ItemFilter transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (AppUtils.isContextAlive(this.activity.context)) {
             try {
