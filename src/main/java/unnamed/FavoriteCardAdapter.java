@@ -104,9 +104,9 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                 // The loader is shared by every row, so the placeholder is set again before each
                 // load.
                 imageLoader.setPlaceholder(1);
-                imageLoader.loadImage(imageHolder.frontImage, sampleImg, new pe2<Drawable>() {
+                imageLoader.loadImage(imageHolder.frontImage, sampleImg, new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable Drawable drawable) {
+                    public boolean onResourceReady(@Nullable Drawable drawable) {
                         {
                             if (imageHolder.progressBar != null) {
                                 imageHolder.progressBar.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     @Override
-                    public void b(@Nullable LoadException x) {
+                    public void onLoadFailed(@Nullable LoadException x) {
                         {
                             if (imageHolder.progressBar != null) {
                                 imageHolder.progressBar.setVisibility(View.GONE);
@@ -191,9 +191,9 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                     gifHolder.progressBar.setVisibility(View.GONE);
                 }
                 imageLoader.setPlaceholder(1);
-                imageLoader.loadImage(gifHolder.frontImage, sampleGif, new pe2<Drawable>() {
+                imageLoader.loadImage(gifHolder.frontImage, sampleGif, new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable Drawable drawable) {
+                    public boolean onResourceReady(@Nullable Drawable drawable) {
                         {
                             if (gifHolder.progressBar != null) {
                                 gifHolder.progressBar.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     @Override
-                    public void b(@Nullable LoadException x) {
+                    public void onLoadFailed(@Nullable LoadException x) {
                         {
                             if (gifHolder.progressBar != null) {
                                 gifHolder.progressBar.setVisibility(View.GONE);

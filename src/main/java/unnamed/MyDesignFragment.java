@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
  * Lists saved designs from DraftStorage in a grid. The ad callbacks continue into
  * finishWithImagePath.
  */
-public class MyDesignFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdHelper.AdCallback {
+public class MyDesignFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdManager.AdCallback {
     public final ArrayList<JsonListItem> designs = new ArrayList<>();
 
     public HorizontalDesignAdapter adapter;
@@ -211,7 +213,7 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
                 if (id == R.id.btnPro) {
                     FragmentActivity activity = getActivity();
                     Bundle bundle = new Bundle();
-                    ExitDialogHelper.getInstance().show((ActivityHost) activity, bundle);
+                    ExitDialogHelper.getInstance().show((BaseActivity) activity, bundle);
                 }
             } else {
                 if (AppUtils.isActivityAlive(context)) {
