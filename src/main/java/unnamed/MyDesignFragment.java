@@ -58,8 +58,8 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // activity mirrors the base class's context field after super.onAttach has set it.
-        this.activity = this.context;
+        // activity mirrors the base class's host activity after super.onAttach has set it.
+        this.activity = this.hostActivity;
     }
 
     @Override
