@@ -54,8 +54,8 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
 
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        int[] visibleViewsIndex = linearLayoutManager.g();
-                        int[] firstPos = linearLayoutManager.f();
+                        int[] visibleViewsIndex = linearLayoutManager.findLastVisibleItemPositions(null);
+                        int[] firstPos = linearLayoutManager.findFirstVisibleItemPositions(null);
                         int visibleCount = linearLayoutManager.getChildCount();
                         // Smallest first-visible position across spans is used for the "scrolled
                         // far" signal.
@@ -171,7 +171,7 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
 
         } else if (holder instanceof RefreshViewHolder) {
             RefreshViewHolder refreshViewHolder = (RefreshViewHolder) holder;
-            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).c = true;
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
             refreshViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -181,7 +181,7 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
                 }
             });
         } else if (holder instanceof LoadingViewHolder) {
-            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).c = true;
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
         }
     }
 

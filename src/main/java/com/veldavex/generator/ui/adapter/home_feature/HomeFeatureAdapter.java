@@ -224,8 +224,8 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
                     {
                         super.onScrolled(recyclerView, dx, dy);
 
-                        int[] lastMaxPositions = layoutManager.g();
-                        int[] lastMinPositions = layoutManager.f();
+                        int[] lastMaxPositions = layoutManager.findLastVisibleItemPositions(null);
+                        int[] lastMinPositions = layoutManager.findFirstVisibleItemPositions(null);
                         int visibleItemCount = layoutManager.getChildCount();
 
                         int minPos = AppUtils.minValue(lastMinPositions);
@@ -650,7 +650,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
             RefreshViewHolder refreshViewHolder = (RefreshViewHolder) holder;
 
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.c = true;
+            layoutParams.setFullSpan(true);
 
             refreshViewHolder.itemView.setOnClickListener(new View.OnClickListener()
             {
@@ -675,7 +675,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
         {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.c = true;
+            layoutParams.setFullSpan(true);
 
             // The ad slot is visible only without an ad-free purchase, and only when ads are
             // enabled or hasLocalItems is true. A native ad is requested only for the row at
@@ -724,7 +724,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
         else if(holder instanceof LoadingViewHolder)
         {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.c = true;
+            layoutParams.setFullSpan(true);
         }
     }
 

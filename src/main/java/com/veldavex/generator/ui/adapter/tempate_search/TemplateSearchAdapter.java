@@ -87,8 +87,8 @@ public final class TemplateSearchAdapter extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public final void onScrolled(RecyclerView view, int dx, int dy) {
                         super.onScrolled(view, dx, dy);
-                        int[] last = staggeredGridLayoutManager.g();
-                        int[] first = staggeredGridLayoutManager.f();
+                        int[] last = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
+                        int[] first = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                         // The threshold result is sent to loadMoreListener on every scroll event,
                         // not only when it changes, so the receiver must cope with repeats.
                         int count = staggeredGridLayoutManager.getChildCount() + AppUtils.minValue(first);
@@ -541,7 +541,7 @@ public final class TemplateSearchAdapter extends RecyclerView.Adapter<RecyclerVi
             // The cast to the staggered-grid params throws ClassCastException if another layout
             // manager is in use.
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            lp.c = true;
+            lp.setFullSpan(true);
             RefreshViewHolder holder1 = (RefreshViewHolder) holder;
 
             holder1.itemView.setOnClickListener(new View.OnClickListener() {
@@ -557,12 +557,12 @@ public final class TemplateSearchAdapter extends RecyclerView.Adapter<RecyclerVi
             });
         } else if (holder instanceof ErrorViewHolder) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            lp.c = true;
+            lp.setFullSpan(true);
             ErrorViewHolder holder1 = (ErrorViewHolder) holder;
             holder1.errorText.setText(item.getName());
         } else if (holder instanceof LoadingViewHolder) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            lp.c = true;
+            lp.setFullSpan(true);
         }
     }
 
