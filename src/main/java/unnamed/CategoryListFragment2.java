@@ -374,7 +374,7 @@ public class CategoryListFragment2 extends BaseFragment {
                                             if (imageLoader == null) {
                                                 imageLoader = new GlideImageLoader(activity);
                                             }
-                                            ((GlideImageLoader) imageLoader).loadImageNoPlaceholder(catImg, new ThumbnailLoadListener(), new DrawableResourceCallback(), Priority.NORMAL);
+                                            ((GlideImageLoader) imageLoader).loadImageNoPlaceholder(catImg, new ThumbnailLoadListener(), new DrawablePreloadTarget(), Priority.NORMAL);
                                         }
                                     }
                                 }

@@ -137,7 +137,7 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
                     try {
                         resultViewHolder.progressBar.setVisibility(View.GONE);
                         imageLoader.setPlaceholder(1);
-                        imageLoader.loadImageWithTransform(resultViewHolder.frontImage, url, new ResultImageLoadListener(resultViewHolder), Priority.IMMEDIATE);
+                        imageLoader.loadImageWithTransform(resultViewHolder.frontImage, url, new HideProgressListener2(resultViewHolder.progressBar), Priority.IMMEDIATE);
                     } catch (Throwable t) {
                         resultViewHolder.progressBar.setVisibility(View.GONE);
                     }

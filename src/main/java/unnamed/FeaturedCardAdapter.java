@@ -231,7 +231,7 @@ public final class FeaturedCardAdapter extends RecyclerView.Adapter<RecyclerView
                     // The spinner is hidden on every path, before loading starts.
                     progressBar.setVisibility(View.GONE);
                     imageLoader.setPlaceholder(1);
-                    imageLoader.loadImageWithTransform(frontImage, imageUrl, new ImageLoadListener3(this), Priority.IMMEDIATE);
+                    imageLoader.loadImageWithTransform(frontImage, imageUrl, new HideProgressListener2(progressBar), Priority.IMMEDIATE);
 
                 } catch (Throwable t) {
                     progressBar.setVisibility(View.GONE);

@@ -384,7 +384,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
                                         if (imageLoader == null) {
                                             imageLoader = new GlideImageLoader(activity);
                                         }
-                                        ((GlideImageLoader) imageLoader).loadImageNoPlaceholder(sampleImgUrl, new DrawableRequestListener(), new DrawableTarget2(), Priority.NORMAL);
+                                        ((GlideImageLoader) imageLoader).loadImageNoPlaceholder(sampleImgUrl, new DrawableRequestListener(), new DrawablePreloadTarget(), Priority.NORMAL);
                                     }
                                 }
                             }

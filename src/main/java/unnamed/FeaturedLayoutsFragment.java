@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.veldavex.generator.R;
@@ -193,7 +193,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
         super.onAttach(context);
         // context is inherited rather than declared here. onAttach runs before onCreate, so
         // activity is set before the helpers are built there.
-        this.activity = this.context;
+        this.activity = getActivity();
     }
 
     @Override
@@ -217,15 +217,15 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
                         // the catch below absorbs.
                         final MG_HomeActivity currentActivity = (MG_HomeActivity) requireActivity();
                         if (currentActivity.pendingImagePath != null && currentActivity.pendingImagePath.length() > 0) {
-                            if (currentActivity.purchaseManager == null) {
-                                currentActivity.purchaseManager = new FileHelper(currentActivity);
+                            if (currentActivity.fileUtils == null) {
+                                currentActivity.fileUtils = new FileUtils(currentActivity);
                             }
-                            currentActivity.purchaseManager.getClass();
+                            currentActivity.fileUtils.getClass();
                             new File(currentActivity.pendingImagePath).delete();
                             currentActivity.pendingImagePath = null;
                         }
 
-                        ((MG_HomeActivity) requireActivity()).requestStoragePermissionAndPick();
+                        ((MG_HomeActivity) requireActivity()).checkPermissionAndPickImage();
 
 
                     } catch (Exception e) {

@@ -164,6 +164,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     public Toolbar toolbar;
     public Gson gson;
     public FileUtils fileUtils;
+    public String pendingImagePath;
     public ExpandableBottomBar bottomBar;
     public MG_NonSwipeAbleViewPager viewPager;
     public TextView txtAppTitle;
