@@ -318,7 +318,7 @@ public class CategoryListFragment2 extends BaseFragment {
                 }
                 String requestData = gson.toJson(catalogRequest, CatalogRequest.class);
 
-                Map<String, String> authHeaders = new HashMap<>();
+                HashMap<String, String> authHeaders = new HashMap<>();
                 authHeaders.put("Authorization", "Bearer " + sessionToken);
                 String url = ApiConstants.CATEGORY_LIST_URL;
                 GsonRequest<CategoryResponse> stCatalogReq = new GsonRequest<CategoryResponse>(url, requestData, CategoryResponse.class, authHeaders, new Response.Listener<CategoryResponse>() {
