@@ -231,7 +231,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
                 adapter = new HomeFeatureAdapter(activity, recyclerView, new GlideImageLoader(activity.getApplicationContext()), items);
                 recyclerView.setAdapter(adapter);
-                adapter.onItemClickListener = new ItemClickListener(SampleImageListFragment.this);
+                adapter.itemClickListener = new ItemClickListener(SampleImageListFragment.this);
 
                 adapter.pageListener = new PageListener(SampleImageListFragment.this);
                 adapter.loadMoreListener = this;
@@ -812,7 +812,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
     public final void onDestroyView() {
         super.onDestroyView();
         if (adapter != null) {
-            adapter.onItemClickListener = null;
+            adapter.itemClickListener = null;
             adapter.loadMoreListener = null;
             adapter = null;
         }
