@@ -318,7 +318,7 @@ public class CategoryListFragment2 extends BaseFragment {
                 }
                 String requestData = gson.toJson(catalogRequest, CatalogRequest.class);
 
-                Map<String, String> authHeaders = new HashMap<>();
+                HashMap<String, String> authHeaders = new HashMap<>();
                 authHeaders.put("Authorization", "Bearer " + sessionToken);
                 String url = ApiConstants.CATEGORY_LIST_URL;
                 GsonRequest<CategoryResponse> stCatalogReq = new GsonRequest<CategoryResponse>(url, requestData, CategoryResponse.class, authHeaders, new Response.Listener<CategoryResponse>() {
@@ -374,7 +374,7 @@ public class CategoryListFragment2 extends BaseFragment {
                                             if (imageLoader == null) {
                                                 imageLoader = new GlideImageLoader(activity);
                                             }
-                                            ((GlideImageLoader) imageLoader).loadImageNoPlaceholder(catImg, new ThumbnailLoadListener(), new DrawableResourceCallback(), Priority.NORMAL);
+                                            ((GlideImageLoader) imageLoader).loadImageNoPlaceholder(catImg, new ThumbnailLoadListener(), new DrawablePreloadTarget(), Priority.NORMAL);
                                         }
                                     }
                                 }
