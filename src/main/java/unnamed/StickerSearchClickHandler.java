@@ -37,9 +37,7 @@ public final class StickerSearchClickHandler implements TagSearchListener2, Item
 
     @Override
     public void onCollectionItemClick(int i, int i2, String str) {
-        ProSampleFragment proSampleFragment = this.fragment;
-        String str2 = ProSampleFragment.LOG_TAG;
-        ProSampleFragment.handleCollectionItemClick(proSampleFragment, 14, i, i2, str);
+        this.fragment.openCatalog(14, i, i2, str);
     }
 
     @Override
