@@ -155,7 +155,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
         // Selecting a filter through the adapter opens the intensity panel for it.
         adapter.onFilterSelectedListener = new ResultListener2() {
             @Override
-            public void onFilterSelected(FilterResponse.FilterItem response) {
+            public void onItemResult(FilterResponse.FilterItem response) {
                 selectedItem = response;
                 showOpacityPanel();
             }

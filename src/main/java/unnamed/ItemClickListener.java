@@ -43,15 +43,15 @@ public final class ItemClickListener implements ItemListener {
         // dialog is launched.
         if (SessionManager.getInstance().isPurchasedAdFree()) {
             GradientFragment2 mObj = owner;
-            GradientColorPickerDialog mDialog = GradientColorPickerDialog.newInstance
-                    (mObj.hostActivity, GradientColorPickerDialog.DEFAULT_VALUE);
-            mDialog.pickListener = new GradientPickListener(mObj);
-            mDialog.setAllowGradient(true);
+            GradientColorPickerDialog mDialog = GradientColorPickerDialog.create
+                    (mObj.hostActivity, GradientColorPickerDialog.lightThemeRes);
+            mDialog.gradientListener = new GradientPickListener(mObj);
+            mDialog.setPresetsEnabled(true);
             mDialog.setCancelable(false);
 
             if (null != AppConstants.currentGradient
                     && null != AppConstants.currentGradient.getColors()) {
-                mDialog.setColors(AppConstants.currentGradient.getColors());
+                mDialog.setGradientColors(AppConstants.currentGradient.getColors());
                 // Stored types 0, 1 and 2 map to dialog types 1, 2 and 3. Any other stored type
                 // leaves the dialog's own gradient type.
                 switch (AppConstants.currentGradient.getGradientType()) {
