@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 public final class DragDropHelper {
 
@@ -21,12 +23,12 @@ public final class DragDropHelper {
         textView.beginBatchEdit();
         try {
             Selection.setSelection((Spannable) textView.getText(), dropPos);
-            ReceiveContentCompat.performReceiveContent(
+            ViewCompat.performReceiveContent(
                     textView,
-                    new ContentInfoBuilder.Builder(
+                    new ContentInfoCompat.Builder(
                             dragEvent.getClipData(),
                             3
-                    ).builderCompat.build());
+                    ).build());
         } finally {
             textView.endBatchEdit();
         }
@@ -37,12 +39,12 @@ public final class DragDropHelper {
                                      @NonNull View view,
                                      @NonNull Activity activity) {
         SystemPolicyUtil.requestDragPermissions(activity, dragEvent);
-        ReceiveContentCompat.performReceiveContent(
+        ViewCompat.performReceiveContent(
                 view,
-                new ContentInfoBuilder.Builder(
+                new ContentInfoCompat.Builder(
                         dragEvent.getClipData(),
                         3
-                ).builderCompat.build());
+                ).build());
         return true;
     }
 }
