@@ -103,7 +103,7 @@ public class RotationTabsFragment extends BaseFragment2 implements View.OnClickL
                 adapter2 = adapter;
                 editorCallback = editorState;
                 RotationDialogFragment fragment2 = new RotationDialogFragment();
-                fragment2.editorCallback = editorCallback;
+                fragment2.rotationController = editorCallback;
                 text = getString(R.string.btnYRotation);
                 adapter2.fragments.add(fragment2);
                 adapter2.titles.add(text);
@@ -111,7 +111,7 @@ public class RotationTabsFragment extends BaseFragment2 implements View.OnClickL
                 adapter2 = adapter;
                 editorCallback = editorState;
                 StickerRotationFragment fragment3 = new StickerRotationFragment();
-                fragment3.editorCallback = editorCallback;
+                fragment3.callback = editorCallback;
                 text = getString(R.string.btnZRotation);
                 adapter2.fragments.add(fragment3);
                 adapter2.titles.add(text);
