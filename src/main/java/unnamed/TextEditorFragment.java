@@ -66,7 +66,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btnCancel:
                 // The static font selection in FontPickerFragment is cleared on every close,
                 // because it would otherwise outlive this fragment.
-                FontPickerFragment.selectedFontName = "";
+                FontPickerFragment.lastSelectedUrl = "";
                 EditorCallback editorListener = this.editorListener;
                 // The listener is told before the back stack is popped.
                 if (editorListener != null) {
@@ -313,27 +313,27 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     TabFragmentAdapter tabFragmentAdapter4 = this.pagerAdapter;
                     EditorCallback editorCallback4 = this.editorListener;
                     FontPickerFragment fontPickerFragment = new FontPickerFragment();
-                    fontPickerFragment.editorListener = editorCallback4;
+                    fontPickerFragment.editorCallback = editorCallback4;
                     tabFragmentAdapter4.addTab(fontPickerFragment, getString(R.string.btnFontType));
                     TabFragmentAdapter tabFragmentAdapter5 = this.pagerAdapter;
                     EditorCallback editorCallback5 = this.editorListener;
                     TextRotateFragment textRotateFragment = new TextRotateFragment();
-                    textRotateFragment.editorListener = editorCallback5;
+                    textRotateFragment.callback = editorCallback5;
                     tabFragmentAdapter5.addTab(textRotateFragment, getString(R.string.btnControlRotation));
                     TabFragmentAdapter tabFragmentAdapter6 = this.pagerAdapter;
                     EditorCallback editorCallback6 = this.editorListener;
                     TextFormatFragment textFormatFragment = new TextFormatFragment();
-                    textFormatFragment.editorListener = editorCallback6;
+                    textFormatFragment.listener = editorCallback6;
                     tabFragmentAdapter6.addTab(textFormatFragment, getString(R.string.btnAlignment));
                     TabFragmentAdapter tabFragmentAdapter7 = this.pagerAdapter;
                     EditorCallback editorCallback7 = this.editorListener;
                     ShadowTabsFragment shadowTabsFragment = new ShadowTabsFragment();
-                    shadowTabsFragment.editorListener = editorCallback7;
+                    shadowTabsFragment.editor = editorCallback7;
                     tabFragmentAdapter7.addTab(shadowTabsFragment, getString(R.string.btnShadow));
                     TabFragmentAdapter tabFragmentAdapter8 = this.pagerAdapter;
                     EditorCallback editorCallback8 = this.editorListener;
                     CurveControlFragment curveControlFragment = new CurveControlFragment();
-                    curveControlFragment.editorListener = editorCallback8;
+                    curveControlFragment.callback = editorCallback8;
                     tabFragmentAdapter8.addTab(curveControlFragment, getString(R.string.btnCurve));
                     TabFragmentAdapter tabFragmentAdapter9 = this.pagerAdapter;
                     EditorCallback editorCallback9 = this.editorListener;
@@ -353,7 +353,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     TabFragmentAdapter tabFragmentAdapter12 = this.pagerAdapter;
                     EditorCallback editorCallback12 = this.editorListener;
                     TextControlFragment textControlFragment = new TextControlFragment();
-                    textControlFragment.editorListener = editorCallback12;
+                    textControlFragment.listener = editorCallback12;
                     tabFragmentAdapter12.addTab(textControlFragment, getString(R.string.btnLineSpacing));
                     TabFragmentAdapter tabFragmentAdapter13 = this.pagerAdapter;
                     EditorCallback editorCallback13 = this.editorListener;
@@ -364,17 +364,17 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     TabFragmentAdapter tabFragmentAdapter14 = this.pagerAdapter;
                     EditorCallback editorCallback14 = this.editorListener;
                     BlendFilterFragment2 blendFilterFragment2 = new BlendFilterFragment2();
-                    blendFilterFragment2.editorListener = editorCallback14;
+                    blendFilterFragment2.listener = editorCallback14;
                     tabFragmentAdapter14.addTab(blendFilterFragment2, getString(R.string.btnBlend));
                     TabFragmentAdapter tabFragmentAdapter15 = this.pagerAdapter;
                     EditorCallback editorCallback15 = this.editorListener;
                     StrokeMainFragment strokeMainFragment = new StrokeMainFragment();
-                    strokeMainFragment.editorListener = editorCallback15;
+                    strokeMainFragment.controller = editorCallback15;
                     tabFragmentAdapter15.addTab(strokeMainFragment, getString(R.string.btnStroke));
                     TabFragmentAdapter tabFragmentAdapter16 = this.pagerAdapter;
                     EditorCallback editorCallback16 = this.editorListener;
                     OptionsFragment optionsFragment = new OptionsFragment();
-                    optionsFragment.editorListener = editorCallback16;
+                    optionsFragment.optionsModel = editorCallback16;
                     tabFragmentAdapter16.addTab(optionsFragment, getString(R.string.btnBackground));
                     // This is posted before setAdapter, but it runs on a later message of this
                     // thread's looper. By then setAdapter and setupWithViewPager have finished, so
@@ -559,7 +559,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                             }
                             TextEditorFragment.applyTopTabMenuHeight(TextEditorFragment.this);
                             ShadowTabsFragment shadowTabsFragment = new ShadowTabsFragment();
-                            shadowTabsFragment.editorListener = TextEditorFragment.this.editorListener;
+                            shadowTabsFragment.editor = TextEditorFragment.this.editorListener;
                             TextEditorFragment.showSubFragment(TextEditorFragment.this, shadowTabsFragment);
                             return;
                         case 7:
@@ -639,7 +639,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                             }
                             TextEditorFragment.applyTopTabMenuHeight(TextEditorFragment.this);
                             StrokeMainFragment strokeMainFragment = new StrokeMainFragment();
-                            strokeMainFragment.editorListener = TextEditorFragment.this.editorListener;
+                            strokeMainFragment.controller = TextEditorFragment.this.editorListener;
                             TextEditorFragment.showSubFragment(TextEditorFragment.this, strokeMainFragment);
                             return;
                         case 15:
@@ -649,7 +649,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                             }
                             TextEditorFragment.applyTopTabMenuHeight(TextEditorFragment.this);
                             OptionsFragment optionsFragment = new OptionsFragment();
-                            optionsFragment.editorListener = TextEditorFragment.this.editorListener;
+                            optionsFragment.optionsModel = TextEditorFragment.this.editorListener;
                             TextEditorFragment.showSubFragment(TextEditorFragment.this, optionsFragment);
                             return;
                         default:
