@@ -50,7 +50,8 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
      */
     public static String lastSelectedUrl = "";
 
-    public final void onSaveFontData(String fontData) {
+    @Override
+    public final void trackScreen(String fontData) {
         SessionManager.getInstance().setFontData(fontData);
     }
 
