@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -488,7 +489,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
                 }
                 break;
             case R.id.btnPro:
-                HostFragmentActivity fragmentActivity = ThemeFragment2.this.getActivity();
+                FragmentActivity fragmentActivity = ThemeFragment2.this.getActivity();
                 // bundle
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance()
@@ -820,7 +821,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
                 TextEffectFragment pagerViewHolder = (TextEffectFragment) currentFragment;
                 // check that the selected text effect has a json id
                 if (pagerViewHolder.selectedTextEffect.getJsonId() != null) {
-                    String packageId = pagerViewHolder.selectedTextEffect.getJsonId();
+                    int packageId = pagerViewHolder.selectedTextEffect.getJsonId();
                     // load text effect detail
                     pagerViewHolder.loadTextEffectDetail(packageId);
                 }
