@@ -30,7 +30,7 @@ public class BlurOptionsFragment extends BaseFragment implements View.OnClickLis
         int alignment = AppConstants.alignmentState;
         try {
             if (seekBar != null)
-                seekBar.setProgress(AppConstants.blurValue);
+                seekBar.setProgress((int) AppConstants.blurValue);
             if (valueText != null)
                 valueText.setText(String.valueOf(AppConstants.blurValue / 2));
         } catch (Throwable e) {
@@ -47,7 +47,7 @@ public class BlurOptionsFragment extends BaseFragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.btnControlLeft:
                 if (seekBar != null && seekBar.getProgress() != 0) {
-                    ProgressUtils.changeProgressBy(seekBar, -2);
+                    seekBar.incrementProgressBy(-2);
                     // Called directly so the listener gets the new value just as it does when a
                     // drag ends.
                     onStopTrackingTouch(seekBar);
@@ -55,7 +55,7 @@ public class BlurOptionsFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.btnControlRight:
                 if (seekBar != null && seekBar.getProgress() != seekBar.getMax()) {
-                    ProgressUtils.changeProgressBy(seekBar, +2);
+                    seekBar.incrementProgressBy(2);
                     onStopTrackingTouch(seekBar);
                 }
                 break;
@@ -85,7 +85,7 @@ public class BlurOptionsFragment extends BaseFragment implements View.OnClickLis
             rightControl = inflatedLayout.findViewById(R.id.btnControlRight);
             valueText = inflatedLayout.findViewById(R.id.txtValue);
             seekBar = inflatedLayout.findViewById(R.id.sbControl);
-            seekBar.setProgress(AppConstants.blurValue);
+            seekBar.setProgress((int) AppConstants.blurValue);
             if (valueText != null)
                 valueText.setText(String.valueOf(AppConstants.blurValue / 2));
         } catch (Throwable e) {

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.veldavex.generator.R;
 
 /**
@@ -71,7 +73,7 @@ public class StickerAdjustmentFragment2 extends BaseFragment2 implements SeekBar
         // fragment is added, so a detached page never reports changes.
         if (seekBar != null && AppUtils.isContextAlive(context) && isAdded()) {
             seekBar.setOnSeekBarChangeListener(this);
-            seekBar.setThumb(wl.getDrawable(context, R.drawable.ic_bkg_op_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(context, R.drawable.ic_bkg_op_thumb));
         }
 
         if (leftButton != null && rightButton != null) {
