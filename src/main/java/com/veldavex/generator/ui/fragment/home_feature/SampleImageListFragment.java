@@ -47,7 +47,7 @@ import unnamed.CatalogResponse;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
 import unnamed.ImageListResponse;
-import unnamed.ItemClickListener;
+import unnamed.TemplateClickListener;
 import unnamed.JsonListItem;
 import unnamed.FontLoadCallback2;
 import unnamed.PageListener;
@@ -231,7 +231,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
                 adapter = new HomeFeatureAdapter(activity, recyclerView, new GlideImageLoader(activity.getApplicationContext()), items);
                 recyclerView.setAdapter(adapter);
-                adapter.itemClickListener = new ItemClickListener(SampleImageListFragment.this);
+                adapter.itemClickListener = new TemplateClickListener(SampleImageListFragment.this);
 
                 adapter.pageListener = new PageListener(SampleImageListFragment.this);
                 adapter.loadMoreListener = this;
