@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * Displays the free font catalog list.
  */
-public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemClickListener {
+public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemListener {
 
     public static String logTag = "ObFontFreeFragment";
 
@@ -915,4 +915,19 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemCl
         }
     }
 
+    @Override
+    public final void onItemClick(int position, String item) {
+    }
+
+    @Override
+    public final void onItemChecked(int position, Boolean checked) {
+    }
+
+    @Override
+    public final void onItemClick(int position, Object item, boolean isVideoUrl) {
+    }
+
+    @Override
+    public final void onItemClick(View view, int position) {
+    }
 }
