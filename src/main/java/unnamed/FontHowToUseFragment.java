@@ -136,7 +136,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
         // The banner shows only for non-purchasers while the activity is alive.
         if (!FontManager.getInstance().isPurchaseAdFree && FontPickerUtils.isActivityAlive(baseActivity)) {
             adaptiveBannerFrameLayout.setVisibility(View.VISIBLE);
-            AdsManager.getInstance().showAdaptiveBanner(adaptiveBannerFrameLayout, baseActivity, 1);
+            AdsManager.getInstance().loadAdaptiveBannerAd(adaptiveBannerFrameLayout, baseActivity, 1);
         } else {
             if (adaptiveBannerFrameLayout != null) {
                 adaptiveBannerFrameLayout.setVisibility(View.GONE);
