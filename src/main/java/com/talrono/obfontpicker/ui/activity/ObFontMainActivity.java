@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.AdsManager;
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CustomFontFragment;
 import unnamed.MessageDialogFragment;
 import unnamed.FontCategoryFragment;
@@ -429,7 +429,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
      * fragments and titles are parallel lists: index i in one matches index i in the other, and
      * addFragment keeps them the same length.
      */
-    public static final class FontPagerAdapter extends BasePagerAdapter {
+    public static final class FontPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;
