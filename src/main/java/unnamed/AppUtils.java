@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
@@ -85,10 +86,10 @@ public final class AppUtils {
         // Maps connectionState 0 to DISCONNECTED, 1 to CONNECTING, 2 to CONNECTED and 3 to CLOSED.
         // Any other value, or no billing client at all, is reported as "NULL".
         String billingClientStatus;
-        BillingState billingState = PurchaseManager.getInstance().billingClient;
+        BillingClient billingState = PurchaseManager.getInstance().billingClient;
         boolean isBillingClientPresent = (billingState != null);
         if (isBillingClientPresent) {
-            int connectionState = billingState.connectionState;
+            int connectionState = billingState.getConnectionState();
             boolean isClosed = (connectionState == 3);
             boolean isDisconnected = (connectionState == 0);
             boolean isConnected = (connectionState == 2);

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Listener that forwards most player callbacks to the PlayerListenerKt helpers with this instance
+ * Listener that forwards most player callbacks to PlayerEventDispatcher with this instance
  * as receiver. Only the playback state, error and timeline callbacks also look at overlayCallback.
  */
 public final class PlayerManager2 implements Player.Listener {
@@ -53,181 +53,181 @@ public final class PlayerManager2 implements Player.Listener {
     // The callbacks below forward to the listener's default implementations.
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        PlayerListenerKt.onAudioAttributesChanged(this, audioAttributes);
+        PlayerEventDispatcher.dispatchAudioAttributesChanged(this, audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int i) {
-        PlayerListenerKt.onAudioSessionIdChanged(this, i);
+        PlayerEventDispatcher.dispatchAudioSessionIdChanged(this, i);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        PlayerListenerKt.onAvailableCommandsChanged(this, commands);
+        PlayerEventDispatcher.dispatchAvailableCommandsChanged(this, commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        PlayerListenerKt.onCues(this, cueGroup);
+        PlayerEventDispatcher.dispatchCues(this, cueGroup);
     }
 
     @Override
     public final void onCues(List list) {
-        PlayerListenerKt.onCues(this, list);
+        PlayerEventDispatcher.dispatchCueList(this, list);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        PlayerListenerKt.onDeviceInfoChanged(this, deviceInfo);
+        PlayerEventDispatcher.dispatchDeviceInfoChanged(this, deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        PlayerListenerKt.onDeviceVolumeChanged(this, i, z);
+        PlayerEventDispatcher.dispatchDeviceVolumeChanged(this, i, z);
     }
 
     @Override
     public final void onEvents(Player player2, Player.Events events) {
-        PlayerListenerKt.onEvents(this, player2, events);
+        PlayerEventDispatcher.dispatchEvents(this, player2, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean z) {
-        PlayerListenerKt.onIsLoadingChanged(this, z);
+        PlayerEventDispatcher.dispatchIsLoadingChanged(this, z);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        PlayerListenerKt.onIsPlayingChanged(this, z);
+        PlayerEventDispatcher.dispatchIsPlayingChanged(this, z);
     }
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        PlayerListenerKt.onLoadingChanged(this, z);
+        PlayerEventDispatcher.dispatchLoadingChanged(this, z);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        PlayerListenerKt.onMaxSeekToPreviousPositionChanged(this, j);
+        PlayerEventDispatcher.dispatchMaxSeekToPreviousPositionChanged(this, j);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        PlayerListenerKt.onMediaItemTransition(this, mediaItem, i);
+        PlayerEventDispatcher.dispatchMediaItemTransition(this, mediaItem, i);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerListenerKt.onMediaMetadataChanged(this, mediaMetadata);
+        PlayerEventDispatcher.dispatchMediaMetadataChanged(this, mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        PlayerListenerKt.onMetadata(this, metadata);
+        PlayerEventDispatcher.dispatchMetadata(this, metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        PlayerListenerKt.onPlayWhenReadyChanged(this, z, i);
+        PlayerEventDispatcher.dispatchPlayWhenReadyChanged(this, z, i);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        PlayerListenerKt.onPlaybackParametersChanged(this, playbackParameters);
+        PlayerEventDispatcher.dispatchPlaybackParametersChanged(this, playbackParameters);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        PlayerListenerKt.onPlaybackSuppressionReasonChanged(this, i);
+        PlayerEventDispatcher.dispatchPlaybackSuppressionReasonChanged(this, i);
     }
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        PlayerListenerKt.onPlayerErrorChanged(this, playbackException);
+        PlayerEventDispatcher.dispatchPlayerErrorChanged(this, playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean z, int i) {
-        PlayerListenerKt.onPlayerStateChanged(this, z, i);
+        PlayerEventDispatcher.dispatchPlayerStateChanged(this, z, i);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerListenerKt.onPlaylistMetadataChanged(this, mediaMetadata);
+        PlayerEventDispatcher.dispatchPlaylistMetadataChanged(this, mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int i) {
-        PlayerListenerKt.onPositionDiscontinuity(this, i);
+        PlayerEventDispatcher.dispatchPositionDiscontinuity(this, i);
     }
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        PlayerListenerKt.onPositionDiscontinuity(this, positionInfo, positionInfo2, i);
+        PlayerEventDispatcher.dispatchPositionDiscontinuity(this, positionInfo, positionInfo2, i);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        PlayerListenerKt.onRenderedFirstFrame(this);
+        PlayerEventDispatcher.dispatchRenderedFirstFrame(this);
     }
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        PlayerListenerKt.onRepeatModeChanged(this, i);
+        PlayerEventDispatcher.dispatchRepeatModeChanged(this, i);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long j) {
-        PlayerListenerKt.onSeekBackIncrementChanged(this, j);
+        PlayerEventDispatcher.dispatchSeekBackIncrementChanged(this, j);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long j) {
-        PlayerListenerKt.onSeekForwardIncrementChanged(this, j);
+        PlayerEventDispatcher.dispatchSeekForwardIncrementChanged(this, j);
     }
 
     @Override
     public final void onSeekProcessed() {
-        PlayerListenerKt.onSeekProcessed(this);
+        PlayerEventDispatcher.dispatchSeekProcessed(this);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean z) {
-        PlayerListenerKt.onShuffleModeEnabledChanged(this, z);
+        PlayerEventDispatcher.dispatchShuffleModeEnabledChanged(this, z);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        PlayerListenerKt.onSkipSilenceEnabledChanged(this, z);
+        PlayerEventDispatcher.dispatchSkipSilenceEnabledChanged(this, z);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int i, int i2) {
-        PlayerListenerKt.onSurfaceSizeChanged(this, i, i2);
+        PlayerEventDispatcher.dispatchSurfaceSizeChanged(this, i, i2);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        PlayerListenerKt.onTrackSelectionParametersChanged(this, trackSelectionParameters);
+        PlayerEventDispatcher.dispatchTrackSelectionParametersChanged(this, trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        PlayerListenerKt.onTracksChanged(this, tracks);
+        PlayerEventDispatcher.dispatchTracksChanged(this, tracks);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        PlayerListenerKt.onVideoSizeChanged(this, videoSize);
+        PlayerEventDispatcher.dispatchVideoSizeChanged(this, videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float f) {
-        PlayerListenerKt.onVolumeChanged(this, f);
+        PlayerEventDispatcher.dispatchVolumeChanged(this, f);
     }
 
     /**
-     * Not forwarded to PlayerListenerKt. A set overlayCallback must be a ProgressBarListener, or
+     * Not forwarded to PlayerEventDispatcher. A set overlayCallback must be a ProgressBarListener, or
      * the cast throws ClassCastException. With no callback this does nothing.
      */
     @Override
@@ -254,7 +254,7 @@ public final class PlayerManager2 implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        PlayerListenerKt.onPlayerError(this, playbackException);
+        PlayerEventDispatcher.dispatchPlayerError(this, playbackException);
         OverlayCallback callback = this.overlayCallback;
         if (callback != null) {
             ExoPlaybackException exoPlaybackException = (ExoPlaybackException) playbackException;
@@ -264,7 +264,7 @@ public final class PlayerManager2 implements Player.Listener {
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int n) {
-        PlayerListenerKt.onTimelineChanged(this, timeline, n);
+        PlayerEventDispatcher.dispatchTimelineChanged(this, timeline, n);
         OverlayCallback callback = this.overlayCallback;
         if (callback != null) {
             callback.getClass();

@@ -714,9 +714,9 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
      * code 12 passes again once the app runs as 13. Status 2 never passes here.
      */
     public static boolean shouldShowRating() {
-        return RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_rate_status", 0) == 0
-                || RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_rate_status", 0) == 1
-                && RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_app_version", 0) != RateUsPrefs.getInstance().getAppVersionCode().intValue();
+        return RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_rate_status", 0) == 0
+                || RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_rate_status", 0) == 1
+                && RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_app_version", 0) != RateUsPrefs.getInstance().getAppVersionCode().intValue();
     }
 
     /**
@@ -803,10 +803,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
     public final boolean shouldAskForRating() {
         statusCheck:
         {
-            if (RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_rate_status", 0) != 0) {
-                if (RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_rate_status", 0) == 2
-                        && !RateUsPrefs.getInstance().preferences.getString("obrateusdialog_last_feedback_given_date", "").isEmpty()) {
-                    Date lastFeedbackDate = DateUtils2.parseDate(RateUsPrefs.getInstance().preferences.getString("obrateusdialog_last_feedback_given_date", ""));
+            if (RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_rate_status", 0) != 0) {
+                if (RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_rate_status", 0) == 2
+                        && !RateUsPrefs.getInstance().prefs.getString("obrateusdialog_last_feedback_given_date", "").isEmpty()) {
+                    Date lastFeedbackDate = DateUtils2.parseDate(RateUsPrefs.getInstance().prefs.getString("obrateusdialog_last_feedback_given_date", ""));
                     // The feedback date must be at least seven days old, and equality counts:
                     // feedback stored on day 1 makes day 8 the first date that passes. A missing
                     // or unparsable stored date leaves isValidDays false.
@@ -826,15 +826,15 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 // Reached for status 1, and for status 2 that is still inside its seven days.
                 // Status 2 is not 1, so it returns false here. Status 1 passes only when the
                 // stored version code differs from the running one.
-                if (RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_rate_status", 0) != 1
-                        || RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_app_version", 0) == RateUsPrefs.getInstance().getAppVersionCode().intValue()) {
+                if (RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_rate_status", 0) != 1
+                        || RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_app_version", 0) == RateUsPrefs.getInstance().getAppVersionCode().intValue()) {
                     return false;
                 }
             }
         }
         // At least two recorded launches are required; with fewer the method falls through to
         // false.
-        if (RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_number_of_app_launches", 0) >= 2) {
+        if (RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_number_of_app_launches", 0) >= 2) {
             String dateTime = RateUsPrefs.getInstance().dateTime;
             Date addMinutes = null;
             Date date1;
@@ -879,8 +879,8 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 // With no recorded show date the one-day spacing is skipped and the first eligible
                 // launch passes. Otherwise the last show must be at least one day back, equality
                 // included.
-                if (!RateUsPrefs.getInstance().preferences.getString("obrateusdialog_last_dialog_show_date", "").isEmpty()) {
-                    Date lastDate = DateUtils2.parseDate(RateUsPrefs.getInstance().preferences.getString("obrateusdialog_last_dialog_show_date", ""));
+                if (!RateUsPrefs.getInstance().prefs.getString("obrateusdialog_last_dialog_show_date", "").isEmpty()) {
+                    Date lastDate = DateUtils2.parseDate(RateUsPrefs.getInstance().prefs.getString("obrateusdialog_last_dialog_show_date", ""));
                     Date addDays = DateUtils2.addDays(1, lastDate);
                     Date now;
                     boolean isValidDays;
@@ -1345,7 +1345,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                             RateUsPrefs.getInstance().setLastFeedbackGivenDate();
                         }
                     } else {
-                        RateUsPrefs.getInstance().incrementNumberOfRating();
+                        RateUsPrefs.getInstance().incrementRatingCount();
                     }
                 }
                 dismiss();
@@ -1873,7 +1873,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
             // Runs even when storeUrl is null and nothing was launched. Whenever the activity is
             // alive, type 6 counts a rating and the listener hears onRateTapped.
             if (dialogType == 6) {
-                RateUsPrefs.getInstance().incrementNumberOfRating();
+                RateUsPrefs.getInstance().incrementRatingCount();
             }
             RateConfig.Listener listener = config.listener;
             if (listener != null) {
@@ -1896,7 +1896,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
             // ArithmeticException.
             if (type == 6 || type == 7) {
                 String[] titleList = activity.getResources().getStringArray(DialogResourceIds.obrateus_dialog_threshold_title_list);
-                titleIndex = RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_show_dialog_count", 0) % titleList.length;
+                titleIndex = RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_show_dialog_count", 0) % titleList.length;
             }
             // Logged before any eligibility check, so the open event fires even when nothing ends
             // up on screen.
@@ -1961,8 +1961,8 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                     // values start over: the don't-ask-again flag and the rating, launch and show
                     // counters. The current version is then stored, and the show counter also
                     // drives titleIndex.
-                    if (RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_app_version", 0) != 0
-                            && RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_app_version", 0) != RateUsPrefs.getInstance().getAppVersionCode().intValue()) {
+                    if (RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_app_version", 0) != 0
+                            && RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_app_version", 0) != RateUsPrefs.getInstance().getAppVersionCode().intValue()) {
                         RateUsPrefs prefs = RateUsPrefs.getInstance();
                         prefs.editor.putBoolean("obrateusdialog_checked_dont_ask_again", false);
                         prefs.editor.putInt("obrateusdialog_number_of_rating", 0);
@@ -1971,13 +1971,13 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         prefs.editor.commit();
                         RateUsPrefs.getInstance().setAppVersion(RateUsPrefs.getInstance().getAppVersionCode());
                     }
-                    int launchCount = RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_number_of_app_launch", 1);
+                    int launchCount = RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_number_of_app_launch", 1);
                     if (launchCount % 0 == 0) {
                         RateUsPrefs prefs = RateUsPrefs.getInstance();
-                        int nextLaunch = prefs.preferences.getInt("obrateusdialog_number_of_app_launch", 1) + 1;
+                        int nextLaunch = prefs.prefs.getInt("obrateusdialog_number_of_app_launch", 1) + 1;
                         prefs.editor.putInt("obrateusdialog_number_of_app_launch", nextLaunch);
                         prefs.editor.commit();
-                        if (RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_number_of_rating", 0) != 0) {
+                        if (RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_number_of_rating", 0) != 0) {
                             return;
                         }
                         if (type == 7) {
@@ -1988,7 +1988,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         return;
                     }
                     RateUsPrefs prefs = RateUsPrefs.getInstance();
-                    int nextLaunch = prefs.preferences.getInt("obrateusdialog_number_of_app_launch", 1) + 1;
+                    int nextLaunch = prefs.prefs.getInt("obrateusdialog_number_of_app_launch", 1) + 1;
                     prefs.editor.putInt("obrateusdialog_number_of_app_launch", nextLaunch);
                     prefs.editor.commit();
                     RateConfig.Listener listener = config.listener;
@@ -2008,7 +2008,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 if (type == 8) {
                     // The checkbox in the type 7 sheet writes this flag. While it is true the hope
                     // sheet is skipped and the listener gets onSkipped.
-                    if (!RateUsPrefs.getInstance().preferences.getBoolean("obrateusdialog_checked_dont_ask_again", false)) {
+                    if (!RateUsPrefs.getInstance().prefs.getBoolean("obrateusdialog_checked_dont_ask_again", false)) {
                         trackOpenFrom();
                         int hopeVersion = config.hopeVersion;
                         // hopeVersion 1, and any value other than 2, use showHopeBottomSheet. Only
@@ -2168,7 +2168,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
         // The checkbox stays hidden. Its change handler writes don't-ask-again straight to
         // preferences, and showForType skips type 8 while the flag is set.
         if ((dontAskCheckBox = (AppCompatCheckBox) view.findViewById(IdRes.checkboxRE)) != null) {
-            RateUsPrefs.getInstance().preferences.getInt("obrateusdialog_number_of_rating", 0);
+            RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_number_of_rating", 0);
             dontAskCheckBox.setVisibility(View.GONE);
             dontAskCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -2332,7 +2332,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                             // Counting, the callback and the status 2 write all need a listener.
                             // Without one the sheet closes and nothing is stored.
                             if (config.listener != null) {
-                                RateUsPrefs.getInstance().incrementNumberOfRating();
+                                RateUsPrefs.getInstance().incrementRatingCount();
                                 config.listener.onFeedbackSubmitted(feedback);
                                 if (!config.suppressPrefs) {
                                     RateUsPrefs.getInstance().setRateStatus(2);
@@ -2345,7 +2345,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         // Four stars count a rating and show the rate panel without opening the
                         // store.
                         feedbackMode = 0;
-                        RateUsPrefs.getInstance().incrementNumberOfRating();
+                        RateUsPrefs.getInstance().incrementRatingCount();
                         trackAboveBase(selectedStar);
                         RateUsDialog.trackSubmit(RateUsDialog.this);
                         showPostRatingThanks();
@@ -2358,13 +2358,13 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         Boolean reviewOn = config.reviewEnabled;
                         if (reviewOn != null && reviewOn) {
                             feedbackMode = 0;
-                            RateUsPrefs.getInstance().incrementNumberOfRating();
+                            RateUsPrefs.getInstance().incrementRatingCount();
                             trackAboveBase(selectedStar);
                             RateUsDialog.trackSubmit(RateUsDialog.this);
                             RateUsDialog.launchReviewThenFinish(RateUsDialog.this, bottomSheet);
                         } else {
                             feedbackMode = 0;
-                            RateUsPrefs.getInstance().incrementNumberOfRating();
+                            RateUsPrefs.getInstance().incrementRatingCount();
                             trackAboveBase(selectedStar);
                             RateUsDialog.trackSubmit(RateUsDialog.this);
                             showPostRatingThanks();
@@ -2629,7 +2629,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                                 DateUtils2.hideKeyboard(activity, hopeView);
                             }
                             feedbackMode = 2;
-                            RateUsPrefs.getInstance().incrementNumberOfRating();
+                            RateUsPrefs.getInstance().incrementRatingCount();
                             trackAboveBase(selectedStar);
                             RateUsDialog.trackSubmit(RateUsDialog.this);
                             if (config.listener != null) {
@@ -2644,7 +2644,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                                 DateUtils2.hideKeyboard(activity, hopeView);
                             }
                             feedbackMode = 2;
-                            RateUsPrefs.getInstance().incrementNumberOfRating();
+                            RateUsPrefs.getInstance().incrementRatingCount();
                             trackAboveBase(selectedStar);
                             RateUsDialog.trackSubmit(RateUsDialog.this);
                             RateUsDialog.launchReviewThenFinish(RateUsDialog.this, bottomSheet);
@@ -2671,7 +2671,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                                 // As in the type 7 sheet, counting, the callback and the status 2
                                 // write all need a listener.
                                 if (config.listener != null) {
-                                    RateUsPrefs.getInstance().incrementNumberOfRating();
+                                    RateUsPrefs.getInstance().incrementRatingCount();
                                     config.listener.onFeedbackSubmitted(feedback);
                                     if (!config.suppressPrefs) {
                                         RateUsPrefs.getInstance().setRateStatus(2);

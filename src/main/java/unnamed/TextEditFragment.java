@@ -15,6 +15,7 @@ import com.veldavex.generator.R;
  * through editController.
  */
 public class TextEditFragment extends BaseFragment2 implements View.OnClickListener, View.OnTouchListener {
+    public static final int NO_VALUE = 0;
     public EditorCallback editController;
     public ImageView editButton;
     public ImageView rightButton;
