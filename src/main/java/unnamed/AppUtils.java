@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClient;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
