@@ -32,7 +32,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;

@@ -514,7 +514,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         boolean isFree = this.isFree;
         boolean free = true;
         // Re-check whether this catalog is free, e.g. after a purchase or an unlock
-        if (!isFree && !SessionManager.getInstance().isPurchased())
+        if (!isFree && !SessionManager.getInstance().isPurchasedAdFree())
         {
             ArrayList<Integer> catalogIds = this.unlockedCatalogIds;
             if (catalogIds == null || catalogIds.size() <= 0 || !this.unlockedCatalogIds.contains(catalogId))
@@ -668,7 +668,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                             final Fragment tagged = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(PatternFragment.class.getName());
                             if (tagged != null && tagged instanceof PatternFragment) {
                                 final PatternFragment patternFragment = (PatternFragment)tagged;
-                                if (SessionManager.getInstance().isPurchased()) {
+                                if (SessionManager.getInstance().isPurchasedAdFree()) {
                                     patternFragment.onSelectionConfirmed();
                                 }
                                 else if (AppUtils.isContextAlive(patternFragment.activity)) {

@@ -384,7 +384,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         super.onResume();
         // Premium users get the plain tab layout. Everyone else gets the pro layout with its crown
         // badge made visible.
-        if (SessionManager.getInstance().isPremiumUser()) {
+        if (SessionManager.getInstance().isPurchasedAdFree()) {
             if (ActivityUtils.isActivityValid(this.hostActivity) && isAdded() && this.tabLayout != null) {
                 sb = new StringBuilder();
                 // With adjustment filters enabled, Filter, Blur and Blend are tabs 7, 8 and 9.

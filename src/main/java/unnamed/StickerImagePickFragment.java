@@ -81,7 +81,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
         if (addProjectsButton != null) addProjectsButton.setOnClickListener(this);
         // The ad timer runs only for users without a purchase. onPause and onResume pause and
         // resume it, and onDestroy cancels it.
-        if (!SessionManager.getInstance().isPurchased() && AdsManager.getInstance() != null) {
+        if (!SessionManager.getInstance().isPurchasedAdFree() && AdsManager.getInstance() != null) {
             AdsManager.getInstance().startTimer(3);
         }
     }

@@ -231,7 +231,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
         CatalogRequest requestInspector = new CatalogRequest();
         requestInspector.setCatalogId(catalogId);
         // set the flag for cache enable or disable
-        requestInspector.setIsCacheEnable(SessionManager.getInstance().isCacheEnabled() ? 1 : 0);
+        requestInspector.setIsCacheEnable(SessionManager.getInstance().isApiCachingEnabled() ? 1 : 0);
 
         // GSON object to covert request into JSON
         Gson gson = new Gson();
@@ -342,7 +342,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
             // invalidated without full expiry, so Volley may still return it first and then fetch
             // a fresh copy. The listener can run twice, and the duplicate check in
             // addItemsInRecyclerView absorbs the repeat.
-            if (SessionManager.getInstance().isCacheEnabled()) {
+            if (SessionManager.getInstance().isApiCachingEnabled()) {
                 // enable soft ttl
                 gsonRequest.enableSoftTtl();
             } else {

@@ -902,7 +902,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
             Fragment tabFragment = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
             if (tabFragment != null && tabFragment instanceof ThemeFragment2) {
                 ThemeFragment2 themeTab = (ThemeFragment2) tabFragment;
-                if (SessionManager.getInstance().isPremiumUser()) {
+                if (SessionManager.getInstance().isPurchasedAdFree()) {
                     themeTab.proceedWithSelection();
                 } else if (AppUtils.isActivityAlive(themeTab.activity) && themeTab.isAdded()) {
                     AdHelper.getInstance().showAd(themeTab.activity, themeTab, 3, false);

@@ -162,6 +162,10 @@ public final class SessionManager {
         return preferences.getBoolean("is_supported_open_elgs", true);
     }
 
+    public final boolean isAdjustmentFilterEnabled() {
+        return preferences.getBoolean("is_adjustment_filter_enabled", true);
+    }
+
     /**
      * Persists only the preference. The static setPurchaseAdFree must be called separately to
      * update the running components.

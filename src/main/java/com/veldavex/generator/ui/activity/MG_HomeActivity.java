@@ -321,7 +321,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             new ImagePathResultCallback());
 
     public static void clearPurchaseData() {
-        SessionManager.getInstance().setPurchaseJson("");
+        SessionManager.getInstance().setPurchasedDetail("");
         SessionManager.getInstance().setPurchasedAdFree(false);
         SessionManager.getInstance().getClass();
         SessionManager.setProStatus(false);
@@ -382,7 +382,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     public final void savePurchase(Purchase purchase, boolean isAdFree) {
-        SessionManager.getInstance().setPurchaseJson(getGson().toJson(purchase, Purchase.class));
+        SessionManager.getInstance().setPurchasedDetail(getGson().toJson(purchase, Purchase.class));
         if (isAdFree) {
             SessionManager.getInstance().setPurchasedAdFree(true);
             SessionManager.getInstance().getClass();
@@ -1099,14 +1099,14 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (responseCode != -2 && responseCode != -1 && responseCode != 2) {
             if (responseCode == 3) {
                 if (SessionManager.getInstance().isPurchasedAdFree()) {
-                    if (SessionManager.getInstance().getPurchaseJson() != null
-                            && !SessionManager.getInstance().getPurchaseJson().isEmpty()) {
+                    if (SessionManager.getInstance().getPurchasedDetail() != null
+                            && !SessionManager.getInstance().getPurchasedDetail().isEmpty()) {
                         Purchase purchase = null;
                         try {
                             if (GsonHolder.gson == null) {
                                 GsonHolder.gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
                             }
-                            purchase = GsonHolder.gson.fromJson(SessionManager.getInstance().getPurchaseJson(),
+                            purchase = GsonHolder.gson.fromJson(SessionManager.getInstance().getPurchasedDetail(),
                                     Purchase.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
