@@ -110,4 +110,11 @@ public abstract class BaseFragment2 extends Fragment {
             setToolbarTitle(getString(titleId));
         }
     }
+
+    /** Hides the host activity's action bar, where it has one. */
+    public void hideToolbar() {
+        if (baseActivity != null && baseActivity.getSupportActionBar() != null) {
+            baseActivity.getSupportActionBar().hide();
+        }
+    }
 }

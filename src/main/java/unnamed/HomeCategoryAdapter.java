@@ -124,7 +124,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             final NativeAdViewHolder adViewHolder = (NativeAdViewHolder)f0;
             // Ads show only to users without the ad-free purchase, and only when the logger is
             // enabled or in-house ads exist.
-            if (!SessionManager.getInstance().isPurchasedAdFree() && (Logger2.isEnabled() || this.hasInHouseAds)) {
+            if (!SessionManager.getInstance().isPurchasedAdFree() && (Logger2.isAdsEnabled() || this.hasInHouseAds)) {
                 final CardView adContainer = adViewHolder.adContainer;
                 if (adContainer != null) {
                     adContainer.setVisibility(0);

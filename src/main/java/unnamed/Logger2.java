@@ -39,6 +39,11 @@ public final class Logger2 {
 
 
     /** True when the device has a connected network; the app context comes from DeviceInfo. */
+    /** True while ads may show (AdsManager.adsEnabled); gates the lists' native-ad rows. */
+    public static boolean isAdsEnabled() {
+        return AdsManager.getInstance().adsEnabled;
+    }
+
     public static boolean isNetworkAvailable() {
         Context context = DeviceInfo.getInstance().context;
         if (context == null) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import unnamed.AppInstallAnalytics;
 import unnamed.AppsFragment;
 import unnamed.BaseActivity;
-import unnamed.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FeaturedAdsFragment;
 import unnamed.GamesFragment;
 import unnamed.LayoutIds;
@@ -92,7 +92,7 @@ public class ObAdsMainActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
     }
 
-    public final class MainPagerAdapter extends BaseFragmentPagerAdapter {
+    public final class MainPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();

@@ -36,7 +36,7 @@ import unnamed.ApiConstants;
 import unnamed.AdsManager;
 import unnamed.AllCategory;
 import unnamed.BaseActivity;
-import unnamed.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.ExitDialogHelper;
 import unnamed.GlideImageLoader;
 import unnamed.InterstitialAdManager;
@@ -298,7 +298,7 @@ public class MG_MainActivity extends BaseActivity implements View.OnClickListene
      * currentFragment tracks the visible page, which openSelectedTemplate acts on. fragmentCache
      * holds pages between instantiateItem and destroyItem, keyed by position.
      */
-    public final class MainPagerAdapter extends BaseFragmentPagerAdapter {
+    public final class MainPagerAdapter extends FragmentPagerAdapter {
 
         public Fragment currentFragment;
         public SparseArray<Fragment> fragmentCache = new SparseArray<>();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import me.relex.circleindicator.CircleIndicator;
 
 import unnamed.BaseActivity;
-import unnamed.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.UserGuideFiveFragment;
 import unnamed.UserGuideFourFragment;
 import unnamed.UserGuideFragment;
@@ -156,7 +156,7 @@ public class MG_UserGuideActivity extends BaseActivity implements View.OnClickLi
     /**
      * Both lists are indexed by the same position and grow together.
      */
-    public final class UserGuidePagerAdapter extends BaseFragmentPagerAdapter {
+    public final class UserGuidePagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment primaryFragment;
