@@ -46,7 +46,7 @@ public final class FileUtils2 {
      * show whether it succeeded.
      */
     public static String copyAssetToDir(Context context, String fileName, String folderName) {
-        File file = new File(StringJoinUtils.append(new StringBuilder().append(getOrCreateFilesDir(context, folderName)), File.separator, fileName));
+        File file = new File(BuilderUtils.concat(getOrCreateFilesDir(context, folderName), File.separator, fileName));
         if (file.exists()) {
             file.exists();
             file.delete();
@@ -140,7 +140,7 @@ public final class FileUtils2 {
                 // If no input stream is returned, the output target still exists but nothing is
                 // copied into it.
                 if (inputStream != null) {
-                    StreamUtils.copy(inputStream, outputStream);
+                    IoUtils.copy(inputStream, outputStream);
                 }
                 return;
             } catch (Throwable e) {
@@ -183,7 +183,7 @@ public final class FileUtils2 {
     public static String createTimestampFileName() {
         MockupGeneratorApplication.PREFIX_SAVED_IMG = BuilderUtils.concat("Mockup Generator".replaceAll("\\s+", ""), "_");
         String timestamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
-        return StringJoinUtils.append(new StringBuilder(), MockupGeneratorApplication.PREFIX_SAVED_IMG, timestamp);
+        return BuilderUtils.concat(MockupGeneratorApplication.PREFIX_SAVED_IMG, timestamp);
     }
 
     /**
@@ -453,7 +453,7 @@ public final class FileUtils2 {
             fileOutputStream.write(byteArray);
             fileOutputStream.close();
             file.getAbsolutePath();
-            MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new MediaScanCallback());
+            MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new EmptyMediaScanListener());
             return file.getAbsolutePath();
         } catch (Throwable e) {
             e.printStackTrace();
