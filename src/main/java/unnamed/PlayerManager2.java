@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.veldavex.generator.R;
 
 import java.io.File;
 import java.util.List;
@@ -163,7 +164,7 @@ public final class PlayerManager2 implements Player.Listener {
 
     @Override
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        PlayerEventDispatcher.dispatchPositionDiscontinuity(this, positionInfo, positionInfo2, i);
+        PlayerEventDispatcher.dispatchPositionDiscontinuityInfo(this, positionInfo, positionInfo2, i);
     }
 
     @Override
@@ -186,7 +187,6 @@ public final class PlayerManager2 implements Player.Listener {
         PlayerEventDispatcher.dispatchSeekForwardIncrementChanged(this, j);
     }
 
-    @Override
     public final void onSeekProcessed() {
         PlayerEventDispatcher.dispatchSeekProcessed(this);
     }
@@ -308,11 +308,11 @@ public final class PlayerManager2 implements Player.Listener {
             this.context = context;
             // Combines the app name string with device and library details into the HTTP user
             // agent.
-            String userAgent = Util.getUserAgent(this.context, this.context.getString(ObStringIds.app_name));
+            String userAgent = Util.getUserAgent(this.context, this.context.getString(R.string.app_name));
 
             // The same meter goes to the default factory and the HTTP factory, so both report
             // transfers to one bandwidth estimate.
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.context);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this.context, bandwidthMeter, new UserAgentHttpFactory(userAgent, bandwidthMeter));
 
             this.upstreamFactory = dataSourceFactory;
