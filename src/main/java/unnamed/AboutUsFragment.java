@@ -139,7 +139,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
 
             // Copied into a new list so the adapter does not share the list held by the analytics
             // instance.
-            ArrayList<AppInstallItemData> arrayList = new ArrayList<>(AppInstallAnalytics.getInstance().getItems());
+            ArrayList<AdvertiseItem> arrayList = new ArrayList<>(AppInstallAnalytics.getInstance().getItems());
             if (AppUtils.isContextAlive(activity)) {
                 // With no items the whole ad block is hidden instead of showing an empty pager.
                 if (arrayList.size() > 0) {
