@@ -97,14 +97,14 @@ public class TextControlFragment extends BaseFragment2 implements View.OnClickLi
                 // listener as a finished drag would.
                 if(seekBar != null && seekBar.getProgress() != 0){
                     lastProgress = seekBar.getProgress() - 1;
-                    MainMedia.adjustProgress(seekBar, -1);
+                    SessionSaver.adjustProgress(seekBar, -1);
                     onStopTrackingTouch(seekBar);
                 }
                 break;
             case R.id.btnControlRight:
                 if(seekBar != null && seekBar.getProgress() != seekBar.getMax()){
                     lastProgress = seekBar.getProgress() + 1;
-                    MainMedia.adjustProgress(seekBar, 1);
+                    SessionSaver.adjustProgress(seekBar, 1);
                     onStopTrackingTouch(seekBar);
                 }
                 break;
