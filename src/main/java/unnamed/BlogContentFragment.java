@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -64,8 +65,8 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
 
     @NonNull
     @Override
-    public ViewModelCreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelCreationExtras.Empty.INSTANCE;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

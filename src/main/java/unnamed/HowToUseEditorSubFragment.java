@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class HowToUseEditorSubFragment extends BaseFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -169,7 +170,7 @@ public class HowToUseEditorSubFragment extends BaseFragment {
             if (imageLoader != null) {
                 ((GlideImageLoader) imageLoader).preloadResource(selectImage, new ImageTarget() {
                     @Override
-                    public void onImageLoaded(Object object, ItemFilter category) {
+                    public void onResourceReady(Object object, ItemFilter category) {
                         Bitmap myBitmap = (Bitmap) object;
                         // The callback can arrive after onDestroyView has cleared these fields. In
                         // that case it does nothing.

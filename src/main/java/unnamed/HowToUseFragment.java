@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.veldavex.generator.R;
 
 import unnamed.BaseFragment;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Shows the privacy policy page in a WebView. A tappable error panel retries the load.
