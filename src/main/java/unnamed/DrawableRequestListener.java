@@ -3,15 +3,15 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * Ignores both the drawable and load failures; onResourceReady always returns false.
+ * Ignores every loaded drawable and every failure; onResourceReady always returns false.
  */
 public final class DrawableRequestListener implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-    Drawable drawable = (Drawable) obj;
-    return false;
-}
+    public final boolean onResourceReady(Drawable resource) {
+        return false;
+    }
+
     @Override
-    public final void onLoadFailed(LoadException loadException) {
+    public final void onLoadFailed(final LoadException errorMessage) {
     }
 }
