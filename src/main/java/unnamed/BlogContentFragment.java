@@ -220,7 +220,7 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                                 }
 
 
-                                StringUtils2.storeSession(response, SessionManager.getInstance());
+                                SessionManager.getInstance().setSessionToken(accessToken);
                                 loadBlog(blogId);
                             } else {
                                 if(blogData.isEmpty() && errorView != null && errorProgressBar != null) {
@@ -291,7 +291,7 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
             }
 
             String requestJson = gson.toJson(catalogRequest, CatalogRequest.class);
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("Authorization", "Bearer " + sessionToken);
 
             request = new GsonRequest<BlogResponse>(apiName, requestJson, BlogResponse.class, params, new Response.Listener<BlogResponse>() {
@@ -362,12 +362,12 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                 public void onErrorResponse(VolleyError error) {
                     hideProgressBar();
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
-                        // For ApiException, a 400 requests a new session and also shows the
+                        // For ApiError, a 400 requests a new session and also shows the
                         // Snackbar. A 401 carries a replacement token in errCause, which is stored
                         // and retried. A 401 without one ends silently. Other codes only show the
                         // Snackbar.
-                        if (error instanceof ApiException) {
-                            ApiException apiException = (ApiException) error;
+                        if (error instanceof ApiError) {
+                            ApiError apiException = (ApiError) error;
                             boolean isError = true;
                             switch (apiException.getCode()) {
                                 case HttpURLConnection.HTTP_BAD_REQUEST:
