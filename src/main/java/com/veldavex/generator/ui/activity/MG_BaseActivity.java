@@ -34,7 +34,6 @@ import unnamed.ProSampleFragment;
 import unnamed.SearchFragment;
 import unnamed.SessionSaver;
 import unnamed.SettingsFragment;
-import unnamed.ShowcaseFragment;
 import unnamed.StickerCollectionFragment;
 import unnamed.StickerCollectionFragment2;
 
@@ -133,7 +132,7 @@ public class MG_BaseActivity extends BaseActivity implements View.OnClickListene
                 fragment = new MyDesignFragment();
                 break;
             case 10:
-                fragment = new ShowcaseFragment();
+                fragment = new BlogContentFragment();
                 break;
             case 11:
                 fragment = new CategoryListFragment2();
