@@ -186,7 +186,7 @@ public class HowToUseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BillingManager.getInstance().resetState();
+        PurchaseManager.getInstance().resetState();
 
         if (TAG != null) {
             TAG = null;
