@@ -299,7 +299,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
                             handler.postDelayed(() -> {
                                 if (AppUtils.isContextAlive(activity)) {
                                     if (isAdded()) {
-                                        DialogFactory dialogFactory = new DialogFactory();
+                                        MessageDialogFragment dialogFactory = new MessageDialogFragment();
                                         Bundle bundle = new Bundle();
                                         // The dialog reads these keys. OK is labelled Disable,
                                         // CANCEL is labelled Enable and NEUTRAL just closes; the
@@ -310,7 +310,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
                                         bundle.putString("CANCEL", "Enable");
                                         bundle.putString("NEUTRAL", "Cancel");
                                         dialogFactory.setArguments(bundle);
-                                        dialogFactory.dialogListener = new CacheClearDialogListener(this);
+                                        dialogFactory.dialogState = new CacheClearDialogListener(this);
                                         AbstractDialogFragment.showDialog(dialogFactory, activity);
                                     }
                                 }

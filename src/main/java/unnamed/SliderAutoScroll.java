@@ -26,7 +26,7 @@ public final class SliderAutoScroll implements Runnable {
                         fragment.sliderPosition = fragment.pagerAdvertise.getCurrentItem() + 1;
                     }
                 }
-                fragment.pagerAdvertise.b(fragment.sliderPosition, true);
+                fragment.pagerAdvertise.setCurrentItem(fragment.sliderPosition, true);
                 fragment.timerHandler.postDelayed(this, 10000);
             }
         }
