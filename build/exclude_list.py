@@ -1,0 +1,33 @@
+#!/usr/bin/env python3
+"""Maintains the pom's exclude list (run from the root; --keep starts from the present list).
+Recomputes the pom's exclude list: starts from KEEP (files always excluded) or from
+scratch, compiles, excludes every file with an error, repeats until the build compiles."""
+import re, subprocess, sys, os
+root = sys.argv[1] if len(sys.argv) > 1 else "."
+os.chdir(root)
+pom = open("pom.xml").read()
+start = re.search(r"(\s*)<excludes>(.*?)</excludes>", pom, re.S)
+indent = "            "
+def write(ex):
+    body = "".join(f"\n{indent}<exclude>{e}</exclude>" for e in sorted(ex))
+    s = open("pom.xml").read()
+    s = re.sub(r"<excludes>.*?</excludes>", lambda m: "<excludes>" + body + "\n          </excludes>", s, flags=re.S)
+    open("pom.xml", "w").write(s)
+ex = set()
+if "--keep" in sys.argv:
+    ex = set(re.findall(r"<exclude>([^<]+)</exclude>", pom))
+write(ex)
+for i in range(40):
+    r = subprocess.run(["mvn", "-B", "-o", "compile", "-Dmaven.compiler.showWarnings=false"], capture_output=True, text=True)
+    out = r.stdout + r.stderr
+    if "BUILD SUCCESS" in out:
+        print("clean after", i, "rounds;", len(ex), "excluded"); break
+    bad = set()
+    for m in re.finditer(r"\[ERROR\] (?:e: )?(?:file://)?/[^ ]*?/generated-sources/main/([^\s:\[]+\.(?:java|kt))", out):
+        bad.add(m.group(1))
+    new = bad - ex
+    print("round", i, "errors in", len(bad), "files; new", len(new), flush=True)
+    if not new:
+        print(out[-4000:]); sys.exit(1)
+    ex |= new
+    write(ex)
