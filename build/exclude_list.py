@@ -1,12 +1,10 @@
 #!/usr/bin/env python3
-"""Maintains the pom's exclude list (run from the root; --keep starts from the present list).
-Recomputes the pom's exclude list: starts from KEEP (files always excluded) or from
-scratch, compiles, excludes every file with an error, repeats until the build compiles."""
+"""Recomputes the pom's exclude list: starts from the present list (--keep) or from scratch,
+compiles, excludes every file with an error, repeats until the build compiles."""
 import re, subprocess, sys, os
 root = sys.argv[1] if len(sys.argv) > 1 else "."
 os.chdir(root)
 pom = open("pom.xml").read()
-start = re.search(r"(\s*)<excludes>(.*?)</excludes>", pom, re.S)
 indent = "            "
 def write(ex):
     body = "".join(f"\n{indent}<exclude>{e}</exclude>" for e in sorted(ex))
