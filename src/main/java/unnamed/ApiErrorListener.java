@@ -41,7 +41,7 @@ public final class ApiErrorListener implements Response.ErrorListener {
         // because the UI calls below need both.
         if (FontPickerUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
             // Hide loading indicator
-            FontSearchFragment.hideLoadingIndicator(fragment);
+            FontSearchFragment.stopRefreshing(fragment);
             if (error instanceof ApiError) {
                 ApiError apiError = (ApiError) error;
                 Logger2.printE();
@@ -59,7 +59,7 @@ public final class ApiErrorListener implements Response.ErrorListener {
                         // With a null or empty cause, nothing is retried and no error is shown.
                         if (errorMessage != null && !errorMessage.isEmpty()) {
                             FontManager.getInstance().sessionToken = errorMessage;
-                            FontSearchFragment.retryRequest(fragment, url, index, shouldRetry);
+                            fragment.searchFonts(index, url, shouldRetry);
                         }
                         isShowError = false;
                         break;
@@ -71,15 +71,15 @@ public final class ApiErrorListener implements Response.ErrorListener {
                 if (isShowError) {
                     Logger2.printE();
                     fragment.showFontErrorOrEmpty();
-                    FontSearchFragment.showErrorMessage(fragment, apiError.getMessage());
-                    FontSearchFragment.setRetryState(fragment, index, true);
+                    FontSearchFragment.showSnackbar(fragment, apiError.getMessage());
+                    FontSearchFragment.emptyFontsSetup(fragment, index, true);
                 }
             } else {
                 String errorMessage = VolleyErrorMessages.getErrorMessage(error);
                 Logger2.printE();
                 fragment.showFontErrorOrEmpty();
-                FontSearchFragment.showErrorMessage(fragment, errorMessage);
-                FontSearchFragment.setRetryState(fragment, index, true);
+                FontSearchFragment.showSnackbar(fragment, errorMessage);
+                FontSearchFragment.emptyFontsSetup(fragment, index, true);
             }
         }
     }

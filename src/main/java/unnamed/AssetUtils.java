@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -63,5 +64,13 @@ public final class AssetUtils {
 
     public static String loadJsonFromAsset(Context context, String fileName) {
         return readAsset(context, fileName);
+    }
+
+    /** Logs a font search that the server answered, with its query and response code. */
+    public static void logSearchEvent(String query, Integer code, FirebaseLogListener listener) {
+        Bundle params = new Bundle();
+        params.putString("search_query", query);
+        params.putInt("response_code", code);
+        listener.logEvent("font_search", params);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,8 +16,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Offers import of user font files. It shows a pro label while custom fonts are pro and not
@@ -24,6 +29,8 @@ import java.util.ArrayList;
  */
 public class CustomFontFragment extends FontPickerFragment2 {
     public static String TAG = "ObFontCustomFragment";
+    /** Catalog id of the imported fonts, also the name of their folder. */
+    public static final int CUSTOM_CATALOG_ID = 22071995;
     public LinearLayout rootView;
     public LinearLayout addFontLayout;
     public Button addFontButton;
@@ -97,10 +104,81 @@ public class CustomFontFragment extends FontPickerFragment2 {
         // this point gets no callback.
         callback = new FontPickerCallback() {
             @Override
-            public void onFontsPicked() {
-                throw null;
+            public void onFontsPicked(List<DocumentItem> files) {
+                importFonts(files);
             }
         };
+    }
+
+    /**
+     * Moves each picked .ttf or .otf file that loads as a typeface into fontDirectory and lists it
+     * in the cached font list under the custom catalog (22071995), which the downloaded tab shows.
+     */
+    public final void importFonts(List<DocumentItem> files) {
+        hideProgressBar();
+        if (!FontPickerUtils.isActivityAlive(activity) || fontDirectory == null) {
+            return;
+        }
+        FileUtils.createDirectory(fontDirectory);
+        ArrayList<FontItem> imported = new ArrayList<>();
+        for (DocumentItem file : files) {
+            String name = new File(file.path).getName();
+            String lowerName = name.toLowerCase(Locale.ROOT);
+            if (!lowerName.endsWith(".ttf") && !lowerName.endsWith(".otf")) {
+                continue;
+            }
+            try {
+                Typeface.createFromFile(file.path);
+            } catch (RuntimeException e) {
+                continue;
+            }
+            String target = fontDirectory + "/" + name;
+            FileUtils.moveFile(file.path, target);
+            FontItem font = new FontItem();
+            font.setFontFile(name);
+            font.setFontName(name.substring(0, name.lastIndexOf('.')));
+            font.setFontUrl(FontPickerUtils.toFileUrl(target));
+            imported.add(font);
+        }
+        if (imported.isEmpty()) {
+            showSnackbar(R.string.ob_font_err_try_again);
+            return;
+        }
+        Gson gson = FontManager.getInstance().getGson();
+        DataResponse2 cached = gson.fromJson(PrefsManager.getInstance().getFontListJson(), DataResponse2.class);
+        if (cached == null) {
+            cached = new DataResponse2();
+        }
+        if (cached.getData() == null) {
+            cached.setData(new FontResponse());
+        }
+        if (cached.getData().getFontFamily() == null) {
+            cached.getData().setFontFamily(new ArrayList<FontFamily2>());
+        }
+        FontFamily2 custom = null;
+        for (FontFamily2 family : cached.getData().getFontFamily()) {
+            if (family != null && Integer.valueOf(CUSTOM_CATALOG_ID).equals(family.getCatalogId())) {
+                custom = family;
+            }
+        }
+        if (custom == null) {
+            custom = new FontFamily2(CUSTOM_CATALOG_ID);
+            custom.setName(getString(R.string.ob_font_custom));
+            custom.setFontList(new ArrayList<FontItem>());
+            cached.getData().getFontFamily().add(0, custom);
+        }
+        // A font imported again under the same file name replaces its earlier entry.
+        for (FontItem font : imported) {
+            for (int i = custom.getFontList().size() - 1; i >= 0; i--) {
+                if (font.getFontFile().equals(custom.getFontList().get(i).getFontFile())) {
+                    custom.getFontList().remove(i);
+                }
+            }
+            custom.getFontList().add(font);
+        }
+        PrefsManager.getInstance().setFontListJson(gson.toJson(cached));
+        PrefsManager.getInstance().setRefreshList(true);
+        showSnackbar(R.string.ob_font_download_success);
     }
 
     /**
@@ -237,7 +315,7 @@ public class CustomFontFragment extends FontPickerFragment2 {
         super.onCreate(savedInstanceState);
         getLoadingDialog();
         // Custom fonts go in a subfolder of the FontManager base path.
-        fontDirectory = FontManager.basePath + "/22071995";
+        fontDirectory = FontManager.basePath + "/" + CUSTOM_CATALOG_ID;
         proUpgradeHelper =
                 FontManager.getInstance().listener;
         FontManager.getInstance();

@@ -7,20 +7,29 @@ import java.util.Iterator;
  * Background step that points the selected category's fonts at local file URLs, then merges that
  * category into the font list JSON cached in preferences. It always returns true.
  */
-public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolean> {
-    public final FontCategoryFragment task;
+public class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolean> {
+    public final FontFamily2 selectedCategory;
+    public final ArrayList<FontItem> fonts;
+    public final ArrayList<String> fontPaths;
 
     public FontCatalogLoadTask(FontCategoryFragment fragment) {
-        this.task = fragment;
+        this(fragment.selectedCategory, fragment.fonts, fragment.fontPaths);
+    }
+
+    /** The downloaded catalog, its fonts, and the paths of fonts moved in from the old folder. */
+    public FontCatalogLoadTask(FontFamily2 selectedCategory, ArrayList<FontItem> fonts, ArrayList<String> fontPaths) {
+        this.selectedCategory = selectedCategory;
+        this.fonts = fonts;
+        this.fontPaths = fontPaths;
     }
 
     @Override
     public final Boolean call() {
         // Does nothing when no category is selected or the font list is null or empty.
-        if (!(this.task.selectedCategory == null || this.task.fonts == null || this.task.fonts.size() <= 0)) {
-            int catalogId = this.task.selectedCategory.getCatalogId();
+        if (!(this.selectedCategory == null || this.fonts == null || this.fonts.size() <= 0)) {
+            int catalogId = this.selectedCategory.getCatalogId();
             ArrayList<FontItem> fontItems = new ArrayList<>();
-            for (FontItem font : this.task.fonts) {
+            for (FontItem font : this.fonts) {
                 // Fonts with a null or empty URL are left out of the category's new list.
                 if (!(font.getFontUrl() == null || font.getFontUrl().equals(""))) {
                     // For example, catalog 12 and file "a.ttf" build baseUrl + "/12/a.ttf" before
@@ -29,9 +38,8 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
                     fontItems.add(font);
                 }
             }
-            this.task.selectedCategory.setFontList(fontItems);
+            this.selectedCategory.setFontList(fontItems);
             String previousListJson = PrefsManager.getInstance().getFontListJson();
-            this.task.getClass();
 
             // The merge runs only when the cached JSON parses to a response with at least one
             // catalog. Otherwise nothing is written back.
@@ -41,7 +49,7 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
                     // In the first catalog with id 17122018, each path removes the first font
                     // whose URL equals it. Any exception in this cleanup is caught and printed,
                     // and the merge below still runs.
-                    if (!(this.task.fontPaths == null || this.task.fontPaths.size() <= 0)) {
+                    if (!(this.fontPaths == null || this.fontPaths.size() <= 0)) {
                         Logger2.debug();
                         Iterator it = previousServerResponse.getData().getFontFamily().iterator();
                         while (true) {
@@ -51,8 +59,8 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
                             FontFamily2 catalog = (FontFamily2) it.next();
                             if (catalog.getCatalogId().intValue() == 17122018) {
                                 Logger2.debug();
-                                if (!(catalog.getFontList() == null || catalog.getFontList().size() <= 0 || this.task.fontPaths == null || this.task.fontPaths.size() <= 0)) {
-                                    for (String path : this.task.fontPaths) {
+                                if (!(catalog.getFontList() == null || catalog.getFontList().size() <= 0 || this.fontPaths == null || this.fontPaths.size() <= 0)) {
+                                    for (String path : this.fontPaths) {
                                         Logger2.debug();
                                         int locPosition = -1;
                                         int i = 0;
@@ -101,17 +109,16 @@ public final class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<
                     // The catalog ids of cached entries are expected to be non-null. A matching
                     // entry takes the new category's values. With no match, the category is
                     // inserted at index 0.
-                    if (nextCatalog != null && nextCatalog.getCatalogId().equals(this.task.selectedCategory.getCatalogId())) {
-                        this.task.selectedCategory.setCorruptedCatalog(Boolean.valueOf(false));
-                        nextCatalog.setAllValues(this.task.selectedCategory);
+                    if (nextCatalog != null && nextCatalog.getCatalogId().equals(this.selectedCategory.getCatalogId())) {
+                        this.selectedCategory.setCorruptedCatalog(Boolean.valueOf(false));
+                        nextCatalog.setAllValues(this.selectedCategory);
                         catalogFound = true;
                         break;
                     }
                 }
                 if (!catalogFound) {
-                    previousServerResponse.getData().getFontFamily().add(0, this.task.selectedCategory);
+                    previousServerResponse.getData().getFontFamily().add(0, this.selectedCategory);
                 }
-                this.task.getClass();
                 // The whole merged response replaces the previous cached JSON.
                 PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson((Object) previousServerResponse));
             }

@@ -333,7 +333,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
         // 60-second timeout with one retry. Session responses are never cached.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        WebApi.getInstance(activity).addToRequestQueue(request);
+        RequestQueueHolder.getInstance(activity).addToRequestQueue(request);
     }
 
     /**
@@ -481,7 +481,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
             request.enableSoftTtl();
         } else {
             // Remove cache
-            WebApi.getInstance(activity.getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
+            RequestQueueHolder.getInstance(activity.getApplicationContext()).getRequestQueue().getCache().invalidate(request.getCacheKey(), false);
         }
 
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

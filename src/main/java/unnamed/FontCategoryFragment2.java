@@ -21,6 +21,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
+import com.talrono.library.core.volley.VolleyErrorMessages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +282,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                         Logger2.log();
                         if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
                             showErrorLayout(FontCategoryFragment2.this);
-                            String errMsg2 = com.talrono.library.core.volley.b.a(error);
+                            String errMsg2 = VolleyErrorMessages.getErrorMessage(error);
                             showSnackbar(FontCategoryFragment2.this, errMsg2);
                         }
                     }
@@ -409,7 +410,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                                     }
                                 }
                             } else {
-                                String errMsg2 = com.talrono.library.core.volley.b.a(error);
+                                String errMsg2 = VolleyErrorMessages.getErrorMessage(error);
                                 Logger2.log();
                                 showErrorLayout(FontCategoryFragment2.this);
                                 if (errMsg2 != null && !errMsg2.isEmpty()) {
@@ -615,7 +616,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                                     showSnackbar(FontCategoryFragment2.this, apiError.getMessage());
                                 }
                             } else {
-                                String errMsg3 = com.talrono.library.core.volley.b.a(error);
+                                String errMsg3 = VolleyErrorMessages.getErrorMessage(error);
                                 Logger2.log();
                                 showErrorLayout(FontCategoryFragment2.this);
                                 showSnackbar(FontCategoryFragment2.this, errMsg3);
@@ -733,7 +734,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                             DownloadTask downloadTask = new DownloadTask(downloadInfo);
                             downloadTask.logger = new Logger2();
                             downloadTask.gsonProvider = new GsonProvider();
-                            downloadTask.errorListener = new DownloadErrorListener(this);
+                            downloadTask.progressListener = new DownloadErrorListener(this);
                             downloadTask.start(new DownloadSuccessListener(this, catalogDir, fontFile));
                         }
                     }

@@ -472,22 +472,22 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                                     // above remain.
                                     if (currentSticker != null && currentSticker instanceof TextSticker) {
                                         AppConstants.isNewText = false;
-                                        TextSticker textSticker = editor.createTextSticker(((TextSticker) currentSticker).copyWithText(resultText));
+                                        TextSticker textSticker = editor.createTextSticker(((TextSticker) currentSticker).createSticker(resultText));
                                         AppConstants.selectedFontPath = selectedFontPath;
                                         textSticker.setFont(selectedFontPath, selectedTypeface);
-                                        float defaultSize = textSticker.defaultSize;
-                                        // The default size applies only while no custom size is
-                                        // set. A nonzero custom size wins. When both are 0,
-                                        // neither is applied before resizeText.
-                                        if (defaultSize > 0.0F && textSticker.customSize == 0.0F) {
-                                            textSticker.applyDefaultSize(defaultSize);
+                                        float defaultSize = textSticker.autoAlignment;
+                                        // The auto alignment applies only to straight text; a
+                                        // nonzero curve is applied instead. When both are 0,
+                                        // neither is applied before the layout is rebuilt.
+                                        if (defaultSize > 0.0F && textSticker.curve == 0.0F) {
+                                            textSticker.setAutoAlign(defaultSize);
                                         } else {
-                                            float customSize = textSticker.customSize;
+                                            float customSize = textSticker.curve;
                                             if (customSize != 0.0F) {
-                                                textSticker.applyCustomSize(customSize);
+                                                textSticker.setCurve(customSize);
                                             }
                                         }
-                                        textSticker.resizeText();
+                                        textSticker.buildLayout();
                                         editor.stickerView.replaceSticker(textSticker);
                                         editor.selectedSticker = textSticker;
                                     }
@@ -500,16 +500,16 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                                 textData.setStartFontPath(textData.getFontName());
                                 TextSticker textSticker = editor.createTextSticker(textData);
                                 textSticker.setFont(selectedFontPath, selectedTypeface);
-                                float defaultSize = textSticker.defaultSize;
-                                if (defaultSize > 0.0F && textSticker.customSize == 0.0F) {
-                                    textSticker.applyDefaultSize(defaultSize);
+                                float defaultSize = textSticker.autoAlignment;
+                                if (defaultSize > 0.0F && textSticker.curve == 0.0F) {
+                                    textSticker.setAutoAlign(defaultSize);
                                 } else {
-                                    float customSize = textSticker.customSize;
+                                    float customSize = textSticker.curve;
                                     if (customSize != 0.0F) {
-                                        textSticker.applyCustomSize(customSize);
+                                        textSticker.setCurve(customSize);
                                     }
                                 }
-                                textSticker.resizeText();
+                                textSticker.buildLayout();
                                 // The count is incremented before use, so the new sticker's
                                 // position equals the count after adding it.
                                 int position = ++editor.stickerCount;
@@ -523,7 +523,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                             if (selectedSticker != null && selectedSticker instanceof TextSticker) {
                                 editor.overlayView.setLocked(true);
                                 editor.stickerView.setLocked(false);
-                                TextSticker2 textData = ((TextSticker) editor.selectedSticker).toTextData();
+                                TextSticker2 textData = ((TextSticker) editor.selectedSticker).toSticker();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("text_sticker", textData);
                                 editor.openTool(2, bundle);

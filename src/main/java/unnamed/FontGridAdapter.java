@@ -36,7 +36,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int loadingState;
     public Integer pageNumber = 1;
     public int columnCount;
-    public SearchListener helper;
+    public FontLoadCallback2 helper;
 
     /**
      * The adapter keeps the caller's list itself, not a copy. If rView is non-null, its layout
@@ -215,7 +215,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (fontPicker != null) {
                             if (FontPickerUtils.isActivityAlive(activity)) {
                                 // This assumes the hosting activity is a BaseActivity.
-                                fontPicker.openPurchaseScreen((BaseActivity) activity);
+                                fontPicker.onFontItemSelected((BaseActivity) activity);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FontLoadMoreListener implements LoadMoreCallback {
+public final class FontLoadMoreListener implements LoadMoreListener {
 
     public final FontSearchFragment owner;
 
@@ -9,15 +9,16 @@ public final class FontLoadMoreListener implements LoadMoreCallback {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void setScrollTopVisible(boolean visible) {
 
     }
 
     /**
-     * post runs the removal on the list's UI thread.
+     * The refresh tile was tapped: it is taken off and the page asked for again. post runs the
+     * removal on the list's UI thread.
      */
     @Override
-    public void onRemoveLoadingItem(int pageNumber) {
+    public void onLoadMoreRequested(int pageNumber) {
         String tag = FontSearchFragment.TAG;
         if (this.owner.listAllFont != null) {
             this.owner.listAllFont.post(new Runnable() {

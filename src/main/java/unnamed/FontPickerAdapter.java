@@ -178,7 +178,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         companion.clearImage(holder.thumbnail);
     }
 
-    public ItemListener itemClickListener;
+    public OnItemClickListener itemClickListener;
 
     public final class FontViewHolder extends RecyclerView.ViewHolder {
 

@@ -345,8 +345,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             obFontSearchFamilyAdapter.itemClickListener = this;
             listAllFont.setAdapter(obFontSearchFamilyAdapter);
         }
-        obFontSearchFamilyAdapter.adapterListener = new FontAdapterListener(this);
-        obFontSearchFamilyAdapter.loadMoreListener = this;
+        obFontSearchFamilyAdapter.helper = this;
+        obFontSearchFamilyAdapter.loadMoreListener = new FontLoadMoreListener(this);
     }
 
     /** The results grid's refresh tile: the page is asked for again. */
@@ -587,7 +587,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         gsonRequest.setShouldCache(false);
         // 60 second timeout, one retry, backoff multiplier 1.
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1));
-        obRequestQueue.getInstance(activity).addToRequestQueue(gsonRequest);
+        RequestQueueHolder.getInstance(activity).addToRequestQueue(gsonRequest);
     }
 
     /**
@@ -644,7 +644,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         }
         if (isNextPage) {
             if (fragment.obFontSearchFamilyAdapter != null && fragment.listAllFont != null) {
-                fragment.obFontSearchFamilyAdapter.hasMore = false;
+                fragment.obFontSearchFamilyAdapter.canLoadMore = false;
                 fragment.listAllFont.post(new FontLoadMoreRunnable(fragment));
             }
         }
@@ -677,7 +677,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 swipeRefresh_catalog.setRefreshing(true);
             }
             Logger2.log();
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("Authorization", "Bearer " + sessionToken);
             GsonRequest gsonRequest = new GsonRequest(url, request_json, DataResponse2.class, params, new FontSearchResponseListener(this, pageIndex, query), new ApiErrorListener(this, query, pageIndex, isSearching));
             if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
@@ -690,7 +690,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             if (FontManager.getInstance().useSoftTtl) {
                 gsonRequest.enableSoftTtl();
             } else {
-                RequestQueue cachedRequestQueue = obRequestQueue.getInstance(activity.getApplicationContext()).getRequestQueue();
+                RequestQueue cachedRequestQueue = RequestQueueHolder.getInstance(activity.getApplicationContext()).getRequestQueue();
                 Cache cache = cachedRequestQueue.getCache();
                 String cacheKey = gsonRequest.getCacheKey();
                 cache.invalidate(cacheKey, false);
@@ -765,7 +765,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             showDefaultProgressDialogWithoutHide(getString(R.string.ob_font_downloading), "", 0);
         }
         Logger2.log();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("Authorization", "Bearer " + sessionToken);
         GsonRequest gsonRequest = new GsonRequest(url, request_json, FontListResponse.class, params, new Response.Listener<FontListResponse>() {
             @Override
@@ -852,7 +852,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                                 }
                                 DownloadInfo downloadInfo = new DownloadInfo(url, strDirC, font_file);
                                 DownloadTask downloadTask = new DownloadTask(downloadInfo);
-                                downloadTask.helper = new AppHelper();
+                                downloadTask.appHelper = new AppHelper();
                                 downloadTask.logger = new Logger2();
                                 downloadTask.progressListener = new DownloadProgressListener(FontSearchFragment.this);
                                 downloadTask.start(new DownloadResultCallback(FontSearchFragment.this, strDirC, font_file));
@@ -1241,7 +1241,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             adapter.isRefreshing = false;
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("Authorization", "Bearer " + sessionToken);
         GsonRequest gsonRequest = new GsonRequest(url, request_json, BaseResponse.class, params,
                 new Response.Listener<BaseResponse>() {
@@ -1379,7 +1379,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             if (FontManager.getInstance().useSoftTtl) {
                 gsonRequest.enableSoftTtl();
             } else {
-                RequestQueue cachedRequestQueue = obRequestQueue.getInstance(activity.getApplicationContext()).getRequestQueue();
+                RequestQueue cachedRequestQueue = RequestQueueHolder.getInstance(activity.getApplicationContext()).getRequestQueue();
                 Cache cache = cachedRequestQueue.getCache();
                 String cacheKey = gsonRequest.getCacheKey();
                 cache.invalidate(cacheKey, false);

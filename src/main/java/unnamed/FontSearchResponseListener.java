@@ -30,8 +30,8 @@ public final class FontSearchResponseListener implements Response.Listener {
         // whatever the response holds.
         fragment.removeFontLoadingFooter();
         fragment.removeFontLoadingItem();
-        FontSearchFragment.hideLoadingIndicator(fragment);
-        FontSearchFragment.hideEmptyState(fragment);
+        FontSearchFragment.stopRefreshing(fragment);
+        FontSearchFragment.hideCatalogErrorView(fragment);
         // When the activity is gone or the fragment is detached, the response is only logged.
         if (FontPickerUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
             // isNextPage is null-checked here because it is unboxed as a boolean below.
@@ -39,34 +39,34 @@ public final class FontSearchResponseListener implements Response.Listener {
                 // A page with no families moves straight on to the next page instead of adding
                 // rows.
                 if (response.getData().getFontFamily() == null || response.getData().getFontFamily().size() <= 0) {
-                    FontSearchFragment.loadNextPage(fragment, page, response.getData().isNextPage());
+                    FontSearchFragment.emptyFontsSetup(fragment, page, response.getData().isNextPage());
                 } else {
-                    FontSearchFamilyAdapter adapter = fragment.obFontSearchFamilyAdapter;
-                    adapter.isLoading = Boolean.FALSE;
+                    FontGridAdapter adapter = fragment.obFontSearchFamilyAdapter;
+                    adapter.isRefreshing = Boolean.FALSE;
                     String tag = FontSearchFragment.TAG;
                     response.getData().getFontFamily().size();
                     Logger2.log();
-                    ArrayList arrayList = new ArrayList(FontSearchFragment.filterFontFamilies(fragment, response.getData().getFontFamily()));
+                    ArrayList arrayList = new ArrayList(FontSearchFragment.filterNewFontFamilies(fragment, response.getData().getFontFamily()));
                     // The search event is logged from here only for page 1 and only after an IME
                     // search action.
                     if (page == 1) {
                         if (arrayList.size() > 0) {
                             if (!(fragment.fontFamilies == null || fragment.obFontSearchFamilyAdapter == null)) {
                                 fragment.fontFamilies.addAll(arrayList);
-                                FontSearchFamilyAdapter searchAdapter = fragment.obFontSearchFamilyAdapter;
+                                FontGridAdapter searchAdapter = fragment.obFontSearchFamilyAdapter;
                                 searchAdapter.notifyItemInserted(searchAdapter.getItemCount());
                             }
                         } else {
                             String logTag = FontSearchFragment.TAG;
                             Logger2.log();
-                            FontSearchFragment.loadNextPage(fragment, page, response.getData().isNextPage());
+                            FontSearchFragment.emptyFontsSetup(fragment, page, response.getData().isNextPage());
                         }
                         if (FontSearchFragment.ON_IME_ACTION_SEARCH_DONE && query != null && !query.isEmpty() && response.getCode() != null && fragment.obFontFirebaseLogEventListener != null) {
                             AssetUtils.logSearchEvent(query, response.getCode(), fragment.obFontFirebaseLogEventListener);
                         }
                     } else if (!(fragment.fontFamilies == null || fragment.obFontSearchFamilyAdapter == null)) {
                         fragment.fontFamilies.addAll(arrayList);
-                        FontSearchFamilyAdapter searchAdapter = fragment.obFontSearchFamilyAdapter;
+                        FontGridAdapter searchAdapter = fragment.obFontSearchFamilyAdapter;
                         searchAdapter.notifyItemInserted(searchAdapter.getItemCount());
                     }
                 }
@@ -74,13 +74,13 @@ public final class FontSearchResponseListener implements Response.Listener {
                     if (response.getData().isNextPage()) {
                         String tag = FontSearchFragment.TAG;
                         Logger2.log();
-                        FontSearchFamilyAdapter adapter = fragment.obFontSearchFamilyAdapter;
+                        FontGridAdapter adapter = fragment.obFontSearchFamilyAdapter;
                         // For example, when page 2 reports more results, the next request uses
                         // page 3.
-                        adapter.nextPage = page + 1;
-                        adapter.hasNextPage = Boolean.TRUE;
+                        adapter.pageNumber = page + 1;
+                        adapter.canLoadMore = Boolean.TRUE;
                     } else {
-                        fragment.obFontSearchFamilyAdapter.hasNextPage = Boolean.FALSE;
+                        fragment.obFontSearchFamilyAdapter.canLoadMore = Boolean.FALSE;
                     }
                 }
             }
@@ -94,13 +94,13 @@ public final class FontSearchResponseListener implements Response.Listener {
                     AssetUtils.logSearchEvent(query, response.getCode(), fragment.obFontFirebaseLogEventListener);
                 }
                 if (fragment.fontFamilies != null && fragment.fontFamilies.size() == 0) {
-                    FontSearchFragment.updateEmptyState(fragment);
+                    FontSearchFragment.showFontEmptyView(fragment);
                     return;
                 }
                 return;
             }
             fragment.showFontErrorOrEmpty();
-            FontSearchFragment.updateEmptyState(fragment);
+            FontSearchFragment.showFontEmptyView(fragment);
         } else {
             String tag = FontSearchFragment.TAG;
             Logger2.log();

@@ -13,6 +13,14 @@ public class FontTag implements Serializable {
     @SerializedName("tag_name")
     private String tagName;
 
+    public FontTag() {
+    }
+
+    /** A row with no name, such as the refresh row (id -11). */
+    public FontTag(int id) {
+        this.id = id;
+    }
+
     public int getId() {
         return id;
     }

@@ -25,14 +25,14 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int maxPage;
     public ArrayList<FontTag> tags = new ArrayList<>();
 
-    public SearchListener loadMoreListener;
+    public FontLoadCallback2 loadMoreListener;
     public int currentPage;
     public Boolean hasMore = true;
     public Boolean isRefreshing = false;
     public Integer pageIndex = 1;
 
 
-    public FontTagAdapter(ArrayList arrayList, RecyclerView recyclerView, FontTagCallback fontTagCallback) {
+    public FontTagAdapter(ArrayList arrayList, RecyclerView recyclerView, FirebaseLogListener fontTagCallback) {
         // The caller's list is kept by reference, so the caller's later changes show here and must
         // be notified to the adapter.
         this.tags = arrayList;

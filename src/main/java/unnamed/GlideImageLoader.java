@@ -430,6 +430,11 @@ public final class GlideImageLoader implements ImageLoader {
         }
     }
 
+    /** The same load as loadImageNoPlaceholder. */
+    public final void loadImage(String path, RequestListener requestListener, ImageTarget imageTarget, Priority priority) {
+        loadImageNoPlaceholder(path, requestListener, imageTarget, priority);
+    }
+
     /**
      * Delivers to imageTarget using the same Drawable chain as loadImageSimple, plus a priority.
      */

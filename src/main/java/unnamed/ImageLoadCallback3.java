@@ -7,9 +7,9 @@ import android.view.View;
  * Hides the holder's progress bar once loading ends, whether it failed or succeeded.
  */
 public final class ImageLoadCallback3 implements RequestListener<Drawable> {
-    public final ThemeAdapter.ThemeViewHolder holder;
+    public final ThemeCardAdapter.ThemeViewHolder holder;
 
-    public ImageLoadCallback3(ThemeAdapter.ThemeViewHolder holder) {
+    public ImageLoadCallback3(ThemeCardAdapter.ThemeViewHolder holder) {
         this.holder = holder;
     }
 

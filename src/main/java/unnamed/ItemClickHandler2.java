@@ -37,7 +37,7 @@ public final class ItemClickHandler2 implements ItemListener
           ExitDialogHelper.getInstance().show((BaseActivity) activity, bundle);
         } else {
           fragment.selectedTextEffect = item;
-          TextEffectFragment.refreshTextEffectFragment(fragment);
+          TextEffectFragment.handleItemUnlock(fragment);
         }
       }
     } catch ( Throwable throwable)

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Listener that can receive clicks and check/uncheck events for a single item
  */
-public interface ItemListener {
+public interface ItemListener extends OnItemClickListener {
     /**
      * Called when an item is clicked
      *

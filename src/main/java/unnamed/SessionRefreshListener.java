@@ -26,7 +26,7 @@ public final class SessionRefreshListener implements Response.Listener<SessionRe
 
             if (sessionToken != null && sessionToken.length() > 0) {
                 // save the new session
-                SessionSaver.save(response, SessionManager.getInstance());
+                SessionSaver.saveSession(response, SessionManager.getInstance());
 
                 // reload the categories once the session is available
                 if (this.saveResponse == 1) {

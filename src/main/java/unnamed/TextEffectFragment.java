@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.Objects;
 
 @SuppressWarnings("deprecation")
-public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListener, ImageLoadCallback2 {
+public class TextEffectFragment extends BaseFragment2 implements FontLoadCallback2, ImageLoadCallback2 {
     public static final int NO_VALUE = 0;
     public RecyclerView recyclerView;
     public Activity activity;
@@ -268,7 +268,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
             adapter.hasMoreData = false;
         }
         
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + sessionToken);
         
         GsonRequest<SyncResponse> syncRequest = new GsonRequest<SyncResponse>(
@@ -475,7 +475,7 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
         }
         String jsonString = gson.toJson(request, CatalogRequest.class);
         
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + sessionToken);
         
         GsonRequest<DataWrapper> detailRequest = new GsonRequest<DataWrapper>(
@@ -903,9 +903,9 @@ public class TextEffectFragment extends BaseFragment2 implements OnLoadMoreListe
             if (tabFragment != null && tabFragment instanceof ThemeFragment2) {
                 ThemeFragment2 themeTab = (ThemeFragment2) tabFragment;
                 if (SessionManager.getInstance().isPurchasedAdFree()) {
-                    themeTab.proceedWithSelection();
+                    themeTab.reloadCurrentFragment();
                 } else if (AppUtils.isActivityAlive(themeTab.activity) && themeTab.isAdded()) {
-                    AdHelper.getInstance().showAd(themeTab.activity, themeTab, 3, false);
+                    AdsManager.getInstance().showInterstitialAd(themeTab.activity, themeTab, 3, false);
                 }
             }
         }

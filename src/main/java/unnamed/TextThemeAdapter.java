@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Theme strip. Each non-null entry is a sample image path for a theme tile; a null entry renders
  * the static row with the add and none actions.
  */
-public final class TextThemeAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public final class TextThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ThemeSelectionCallback listener;
     public static final int TYPE_ITEM = 0;
@@ -76,7 +76,7 @@ public final class TextThemeAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
             // swallowed so that binding still completes.
             if (null != s && !s.isEmpty()) {
                 try {
-                    imageLoader.loadImageWithTransform(viewholder.textureView, s, new ImageLoadListener(), Priority.IMMEDIATE);
+                    imageLoader.loadImageWithTransform(viewholder.textureView, s, new DrawableLoadListener2(), Priority.IMMEDIATE);
                 } catch (Throwable throwable) {
                 }
             }
@@ -86,21 +86,21 @@ public final class TextThemeAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                 public void onClick(View v) {
                     // Reads the entry at the position captured when this row was bound.
                     String sampleImg = sampleImages.get(position);
-                    TextThemePanel panel = ((TextThemePanelListener) listener).panel;
+                    ThemeFragment panel = ((TextThemePanelListener) listener).panel;
                     // The theme file is read from assets and parsed again on every click.
-                    TextThemeResponse response = panel.gson.fromJson(
-                            AssetUtils.readAssetText(panel.context, "text_theme/text_theme.json"), TextThemeResponse.class);
-                    TextJson textJson = null;
+                    ThemeConfig response = panel.gson.fromJson(
+                            AssetUtils.readAssetText(panel.context, "text_theme/text_theme.json"), ThemeConfig.class);
+                    TextSticker2 textJson = null;
                     if (response != null && response.getTextThemes() != null) {
                         for (int i = 0; i < response.getTextThemes().size(); i++) {
                             // The first theme whose sampleImg equals the tapped sample and that
                             // has text JSON wins.
                             if (response.getTextThemes().get(i) != null
-                                    && sampleImg.equals(((TextTheme) response.getTextThemes().get(i)).getSampleImg())
-                                    && ((TextTheme) response.getTextThemes().get(i)).getTextJson() != null) {
+                                    && sampleImg.equals(response.getTextThemes().get(i).getSampleImg())
+                                    && response.getTextThemes().get(i).getTextJson() != null) {
                                 // Only the first TextJson is used; an empty list throws
                                 // IndexOutOfBoundsException.
-                                textJson = (TextJson) ((TextTheme) response.getTextThemes().get(i)).getTextJson().get(0);
+                                textJson = response.getTextThemes().get(i).getTextJson().get(0);
                                 break;
                             }
                         }

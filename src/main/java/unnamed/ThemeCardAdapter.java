@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Adapter for theme cards sized from the screen at construction. A click either opens the purchase
  * screen for a locked theme or selects the theme.
  */
-public final class ThemeCardAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public final class ThemeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final static int DEFAULT_INDEX = 0;
     public ThemeCardAdapter.OnItemClickListener listener;
@@ -115,9 +115,9 @@ public final class ThemeCardAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                         // The item is read when the click happens, using the position captured at
                         // bind time.
                         JsonListItem item = items.get(position);
-                        // The constructor only accepts a ThemeClickHandler, so this cast holds
+                        // The constructor only accepts a ListenerHolder, so this cast holds
                         // unless the public field is reassigned.
-                        ThemeClickHandler handler = (ThemeClickHandler) listener;
+                        ListenerHolder handler = (ListenerHolder) listener;
 
                         if (item != null) {
                             // isFree == 0 marks a locked theme. A null isFree counts as free.
@@ -125,23 +125,23 @@ public final class ThemeCardAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                                     && !SessionManager.getInstance().isPurchasedAdFree()) {
                                 // Locked theme for a user without purchase: open the purchase screen
                                 Bundle bundle = new Bundle();
-                                PurchaseScreenLauncher.getInstance();
-                                BaseActivity activity = (BaseActivity) handler.fragment.getActivity();
-                                PurchaseScreenLauncher.open(activity, bundle);
+                                ExitDialogHelper.getInstance();
+                                BaseActivity activity = (BaseActivity) handler.listener.getActivity();
+                                ExitDialogHelper.show(activity, bundle);
                             } else {
                                 // Only the first TextJson entry is used for the selection.
                                 if (item.getTextJson() != null && item.getTextJson().get(0) != null) {
-                                    handler.fragment.selectedTextJson = (TextJson) item.getTextJson().get(0);
+                                    handler.listener.shadowResult = item.getTextJson().get(0);
                                 }
 
-                                ThemeListFragment fragment = handler.fragment;
+                                ShadowThemeFragment fragment = handler.listener;
                                 // Ad-free users open the theme right away. Other users get an ad
                                 // shown with the fragment passed along, and the theme is not
                                 // opened in this branch.
                                 if (SessionManager.getInstance().isPurchasedAdFree()) {
-                                    fragment.openSelectedTheme();
+                                    fragment.returnResultToEditor();
                                 } else if (AppUtils.isContextAlive(fragment.activity)) {
-                                    AdHelper.getInstance().showAd(fragment.activity, fragment, 3, false);
+                                    AdsManager.getInstance().showInterstitialAd(fragment.activity, fragment, 3, false);
                                 }
                             }
                         }
@@ -165,7 +165,7 @@ public final class ThemeCardAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
      * The caller's list is stored by reference, not copied, so later changes to it appear here. If
      * the context is not alive, the sizes stay 0 and cards are not resized.
      */
-    public ThemeCardAdapter(Activity context, ArrayList listItems, boolean isForSticker, ThemeClickHandler itemClickListener) {
+    public ThemeCardAdapter(Activity context, ArrayList listItems, boolean isForSticker, ListenerHolder itemClickListener) {
         listener = itemClickListener;
 
         imageLoader = new GlideImageLoader(context);

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Progress of one font file of the free tab's catalog, as a percentage of its bytes.
+ */
+public final class DownloadErrorListener implements ResultListener {
+    public final FontCategoryFragment2 owner;
+
+    public DownloadErrorListener(FontCategoryFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(DownloadProgress progress) {
+        owner.updateDownloadProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+    }
+}
