@@ -397,6 +397,18 @@ public final class AppUtils {
     }
 
     /**
+     * A page that failed to load becomes its own non-fatal report carrying where and why.
+     */
+    public static void logError(String title, String methodName, String tag, String message, int errorCode,
+                                String appName, String description) {
+        String errLog = "Title : " + title + "\nFunction : " + methodName + "\nTag : " + tag + "\nerror : " + message
+                + "\nCode : " + errorCode + "\nDescription : " + description + "\nApp_name : " + appName;
+        if (com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance() != null) {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(errLog));
+        }
+    }
+
+    /**
      * Logs the "App Utils" breadcrumb first so it is attached to the recorded non-fatal.
      */
     public static void logException(Throwable exception) {

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldavex.generator.R;
 
 public final class FontItemClickListener2 implements View.OnClickListener {
-    public final FontPickerAdapter2 adapter;
+    public final FontListAdapter adapter;
     public final FontItem fontItem;
-    public final FontPickerAdapter2.FontPickerHolder holder;
+    public final FontListAdapter.FontViewHolder holder;
 
-    public FontItemClickListener2(FontPickerAdapter2 adapter, FontItem item, FontPickerAdapter2.FontPickerHolder holder) {
+    public FontItemClickListener2(FontListAdapter adapter, FontItem item, FontListAdapter.FontViewHolder holder) {
         this.adapter = adapter;
         this.fontItem = item;
         this.holder = holder;
@@ -28,7 +28,7 @@ public final class FontItemClickListener2 implements View.OnClickListener {
             if (fontItem.getTypeface() != null) {
                 tf = fontItem.getTypeface();
             } else {
-                tf = adapter.loadTypeface(adapter.context, fontItem.getFontUrl());
+                tf = adapter.loadTypeface(adapter.activity, fontItem.getFontUrl());
             }
 
             // Ignored when no typeface loaded, no listener is set, or the holder is no longer
@@ -37,23 +37,23 @@ public final class FontItemClickListener2 implements View.OnClickListener {
 
             int pos = holder.getBindingAdapterPosition();
 
-            int viewType = FontPickerAdapter2.DEFAULT_VIEW_TYPE;
+            int viewType = FontListAdapter.DEFAULT_INDEX;
             fontItem.getFontFile();
             fontItem.getFontFile();
 
-            adapter.listener.onFontSelected(
+            adapter.listener.onFontChanged(
                     holder.getBindingAdapterPosition(),
-                    adapter.fontItems.get(pos).getFontUrl(),
+                    adapter.fonts.get(pos).getFontUrl(),
                     tf
             );
 
-            holder.textView.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorAccent));
+            holder.nameView.setTextColor(ContextCompat.getColor(adapter.activity, R.color.colorAccent));
 
-            // The previous position comes from selectedHolder and must be read before the selected
-            // position is overwritten.
-            FontSelectionState.previousPosition = adapter.selectedHolder.getBindingAdapterPosition();
-            FontSelectionState.selectedPosition = holder.getBindingAdapterPosition();
-            FontPrefs.lastSelectedUrl = adapter.fontItems.get(pos).getFontUrl();
+            // The family row and the font within it become the selection that every list
+            // highlights.
+            AppConstants.selectedFamilyPosition = adapter.familyHolder.getBindingAdapterPosition();
+            AppConstants.selectedFontPosition = holder.getBindingAdapterPosition();
+            FontPickerFragment.lastSelectedUrl = adapter.fonts.get(pos).getFontUrl();
 
             // A full refresh so the old row loses its accent color.
             if (adapter.recyclerView != null && adapter.recyclerView.getAdapter() != null) {

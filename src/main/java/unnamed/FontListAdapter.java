@@ -24,17 +24,17 @@ import java.util.ArrayList;
 public final class FontListAdapter extends RecyclerView.Adapter {
 
     public static final int DEFAULT_INDEX = 0;
-    public FontFamilyPanel.FamilyAdapter.FamilyViewHolder listener;
+    public RecyclerView.ViewHolder familyHolder;
     public Activity activity;
     public ArrayList<FontItem> fonts;
     public RecyclerView recyclerView;
-    public EditorCallback tabStyle;
+    public EditorCallback listener;
 
-    public FontListAdapter(Activity activity, ArrayList<FontItem> fonts, RecyclerView recyclerView, FontFamilyPanel.FamilyAdapter.FamilyViewHolder listener) {
+    public FontListAdapter(Activity activity, ArrayList<FontItem> fonts, RecyclerView recyclerView, RecyclerView.ViewHolder familyHolder) {
         this.activity = activity;
         this.fonts = fonts;
         this.recyclerView = recyclerView;
-        this.listener = listener;
+        this.familyHolder = familyHolder;
         AssetManager assetManager = activity.getAssets();
         Configuration configuration = activity.getResources().getConfiguration();
         int orientation = configuration.orientation;
@@ -74,8 +74,8 @@ public final class FontListAdapter extends RecyclerView.Adapter {
         FontItem item = fonts.get(i);
         // Both the family position and the font position must match for the accent colour; every
         // other row is reset because holders are recycled.
-        if (listener.getBindingAdapterPosition() == TextEditDialog.selectedFamilyPosition) {
-            if (TextEditDialog.selectedFontPosition == i) {
+        if (familyHolder.getBindingAdapterPosition() == AppConstants.selectedFamilyPosition) {
+            if (AppConstants.selectedFontPosition == i) {
                 holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
             } else {
                 holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.editorTabTextColor));
@@ -119,7 +119,7 @@ public final class FontListAdapter extends RecyclerView.Adapter {
         }
 
         // A new listener is set on every bind so that it captures this row's current item.
-        viewHolder.itemView.setOnClickListener(new FontItemClickListener(this, item, holder));
+        viewHolder.itemView.setOnClickListener(new FontItemClickListener2(this, item, holder));
     }
 
     @Override

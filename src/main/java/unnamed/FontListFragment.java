@@ -627,7 +627,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                     // card never keeps the previous family's fonts.
                     LinearLayoutManager layoutManager = new LinearLayoutManager(FontListFragment.this.activity, LinearLayoutManager.VERTICAL, false);
                     fontListViewHolder.fontListView.setLayoutManager(layoutManager);
-                    FontItemAdapter fontItemAdapter = new FontItemAdapter(activity, fontFamily.getFontList(), this.recyclerView, fontListViewHolder);
+                    FontListAdapter fontItemAdapter = new FontListAdapter(activity, fontFamily.getFontList(), this.recyclerView, fontListViewHolder);
                     fontItemAdapter.listener = listener;
                     fontListViewHolder.fontListView.setAdapter(fontItemAdapter);
                     // With a selection, the selected family scrolls to its font and every other

@@ -52,7 +52,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public final void trackScreen(String fontData) {
-        SessionManager.getInstance().setFontData(fontData);
+        SessionManager.getInstance().trackScreen(fontData);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                         LinearLayoutManager layoutManager = new LinearLayoutManager(FontPickerFragment.this.activity, 0, false);
                         fontFamilyHolder.fontList.setLayoutManager(layoutManager);
                     }
-                    FontPickerAdapter2 fontPickerAdapter = new FontPickerAdapter2(this.activity, fontFamily.getFontList(), this.recyclerView, fontFamilyHolder);
+                    FontListAdapter fontPickerAdapter = new FontListAdapter(this.activity, fontFamily.getFontList(), this.recyclerView, fontFamilyHolder);
                     fontPickerAdapter.listener = this.listener;
                     fontFamilyHolder.fontList.setAdapter(fontPickerAdapter);
                     // When a font position is set, the selected family's row scrolls to it and

@@ -1,6 +1,7 @@
 package com.veldavex.generator.core.session;
 
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -183,6 +184,11 @@ public final class SessionManager {
     public final void setSessionToken(String token) {
         preferencesEditor.putString("session_token", token);
         preferencesEditor.commit();
+    }
+
+    /** Logs that a screen of the font picker was shown. */
+    public final void trackScreen(String screenName) {
+        Log.i("Screen", screenName);
     }
 
     /**
