@@ -111,4 +111,5 @@ public interface EditorCallback {
     void updateEditorState();
     void updateRotation(float value, int axis);
     void w0(String model);
+    void applyTextTheme(TextSticker2 textJson);
 }

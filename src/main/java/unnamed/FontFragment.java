@@ -1126,6 +1126,10 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public final void applyTextTheme(TextSticker2 textJson) {
+    }
+
+    @Override
     public final void w0(String blendMode) {
     }
 

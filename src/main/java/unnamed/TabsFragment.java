@@ -211,13 +211,13 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
             ThemeFragment themeFragment = (ThemeFragment) fm.B(ThemeFragment.class.getName());
             if (themeFragment != null) {
 
-                themeFragment.syncWithState();
+                themeFragment.refreshThemes();
             }
 
             if (pagerAdapter != null && currentItem != null && currentItem instanceof ThemeFragment) {
 
                 ThemeFragment fragment = (ThemeFragment) currentItem;
-                fragment.syncWithState();
+                fragment.refreshThemes();
             }
         }
     }
@@ -339,8 +339,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                     pagerAdapter.addTab(patternSizeFragment, getString(R.string.btnPatternSize));
 
                     ThemeFragment themeFragment = new ThemeFragment();
-                    themeFragment.controller = controller;
-                    themeFragment.isStandalone = false;
+                    themeFragment.editorCallback = controller;
+                    themeFragment.standalone = false;
                     pagerAdapter.addTab(themeFragment, getString(R.string.btnTheme));
 
                     // The pager needs the adapter before setupWithViewPager so the tabs and their

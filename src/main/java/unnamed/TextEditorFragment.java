@@ -358,8 +358,8 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     TabFragmentAdapter tabFragmentAdapter13 = this.pagerAdapter;
                     EditorCallback editorCallback13 = this.editorListener;
                     ThemeFragment themeFragment = new ThemeFragment();
-                    themeFragment.editorListener = editorCallback13;
-                    themeFragment.fromTextEditor = true;
+                    themeFragment.editorCallback = editorCallback13;
+                    themeFragment.standalone = true;
                     tabFragmentAdapter13.addTab(themeFragment, getString(R.string.btnTheme));
                     TabFragmentAdapter tabFragmentAdapter14 = this.pagerAdapter;
                     EditorCallback editorCallback14 = this.editorListener;
