@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
 
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ public class ThemeFragment extends BaseFragment2 {
     /** True when the strip is a tab of the text panel itself, false inside the fill tabs. */
     public boolean standalone = true;
     public Context context;
-    public Gson gson = new Gson();
+    /** Reads the exposed fields only, as the editor's JSON does. */
+    public Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     public TextSticker2 selectedTextJson;
     public RecyclerView themeList;
     public TextThemeAdapter adapter;
