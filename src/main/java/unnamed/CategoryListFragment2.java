@@ -503,7 +503,7 @@ public class CategoryListFragment2 extends BaseFragment {
                     if (sessionToken != null && sessionToken.length() > 0) {
                         // The token must be in SessionManager before the reload, or
                         // getAllLiveCategory would find none and call this method again.
-                        SessionSaver.saveSessionToken(response, SessionManager.getInstance());
+                        SessionSaver.saveSession(response, SessionManager.getInstance());
                         getAllLiveCategory(isAllCatalog);
                     } else {
                         if (swipeRefresh != null) {

@@ -333,7 +333,7 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     });
                 }
-            } else if (Logger2.shouldShowNativeAd() || hasSavedItems) {
+            } else if (Logger2.isAdsEnabled() || hasSavedItems) {
                 // Ads show when Logger2 allows them or when saved items existed at construction.
                 if (adHolder.adCardView != null) {
                     adHolder.adCardView.setVisibility(View.VISIBLE);

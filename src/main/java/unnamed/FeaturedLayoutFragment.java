@@ -198,9 +198,9 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
             bgImageAdapterNEW = new CollectionResultAdapter(activity, recyclerAllFeaturedLayImg, new GlideImageLoader(activity.getApplicationContext()), sampleJsonList);
             recyclerAllFeaturedLayImg.setAdapter(bgImageAdapterNEW);
 
-            bgImageAdapterNEW.onItemClickListener = new FeaturedItemClickListener(this);
+            bgImageAdapterNEW.itemClickListener = new FeaturedItemClickListener(this);
 
-            bgImageAdapterNEW.onPagingListener = new FeaturedPagingListener(this);
+            bgImageAdapterNEW.pagingListener = new FeaturedPagingListener(this);
 
             bgImageAdapterNEW.loadMoreListener = this;
 
@@ -669,7 +669,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
                     // The whole session response is saved, not only the token, and then the same
                     // page is retried.
                     if (token != null && token.length() > 0) {
-                        SessionSaver.saveSessionResponse(response, SessionManager.getInstance());
+                        SessionSaver.saveSession(response, SessionManager.getInstance());
                         loadPage(pageNo, isShowLoader);
                     } else {
                         if (swipeRefresh != null) {
@@ -922,7 +922,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
         }
 
         if (bgImageAdapterNEW != null) {
-            bgImageAdapterNEW.onItemClickListener = null;
+            bgImageAdapterNEW.itemClickListener = null;
             bgImageAdapterNEW = null;
         }
 

@@ -47,7 +47,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
     public static final int UNUSED_INDEX = 0;
     public final String TAG = FeaturedLayoutsFragment.class.getSimpleName();
     public FeaturedCardAdapter featuredAdapter;
-    public CollectionAdapter2 collectionAdapter;
+    public CategoryAdapter2 collectionAdapter;
     public RecyclerView collectionRecycler;
     public RecyclerView featuredRecycler;
 
@@ -336,7 +336,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
             collectionRecycler = null;
         }
         if (featuredAdapter != null) {
-            featuredAdapter.clickListener = null;
+            featuredAdapter.itemClickListener = null;
             featuredAdapter = null;
         }
         if (collectionAdapter != null) {
@@ -413,7 +413,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
             featuredItems.clear();
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
             collectionRecycler.setLayoutManager(layoutManager);
-            this.collectionAdapter = new CollectionAdapter2(this.collectionRecycler, new GlideImageLoader(this.activity.getApplicationContext()), featuredItems);
+            this.collectionAdapter = new CategoryAdapter2(this.activity, new GlideImageLoader(this.activity.getApplicationContext()), featuredItems);
             this.collectionRecycler.setAdapter(collectionAdapter);
             this.collectionAdapter.clickListener = new CategoryClickListener(this);
         }
@@ -424,7 +424,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
             featuredRecycler.setLayoutManager(layoutManager);
             this.featuredAdapter = new FeaturedCardAdapter(new GlideImageLoader(this.activity.getApplicationContext()), collectionItems);
             this.featuredRecycler.setAdapter(featuredAdapter);
-            this.featuredAdapter.clickListener = new CollectionItemClickListener(this);
+            this.featuredAdapter.itemClickListener = new FeaturedCardClickListener(this);
         }
 
         // Starts loading only after both adapters exist, since the response handlers notify them.
@@ -444,7 +444,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
                             if (response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null) {
                                 String sessionToken = response.getResponse().getSessionToken();
                                 if (sessionToken != null && sessionToken.length() > 0) {
-                                    SessionSaver.save(response, SessionManager.getInstance());
+                                    SessionSaver.saveSession(response, SessionManager.getInstance());
 
                                     loadTemplates(shouldRetry);
                                 } else {

@@ -87,7 +87,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private RecyclerView tagsHistoryRecyclerView;
     private ArrayList<String> recentTagsHistoryList = new ArrayList<>();
     private boolean isPurchase = false;
-    private TagHistoryAdapter tagHistoryAdapter;
+    private SearchHistoryAdapter tagHistoryAdapter;
     private RelativeLayout tagErrorView;
     private ProgressBar tagErrorProgressBar;
     private FrameLayout frameLayout;
@@ -382,7 +382,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             listTag.setLayoutManager(mGridLayoutManager);
             tagAdapter = new TagAdapter(listTag, tagList);
             listTag.setAdapter(tagAdapter);
-            tagAdapter.tagClickListener = new TagClickListener(this);
+            tagAdapter.tagClickListener = this;
             tagAdapter.tagLoadMoreListener = new TagLoadMoreListener(this);
             tagAdapter.loadMoreListener = this;
         }
@@ -396,7 +396,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
             searchResultAdapter = new TemplateSearchAdapter(activity, listSearchItem, new GlideImageLoader(activity.getApplicationContext()), sampleJsonList);
             listSearchItem.setAdapter(searchResultAdapter);
-            searchResultAdapter.sampleClickListener = new SampleClickListener(this);
+            searchResultAdapter.itemClickCallback = new SampleClickListener(this);
             searchResultAdapter.loadMoreListener = new SearchLoadMoreListener(this);
             searchResultAdapter.loadMoreCallback = this;
         }
@@ -415,8 +415,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             mLayoutManager.setFlexDirection(0);
             mLayoutManager.setFlexWrap(1);
             tagsHistoryRecyclerView.setLayoutManager(mLayoutManager);
-            tagHistoryAdapter = new TagHistoryAdapter(tagsHistoryRecyclerView, recentTagsHistoryList);
-            tagHistoryAdapter.recentKeywordListener = SearchFragment.this;
+            tagHistoryAdapter = new SearchHistoryAdapter(tagsHistoryRecyclerView, recentTagsHistoryList);
+            tagHistoryAdapter.listener = SearchFragment.this;
             tagsHistoryRecyclerView.setAdapter(tagHistoryAdapter);
         }
 
@@ -538,7 +538,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         }
         if (hasNextPage) {
-            searchResultAdapter.isLoading = false;
+            searchResultAdapter.loadMoreIdle = false;
             listSearchItem.post(new SampleListPostRunnable(this));
         }
     }
@@ -598,14 +598,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         }
 
                         if (response == null || response.getData() == null ||
-                                response.getData().getIsNextPage() == null) {
+                                response.getData().getHasNextPage() == null) {
                             return;
                         }
 
                         // An empty page goes through finishTagLoading, which shows the tag error
                         // view only when page 1 left the list empty.
                         if (response.getData().getTagList() == null || response.getData().getTagList().size() <= 0) {
-                            finishTagLoading(nextPage, response.getData().getIsNextPage());
+                            finishTagLoading(nextPage, response.getData().getHasNextPage());
                         } else {
                             tagAdapter.isLoading = false;
                             ArrayList<TagItem> temp = response.getData().getTagList();
@@ -639,7 +639,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                     tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
 
                                 } else {
-                                    finishTagLoading(nextPage, response.getData().getIsNextPage());
+                                    finishTagLoading(nextPage, response.getData().getHasNextPage());
                                 }
 
                             } else {
@@ -648,7 +648,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                             }
                         }
-                        if ((response.getData().getIsNextPage())) {
+                        if ((response.getData().getHasNextPage())) {
                             tagAdapter.nextPage = nextPage + 1;
                             tagAdapter.hasNextPage = true;
                         } else {
@@ -739,12 +739,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 if (response == null || response.getData() == null ||
-                        response.getData().getIsNextPage() == null) {
+                        response.getData().getHasNextPage() == null) {
                     return;
                 }
 
                 if (response.getData().getTagList() == null || response.getData().getTagList().size() <= 0) {
-                    finishTagLoading(nextPage, response.getData().getIsNextPage());
+                    finishTagLoading(nextPage, response.getData().getHasNextPage());
                 } else {
                     tagAdapter.isLoading = false;
                     ArrayList<TagItem> temp = response.getData().getTagList();
@@ -770,14 +770,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             tagList.addAll(filteredTagList);
                             tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
                         } else {
-                            finishTagLoading(nextPage, response.getData().getIsNextPage());
+                            finishTagLoading(nextPage, response.getData().getHasNextPage());
                         }
                     } else {
                         tagList.addAll(filteredTagList);
                         tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
                     }
                 }
-                if (response.getData().getIsNextPage()) {
+                if (response.getData().getHasNextPage()) {
                     tagAdapter.nextPage = nextPage + 1;
                     tagAdapter.hasNextPage = true;
                 } else {
@@ -851,7 +851,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // another page. Only a response that reports a next page sets it back to true, together
         // with nextPage + 1. Error paths leave it false.
         if (searchResultAdapter != null) {
-            searchResultAdapter.hasNextPage = false;
+            searchResultAdapter.refreshing = false;
         }
 
         HashMap<String, String> authHeaders = new HashMap<>();
@@ -887,7 +887,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         if (response.getData().getSampleCards() == null || response.getData().getSampleCards().size() <= 0) {
                             finishSampleLoading(nextPage, response.getData().getIsNextPage());
                         } else {
-                            searchResultAdapter.isLoading = false;
+                            searchResultAdapter.loadMoreIdle = false;
 
                             ArrayList<JsonListItem> temp = response.getData().getSampleCards();
                             ArrayList<JsonListItem> filteredSampleJsonList = new ArrayList<>();
@@ -942,10 +942,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         }
                         if (searchResultAdapter != null) {
                             if (response.getData().getIsNextPage()) {
-                                searchResultAdapter.nextPage = nextPage + 1;
-                                searchResultAdapter.hasNextPage = true;
+                                searchResultAdapter.pageNumber = nextPage + 1;
+                                searchResultAdapter.refreshing = true;
                             } else {
-                                searchResultAdapter.hasNextPage = false;
+                                searchResultAdapter.refreshing = false;
                             }
                         }
 

@@ -79,7 +79,7 @@ import unnamed.JsonListItem;
 import unnamed.RemoveCardListener;
 import unnamed.FileUtils;
 import unnamed.FileUtils2;
-import unnamed.StringUtils2;
+import unnamed.SessionSaver;
 import unnamed.GlideImageLoader;
 
 /**
@@ -203,7 +203,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                 // The card is fetched only when the response carries a non-empty token. An empty
                 // token ends the flow without any visible state change.
                 if (sessionToken != null && !sessionToken.isEmpty()) {
-                    StringUtils2.saveSession(sessionResponse, SessionManager.getInstance());
+                    SessionSaver.saveSession(sessionResponse, SessionManager.getInstance());
                     fetchCardData(cardId);
                 }
 

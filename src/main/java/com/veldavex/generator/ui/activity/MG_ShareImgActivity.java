@@ -57,7 +57,6 @@ import unnamed.LoadException;
 import unnamed.Priority;
 import unnamed.PrintImageTarget;
 import unnamed.RateUsDialog;
-import unnamed.RateDialogListener;
 import unnamed.RequestListener;
 import unnamed.ShareAdAdapter;
 import unnamed.ShareBitmapCallback;
@@ -700,10 +699,10 @@ public class MG_ShareImgActivity extends BaseActivity implements
                     rateConfig.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
                     rateConfig.ratingName = getString(R.string.app_name);
                     rateConfig.useThresholdPolicy = false;
-                    rateConfig.isAnalliser = Boolean.TRUE;
+                    rateConfig.analyticsEnabled = Boolean.TRUE;
                     rateConfig.suppressPrefs = false;
                     rateConfig.storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                    rateConfig.listener = new RateDialogListener(this);
+                    rateConfig.listener = new FeedbackListener2(this);
                     RateUsDialog dialog = rateConfig.createDialog();
                     dialog.showForType(2);
                 }

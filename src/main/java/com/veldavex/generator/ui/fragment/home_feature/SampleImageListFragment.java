@@ -421,7 +421,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
                             final String sessionToken = response.getResponse().getSessionToken();
                             // An empty token stops here, without saving it or retrying the page.
                             if (sessionToken != null && sessionToken.length() > 0) {
-                                SessionSaver.saveResponse(response, SessionManager.getInstance());
+                                SessionSaver.saveSession(response, SessionManager.getInstance());
                                 loadPage(page, fromSwipeRefresh);
                             }
                         }

@@ -47,7 +47,7 @@ import java.util.Collections;
 
 import unnamed.AbstractDialogFragment;
 import unnamed.AppUtils;
-import unnamed.BackgroundImageAdapter;
+import unnamed.HorizontalDesignAdapter;
 import unnamed.BackgroundImageListener;
 import unnamed.BaseFragment;
 import unnamed.BitmapRequestListener;
@@ -78,7 +78,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
     public static final String TAG = MyDesignFragment.class.getSimpleName();
     private RecyclerView listBgImgForFavorite;
-    public BackgroundImageAdapter bgImageAdapter;
+    public HorizontalDesignAdapter bgImageAdapter;
     private FavoriteCardAdapter MGFavoriteAdapter;
     public RecyclerView listBgImgForMyDesign;
     private ImageLoader imageLoader;
@@ -170,11 +170,11 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                 // here.
                 MG_HomeActivity homeActivity = (MG_HomeActivity) fragment.activity;
                 // If the file is missing, nothing happens and no alert is shown.
-                if (AppUtils.isContextAlive(homeActivity.activity) && !filePath.isEmpty() && (filePath.startsWith("content://")
+                if (AppUtils.isContextAlive(homeActivity) && !filePath.isEmpty() && (filePath.startsWith("content://")
                         ? FileUtils.hasDocumentAccess(homeActivity, Uri.parse(filePath)) : FileUtils2.fileExists(filePath))) {
                     try {
-                        ((PrintManager) homeActivity.activity.getSystemService(Context.PRINT_SERVICE))
-                                .print("Document", new FileDocumentAdapter(homeActivity.activity, filePath),
+                        ((PrintManager) homeActivity.getSystemService(Context.PRINT_SERVICE))
+                                .print("Document", new FileDocumentAdapter(homeActivity, filePath),
                                         new PrintAttributes.Builder().build());
                     } catch (Exception e) {
                         // Print failures are only logged. The user gets no feedback.
@@ -547,7 +547,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
                     // path.
                     mgHomeActivity.viewPager.setCurrentItem(0);
                 }
-                mgHomeActivity.updateHeaderButtons();
+                mgHomeActivity.showSearchButton();
             }
         } else if (id == R.id.btnLetsStart) {
 
@@ -623,7 +623,7 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             listBgImgForMyDesign = null;
         }
         if (bgImageAdapter != null) {
-            bgImageAdapter.itemClickListener = null;
+            bgImageAdapter.listener = null;
             bgImageAdapter = null;
         }
         if (MGFavoriteAdapter != null) {
@@ -694,13 +694,13 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
             // Both grids use two vertical staggered columns.
             StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             listBgImgForMyDesign.setLayoutManager(gaggeredGridLayoutManager);
-            bgImageAdapter = new BackgroundImageAdapter(activity, new GlideImageLoader(activity), jsonListListObj);
+            bgImageAdapter = new HorizontalDesignAdapter(activity, new GlideImageLoader(activity), false, jsonListListObj);
             listBgImgForMyDesign.setAdapter(bgImageAdapter);
             runMyDesignLayoutAnimation();
             // The item animator is removed so full notifyDataSetChanged reloads do not animate
             // every item.
             listBgImgForMyDesign.setItemAnimator(null);
-            bgImageAdapter.itemClickListener = new BackgroundImageListener(this);
+            bgImageAdapter.listener = new BackgroundImageListener(this);
             jsonListListObj.size();
         }
         if (AppUtils.isContextAlive(activity) && isAdded()) {

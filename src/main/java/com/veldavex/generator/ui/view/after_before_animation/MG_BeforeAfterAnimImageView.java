@@ -263,7 +263,7 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
                     }
                 }, new ImageTarget<Bitmap>() {
                     @Override
-                    public final void onLoaded(@Nullable Bitmap bitmap, @Nullable ItemFilter glideAnimation) {
+                    public final void onResourceReady(@Nullable Bitmap bitmap, @Nullable ItemFilter glideAnimation) {
                         // Whichever bitmap arrives second starts the animation.
                         beforeBitmap = bitmap;
                         if (afterBitmap != null) {
@@ -290,7 +290,7 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
                     }
                 }, new ImageTarget<Bitmap>() {
                     @Override
-                    public final void onLoaded(@Nullable Bitmap bitmap, @Nullable ItemFilter glideAnimation) {
+                    public final void onResourceReady(@Nullable Bitmap bitmap, @Nullable ItemFilter glideAnimation) {
                         afterBitmap = bitmap;
                         if (beforeBitmap != null) {
                             startAnimations(MG_BeforeAfterAnimImageView.this);
