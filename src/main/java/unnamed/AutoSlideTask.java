@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
- * Drives the carousel one page per run, re-posting itself on slideHandler until defaultStep
+ * Drives the carousel one page per run, re-posting itself on mainHandler until defaultStep
  * reaches initialStarCount.
  */
 public final class AutoSlideTask implements Runnable {
@@ -13,15 +15,14 @@ public final class AutoSlideTask implements Runnable {
 
     @Override
     public final void run() {
-        // Once slideHandler is null the task does nothing and stops re-posting, so clearing it
+        // Once mainHandler is null the task does nothing and stops re-posting, so clearing it
         // ends the loop.
-        if (this.carousel.slideHandler != null) {
+        if (this.carousel.mainHandler != null) {
             final PagerAdapter adapter = this.carousel.viewPager.getAdapter();
             final RateUsDialog carousel = this.carousel;
-            // Past the end: slideEndRunnable is posted and the pager snaps back to page 0 without
-            // animation.
+            // Past the end: the slide stops and the pager snaps back to page 0 without animation.
             if (carousel.defaultStep >= carousel.initialStarCount) {
-                carousel.slideHandler.post(carousel.slideEndRunnable);
+                carousel.mainHandler.removeCallbacks(this);
                 this.carousel.viewPager.setCurrentItem(0, false);
             }
             else {
@@ -34,10 +35,10 @@ public final class AutoSlideTask implements Runnable {
                 // On the last adapter page the next run is posted with no delay instead of after
                 // 1500 ms.
                 if (this.carousel.defaultStep == this.carousel.viewPager.getAdapter().getCount() - 1) {
-                    this.carousel.slideHandler.post((Runnable)this);
+                    this.carousel.mainHandler.post((Runnable)this);
                 }
                 else {
-                    this.carousel.slideHandler.postDelayed((Runnable)this, 1500L);
+                    this.carousel.mainHandler.postDelayed((Runnable)this, 1500L);
                 }
             }
         }

@@ -24,12 +24,12 @@ public final class BottomSheetCompleteListener implements OnCompleteListener<Voi
     // Milliseconds since the review flow started. A completion sooner than config.delay is handled
     // differently from a later one.
     long elapsed = SystemClock.elapsedRealtime() - this.owner.reviewFlowStartTime;
-    int initialState = RateUsDialog.initialState;
-    if (elapsed < this.owner.config.delay) {
+    int initialState = RateUsDialog.INITIAL_STATE;
+    if (elapsed < this.owner.config.delayMillis) {
       // Dialog type 8 reports a tap to the listener and dismisses. Other types show the thanks
       // screen instead.
       if (this.owner.dialogType == 8) {
-        RateUsDialog.RateConfig.RateListener rateListener = this.owner.config.listener;
+        RateUsDialog.RateConfig.Listener rateListener = this.owner.config.listener;
         if (rateListener != null) {
           rateListener.onRateTapped();
         }
@@ -38,7 +38,7 @@ public final class BottomSheetCompleteListener implements OnCompleteListener<Voi
         this.owner.showPostRatingThanks();
       }
     } else {
-      RateUsDialog.RateConfig.RateListener rateListener2 = this.owner.config.listener;
+      RateUsDialog.RateConfig.Listener rateListener2 = this.owner.config.listener;
       if (rateListener2 != null) {
         rateListener2.onHopeClosed();
       }

@@ -5,7 +5,7 @@ import com.karumi.dexter.R;
 /**
  * Only a submitted feedback has any effect; the other dialog callbacks do nothing.
  */
-public final class FeedbackListener implements RateUsDialog.RateConfig.RateListener {
+public final class FeedbackListener implements RateUsDialog.RateConfig.Listener {
     public final SettingsFragment fragment;
 
     public FeedbackListener(SettingsFragment settingsFragment) {

@@ -6,7 +6,7 @@ import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 /**
  * Rate-dialog callbacks for the share screen. Only a submitted feedback message has any effect.
  */
-public final class FeedbackListener2 implements RateUsDialog.RateConfig.RateListener {
+public final class FeedbackListener2 implements RateUsDialog.RateConfig.Listener {
     public final MG_ShareImgActivity activity;
 
     public FeedbackListener2(MG_ShareImgActivity mG_ShareImgActivity) {

@@ -2,6 +2,13 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
+import nl.dionsegijn.konfetti.core.Rotation;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.models.Shape;
+import nl.dionsegijn.konfetti.core.models.Size;
+
 /**
  * Plays a confetti burst in RateUsDialog's konfetti view.
  */
@@ -16,23 +23,18 @@ public final class ParticleEmitterRunnable implements Runnable {
     public final void run() {
         RateUsDialog dialog = this.dialog;
         // Earlier systems are cleared, so repeated bursts do not stack.
-        dialog.konfettiView.particleSystems.clear();
-        TimeoutConfig config = new TimeoutConfig(new TimeUnitHolder(TimeUnit.SECONDS));
-        // 1.0f / 150 is about 0.00667.
-        config.emissionRate = 1.0f / 150;
-        ParticleSystemBuilder builder = new ParticleSystemBuilder(config);
-        builder.setColors(this.dialog.ratingColors);
-        builder.setRotation();
-        builder.setShape(ParticleShape.Basic.INSTANCE);
-        builder.setFadeOut();
-        builder.setAlphaRandom();
-        builder.setDamping();
-        builder.setLifespan(700L);
-        builder.setSize(ParticleSize.DEFAULT);
+        dialog.konfettiView.reset();
+        // One particle each 1/150 s for one second.
+        PartyFactory builder = new PartyFactory(new Emitter(1L, TimeUnit.SECONDS).perSecond(150));
+        builder.colors(this.dialog.ratingColors);
+        builder.rotation(Rotation.Companion.enabled());
+        builder.shapes(Shape.Square.INSTANCE);
+        builder.fadeOutEnabled(true);
+        builder.timeToLive(700L);
+        builder.sizes(Size.Companion.getMEDIUM());
         Position.Absolute start = new Position.Absolute(-50.0f, -50.0f);
         Position.Absolute end = new Position.Absolute(this.dialog.konfettiView.getWidth() + 50.0f, -50.0f);
-        builder.setEmitArea(new Position.Between(start, end));
-        ParticleSystem particleSystem = builder.particleSystem;
-        this.dialog.konfettiView.start(particleSystem);
+        builder.position(start.between(end));
+        this.dialog.konfettiView.start(builder.build());
     }
 }

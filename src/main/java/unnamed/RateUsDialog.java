@@ -39,11 +39,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.RenderMode;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
@@ -462,7 +468,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 if (info != null && !rateDialog.reviewFlowStarted) {
                     info.describeContents();
                     rateDialog.reviewManager.launchReviewFlow(rateDialog.activity, rateDialog.reviewInfo)
-                            .addOnCompleteListener(new ReviewFlowCompleteListener(rateDialog, sheet))
+                            .addOnCompleteListener(new BottomSheetCompleteListener(rateDialog, sheet))
                             .addOnFailureListener(new ReviewFlowFailureListener(rateDialog, sheet));
                     // Set only after launchReviewFlow returns. An exception from the launch leaves
                     // the flag false, and the catch block takes the same fallback.
@@ -762,14 +768,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
             Context context = activity;
             String cacheKey = StringHelper.concat("asset_", animationName);
             Context applicationContext = context.getApplicationContext();
-            CompositionLoader.cache(cacheKey, () -> CompositionLoader.fromAssetSync(applicationContext, animationName, cacheKey), null)
+            LottieCompositionFactory.fromAsset(applicationContext, animationName, cacheKey)
                     .addListener(new HopeImageClickListener(this));
             LottieAnimationView view = ratingLottieView;
-            RatingCompositionListener compositionListener = new RatingCompositionListener(this);
-            if (view.getComposition() != null) {
-                compositionListener.onLoaded();
-            }
-            view.p.add(compositionListener);
+            view.addLottieOnCompositionLoadedListener(new RatingCompositionListener(this));
         }
     }
 
@@ -782,14 +784,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
             String cacheKey = "" + System.currentTimeMillis();
             Context context = activity;
             Context applicationContext = context.getApplicationContext();
-            CompositionLoader.cache(cacheKey, () -> CompositionLoader.fromAssetSync(applicationContext, animationName, cacheKey), null)
+            LottieCompositionFactory.fromAsset(applicationContext, animationName, cacheKey)
                     .addListener(new ShowAnimationListener(this));
             LottieAnimationView view = headerLottieView;
-            HeaderCompositionListener compositionListener = new HeaderCompositionListener(this);
-            if (view.getComposition() != null) {
-                compositionListener.onLoaded();
-            }
-            view.p.add(compositionListener);
+            view.addLottieOnCompositionLoadedListener(new HeaderCompositionListener(this));
         }
     }
 
@@ -850,13 +848,13 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 e1.printStackTrace();
                 date1 = null;
             }
-            // Adds five minutes through the shared DateUtils2.calendar, then formats and reparses
+            // Adds five minutes through the shared DateUtils2.cal, then formats and reparses
             // the result, so the comparison works at dateTimeFormat's precision. Example: a stored
             // 10:00 becomes 10:05, and the check passes from 10:05 on, equality included.
             if (date1 != null) {
-                DateUtils2.calendar.setTime(date1);
-                DateUtils2.calendar.add(Calendar.MINUTE, 5);
-                String shifted = DateUtils2.dateTimeFormat.format(DateUtils2.calendar.getTime());
+                DateUtils2.cal.setTime(date1);
+                DateUtils2.cal.add(Calendar.MINUTE, 5);
+                String shifted = DateUtils2.dateTimeFormat.format(DateUtils2.cal.getTime());
                 try {
                     if (!shifted.isEmpty()) {
                         addMinutes = DateUtils2.dateTimeFormat.parse(shifted);
@@ -966,7 +964,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
             // non-null, or the text and visibility stay unchanged.
             if (dialogType == 1) {
                 if (this.konfettiView != null) {
-                    this.konfettiView.a.clear();
+                    this.konfettiView.reset();
                 }
                 if (this.lottieHeaderLayout != null && this.feedbackImage != null) {
                     this.feedbackImage.setVisibility(View.GONE);
@@ -1002,10 +1000,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                     // A throwable from the constraint update is only printed, so the text switch
                     // below still runs.
                     try {
-                        androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                        set.e(this.headerConstraint);
-                        set.r(this.lottieHeaderLayout.getId(), "1:.38");
-                        set.b(this.headerConstraint);
+                        ConstraintSet set = new ConstraintSet();
+                        set.clone(this.headerConstraint);
+                        set.setDimensionRatio(this.lottieHeaderLayout.getId(), "1:.38");
+                        set.applyTo(this.headerConstraint);
                         this.lottieHeaderLayout.invalidate();
                     } catch (Throwable e1) {
                         e1.printStackTrace();
@@ -1039,10 +1037,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 this.playHeaderAnimation("ob_rate_us_header_feedback.json");
                 if (this.headerConstraint != null && this.lottieHeaderLayout != null) {
                     try {
-                        androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                        set.e(this.headerConstraint);
-                        set.r(this.lottieHeaderLayout.getId(), "1:.38");
-                        set.b(this.headerConstraint);
+                        ConstraintSet set = new ConstraintSet();
+                        set.clone(this.headerConstraint);
+                        set.setDimensionRatio(this.lottieHeaderLayout.getId(), "1:.38");
+                        set.applyTo(this.headerConstraint);
                         this.lottieHeaderLayout.invalidate();
                     } catch (Throwable e1) {
                         e1.printStackTrace();
@@ -1073,10 +1071,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 this.playHeaderAnimation("ob_rate_us_full_screen_feedback.json");
                 if (this.headerConstraint != null && this.lottieHeaderLayout != null) {
                     try {
-                        androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                        set.e(this.headerConstraint);
-                        set.r(this.lottieHeaderLayout.getId(), "1:.65");
-                        set.b(this.headerConstraint);
+                        ConstraintSet set = new ConstraintSet();
+                        set.clone(this.headerConstraint);
+                        set.setDimensionRatio(this.lottieHeaderLayout.getId(), "1:.65");
+                        set.applyTo(this.headerConstraint);
                         this.lottieHeaderLayout.invalidate();
                     } catch (Throwable e1) {
                         e1.printStackTrace();
@@ -1154,10 +1152,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 }
                 if (fullScreenLottieLayout != null && lottieHeaderLayout != null) {
                     try {
-                        androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                        set.e(fullScreenLottieLayout);
-                        set.r(lottieHeaderLayout.getId(), "1:.48");
-                        set.b(fullScreenLottieLayout);
+                        ConstraintSet set = new ConstraintSet();
+                        set.clone(fullScreenLottieLayout);
+                        set.setDimensionRatio(lottieHeaderLayout.getId(), "1:.48");
+                        set.applyTo(fullScreenLottieLayout);
                         lottieHeaderLayout.invalidate();
                     } catch (Throwable e1) {
                         e1.printStackTrace();
@@ -1195,10 +1193,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 }
                 if (fullScreenLottieLayout != null && lottieHeaderLayout != null) {
                     try {
-                        androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                        set.e(fullScreenLottieLayout);
-                        set.r(lottieHeaderLayout.getId(), "1:.48");
-                        set.b(fullScreenLottieLayout);
+                        ConstraintSet set = new ConstraintSet();
+                        set.clone(fullScreenLottieLayout);
+                        set.setDimensionRatio(lottieHeaderLayout.getId(), "1:.48");
+                        set.applyTo(fullScreenLottieLayout);
                         lottieHeaderLayout.invalidate();
                     } catch (Throwable e1) {
                         e1.printStackTrace();
@@ -1237,10 +1235,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 if (titleView != null && subTitleView != null && rateButton != null && feedbackEdit != null && feedbackButton != null && buttonsLayout != null && subImage != null) {
                     if (fullScreenLottieLayout != null && lottieHeaderLayout != null) {
                         try {
-                            androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                            set.e(fullScreenLottieLayout);
-                            set.r(lottieHeaderLayout.getId(), "1:.4");
-                            set.b(fullScreenLottieLayout);
+                            ConstraintSet set = new ConstraintSet();
+                            set.clone(fullScreenLottieLayout);
+                            set.setDimensionRatio(lottieHeaderLayout.getId(), "1:.4");
+                            set.applyTo(fullScreenLottieLayout);
                             lottieHeaderLayout.invalidate();
                         } catch (Throwable e1) {
                             e1.printStackTrace();
@@ -1490,14 +1488,14 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                     }
                 } else if (dialogType == 2) {
                     if (this.headerLottieView != null) {
-                        this.headerLottieView.setRenderMode(LottieRenderMode.SOFTWARE);
-                        this.headerLottieView.d(true);
+                        this.headerLottieView.setRenderMode(RenderMode.SOFTWARE);
+                        this.headerLottieView.enableMergePathsForKitKatAndAbove(true);
                         this.headerLottieView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                     if (this.ratingLottieView != null) {
                         this.ratingLottieView.setImageAssetsFolder("obrateusimages");
-                        this.ratingLottieView.setRenderMode(LottieRenderMode.SOFTWARE);
-                        this.ratingLottieView.d(true);
+                        this.ratingLottieView.setRenderMode(RenderMode.SOFTWARE);
+                        this.ratingLottieView.enableMergePathsForKitKatAndAbove(true);
                         this.ratingLottieView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                     if (this.titleView != null) {
@@ -1511,14 +1509,14 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                     }
                 } else if (dialogType == 6) {
                     if (this.headerLottieView != null) {
-                        this.headerLottieView.setRenderMode(LottieRenderMode.SOFTWARE);
-                        this.headerLottieView.d(true);
+                        this.headerLottieView.setRenderMode(RenderMode.SOFTWARE);
+                        this.headerLottieView.enableMergePathsForKitKatAndAbove(true);
                         this.headerLottieView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                     if (this.ratingLottieView != null) {
                         this.ratingLottieView.setImageAssetsFolder("obrateusimages");
-                        this.ratingLottieView.setRenderMode(LottieRenderMode.SOFTWARE);
-                        this.ratingLottieView.d(true);
+                        this.ratingLottieView.setRenderMode(RenderMode.SOFTWARE);
+                        this.ratingLottieView.enableMergePathsForKitKatAndAbove(true);
                         this.ratingLottieView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                     if (this.titleView != null) {
@@ -1565,7 +1563,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 // Type 1 posts PostDelayRunnable 100 ms after setup when the konfetti view exists.
                 if (dialogType == 1) {
                     if (handler != null && konfettiView != null) {
-                        handler.postDelayed(new PostDelayRunnable(this), 100L);
+                        handler.postDelayed(new ParticleEmitterRunnable(this), 100L);
                     }
                     if (titleView != null && subTitleView != null && rateButton != null && feedbackEdit != null && feedbackButton != null && buttonsLayout != null) {
                         if (config.ratingName != null && config.confirmTitle != null && config.confirmNoText != null && config.confirmYesText != null && config.fullScreenSubTitle != null) {
@@ -1602,10 +1600,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         }
                         if (fullScreenLottieLayout != null && lottieHeaderLayout != null) {
                             try {
-                                androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                                set.e(fullScreenLottieLayout);
-                                set.r(lottieHeaderLayout.getId(), "1:.65");
-                                set.b(fullScreenLottieLayout);
+                                ConstraintSet set = new ConstraintSet();
+                                set.clone(fullScreenLottieLayout);
+                                set.setDimensionRatio(lottieHeaderLayout.getId(), "1:.65");
+                                set.applyTo(fullScreenLottieLayout);
                                 lottieHeaderLayout.invalidate();
                             } catch (Throwable e1) {
                                 e1.printStackTrace();
@@ -1634,10 +1632,10 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         }
                         if (fullScreenLottieLayout != null && lottieHeaderLayout != null) {
                             try {
-                                androidx.constraintlayout.widget.c set = new androidx.constraintlayout.widget.c();
-                                set.e(fullScreenLottieLayout);
-                                set.r(lottieHeaderLayout.getId(), "1:.65");
-                                set.b(fullScreenLottieLayout);
+                                ConstraintSet set = new ConstraintSet();
+                                set.clone(fullScreenLottieLayout);
+                                set.setDimensionRatio(lottieHeaderLayout.getId(), "1:.65");
+                                set.applyTo(fullScreenLottieLayout);
                                 lottieHeaderLayout.invalidate();
                             } catch (Throwable e1) {
                                 e1.printStackTrace();
@@ -1830,17 +1828,13 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 if (url != null) {
                     Uri uri = Uri.parse(url);
                     Objects.toString(uri);
-                    BrowserTabIntent.Builder builder = new BrowserTabIntent.Builder();
-                    builder.prepare();
-                    Intent builderIntent = builder.intent;
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     boolean isInstalled = false;
-                    builderIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
-                    TabColorParams.Builder colorBuilder = new TabColorParams.Builder();
                     // OR-ing in 0xff000000 forces full opacity: a resource color 0x803366CC
                     // becomes 0xFF3366CC.
-                    colorBuilder.toolbarColor = ContextCompat.getColor(activity, ColorRes.obrateus_color_custom_tab_color) | 0xff000000;
-                    builder.colorSchemeBundle = colorBuilder.build().toBundle();
-                    BrowserTabIntent customTabsIntent = builder.build();
+                    builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(ContextCompat.getColor(activity, ColorRes.obrateus_color_custom_tab_color) | 0xff000000).build());
+                    CustomTabsIntent customTabsIntent = builder.build();
+                    customTabsIntent.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
                     if (uri.toString().startsWith("http://play.google.com/")
                             || uri.toString().startsWith("https://play.google.com/")) {
                         PackageManager pm = activity.getPackageManager();
@@ -1909,7 +1903,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                 initialReviewManager = manager;
                 if (manager != null) {
                     manager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this))
-                            .addOnFailureListener(new GsonProvider());
+                            .addOnFailureListener(Throwable::printStackTrace);
                 }
                 return;
             }
@@ -2082,7 +2076,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                             if (DateUtils2.isActivityAlive(activity)) {
                                 (reviewManager = ReviewManagerFactory.create(activity)).requestReviewFlow()
                                         .addOnCompleteListener(new ReviewCompleteListener(this, 1));
-                                bottomSheet.setOnKeyListener(new HopeKeyListener(this));
+                                bottomSheet.setOnKeyListener(new BackKeyDismissListener());
                                 bottomSheet.setOnCancelListener(new DialogCancelListener2(this));
                                 if (hopeFeedbackEdit != null) {
                                     hopeFeedbackEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -2492,7 +2486,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                     .setBackground(ContextCompat.getDrawable(activity, ColorRes.obrateus_bg_trans_hope_rating));
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        (reviewManager = ReviewManagerFactory.create(activity)).requestReviewFlow().addOnCompleteListener(new HopeReviewListener(this));
+        (reviewManager = ReviewManagerFactory.create(activity)).requestReviewFlow().addOnCompleteListener(new ReviewCompleteListener(this, 1));
         bottomSheet.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
@@ -2774,7 +2768,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
             }
         }
 
-        public final RateUsDialog build() {
+        public final RateUsDialog createDialog() {
             return new RateUsDialog(activity, this);
         }
 
@@ -2799,7 +2793,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
      * Pager for the type 7 sheet images. Touching or clicking an image removes the current
      * hideRunnable from mainHandler.
      */
-    public final class RatingPagerAdapter extends BasePagerAdapter {
+    public final class RatingPagerAdapter extends PagerAdapter {
         public int[] imageResIds;
         public LayoutInflater inflater;
 

@@ -31,6 +31,10 @@ public final class RateUsPrefs {
      * Context object.
      */
     public Context context;
+    /**
+     * Time of the first recorded launch, in DateUtils2.dateTimeFormat; empty until countLaunch.
+     */
+    public String dateTime = "";
 
     /**
      * Method to get singleton instance of it.
@@ -111,6 +115,19 @@ public final class RateUsPrefs {
      */
     public void setRateStatus(int status) {
         editor.putInt("obrateusdialog_rate_status", status);
+        editor.commit();
+    }
+
+    /**
+     * Counts an app launch and keeps the first launch's time in dateTime.
+     */
+    public void countLaunch() {
+        dateTime = prefs.getString("obrateusdialog_first_launch_time", "");
+        if (dateTime.isEmpty()) {
+            dateTime = DateUtils2.dateTimeFormat.format(new Date());
+            editor.putString("obrateusdialog_first_launch_time", dateTime);
+        }
+        editor.putInt("obrateusdialog_number_of_app_launches", prefs.getInt("obrateusdialog_number_of_app_launches", 0) + 1);
         editor.commit();
     }
 }

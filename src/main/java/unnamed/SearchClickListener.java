@@ -28,7 +28,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
             } else {
                 RateUsDialog rateUsDialog2 = this.searchFragment;
-                rateUsDialog2.applyRating(rateUsDialog2.selectedStar);
+                rateUsDialog2.trackBelowBase(rateUsDialog2.selectedStar);
                 RateUsDialog.trackSubmit(this.searchFragment);
             }
             if (DateUtils2.isActivityAlive(this.searchFragment.activity)) {
@@ -37,14 +37,13 @@ public final class SearchClickListener implements View.OnClickListener {
                     DateUtils2.hideKeyboard(this.searchFragment.activity, anchor);
                 }
             }
-            // With a feedback listener, the rating count rises, then onPrepare runs before
-            // onFeedback gets the trimmed text. Status 2 and the feedback date are stored only
-            // when finishOnSubmit is false.
-            if (this.searchFragment.config.feedbackListener != null) {
+            // With a feedback listener, the rating count rises, then onFeedbackSubmitted gets the
+            // trimmed text. Status 2 and the feedback date are stored only when suppressPrefs is
+            // false.
+            if (this.searchFragment.config.listener != null) {
                 RateUsPrefs.getInstance().incrementRatingCount();
-                this.searchFragment.config.feedbackListener.onPrepare();
-                this.searchFragment.config.feedbackListener.onFeedback(trim);
-                if (!this.searchFragment.config.finishOnSubmit) {
+                this.searchFragment.config.listener.onFeedbackSubmitted(trim);
+                if (!this.searchFragment.config.suppressPrefs) {
                     RateUsPrefs.getInstance().setRateStatus(2);
                     RateUsPrefs.getInstance().setLastFeedbackGivenDate();
                 }

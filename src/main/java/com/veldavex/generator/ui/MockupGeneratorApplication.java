@@ -13,6 +13,7 @@ import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
 import unnamed.PrefsHolder;
+import unnamed.RateUsPrefs;
 
 /**
  * The application: holds the names of the app's folders and hands the singletons that the start
@@ -35,6 +36,11 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         // The background remover keeps its free-use flag in the same preferences.
         PrefsHolder.getInstance().preferences = sessionManager.preferences;
         PrefsHolder.getInstance().editor = sessionManager.preferencesEditor;
+        RateUsPrefs rateUsPrefs = RateUsPrefs.getInstance();
+        rateUsPrefs.context = this;
+        rateUsPrefs.prefs = getSharedPreferences("obrateusdialog", Context.MODE_PRIVATE);
+        rateUsPrefs.editor = rateUsPrefs.prefs.edit();
+        rateUsPrefs.countLaunch();
         DeviceInfo.getInstance().context = this;
         if (PlayerManager.instance == null) {
             PlayerManager.instance = new PlayerManager();
