@@ -6,9 +6,9 @@ import com.google.gson.Gson;
  * What the shape crop screens have picked (colour, gradient, image, pattern) and the shared Gson.
  */
 public final class AppState {
-    public static int selectedColorValue = 9999;
+    public static Integer selectedColorValue = 9999;
     public static Integer selectedColor;
-    public static GradientColor selectedGradient;
+    public static GradientColor3 selectedGradient;
     public static String selectedImagePath = "";
     public static String selectedItemId;
     public static Gson gson;

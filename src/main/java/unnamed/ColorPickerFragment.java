@@ -93,7 +93,7 @@ public class ColorPickerFragment extends Fragment
 
     // 2. Load predefined colors from JSON
     try {
-      String json = Analytics.readAssetFile(activity, "obColorPickerColors.json");
+      String json = AssetUtils.readAssetFile(activity, "obColorPickerColors.json");
       JSONObject jsonObject = new JSONObject(json);
       JSONArray colorArray = jsonObject.getJSONArray("colors");
 
@@ -147,7 +147,7 @@ public class ColorPickerFragment extends Fragment
       refreshSelectedColor();
     }  else {
       if(listener !=null) {
-        ((ObCShapeMainActivity) listener).q();
+        ((ObCShapeMainActivity) listener).hideColorPicker();
       }
     }
   }
@@ -234,7 +234,7 @@ public class ColorPickerFragment extends Fragment
     // Case when "Canvas Color Picker" card is clicked
     if (id == ViewIds4.cardCanvasColorPicker) {
       // Log an event indicating the click for analytics tracking
-      Analytics.logEvent("canvas_colorpicker",
+      Analytics2.logEvent("canvas_colorpicker",
           "cropshape_menu_background_color",
           EditorState.getInstance().settings);
 
@@ -244,19 +244,19 @@ public class ColorPickerFragment extends Fragment
           // The canvas card passes 1 and the solid card passes 2. When the editor is not visible,
           // this runs only if the state is not dirty. listener must be an ObCShapeMainActivity.
           if( this.listener != null ) {
-            ((ObCShapeMainActivity) this.listener).l(1);
+            ((ObCShapeMainActivity) this.listener).onMenuItemSelected(1);
           }
         }
       } else if( EditorState.getInstance().visible ) {
         if( this.listener != null ) {
-          ((ObCShapeMainActivity) this.listener).l(1);
+          ((ObCShapeMainActivity) this.listener).onMenuItemSelected(1);
         }
       }
 
       // Case when "Solid Color Picker" card is clicked
     } else if (id == ViewIds4.cardColorPicker ) {
       // Log an event indicating the click for analytics tracking
-      Analytics.logEvent("solid_colorpicker",
+      Analytics2.logEvent("solid_colorpicker",
           "cropshape_menu_background_color",
           EditorState.getInstance().settings);
 
@@ -264,12 +264,12 @@ public class ColorPickerFragment extends Fragment
         if( ! EditorState.getInstance().visible ) {
           if(!EditorState.getInstance().dirty) {
             if( this.listener != null ) {
-              ((ObCShapeMainActivity) this.listener).l(2);
+              ((ObCShapeMainActivity) this.listener).onMenuItemSelected(2);
             }
           }
         } else if( EditorState.getInstance().visible ) {
           if( this.listener != null ) {
-            ((ObCShapeMainActivity) this.listener).l(2);
+            ((ObCShapeMainActivity) this.listener).onMenuItemSelected(2);
           }
         }
     }

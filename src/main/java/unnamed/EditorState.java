@@ -49,6 +49,8 @@ public final class EditorState {
     public static int backgroundType = 0;
     public static String selectedTexture = "";
     public SessionStore settings;
+    /** Folder of the shape crop's result when no label names a Pictures folder. */
+    public String defaultSavePath;
 
     public String path;
     public String name;

@@ -63,6 +63,7 @@ import com.veldavex.generator.ui.eraser.MG_EraserActivity;
 import com.veldavex.generator.ui.eraser.view.MG_BrushView;
 import com.veldavex.generator.ui.eraser.view.MG_TouchImageView;
 import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
+import com.talrono.obbackgroundremover.ui.activity.PassiveBitmapListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -297,7 +298,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 						// two players never render into the help view.
 						Player oldPlayer = playerManager.player;
 						if (oldPlayer != null) {
-							oldPlayer.stop(true);
+							oldPlayer.stop();
 							playerManager.player.release();
 							playerManager.player = null;
 						}
@@ -317,16 +318,16 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					ExoPlayer player = playerManager.player = new ExoPlayer.Builder(playerManager.context, renderersFactory)
 							.setTrackSelector(trackSelector)
 							.setMediaSourceFactory(new DefaultMediaSourceFactory(
-									new PlayerManager2.MediaDataSourceFactory(playerManager.context)))
+									playerManager.new CacheDataSourceFactory(playerManager.context)))
 							.build();
 					StyledPlayerView playerView = playerManager.playerView;
 					if (playerView != null) {
 						playerView.setPlayer(player);
 						playerManager.playerView.setUseController(false);
 						playerManager.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-						playerManager.surfaceView = playerManager.playerView.getVideoSurfaceView();
+						playerManager.controlsView = playerManager.playerView.getVideoSurfaceView();
 					}
-					playerManager.overlayListener = overlayListener;
+					playerManager.overlayCallback = overlayListener;
 					if (playerManager.player != null && videoUrl.length() > 0) {
 						MediaItem mediaItem = MediaItem.fromUri(videoUrl);
 						// Existing items are cleared so the player holds only the help video.
@@ -342,7 +343,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 						playerManager.player.addListener(playerManager);
 						playerManager.player.prepare();
 					}
-					View surfaceView = playerManager.surfaceView;
+					View surfaceView = playerManager.controlsView;
 					if (surfaceView != null) {
 						Player currentPlayer = playerManager.player;
 						// Only a SurfaceView can be attached this way. Any other surface type from
@@ -586,7 +587,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 				} else if (toolMode == 7) {
 					// Lasso draws only on the overlay during the gesture, so clearing the overlay
 					// is enough.
-					brushView.lassoPath.reset();
+					brushView.path.reset();
 					brushView.invalidate();
 				}
 				moveCount = 0;
@@ -631,10 +632,10 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			if (toolMode == 7) {
 				float touchX = event.getX();
 				float touchY = event.getY();
-				brushView.lassoPath.reset();
+				brushView.path.reset();
 				// The lasso outline is kept in screen coordinates, raised by the pointer offset,
 				// because it is drawn on the brush overlay rather than on the bitmap.
-				brushView.lassoPath.moveTo(touchX, touchY - brushView.pointerOffset);
+				brushView.path.moveTo(touchX, touchY - brushView.pointerOffset);
 			}
 			updateBrushPosition(event.getX(), event.getY());
 			return true;
@@ -649,7 +650,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			touchX = event.getX();
 			touchY = event.getY();
 			if (toolMode == 7) {
-				brushView.lassoPath.lineTo(event.getX(), event.getY() - brushView.pointerOffset);
+				brushView.path.lineTo(event.getX(), event.getY() - brushView.pointerOffset);
 			}
 
 			updateBrushPosition(touchX, touchY);
@@ -782,7 +783,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 				} else if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
 					if (moveCount > 0) {
 						if (toolMode == 7) {
-							brushView.lassoPath.reset();
+							brushView.path.reset();
 							brushView.invalidate();
 							if (hasTouchedPixels) {
 								if ((workingBitmap == null) || (workingBitmap.isRecycled())) {
@@ -1796,6 +1797,14 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			imageLoaded = false;
 			loadImage(imageUri);
 		}
+	}
+
+	/**
+	 * The eraser starts the remover with showRefineEdges off; a refine still opens the result here.
+	 */
+	@Override
+	public final void onRefine(String imagePath) {
+		onSaved(imagePath);
 	}
 
 	/**

@@ -354,7 +354,7 @@ public class EraserMenuFragment extends BaseFragment2 implements View.OnClickLis
                                         fragment.maskBitmap = null;
                                     }
                                     fragment.maskBitmap = fragment.patternBitmap.copy(fragment.patternBitmap.getConfig(), true);
-                                    fragment.drawingView.invalidate();
+                                    fragment.touchImageView.invalidate();
                                     fragment.fillPending = false;
                                 } catch (Throwable e) {
                                     e.printStackTrace();

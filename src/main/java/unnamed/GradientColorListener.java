@@ -3,7 +3,7 @@ package unnamed;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 public final class GradientColorListener
-        implements GradientAdapter.GradientSelectionListener
+        implements GradientColorPickerDialog.GradientSelectionListener
 {
 
     public final ObCShapeMainActivity activity;

@@ -72,4 +72,12 @@ public class GradientFragment3 extends Fragment {
             list.setAdapter(adapter);
         }
     }
+
+    /** Marks the gradient the screen holds now (AppState.selectedGradient), e.g. one from the picker dialog. */
+    public final void refreshView() {
+        if (adapter != null) {
+            adapter.selectedGradient = AppState.selectedGradient;
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

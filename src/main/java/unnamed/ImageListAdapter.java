@@ -211,7 +211,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // BaseActivity for the cast.
                             if (sessionStore != null) {
                                 if (ShapeCropUtils.isValidContext(context)) {
-                                    ((AppSessionStore) sessionStore).openPurchaseScreen((BaseActivity) context);
+                                    ((StickerCropFragment) sessionStore).exportSticker((BaseActivity) context);
                                 }
                             }
                         }

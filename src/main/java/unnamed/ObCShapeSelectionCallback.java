@@ -3,7 +3,7 @@ package unnamed;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 /**
- * Captures the selection at creation so that onLongPress can reapply it.
+ * Captures the selection at creation so that onPickerLongPressed can reapply it.
  */
 public final class ObCShapeSelectionCallback implements CanvasColorPicker.ColorPickerListener {
     public final ObCShapeMainActivity activity;
@@ -27,11 +27,11 @@ public final class ObCShapeSelectionCallback implements CanvasColorPicker.ColorP
     }
 
     @Override
-    public void onDown() {
+    public void onPickerTouched() {
     }
 
     @Override
-    public void onLongPress() {
+    public void onPickerLongPressed() {
         int noValue = ObCShapeMainActivity.NO_VALUE;
         this.activity.keepSelection = true;
         // A null value or 9999 goes to the non-colour branches: gradient first, then transparent
@@ -50,6 +50,6 @@ public final class ObCShapeSelectionCallback implements CanvasColorPicker.ColorP
     }
 
     @Override
-    public void onMoveStart() {
+    public void onPickerMoved() {
     }
 }

@@ -144,7 +144,7 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
                             if (ShapeGradientAdapter.this.proHandler != null) {
                                 int i = ShapeGradientAdapter.TYPE_GRADIENT;
                                 if (ActivityUtils.isContextValid(ShapeGradientAdapter.this.context)) {
-                                    ((SessionStoreImpl) ShapeGradientAdapter.this.proHandler).exportSticker((BaseActivity) ShapeGradientAdapter.this.context);
+                                    ((StickerCropFragment) ShapeGradientAdapter.this.proHandler).exportSticker((BaseActivity) ShapeGradientAdapter.this.context);
                                 }
                             }
                             return;

@@ -199,9 +199,9 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 int imgId = ShapeImageAdapter.this.items.get(position).getImgId().intValue();
                                 String originalImg = ShapeImageAdapter.this.items.get(position).getOriginalImg();
                                 int intValue = ShapeImageAdapter.this.items.get(position).getIsFree().intValue();
-                                if (EditorState.getInstance().stickerName != null && !EditorState.getInstance().stickerName.isEmpty()) {
+                                if (EditorState.getInstance().name != null && !EditorState.getInstance().name.isEmpty()) {
                                     String imgIdText = SessionSaver.concat("", imgId);
-                                    Analytics2.logShapeClick(imgIdText, originalImg.substring(originalImg.lastIndexOf(47) + 1), intValue, EditorState.getInstance().stickerName, ShapeImageAdapter.this.sessionStore);
+                                    Analytics2.logItemClick(imgIdText, originalImg.substring(originalImg.lastIndexOf(47) + 1), intValue, EditorState.getInstance().name, ShapeImageAdapter.this.sessionStore);
                                 }
                             }
                             // Uses the item captured at bind time, while the check above reads

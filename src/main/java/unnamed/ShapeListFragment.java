@@ -104,7 +104,7 @@ public class ShapeListFragment extends Fragment
             errorView.setOnClickListener(this);
         }
 
-        if (ContextChecks.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             RecyclerView recycler = this.listView;
             if (recycler != null) {
                 ArrayList<ImageListData.ImageItem> items = this.items;
@@ -408,7 +408,7 @@ public class ShapeListFragment extends Fragment
 
         // The request is only queued while the activity is alive. Otherwise it is built and
         // dropped.
-        if (ContextChecks.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             gsonRequest.addParam("api_name", url);
             gsonRequest.addParam("request_json", reqJson);
             gsonRequest.setShouldCache(true);
@@ -446,7 +446,7 @@ public class ShapeListFragment extends Fragment
                         public void onResponse(SessionResponse response) {
                             // The response is ignored once the activity is gone or the fragment is
                             // detached.
-                            if (ContextChecks.isActivityAlive(activity) && isAdded()) {
+                            if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
                                 if (response != null && response.getResponse() != null
                                         && response.getResponse().getSessionToken() != null) {
                                     String token = response.getResponse().getSessionToken();
@@ -480,7 +480,7 @@ public class ShapeListFragment extends Fragment
                         public void onErrorResponse(VolleyError error) {
                             error.getMessage();
 
-                            if (ContextChecks.isActivityAlive(activity)) {
+                            if (ActivityUtils.isActivityAlive(activity)) {
                                 if (!isAdded()) {
                                     return;
                                 }
@@ -493,7 +493,7 @@ public class ShapeListFragment extends Fragment
                                 VolleyErrorMessages.getErrorMessage(error);
 
                                 int userMsgId = StringIds.ob_cs_err_no_internet;
-                                if (listView != null && ContextChecks.isActivityAlive(activity)) {
+                                if (listView != null && ActivityUtils.isActivityAlive(activity)) {
                                     Snackbar.make(listView, userMsgId, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
@@ -501,7 +501,7 @@ public class ShapeListFragment extends Fragment
                     }
             );
 
-            if (ContextChecks.isActivityAlive(activity)) {
+            if (ActivityUtils.isActivityAlive(activity)) {
                 if (!isAdded()) {
                     return;
                 }

@@ -50,7 +50,7 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ShapeLayouts.ob_cs_sub_fragment_new, container, false);
+        View view = inflater.inflate(R.layout.ob_cs_sub_fragment_new, container, false);
         viewPager = view.findViewById(ViewIds4.viewpager);
 
         tabLayout = view.findViewById(ViewIds4.tabLayout);
@@ -69,9 +69,9 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
                 // host and title are copied into the new page at this point. They must be set
                 // before the view is created; later changes do not reach the page.
                 if (pagerAdapter != null && viewPager != null && tabLayout != null) {
-                    ShapeFragment sf = new ShapeFragment();
-                    sf.host = host;
-                    sf.title = title;
+                    ShapeListFragment sf = new ShapeListFragment();
+                    sf.dataStore = host;
+                    sf.selectedImageUrl = title;
                     sf.setArguments(arguments);
                     // The page is added before setAdapter, so the pager sees the full count when
                     // it first binds.

@@ -151,7 +151,7 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
                         pagerAdapter.titles.add(gradientText);
 
                         final CatalogImageFragment patternFragment = new CatalogImageFragment();
-                        patternFragment.listener = callback;
+                        patternFragment.imageSource = callback;
                         final String patternText = getString(StringIds.ob_cs_pattern);
                         pagerAdapter.fragments.add(patternFragment);
                         pagerAdapter.titles.add(patternText);

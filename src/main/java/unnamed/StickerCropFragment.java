@@ -101,6 +101,9 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
 
                 // Nothing is launched while no activity is attached.
                 if (getActivity() != null) {
+                    // The shape screens report to this fragment and save the crop in app storage.
+                    editorState.settings = this;
+                    editorState.defaultSavePath = getActivity().getFilesDir().getAbsolutePath();
                     intent.setClass(getActivity(), ObCShapeListActivity.class);
                     startActivityForResult(intent, 1712);
                 }

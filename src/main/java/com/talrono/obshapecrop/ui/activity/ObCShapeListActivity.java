@@ -453,7 +453,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
             if (EditorState.getInstance().settings != null) {
                 StickerCropFragment fragment = (StickerCropFragment) EditorState.getInstance().settings;
                 if (ActivityUtils.isContextValid(fragment.activity)) {
-                    AppInstallAnalytics.getInstance().openMoreApps(fragment.activity);
+                    AppInstallAnalytics.getInstance().openMainActivity(fragment.activity);
                 }
             }
 

@@ -58,19 +58,18 @@ import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.ActivityUtils;
-import unnamed.AdjustmentFragment;
 import unnamed.AdsManager;
 import unnamed.Analytics2;
 import unnamed.ApiConfig;
 import unnamed.AppState;
 import unnamed.BackCancelKeyListener;
 import unnamed.BackKeyCancelListener;
-import unnamed.BackgroundOptionsFragment;
-import unnamed.BackgroundPageFragment;
+import unnamed.ColorPickerFragment;
+import unnamed.GradientFragment3;
 import unnamed.BaseActivity;
 import unnamed.CanvasColorPicker;
 import unnamed.DataStore;
-import unnamed.DialogClickListener2;
+import unnamed.DialogClickListener;
 import unnamed.DrawableIds;
 import unnamed.EditorState;
 import unnamed.GlideImageLoader;
@@ -97,6 +96,7 @@ import unnamed.ShapeCropCallback;
 import unnamed.ShapeCropCompleteListener;
 import unnamed.ShapeHolder;
 import unnamed.ShapeImageListener;
+import unnamed.ShapeAdjustmentFragment;
 import unnamed.ShapeSelectionHandler;
 import unnamed.ShapeSubFragment;
 import unnamed.ShapeTabsFragment;
@@ -927,13 +927,13 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (ActivityUtils.isActivityAlive(activity)) {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(ShapeTabsFragment.class.getName());
             if (fragment instanceof ShapeTabsFragment) {
-                ShapeTabsFragment.TabAdapter adapter = ((ShapeTabsFragment) fragment).adapter;
+                ShapeTabsFragment.TabPagerAdapter adapter = ((ShapeTabsFragment) fragment).pagerAdapter;
                 if (adapter != null) {
                     Fragment current = adapter.currentFragment;
-                    if (current instanceof BackgroundPageFragment) {
-                        ((BackgroundPageFragment) current).refreshView();
-                    } else if (current instanceof BackgroundOptionsFragment) {
-                        ((BackgroundOptionsFragment) current).refreshView();
+                    if (current instanceof ColorPickerFragment) {
+                        ((ColorPickerFragment) current).refreshSelectedColor();
+                    } else if (current instanceof GradientFragment3) {
+                        ((GradientFragment3) current).refreshView();
                     }
                 }
             }
@@ -981,7 +981,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         } else if (id == ViewIds4.btnAdjustment) {
             if (selectedMenu != 3) {
                 selectedMenu = 3;
-                AdjustmentFragment adjustmentFragment = new AdjustmentFragment();
+                ShapeAdjustmentFragment adjustmentFragment = new ShapeAdjustmentFragment();
                 adjustmentFragment.callback = this;
                 adjustmentFragment.setArguments(null);
                 showFragment(adjustmentFragment);
@@ -1216,7 +1216,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (frontHostLayout != null && previewBitmap != null && !previewBitmap.isRecycled()) {
                         Bitmap bmp = previewBitmap;
-                        int size = CanvasColorPicker.DEFAULT_SIZE;
+                        int size = CanvasColorPicker.sourceWidth;
                         CanvasColorPicker cv = null;
                         // Once the activity is gone no picker is created and the menu item has no
                         // visible effect.
@@ -1245,8 +1245,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                             float rawY = frontHostLayout.getHeight() / 2f;
                             int safeX = (int) rawX;
                             int safeY = (int) rawY;
-                            picker.touchX = safeX;
-                            picker.touchY = safeY;
+                            picker.pendingX = safeX;
+                            picker.pendingY = safeY;
                             colorPickerView.setOnOutSideTouchListener(new ShapeCropCompleteListener(this));
                         }
                     }
@@ -1299,7 +1299,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            gradientDialog.initPresetAdapter();
+                            gradientDialog.setupPresets();
                         }
                     }
                     gradientDialog.setCancelable(false);
@@ -1446,7 +1446,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
     private void showSettingsDialog() {
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel");
-        dialogFragment.listener = new GoToSettingsListener(ObCShapeMainActivity.this);
+        dialogFragment.dialogState = new GoToSettingsListener(ObCShapeMainActivity.this);
         if (ActivityUtils.isActivityAlive(this)) {
             Dialog dialog = dialogFragment.createDialog(ObCShapeMainActivity.this);
             if (dialog != null) {
@@ -1484,9 +1484,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         String firstButtonText = getString(StringIds.ob_cs_dialog_ok);
         String secondButtonText = getString(StringIds.ob_cs_dialog_cancel);
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(title, message, firstButtonText, secondButtonText);
-        dialogFragment.listener = new DialogClickListener2() {
+        dialogFragment.dialogState = new DialogClickListener() {
             @Override
-            public void onDialogButtonClick(DialogInterface dialog, int button) {
+            public void onClick(DialogInterface dialog, int button) {
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Only positive
                 // runs the pending action.
                 if (button != -2) {
