@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -34,5 +36,12 @@ public final class ActivityUtils {
         if (isActivityAlive(activity) && position >= 0) {
             recyclerView.smoothScrollToPosition(position);
         }
+    }
+
+    /** Offset of the view's centre from the centre of the list along the helper's axis. */
+    public static int calculateDistance(RecyclerView.LayoutManager manager, View targetView, OrientationHelper helper) {
+        int childCenter = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2;
+        int containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
+        return childCenter - containerCenter;
     }
 }

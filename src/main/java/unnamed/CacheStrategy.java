@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
 /**
  * Decides, per data source, whether fetched data and decoded resources get cached. Only AUTOMATIC,
  * DATA_ONLY and NO_CACHE are kept in constants.

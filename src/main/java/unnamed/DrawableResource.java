@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +14,7 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
         this.drawable = t;
     }
 
-    @Override // unnamed.Resource
+    @Override // Resource
     public final Object get() {
         // A ConstantState gives a new drawable sharing that state, so callers can change bounds or
         // alpha independently; without one the same instance is returned.
@@ -23,13 +25,13 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
         return constantState.newDrawable();
     }
 
-    @Override // unnamed.Initializable
+    @Override // Initializable
     public void initialize() {
         T t = this.drawable;
         if (t instanceof BitmapDrawable) {
             ((BitmapDrawable) t).getBitmap().prepareToDraw();
-        } else if (t instanceof GifImageDrawable) {
-            ((GifImageDrawable) t).state.frameLoader.firstFrame.prepareToDraw();
+        } else if (t instanceof GifDrawable) {
+            ((GifDrawable) t).getFirstFrame().prepareToDraw();
         }
     }
 }

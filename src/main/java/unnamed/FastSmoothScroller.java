@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Scrolls at 120 ms per inch of distance. At 480 dpi that is 120 / 480 = 0.25 ms per pixel.
@@ -39,17 +39,17 @@ public final class FastSmoothScroller extends LinearSmoothScroller {
         int[] lOut = new int[2];
         if (manager.canScrollHorizontally()) {
             lOut[0] = ActivityUtils.calculateDistance(
-                    manager, targetView, new t(manager));
+                    manager, targetView, OrientationHelper.createHorizontalHelper(manager));
         }
         if (manager.canScrollVertically()) {
             lOut[1] = ActivityUtils.calculateDistance(
-                    manager, targetView, new t(manager));
+                    manager, targetView, OrientationHelper.createVerticalHelper(manager));
         }
         int dx = lOut[0];
         int dy = lOut[1];
         int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
         if (time > 0) {
-            action.b(dx, dy, mDecelerateInterpolator, time);
+            action.update(dx, dy, time, mDecelerateInterpolator);
         }
     }
 }

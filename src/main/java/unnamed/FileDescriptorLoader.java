@@ -5,14 +5,16 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 
 /**
  * kind picks the descriptor type: 0 gives AssetFileDescriptor, and any other value gives its
- * ParcelFileDescriptor. openDescriptor, closeDescriptor and getDataClass must agree on this
+ * ParcelFileDescriptor. loadResource, close and getDataClass must agree on this
  * mapping.
  */
-public final class FileDescriptorLoader extends DescriptorLoader {
+public final class FileDescriptorLoader extends LocalUriFetcher<Object> {
     public final int kind;
     public FileDescriptorLoader(ContentResolver resolver, Uri uri,int kind) {
         super(resolver, uri);
@@ -20,7 +22,7 @@ public final class FileDescriptorLoader extends DescriptorLoader {
     }
 
     @Override
-    public final Object openDescriptor(ContentResolver resolver, Uri uri) {
+    public final Object loadResource(Uri uri, ContentResolver resolver) {
         try {
             switch (kind){
                 case 0: {
@@ -48,7 +50,7 @@ public final class FileDescriptorLoader extends DescriptorLoader {
     }
 
     @Override
-    public final void closeDescriptor(Object obj) {
+    public final void close(Object obj) {
         try {
             switch (kind){
                 // obj must be the type openDescriptor returned for the same kind, otherwise the
@@ -66,13 +68,13 @@ public final class FileDescriptorLoader extends DescriptorLoader {
     }
 
     @Override
-    public final Class getDataClass() {
+    public final Class<Object> getDataClass() {
         switch (kind){
             case 0: {
-                return AssetFileDescriptor.class;
+                return (Class) AssetFileDescriptor.class;
             }
             default: {
-                return ParcelFileDescriptor.class;
+                return (Class) ParcelFileDescriptor.class;
             }
         }
     }

@@ -4,10 +4,12 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
+import androidx.transition.PathMotion;
+
 /**
  * Path effect that stretches and rotates a pattern path between two points.
  */
-public final class PathPatternEffect extends PathEffectBase {
+public final class PathPatternEffect extends PathMotion {
     /** Pattern path normalized to run from (0, 0) to (1, 0) */
     public final Path transformedPath = new Path();
     /** Reusable transformation matrix */

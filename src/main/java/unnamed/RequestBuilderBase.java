@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.util.Util;
+
 public abstract class RequestBuilderBase<CHILD extends RequestBuilderBase<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
 
-    public DataFetcherFactory<? super TranscodeType> transition;
+    public TransitionFactory<? super TranscodeType> transition;
 
     public RequestBuilderBase() {
-        // transition starts as EmptyDataFetcher.INSTANCE.
-        this.transition = EmptyDataFetcher.INSTANCE;
+        // transition starts as the no-animation factory.
+        this.transition = NoTransition.getFactory();
     }
 
     @Override
@@ -26,7 +30,7 @@ public abstract class RequestBuilderBase<CHILD extends RequestBuilderBase<CHILD,
         // consistent.
         if (o instanceof RequestBuilderBase) {
             RequestBuilderBase<?, ?> other = (RequestBuilderBase<?, ?>) o;
-            return ConstantHolder.areEqual(transition, other.transition);
+            return Util.bothNullOrEqual(transition, other.transition);
         }
         return false;
     }
