@@ -10,31 +10,40 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.data.BufferedOutputStream;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.Util;
+
 /**
  * Writes a Bitmap resource to a file.
  */
-public final class BitmapEncoder implements ef2 {
-    public final n7 arrayPool;
+public final class BitmapEncoder implements ResourceEncoder<Bitmap> {
+    public final ArrayPool arrayPool;
     private static final String TAG = "BitmapEncoder";
-    public static final y02<Integer> qualityOption = y02.a(90, "com.bumptech.glide.load.resource.bitmap.BitmapEncoder.CompressionQuality");
-    public static final y02<Bitmap.CompressFormat> formatOption = new y02<>("com.bumptech.glide.load.resource.bitmap.BitmapEncoder.CompressionFormat", null, y02.e);
+    public static final Option<Integer> qualityOption = Option.memory("com.bumptech.glide.load.resource.bitmap.BitmapEncoder.CompressionQuality", 90);
+    public static final Option<Bitmap.CompressFormat> formatOption = Option.memory("com.bumptech.glide.load.resource.bitmap.BitmapEncoder.CompressionFormat");
 
 
-    public BitmapEncoder(n7 arrayPool) {
+    public BitmapEncoder(ArrayPool arrayPool) {
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public final ox m(a12 options) {
+    public final EncodeStrategy getEncodeStrategy(Options options) {
         // The written data is reported as TRANSFORMED.
-        return ox.TRANSFORMED;
+        return EncodeStrategy.TRANSFORMED;
     }
 
     @Override
-    public final boolean k(Object resource, File file, a12 options) {
+    public final boolean encode(Resource<Bitmap> resource, File file, Options options) {
 
-        Bitmap bitmap2 = ((Bitmap) ((we2) resource).get());
-        Bitmap.CompressFormat cFormat2 = options.c(formatOption);
+        Bitmap bitmap2 = resource.get();
+        Bitmap.CompressFormat cFormat2 = options.get(formatOption);
         Bitmap.CompressFormat format = cFormat2;
         // With no format option, bitmaps with alpha go to PNG to keep transparency and the rest to
         // JPEG.
@@ -49,18 +58,17 @@ public final class BitmapEncoder implements ef2 {
         bitmap2.getWidth();
         bitmap2.getHeight();
 
-        int i = gm0.a;
         SystemClock.elapsedRealtimeNanos();
 
         // Quality is 90 unless the option is set; PNG output ignores it.
-        int i2 = options.c(qualityOption);
+        int i2 = options.get(qualityOption);
         OutputStream outputStream = null;
         boolean z = false;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             outputStream = fileOutputStream;
             if (arrayPool != null) {
-                outputStream = new gc(fileOutputStream, arrayPool);
+                outputStream = new BufferedOutputStream(fileOutputStream, arrayPool);
             }
 
 
@@ -83,9 +91,9 @@ public final class BitmapEncoder implements ef2 {
         }
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
             Objects.toString(format2);
-            zz2.c(bitmap2);
+            Util.getBitmapByteSize(bitmap2);
             SystemClock.elapsedRealtimeNanos();
-            Objects.toString(options.c(formatOption));
+            Objects.toString(options.get(formatOption));
             bitmap2.hasAlpha();
         }
         return z;

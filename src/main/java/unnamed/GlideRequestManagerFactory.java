@@ -2,9 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-public final class GlideRequestManagerFactory implements com.bumptech.glide.manager.b.b_2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
+public final class GlideRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public final ImageRequestManager2 a(com.bumptech.glide.a glide, TransitionListener transitionListener, RequestTreeNode treeNode, Context context) {
+    public final RequestManager build(Glide glide, Lifecycle transitionListener, RequestManagerTreeNode treeNode, Context context) {
         return new ImageRequestManager(glide, transitionListener, treeNode, context);
     }
 }

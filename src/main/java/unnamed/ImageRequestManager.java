@@ -2,68 +2,76 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-/**
- * Narrows the request builders of qe2 to TypedRequestBuilder.
- */
-public final class ImageRequestManager extends qe2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-    public ImageRequestManager(com.bumptech.glide.a glide, uk0 scope, re2 node, Context context) {
+/**
+ * Narrows the request builders of RequestManager to TypedRequestBuilder.
+ */
+public final class ImageRequestManager extends RequestManager {
+
+    public ImageRequestManager(Glide glide, Lifecycle scope, RequestManagerTreeNode node, Context context) {
         super(glide, scope, node, context);
 
     }
 
     @Override
-    public final TypedRequestBuilder<Bitmap> j() {
-        return (TypedRequestBuilder) super.j();
+    public final TypedRequestBuilder<Bitmap> asBitmap() {
+        return (TypedRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final ke2 k() {
-        return (TypedRequestBuilder) super.k();
+    public final RequestBuilder<Drawable> asDrawable() {
+        return (TypedRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final ke2 m(Uri uri) {
-        return (TypedRequestBuilder) super.m(uri);
+    public final RequestBuilder<Drawable> load(Uri uri) {
+        return (TypedRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final ke2 n(Integer i) {
-        return (TypedRequestBuilder) super.n(i);
+    public final RequestBuilder<Drawable> load(Integer i) {
+        return (TypedRequestBuilder) super.load(i);
     }
 
     @Override
-    public final ke2 o(String str) {
-        return (TypedRequestBuilder) super.o(str);
+    public final RequestBuilder<Drawable> load(String str) {
+        return (TypedRequestBuilder) super.load(str);
     }
 
     @Override
-    public final qe2 q(se2 requestOptions) {
+    public final RequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
         // Options are applied under this object's lock, and this is returned for chaining.
         synchronized (this) {
-            super.q(requestOptions);
+            super.applyDefaultRequestOptions(requestOptions);
         }
         return this;
     }
 
     @Override
-    public final void r(se2 requestOptions) {
+    public final void setRequestOptions(RequestOptions requestOptions) {
         // Options of another type go through a fresh TypedRequestOptions first, so the superclass
         // only receives the typed form.
         if (requestOptions instanceof TypedRequestOptions) {
-            super.r(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.r(new TypedRequestOptions().a((requestOptions)));
+            super.setRequestOptions(new TypedRequestOptions().apply(requestOptions));
         }
     }
 
 
     @Override
-    public final ke2 i(Class cls) {
+    public final <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> cls) {
         // Each call makes a new builder for the requested class.
-        return new TypedRequestBuilder<>(a, this, cls, c);
+        return new TypedRequestBuilder<>(glide, this, cls, context);
 
     }
 

@@ -1,48 +1,51 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Runs a primary request together with a secondary one and reports their combined state to the parent.
  */
-public final class PairRequestCoordinator implements RequestParent, ImageRequest {
-    public volatile ImageRequest primary;
-    public volatile ImageRequest secondary;
+public final class PairRequestCoordinator implements RequestCoordinator, Request {
+    public volatile Request primary;
+    public volatile Request secondary;
     public boolean isBeginning;
-    public RequestParent.RequestState primaryState;
+    public RequestCoordinator.RequestState primaryState;
     /**
      * Both states start as CLEARED. primaryState has no initializer of its own and is set by this
      * chained assignment.
      */
-    public RequestParent.RequestState secondaryState = primaryState = RequestParent.RequestState.CLEARED;
+    public RequestCoordinator.RequestState secondaryState = primaryState = RequestCoordinator.RequestState.CLEARED;
     /**
      * Every read and write of the state fields happens under this caller-supplied lock.
      */
     public final Object requestLock;
-    public final RequestParent parent;
+    public final RequestCoordinator parent;
 
-    public PairRequestCoordinator(Object requestLock, RequestParent parent) {
+    public PairRequestCoordinator(Object requestLock, RequestCoordinator parent) {
         this.requestLock = requestLock;
         this.parent = parent;
     }
 
     @Override
-    public final boolean hasResource() {
+    public final boolean isAnyResourceSet() {
         synchronized (requestLock) {
             // True as soon as either child holds a resource.
-            return secondary.hasResource() || primary.hasResource();
+            return secondary.isAnyResourceSet() || primary.isAnyResourceSet();
         }
     }
 
     @Override
-    public final boolean canSetResource(ImageRequest request) {
+    public final boolean canSetImage(Request request) {
         boolean result;
         synchronized (requestLock) {
-            RequestParent parent = this.parent;
+            RequestCoordinator parent = this.parent;
             result = false;
             // Only the primary may set a resource, and not while it is paused. The parent, if any,
             // can veto.
-            if ((parent == null || parent.canSetResource(this))
+            if ((parent == null || parent.canSetImage(this))
                     && request.equals(primary)
-                    && primaryState != RequestParent.RequestState.PAUSED) {
+                    && primaryState != RequestCoordinator.RequestState.PAUSED) {
                 result = true;
             }
         }
@@ -54,7 +57,7 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
         synchronized (requestLock) {
             // The cleared, complete and running checks look at the primary alone. The secondary
             // state never affects them.
-            return primaryState == RequestParent.RequestState.CLEARED;
+            return primaryState == RequestCoordinator.RequestState.CLEARED;
         }
     }
 
@@ -63,7 +66,7 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
         synchronized (requestLock) {
             isBeginning = false;
             // Both states are reset before the children are cleared.
-            secondaryState = primaryState = RequestParent.RequestState.CLEARED;
+            secondaryState = primaryState = RequestCoordinator.RequestState.CLEARED;
             secondary.clear();
             primary.clear();
         }
@@ -72,12 +75,12 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
     @Override
     public final boolean isComplete() {
         synchronized (requestLock) {
-            return primaryState == RequestParent.RequestState.SUCCESS;
+            return primaryState == RequestCoordinator.RequestState.SUCCESS;
         }
     }
 
     @Override
-    public final boolean isEquivalentTo(ImageRequest other) {
+    public final boolean isEquivalentTo(Request other) {
         boolean result = false;
         if (other instanceof PairRequestCoordinator) {
             PairRequestCoordinator coordinator = (PairRequestCoordinator) other;
@@ -91,16 +94,16 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
     }
 
     @Override
-    public final void onRequestFailed(ImageRequest request) {
+    public final void onRequestFailed(Request request) {
         synchronized (requestLock) {
             // A failure from anything other than the primary is recorded as a secondary failure
             // and never reported to the parent.
             if (!request.equals(primary)) {
-                secondaryState = RequestParent.RequestState.FAILED;
+                secondaryState = RequestCoordinator.RequestState.FAILED;
                 return;
             }
-            primaryState = RequestParent.RequestState.FAILED;
-            RequestParent parent = this.parent;
+            primaryState = RequestCoordinator.RequestState.FAILED;
+            RequestCoordinator parent = this.parent;
             if (parent != null) {
                 parent.onRequestFailed(this);
             }
@@ -108,46 +111,46 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
     }
 
     @Override
-    public final void onRequestSuccess(ImageRequest request) {
+    public final void onRequestSuccess(Request request) {
         synchronized (requestLock) {
             // A secondary success stays local. Only a primary success reaches the parent.
             if (request.equals(secondary)) {
-                secondaryState = RequestParent.RequestState.SUCCESS;
+                secondaryState = RequestCoordinator.RequestState.SUCCESS;
                 return;
             }
-            primaryState = RequestParent.RequestState.SUCCESS;
-            RequestParent parent = this.parent;
+            primaryState = RequestCoordinator.RequestState.SUCCESS;
+            RequestCoordinator parent = this.parent;
             if (parent != null) {
                 parent.onRequestSuccess(this);
             }
             // Once the primary has succeeded, an unfinished secondary is no longer needed and is
             // cleared.
-            if (!secondaryState.isComplete()) {
+            if (!(secondaryState == RequestCoordinator.RequestState.SUCCESS || secondaryState == RequestCoordinator.RequestState.FAILED)) {
                 secondary.clear();
             }
         }
     }
 
     @Override
-    public final RequestParent getRoot() {
+    public final RequestCoordinator getRoot() {
         synchronized (requestLock) {
-            RequestParent parent = this.parent;
+            RequestCoordinator parent = this.parent;
             // Returns the topmost parent, or this coordinator when there is no parent.
             return parent != null ? parent.getRoot() : this;
         }
     }
 
     @Override
-    public final boolean canNotifyStatusChanged(ImageRequest request) {
+    public final boolean canNotifyStatusChanged(Request request) {
         boolean result;
         synchronized (requestLock) {
-            RequestParent parent = this.parent;
+            RequestCoordinator parent = this.parent;
             result = false;
             // Status changes are allowed only for the primary, and only while neither child holds
             // a resource.
             if ((parent == null || parent.canNotifyStatusChanged(this))
                     && request.equals(primary)
-                    && !hasResource()) {
+                    && !isAnyResourceSet()) {
                 result = true;
             }
         }
@@ -155,15 +158,15 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
     }
 
     @Override
-    public final boolean canNotifyCleared(ImageRequest request) {
+    public final boolean canNotifyCleared(Request request) {
         boolean result;
         synchronized (requestLock) {
-            RequestParent parent = this.parent;
+            RequestCoordinator parent = this.parent;
             result = false;
             // Clears are always allowed for the primary. For any other request they are allowed
             // only until the primary succeeds.
             if ((parent == null || parent.canNotifyCleared(this))
-                    && (request.equals(primary) || primaryState != RequestParent.RequestState.SUCCESS)) {
+                    && (request.equals(primary) || primaryState != RequestCoordinator.RequestState.SUCCESS)) {
                 result = true;
             }
         }
@@ -173,7 +176,7 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
     @Override
     public final boolean isRunning() {
         synchronized (requestLock) {
-            return primaryState == RequestParent.RequestState.RUNNING;
+            return primaryState == RequestCoordinator.RequestState.RUNNING;
         }
     }
 
@@ -185,17 +188,17 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
                 // The secondary starts first, and only if the primary has not succeeded. A clear()
                 // during secondary.begin() resets isBeginning, which keeps the primary from
                 // starting. The finally block resets it even when a begin throws.
-                if (this.primaryState != RequestParent.RequestState.SUCCESS) {
-                    RequestParent.RequestState secondaryState = this.secondaryState;
-                    RequestParent.RequestState running = RequestParent.RequestState.RUNNING;
+                if (this.primaryState != RequestCoordinator.RequestState.SUCCESS) {
+                    RequestCoordinator.RequestState secondaryState = this.secondaryState;
+                    RequestCoordinator.RequestState running = RequestCoordinator.RequestState.RUNNING;
                     if (secondaryState != running) {
                         this.secondaryState = running;
                         secondary.begin();
                     }
                 }
                 if (isBeginning) {
-                    RequestParent.RequestState primaryState = this.primaryState;
-                    RequestParent.RequestState running = RequestParent.RequestState.RUNNING;
+                    RequestCoordinator.RequestState primaryState = this.primaryState;
+                    RequestCoordinator.RequestState running = RequestCoordinator.RequestState.RUNNING;
                     if (primaryState != running) {
                         this.primaryState = running;
                         primary.begin();
@@ -211,12 +214,12 @@ public final class PairRequestCoordinator implements RequestParent, ImageRequest
     public final void pause() {
         synchronized (requestLock) {
             // Only children whose state is not complete are paused.
-            if (!secondaryState.isComplete()) {
-                secondaryState = RequestParent.RequestState.PAUSED;
+            if (!(secondaryState == RequestCoordinator.RequestState.SUCCESS || secondaryState == RequestCoordinator.RequestState.FAILED)) {
+                secondaryState = RequestCoordinator.RequestState.PAUSED;
                 secondary.pause();
             }
-            if (!primaryState.isComplete()) {
-                primaryState = RequestParent.RequestState.PAUSED;
+            if (!(primaryState == RequestCoordinator.RequestState.SUCCESS || primaryState == RequestCoordinator.RequestState.FAILED)) {
+                primaryState = RequestCoordinator.RequestState.PAUSED;
                 primary.pause();
             }
         }

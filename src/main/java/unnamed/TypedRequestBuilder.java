@@ -3,37 +3,49 @@ package unnamed;
 import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every override calls the parent and casts the result back to TypedRequestBuilder, so chained
  * calls keep this type. The cast throws ClassCastException if the parent returns an object of
  * another class.
  */
-public final class TypedRequestBuilder<TranscodeType> extends ImageRequestBuilder {
-   public TypedRequestBuilder(Glide glide, ImageRequestManager2 requestManager, Class transcodeClass, Context context) {
+public final class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+   /** Set by dontTransition(). */
+   public boolean transitionDisabled;
+
+   public TypedRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
       super(glide, requestManager, transcodeClass, context);
    }
 
-   public final TypedRequestBuilder<TranscodeType> apply(ImageOptions<?> options) {
+   public final TypedRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
       return (TypedRequestBuilder)super.apply(options);
    }
 
    @Override
-   public final ImageRequestBuilder into(DrawableRequestTarget target) {
-       return (TypedRequestBuilder)super.into(target);
+   public final TypedRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> target) {
+       return (TypedRequestBuilder)super.transition(target);
    }
 
    @Override
-   public final ImageOptions set(LoadOption option, Object value) {
+   public final <Y> TypedRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
       return (TypedRequestBuilder)super.set(option, value);
    }
 
    @Override
-   public final ImageRequestBuilder autoClone() {
+   public final TypedRequestBuilder<TranscodeType> autoClone() {
       return (TypedRequestBuilder)super.autoClone();
    }
 
@@ -41,32 +53,31 @@ public final class TypedRequestBuilder<TranscodeType> extends ImageRequestBuilde
     * clone() and cloneOptions() both go through autoClone, so all three copy the same way.
     */
    @Override
-   public final Object clone() {
+   public final TypedRequestBuilder<TranscodeType> clone() {
       return (TypedRequestBuilder)super.autoClone();
    }
 
    @Override
-   public final ImageRequestBuilder placeholderId(Integer resourceId) {
-      return (TypedRequestBuilder)super.placeholderId(resourceId);
+   public final TypedRequestBuilder<TranscodeType> load(Integer resourceId) {
+      return (TypedRequestBuilder)super.load(resourceId);
    }
 
    @Override
-   public final ImageOptions lock() {
+   public final TypedRequestBuilder<TranscodeType> lock() {
       return (TypedRequestBuilder)super.lock();
    }
 
    /**
-    * Unlike load(Uri), this overload and load(String) pass the model straight to loadModel instead
-    * of calling the parent's load.
+    * This overload and load(String) hand the model on unchanged.
     */
    @Override
-   public final ImageRequestBuilder load(ByteBufferSource source) {
-      return (TypedRequestBuilder)loadModel(source);
+   public final TypedRequestBuilder<TranscodeType> load(Object source) {
+      return (TypedRequestBuilder)super.load(source);
    }
 
    @Override
-   public final ImageRequestBuilder load(String path) {
-      return (TypedRequestBuilder)loadModel(path);
+   public final TypedRequestBuilder<TranscodeType> load(String path) {
+      return (TypedRequestBuilder)super.load(path);
    }
 
    @Override
@@ -74,8 +85,7 @@ public final class TypedRequestBuilder<TranscodeType> extends ImageRequestBuilde
       return (TypedRequestBuilder)super.load(uri);
    }
 
-   @Override
-   public final ImageOptions cloneOptions() {
+   public final TypedRequestBuilder<TranscodeType> cloneOptions() {
       return (TypedRequestBuilder)super.autoClone();
    }
 
@@ -85,17 +95,17 @@ public final class TypedRequestBuilder<TranscodeType> extends ImageRequestBuilde
    }
 
    @Override
-   public final ImageOptions as(Class resourceClass) {
-       return (TypedRequestBuilder)super.as(resourceClass);
+   public final TypedRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+       return (TypedRequestBuilder)super.decode(resourceClass);
    }
 
    @Override
-   public final ImageOptions diskCacheStrategy(CacheStrategy strategy) {
+   public final TypedRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
        return (TypedRequestBuilder)super.diskCacheStrategy(strategy);
    }
 
    @Override
-   public final ImageOptions downsample(DownsampleMode mode) {
+   public final TypedRequestBuilder<TranscodeType> downsample(DownsampleStrategy mode) {
        return (TypedRequestBuilder)super.downsample(mode);
    }
 
@@ -103,80 +113,78 @@ public final class TypedRequestBuilder<TranscodeType> extends ImageRequestBuilde
     * This is the only override that sets its state here instead of delegating. It sets
     * transitionDisabled on this builder itself and returns it.
     */
-   @Override
-   public final ImageOptions dontTransition() {
+   public final TypedRequestBuilder<TranscodeType> dontTransition() {
       transitionDisabled = true;
       return this;
    }
 
    @Override
-   public final ImageOptions fitCenter() {
+   public final TypedRequestBuilder<TranscodeType> fitCenter() {
        return (TypedRequestBuilder)super.fitCenter();
    }
 
    @Override
-   public final ImageOptions centerCrop() {
+   public final TypedRequestBuilder<TranscodeType> centerCrop() {
        return (TypedRequestBuilder)super.centerCrop();
    }
 
    @Override
-   public final ImageOptions centerInside() {
+   public final TypedRequestBuilder<TranscodeType> centerInside() {
        return (TypedRequestBuilder)super.centerInside();
    }
 
    @Override
-   public final ImageOptions override(int width, int height) {
+   public final TypedRequestBuilder<TranscodeType> override(int width, int height) {
        return (TypedRequestBuilder)super.override(width, height);
    }
 
    @Override
-   public final ImageOptions signature(Key key) {
+   public final TypedRequestBuilder<TranscodeType> signature(Key key) {
        return (TypedRequestBuilder)super.signature(key);
    }
 
    @Override
-   public final ImageOptions placeholder(int resourceId) {
+   public final TypedRequestBuilder<TranscodeType> placeholder(int resourceId) {
        return (TypedRequestBuilder)super.placeholder(resourceId);
    }
 
    @Override
-   public final ImageOptions fallback(ColorDrawable drawable) {
+   public final TypedRequestBuilder<TranscodeType> fallback(Drawable drawable) {
        return (TypedRequestBuilder)super.fallback(drawable);
    }
 
    @Override
-   public final ImageOptions priority(LoadPriority priority) {
+   public final TypedRequestBuilder<TranscodeType> priority(Priority priority) {
        return (TypedRequestBuilder)super.priority(priority);
    }
 
    @Override
-   public final ImageOptions sizeMultiplier(float multiplier) {
+   public final TypedRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
        return (TypedRequestBuilder)super.sizeMultiplier(multiplier);
    }
 
    @Override
-   public final ImageOptions dontAnimate() {
+   public final TypedRequestBuilder<TranscodeType> dontAnimate() {
        return (TypedRequestBuilder)super.dontAnimate();
    }
 
    @Override
-   public final ImageRequestBuilder addListener(ImageRequestListener requestListener) {
+   public final TypedRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
        return (TypedRequestBuilder)super.addListener(requestListener);
    }
 
    @Override
-   public final ImageRequestBuilder listener(ImageRequestListener requestListener) {
+   public final TypedRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
        return (TypedRequestBuilder)super.listener(requestListener);
    }
 
    @Override
-   public final ImageOptions theme(Resources.Theme theme) {
+   public final TypedRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
        return (TypedRequestBuilder)super.theme(theme);
    }
 
-   @Override
    @Deprecated
-   public final ImageRequestBuilder cloneDeprecated() {
-       return (TypedRequestBuilder)super.cloneDeprecated();
+   public final TypedRequestBuilder<TranscodeType> cloneDeprecated() {
+       return (TypedRequestBuilder)super.clone();
    }
 }
