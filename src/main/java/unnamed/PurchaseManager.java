@@ -79,6 +79,9 @@ public final class PurchaseManager {
 
     public boolean purchaseInProgress = false;
 
+    /** Set while home asks Play for its in-app (transactional) message; cleared by its answer. */
+    public boolean inAppMessagingRequested = false;
+
     /**
      * Set just before the billing flow launches. The purchases-updated callback uses it to reshow
      * progress once for the first update, then clears it.

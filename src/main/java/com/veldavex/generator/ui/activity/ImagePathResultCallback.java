@@ -2,22 +2,22 @@ package com.veldavex.generator.ui.activity;
 
 import android.content.Intent;
 
-import unnamed.BackgroundRemoverConfig;
-import unnamed.FilePathUtils;
-import unnamed.LauncherResult;
-import unnamed.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class ImagePathResultCallback implements ResultCallback {
+import unnamed.BackgroundRemoverConfig;
+import unnamed.FileUtils2;
+
+public final class ImagePathResultCallback implements ActivityResultCallback<ActivityResult> {
     @Override
-    public final void onResult(Object o) {
-        LauncherResult result = (LauncherResult) o;
+    public final void onActivityResult(ActivityResult result) {
         String tag = MG_HomeActivity.TAG;
-        if (result.resultCode == -1) {
-            Intent data = result.data;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 String stringExtra = data.getStringExtra("img_path");
                 if (BackgroundRemoverConfig.getInstance() != null && stringExtra != null && !stringExtra.isEmpty()) {
-                    FilePathUtils.toFileUri(stringExtra);
+                    FileUtils2.toFileUri(stringExtra);
                     BackgroundRemoverConfig.getInstance().resultImgPath = stringExtra;
                 }
             }

@@ -33,17 +33,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.InAppMessageParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -78,63 +82,55 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import unnamed.ActivityResultHandler;
+import unnamed.ActivityUtils;
 import unnamed.ActivityTask;
 import unnamed.AdsManager;
 import unnamed.AbstractDialogFragment;
-import unnamed.AlarmCloseListener;
 import unnamed.AlarmPermissionSwitchListener;
 import unnamed.AlarmPermissionYesListener;
-import unnamed.AppSettingsClickListener;
+import unnamed.AppSettingsClickListener2;
 import unnamed.AppUpdateChecker;
 import unnamed.AppUtils;
 import unnamed.BackgroundRemoverConfig;
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
-import unnamed.BillingClientWrapper;
 import github.com.st235.lib_expandablebottombar.MenuItem;
 import unnamed.BuilderUtils;
-import unnamed.BundleUtils;
-import unnamed.CancelClickListener;
+import unnamed.CancelDialogListener;
 import unnamed.CardRepository;
 import unnamed.CategoryListFragment;
 import unnamed.CategoryWithSampleFragment;
 import unnamed.CollectionItem;
-import unnamed.CommonHelpers;
+import unnamed.CommonUtils2;
 import unnamed.ConsentFailureListener;
 import unnamed.ConsentFormManager;
 import unnamed.ConsentInfoListener;
 import unnamed.ConsentResultCallback;
-import unnamed.ContextUtils;
-import unnamed.DebugLog;
+import unnamed.Analytics2;
 import unnamed.DeviceInfo;
 import unnamed.DialogDismissListener;
 import unnamed.DialogFactory;
 import unnamed.Disposable;
-import unnamed.DocumentItem;
 import unnamed.DraftStorage;
 import unnamed.ExitDialogHelper;
 import unnamed.FeaturedLayoutsFragment;
-import unnamed.FilePathUtils;
+import unnamed.FileUtils2;
 import unnamed.FileSelector;
 import unnamed.FileUtils;
-import unnamed.GsonHolder;
+import unnamed.AppState;
 import unnamed.HomeFilesCallback;
 import unnamed.InAppMessageListener;
-import unnamed.InAppMessageParams;
-import unnamed.InAppMessageResultReceiver;
-import unnamed.InAppMessageTask;
-import unnamed.InstallStateListener;
+import unnamed.InstallProgressListener;
+import unnamed.ForwardingAdapter;
 import unnamed.InterstitialAdManager;
 import kotlin.jvm.functions.Function3;
 import unnamed.ItemsCallback;
 import unnamed.JsonListItem;
 import unnamed.KeyboardUtils;
-import unnamed.MoreAppsHelper;
+import unnamed.AppInstallAnalytics;
 import unnamed.NotificationPermissionListener;
 import unnamed.PendingUpdateListener;
 import unnamed.PermissionErrorHandler;
 import unnamed.PickedItem;
-import unnamed.ProductInfo;
 import unnamed.PurchaseManager;
 import unnamed.RateUsCallback;
 import unnamed.BgRemoverListener;
@@ -142,10 +138,7 @@ import unnamed.RateUsDialog;
 import unnamed.RateUsListener;
 import unnamed.ReEditDialogClickListener;
 import unnamed.RemoteConfigHolder;
-import unnamed.ResultLauncher;
-import unnamed.StartForResultContract;
-import unnamed.StringBuilderUtils;
-import unnamed.UpdateInfoSuccessListener;
+import unnamed.StringUtils2;
 
 public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker.UpdateListener,
         InterstitialAdManager.AdCallback, RateUsCallback, PurchaseManager.PurchaseListener, BgRemoverListener {
@@ -194,7 +187,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     public ArrayList<String> inactiveTwelveMonthIds = new ArrayList<>();
     public ItemsCallback imagePickedCallback = new ItemsCallback() {
         @Override
-        public final void onItemsPicked(List<PickedItem> list) {
+        public final void onItemsLoaded(List<PickedItem> list) {
             try {
                 String tag = MG_HomeActivity.TAG;
                 list.size();
@@ -208,11 +201,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                     MG_HomeActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            DocumentItem item = pickedItem;
+                            PickedItem item = pickedItem;
                             if (item != null) {
                                 String path = item.path;
                                 if (path != null && !path.isEmpty()) {
-                                    String extension = FilePathUtils.getFileExtension(pickedItem.path);
+                                    String extension = FileUtils2.getFileExtension(pickedItem.path);
                                     String tag1 = MG_HomeActivity.TAG;
                                     if (!extension.equalsIgnoreCase("png") && !extension.equalsIgnoreCase("jpg")
                                             && !extension.equalsIgnoreCase("jpeg")) {
@@ -226,7 +219,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                     if (imagePath != null) {
                                         activity1.getClass();
                                         if (!imagePath.isEmpty()) {
-                                            String imageExtension = FilePathUtils.getFileExtension(imagePath);
+                                            String imageExtension = FileUtils2.getFileExtension(imagePath);
                                             if (!imageExtension.equals("jpg") && !imageExtension.equals("png")
                                                     && !imageExtension.equals("jpeg")) {
                                                 activity1.dismissProgressDialog();
@@ -314,17 +307,17 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         }
 
         @Override
-        public final void onEmpty() {
+        public final void onPickCancelled() {
         }
     };
-    public ResultLauncher<Intent> eraserLauncher = registerForActivityResult(new StartForResultContract(),
+    public ActivityResultLauncher<Intent> eraserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ImagePathResultCallback());
 
     public static void clearPurchaseData() {
         SessionManager.getInstance().setPurchasedDetail("");
         SessionManager.getInstance().setPurchasedAdFree(false);
         SessionManager.getInstance().getClass();
-        SessionManager.setProStatus(false);
+        SessionManager.setPurchaseAdFree(false);
     }
 
     public static void showSettingsDialog(MG_HomeActivity activity) {
@@ -333,8 +326,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Permission Required");
             builder.setMessage("This app needs permission for you to give access to app features. You can grant them in app settings.");
-            builder.setPositiveButton("GOTO SETTINGS", new AppSettingsClickListener(activity));
-            builder.setNegativeButton("Cancel", new CancelClickListener());
+            builder.setPositiveButton("GOTO SETTINGS", new AppSettingsClickListener2(activity));
+            builder.setNegativeButton("Cancel", new CancelDialogListener());
             builder.show();
         }
     }
@@ -386,11 +379,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (isAdFree) {
             SessionManager.getInstance().setPurchasedAdFree(true);
             SessionManager.getInstance().getClass();
-            SessionManager.setProStatus(true);
+            SessionManager.setPurchaseAdFree(true);
         } else {
             SessionManager.getInstance().setPurchasedAdFree(true);
             SessionManager.getInstance().getClass();
-            SessionManager.setProStatus(true);
+            SessionManager.setPurchaseAdFree(true);
         }
     }
 
@@ -403,7 +396,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     @Override
     public final void openPlayStore() {
         if (AppUtils.isContextAlive(this)) {
-            Uri uri = Uri.parse(StringBuilderUtils.newBuilder("http://play.google.com/store/apps/details?id=")
+            Uri uri = Uri.parse(StringUtils2.newBuilder("http://play.google.com/store/apps/details?id=")
                     .append(getPackageName()).toString());
             try {
                 startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -438,7 +431,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             Bundle bundle = new Bundle();
             bundle.putString("come_from", "bg_remover_lib");
             ExitDialogHelper.getInstance().getClass();
-            ExitDialogHelper.show(activity, bundle);
+            ExitDialogHelper.show((BaseActivity) activity, bundle);
         }
     }
 
@@ -467,7 +460,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                     }
                     checkBox.setOnCheckedChangeListener(new AlarmPermissionSwitchListener());
                     txtNo.setOnClickListener(new DialogDismissListener(this));
-                    imgClose.setOnClickListener(new AlarmCloseListener(this));
+                    imgClose.setOnClickListener(new DialogDismissListener(this));
                     txtYes.setOnClickListener(new AlarmPermissionYesListener(this));
                     Dialog dialog2 = alarmPermissionDialog;
                     if (dialog2 != null) {
@@ -609,18 +602,18 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         boolean isRateDialogShown = false;
         try {
             if (AppUtils.isContextAlive(this)) {
-                RateUsDialog.Builder builder = new RateUsDialog.Builder(this);
+                RateUsDialog.RateConfig builder = new RateUsDialog.RateConfig(this);
                 builder.icon = ContextCompat.getDrawable(this, R.drawable.edited_logo);
-                builder.appName = getString(R.string.app_name);
+                builder.ratingName = getString(R.string.app_name);
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
-                builder.comeFrom = "home";
-                builder.isTrackingEnabled = Boolean.TRUE;
-                builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                builder.source = "home";
+                builder.analyticsEnabled = Boolean.TRUE;
+                builder.storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 builder.listener = new RateUsListener(this);
                 rateUsDialog = builder.build();
-                if (rateUsDialog.isEligible()) {
-                    rateUsDialog.show(2);
+                if (rateUsDialog.shouldAskForRating()) {
+                    rateUsDialog.showForType(2);
                     isRateDialogShown = true;
                 }
             }
@@ -635,7 +628,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                     getString(R.string.app_close),
                     getString(R.string.btn_exit),
                     getString(R.string.btn_cancel));
-            dialog.listener = new ExitDialogHelper();
+            dialog.dialogState = new ExitDialogHelper();
             if (AppUtils.isContextAlive(this)) {
                 AbstractDialogFragment.showDialog(dialog, this);
             }
@@ -645,8 +638,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     @Override
-    public final void onBillingClientRetryFailed(String message, PurchaseManager.RetryComeFrom retryComeFrom,
-            PurchaseManager.ActionType actionType) {
+    public final void onBillingClientRetryFailed(String message, PurchaseManager.QueryType retryComeFrom,
+            PurchaseManager.SyncReason actionType) {
         if (message != null && !message.isEmpty()) {
             AppUtils.reportBillingState(this, "HOME_SCREEN", message + "> onBillingClientRetryFailed() \n");
         }
@@ -665,7 +658,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 break;
             }
             case R.id.btnMoreApp:
-                MoreAppsHelper.getInstance().open(this);
+                AppInstallAnalytics.getInstance().openMainActivity(this);
                 break;
             case R.id.btnPro: {
                 Bundle bundle = new Bundle();
@@ -739,7 +732,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (purchaseType.equals(inAppType) || purchaseType.equals(subsType) || !purchaseType.equals(bothType)
                 || defaultPurchaseSelection != 1) {
         }
-        SimpleDateFormat dateFormat = AppUtils.dateFormat;
+        SimpleDateFormat dateFormat = AppUtils.DATE_FORMAT;
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
         boolean isGlEsSupported;
         if (activityManager != null) {
@@ -749,33 +742,33 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             if (!isGlEsSupported) {
                 DeviceInfo deviceInfo = DeviceInfo.getInstance();
                 deviceInfo.getClass();
-                StringBuilder builder = CommonHelpers.concat(CommonHelpers.concat(CommonHelpers.concat(
+                StringBuilder builder = CommonUtils2.newBuilder(CommonUtils2.newBuilder(CommonUtils2.newBuilder(
                         "\n1) Platform:Android\n2) getDeviceModelName:" + Build.MODEL,
                         "\n3) getDeviceVendorName:").append(Build.MANUFACTURER).toString(), "\n4) getOSVersion:")
                         .append(Build.VERSION.RELEASE).toString(), "\n5) getUDID:");
                 String androidId = Settings.Secure.getString(deviceInfo.context.getContentResolver(), "android_id");
                 String info = builder.append(androidId == null ? "" : androidId).toString();
-                info = CommonHelpers.concat(info, "\n6) getResolution:").append(deviceInfo.getScreenResolution()).toString();
-                info = CommonHelpers.concat(info, "\n7) getCarrier:")
+                info = CommonUtils2.newBuilder(info, "\n6) getResolution:").append(deviceInfo.getScreenResolution()).toString();
+                info = CommonUtils2.newBuilder(info, "\n7) getCarrier:")
                         .append(((TelephonyManager) deviceInfo.context.getSystemService("phone")).getNetworkOperatorName())
                         .toString();
-                info = CommonHelpers.concat(info, "\n8) getCountry:").append(deviceInfo.getCountryCode()).toString();
-                info = CommonHelpers.concat(info, "\n9) getLanguage:").append(Locale.getDefault().getLanguage()).toString();
+                info = CommonUtils2.newBuilder(info, "\n8) getCountry:").append(deviceInfo.getCountryCode()).toString();
+                info = CommonUtils2.newBuilder(info, "\n9) getLanguage:").append(Locale.getDefault().getLanguage()).toString();
                 info = BuilderUtils.concat(info, "\n10) getLocaleCode:", "NA");
-                info = CommonHelpers.concat(info, "\n11) getTimeZone:").append(TimeZone.getDefault().getID()).toString();
-                info = CommonHelpers.concat(info, "\n12) setDeviceLibraryVersion:").append(deviceInfo.getVersionCode())
+                info = CommonUtils2.newBuilder(info, "\n11) getTimeZone:").append(TimeZone.getDefault().getID()).toString();
+                info = CommonUtils2.newBuilder(info, "\n12) setDeviceLibraryVersion:").append(deviceInfo.getVersionCode())
                         .toString();
-                info = CommonHelpers.concat(info, "\n12) setDeviceAppVersion:").append(deviceInfo.getVersionString()).toString();
-                info = CommonHelpers.concat(info, "\n13) getDeviceType:")
+                info = CommonUtils2.newBuilder(info, "\n12) setDeviceAppVersion:").append(deviceInfo.getVersionString()).toString();
+                info = CommonUtils2.newBuilder(info, "\n13) getDeviceType:")
                         .append((deviceInfo.context.getResources().getConfiguration().screenLayout & 0xf) >= 3
                                 ? "tablet" : "phone").toString();
-                info = CommonHelpers.concat(info, "\n14) getDeviceDateTime:")
+                info = CommonUtils2.newBuilder(info, "\n14) getDeviceDateTime:")
                         .append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss Z", Locale.getDefault())
                                 .format(Calendar.getInstance().getTime())).toString();
                 info = BuilderUtils.concat(info, "\n15) getLatitude:", "");
                 info = BuilderUtils.concat(info, "\n16) getLongitude:", "");
                 String glEsVersion = configurationInfo.getGlEsVersion();
-                String report = CommonHelpers.appendAndBuild(BuilderUtils.builderOf("Title : ",
+                String report = CommonUtils2.appendTwo(BuilderUtils.builderOf("Title : ",
                         "OpenGL ES 2.0 is not supported on this phone.", "\nFunction : ",
                         "isSupportedOpenELGS()", "\ndeviceInfo : ").append(info).append("\nopenGLESversion : ")
                         .append(glEsVersion).append("\nApp_name : "), "Poster Maker", "\n");
@@ -793,29 +786,29 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         }
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.getClass();
-        DebugLog.info("jm1", " launchUMPConsentForm : ");
-        DebugLog.debug("jm1", StringBuilderUtils.newBuilder("Has purchased pro? ")
-                .append(AdsManager.getInstance().isPurchased()).toString());
-        if (!ContextUtils.isValid(adsManager.context)) {
-            DebugLog.info("jm1", "launchUMPConsentForm: context getting null --> ");
-        } else if (!ContextUtils.isValid(this)) {
-            DebugLog.info("jm1", "launchUMPConsentForm: Activity getting null --> ");
+        Analytics2.info("jm1", " launchUMPConsentForm : ");
+        Analytics2.debug("jm1", StringUtils2.newBuilder("Has purchased pro? ")
+                .append(AdsManager.getInstance().isPurchaseAdFree()).toString());
+        if (!ActivityUtils.isContextValid(adsManager.context)) {
+            Analytics2.info("jm1", "launchUMPConsentForm: context getting null --> ");
+        } else if (!ActivityUtils.isContextValid(this)) {
+            Analytics2.info("jm1", "launchUMPConsentForm: Activity getting null --> ");
         } else {
-            DebugLog.info("jm1", "launchUMPConsentForm: above 21 --> ");
-            if (!ContextUtils.isValid(adsManager.context)) {
-                DebugLog.info("jm1", "showUMPConsentForm: context getting null --> ");
-            } else if (!ContextUtils.isValid(this)) {
-                DebugLog.info("jm1", "showUMPConsentForm: Activity getting null --> ");
+            Analytics2.info("jm1", "launchUMPConsentForm: above 21 --> ");
+            if (!ActivityUtils.isContextValid(adsManager.context)) {
+                Analytics2.info("jm1", "showUMPConsentForm: context getting null --> ");
+            } else if (!ActivityUtils.isContextValid(this)) {
+                Analytics2.info("jm1", "showUMPConsentForm: Activity getting null --> ");
             } else {
                 ConsentFormManager consentFormManager = ConsentFormManager.getInstance(adsManager.context);
                 Context adsContext = adsManager.context;
                 ConsentResultCallback resultCallback = new ConsentResultCallback(adsManager);
                 consentFormManager.getClass();
-                DebugLog.info("GoogleMobileAdsConsentM", " ** showConsentForm:  --> ");
-                if (!ContextUtils.isValid(this)) {
-                    DebugLog.info("GoogleMobileAdsConsentM", "showConsentForm: activity getting null --> ");
-                } else if (!ContextUtils.isValid(adsContext)) {
-                    DebugLog.info("GoogleMobileAdsConsentM", "showConsentForm: context getting null --> ");
+                Analytics2.info("GoogleMobileAdsConsentM", " ** showConsentForm:  --> ");
+                if (!ActivityUtils.isContextValid(this)) {
+                    Analytics2.info("GoogleMobileAdsConsentM", "showConsentForm: activity getting null --> ");
+                } else if (!ActivityUtils.isContextValid(adsContext)) {
+                    Analytics2.info("GoogleMobileAdsConsentM", "showConsentForm: context getting null --> ");
                 } else {
                     consentFormManager.consentInformation.requestConsentInfoUpdate(this,
                             ConsentFormManager.buildRequestParameters(adsContext),
@@ -937,18 +930,18 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             }
             AppUpdateChecker updateChecker = AppUpdateChecker.getInstance();
             RemoteConfigHolder.getInstance().getClass();
-            updateChecker.currentVersionCode = 18;
+            updateChecker.updatePriority = 18;
             RemoteConfigHolder configHolder = RemoteConfigHolder.getInstance();
             FirebaseRemoteConfig remoteConfig = configHolder.remoteConfig;
-            updateChecker.forceUpdateVersionCode = remoteConfig != null
+            updateChecker.immediateThreshold = remoteConfig != null
                     ? (int) remoteConfig.getDouble("update_force_version_code")
-                    : configHolder.defaultVersionCode.intValue();
+                    : configHolder.defaultValue.intValue();
             RemoteConfigHolder configHolder1 = RemoteConfigHolder.getInstance();
             FirebaseRemoteConfig remoteConfig1 = configHolder1.remoteConfig;
-            updateChecker.recommendedVersionCode = remoteConfig1 != null
+            updateChecker.flexibleThreshold = remoteConfig1 != null
                     ? (int) remoteConfig1.getDouble("update_recommended_version_code")
-                    : configHolder1.defaultVersionCode.intValue();
-            updateChecker.downloadedMessage = "Update downloaded successfully.";
+                    : configHolder1.defaultValue.intValue();
+            updateChecker.installMessage = "Update downloaded successfully.";
             updateChecker.updateListener = this;
             updateChecker.checkForUpdate(this, AppUpdateChecker.REQUEST_CODE);
         } catch (Throwable th) {
@@ -973,12 +966,12 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        PurchaseManager.getInstance().clearListener();
+        PurchaseManager.getInstance().resetState();
         PurchaseManager.getInstance().endConnection();
         AppUpdateChecker updateChecker = AppUpdateChecker.getInstance();
         AppUpdateManager appUpdateManager = updateChecker.appUpdateManager;
         if (appUpdateManager != null) {
-            InstallStateListener installStateListener = updateChecker.installStateListener;
+            InstallProgressListener installStateListener = updateChecker.installStateListener;
             if (installStateListener != null) {
                 appUpdateManager.unregisterListener(installStateListener);
             }
@@ -1054,24 +1047,24 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
 
     @Override
     public final void onProductDetailsFailed(com.android.billingclient.api.BillingResult billingResult, String message,
-            PurchaseManager.ActionType actionType) {
+            PurchaseManager.SyncReason actionType) {
         if (message != null && !message.isEmpty()) {
             AppUtils.reportBillingState(this, "HOME_SCREEN", message + "> onProductDetailsFailed() \n");
         }
-        if (billingResult != null && billingResult.a == 2 && AppUtils.isContextAlive(this)) {
+        if (billingResult != null && billingResult.getResponseCode() == 2 && AppUtils.isContextAlive(this)) {
             showSnackbar(noConnectionError);
         }
     }
 
     @Override
-    public final void onProductDetailsResponse(List<ProductInfo> list, PurchaseManager.ActionType actionType) {
+    public final void onProductDetailsResponse(List<ProductDetails> list, PurchaseManager.SyncReason actionType) {
         list.size();
-        PurchaseManager.getInstance().queryPurchases(false, actionType);
+        PurchaseManager.getInstance().queryPurchases2(false, actionType);
     }
 
     @Override
     public final void onQueryPurchasesFailed(int responseCode, String message, int action,
-            PurchaseManager.ActionType actionType) {
+            PurchaseManager.SyncReason actionType) {
         String productId = "";
         String method;
         String function;
@@ -1091,7 +1084,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             function = "onPurchasesUpdated()";
             description = "Error occurred while BillingClient establish OR Purchase flow lunch failed.";
         }
-        String report = AppUtils.buildErrorReport("InAppBilling", method, function, description, responseCode, appName,
+        String report = AppUtils.buildCallbackErrorMessage("InAppBilling", method, function, description, responseCode, appName,
                 message);
         if (FirebaseCrashlytics.getInstance() != null) {
             FirebaseCrashlytics.getInstance().recordException(new Exception(report));
@@ -1103,10 +1096,10 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                             && !SessionManager.getInstance().getPurchasedDetail().isEmpty()) {
                         Purchase purchase = null;
                         try {
-                            if (GsonHolder.gson == null) {
-                                GsonHolder.gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+                            if (AppState.gson == null) {
+                                AppState.gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
                             }
-                            purchase = GsonHolder.gson.fromJson(SessionManager.getInstance().getPurchasedDetail(),
+                            purchase = AppState.gson.fromJson(SessionManager.getInstance().getPurchasedDetail(),
                                     Purchase.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -1114,9 +1107,9 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                             th.printStackTrace();
                         }
                         if (purchase != null) {
-                            purchase.e();
-                            if (purchase.e().size() > 0) {
-                                for (Object product : purchase.e()) {
+                            purchase.getProducts();
+                            if (purchase.getProducts().size() > 0) {
+                                for (Object product : purchase.getProducts()) {
                                     String productName = (String) product;
                                     if (productName != null && productName.length() > 0) {
                                         productId = productName;
@@ -1125,55 +1118,55 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                 }
                             }
                         }
-                        long purchaseTime = purchase != null && purchase.b() != 0L ? purchase.b() : 0L;
+                        long purchaseTime = purchase != null && purchase.getPurchaseTime() != 0L ? purchase.getPurchaseTime() : 0L;
                         if (!productId.isEmpty() && purchaseTime != 0L) {
                             if (weeklyPurchaseId.equals(productId)) {
-                                Long time = purchase.b();
+                                Long time = purchase.getPurchaseTime();
                                 if (!isSubscriptionActive(weeklyPurchaseId, time)) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
                             if (monthlyPurchaseId.equals(productId)) {
-                                Long time = purchase.b();
+                                Long time = purchase.getPurchaseTime();
                                 if (!isSubscriptionActive(monthlyPurchaseId, time)) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
                             if (sixMonthlyPurchaseId.equals(productId)) {
-                                Long time = purchase.b();
+                                Long time = purchase.getPurchaseTime();
                                 if (!isSubscriptionActive(sixMonthlyPurchaseId, time)) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
                             if (twelveMonthlyPurchaseId.equals(productId)) {
-                                Long time = purchase.b();
+                                Long time = purchase.getPurchaseTime();
                                 if (!isSubscriptionActive(twelveMonthlyPurchaseId, time)) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
                             if (isInactiveWeeklyId(productId)) {
-                                if (!isSubscriptionActive(productId, purchase.b())) {
+                                if (!isSubscriptionActive(productId, purchase.getPurchaseTime())) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
                             if (isInactiveMonthlyId(productId)) {
-                                if (!isSubscriptionActive(productId, purchase.b())) {
+                                if (!isSubscriptionActive(productId, purchase.getPurchaseTime())) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
                             if (isInactiveSixMonthId(productId)) {
-                                if (!isSubscriptionActive(productId, purchase.b())) {
+                                if (!isSubscriptionActive(productId, purchase.getPurchaseTime())) {
                                     clearPurchaseData();
                                 }
                                 return;
                             }
-                            if (isInactiveTwelveMonthId(productId) && !isSubscriptionActive(productId, purchase.b())) {
+                            if (isInactiveTwelveMonthId(productId) && !isSubscriptionActive(productId, purchase.getPurchaseTime())) {
                                 clearPurchaseData();
                             }
                             return;
@@ -1189,7 +1182,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 if (responseCode == 7) {
                     SessionManager.getInstance().setPurchasedAdFree(true);
                     SessionManager.getInstance().getClass();
-                    SessionManager.setProStatus(true);
+                    SessionManager.setPurchaseAdFree(true);
                     return;
                 }
                 if (responseCode != 8 && responseCode != 12) {
@@ -1202,14 +1195,14 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
 
     @Override
     public final void onQueryPurchasesResponse(final List<Purchase> purchases,
-            final PurchaseManager.ActionType actionType) {
+            final PurchaseManager.SyncReason actionType) {
         if (AppUtils.isContextAlive(this)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     MG_HomeActivity activity = MG_HomeActivity.this;
                     List<Purchase> list = purchases;
-                    PurchaseManager.ActionType type = actionType;
+                    PurchaseManager.SyncReason type = actionType;
                     String tag = MG_HomeActivity.TAG;
                     if (list != null) {
                         activity.getClass();
@@ -1221,12 +1214,12 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                             for (int index = 0; index < list.size(); index++) {
                                 Purchase purchase = list.get(index);
                                 if (purchase != null) {
-                                    if (purchase.a() == 1) {
-                                        purchase.e();
-                                        if (purchase.e().size() > 0) {
-                                            ArrayList products = purchase.e();
+                                    if (purchase.getPurchaseState() == 1) {
+                                        purchase.getProducts();
+                                        if (purchase.getProducts().size() > 0) {
+                                            List products = purchase.getProducts();
                                             products.toString();
-                                            for (String productId : (ArrayList<String>) products) {
+                                            for (String productId : (List<String>) products) {
                                                 if (productId != null && !productId.isEmpty()) {
                                                     if (activity.adFreePurchaseId.equals(productId)) {
                                                         activity.savePurchase(purchase, true);
@@ -1246,11 +1239,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                             }
                                         }
                                         hasPurchased = true;
-                                    } else if (purchase.a() == 2) {
+                                    } else if (purchase.getPurchaseState() == 2) {
                                         pendingPurchase = purchase;
                                         hasPending = true;
                                     } else {
-                                        purchase.a();
+                                        purchase.getPurchaseState();
                                     }
                                 }
                                 if (hasPurchased) {
@@ -1258,7 +1251,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                 }
                             }
                             if (hasPending && pendingPurchase != null) {
-                                PurchaseManager.getInstance().handlePendingPurchase(pendingPurchase);
+                                PurchaseManager.getInstance().showPurchaseManagement(pendingPurchase);
                             }
                             if (!hasPurchased) {
                                 MG_HomeActivity.clearPurchaseData();
@@ -1275,44 +1268,17 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                         activity.isInAppMessageShown = true;
                         PurchaseManager purchaseManager = PurchaseManager.getInstance();
                         purchaseManager.inAppMessagingRequested = true;
-                        if (!purchaseManager.isBillingClientReady()) {
-                            PurchaseManager.RetryComeFrom retryComeFrom = PurchaseManager.RetryComeFrom.NONE;
+                        if (!purchaseManager.isBillingClientConnected2()) {
+                            PurchaseManager.QueryType retryComeFrom = PurchaseManager.QueryType.NONE;
                             purchaseManager.retryConnection(true, retryComeFrom, type,
                                     "Flow: callInAppMessagingDialog() \n> Action_Type: " + type + "\n> RetryComeFrom: "
                                     + retryComeFrom);
-                        } else if (PurchaseManager.isActivityValid(purchaseManager.activity)) {
+                        } else if (PurchaseManager.isContextValid(purchaseManager.activity)) {
                             InAppMessageParams.Builder paramsBuilder = new InAppMessageParams.Builder();
-                            paramsBuilder.categoryIds.add(2);
-                            InAppMessageParams params = new InAppMessageParams(paramsBuilder.categoryIds);
-                            BillingClientWrapper billingClient = purchaseManager.billingClient;
-                            Activity messageActivity = purchaseManager.activity;
+                            paramsBuilder.addInAppMessageCategoryToShow(2);
+                            InAppMessageParams params = paramsBuilder.build();
                             InAppMessageListener messageListener = new InAppMessageListener(purchaseManager);
-                            if (!billingClient.isReady()) {
-                                zzb.zzk("BillingClient", "Service disconnected.");
-                                com.android.billingclient.api.a result = com.android.billingclient.api.b.a_4;
-                            } else if (!billingClient.supportsInAppMessages) {
-                                zzb.zzk("BillingClient", "Current client doesn't support showing in-app messages.");
-                                com.android.billingclient.api.a result = com.android.billingclient.api.b.a_4;
-                            } else {
-                                View view = messageActivity.findViewById(android.R.id.content);
-                                IBinder windowToken = view.getWindowToken();
-                                Rect rect = new Rect();
-                                view.getGlobalVisibleRect(rect);
-                                Bundle bundle = new Bundle();
-                                BundleUtils.putBinder(bundle, "KEY_WINDOW_TOKEN", windowToken);
-                                bundle.putInt("KEY_DIMEN_LEFT", rect.left);
-                                bundle.putInt("KEY_DIMEN_TOP", rect.top);
-                                bundle.putInt("KEY_DIMEN_RIGHT", rect.right);
-                                bundle.putInt("KEY_DIMEN_BOTTOM", rect.bottom);
-                                bundle.putString("playBillingLibraryVersion", billingClient.libraryVersion);
-                                bundle.putIntegerArrayList("KEY_CATEGORY_IDS", params.categoryIds);
-                                Handler uiHandler = billingClient.uiHandler;
-                                InAppMessageResultReceiver resultReceiver = new InAppMessageResultReceiver(uiHandler,
-                                        messageListener);
-                                billingClient.executeAsync(new InAppMessageTask(billingClient, bundle, messageActivity,
-                                        resultReceiver), 5000L, null, billingClient.uiHandler);
-                                com.android.billingclient.api.a result = com.android.billingclient.api.b.a_4;
-                            }
+                            purchaseManager.billingClient.showInAppMessages(purchaseManager.activity, params, messageListener);
                         }
                     }
                 }
@@ -1326,13 +1292,13 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (!isBillingInitialized) {
             isBillingInitialized = true;
             PurchaseManager.getInstance().init(this, this);
-            PurchaseManager.getInstance().startConnection(false, PurchaseManager.ActionType.AUTO_SYNC);
+            PurchaseManager.getInstance().startConnection(false, PurchaseManager.QueryType.QUERY_INVENTORY, PurchaseManager.SyncReason.AUTO_SYNC);
         }
         AppUpdateChecker updateChecker = AppUpdateChecker.getInstance();
         if (updateChecker.updateType == 1 && updateChecker.appUpdateManager != null
-                && AppUpdateChecker.isValidContext(updateChecker.context)) {
+                && AppUpdateChecker.isActivityAlive(updateChecker.activity)) {
             updateChecker.appUpdateManager.getAppUpdateInfo()
-                    .addOnSuccessListener(new UpdateInfoSuccessListener(updateChecker, 9));
+                    .addOnSuccessListener(new ForwardingAdapter(updateChecker, 9));
         }
         if (updateChecker.updateType == 0) {
             AppUpdateManager appUpdateManager = updateChecker.appUpdateManager;
@@ -1412,7 +1378,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                         getString(R.string.edit_msg),
                         getString(R.string.op_yes),
                         getString(R.string.op_not_now));
-                dialog.listener = new ReEditDialogClickListener(this);
+                dialog.dialogState = new ReEditDialogClickListener(this);
                 if (AppUtils.isContextAlive(this)) {
                     AbstractDialogFragment.showDialog(dialog, this);
                 }
@@ -1536,25 +1502,25 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 return !calendar.getTime().before(now);
             }
             if (productId.equals(monthlyPurchaseId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 2, 1, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 2, 1, format, now);
             }
             if (productId.equals(sixMonthlyPurchaseId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 2, 6, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 2, 6, format, now);
             }
             if (productId.equals(twelveMonthlyPurchaseId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 1, 1, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 1, 1, format, now);
             }
             if (isInactiveWeeklyId(productId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 4, 1, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 4, 1, format, now);
             }
             if (isInactiveMonthlyId(productId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 2, 1, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 2, 1, format, now);
             }
             if (isInactiveSixMonthId(productId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 2, 6, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 2, 6, format, now);
             }
             if (isInactiveTwelveMonthId(productId)) {
-                return !CommonHelpers.isExpiredAfterAdding(calendar, 1, 1, format, now);
+                return !CommonUtils2.isBeforeAfterShift(calendar, 1, 1, format, now);
             }
             return Boolean.FALSE;
         }
@@ -1597,7 +1563,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             ActivityTask activityTask = new ActivityTask(this);
             this.imagePicker = activityTask;
             activityTask.callback = imagePickedCallback;
-            activityTask.setTitle(getString(R.string.app_name));
+            activityTask.setFolderName(getString(R.string.app_name));
             ActivityTask picker = this.imagePicker;
             picker.showDialog = false;
             picker.cancelable = false;
@@ -1689,14 +1655,14 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     @Override
-    public final void onPurchaseFlowLaunchingFailed(String message, PurchaseManager.ActionType actionType) {
+    public final void onPurchaseFlowLaunchingFailed(String message, PurchaseManager.SyncReason actionType) {
     }
 
     @Override
     public final void onUpdateInstalled() {
     }
 
-    public final class HomePagerAdapter extends BasePagerAdapter {
+    public final class HomePagerAdapter extends FragmentPagerAdapter {
         public Fragment currentFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
