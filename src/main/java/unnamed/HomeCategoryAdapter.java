@@ -212,6 +212,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
         public MG_MyCardViewNew  advertiseLayout;
         public CircleIndicator3  advertiseIndicator;
         public ViewPager2        advertisePager;
+        public final HomeCategoryAdapter adapter = HomeCategoryAdapter.this;
 
         public InHouseAdViewHolder(final View view) {
             super(view);

@@ -40,7 +40,7 @@ public final class SaveResultListener
     {
         if (AppUtils.isContextAlive(activity)) {
             activity.prepareImageDownloads(false);
-            boolean selected = deletionResult.selected;
+            boolean selected = deletionResult.isSelected;
         }
     }
 }

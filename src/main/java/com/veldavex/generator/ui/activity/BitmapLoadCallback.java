@@ -11,7 +11,7 @@ import unnamed.ItemFilter;
  */
 public final class BitmapLoadCallback extends ImageTarget<Bitmap> {
     @Override
-    public final void onResourceReady(Bitmap resource, ItemFilter<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap resource, ItemFilter transition) {
         // The bitmap is applied in the request listener
     }
 }
