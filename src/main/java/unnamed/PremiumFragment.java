@@ -31,6 +31,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -827,27 +829,27 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if(AppUtils.isContextAlive(activity) && isAdded()) {
             PurchaseManager purchaseManager = PurchaseManager.getInstance();
             purchaseManager.activity = activity;
-            purchaseManager.purchaseListener = this;
+            purchaseManager.listener = this;
         }
 
         if (!PurchaseManager.getInstance().purchaseInProgress) {
-            HashMap<String, ProductInfo> productDetails = PurchaseManager.getInstance().productDetailsById;
+            HashMap<String, ProductDetails> productDetails = PurchaseManager.getInstance().productDetailsById;
             if (productDetails != null && PurchaseManager.getInstance().productDetailsById.size() != 0) {
                 PurchaseManager.getInstance().queryPurchases2(false, PurchaseManager.SyncReason.AUTO_SYNC);
             } else {
                 PurchaseManager purchaseManager = PurchaseManager.getInstance();
                 // Retry quickly unless the billing client is still connecting or connected; a closed one is reset first
                 boolean resetRetryDelay = true;
-                BillingConnection connection = purchaseManager.billingConnection;
-                if (connection != null && connection.connectionState != 0) {
-                    if (connection.connectionState == 3) {
+                BillingClient connection = purchaseManager.billingClient;
+                if (connection != null && connection.getConnectionState() != BillingClient.ConnectionState.DISCONNECTED) {
+                    if (connection.getConnectionState() == BillingClient.ConnectionState.CLOSED) {
                         purchaseManager.endConnection();
                     } else {
                         resetRetryDelay = false;
                     }
                 }
                 if (resetRetryDelay) {
-                    purchaseManager.retryDelay = 1000L;
+                    purchaseManager.retryDelayMs = 1000L;
                 }
                 PurchaseManager.getInstance().queryProductDetails(true, PurchaseManager.SyncReason.AUTO_SYNC);
             }
@@ -891,8 +893,8 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
             premiumList.setLayoutManager(layoutManager);
             premiumList.setAdapter(adapter);
-            premiumList.addOnItemTouchListener(new RecyclerTouchListener(PremiumFragment.this));
-            premiumList.addOnScrollListener(new RecyclerScrollListener(this));
+            premiumList.addOnItemTouchListener(new PremiumTouchListener(this));
+            premiumList.addOnScrollListener(new PremiumScrollListener(this));
         }
 
         if (scrollView != null && noCommitView != null) {
@@ -1231,7 +1233,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if (selectedType.equals(inAppTypeName)) {
             String obfuscatedAcId = getPurchaseToken();
             awaitingPurchase = true;
-            PurchaseManager.getInstance().launchPurchaseFlow2(activity, "inapp", adFreeId, obfuscatedAcId, PurchaseManager.SyncReason.PURCHASE_IN_APP, 3);
+            PurchaseManager.getInstance().initiatePurchaseFlow2(activity, "inapp", adFreeId, obfuscatedAcId, PurchaseManager.SyncReason.PURCHASE_IN_APP, 3);
         }
     }
 
@@ -1250,7 +1252,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
             }
 
             if (purchase != null) {
-                ArrayList<String> products = purchase.e();
+                ArrayList<String> products = new ArrayList<>(purchase.getProducts());
 
                 if (products.size() > 0) {
                     for (String prd : products) {
@@ -1263,7 +1265,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                 }
 
                 if (!productId_purchased.isEmpty() && getSelectedPlanId().equals(productId_purchased)) {
-                    if (purchase.d() && AppUtils.isContextAlive(activity) && isAdded()) {
+                    if (purchase.isAcknowledged() && AppUtils.isContextAlive(activity) && isAdded()) {
                         awaitingPurchase = false;
                         AppUtils.openUrlInBrowser(activity, "https://play.google.com/store/account/subscriptions?sku=" + getSelectedPlanId() + "&package=" + activity.getPackageName());
                     } else {
@@ -1292,7 +1294,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
             PurchaseManager.getInstance().launchPurchaseFlow(activity, "subs", productId, oldSubProductId, obfuscatedAcId, PurchaseManager.SyncReason.PURCHASE_SUBS, 2);
         } else {
             awaitingPurchase = true;
-            PurchaseManager.getInstance().launchPurchaseFlow2(activity, "subs", productId, obfuscatedAcId, PurchaseManager.SyncReason.PURCHASE_SUBS, 2);
+            PurchaseManager.getInstance().initiatePurchaseFlow2(activity, "subs", productId, obfuscatedAcId, PurchaseManager.SyncReason.PURCHASE_SUBS, 2);
         }
     }
 
@@ -1471,7 +1473,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
     }
 
     @Override
-    public void onProductDetailsResponse(List<ProductInfo> productDetailsList, PurchaseManager.SyncReason syncReason) {
+    public void onProductDetailsResponse(List<ProductDetails> productDetailsList, PurchaseManager.SyncReason syncReason) {
         productDetailsList.size();
         productDetailsList.toString();
 
@@ -1522,10 +1524,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                             for (int i = 0; i < purchases.size(); i++) {
                                 Purchase p = purchases.get(i);
 
-                                if (p != null && p.a() == Purchase.PurchaseState.PURCHASED) {
-                                    p.e();
-                                    if (p.e().size() > 0) {
-                                        for (String prd : p.e()) {
+                                if (p != null && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                    p.getProducts();
+                                    if (p.getProducts().size() > 0) {
+                                        for (String prd : p.getProducts()) {
                                             if (prd == null || prd.isEmpty()) continue;
 
                                             if (adFreeId.equals(prd)) {
@@ -1541,13 +1543,13 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                         }
                                     }
                                     isPurchased = true;
-                                } else if (p != null && p.a() == Purchase.PurchaseState.PENDING) {
+                                } else if (p != null && p.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                                     hasPendingPurchase = true;
                                 } else {
                                     isPurchased = false;
                                 }
 
-                                if (isPurchased && p != null && p.d()) {
+                                if (isPurchased && p != null && p.isAcknowledged()) {
                                     acknowledgedCount++;
                                 }
                             }
@@ -1563,10 +1565,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         for (int i = 0; i < purchases.size(); i++) {
                             Purchase purchase = purchases.get(i);
                             if (purchase != null) {
-                                if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
-                                    purchase.e();
-                                    if (purchase.e().size() > 0) {
-                                        ArrayList<String> products = purchase.e();
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                    purchase.getProducts();
+                                    if (purchase.getProducts().size() > 0) {
+                                        ArrayList<String> products = new ArrayList<>(purchase.getProducts());
                                         products.toString();
 
                                         // Only the first non-empty product id is handled
@@ -1617,11 +1619,11 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                         }
                                     }
                                     stateUpdated = true;
-                                } else if (purchase.a() == Purchase.PurchaseState.PENDING) {
+                                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                                     pendingPurchase = purchase;
                                     hasPendingPurchase = true;
                                 } else {
-                                    purchase.a();
+                                    purchase.getPurchaseState();
                                 }
                             }
 
@@ -1727,7 +1729,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         }
 
                         if (purchase != null) {
-                            ArrayList<String> products = purchase.e();
+                            ArrayList<String> products = new ArrayList<>(purchase.getProducts());
                             if (products.size() > 0) {
                                 for (String prd : products) {
                                     if (prd != null && prd.length() > 0) {
@@ -1740,21 +1742,21 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
                         long purTime = 0;
 
-                        if (purchase != null && purchase.b() != 0) {
-                            purTime = purchase.b();
+                        if (purchase != null && purchase.getPurchaseTime() != 0) {
+                            purTime = purchase.getPurchaseTime();
                         }
 
                         if(billingUnavailProductId != null && !billingUnavailProductId.isEmpty() && purTime != 0) {
                             if (weeklyId.equals(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
                                 if (isPurchaseValid(weeklyId, purchaseTime)) {
                                 } else {
                                     setPurchaseStateNotPurchased(syncReason, msg, false);
                                 }
                             } else if (monthlyId.equals(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
 
                                 if (isPurchaseValid(monthlyId, purchaseTime)) {
                                 } else {
@@ -1762,14 +1764,14 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                 }
                             } else if (sixMonthId.equals(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
                                 if (isPurchaseValid(sixMonthId, purchaseTime)) {
                                 } else {
                                     setPurchaseStateNotPurchased(syncReason, msg, false);
                                 }
                             } else if (twelveMonthId.equals(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
                                 if (isPurchaseValid(twelveMonthId, purchaseTime)) {
 
                                 } else {
@@ -1777,7 +1779,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                 }
                             } else if (isInactiveWeekly(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
 
                                 if (isPurchaseValid(billingUnavailProductId, purchaseTime)) {
                                 } else {
@@ -1785,7 +1787,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                 }
                             } else if (isInactiveMonthly(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
 
                                 if (isPurchaseValid(billingUnavailProductId, purchaseTime)) {
                                 } else {
@@ -1793,7 +1795,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                 }
                             } else if (isInactiveSixMonths(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
 
                                 if (isPurchaseValid(billingUnavailProductId, purchaseTime)) {
                                 } else {
@@ -1801,7 +1803,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                 }
                             } else if (isInactiveTwelveMonths(billingUnavailProductId)) {
                                 String msg = "onQueryPurchasesFailed() \n" + " > BillingResponseCode.BILLING_UNAVAILABLE \n " + "> setPurchaseStateAfterBillingError() \n" + " > Purchase ID : " + billingUnavailProductId + "\n";
-                                Long purchaseTime = purchase.b();
+                                Long purchaseTime = purchase.getPurchaseTime();
 
                                 if (isPurchaseValid(billingUnavailProductId, purchaseTime)) {
                                 } else {
@@ -2140,16 +2142,16 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                         PurchaseManager purchaseManager = PurchaseManager.getInstance();
                                         // Retry quickly unless the billing client is still connecting or connected; a closed one is reset first
                                         boolean resetRetryDelay = true;
-                                        BillingConnection connection = purchaseManager.billingConnection;
-                                        if (connection != null && connection.connectionState != 0) {
-                                            if (connection.connectionState == 3) {
+                                        BillingClient connection = purchaseManager.billingClient;
+                                        if (connection != null && connection.getConnectionState() != BillingClient.ConnectionState.DISCONNECTED) {
+                                            if (connection.getConnectionState() == BillingClient.ConnectionState.CLOSED) {
                                                 purchaseManager.endConnection();
                                             } else {
                                                 resetRetryDelay = false;
                                             }
                                         }
                                         if (resetRetryDelay) {
-                                            purchaseManager.retryDelay = 1000L;
+                                            purchaseManager.retryDelayMs = 1000L;
                                         }
 
                                         if (retrySnackbar != null) {
@@ -2184,7 +2186,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         SessionManager.getInstance().setPurchasedDetail(getGson().toJson(purchase, Purchase.class));
 
         if (awaitingPurchase && purchase != null) {
-            if (purchase.d() == true) {
+            if (purchase.isAcknowledged() == true) {
                 showPremiumSuccessDialog();
             } else {
                 if (isInApp == true) {
@@ -2293,9 +2295,9 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
         if (planToUse != null && !planToUse.isEmpty()) {
             String priceTrace = BuilderUtils.appendTrace(trace, "> getPriceAmountInMicros() \n");
-            ProductInfo.PricingPhase bpp = PriceUtils.getBasePricePhaseFromSubsId(activity, planToUse, priceTrace);
+            ProductDetails.PricingPhase bpp = PurchaseHelper.getBasePricePhaseFromSubsId(activity, planToUse, priceTrace);
             if (bpp != null) {
-                planPriceMicros = bpp.priceAmountMicros;
+                planPriceMicros = bpp.getPriceAmountMicros();
                 priceMicros = planPriceMicros;
             }
         }
@@ -2310,7 +2312,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
         String inAppProductId = adFreeId;
         String trace = BuilderUtils.appendTrace(from, "> updateInAppPriceByCurrency() \n");
-        ProductInfo.OneTimeOffer inAppProductPrice = PriceUtils.getOneTimeOfferProductDetails2(activity, inAppProductId, trace);
+        ProductDetails.OneTimePurchaseOfferDetails inAppProductPrice = PurchaseHelper.getOneTimeOfferProductDetails2(activity, inAppProductId, trace);
 
         if (inAppProductPrice != null) {
 
@@ -2328,14 +2330,14 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
             }
 
             if (oneTimeOriginalPrice != null) {
-                long rounded = PriceUtils.roundToSignificantDigits((int) Math.ceil(originalPrice));
+                long rounded = PurchaseHelper.roundToSignificantDigits((int) Math.ceil(originalPrice));
 
-                String currency = PriceUtils.extractCurrencySymbol(inAppProductPrice, currencySymbol);
+                String currency = PurchaseHelper.extractCurrencySymbol(inAppProductPrice, currencySymbol);
                 oneTimeOriginalPrice.setText(currency.concat("" + rounded));
             }
 
             if (oneTimeHeaderText != null) {
-                oneTimeHeaderText.setText(PriceUtils.trimTrailingZeros(lifetimeAmountFormat, inAppProductPrice.formattedPrice));
+                oneTimeHeaderText.setText(PurchaseHelper.trimTrailingZeros(lifetimeAmountFormat, inAppProductPrice.getFormattedPrice()));
             }
         } else {
             if (oneTimeOriginalPrice != null) {
@@ -2354,12 +2356,12 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if (getPlanId(5) != null && !getPlanId(5).isEmpty()) {
             String planId = getPlanId(5);
             String trace = BuilderUtils.appendTrace(weeklyTrace, " setWeeklyPriceDetails() ");
-            ProductInfo.PricingPhase weeklyPricePhase = PriceUtils.getBasePricePhaseFromSubsId(activity, planId, trace);
+            ProductDetails.PricingPhase weeklyPricePhase = PurchaseHelper.getBasePricePhaseFromSubsId(activity, planId, trace);
 
             if (weeklyPricePhase != null) {
                 if (weekFullPrice != null && weeklyPriceDetails != null) {
-                    weekFullPrice.setText(PriceUtils.trimTrailingZeros(weeklyAmount, weeklyPricePhase.formattedPrice));
-                    weeklyPriceDetails.setText(String.format(weeklyPriceFormat, PriceUtils.trimTrailingZeros(weeklyAmount, weeklyPricePhase.formattedPrice)));
+                    weekFullPrice.setText(PurchaseHelper.trimTrailingZeros(weeklyAmount, weeklyPricePhase.getFormattedPrice()));
+                    weeklyPriceDetails.setText(String.format(weeklyPriceFormat, PurchaseHelper.trimTrailingZeros(weeklyAmount, weeklyPricePhase.getFormattedPrice())));
                 }
             } else {
                 try {
@@ -2379,20 +2381,20 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if (getPlanId(1) != null && !getPlanId(1).isEmpty()) {
             String planId = getPlanId(1);
             String trace = BuilderUtils.appendTrace(monthlyTrace, " setMonthlyPriceDetails()");
-            ProductInfo.PricingPhase oneMonthPricePhase = PriceUtils.getBasePricePhaseFromSubsId(activity, planId, trace);
+            ProductDetails.PricingPhase oneMonthPricePhase = PurchaseHelper.getBasePricePhaseFromSubsId(activity, planId, trace);
 
             if (oneMonthPricePhase != null) {
 
-                long priceMicros_2 = oneMonthPricePhase.priceAmountMicros;
+                long priceMicros_2 = oneMonthPricePhase.getPriceAmountMicros();
                 float microConverter = 1000000f;
                 float originalPrice = priceMicros_2 / microConverter;
 
                 if (oneMonthFullPrice != null && monthlyPriceDetails != null) {
-                    if (oneMonthPricePhase.formattedPrice != null && !oneMonthPricePhase.formattedPrice.isEmpty()) {
-                        String currency = PriceUtils.extractPhaseCurrencySymbol(oneMonthPricePhase, currencySymbol);
+                    if (oneMonthPricePhase.getFormattedPrice() != null && !oneMonthPricePhase.getFormattedPrice().isEmpty()) {
+                        String currency = PurchaseHelper.extractCurrencySymbol(oneMonthPricePhase, currencySymbol);
 
-                        oneMonthFullPrice.setText(PriceUtils.trimTrailingZeros(this.oneMonthAmount, oneMonthPricePhase.formattedPrice));
-                        monthlyPriceDetails.setText(String.format(monthlyPriceFormat, PriceUtils.trimTrailingZeros(this.oneMonthAmount, oneMonthPricePhase.formattedPrice)));
+                        oneMonthFullPrice.setText(PurchaseHelper.trimTrailingZeros(this.oneMonthAmount, oneMonthPricePhase.getFormattedPrice()));
+                        monthlyPriceDetails.setText(String.format(monthlyPriceFormat, PurchaseHelper.trimTrailingZeros(this.oneMonthAmount, oneMonthPricePhase.getFormattedPrice())));
 
                         if (perMonthOneMonth != null && oneMonthPriceLayout != null && oneMonthOfferLabel != null) {
                             if (selectedPlanId.equals(getPlanId(5))) {
@@ -2401,7 +2403,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                                 int monthPriceRounded = (int) Math.ceil((float) (originalPrice / 4.34524));
 
                                 perMonthOneMonth.setText(currency.concat(monthPriceRounded + perWeekTag));
-                                int savings = PriceUtils.calculateSavingsPercent(5, 1, priceMicros, priceMicros_2);
+                                int savings = PurchaseHelper.calculateSavingsPercent(5, 1, priceMicros, priceMicros_2);
                                 oneMonthOfferLabel.setText(String.format(this.oneMonthOfferFormat, savings + "%"));
                             } else {
 
@@ -2425,10 +2427,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if (getPlanId(2) != null && !getPlanId(2).isEmpty()) {
             String planId = getPlanId(2);
             String trace = BuilderUtils.appendTrace(sixMonthTrace, " setSixMonthPriceByCurrency() ");
-            ProductInfo.PricingPhase sixMonthPricePhase = PriceUtils.getBasePricePhaseFromSubsId(activity, planId, trace);
+            ProductDetails.PricingPhase sixMonthPricePhase = PurchaseHelper.getBasePricePhaseFromSubsId(activity, planId, trace);
 
             if (sixMonthPricePhase != null) {
-                long priceMicros_3 = sixMonthPricePhase.priceAmountMicros;
+                long priceMicros_3 = sixMonthPricePhase.getPriceAmountMicros();
                 float microConverter = 1000000f;
                 float originalPrice = priceMicros_3 / microConverter;
 
@@ -2436,10 +2438,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
                 if (perMonthSixMonth != null && sixMonthFullPrice != null && sixMonthlyPriceDetails != null && this.sixMonthPriceLayout != null && this.oneMonthPriceLayout != null && sixMonthOfferLabel != null) {
 
-                    String currency = PriceUtils.extractPhaseCurrencySymbol(sixMonthPricePhase, currencySymbol);
+                    String currency = PurchaseHelper.extractCurrencySymbol(sixMonthPricePhase, currencySymbol);
 
-                    sixMonthFullPrice.setText(PriceUtils.trimTrailingZeros(this.sixMonthAmount, sixMonthPricePhase.formattedPrice));
-                    sixMonthlyPriceDetails.setText(String.format(sixMonthPriceFormat, PriceUtils.trimTrailingZeros(this.sixMonthAmount, sixMonthPricePhase.formattedPrice)));
+                    sixMonthFullPrice.setText(PurchaseHelper.trimTrailingZeros(this.sixMonthAmount, sixMonthPricePhase.getFormattedPrice()));
+                    sixMonthlyPriceDetails.setText(String.format(sixMonthPriceFormat, PurchaseHelper.trimTrailingZeros(this.sixMonthAmount, sixMonthPricePhase.getFormattedPrice())));
 
                     if (this.sixMonthActivePlan != null) {
                         this.sixMonthActivePlan.setVisibility(View.GONE);
@@ -2449,7 +2451,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         perMonthSixMonth.setVisibility(View.VISIBLE);
                         sixMonthOfferLabel.setVisibility(View.VISIBLE);
                         perMonthSixMonth.setText(currency.concat(String.valueOf((int) Math.ceil(originalPrice / 26.0715f))).concat(perWeekTag));
-                        int savings = PriceUtils.calculateSavingsPercent(5, 2, priceMicros, priceMicros_3);
+                        int savings = PurchaseHelper.calculateSavingsPercent(5, 2, priceMicros, priceMicros_3);
                         sixMonthOfferLabel.setText(String.format(this.sixMonthOfferFormat, savings + "%"));
 
                     } else if (selectedPlanId.equals(getPlanId(1))) {
@@ -2458,7 +2460,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         sixMonthOfferLabel.setVisibility(View.VISIBLE);
                         int roundedPrice1 = (int) Math.ceil(roundedPrice);
                         perMonthSixMonth.setText(currency.concat(String.valueOf(roundedPrice1)).concat(perMonthTag));
-                        int savings = PriceUtils.calculateSavingsPercent(1, 2, priceMicros, priceMicros_3);
+                        int savings = PurchaseHelper.calculateSavingsPercent(1, 2, priceMicros, priceMicros_3);
                         sixMonthOfferLabel.setText(String.format(this.sixMonthOfferFormat, savings + "%"));
 
                     } else {
@@ -2504,10 +2506,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         if (getPlanId(3) != null && !getPlanId(3).isEmpty()) {
             String planId = getPlanId(3);
             String trace = BuilderUtils.appendTrace(twelveMonthTrace, " setTwelveMonthPriceByCurrency() ");
-            ProductInfo.PricingPhase twelveMonthPricePhase = PriceUtils.getBasePricePhaseFromSubsId(activity, planId, trace);
+            ProductDetails.PricingPhase twelveMonthPricePhase = PurchaseHelper.getBasePricePhaseFromSubsId(activity, planId, trace);
 
             if (twelveMonthPricePhase != null) {
-                long priceMicros_4 = twelveMonthPricePhase.priceAmountMicros;
+                long priceMicros_4 = twelveMonthPricePhase.getPriceAmountMicros();
                 float microConverter = 1000000f;
                 float originalPrice = priceMicros_4 / microConverter;
 
@@ -2516,10 +2518,10 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
                 if (twelveMonthFullPrice != null && twelveMonthOfferLabel != null && twelveMonthPriceDetails != null && perMonthTwelveMonth != null && oneMonthPriceLayout != null && sixMonthPriceLayout != null && this.twelveMonthPriceLayout != null) {
 
-                    String currency = PriceUtils.extractPhaseCurrencySymbol(twelveMonthPricePhase, currencySymbol);
+                    String currency = PurchaseHelper.extractCurrencySymbol(twelveMonthPricePhase, currencySymbol);
 
-                    twelveMonthFullPrice.setText(PriceUtils.trimTrailingZeros(this.twelveMonthAmount, twelveMonthPricePhase.formattedPrice));
-                    twelveMonthPriceDetails.setText(String.format(twelveMonthPriceFormat, PriceUtils.trimTrailingZeros(this.twelveMonthAmount, twelveMonthPricePhase.formattedPrice)));
+                    twelveMonthFullPrice.setText(PurchaseHelper.trimTrailingZeros(this.twelveMonthAmount, twelveMonthPricePhase.getFormattedPrice()));
+                    twelveMonthPriceDetails.setText(String.format(twelveMonthPriceFormat, PurchaseHelper.trimTrailingZeros(this.twelveMonthAmount, twelveMonthPricePhase.getFormattedPrice())));
                     if (this.twelveMonthActivePlan != null) {
                         this.twelveMonthActivePlan.setVisibility(View.GONE);
                     }
@@ -2528,7 +2530,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         perMonthTwelveMonth.setVisibility(View.VISIBLE);
                         twelveMonthOfferLabel.setVisibility(View.VISIBLE);
                         perMonthTwelveMonth.setText(currency.concat(String.valueOf((int) Math.ceil(originalPrice / 52.1429f))).concat(perWeekTag));
-                        int savings = PriceUtils.calculateSavingsPercent(5, 3, priceMicros, priceMicros_4);
+                        int savings = PurchaseHelper.calculateSavingsPercent(5, 3, priceMicros, priceMicros_4);
                         twelveMonthOfferLabel.setText(String.format(this.twelveMonthOfferFormat, savings + "%"));
 
                     } else if (selectedPlanId.equals(getPlanId(1))) {
@@ -2536,7 +2538,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         twelveMonthOfferLabel.setVisibility(View.VISIBLE);
                         int roundedPrice = (int) Math.ceil(roundedPrice_1);
                         perMonthTwelveMonth.setText(currency.concat(String.valueOf(roundedPrice)).concat(perMonthTag));
-                        int savings = PriceUtils.calculateSavingsPercent(1, 3, priceMicros, priceMicros_4);
+                        int savings = PurchaseHelper.calculateSavingsPercent(1, 3, priceMicros, priceMicros_4);
                         twelveMonthOfferLabel.setText(String.format(this.twelveMonthOfferFormat, savings + "%"));
 
                     } else if (selectedPlanId.equals(getPlanId(2))) {
@@ -2545,7 +2547,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
                         twelveMonthOfferLabel.setVisibility(View.VISIBLE);
                         int monthPriceRounded = (int) Math.ceil(monthlyPrice);
                         perMonthTwelveMonth.setText(currency.concat(String.valueOf(monthPriceRounded)).concat(perSixMonthTag));
-                        int savings = PriceUtils.calculateSavingsPercent(2, 3, priceMicros, priceMicros_4);
+                        int savings = PurchaseHelper.calculateSavingsPercent(2, 3, priceMicros, priceMicros_4);
                         twelveMonthOfferLabel.setText(String.format(this.twelveMonthOfferFormat, savings + "%"));
 
                     } else {
@@ -2689,7 +2691,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
             }
 
             if (purchase != null) {
-                ArrayList<String> products = purchase.e();
+                ArrayList<String> products = new ArrayList<>(purchase.getProducts());
 
                 if (products.size() > 0) {
                     for (String prd : products) {
@@ -2702,7 +2704,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
 
                 if (!productId_purchased.isEmpty() && selectedPlanId.equals(productId_purchased)) {
 
-                    if (purchase.d() == true) {
+                    if (purchase.isAcknowledged() == true) {
                         if (subsButton != null) {
                             subsButton.setText(manageText);
                         }
@@ -3084,7 +3086,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
             }
 
             if (purchase != null) {
-                ArrayList<String> products = purchase.e();
+                ArrayList<String> products = new ArrayList<>(purchase.getProducts());
                 if (products.size() > 0) {
                     for (String prd : products) {
                         if (prd != null && prd.length() > 0) {
@@ -3132,7 +3134,7 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
         }
 
         if (purchase != null) {
-            ArrayList<String> products = purchase.e();
+            ArrayList<String> products = new ArrayList<>(purchase.getProducts());
             if (products.size() > 0) {
                 products.toString();
                 for (String prd : products) {
@@ -3160,8 +3162,8 @@ public class PremiumFragment extends BottomSheetDialogFragment implements View.O
             e.printStackTrace();
         }
 
-        if (purchase != null && purchase.c() != null && !purchase.c().isEmpty()) {
-            return purchase.c();
+        if (purchase != null && purchase.getPurchaseToken() != null && !purchase.getPurchaseToken().isEmpty()) {
+            return purchase.getPurchaseToken();
         } else {
             return "";
         }
