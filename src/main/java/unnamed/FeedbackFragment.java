@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -243,7 +244,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     contentItemList.add(new SpinnerItem("Shape Crop"));
                     contentItemList.add(new SpinnerItem("Other"));
 
-                    SpinnerAdapter2 adapter = new SpinnerAdapter2(baseActivity, contentItemList);
+                    SpinnerAdapter2 adapter = new SpinnerAdapter2((MG_BaseActivity) baseActivity, contentItemList);
                     spinnerFeedback.setAdapter(adapter);
                     spinnerFeedback.setOnItemSelectedListener(new ContentSpinnerListener(this, adapter));
                 }
@@ -283,7 +284,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     featureItemList.add(new SpinnerItem("Premium Access"));
                     featureItemList.add(new SpinnerItem("Other"));
 
-                    SpinnerAdapter2 adapter = new SpinnerAdapter2(baseActivity, featureItemList);
+                    SpinnerAdapter2 adapter = new SpinnerAdapter2((MG_BaseActivity) baseActivity, featureItemList);
                     spinnerFeedback.setAdapter(adapter);
                     spinnerFeedback.setOnItemSelectedListener(new FeatureSpinnerListener(this, adapter));
                 }
@@ -401,13 +402,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                 Uri photoURL3 = null;
 
                 if (!fp1.isEmpty()) {
-                    photoURL1 = FileProvider.b(baseActivity, new File(fp1.replace("file://", "").trim()), "com.veldavex.generator.provider");
+                    photoURL1 = FileProvider.getUriForFile(baseActivity, "com.veldavex.generator.provider", new File(fp1.replace("file://", "").trim()));
                 }
                 if (!fp2.isEmpty()) {
-                    photoURL2 = FileProvider.b(baseActivity, new File(fp2.replace("file://", "").trim()), "com.veldavex.generator.provider");
+                    photoURL2 = FileProvider.getUriForFile(baseActivity, "com.veldavex.generator.provider", new File(fp2.replace("file://", "").trim()));
                 }
                 if (!fp3.isEmpty()) {
-                    photoURL3 = FileProvider.b(baseActivity, new File(fp3.replace("file://", "").trim()), "com.veldavex.generator.provider");
+                    photoURL3 = FileProvider.getUriForFile(baseActivity, "com.veldavex.generator.provider", new File(fp3.replace("file://", "").trim()));
                 }
 
                 // Only filled slots are attached, in slot order. For example, images in slots 1
@@ -726,12 +727,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 
         opts.setToolbarColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
         opts.setStatusBarColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
-        opts.setActiveControlsWidgetColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
+        opts.setActiveWidgetColor(ContextCompat.getColor(baseActivity, R.color.colorAccent));
         opts.setToolbarWidgetColor(ContextCompat.getColor(baseActivity, R.color.color_app_font_secondary));
         return uCrop.withOptions(opts);
     }
 
-    public PickerCallback pickerCallback = new PickerCallback() {
+    public ItemsCallback pickerCallback = new ItemsCallback() {
         @Override
         public void onPickCancelled() {
             hideProgressBar();
@@ -987,10 +988,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         try {
             File file = new File(fullPath);
             int width, height;
-            ExifReader exifReaderWidth = new ExifReader(file.getAbsolutePath().replace("file:/", ""));
-            width = exifReaderWidth.readIntTag(0, "ImageWidth");
-            ExifReader exifReaderHeight = new ExifReader(file.getAbsolutePath().replace("file:/", ""));
-            height = exifReaderHeight.readIntTag(0, "ImageLength");
+            ExifInterface exifReaderWidth = new ExifInterface(file.getAbsolutePath().replace("file:/", ""));
+            width = exifReaderWidth.getAttributeInt("ImageWidth", 0);
+            ExifInterface exifReaderHeight = new ExifInterface(file.getAbsolutePath().replace("file:/", ""));
+            height = exifReaderHeight.getAttributeInt("ImageLength", 0);
 
             if (!forHeight) return width > 1920 ? 1920 : width; // Clamp over width
             return height > 1920 ? 1920 : height; // Clamp over height
@@ -1217,7 +1218,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         args.putSerializable("cancelable", Boolean.FALSE);
         stockOptionDialog.setArguments(args);
 
-        stockOptionDialog.optionClickListener = new DialogClickListener() {
+        stockOptionDialog.dialogState = new DialogClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedOption) {
 
@@ -1264,7 +1265,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         };
 
         // Shown only while the activity is alive and the fragment is attached.
-        if (AppUtils.isContextAlive(baseActivity) && isAdded()) DialogHost.showDialog(stockOptionDialog, baseActivity);
+        if (AppUtils.isContextAlive(baseActivity) && isAdded()) AbstractDialogFragment.showDialog(stockOptionDialog, baseActivity);
 
     }
 

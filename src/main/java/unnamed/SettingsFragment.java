@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -36,6 +37,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -271,7 +273,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 PurchaseManager.getInstance().queryPurchases2(true, SyncReason.RESTORE);
                 break;
             case R.id.btnShare: {
-                MG_BaseActivity activity = this.baseActivity;
+                MG_BaseActivity activity = (MG_BaseActivity) this.baseActivity;
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -506,7 +508,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onProductDetailsResponse(List<ProductInfo> productDetails, SyncReason reason) {
+    public void onProductDetailsResponse(List<ProductDetails> productDetails, SyncReason reason) {
         productDetails.size();
         PurchaseManager.getInstance().queryPurchases2(false, reason);
     }
@@ -594,9 +596,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         String purchasedId = "";
                         long purchaseTime = 0;
                         if (purchase != null) {
-                            purchase.e();
-                            if (purchase.e().size() > 0) {
-                                for (String id : purchase.e()) {
+                            purchase.getProducts();
+                            if (purchase.getProducts().size() > 0) {
+                                for (String id : purchase.getProducts()) {
                                     if (id != null && id.length() > 0) {
                                         purchasedId = id;
                                         break;
@@ -604,8 +606,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }
                         }
-                        if (purchase != null && purchase.b() != 0) {
-                            purchaseTime = purchase.b();
+                        if (purchase != null && purchase.getPurchaseTime() != 0) {
+                            purchaseTime = purchase.getPurchaseTime();
                         }
                         if (purchasedId.isEmpty() || purchaseTime == 0) {
                             clearPurchaseState(syncReason);
@@ -613,46 +615,46 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             if (ACTIVE_WEEKLY_PURCHASE_ID.equals(purchasedId)) {
                                 boolean isActive = isPurchaseActive(
                                         ACTIVE_WEEKLY_PURCHASE_ID,
-                                        purchase.b());
+                                        purchase.getPurchaseTime());
                                 if (!isActive) {
                                     clearPurchaseState(syncReason);
                                 }
                             } else if (ACTIVE_MONTHLY_PURCHASE_ID.equals(purchasedId)) {
                                 boolean isActive = isPurchaseActive(ACTIVE_MONTHLY_PURCHASE_ID,
-                                        purchase.b());
+                                        purchase.getPurchaseTime());
                                 if (!isActive) {
                                     clearPurchaseState(syncReason);
                                 }
                             } else if (ACTIVE_SIX_MONTHLY_PURCHASE_ID.equals(purchasedId)) {
                                 boolean isActive = isPurchaseActive(ACTIVE_SIX_MONTHLY_PURCHASE_ID,
-                                        purchase.b());
+                                        purchase.getPurchaseTime());
                                 if (!isActive) {
                                     clearPurchaseState(syncReason);
                                 }
                             } else if (ACTIVE_TWELVE_MONTHLY_PURCHASE_ID.equals(purchasedId)) {
                                 boolean isActive = isPurchaseActive(ACTIVE_TWELVE_MONTHLY_PURCHASE_ID,
-                                        purchase.b());
+                                        purchase.getPurchaseTime());
                                 if (!isActive) {
                                     clearPurchaseState(syncReason);
                                 }
                             } else {
                                 if (isWeeklyInactive(purchasedId)) {
-                                    boolean isActive = isPurchaseActive(purchasedId, purchase.b());
+                                    boolean isActive = isPurchaseActive(purchasedId, purchase.getPurchaseTime());
                                     if (!isActive) {
                                         clearPurchaseState(syncReason);
                                     }
                                 } else if (isMonthlyInactive(purchasedId)) {
-                                    boolean isActive = isPurchaseActive(purchasedId, purchase.b());
+                                    boolean isActive = isPurchaseActive(purchasedId, purchase.getPurchaseTime());
                                     if (!isActive) {
                                         clearPurchaseState(syncReason);
                                     }
                                 } else if (isSixMonthInactive(purchasedId)) {
-                                    boolean isActive = isPurchaseActive(purchasedId, purchase.b());
+                                    boolean isActive = isPurchaseActive(purchasedId, purchase.getPurchaseTime());
                                     if (!isActive) {
                                         clearPurchaseState(syncReason);
                                     }
                                 } else if (isTwelveMonthInactive(purchasedId)) {
-                                    boolean isActive = isPurchaseActive(purchasedId, purchase.b());
+                                    boolean isActive = isPurchaseActive(purchasedId, purchase.getPurchaseTime());
                                     if (!isActive) {
                                         clearPurchaseState(syncReason);
                                     }
@@ -692,11 +694,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 for (int index = 0; index < purchases.size(); index++) {
                                     Purchase purchase = purchases.get(index);
                                     if (purchase != null) {
-                                        if (purchase.a() == BILLING_PURCHASE_STATE_PURCHASED) {
+                                        if (purchase.getPurchaseState() == BILLING_PURCHASE_STATE_PURCHASED) {
                                             isPurchased = true;
-                                            purchase.e();
-                                            if (purchase.e().size() > 0) {
-                                                ArrayList<String> purchaseIds = purchase.e();
+                                            purchase.getProducts();
+                                            if (purchase.getProducts().size() > 0) {
+                                                ArrayList<String> purchaseIds = new ArrayList<>(purchase.getProducts());
                                                 purchaseIds.toString();
                                                 for (String purchaseId : purchaseIds) {
                                                     boolean isValid = purchaseId != null && !purchaseId.isEmpty();
@@ -721,7 +723,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                                     }
                                                 }
                                             }
-                                        } else if (purchase.a() == BILLING_PURCHASE_STATE_PENDING) {
+                                        } else if (purchase.getPurchaseState() == BILLING_PURCHASE_STATE_PENDING) {
                                             pendingPurchase = purchase;
                                             isPending = true;
                                         }
@@ -733,7 +735,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                         if (isPending && pendingPurchase != null) {
-                            PurchaseManager.getInstance().handlePendingPurchase(pendingPurchase);
+                            PurchaseManager.getInstance().showPurchaseManagement(pendingPurchase);
                         }
                         if (!isPurchased) {
                             clearPurchaseState(syncReason);
@@ -754,8 +756,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             PurchaseManager.getInstance().queryProductDetails(false, SyncReason.AUTO_SYNC);
         }
         if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-            new NotificationChecker(baseActivity);
-            isSwitchOpenNotification = new NotificationChecker(baseActivity).areNotificationsEnabled();
+            isSwitchOpenNotification = NotificationManagerCompat.from(baseActivity).areNotificationsEnabled();
             SessionManager sessionManager = SessionManager.getInstance();
             sessionManager.preferencesEditor.putBoolean("open_notification", isSwitchOpenNotification);
             sessionManager.preferencesEditor.commit();
@@ -1041,10 +1042,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 t.printStackTrace();
             }
             if (purchaseInfo != null) {
-                purchaseInfo.e();
+                purchaseInfo.getProducts();
                 String purchaseId = "";
-                if (purchaseInfo.e().size() > 0) {
-                    for (String id : purchaseInfo.e()) {
+                if (purchaseInfo.getProducts().size() > 0) {
+                    for (String id : purchaseInfo.getProducts()) {
                         if (id != null && id.length() > 0) {
                             purchaseId = id;
                             break;
@@ -1060,7 +1061,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                 btnPro.setVisibility(View.GONE);
                             }
                         }
-                    } else if (purchaseInfo.d()) {
+                    } else if (purchaseInfo.isAcknowledged()) {
                         if (txtBtnGetPro != null) {
                             if (btnPro != null) {
                                 txtBtnGetPro.setText(getString(R.string.btnManageSubscriptions));
