@@ -39,6 +39,7 @@ import com.veldavex.generator.ui.MockupGeneratorApplication;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import com.veldavex.generator.ui.view.sticker.BorderView;
 import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
 import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
 import com.veldavex.generator.ui.view.sticker.MG_PlaceHolderImageView;
@@ -60,7 +61,7 @@ import java.util.concurrent.Executors;
  * saved to My designs through SaveGradientTask, and the canvas is exported as an image (and a
  * PDF) to MG_ShareImgActivity.
  */
-public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, ImagePickerListener, View.OnClickListener {
+public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, FontFragment.ImagePickerListener, View.OnClickListener {
 
     /**
      * Scale handed to the sticker view for every placed layer; positions are already scaled from
@@ -78,7 +79,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public View bottomCard;
     public View colorPicker;
     public ImageView copyButton;
-    public View selectionOverlay;
+    public View stickerContainer;
     public View defaultOverlay;
     public MG_StickerView overlayView;
     public CompoundButton defaultCheckBox;
@@ -140,6 +141,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public Fragment panelFragment;
     public ActivityResultLauncher<Intent> settingsLauncher;
     public ItemTouchHelper layoutManager;
+
+    /**
+     * A border view's operation listener: its delete icon (StickerTouchHandler2 kind 8) puts the
+     * framed photo's placeholder back through this editor.
+     */
+    public static final class StickerEditorAction implements BorderView.OnStickerOperationListener {
+        public final EditorFragment editor;
+
+        public StickerEditorAction(EditorFragment editor) {
+            this.editor = editor;
+        }
+    }
 
     /**
      * What a mask frame image load needs once the bitmap arrives.

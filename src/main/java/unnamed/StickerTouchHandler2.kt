@@ -1,9 +1,23 @@
+// Points at kotlinx.coroutines' DispatchedContinuation, which the library keeps internal, and
+// Lottie's JsonReader.Token, whose class file Kotlin can't place as a nested class.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "MISSING_DEPENDENCY_CLASS")
+
 package unnamed
 
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import com.airbnb.lottie.model.content.GradientColor as ColorGradient
+import com.airbnb.lottie.parser.moshi.JsonReader as JsonReader2
+import com.airbnb.lottie.utils.GammaEvaluator as ColorBlend
+import com.bumptech.glide.load.EncodeStrategy as EncodeMode
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource as DataResource
+import com.bumptech.glide.manager.Lifecycle as TransitionListener
+import com.bumptech.glide.manager.LifecycleListener as StartStopCallback
+import com.bumptech.glide.util.ByteBufferUtil as ByteBufferFiles
 import com.veldavex.generator.R
 import com.veldavex.generator.ui.view.sticker.BorderView
 import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView
@@ -11,12 +25,14 @@ import com.veldavex.generator.ui.view.sticker.MG_PlaceHolderImageView
 import java.io.File
 import java.io.IOException
 import java.util.Arrays
+import kotlin.coroutines.Continuation as Continuation2
 import kotlin.math.sqrt
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.internal.DispatchedContinuation as SuspendMarker
 
 /**
- * Touch, transition, border and JSON handler. Most behavior switches on kind, which parseGradient
+ * Touch, transition, border and JSON handler. Most behavior switches on kind, which parse
  * can overwrite for later calls.
  */
 class StickerTouchHandler2(
@@ -25,7 +41,8 @@ class StickerTouchHandler2(
 ) :
     TransitionListener,
     BorderListener,
-    JsonValueParser {
+    JsonValueParser,
+    ResourceEncoder<ByteBufferResource> {
 
     @Throws(JSONException::class)
     constructor(json: JSONObject) : this(2) {
@@ -80,7 +97,7 @@ class StickerTouchHandler2(
                 val listener = view.operationListener ?: return
                 val frameView = view.parentView ?: return
                 // Throws ClassCastException when the listener is not a StickerEditorAction.
-                val action = listener as StickerEditor.StickerEditorAction
+                val action = listener as EditorFragment.StickerEditorAction
                 action.editor.hidePanel()
                 val customImageView: MG_CustomMaskFrameImageView? =
                         frameView.findViewById(R.id.customImage)
@@ -93,7 +110,7 @@ class StickerTouchHandler2(
                 imgPlaceHolder?.visibility = View.VISIBLE
                 customImageView?.apply {
                     visibility = View.GONE
-                    setUrl("")
+                    url = ""
                 }
                 action.editor.stickerContainer?.apply { visibility = View.GONE }
                 action.editor.hideBorder()
@@ -104,7 +121,7 @@ class StickerTouchHandler2(
                 // Other kinds forward the icon action and redraw only when the sticker view has a
                 // listener.
                 if (view.stickerView != null && view.stickerView!!.onStickerOperationListener != null) {
-                    view.stickerView!!.onStickerOperationListener!!.onIconAction()
+                    view.stickerView!!.onStickerOperationListener!!.onScaleGestureEnd()
                     view.invalidate()
                 }
             }
@@ -119,11 +136,13 @@ class StickerTouchHandler2(
      * Reads stops of four values (position, red, green, blue), each from 0 to 1, optionally
      * followed by (position, opacity) pairs. The values may be bare or wrapped in an array.
      */
-    override fun parseGradient(vh: JsonReader2, scale: Float): Any? {
+    override fun parse(vh: JsonReader2, scale: Float): Any? {
 
         val updates: MutableList<Float> = ArrayList()
 
-        val isArray: Boolean = vh.peek() == 1
+        // Lottie's Token class file lacks its nested-class record, so Kotlin can't name
+        // JsonReader2.Token: the token is matched by its enum name.
+        val isArray: Boolean = (vh.peek() as Enum<*>).name == "BEGIN_ARRAY"
         if (isArray) {
             vh.beginArray()
         }
@@ -318,13 +337,13 @@ class StickerTouchHandler2(
         return gradient
     }
 
-    override fun encodeToFile(data: Any?, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: DataResource<ByteBufferResource>, file: File, options: EncodeOptions): Boolean {
         val bd = (data as DataResource<*>).get() as ByteBufferResource
         var success = false
         try {
             // The read-only view has its own position, so writing does not move the source
             // buffer's position.
-            ByteBufferFiles.write(bd.state.loader.decoder.getBuffer().asReadOnlyBuffer(), file)
+            ByteBufferFiles.toFile(bd.state.loader.decoder.getBuffer().asReadOnlyBuffer(), file)
             // Only IOException yields false. A data object of the wrong type throws
             // ClassCastException.
             success = true
@@ -337,12 +356,12 @@ class StickerTouchHandler2(
         return EncodeMode.SOURCE
     }
 
-    override fun notifyStop(wk: StartStopCallback) {}
+    override fun removeListener(wk: StartStopCallback) {}
 
     /**
      * Start is forwarded and stop is ignored.
      */
-    override fun notifyStart(wk: StartStopCallback) {
+    override fun addListener(wk: StartStopCallback) {
         wk.onStart()
     }
 

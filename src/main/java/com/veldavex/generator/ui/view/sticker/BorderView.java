@@ -622,7 +622,7 @@ public class BorderView extends FrameLayout {
                 if (this.touchMode == 1) {
                     MG_CustomMaskFrameImageView stickerView = this.stickerView;
                     if (stickerView != null && stickerView.getOnStickerOperationListener() != null) {
-                        stickerView.getOnStickerOperationListener().onDragEnd();
+                        stickerView.getOnStickerOperationListener().onTransformEnd();
                         invalidate();
                     }
                 }
