@@ -86,6 +86,10 @@ public final class Analytics2 {
         Log.i("ObCShape", event + " " + value);
     }
 
+    public static void logEvent(String event, String value, SessionStore host) {
+        trackEvent(event, value, host);
+    }
+
     public static void logClick(String event, String value, SessionStore host) {
         trackEvent(event, value, host);
     }

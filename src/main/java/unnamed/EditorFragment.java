@@ -1506,7 +1506,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void applyStickerChange(float value, int type) {
-        stickerView.rotateCurrentSticker(value);
+        if (type == FlipFragment.FLIP) {
+            stickerView.flipSticker((int) value);
+        } else {
+            stickerView.rotateCurrentSticker(value);
+        }
     }
 
     @Override
@@ -2035,8 +2039,21 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void updateRotation(float value, int value1) {
-        stickerView.rotateCurrentSticker(value);
+    /**
+     * Tilts the current sticker in 3D: axis 1 about its horizontal axis (X), 2 about its
+     * vertical one (Y).
+     */
+    public void updateRotation(float value, int axis) {
+        Sticker sticker = current();
+        if (sticker instanceof RotatableDrawable) {
+            if (axis == 1) {
+                sticker.xAngle = value;
+            } else {
+                sticker.yAngle = value;
+            }
+            ((RotatableDrawable) sticker).applyRotation();
+            stickerView.invalidate();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
 
 import com.veldavex.generator.R;
 
@@ -102,9 +103,9 @@ public class ProgressFragment extends BaseFragment2 implements View.OnClickListe
 
       // The thumb drawable is loaded only while the host context is alive and the fragment is
       // added.
-      if( this.seekBarProgress != null && AppUtils.isContextAlive( this.hostContext ) && this.isAdded() )
+      if( this.seekBarProgress != null && AppUtils.isContextAlive( this.hostActivity ) && this.isAdded() )
       {
-         this.seekBarProgress.setThumb( ContextCompat.getDrawable( this.hostContext, R.drawable.ic_bkg_op_thumb ) );
+         this.seekBarProgress.setThumb( ContextCompat.getDrawable( this.hostActivity, R.drawable.ic_bkg_op_thumb ) );
       }
 
       if( this.txtValue != null )
@@ -169,8 +170,8 @@ public class ProgressFragment extends BaseFragment2 implements View.OnClickListe
    {
       super.onAttach( context );
 
-      // The reference comes from hostContext, not from the context passed in.
-      this.activity = this.hostContext;
+      // The reference comes from hostActivity, not from the context passed in.
+      this.activity = this.hostActivity;
    }
 
    // detach fragment.

@@ -87,7 +87,7 @@ public class RotateControlFragment extends Fragment implements
 
         // The change listener and thumb are attached only while the activity is valid. Otherwise
         // dragging the bar does nothing.
-        if (ContextChecks.isActivityValid(getActivity())) {
+        if (ActivityUtils.isActivityValid(getActivity())) {
             if (seekBar != null) {
                 seekBar.setOnSeekBarChangeListener(this);
 
@@ -157,7 +157,7 @@ public class RotateControlFragment extends Fragment implements
                         // The sticker's own matrix is copied first, so the rotation is computed
                         // from its current state.
                         stickerView.transformMatrix.set(sticker.matrix);
-                        float currentAngle = sticker.getCurrentAngle();
+                        float currentAngle = sticker.getRotation();
                         PointF centerPoint = stickerView.rotationCenter;
                         // Rotate by the difference between the target and the current angle
                         stickerView.transformMatrix.postRotate(rotation - currentAngle, centerPoint.x, centerPoint.y);
@@ -251,7 +251,7 @@ public class RotateControlFragment extends Fragment implements
             case MotionEvent.ACTION_CANCEL:
                 // UP and CANCEL both stop the pending repeat. If CANCEL skipped this, rotation
                 // would keep repeating after the gesture was lost.
-                if (ContextChecks.isActivityValid(getActivity()) && isAdded() && seekBar != null) {
+                if (ActivityUtils.isActivityValid(getActivity()) && isAdded() && seekBar != null) {
 
                     onStopTrackingTouch(seekBar);
 
@@ -272,7 +272,7 @@ public class RotateControlFragment extends Fragment implements
      */
     public final void rotateClockwiseStep() {
 
-        if (!ContextChecks.isActivityValid(getActivity()) || !isAdded()) {
+        if (!ActivityUtils.isActivityValid(getActivity()) || !isAdded()) {
             return;
         }
         if (valueText == null || seekBar == null || seekBar.getProgress() == seekBar.getMax() || callback == null) {
@@ -294,7 +294,7 @@ public class RotateControlFragment extends Fragment implements
                 if (mStickerEvent != null) {
                     stickerView.transformMatrix.set(mStickerEvent.matrix);
 
-                    float mRotation = ((mStickerEvent)).getCurrentAngle();
+                    float mRotation = ((mStickerEvent)).getRotation();
                     PointF centerPoint;
 
                     centerPoint = stickerView.rotationCenter;
@@ -323,7 +323,7 @@ public class RotateControlFragment extends Fragment implements
      * Mirror of rotateClockwiseStep, turning -0.1 degrees per step. It stops when progress is 0.
      */
     public final void rotateAntiClockwiseStep() {
-        if (!ContextChecks.isActivityValid(getActivity()) || !isAdded()) {
+        if (!ActivityUtils.isActivityValid(getActivity()) || !isAdded()) {
             return;
         }
         if (valueText == null || seekBar == null || seekBar.getProgress() == 0 || callback == null) {
@@ -344,7 +344,7 @@ public class RotateControlFragment extends Fragment implements
                 if (mStickerEvent != null) {
                     stickerView.transformMatrix.set(mStickerEvent.matrix);
 
-                    float mRotation = ((mStickerEvent)).getCurrentAngle();
+                    float mRotation = ((mStickerEvent)).getRotation();
                     PointF centerPoint;
 
                     centerPoint = stickerView.rotationCenter;
