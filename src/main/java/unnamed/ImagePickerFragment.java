@@ -79,7 +79,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                         public void run() {
                             if (item != null) {
                                 String decodedPath = item.path;
-                                String extension = FilePathHelper.getFileExtension(decodedPath);
+                                String extension = FileUtils2.getFileExtension(decodedPath);
 
                                 // The extension is compared with equals, so it must match these
                                 // lower-case strings exactly; anything else gets the invalid-file
@@ -95,7 +95,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                         // Check if image size > 20 MB
                                         if (fileSizeInBytes > 20971520L) {
                                             showSnackbar(getString(R.string.err_img_too_large));
-                                            FilePathHelper.deleteLocalFile(selectedImagePath);
+                                            FileUtils2.deleteLocalFile(selectedImagePath);
                                         } else {
                                             // Proceed with cropping
                                             selectedImagePath = decodedPath;
@@ -115,7 +115,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                                 if (decodedPath.startsWith("https://") || selectedImagePath.startsWith("http://")) {
                                                     sourceUri = Uri.parse(AppUtils.ensureHttpPrefix(selectedImagePath));
                                                 } else {
-                                                    sourceUri = Uri.parse(FilePathHelper.toFileUri(selectedImagePath));
+                                                    sourceUri = Uri.parse(FileUtils2.toFileUri(selectedImagePath));
                                                 }
 
                                                 // The timestamp gives each crop its own output file
@@ -176,8 +176,8 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
 
                     // Only RESULT_OK and UCrop.RESULT_ERROR are handled; any other code, such as a
                     // cancelled crop, changes nothing.
-                    if (activityResult.a == Activity.RESULT_OK) {
-                        Uri uri = UCrop.getOutput(activityResult.c);
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                        Uri uri = UCrop.getOutput(activityResult.getData());
 
                         if (uri != null) {
                             try {
@@ -200,9 +200,9 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                 th.printStackTrace();
                             }
                         }
-                    } else if (activityResult.a == UCrop.RESULT_ERROR) {
+                    } else if (activityResult.getResultCode() == UCrop.RESULT_ERROR) {
                         try {
-                            Throwable error = UCrop.getError(activityResult.c);
+                            Throwable error = UCrop.getError(activityResult.getData());
                             if (error != null) {
                                 if (error.getMessage() != null) {
                                     error.getMessage();
@@ -250,7 +250,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
 
         // Ad-free purchasers never trigger an ad load.
         if (!SessionManager.getInstance().isPurchasedAdFree() && AdsManager.getInstance() != null) {
-            AdsManager.getInstance().loadAd(3);
+            AdsManager.getInstance().requestNewInterstitialAd(3);
         }
     }
 
@@ -297,7 +297,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
         // resume, pause and release follow this fragment's lifecycle, so only one fragment should
         // drive AdsManager at a time.
         if (AdsManager.getInstance() != null) {
-            AdsManager.getInstance().release();
+            AdsManager.getInstance().cancelTimer();
         }
     }
 
@@ -305,7 +305,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
     public void onResume() {
         super.onResume();
         if (AdsManager.getInstance() != null) {
-            AdsManager.getInstance().resume();
+            AdsManager.getInstance().resumeTimer();
         }
     }
 
@@ -313,7 +313,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
     public void onPause() {
         super.onPause();
         if (AdsManager.getInstance() != null) {
-            AdsManager.getInstance().pause();
+            AdsManager.getInstance().pauseTimer();
         }
     }
 
@@ -386,7 +386,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
 
         options.setToolbarColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
         options.setStatusBarColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
+        options.setActiveWidgetColor(ContextCompat.getColor(this.activity, R.color.colorAccent));
         options.setToolbarWidgetColor(ContextCompat.getColor(this.activity, R.color.color_app_font_secondary));
 
         return uCrop.withOptions(options);
@@ -462,7 +462,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
             String message_perm = "This app needs permission for you to give access to app features. You can grant them in app settings.";
             builder.setMessage(message_perm);
             builder.setPositiveButton("GOTO SETTINGS", new AppSettingsDialogListener(imagePickerFragment));
-            builder.setNegativeButton("Cancel", new CancelClickListener());
+            builder.setNegativeButton("Cancel", new CancelDialogListener());
             builder.show();
         }
     }

@@ -32,6 +32,7 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.activity.MG_EditorActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +42,7 @@ import java.util.List;
  * through the picker. It hands a chosen path back to the host activity as its result. Users
  * without the ad-free purchase get the purchase dialog instead of the picker.
  */
-public class MyArtFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdLoader.Listener {
+public class MyArtFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdManager.AdCallback {
     public static final int INITIAL_INDEX = 0;
     public FileUtils myArtStorage;
     public Activity activity;
@@ -52,7 +53,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
     public LinearLayout addLogoButton, addLogoLayout;
     public ImageView backButton, moreAppButton, proButton, proLabel, proLabelTop;
     public StickerFileAdapter adapter;
-    public ArrayList<PickedItem> items = new ArrayList<>();
+    public ArrayList<File> items = new ArrayList<>();
     public RecyclerView recyclerView;
     public RelativeLayout emptyView;
     public ActivityTask imagePicker;
@@ -100,7 +101,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
                                 }
 
                                 hideProgressBar_();
-                                ArrayList<PickedItem> myArtFiles = loadMyArtFiles();
+                                ArrayList<File> myArtFiles = loadMyArtFiles();
 
                                 // If the reload finds nothing, the current list and adapter are
                                 // left as they are.
@@ -230,7 +231,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
             if (recyclerView != null) {
                 // Uses the same ordering as after a pick, so the list looks the same on first show
                 // and after adding images.
-                ArrayList<PickedItem> myArtFiles = loadMyArtFiles();
+                ArrayList<File> myArtFiles = loadMyArtFiles();
 
                 if (myArtFiles.size() > 0) {
                     Collections.reverse(myArtFiles);
@@ -357,7 +358,7 @@ hideProgressBar_();
         }
 
         if (adapter != null) {
-            adapter.itemClickListener = null;
+            adapter.listener = null;
             adapter = null;
         }
 
@@ -539,32 +540,32 @@ hideProgressBar_();
             imagePicker.needToCrop = true;
             imagePicker.needToShowCamera = true;
             imagePicker.needToShowGallery = true;
-            imagePicker.setAppIcon(getString(com.karumi.dexter.R.string.app_name));
+            imagePicker.setFolderName(getString(com.karumi.dexter.R.string.app_name));
             imagePicker.execute();
         }
     }
 
     // Cached files come first, followed by the saved my_art files.
-    public final ArrayList<PickedItem> loadMyArtFiles() {
+    public final ArrayList<File> loadMyArtFiles() {
 
         // Never returns null, and a missing or empty folder adds nothing. With cache [c1, c2] and
         // my_art [m1], the result is [c1, c2, m1].
-        ArrayList<PickedItem> allFiles = new ArrayList<>();
+        ArrayList<File> allFiles = new ArrayList<>();
 
-        List<PickedItem> itemsFromCache = getStorage().listFiles(cachePath);
+        List<File> itemsFromCache = FileUtils.getContainedFiles(cachePath);
 
         if (itemsFromCache != null && itemsFromCache.size() > INITIAL_INDEX) {
             allFiles.addAll(itemsFromCache);
 
             if (allFiles.size() > INITIAL_INDEX) {
-                List<PickedItem> itemsFromMyArt = getStorage().listFiles(myArtPath);
+                List<File> itemsFromMyArt = FileUtils.getContainedFiles(myArtPath);
 
                 if (itemsFromMyArt != null && itemsFromMyArt.size() > INITIAL_INDEX) {
                     allFiles.addAll(itemsFromMyArt);
                 }
             }
         } else {
-            List<PickedItem> itemsFromMyArt = getStorage().listFiles(myArtPath);
+            List<File> itemsFromMyArt = FileUtils.getContainedFiles(myArtPath);
 
             if (itemsFromMyArt != null && itemsFromMyArt.size() > INITIAL_INDEX) {
                 allFiles.addAll(itemsFromMyArt);
@@ -639,7 +640,7 @@ hideProgressBar_();
             builder.setMessage("This app needs permission for you to give access to app features. " +
                     "You can grant them in app settings.");
             builder.setPositiveButton("GOTO SETTINGS", new OpenSettingsClickListener(cameraActivity));
-            builder.setNegativeButton("Cancel", new CancelClickListener());
+            builder.setNegativeButton("Cancel", new CancelDialogListener());
             builder.show();
         }
     }

@@ -130,12 +130,12 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                 OptionsFragment.OptionsPagerAdapter adapter2 = this.pagerAdapter;
                 EditorCallback callback2 = this.optionsModel;
                 TextureFragment textureFragment = new TextureFragment();
-                textureFragment.editorCallback = callback2;
+                textureFragment.callback = callback2;
                 adapter2.addFragment(textureFragment, this.getString(R.string.btnBgPattern));
                 OptionsFragment.OptionsPagerAdapter adapter3 = this.pagerAdapter;
                 EditorCallback callback3 = this.optionsModel;
                 PatternSizeFragment patternSizeFragment = new PatternSizeFragment();
-                patternSizeFragment.editorCallback = callback3;
+                patternSizeFragment.listener = callback3;
                 adapter3.addFragment(patternSizeFragment, this.getString(R.string.btnPatternSize));
                 OptionsFragment.OptionsPagerAdapter adapter4 = this.pagerAdapter;
                 EditorCallback callback4 = this.optionsModel;
@@ -183,7 +183,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                                 // Only an empty, non-null pattern counts as "none chosen". A null
                                 // pattern shows no message.
                                 if (pattern != null && pattern.isEmpty()) {
-                                    if (AppUtils.isActivityValid(OptionsFragment.this.getActivity()) && OptionsFragment.this.isAdded()) {
+                                    if (ActivityUtils.isActivityValid(OptionsFragment.this.getActivity()) && OptionsFragment.this.isAdded()) {
                                         // A duration of 0 is Toast.LENGTH_SHORT.
                                         Toast.makeText(OptionsFragment.this.getActivity(), OptionsFragment.this.getString(R.string.select_pattern_msg), 0).show();
                                     }
@@ -248,7 +248,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
      */
     public final void updateFragments() {
         try {
-            if (AppUtils.isActivityValid(this.getActivity())) {
+            if (ActivityUtils.isActivityValid(this.getActivity())) {
                 FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
                 Fragment current = null;
                 if (this.pagerAdapter != null) {
@@ -287,7 +287,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                 }
                 PatternSizeFragment patternSizeFragment = (PatternSizeFragment) fragmentManager.findFragmentByTag(PatternSizeFragment.class.getName());
                 if (patternSizeFragment != null) {
-                    patternSizeFragment.refreshPatternSize();
+                    patternSizeFragment.refresh();
                 }
                 if (this.pagerAdapter != null && current != null && current instanceof PatternSizeFragment) {
                     // When the current page is pattern size, the tab before the selected one is
@@ -297,7 +297,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                             this.tabLayout.getTabAt(this.tabLayout.getSelectedTabPosition() - 1).select();
                         }
                     }
-                    ((PatternSizeFragment) current).refreshPatternSize();
+                    ((PatternSizeFragment) current).refresh();
                 }
                 ThemeFragment themeFragment = (ThemeFragment) fragmentManager.findFragmentByTag(ThemeFragment.class.getName());
                 if (themeFragment != null) {
@@ -316,7 +316,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
      * Not guarded by a catch, unlike updateFragments. Exceptions from the pages reach the caller.
      */
     public final void notifyFragments() {
-        if (AppUtils.isActivityValid(this.getActivity())) {
+        if (ActivityUtils.isActivityValid(this.getActivity())) {
             FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
             Fragment current = null;
             if (this.pagerAdapter != null) {
@@ -333,7 +333,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     public final void updatePatternFragment() {
-        if (AppUtils.isActivityValid(this.getActivity())) {
+        if (ActivityUtils.isActivityValid(this.getActivity())) {
             FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
             Fragment current = null;
             if (this.pagerAdapter != null) {
