@@ -147,7 +147,7 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
             adapter = new HorizontalDesignAdapter(activity, imageLoader, isTablet, designs);
             recyclerView.setAdapter(adapter);
 
-            if (AppUtils.isActivityAlive(context) && isAdded() && recyclerView != null) {
+            if (AppUtils.isActivityAlive(activity) && isAdded() && recyclerView != null) {
                 LayoutAnimationController animationDown = AnimationUtils.loadLayoutAnimation(context,
                         R.anim.layout_animation_from_bottom);
                 recyclerView.setLayoutAnimation(animationDown);
@@ -216,8 +216,8 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
                     ExitDialogHelper.getInstance().show((BaseActivity) activity, bundle);
                 }
             } else {
-                if (AppUtils.isActivityAlive(context)) {
-                    AppInstallAnalytics.getInstance().openMainActivity(context);
+                if (AppUtils.isActivityAlive(activity)) {
+                    AppInstallAnalytics.getInstance().openMainActivity(activity);
                 }
             }
         } else if (AppUtils.isActivityAlive(activity)) {

@@ -132,8 +132,8 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
                     fragment.getString(R.string.stop_editing_dialog),
                     fragment.getString(R.string.yes), fragment.getString(R.string.no));
             dialog.dialogState = new ConfirmExitListener(fragment);
-            if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                AbstractDialogFragment.showDialog(dialog, fragment.eraserActivity);
+            if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                AbstractDialogFragment.showDialog(dialog, fragment.activity);
         }
     }
 
@@ -211,57 +211,57 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
                 // Before an editor is set, redo does nothing.
                 if (editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
-                    fragment.isNewStroke = false;
+                    fragment.fillPending = false;
                     int size = fragment.redoPaths.size();
                     // With one entry left this redo empties the stack, so redo is greyed out
                     // first.
                     if (size != 0) {
-                        if (size == 1 && AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                            fragment.eraserActivity.setRedoAlpha(0.5f);
+                        if (size == 1 && AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                            fragment.activity.setRedoAlpha(0.5f);
                         // Move the last redo entry of every history list back to its undo list
                         size--;
                         // Only redoPaths' size is checked, so all four redo lists must always hold
                         // the same number of entries. With 3 entries, index 2 moves from each one.
-                        fragment.undoActions.add(fragment.redoActions.remove(size));
-                        fragment.undoPaths.add(fragment.redoPaths.remove(size));
-                        fragment.undoPaints.add(fragment.redoPaints.remove(size));
-                        fragment.undoPoints.add(fragment.redoPoints.remove(size));
-                        if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                            fragment.eraserActivity.setUndoAlpha(1.0f);
-                        fragment.redrawImage(false);
+                        fragment.strokeModes.add(fragment.redoModes.remove(size));
+                        fragment.strokePaths.add(fragment.redoPaths.remove(size));
+                        fragment.strokeWidths.add(fragment.redoStrokeWidths.remove(size));
+                        fragment.strokePoints.add(fragment.redoPoints.remove(size));
+                        if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                            fragment.activity.setUndoAlpha(1.0f);
+                        fragment.redrawStrokes(false);
                     }
                     // Counts refresh even when the redo stack was already empty.
-                    if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                        fragment.eraserActivity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                    if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                        fragment.activity.updateCounts(fragment.strokePaths.size(), fragment.redoPaths.size());
                 }
                 break;
             case R.id.img_undo:
                 // Before an editor is set, undo does nothing.
                 if (editor != null) {
                     EraserFragment fragment = (EraserFragment) editor;
-                    fragment.undoPaths.size();
-                    fragment.isNewStroke = false;
-                    int size = fragment.undoPaths.size();
+                    fragment.strokePaths.size();
+                    fragment.fillPending = false;
+                    int size = fragment.strokePaths.size();
                     if (size != 0) {
                         // With one entry left this undo empties the stack, so undo is greyed out
                         // first.
-                        if (size == 1 && AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                            fragment.eraserActivity.setUndoAlpha(0.5f);
+                        if (size == 1 && AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                            fragment.activity.setUndoAlpha(0.5f);
                         // Move the last undo entry of every history list to its redo list
                         size--;
                         // The four undo lists are kept in lockstep like the redo lists, since only
                         // undoPaths' size is checked.
-                        fragment.redoActions.add(fragment.undoActions.remove(size));
-                        fragment.redoPaths.add(fragment.undoPaths.remove(size));
-                        fragment.redoPaints.add(fragment.undoPaints.remove(size));
-                        fragment.redoPoints.add(fragment.undoPoints.remove(size));
-                        if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                            fragment.eraserActivity.setRedoAlpha(1.0f);
-                        fragment.redrawImage(false);
+                        fragment.redoModes.add(fragment.strokeModes.remove(size));
+                        fragment.redoPaths.add(fragment.strokePaths.remove(size));
+                        fragment.redoStrokeWidths.add(fragment.strokeWidths.remove(size));
+                        fragment.redoPoints.add(fragment.strokePoints.remove(size));
+                        if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                            fragment.activity.setRedoAlpha(1.0f);
+                        fragment.redrawStrokes(false);
                     }
                     // Counts refresh even when the undo stack was already empty.
-                    if (AppUtils.isContextAlive(fragment.eraserActivity) && fragment.isAdded())
-                        fragment.eraserActivity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                    if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
+                        fragment.activity.updateCounts(fragment.strokePaths.size(), fragment.redoPaths.size());
                 }
                 break;
         }
