@@ -104,7 +104,10 @@ public interface EditorCallback {
     void setRotation(float value);
     void setShadowEnabled(boolean enabled);
     void setStickerZoom(int value);
+    void setStrokeColor(int color);
     void setStrokeOpacity(int progress);
+    void setStrokeType(int type);
+    void setStrokeWidth(float width);
     void setUnderline(boolean enabled);
     void setTextRotation(float value);
     void showInfo();

@@ -1984,12 +1984,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void setEditing(boolean enabled) {
-        stickerView.setLocked(!enabled);
+        // The shadow panel's tabs past the switch turn the shadow on.
+        setShadowEnabled(enabled);
     }
 
     @Override
     public void setEditingEnabled(boolean enabled) {
-        stickerView.setLocked(!enabled);
+        // The stroke panel's switch, and its tabs past the switch, turn the text stroke on or off.
+        TextSticker text = currentText();
+        if (text != null) {
+            text.strokeEnabled = enabled;
+            stickerView.invalidate();
+        }
     }
 
     @Override
@@ -2009,7 +2015,44 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void setStrokeOpacity(int progress) {
-        setOpacity(progress);
+        TextSticker text = currentText();
+        if (text != null) {
+            text.strokeOpacity = progress;
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setStrokeColor(int color) {
+        TextSticker text = currentText();
+        if (text != null) {
+            text.strokeColor = color;
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setStrokeType(int type) {
+        TextSticker text = currentText();
+        if (text != null) {
+            text.strokeType = type;
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setStrokeWidth(float width) {
+        TextSticker text = currentText();
+        if (text != null) {
+            text.strokeWidth = width;
+            stickerView.invalidate();
+        }
+    }
+
+    /** The selected layer when it is a text layer, else null. */
+    public final TextSticker currentText() {
+        Sticker sticker = current();
+        return sticker instanceof TextSticker ? (TextSticker) sticker : null;
     }
 
     @Override

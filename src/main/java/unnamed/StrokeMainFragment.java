@@ -110,7 +110,7 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
                 if (!(this.pagerAdapter == null || fragment == null || !(fragment instanceof ColorFragment))) {
                     ColorFragment colorFragment2 = (ColorFragment) fragment;
                     try {
-                        int selectedColor = AppConstants.selectedColor;
+                        String selectedColor = AppConstants.selectedColor;
                         colorFragment2.refreshColor();
                     } catch (Throwable th2) {
                         th2.printStackTrace();
@@ -239,7 +239,7 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
                 TabPagerAdapter tabPagerAdapter5 = this.pagerAdapter;
                 EditorCallback editorCallback5 = this.controller;
                 StrokeOpacityFragment strokeOpacityFragment = new StrokeOpacityFragment();
-                strokeOpacityFragment.callback = editorCallback5;
+                strokeOpacityFragment.listener = editorCallback5;
                 tabPagerAdapter5.addFragment(strokeOpacityFragment, getString(R.string.btnOpacity));
                 this.viewPager.setAdapter(this.pagerAdapter);
                 this.tabLayout.setupWithViewPager(this.viewPager);

@@ -21,7 +21,7 @@ public class StrokeSwitchFragment extends BaseFragment2 implements View.OnClickL
     public SwitchCompat strokeSwitch;
     public TextView statusText;
     public Activity activity;
-    public StrokeListener callback;
+    public EditorCallback callback;
 
 
 
@@ -57,7 +57,7 @@ public class StrokeSwitchFragment extends BaseFragment2 implements View.OnClickL
                 }
                 // Notify the listener that stroke is enabled
                 if (callback != null) {
-                    callback.onStrokeToggled(true);
+                    callback.setEditingEnabled(true);
                 }
             } else {
                 // Toggle to OFF
@@ -67,7 +67,7 @@ public class StrokeSwitchFragment extends BaseFragment2 implements View.OnClickL
 
                 // Notify the listener that stroke is disabled
                 if (callback != null) {
-                    callback.onStrokeToggled(false);
+                    callback.setEditingEnabled(false);
                 }
             }
         }
@@ -149,13 +149,13 @@ public class StrokeSwitchFragment extends BaseFragment2 implements View.OnClickL
                     strokeSwitch.setChecked(true);
                     statusText.setText(getString(R.string.enable_stroke));
                     if (callback != null) {
-                        callback.onStrokeToggled(true);
+                        callback.setEditingEnabled(true);
                     }
                 } else {
                     strokeSwitch.setChecked(false);
                     statusText.setText(getString(R.string.disable_stroke));
                     if (callback != null) {
-                        callback.onStrokeToggled(false);
+                        callback.setEditingEnabled(false);
                     }
                 }
             }
