@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -44,7 +45,7 @@ import java.util.Map;
  * one catalog. It also drives banner, interstitial and rewarded ads and reloads the catalog list
  * from the server.
  */
-public class BackgroundFragment extends BaseFragment2 implements View.OnClickListener, ItemListener, InterstitialAdHandler.InterstitialListener, RewardedAdHandler.AdCallback {
+public class BackgroundFragment extends BaseFragment2 implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
     public static final int NONE = 0;
     /**
      * Rebuilt on every populatePages call from PurchaseDao and read only while building tab
@@ -329,8 +330,8 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
 
                                 if (tabName != null) {
                                     if (AppUtils.isActivityAlive(attachedActivity)) {
-                                        tabName.setTextColor(ColorResolver.getColor(attachedActivity, R.color.appSelectedTabTextColor));
-                                        tabIcon.setColorFilter(ColorResolver.getColor(attachedActivity, R.color.appSelectedTabTextColor), PorterDuff.Mode.SRC_ATOP);
+                                        tabName.setTextColor(ContextCompat.getColor(attachedActivity, R.color.appSelectedTabTextColor));
+                                        tabIcon.setColorFilter(ContextCompat.getColor(attachedActivity, R.color.appSelectedTabTextColor), PorterDuff.Mode.SRC_ATOP);
 
                                     }
                                 }
@@ -360,8 +361,8 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
                             }
                             if (tabName != null) {
                                 if (AppUtils.isActivityAlive(attachedActivity)) {
-                                    tabName.setTextColor(ColorResolver.getColor(attachedActivity, R.color.appDisSelectedTabTextColor));
-                                    tabIcon.setColorFilter(ColorResolver.getColor(attachedActivity, R.color.appDisSelectedTabTextColor), PorterDuff.Mode.SRC_ATOP);
+                                    tabName.setTextColor(ContextCompat.getColor(attachedActivity, R.color.appDisSelectedTabTextColor));
+                                    tabIcon.setColorFilter(ContextCompat.getColor(attachedActivity, R.color.appDisSelectedTabTextColor), PorterDuff.Mode.SRC_ATOP);
 
                                 }
 
@@ -627,7 +628,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
                 purchasedIds.addAll(purchaseStore != null ? PurchaseDao.getPurchasedIds() : new ArrayList<Integer>());
                 for (int i = 0; i < catalogItems.size(); i++) {
                     BackgroundListFragment2 backgroundListFragment = new BackgroundListFragment2();
-                    backgroundListFragment.clickListener = null;
+                    backgroundListFragment.presenter = null;
                     // Example: paid catalog 12 with purchasedIds [12, 30] gets is_free true. With
                     // [30] it stays locked unless the user is ad-free.
                     int catalogId = catalogItems.get(i).getCatalogId();
@@ -746,7 +747,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
         if (item != null) {
 
             BackgroundListFragment2 listFragObj = new BackgroundListFragment2();
-            listFragObj.clickListener = null;
+            listFragObj.presenter = null;
             Bundle listArgs = new Bundle();
             listArgs.putInt("catlog_id", item.getCatalogId());
             listFragObj.setArguments(listArgs);

@@ -52,7 +52,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
     public ImageLoader         imageFetcher;
     public CardRepository      preferences;
     public PurchaseDao         sessionStore;
-    public BackgroundListAdapter adapter;
+    public StickerAdapter adapter;
     public boolean isFree;
     public int catalogId;
     public TextView progressIndicator;
@@ -471,7 +471,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         }
         if (this.adapter != null)
         {
-            this.adapter.itemListener = null;
+            this.adapter.listener = null;
             this.adapter = null;
         }
         if (this.emptyView != null)
@@ -532,7 +532,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             }
             if (this.adapter != null)
             {
-                this.adapter.isFree = this.isFree;
+                this.adapter.hideProLabel = this.isFree;
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -597,15 +597,15 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             }
             Activity currentActivity = this.activity;
             Context applicationContext = currentActivity.getApplicationContext();
-            ImageLoader listImageLoader = new GlideImageLoader(applicationContext);
+            GlideImageLoader listImageLoader = new GlideImageLoader(applicationContext);
             // The adapter receives this.images itself. loadImages adds to this list and then
             // notifies the adapter.
             ArrayList<ImageData> items = this.images;
             Boolean tablet = isTablet;
-            BackgroundListAdapter listAdapter = new BackgroundListAdapter(currentActivity, listImageLoader, tablet, items);
+            StickerAdapter listAdapter = new StickerAdapter(currentActivity, listImageLoader, tablet, items);
             this.adapter = listAdapter;
-            listAdapter.isFree = this.isFree;
-            listAdapter.itemListener = this;
+            listAdapter.hideProLabel = this.isFree;
+            listAdapter.listener = this;
             this.recyclerView.setAdapter(listAdapter);
         }
         // Called after the adapter is attached, so the first merge can notify it.
@@ -726,7 +726,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                                     }
                                     // Touches outside the sheet do not dismiss it.
                                     patternFragment.bottomSheetDialog.setCanceledOnTouchOutside(false);
-                                    imageView.setOnClickListener((View.OnClickListener)new CloseDialogClickListener(patternFragment));
+                                    imageView.setOnClickListener((View.OnClickListener)new DismissOnClickListener(patternFragment.bottomSheetDialog));
                                     linearLayout.setOnClickListener((View.OnClickListener)new PurchaseClickListener(patternFragment));
                                     relativeLayout.setOnClickListener((View.OnClickListener)new ConnectivityClickListener(patternFragment, imageView));
                                 }

@@ -205,7 +205,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
       recyclerView = null;
     }
     if (adapter != null) {
-      adapter.listener = null;
+      adapter.itemClickListener = null;
       adapter = null;
     }
     if (emptyView != null) {
@@ -326,11 +326,9 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
               }
 
               // Listeners are attached even when the sheet was not shown.
-              btnClose.setOnClickListener(backgroundFragment::onCloseClick);
-              btnPurchase.setOnClickListener(backgroundFragment::onPurchaseClick);
-              layWatchVideo.setOnClickListener((view) -> {
-                backgroundFragment.onWatchVideoClick(btnClose, view);
-              });
+              btnClose.setOnClickListener(new DismissOnClickListener(backgroundFragment.bottomSheet));
+              btnPurchase.setOnClickListener(new ComeFromBackgroundClickListener(backgroundFragment));
+              layWatchVideo.setOnClickListener(new ConnectivityClickListener(backgroundFragment, btnClose));
             } catch (Throwable throwable) {
               throwable.printStackTrace();
             }
@@ -437,7 +435,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
         args.putBoolean("is_free", isFree);
       }
       if (adapter != null) {
-        adapter.isCatalogFree = isFree;
+        adapter.isPremium = isFree;
         adapter.notifyDataSetChanged();
       }
     }
@@ -496,8 +494,8 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
         }
         adapter = new StickerAdapter2(activity, new GlideImageLoader(
             (activity).getApplicationContext()), isTablet, images);
-        adapter.isCatalogFree = isFree;
-        adapter.listener = this;
+        adapter.isPremium = isFree;
+        adapter.itemClickListener = this;
         recyclerView.setAdapter(adapter);
       }
     }
@@ -730,7 +728,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
     options.setFreeStyleCropEnabled(true);
     options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorAccent));
     options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorAccent));
-    options.setActiveControlsWidgetColor(ContextCompat.getColor(activity, R.color.colorAccent));
+    options.setActiveWidgetColor(ContextCompat.getColor(activity, R.color.colorAccent));
     options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.color_app_font_secondary));
     return (uCrop.withOptions(options));
   }

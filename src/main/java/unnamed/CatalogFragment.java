@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -84,7 +85,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
      * started. Only an OK result with data is forwarded: the picked image path becomes the host's
      * result and the host finishes. Cancelled results leave the screen open.
      */
-    public ActivityResultLauncher<Intent> editorLauncher = registerForActivityResult(new ActivityResultContract2(),
+    public ActivityResultLauncher<Intent> editorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -418,7 +419,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                 if (viewPager != null) {
                     // Posted so it runs after this rebuild and the adapter change have been
                     // processed by the pager.
-                    viewPager.post(new ImportTabRunnable(this));
+                    viewPager.post(new TabSelectRunnable4(this));
                 }
             }
 

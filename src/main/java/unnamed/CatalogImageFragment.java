@@ -93,7 +93,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
 
         // The adapter is only built while the activity is alive. While it stays null, responses
         // never add items to the list.
-        if (recyclerView != null && ContextChecks.isAlive(activity)) {
+        if (recyclerView != null && ActivityUtils.isAlive(activity)) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             // The adapter is given the same images list, so appending to that list and notifying
             // is how new rows appear.
@@ -162,7 +162,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
                 if (progressIndicator != null) progressIndicator.setVisibility(View.GONE);
                 // The views above are changed before this check. After clearViews they are null,
                 // so those calls do nothing.
-                if (!ContextChecks.isAlive(activity) || !isAdded()) return;
+                if (!ActivityUtils.isAlive(activity) || !isAdded()) return;
                 if (response == null || response.getData() == null || response.getData().getImageList() == null || response.getData().getImageList().size() == 0) {
                     // nothing
                 } else {
@@ -191,7 +191,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
 
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
-                if (ContextChecks.isAlive(activity) && isAdded()) {
+                if (ActivityUtils.isAlive(activity) && isAdded()) {
                     // Status 400 starts a guest login. Status 401 carrying a token in its cause
                     // stores that token and retries. Any other status shows the message and the
                     // error view.
@@ -233,7 +233,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
 
         // If the activity is gone, nothing is sent and the indicator set visible above stays
         // visible.
-        if (ContextChecks.isAlive(activity)) {
+        if (ActivityUtils.isAlive(activity)) {
             request.addParam("api_name", apiUrl);
             request.addParam("request_json", payload);
             request.setShouldCache(true);
@@ -267,12 +267,12 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         if (newImages != null && newImages.size() != 0) {
             for (CatalogModel.ImageItem candidate : newImages) {
                 boolean found = false;
-                // Candidates must have a non-null id, since it is unboxed to int. Existing items
+                // Candidates must have a non-null id, since it is parsed as an int. Existing items
                 // with a null id are skipped.
-                int candidateId = candidate.getId();
+                int candidateId = Integer.parseInt(candidate.getId());
                 for (CatalogModel.ImageItem existing : existingImages) {
                     if (existing == null || existing.getId() == null) continue;
-                    if (existing.getId().intValue() == candidateId) {
+                    if (Integer.parseInt(existing.getId()) == candidateId) {
                         found = true;
                         break;
                     }
@@ -299,7 +299,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onResponse(SessionResponse response) {
                         String token = null;
-                        if (!ContextChecks.isAlive(activity) || !isAdded()) return;
+                        if (!ActivityUtils.isAlive(activity) || !isAdded()) return;
 
                         if (response != null && response.getResponse() != null && response.getResponse().getSessionToken() != null) {
                             token = response.getResponse().getSessionToken();
@@ -319,19 +319,19 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        if (!ContextChecks.isAlive(activity) || !isAdded()) return;
+                        if (!ActivityUtils.isAlive(activity) || !isAdded()) return;
 
                         if (progressIndicator != null) progressIndicator.setVisibility(View.GONE);
                         showErrorView(CatalogImageFragment.this);
 
                         VolleyErrorMessages.getErrorMessage(volleyError);
-                        if (recyclerView != null && ContextChecks.isAlive(activity) && userVisible) {
+                        if (recyclerView != null && ActivityUtils.isAlive(activity) && userVisible) {
                             Snackbar.make(recyclerView, StringIds.ob_cs_err_no_internet, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 });
 
-        if (ContextChecks.isAlive(activity) && isAdded()) {
+        if (ActivityUtils.isAlive(activity) && isAdded()) {
             // The login response is never cached, so each call reaches the server.
             loginRequest.setShouldCache(false);
             loginRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
@@ -402,7 +402,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
     }
 
     private void showSnackbar(String message) {
-        if (recyclerView != null && ContextChecks.isAlive(activity) && userVisible) {
+        if (recyclerView != null && ActivityUtils.isAlive(activity) && userVisible) {
             Snackbar.make(recyclerView, message, Snackbar.LENGTH_SHORT).show();
         }
     }

@@ -35,7 +35,7 @@ public final class GsonRequest<T> extends Request<T> {
     public long softTtlMillis;
     public Context context;
 
-    public GsonRequest(String urlString, String body, Class<T> clazz, HashMap headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+    public GsonRequest(String urlString, String body, Class<T> clazz, Map headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(Method.POST, urlString, errorListener);
         this.gson = new Gson();
         this.extraParams = new HashMap();

@@ -1,27 +1,42 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ProgressBar;
 
 /**
  * Hides the sticker's progress spinner once loading ends, whether it succeeded or failed.
  */
 public final class ImageLoadListener4 implements RequestListener<Drawable> {
     public final StickerAdapter2.StickerViewHolder holder;
+    public final ProgressBar progress;
 
     public ImageLoadListener4(StickerAdapter2.StickerViewHolder stickerViewHolder) {
         this.holder = stickerViewHolder;
+        this.progress = stickerViewHolder.progress;
+    }
+
+    /** The catalog grid's cell (StickerAdapter). */
+    public ImageLoadListener4(StickerAdapter.ViewHolder viewHolder) {
+        this.holder = null;
+        this.progress = viewHolder.progressBar;
+    }
+
+    /** A pattern cell (PatternAdapter). */
+    public ImageLoadListener4(PatternAdapter.PatternViewHolder viewHolder) {
+        this.holder = null;
+        this.progress = viewHolder.progressBar;
     }
 
     @Override
     public final boolean onResourceReady(Drawable                              resource) {
         Drawable drawable = (Drawable) resource;
         // 8 is View.GONE.
-        holder.progress.setVisibility(8);
+        progress.setVisibility(8);
         return false;
     }
 
     @Override
     public final void onLoadFailed(LoadException glideException) {
-        holder.progress.setVisibility(8);
+        progress.setVisibility(8);
     }
 }

@@ -253,7 +253,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnPro:
-                ProScreenLauncher.getInstance().openProScreen((BaseActivity) getActivity(), new Bundle());
+                ExitDialogHelper.show((BaseActivity) getActivity(), new Bundle());
                 break;
             case R.id.btnBack:
                 activity.finish();
@@ -441,7 +441,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
         CatalogItem catalogItem = (CatalogItem) data;
         if (catalogItem != null) {
             BackgroundListFragment backgroundListFragment = new BackgroundListFragment();
-            backgroundListFragment.presenter = null;
+            backgroundListFragment.editorCallback = null;
             Bundle bundle = new Bundle();
             bundle.putInt("catlog_id", catalogItem.getCatalogId());
             backgroundListFragment.setArguments(bundle);
@@ -726,7 +726,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
             owner.unlockedCatalogIds.addAll(purchaseIds);
             for (int index = 0; index < owner.patterns.size(); index++) {
                 BackgroundListFragment fragment = new BackgroundListFragment();
-                fragment.presenter = null;
+                fragment.editorCallback = null;
                 int catalogId = owner.patterns.get(index).getCatalogId();
                 Boolean isFree = (owner.patterns.get(index).getIsFree() == 1) ? true : false;
                 Bundle bundle = new Bundle();

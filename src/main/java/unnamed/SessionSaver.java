@@ -8,6 +8,8 @@ import android.widget.SeekBar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.veldavex.generator.core.session.SessionManager;
+
 import java.util.ArrayList;
 
 /**
@@ -210,5 +212,10 @@ public final class SessionSaver {
 
     public static FontFamily2 getItemAt(DataResponse2 response, int index) {
         return response.getData().getFontFamily().get(index);
+    }
+
+    /** Stores the session token of a session-token reply, which later requests send. */
+    public static void saveSession(SessionResponse response, SessionManager sessionManager) {
+        sessionManager.setSessionToken(response.getResponse().getSessionToken());
     }
 }

@@ -95,7 +95,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
 
         if (compressedImg != null) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
-            ((GlideImageLoader) this.imageLoader).loadImageSimple(viewHolder.stickerThumb, compressedImg, new StickerLoadListener(viewHolder));
+            ((GlideImageLoader) this.imageLoader).loadImageSimple(viewHolder.stickerThumb, compressedImg, new ImageLoadListener4(viewHolder));
         } else {
             viewHolder.progressBar.setVisibility(View.GONE);
         }
@@ -130,7 +130,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         }
 
         // A new listener on each bind, so a click acts on the item now bound to this holder.
-        viewHolder.itemView.setOnClickListener(new StickerClickListener(this, imageData, viewHolder));
+        viewHolder.itemView.setOnClickListener(new StickerItemClickListener(this, imageData, viewHolder));
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Collections;
  * Item size is computed once in the constructor, and every item is square.
  */
 public final class StickerAdapter2 extends RecyclerView.Adapter {
-    public ArrayList<StickerItem> stickers = new ArrayList<>();
+    public ArrayList<ImageData> stickers = new ArrayList<>();
     public ImageLoader imageLoader;
     public ItemListener itemClickListener;
     public boolean isPremium;
@@ -56,7 +56,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
         this.stickers = stickers;
         // With an invalid context, the screen and item sizes stay 0 and onBindViewHolder leaves
         // the layout params alone.
-        if (AppUtils.isValidContext(activity)) {
+        if (AppUtils.isContextAlive(activity)) {
             this.screenWidth = DimenUtils.getScreenWidth(activity);
             this.screenHeight = DimenUtils.getScreenHeight(activity);
             if (isWideLayout) {
@@ -82,7 +82,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-        StickerItem sticker = this.stickers.get(i);
+        ImageData sticker = this.stickers.get(i);
         // Skips resizing when the size could not be computed and is still 0.
         if (this.itemHeight > 0.0f && this.itemWidth > 0.0f) {
             stickerViewHolder.tagItem.getLayoutParams().width = (int) this.itemWidth;
@@ -108,7 +108,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
         if (!this.isPremium && sticker.getIsFree() != 1) {
             // Paid stickers show the pro label unless the session lists their id as unlocked
             String stickerId = this.selectedId;
-            String[] unlockedIds = SessionManager.getInstance().getUnlockedIds();
+            String[] unlockedIds = SessionManager.getInstance().getStickerFreeIds();
             boolean isUnlocked;
             // A null or empty unlocked list counts as locked. Ids are matched as strings against
             // String.valueOf(imgId).
@@ -132,7 +132,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
             stickerViewHolder.proLabel.setVisibility(8);
         }
         // A new listener is set on each bind so that it refers to this holder.
-        stickerViewHolder.itemView.setOnClickListener(new StickerClickListener(this, stickerViewHolder));
+        stickerViewHolder.itemView.setOnClickListener(new StickerItemClickListener2(this, stickerViewHolder));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -131,8 +131,8 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
     public void gotoPurchaseScreen(int type) {
         FragmentActivity activity = getActivity();
         Bundle bundle = new Bundle();
-        PurchaseScreenLauncher.getInstance();
-        PurchaseScreenLauncher.showExitDialogQuoteScreen((BaseActivity) activity, bundle);
+        ExitDialogHelper.getInstance();
+        ExitDialogHelper.show((BaseActivity) activity, bundle);
     }
 
     @Override
@@ -701,7 +701,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             }
 
             if (this.stickerAdapter != null) {
-                this.stickerAdapter.isFreeCatalog = this.isFreeCatalog;
+                this.stickerAdapter.hideProLabel = this.isFreeCatalog;
                 this.stickerAdapter.notifyDataSetChanged();
             }
         }
@@ -776,7 +776,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             // The adapter gets the same list instance this fragment fills, so later notify calls
             // reflect the added items.
             this.stickerAdapter = new StickerAdapter(this.activity, new GlideImageLoader(this.activity.getApplicationContext()), isTablet, this.stickerImgList);
-            this.stickerAdapter.isFreeCatalog = this.isFreeCatalog;
+            this.stickerAdapter.hideProLabel = this.isFreeCatalog;
             this.stickerAdapter.listener = this;
             this.listAllBg.setAdapter(this.stickerAdapter);
         }

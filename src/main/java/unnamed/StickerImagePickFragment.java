@@ -16,8 +16,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
@@ -82,7 +87,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
         // The ad timer runs only for users without a purchase. onPause and onResume pause and
         // resume it, and onDestroy cancels it.
         if (!SessionManager.getInstance().isPurchasedAdFree() && AdsManager.getInstance() != null) {
-            AdsManager.getInstance().startTimer(3);
+            AdsManager.getInstance().requestNewInterstitialAd(3);
         }
     }
 
@@ -157,7 +162,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
 
     public ItemsCallback pickCallback = new ItemsCallback() {
         @Override
-        public final void onCancel() {
+        public final void onPickCancelled() {
         }
 
         @Override
@@ -240,16 +245,15 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
      * Registered as a field initializer so it exists before the fragment is created, which
      * activity-result registration requires.
      */
-    public x1<Intent> cropLauncher =
-            registerForActivityResult(new ActivityResultContract2(), new s1() {
+    public ActivityResultLauncher<Intent> cropLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public final void a(Object result) {
-                    r1 activityResult = (r1) result;
-                    int resultCode = activityResult.a;
+                public final void onActivityResult(ActivityResult activityResult) {
+                    int resultCode = activityResult.getResultCode();
                     // On success the cropped URI goes back to the host activity, which is then
                     // finished. A blank URI or a dead activity leaves this screen open.
                     if (resultCode == Activity.RESULT_OK) {
-                        Intent intent = activityResult.c;
+                        Intent intent = activityResult.getData();
                         Uri output = UCrop.getOutput(intent);
                         if (output != null) {
                             try {
@@ -268,7 +272,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
                         }
                     } else if (resultCode == UCrop.RESULT_ERROR) {
                         try {
-                            Throwable cropError = UCrop.getError(activityResult.c);
+                            Throwable cropError = UCrop.getError(activityResult.getData());
                             if (cropError != null) {
                                 String errorMessage = cropError.getMessage();
                                 if (errorMessage != null) {
@@ -372,7 +376,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
                     UCrop uCrop = UCrop.of(sourceUri, destinationUri).withMaxResultSize(1024, 1024);
                     UCrop cropTask = applyCropOptions(uCrop);
                     Intent cropIntent = cropTask.getIntent(activity);
-                    cropLauncher.a(cropIntent);
+                    cropLauncher.launch(cropIntent);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -404,10 +408,10 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
         options.setCompressionQuality(100);
         options.setHideBottomControls(false);
         options.setFreeStyleCropEnabled(true);
-        options.setToolbarColor(ResourceCompat2.getColor(activity, R.color.colorAccent));
-        options.setStatusBarColor(ResourceCompat2.getColor(activity, R.color.colorAccent));
-        options.setActiveControlsWidgetColor(ResourceCompat2.getColor(activity, R.color.colorAccent));
-        options.setToolbarWidgetColor(ResourceCompat2.getColor(activity, R.color.color_app_font_secondary));
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.setActiveWidgetColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.setToolbarWidgetColor(ContextCompat.getColor(activity, R.color.color_app_font_secondary));
         return uCrop.withOptions(options);
     }
 

@@ -146,7 +146,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
 
         // isFree can only go from false to true here, never back. Premium status or a free catalog
         // id unlocks every item.
-        boolean newIsFree = isFree || SessionManager.getInstance().isPremium() || clickable;
+        boolean newIsFree = isFree || SessionManager.getInstance().isPurchasedAdFree() || clickable;
         if (newIsFree != isFree) {
             isFree = newIsFree;
 
@@ -158,7 +158,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
             }
 
             if (adapter != null) {
-                adapter.isFree = isFree;
+                adapter.hideProLabel = isFree;
                 // A full refresh is needed because the lock state of every visible cell depends on
                 // adapter.isFree.
                 adapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
                     String s = response.getResponse().getSessionToken();
 
                     if (isAdded() && (s != null && s.length() > 0)) {
-                        SessionSaver.save(response, SessionManager.getInstance());
+                        SessionSaver.saveSession(response, SessionManager.getInstance());
                         loadImages();
                     }
                 }
@@ -416,7 +416,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
 
     public boolean isImageUnlocked(String imageId) {
 
-        String[] unlockedIds = SessionManager.getInstance().getUnlockedImageIds();
+        String[] unlockedIds = SessionManager.getInstance().getStickerFreeIds();
 
         if (unlockedIds != null && unlockedIds.length > 0) {
             ArrayList<String> unlockedImages = new ArrayList<>();
@@ -493,8 +493,8 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
             GlideImageLoader imageLoader = new GlideImageLoader(appContext);
             // pass the flag for all the items have free access.
             adapter = new StickerAdapter(activityContext, imageLoader, isTablet,imageItems);
-            adapter.isFree = isFree;
-            adapter.itemClickListener = this;
+            adapter.hideProLabel = isFree;
+            adapter.listener = this;
             recyclerView.setAdapter(adapter);
 
         }
@@ -613,9 +613,9 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
                     }
                     catalogFragment.sortDialog.setCanceledOnTouchOutside(false);
 
-                    btnClose.setOnClickListener(new CloseDialogClickListener(catalogFragment));
+                    btnClose.setOnClickListener(new DismissOnClickListener(catalogFragment.sortDialog));
                     btnPurchase.setOnClickListener(new PurchaseClickListener(catalogFragment));
-                    btnWatchVideo.setOnClickListener(new WatchVideoClickListener(catalogFragment, btnClose));
+                    btnWatchVideo.setOnClickListener(new ConnectivityClickListener(catalogFragment, btnClose));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -647,7 +647,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
         }
 
         if (adapter != null) {
-            adapter.itemClickListener = null;
+            adapter.listener = null;
             adapter = null;
         }
 
