@@ -446,7 +446,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
             ContextCompat.getColor(this.activity, android.R.color.transparent);
             ContextCompat.getColor(this.activity, R.color.color_dark);
             BlendColorAdapter fontAdapter = new BlendColorAdapter(this.colorList, selectHandler);
-            fontAdapter.callback = this.listener;
+            fontAdapter.optionListener = this.listener;
             this.colorAdapter = fontAdapter;
 
 

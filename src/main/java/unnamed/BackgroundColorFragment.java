@@ -216,7 +216,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
             this.colorAdapter = colorPickerAdapter;
             // The listener is copied once, so colorListener must be set before this point to reach
             // the adapter.
-            colorPickerAdapter.clickListener = this.colorListener;
+            colorPickerAdapter.listener = this.colorListener;
             Activity activity2 = this.activity;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
             // 0 is LinearLayoutManager.HORIZONTAL.

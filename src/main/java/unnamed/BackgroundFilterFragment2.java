@@ -117,7 +117,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
 
         // Tapping a filter applies it at once at intensity 50. Payloads that are not FilterItem
         // are ignored.
-        adapter.onItemClickListener = new ItemListener() {
+        adapter.itemClickListener = new ItemListener() {
             @Override
             public void onItemClick(int position, Object obj) {
 
@@ -218,7 +218,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
         }
 
         if (adapter != null) {
-            adapter.onItemClickListener = null;
+            adapter.itemClickListener = null;
             adapter = null;
         }
     }

@@ -224,7 +224,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
     public final void onPause() {
         super.onPause();
         if (AdsManager.getInstance() != null) {
-            AdsManager.getInstance().pauseAdView();
+            AdsManager.getInstance().pauseTimer();
         }
         // The ad-free check repeats on every pause and resume, so the banner and more-apps button
         // hide as soon as the status turns true. Both views must be non-null, and any exception is
@@ -245,7 +245,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
     public final void onResume() {
         super.onResume();
         if (AdsManager.getInstance() != null) {
-            AdsManager.getInstance().resumeAdView();
+            AdsManager.getInstance().resumeTimer();
         }
         try {
             if (SessionManager.getInstance().isPurchasedAdFree()) {

@@ -581,15 +581,15 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             GridLayoutManager manager;
             if (isTablet)
             {
-                manager = AppUtils.createGridLayoutManager(this.activity);
+                manager = AppUtils.createFiveColumnGridLayout(this.activity);
             }
             else if (this.getResources().getConfiguration().orientation == 1)
             {
-                manager = AppUtils.createPortraitGridLayoutManager(this.activity);
+                manager = AppUtils.createThreeColumnGridLayout(this.activity);
             }
             else
             {
-                manager = AppUtils.createGridLayoutManager(this.activity);
+                manager = AppUtils.createFiveColumnGridLayout(this.activity);
             }
             if (manager != null)
             {
@@ -669,10 +669,10 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                             if (tagged != null && tagged instanceof PatternFragment) {
                                 final PatternFragment patternFragment = (PatternFragment)tagged;
                                 if (SessionManager.getInstance().isPurchasedAdFree()) {
-                                    patternFragment.onSelectionConfirmed();
+                                    patternFragment.gotoPreview();
                                 }
                                 else if (AppUtils.isContextAlive(patternFragment.activity)) {
-                                    AdHelper.getInstance().showAd(patternFragment.activity, patternFragment, 3, false);
+                                    AdsManager.getInstance().showInterstitialAd(patternFragment.activity, patternFragment, 3, false);
                                 }
                             }
                         }

@@ -79,7 +79,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
     if (fragment.menuContainer != null)
       fragment.menuContainer.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_top_tab);
     fragment.sheetView.requestLayout();
-    new Handler().postDelayed(new TopTabHeightUpdater(fragment), 1L);
+    new Handler().postDelayed(new PeekHeightUpdater(fragment), 1L);
     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(fragment.menuLayout.getMeasuredWidth(), fragment.menuLayout.getMeasuredHeight());
     param.setMargins(0, 0, 0, DisplayUtils.dpToPx(fragment.activity, 1.0f));
     fragment.menuLayout.setLayoutParams(param);
@@ -93,7 +93,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
     if (fragment.menuContainer != null)
       fragment.menuContainer.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.bgchanger_main_menu_height_sticker_filter);
     fragment.sheetView.requestLayout();
-    new Handler().postDelayed(new StickerFilterHeightUpdater(fragment), 1L);
+    new Handler().postDelayed(new PeekHeightUpdater(fragment), 1L);
     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(fragment.menuLayout.getMeasuredWidth(), fragment.menuLayout.getMeasuredHeight());
     param.setMargins(0, 0, 0, DisplayUtils.dpToPx(fragment.activity, -1.5f));
     fragment.menuLayout.setLayoutParams(param);
@@ -174,7 +174,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
           try {
             StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.selectedItem);
-            gradFrag.refreshGradients();
+            gradFrag.updateSelection();
           } catch (Throwable e) {
             e.printStackTrace();
           }
@@ -186,7 +186,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
             try {
               StringBuilder sb = new StringBuilder();
               sb.append(AppConstants.selectedItem);
-              fragment.refreshGradients();
+              fragment.updateSelection();
             } catch (Throwable e) {
               e.printStackTrace();
             }
@@ -591,7 +591,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
                 if (menuContainer != null)
                   menuContainer.getLayoutParams().height = (int) BackgroundOptionsFragment.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_bg_img);
                 sheetView.requestLayout();
-                new Handler().postDelayed(new BgImageHeightUpdater(BackgroundOptionsFragment.this), 1L);
+                new Handler().postDelayed(new PeekHeightUpdater(BackgroundOptionsFragment.this), 1L);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(menuLayout.getMeasuredWidth(), menuLayout.getMeasuredHeight());
                 param.setMargins(0, 0, 0, DisplayUtils.dpToPx(activity, 2.0f));
                 menuLayout.setLayoutParams(param);
@@ -713,21 +713,21 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
         );
 
         BackgroundColorFragment colorFragment = new BackgroundColorFragment();
-        colorFragment.callback = listener;
+        colorFragment.colorListener = listener;
         pagerAdapter.addFragment(
             colorFragment,
             getString(R.string.btnSolid)
         );
 
         GradientFragment gradientFragment = new GradientFragment();
-        gradientFragment.callback = listener;
+        gradientFragment.editorCallback = listener;
         pagerAdapter.addFragment(
             gradientFragment,
             getString(R.string.btnBgGradient)
         );
 
         TextureFragment2 textureFragment = new TextureFragment2();
-        textureFragment.callback = listener;
+        textureFragment.listener = listener;
         pagerAdapter.addFragment(
             textureFragment,
             getString(R.string.btnBgPattern)
@@ -735,14 +735,14 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
 
         if (visible) {
           BlurOptionsFragment blurFragment = new BlurOptionsFragment();
-          blurFragment.callback = listener;
+          blurFragment.listener = listener;
           pagerAdapter.addFragment(
               blurFragment,
               getString(R.string.btnBlur)
           );
 
           BackgroundScaleFragment scaleFragment = new BackgroundScaleFragment();
-          scaleFragment.callback = listener;
+          scaleFragment.scaleListener = listener;
           pagerAdapter.addFragment(
               scaleFragment,
               getString(R.string.btnScale)
@@ -750,7 +750,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
 
           if (SessionManager.getInstance().isSupportedOpenElgs()) {
             BackgroundFilterFragment2 filterFragment2 = new BackgroundFilterFragment2();
-            filterFragment2.callback = listener;
+            filterFragment2.listener = listener;
             filterFragment2.items = gradients;
             pagerAdapter.addFragment(
                 filterFragment2,
@@ -758,7 +758,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
             );
 
             BackgroundFilterFragment effectFragment = new BackgroundFilterFragment();
-            effectFragment.callback = listener;
+            effectFragment.effectListener = listener;
             pagerAdapter.addFragment(
                 effectFragment,
                 getString(R.string.btnEffect)
@@ -766,7 +766,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
           }
 
           BackgroundBlendFragment blendFragment = new BackgroundBlendFragment();
-          blendFragment.callback = listener;
+          blendFragment.listener = listener;
           pagerAdapter.addFragment(
               blendFragment,
               getString(R.string.btnBlend)

@@ -89,7 +89,7 @@ public final class BlendColorAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Any BlendListener other than a PageChangeHandler fails this cast.
                     if (adapter.listener != null) {
                         int color = adapter.colors.get(position);
-                        ((PageChangeHandler) adapter.listener).owner.onOpacityClick(color);
+                        ((PageChangeHandler) adapter.listener).owner.openIntensityPanel(color);
                     }
 
                 }
@@ -216,7 +216,7 @@ public final class BlendColorAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface BlendListener {
-
+        void onColorSelected(int color);
     }
 
     public static final class ColorViewHolder extends RecyclerView.ViewHolder {

@@ -69,7 +69,7 @@ public class BlurOptionsFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Object locales = AppDelegate.sDefaultLocales;
-        int value = ConstantsHolder.value;
+        int value = AppConstants.currentIndex;
     }
 
 

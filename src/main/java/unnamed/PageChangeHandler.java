@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PageChangeHandler implements BlendListener {
+public final class PageChangeHandler implements BlendColorAdapter.BlendListener {
     public final BackgroundBlendFragment owner;
 
     public PageChangeHandler(BackgroundBlendFragment fragment) {
@@ -12,7 +12,7 @@ public final class PageChangeHandler implements BlendListener {
      * tab colours update only when a listener is set.
      */
     @Override
-    public final void onBlendSelected(int position) {
+    public final void onColorSelected(int position) {
         owner.selectedPosition = position;
         if (owner.listener != null) {
             owner.listener.resetSelection();

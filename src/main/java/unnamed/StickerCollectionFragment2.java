@@ -759,13 +759,13 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             // Tablets always use the wide grid. Phones use it only in landscape.
             Boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
-                manager = AppUtils.getWideGridLayoutManager(this.activity);
+                manager = AppUtils.createFiveColumnGridLayout(this.activity);
             } else {
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    manager = AppUtils.getPortraitGridLayoutManager(this.activity);
+                    manager = AppUtils.createThreeColumnGridLayout(this.activity);
                 } else {
-                    manager = AppUtils.getWideGridLayoutManager(this.activity);
+                    manager = AppUtils.createFiveColumnGridLayout(this.activity);
                 }
             }
 

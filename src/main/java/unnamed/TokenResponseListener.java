@@ -27,7 +27,7 @@ public class TokenResponseListener implements Response.Listener<SessionResponse>
 
             } else {
 
-                SessionSaver.save(loginResponse, SessionManager.getInstance());
+                SessionSaver.saveSession(loginResponse, SessionManager.getInstance());
                 switch (reloadAfterToken) {
                     case 1:
                         catalogFragment.loadCatalogList(false);
