@@ -41,7 +41,7 @@ public final class GradientSelectionListener implements ItemListener {
             dialog.setCancelable(false);
             dialog.setGradientType(1);
             dialog.show();
-        } else if (AppUtils.isActivityValid(owner.hostActivity)) {
+        } else if (ActivityUtils.isActivityValid(owner.hostActivity)) {
             ExitDialogHelper.show((BaseActivity) owner.getActivity(), new Bundle());
         }
     }

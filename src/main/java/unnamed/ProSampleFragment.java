@@ -719,7 +719,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
      * A null or empty stored array means nothing is free. Ids are compared as strings, so "12"
      * matches only "12" and not "012".
      */
-    private boolean isFreeImage(String imageId) {
+    public boolean isFreeImage(String imageId) {
         String[] arr = SessionManager.getInstance().getStickerFreeIds();
         if (arr != null && arr.length > 0) {
             ArrayList<String> itemFreeName = new ArrayList<>();

@@ -599,8 +599,8 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         super.onDestroy();
         AdsManager adsManager = AdsManager.getInstance();
         if (adsManager != null) {
-            adsManager.destroyAds();
-            adsManager.removeListeners();
+            adsManager.cancelTimer();
+            adsManager.removeCallbacks();
         }
         this.releaseResources();
     }
@@ -659,7 +659,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         super.onPause();
         AdsManager adsManager = AdsManager.getInstance();
         if (adsManager != null) {
-            adsManager.pauseAds();
+            adsManager.pauseTimer();
         }
 
 
@@ -684,7 +684,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             this.setToolbarTitle(R.string.drawer_collection);
         AdsManager adsManager = AdsManager.getInstance();
         if (adsManager != null) {
-            adsManager.resumeAds();
+            adsManager.resumeTimer();
         }
 
         int catlogId = this.catlog_id;
@@ -735,17 +735,17 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         if (!SessionManager.getInstance().isPurchasedAdFree()) {
 
             if (this.frameLayout != null && AppUtils.isContextAlive(this.activity) && isAdded()) {
-                AdsManager.getInstance().loadBannerAd(this.frameLayout, this.activity, 1);
+                AdsManager.getInstance().loadAdaptiveBannerAd(this.frameLayout, this.activity, 1);
             }
 
             AdsManager adsManager = AdsManager.getInstance();
             if (adsManager != null) {
-                adsManager.setFrequentCount(3);
+                adsManager.requestNewInterstitialAd(3);
             }
 
             adsManager = AdsManager.getInstance();
-            if (adsManager != null && !adsManager.isRewardedAdLoaded()) {
-                AdsManager.getInstance().loadRewardedAd(this);
+            if (adsManager != null && !adsManager.isAdLoadedRewardedAd()) {
+                AdsManager.getInstance().loadRewardedVideoAd(this);
             }
         }
 
@@ -906,10 +906,10 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                             // A loaded ad is shown now. Otherwise a retry load starts, and the
                             // manager later calls showRetryRewardedAd or the fail-to-load
                             // callback.
-                            if (AdsManager.getInstance().isRewardedAdLoaded()) {
+                            if (AdsManager.getInstance().isAdLoadedRewardedAd()) {
                                 AdsManager.getInstance().showRewardedAd(StickerCollectionFragment2.this, activity);
                             } else {
-                                AdsManager.getInstance().retryLoadRewardedAd(StickerCollectionFragment2.this);
+                                AdsManager.getInstance().showRetryRewardedAd(StickerCollectionFragment2.this);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -723,12 +723,12 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     this.pagerAdapter.addPage(adjustmentTabsFragment, this.adjustmentLabel);
 
                     FilterFragment filterFragment = new FilterFragment();
-                    filterFragment.callback = editorCallback;
+                    filterFragment.listener = editorCallback;
                     this.pagerAdapter.addPage(filterFragment, this.filterLabel);
                 }
 
                 StickerControlFragment stickerControlFragment = new StickerControlFragment();
-                stickerControlFragment.callback = editorCallback;
+                stickerControlFragment.listener = editorCallback;
                 this.pagerAdapter.addPage(stickerControlFragment, this.blurLabel);
 
                 MaskFragment maskFragment = new MaskFragment();
@@ -736,7 +736,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                 this.pagerAdapter.addPage(maskFragment, this.maskLabel);
 
                 BlendFilterFragment blendFilterFragment = new BlendFilterFragment();
-                blendFilterFragment.callback = editorCallback;
+                blendFilterFragment.listener = editorCallback;
                 this.pagerAdapter.addPage(blendFilterFragment, this.blendLabel);
 
                 // All pages are added before the adapter is attached. The adapter's count is read

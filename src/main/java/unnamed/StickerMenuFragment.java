@@ -177,28 +177,28 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                 tabAdapter.addFragment(ColorChangeFragment.newInstance(callback, logoSticker.getStickerColorChange()), getString(R.string.btnEdit));
 
                 TextColorOptionsFragment textColorOptionsFragment = new TextColorOptionsFragment();
-                textColorOptionsFragment.listener = callback;
+                textColorOptionsFragment.callback = callback;
                 tabAdapter.addFragment(textColorOptionsFragment, getString(R.string.bgColor));
 
                 ZoomControlFragment2 zoomControlFragment = new ZoomControlFragment2();
                 zoomControlFragment.listener = callback;
                 tabAdapter.addFragment(zoomControlFragment, getString(R.string.btnControlZoom));
 
-                RotationControlFragment rotationControlFragment = new RotationControlFragment();
-                rotationControlFragment.listener = callback;
+                RotationTabsFragment rotationControlFragment = new RotationTabsFragment();
+                rotationControlFragment.editorState = callback;
                 tabAdapter.addFragment(rotationControlFragment, getString(R.string.btnControlRotation));
 
                 tabAdapter.addFragment(StickerCropFragment.newInstance(callback, logoSticker.getStickerImage()), getString(R.string.btnCrop));
 
-                ColorFragment2 colorFragment = new ColorFragment2();
-                colorFragment.listener = callback;
+                StickerColorFragment colorFragment = new StickerColorFragment();
+                colorFragment.callback = callback;
                 tabAdapter.addFragment(colorFragment, getString(R.string.btnHue));
 
                 tabAdapter.addFragment(OpacityControlFragment.newInstance(callback, logoSticker.getOpacity()), getString(R.string.btnOpacity));
 
                 if (SessionManager.getInstance().isSupportedOpenElgs()){
                     AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                    adjustmentTabsFragment.listener = callback;
+                    adjustmentTabsFragment.editorState = callback;
                     tabAdapter.addFragment(adjustmentTabsFragment, getString(R.string.btnAdjustment));
 
                     FilterFragment filterFragment = new FilterFragment();
@@ -307,7 +307,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                                 // attached. A Throwable from it is printed, and the height change
                                 // above is kept.
                                 AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                                adjustmentTabsFragment.listener = callback;
+                                adjustmentTabsFragment.editorState = callback;
                                 try {
                                     if (AppUtils.isContextAlive(getActivity()) && isAdded()) {
                                         FragmentManager childFragmentManager = getChildFragmentManager();
@@ -729,13 +729,13 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                RotationControlFragment rcfragemnt = (RotationControlFragment) fragmentManager.findFragmentByTag(RotationControlFragment.class.getName());
+                RotationTabsFragment rcfragemnt = (RotationTabsFragment) fragmentManager.findFragmentByTag(RotationTabsFragment.class.getName());
                 if (rcfragemnt != null) {
-                    rcfragemnt.refreshRotation();
+                    rcfragemnt.refreshFragments();
                 }
                 if (tabAdapter != null && fragment != null) {
-                    if (fragment instanceof RotationControlFragment) {
-                        ((RotationControlFragment) fragment).refreshRotation();
+                    if (fragment instanceof RotationTabsFragment) {
+                        ((RotationTabsFragment) fragment).refreshFragments();
                     }
                 }
 
@@ -760,13 +760,13 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                ColorFragment2 colorFragment2 = (ColorFragment2) fragmentManager.findFragmentByTag(ColorFragment2.class.getName());
+                StickerColorFragment colorFragment2 = (StickerColorFragment) fragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment2 != null) {
-                    colorFragment2.refreshHue();
+                    colorFragment2.refreshSelection();
                 }
                 if (tabAdapter != null && fragment != null) {
-                    if (fragment instanceof ColorFragment2) {
-                        ((ColorFragment2) fragment).refreshHue();
+                    if (fragment instanceof StickerColorFragment) {
+                        ((StickerColorFragment) fragment).refreshSelection();
                     }
                 }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Null entries render as the add button, others as texture cards; selectedIndex highlights one
  * card and shows its edit button.
  */
-public final class TextureAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public final class TextureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface Listener {
         void onTextureSelected(String texture);
@@ -105,7 +105,7 @@ public final class TextureAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
                 if(imageUrl != null && !imageUrl.isEmpty()){
                     try {
                         // Load failures are swallowed and the card stays without an image.
-                        imageLoader.loadImageWithTransform(holder1.textureImage, imageUrl, new TextureTransformation(), Priority.IMMEDIATE);
+                        imageLoader.loadImageWithTransform(holder1.textureImage, imageUrl, new DrawableRequestListenerCompat(), Priority.IMMEDIATE);
                     } catch (Throwable t) {
                     }
                 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists texture paths, with a null entry standing for an add tile. selectedPosition marks the
  * highlighted texture, and -1 means none is highlighted.
  */
-public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int DEFAULT_INDEX;
     public SelectionListener listener;
     public GlideImageLoader glideLoader;
@@ -88,7 +88,7 @@ public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.View
             if (textureViewHolder.texturePath != null && !textureViewHolder.texturePath.isEmpty()) {
                 // A failing load is swallowed so one bad path cannot abort binding the row.
                 try {
-                    this.glideLoader.loadImageWithTransform(textureViewHolder.textureImage, textureViewHolder.texturePath, new TextureLoadListener(), Priority.IMMEDIATE);
+                    this.glideLoader.loadImageWithTransform(textureViewHolder.textureImage, textureViewHolder.texturePath, new DrawableRequestListenerCompat(), Priority.IMMEDIATE);
                 } catch (Throwable ignored) {
                 }
             }

@@ -30,7 +30,7 @@ public class TextureFragment2 extends BaseFragment2 implements View.OnClickListe
     public static final int defaultValue = 0;
 
     public Activity activity;
-    public ToolCallbacks textureAdapter;
+    public TextureAdapter textureAdapter;
     public EditorCallback listener;
     public RecyclerView textureList;
     public TextView patternSizeButton, patternButton;
@@ -331,7 +331,7 @@ public class TextureFragment2 extends BaseFragment2 implements View.OnClickListe
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-            this.textureAdapter = new ToolCallbacks(activity, textureUrls, new ToolAdapterListener(this));
+            this.textureAdapter = new TextureAdapter(activity, textureUrls, new ToolAdapterListener(this));
             this.textureAdapter.select(AppConstants.selectedPatternUrl);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

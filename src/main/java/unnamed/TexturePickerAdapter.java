@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Texture thumbnails plus "add" tiles, which are the null entries. selectedIndex -1 means no row
  * is highlighted.
  */
-public final class TexturePickerAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public final class TexturePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int TYPE_TEXTURE = 0;
     public ArrayList<String> textures = new ArrayList<>();
