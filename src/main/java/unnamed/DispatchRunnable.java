@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                 activity.scheduleProgressUpdate();
                 return;
             default:
-                ((GradientColorPickerDialog) this.target).applyEditorValue(((GradientColorPickerDialog) this.target).focusedEditText, false);
+                ((GradientColorPickerDialog) this.target).applyInputColor(((GradientColorPickerDialog) this.target).focusedEditText, false);
                 return;
         }
     }

@@ -37,10 +37,10 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final ImageLoader imageLoader;
     public final SessionStore sessionStore;
     public int loadingPosition, scrollPosition;
-    public RefreshListener refreshListener;
-    public Boolean enabled = true;
-    public Boolean disabled = false;
-    public Integer refreshId = 1;
+    public PaginationListener refreshListener;
+    public Boolean hasNextPage = true;
+    public Boolean isLoading = false;
+    public Integer currentPage = 1;
     public LoadMoreListener4 loadMoreListener;
 
     public int previousSelected = -1;
@@ -182,35 +182,35 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             String selectedImg = item.getOriginalImg();
                             // The cast assumes actionCallback is a ShapeListCallback; any other
                             // type throws here.
-                            ShapeListCallback callback = (ShapeListCallback) actionCallback;
+                            DelegatingActionHolder callback = (DelegatingActionHolder) actionCallback;
                             try {
                                 // Centering is best effort. A failure is printed and the selection
                                 // below is still applied.
-                                if (ShapeCropUtils.isValidContext(callback.fragment.activity) && callback.fragment.isAdded()) {
-                                    ShapeListFragment listFragment = callback.fragment;
-                                    RecyclerView list = listFragment.recyclerView;
+                                if (ActivityUtils.isContextValid(callback.target.activity) && callback.target.isAdded()) {
+                                    ShapeListFragment listFragment = callback.target;
+                                    RecyclerView list = listFragment.listView;
                                     if (list != null && position != -11) {
-                                        ShapeCropUtils.scrollToCenter(listFragment.activity, list, position);
+                                        ActivityUtils.scrollTo(listFragment.activity, list, position);
                                     }
                                 }
                             } catch (Throwable t) {
                                 t.printStackTrace();
                             }
-                            ShapeListFragment shapeFragment = callback.fragment;
-                            shapeFragment.selectedImage = selectedImg;
-                            DataStore shapeListener = shapeFragment.shapeListener;
+                            ShapeListFragment shapeFragment = callback.target;
+                            shapeFragment.selectedImageUrl = selectedImg;
+                            DataStore shapeListener = shapeFragment.dataStore;
                             if (shapeListener != null) {
                                 // shapeListener must be the ObCShapeMainActivity. The chosen image
                                 // path is applied to it at once.
                                 ObCShapeMainActivity activity = (ObCShapeMainActivity) shapeListener;
-                                activity.shapeImagePath = selectedImg;
-                                activity.applyShape();
+                                activity.shapeUrl = selectedImg;
+                                activity.loadShapeMask();
                             }
                         } else {
                             // Locked items open the purchase screen instead. The context must be a
                             // BaseActivity for the cast.
                             if (sessionStore != null) {
-                                if (ShapeCropUtils.isValidContext(context)) {
+                                if (ActivityUtils.isContextValid(context)) {
                                     ((StickerCropFragment) sessionStore).exportSticker((BaseActivity) context);
                                 }
                             }
@@ -223,10 +223,10 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             loadingViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RefreshListener listener = refreshListener;
+                    PaginationListener listener = refreshListener;
                     if (listener != null) {
-                        // refreshId starts at 1 and is passed unchanged to the listener.
-                        listener.onRefresh(refreshId);
+                        // currentPage starts at 1 and is passed unchanged to the listener.
+                        listener.onLoadMore(currentPage);
                     } else {
                         int d = ZERO;
                     }
@@ -270,7 +270,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ((GlideImageLoader) imageLoader).loadImageWithTransform(
                             shapeImage,
                             imageUrl,
-                            new ShapeImageLoadListener(this),
+                            new HideProgressListener2(progressBar),
                             Priority.HIGH
                     );
                 } else {

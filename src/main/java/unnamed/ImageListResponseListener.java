@@ -34,7 +34,7 @@ public final class ImageListResponseListener implements Response.Listener {
             if (catalogResponse2.getData().getResult() != null && catalogResponse2.getData().getResult().size() > 0) {
                 ImageListAdapter imageListAdapter = this.fragment.adapter;
                 if (imageListAdapter != null) {
-                    imageListAdapter.loading = Boolean.FALSE;
+                    imageListAdapter.isLoading = Boolean.FALSE;
                 }
                 catalogResponse2.getData().getResult().size();
                 ShapeListFragment shapeListFragment2 = this.fragment;
@@ -97,20 +97,20 @@ public final class ImageListResponseListener implements Response.Listener {
                     // Resolved only while no index is known; once set, it is kept across pages.
                     // The first item whose originalImg equals selectedImageUrl wins, and no match
                     // leaves -1.
-                    if (imageListAdapter4.selectedIndex < 0) {
-                        imageListAdapter4.selectedIndex = -1;
+                    if (imageListAdapter4.selectedPosition < 0) {
+                        imageListAdapter4.selectedPosition = -1;
                         if (str != null && !str.isEmpty()) {
-                            ArrayList<ImageListData.ImageItem> imageItems = imageListAdapter4.imageItems;
+                            ArrayList<ImageListData.ImageItem> imageItems = imageListAdapter4.items;
                             if (imageItems != null && imageItems.size() > 0) {
                                 int i4 = 0;
                                 while (true) {
-                                    if (i4 >= imageListAdapter4.imageItems.size()) {
+                                    if (i4 >= imageListAdapter4.items.size()) {
                                         break;
                                     }
-                                    ImageListData.ImageItem imageItem3 = imageListAdapter4.imageItems.get(i4);
+                                    ImageListData.ImageItem imageItem3 = imageListAdapter4.items.get(i4);
                                     if (imageItem3 != null && imageItem3.getOriginalImg() != null && !imageItem3.getOriginalImg().isEmpty()) {
                                         if (imageItem3.getOriginalImg().equals(str)) {
-                                            imageListAdapter4.selectedIndex = i4;
+                                            imageListAdapter4.selectedPosition = i4;
                                             break;
                                         }
                                     }
@@ -128,7 +128,7 @@ public final class ImageListResponseListener implements Response.Listener {
             if (this.fragment.adapter != null) {
                 if (catalogResponse2.getData().getIsNextPage()) {
                     int i6 = ShapeListFragment.INITIAL_PAGE;
-                    this.fragment.adapter.nextPage = this.page.intValue() + 1;
+                    this.fragment.adapter.currentPage = this.page.intValue() + 1;
                     this.fragment.adapter.hasNextPage = Boolean.TRUE;
                 } else {
                     this.fragment.adapter.hasNextPage = Boolean.FALSE;

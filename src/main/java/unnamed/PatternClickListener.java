@@ -47,7 +47,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 }
                 // selectedId holds the original image path. It must be set before
                 // applyImageSelection, which receives it.
-                adapter.selectedId = adapter.items.get(this.position).getOriginalImg();
+                adapter.selectedId = adapter.items.get(this.position).getImageUrl();
                 adapter.selectedIndex = this.position;
                 this.holder.colorLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
                 this.holder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
@@ -62,8 +62,8 @@ public final class PatternClickListener implements View.OnClickListener {
                 ArrayList<CatalogModel.ImageItem> items = adapter.items;
                 // The position is the one captured at bind time. If the list has shrunk since
                 // then, get throws.
-                if (items != null && items.get(this.position) != null && adapter.items.get(this.position).getImgId() != null) {
-                    String value = SessionSaver.newBuilder("").append(adapter.items.get(this.position).getImgId()).toString();
+                if (items != null && items.get(this.position) != null && adapter.items.get(this.position).getId() != null) {
+                    String value = SessionSaver.newBuilder("").append(adapter.items.get(this.position).getId()).toString();
                     String selected = adapter.selectedId;
                     // 47 is '/', so "x/y/p1.png" gives "p1.png".
                     String name = selected.substring(selected.lastIndexOf(47) + 1);

@@ -131,14 +131,14 @@ public class ShapeListFragment extends Fragment
 
                     // Preselect the item whose original image matches the selected URL.
                     if (selectedUrl != null && !selectedUrl.isEmpty()) {
-                        ArrayList<ImageListData.ImageItem> sourceItems = adapterRef.itemList;
+                        ArrayList<ImageListData.ImageItem> sourceItems = adapterRef.items;
 
                         if (sourceItems != null && sourceItems.size() > 0) {
                             // The first match wins, so later items with the same URL are never
                             // preselected.
-                            for (int index = 0; index < adapterRef.itemList.size(); index++) {
+                            for (int index = 0; index < adapterRef.items.size(); index++) {
 
-                                ImageListData.ImageItem item = adapterRef.itemList.get(index);
+                                ImageListData.ImageItem item = adapterRef.items.get(index);
 
                                 if (item != null
                                         && item.getOriginalImg() != null
@@ -158,8 +158,8 @@ public class ShapeListFragment extends Fragment
                     if (readyAdapter != null) {
                         // The listeners are attached after setAdapter, so they are in place before
                         // any load-more callback can use them.
-                        readyAdapter.actionHolder = new DelegatingActionHolder(this);
-                        readyAdapter.loadMoreCallback = new LoadMoreCallback(this);
+                        readyAdapter.actionCallback = new DelegatingActionHolder(this);
+                        readyAdapter.refreshListener = new LoadMoreCallback(this);
                         readyAdapter.loadMoreListener = this;
                     }
                 }
@@ -208,7 +208,7 @@ public class ShapeListFragment extends Fragment
      */
     public final void releaseReferences() {
         if (adapter != null) {
-            adapter.loadMoreCallback = null;
+            adapter.refreshListener = null;
             adapter.loadMoreListener = null;
             adapter = null;
         }
@@ -394,7 +394,7 @@ public class ShapeListFragment extends Fragment
         ImageListAdapter ad = adapter;
         if (ad != null) {
             // Cleared before every request, whatever page is asked for.
-            ad.isLastPage = Boolean.FALSE;
+            ad.hasNextPage = Boolean.FALSE;
         }
 
         GsonRequest<CatalogResponse2> gsonRequest = new GsonRequest<>(
