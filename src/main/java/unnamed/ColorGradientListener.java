@@ -4,7 +4,7 @@ package unnamed;
  * Receives gradient picker results for GradientPickerFragment. It applies the chosen gradient
  * through the owner's callback and highlights it in the owner's adapter.
  */
-public final class ColorGradientListener implements GradientPickerDialog.GradientSelectionListener {
+public final class ColorGradientListener implements GradientColorPickerDialog.GradientSelectionListener {
     public final GradientPickerFragment owner;
 
     public ColorGradientListener( GradientPickerFragment owner) {

@@ -101,9 +101,6 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
 
                 // Nothing is launched while no activity is attached.
                 if (getActivity() != null) {
-                    // The shape screens report to this fragment and save the crop in app storage.
-                    editorState.settings = this;
-                    editorState.defaultSavePath = getActivity().getFilesDir().getAbsolutePath();
                     intent.setClass(getActivity(), ObCShapeListActivity.class);
                     startActivityForResult(intent, 1712);
                 }
@@ -185,6 +182,12 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
         editorState.title = sessionToken;
         editorState.settings = this;
         editorState.visible = SessionManager.getInstance().isPurchasedAdFree();
+        // The shape screens log in as guest, list the shape and pattern catalogs and save the
+        // crop in app storage.
+        editorState.subtitle = ApiConstants.SESSION_TOKEN_URL;
+        editorState.offsetX = getResources().getInteger(R.integer.ob_cs_shape_catalog_id);
+        editorState.offsetY = getResources().getInteger(R.integer.ob_cs_pattern_catalog_id);
+        editorState.defaultSavePath = view.getContext().getFilesDir().getAbsolutePath();
 
         // Listeners are attached here, after onCreateView has looked up the buttons. A failed
         // lookup leaves them unset.

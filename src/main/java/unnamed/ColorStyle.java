@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A colour style that a ColorBinder applies.
+ */
+public interface ColorStyle {
+}
