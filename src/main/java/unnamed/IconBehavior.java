@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.graphics.drawable.PictureDrawable;
 import android.view.MotionEvent;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.caverock.androidsvg.SVG;
 
 import com.veldavex.generator.ui.view.sticker.BorderView;
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
@@ -10,9 +17,10 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * on it mirrors the current sticker horizontally. Kind 8 is the delete icon of the sticker view: lifting the finger
  * on it removes the current sticker. Kind 9 is the rotate icon of the border view: moving the
  * finger turns the framed view by the finger's angle about the border centre, measured against
- * the angle and matrix the border view took on touch down.
+ * the angle and matrix the border view took on touch down. Kind 10 is Glide's SVG transcoder
+ * (MyAppGlideModule): it records the document into a picture and hands that on as a drawable.
  */
-public final class IconBehavior implements StickerTouchListener2, BorderListener {
+public final class IconBehavior implements StickerTouchListener2, BorderListener, ResourceTranscoder<SVG, PictureDrawable> {
     public final int kind;
 
     public IconBehavior(int kind, int unused) {
@@ -54,5 +62,10 @@ public final class IconBehavior implements StickerTouchListener2, BorderListener
 
     @Override
     public final void onTouchEnd(BorderView view, MotionEvent event) {
+    }
+
+    @Override
+    public final Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options options) {
+        return new SimpleResource<>(new PictureDrawable(toTranscode.get().renderToPicture()));
     }
 }

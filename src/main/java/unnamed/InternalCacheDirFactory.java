@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 /**
  * Provides an application internal cache path
  */
-public final class InternalCacheDirFactory implements DiskCacheFactory.CacheDirectoryProvider {
+public final class InternalCacheDirFactory implements DiskLruCacheFactory.CacheDirectoryGetter {
 
     public final Context context;
     public final String cacheName;
