@@ -28,5 +28,5 @@ fun <T> arrayToList(array: Array<T>): List<T> =
     when (array.size) {
         0 -> emptyList()
         1 -> listOf(array[0])
-        else -> ArrayList(ArrayAsList(array, false))
+        else -> ArrayList(array.asList())
     }

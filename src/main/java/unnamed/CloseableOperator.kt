@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.Closeable
+import kotlin.coroutines.AbstractCoroutineContextKey
 
-abstract class CloseableOperator : TaskDispatcher(), Closeable {
+abstract class CloseableOperator : CoroutineDispatcher(), Closeable {
     /**
-     * Lets a context lookup under the TaskDispatcher key return the element as a
+     * Lets a context lookup under the CoroutineDispatcher key return the element as a
      * CloseableOperator, or null for other dispatchers.
      */
-    companion object Key : ContextElementKey<TaskDispatcher, CloseableOperator>(TaskDispatcher, { it as? CloseableOperator })
+    @OptIn(ExperimentalStdlibApi::class)
+    companion object Key : AbstractCoroutineContextKey<CoroutineDispatcher, CloseableOperator>(CoroutineDispatcher, { it as? CloseableOperator })
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-import unnamed.LifecycleObserver2
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Implementers must supply all six callbacks, since none has a default body.
  */
-interface LifecycleCallbacks : LifecycleObserver2 {
+interface LifecycleCallbacks : LifecycleObserver {
     fun onCreate(owner: LifecycleOwner)
     fun onResume(owner: LifecycleOwner)
     fun onPause(owner: LifecycleOwner)
