@@ -1,105 +1,112 @@
 package unnamed;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 /**
  * Guide line to position widget
  */
-public final class Guideline extends bl {
+public final class Guideline extends ConstraintWidget {
   /**
-   * A value of -1 means unset. c() uses the first one that is set, in the order begin, end,
+   * A value of -1 means unset. addToSolver() uses the first one that is set, in the order begin, end,
    * percent.
    */
   public float guidePercent = -1;
   public int guideBegin = -1;
   public int guideEnd = -1;
 
-  public uk anchor = L;
+  public ConstraintAnchor anchor = mTop;
   public boolean dirty;
   public int orientation = 0;
 
   /**
-   * T holds only the anchor, and every slot of S points at it.
+   * mAnchors holds only the anchor, and every slot of mListAnchors points at it.
    */
   public Guideline() {
-    T.clear();
-    T.add(anchor);
-    int len = S.length;
+    mAnchors.clear();
+    mAnchors.add(anchor);
+    int len = mListAnchors.length;
     for (int i = 0; i < len; i++) {
-      S[i] = anchor;
+      mListAnchors[i] = anchor;
     }
   }
 
   @Override
-  public final boolean B() {
+  public final boolean isResolvedHorizontally() {
     return dirty;
   }
 
   @Override
-  public final boolean C() {
+  public final boolean isResolvedVertically() {
     return dirty;
   }
 
   @Override
-  public final void Q(final fl0 system, boolean optimize) {
-    // Without W there is nothing to place against.
-    if (W == null) {
+  public final void updateFromSolver(final LinearSystem system, boolean optimize) {
+    // Without a parent there is nothing to place against.
+    if (mParent == null) {
       return;
     }
-    int position = fl0.n(anchor);
+    int position = system.getObjectVariableValue(anchor);
     // Orientation 1 and orientation 0 swap which coordinate takes the anchor position; the other
     // coordinate is zero.
     if (orientation == 1) {
-      b0 = position;
-      c0 = 0;
-      L(W.l());
-      O(0);
+      mX = position;
+      mY = 0;
+      setHeight(mParent.getHeight());
+      setWidth(0);
     } else {
-      b0 = 0;
-      c0 = position;
-      O(W.r());
-      L(0);
+      mX = 0;
+      mY = position;
+      setWidth(mParent.getWidth());
+      setHeight(0);
     }
   }
 
   @Override
-  public final boolean d() {
+  public final boolean allowedInBarrier() {
     return true;
   }
 
 
   @Override
-  public final void c(final fl0 system, boolean optimize) {
-    cl par = (cl) W;
+  public final void addToSolver(final LinearSystem system, boolean optimize) {
+    ConstraintWidgetContainer par = (ConstraintWidgetContainer) mParent;
     if (par == null) {
       return;
     }
-    uk left = par.j(uk.b.LEFT);
-    uk right = par.j(uk.b.RIGHT);
-    bl parent = W;
-    // Orientation 1 uses the LEFT/RIGHT anchors and V[0]; orientation 0 switches to TOP/BOTTOM and
-    // V[1].
+    ConstraintAnchor left = par.getAnchor(ConstraintAnchor.Type.LEFT);
+    ConstraintAnchor right = par.getAnchor(ConstraintAnchor.Type.RIGHT);
+    ConstraintWidget parent = mParent;
+    // Orientation 1 uses the LEFT/RIGHT anchors and the horizontal dimension behaviour;
+    // orientation 0 switches to TOP/BOTTOM and the vertical one.
     boolean parentWrapContent =
-        parent != null && parent.V[0] == 2;
+        parent != null && parent.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
     if (orientation == 0) {
-      left = par.j(uk.b.TOP);
-      right = par.j(uk.b.BOTTOM);
-      parent = W;
-      parentWrapContent = parent != null && parent.V[1] == 2;
+      left = par.getAnchor(ConstraintAnchor.Type.TOP);
+      right = par.getAnchor(ConstraintAnchor.Type.BOTTOM);
+      parent = mParent;
+      parentWrapContent = parent != null && parent.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
     }
 
     // After setFinalPosition, the anchor is pinned to its set value and the begin/end/percent
     // rules are skipped. Clearing dirty limits this to one pass per call.
-    if (dirty && anchor.c) {
-      fp2 parentAnchor = system.k(anchor);
-      system.d(parentAnchor, anchor.d());
+    if (dirty && anchor.hasFinalValue()) {
+      SolverVariable parentAnchor = system.createObjectVariable(anchor);
+      system.addEquality(parentAnchor, anchor.getFinalValue());
       if (guideBegin != -1) {
         if (parentWrapContent) {
-          system.f(system.k(right), parentAnchor, 0, 5);
+          system.addGreaterThan(system.createObjectVariable(right), parentAnchor, 0, 5);
         }
       } else if (guideEnd != -1) {
         if (parentWrapContent) {
-          fp2 end = system.k(right);
-          system.f(parentAnchor, system.k(left), 0, 5);
-          system.f(end, parentAnchor, 0, 5);
+          SolverVariable end = system.createObjectVariable(right);
+          system.addGreaterThan(parentAnchor, system.createObjectVariable(left), 0, 5);
+          system.addGreaterThan(end, parentAnchor, 0, 5);
         }
       }
       dirty = false;
@@ -107,37 +114,37 @@ public final class Guideline extends bl {
       return;
     }
     if (guideBegin != -1) {
-      fp2 parentAnchor = system.k(anchor);
-      system.e(parentAnchor, system.k(left), guideBegin, 8);
+      SolverVariable parentAnchor = system.createObjectVariable(anchor);
+      system.addEquality(parentAnchor, system.createObjectVariable(left), guideBegin, 8);
       if (parentWrapContent) {
-        fp2 end = system.k(right);
-        system.f(end, parentAnchor, 0, 5);
+        SolverVariable end = system.createObjectVariable(right);
+        system.addGreaterThan(end, parentAnchor, 0, 5);
 
       }
     } else if (guideEnd != -1) {
-      fp2 parentAnchor = system.k(anchor);
-      fp2 end = system.k(right);
+      SolverVariable parentAnchor = system.createObjectVariable(anchor);
+      SolverVariable end = system.createObjectVariable(right);
       // guideEnd is negated: 16 places the anchor 16 before the right or bottom anchor.
-      system.e(parentAnchor, end, -guideEnd, 8);
+      system.addEquality(parentAnchor, end, -guideEnd, 8);
       if (parentWrapContent) {
 
-        system.f(parentAnchor, system.k(left), 0, 5);
-        system.f(end, parentAnchor, 0, 5);
+        system.addGreaterThan(parentAnchor, system.createObjectVariable(left), 0, 5);
+        system.addGreaterThan(end, parentAnchor, 0, 5);
 
       }
     } else if (guidePercent != -1) {
-      fp2 parentAnchor = system.k(anchor);
-      fp2 end = system.k(right);
+      SolverVariable parentAnchor = system.createObjectVariable(anchor);
+      SolverVariable end = system.createObjectVariable(right);
       float p = guidePercent;
-      o7 row = system.l();
-      row.d.k(parentAnchor, -1);
-      row.d.k(end, p);
-      system.c(row);
+      ArrayRow row = system.createRow();
+      row.variables.put(parentAnchor, -1);
+      row.variables.put(end, p);
+      system.addConstraint(row);
     }
   }
 
   @Override
-  public final uk j(uk.b type) {
+  public final ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
     switch (type) {
       case LEFT:
       case RIGHT:
@@ -157,8 +164,9 @@ public final class Guideline extends bl {
 
 
   public final void setFinalPosition(int position) {
-    anchor.l(position);
-    // dirty makes B() and C() true and sends the next c() down the fixed-position branch.
+    anchor.setFinalValue(position);
+    // dirty makes isResolvedHorizontally() and isResolvedVertically() true and sends the next
+    // addToSolver() down the fixed-position branch.
     dirty = true;
   }
 
@@ -169,17 +177,17 @@ public final class Guideline extends bl {
       return;
     }
     this.orientation = orientation;
-    // T and S are rebuilt around the anchor for the new orientation.
-    T.clear();
+    // mAnchors and mListAnchors are rebuilt around the anchor for the new orientation.
+    mAnchors.clear();
     if (this.orientation == 1) {
-      this.anchor = K;
+      this.anchor = mLeft;
     } else {
-      this.anchor = L;
+      this.anchor = mTop;
     }
-    T.add(anchor);
-    int len = S.length;
+    mAnchors.add(anchor);
+    int len = mListAnchors.length;
     for (int i = 0; i < len; i++) {
-      S[i] = anchor;
+      mListAnchors[i] = anchor;
     }
   }
 }
