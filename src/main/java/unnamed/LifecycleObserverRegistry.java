@@ -2,6 +2,11 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,11 +17,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class LifecycleObserverRegistry
 {
     public final Runnable removeCallback;
-    public final HashMap<RegistryItem, ObserverWrapper> wrappers = new HashMap<>();
+    public final HashMap<MenuProvider, ObserverWrapper> wrappers = new HashMap<>();
     /**
      * Copy-on-write, so readers can iterate while observers are added or removed.
      */
-    public final CopyOnWriteArrayList<RegistryItem> observers = new
+    public final CopyOnWriteArrayList<MenuProvider> observers = new
     CopyOnWriteArrayList<>();
     
     public LifecycleObserverRegistry(
@@ -25,22 +30,22 @@ public final class LifecycleObserverRegistry
         this.removeCallback = removeCallback;
     }
     
-    public final void addObserver(RegistryItem observer,
+    public final void addObserver(MenuProvider observer,
     final LifecycleOwner owner)
     {
         this.observers.add(observer);
         // Runs after every change to the list, in both addObserver and removeObserver.
         removeCallback.run();
-        final androidx.lifecycle.e lifecycle = owner.getLifecycle();
+        final Lifecycle lifecycle = owner.getLifecycle();
         // The old binding is detached and its observer nulled before the new wrapper is created.
         // This keeps an observer from having two live bindings.
         final ObserverWrapper existing = this.wrappers.remove(observer);
         if (existing != null)
         {
-            existing.lifecycle.c(existing.observer);
+            existing.lifecycle.removeObserver(existing.observer);
             existing.observer = null;
         }
-        androidx.lifecycle.g observerCallback =new AddedItemObserver(this,observer);
+        LifecycleEventObserver observerCallback =new AddedItemObserver(this,observer);
         this.wrappers.put(observer, new
         ObserverWrapper(lifecycle,observerCallback));
     }
@@ -50,24 +55,24 @@ public final class LifecycleObserverRegistry
      * replaces the binding.
      */
     @SuppressLint("LambdaLast")
-    public final void addObserverWithState(RegistryItem observer,
-    final LifecycleOwner owner, final androidx.lifecycle.e.b stateLimit)
+    public final void addObserverWithState(MenuProvider observer,
+    final LifecycleOwner owner, final Lifecycle.State stateLimit)
     {
-        final androidx.lifecycle.e lifecycle = owner.getLifecycle();
+        final Lifecycle lifecycle = owner.getLifecycle();
         final ObserverWrapper existing = this.wrappers.remove(observer);
         if (existing != null)
         {
-            existing.lifecycle.c(existing.observer);
+            existing.lifecycle.removeObserver(existing.observer);
             existing.observer = null;
         }
-        androidx.lifecycle.g observerCallback
+        LifecycleEventObserver observerCallback
          = new StateItemObserver(this, stateLimit,observer);
         this.wrappers.put(observer, new
         ObserverWrapper(lifecycle,observerCallback));
     }
 
 
-    public final  void removeObserver(RegistryItem observer)
+    public final  void removeObserver(MenuProvider observer)
     {
         // The order is list removal, then detaching the binding, then the callback, so the
         // callback sees the observer already gone.
@@ -75,7 +80,7 @@ public final class LifecycleObserverRegistry
         final ObserverWrapper existing = this.wrappers.remove(observer);
         if (existing != null)
         {
-            existing.lifecycle.c(existing.observer);
+            existing.lifecycle.removeObserver(existing.observer);
             existing.observer = null;
         }
         removeCallback.run();
@@ -84,18 +89,18 @@ public final class LifecycleObserverRegistry
     public static final class
     ObserverWrapper
     {
-        public final androidx.lifecycle.e lifecycle;
-        public androidx.lifecycle.g observer;
+        public final Lifecycle lifecycle;
+        public LifecycleEventObserver observer;
         
         public ObserverWrapper(
-        final androidx.lifecycle.e lifecycle,
-        final androidx.lifecycle.g observer)
+        final Lifecycle lifecycle,
+        final LifecycleEventObserver observer)
         {
             this.lifecycle = lifecycle;
             this.observer = observer;
-            // Constructing a wrapper immediately calls a on the lifecycle with the observer, so
-            // creating one is not free of side effects.
-            lifecycle.a(observer);
+            // Constructing a wrapper immediately adds the observer to the lifecycle, so creating one
+            // is not free of side effects.
+            lifecycle.addObserver(observer);
         }
         
     }

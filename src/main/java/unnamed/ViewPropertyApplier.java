@@ -2,6 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.constraintlayout.core.motion.utils.SplineSet;
+import androidx.constraintlayout.motion.utils.CustomSupport;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -9,7 +14,7 @@ import java.lang.reflect.Method;
  * Base for appliers that each write the result of get(value) to one property of a View, one
  * applier per property.
  */
-public abstract class ViewPropertyApplier extends BaseAnimatorSetup {
+public abstract class ViewPropertyApplier extends SplineSet {
 
     public abstract void apply(float value, View targetView);
 
@@ -104,7 +109,7 @@ public abstract class ViewPropertyApplier extends BaseAnimatorSetup {
     }
 
     /**
-     * Writes progress through ProgressAware when the view implements it, otherwise through a
+     * Writes progress through MotionLayout when the view is one, otherwise through a
      * public setProgress(float) found by reflection.
      */
     public static final class ProgressApplier extends ViewPropertyApplier {
@@ -116,8 +121,8 @@ public abstract class ViewPropertyApplier extends BaseAnimatorSetup {
 
         @Override
         public final void apply(float value, View targetView) {
-            if (targetView instanceof ProgressAware) {
-                ((ProgressAware) targetView).setProgress(get(value));
+            if (targetView instanceof MotionLayout) {
+                ((MotionLayout) targetView).setProgress(get(value));
             } else {
                 // A failed lookup is never retried.
                 if (reflectionFailed) {
@@ -145,14 +150,13 @@ public abstract class ViewPropertyApplier extends BaseAnimatorSetup {
     }
 
     public static final class ValuesApplier extends ViewPropertyApplier {
-        public PropertyHolder target;
+        public ConstraintAttribute target;
         /**
          * Single reused slot, so apply allocates no array per frame.
          */
         public float[] values = new float[1];
 
-        @Override
-        public final void setTarget(PropertyHolder target) {
+        public final void setTarget(ConstraintAttribute target) {
             this.target = target;
         }
 
@@ -160,7 +164,7 @@ public abstract class ViewPropertyApplier extends BaseAnimatorSetup {
         public final void apply(float value, View targetView) {
             // Goes to whatever target setTarget last stored.
             values[0] = get(value);
-            AnimatorUtils.setValues(target, targetView, values);
+            CustomSupport.setInterpolatedValue(target, targetView, values);
         }
     }
 }
