@@ -5,6 +5,8 @@ import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
 import android.util.SparseArray
+import androidx.compose.runtime.SnapshotMutableState
+import androidx.compose.runtime.SnapshotStateKt
 import java.io.Serializable
 
 object BundleTypes {
@@ -24,17 +26,17 @@ object BundleTypes {
         // A provider is safe if its policy is one of the three rules and its value is null or
         // safe. Other values must match a safe type, so null is not safe.
         return when {
-            value is ValueProvider<*> -> {
+            value is SnapshotMutableState<*> -> {
                 when (value.policy) {
-                    NeverEqualRule,
-                    StructuralEqualityRule,
-                    ReferentialEqualityRule -> value.value?.let(::isBundleSafe) ?: true
+                    SnapshotStateKt.neverEqualPolicy<Any?>(),
+                    SnapshotStateKt.structuralEqualityPolicy<Any?>(),
+                    SnapshotStateKt.referentialEqualityPolicy<Any?>() -> value.value?.let(::isBundleSafe) ?: true
                     else -> false
                 }
             }
 
             // Function objects are rejected even when Serializable.
-            value is BaseFunction<*> && value is Serializable -> false
+            value is Function<*> && value is Serializable -> false
 
             else -> safeTypes.any { clazz -> clazz.isInstance(value) }
         }

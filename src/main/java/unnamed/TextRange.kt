@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.util.InlineClassHelperKt
+
 @JvmInline
 value class TextRange(private val packedValue: Long) {
 
@@ -21,5 +23,5 @@ value class TextRange(private val packedValue: Long) {
 }
 
 inline fun TextRange(start: Int, end: Int): TextRange {
-    return TextRange(packInts(start, end))
+    return TextRange(InlineClassHelperKt.packInts(start, end))
 }
