@@ -1,6 +1,13 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.parser.DropShadowEffect;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Drives a layer's drop shadow from five keyframe animations. Any value change marks the shadow
@@ -9,10 +16,10 @@ import android.graphics.Color;
 public final class ShadowEffectAnimator implements BaseKeyframeAnimation.AnimationListener {
     public final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
     public boolean dirty = true;
-    public final FloatKeyframe angleAnimation;
-    public final FloatKeyframe distanceAnimation;
-    public final FloatKeyframe blurRadiusAnimation;
-    public final FloatKeyframe opacityAnimation;
+    public final FloatKeyframeAnimation angleAnimation;
+    public final FloatKeyframeAnimation distanceAnimation;
+    public final FloatKeyframeAnimation blurRadiusAnimation;
+    public final FloatKeyframeAnimation opacityAnimation;
     public final BaseKeyframeAnimation.AnimationListener listener;
 
     @Override
@@ -27,21 +34,21 @@ public final class ShadowEffectAnimator implements BaseKeyframeAnimation.Animati
      * Each animation reports to this object and is added to the layer, so the layer advances it
      * with the rest of its animations.
      */
-    public ShadowEffectAnimator(BaseKeyframeAnimation.AnimationListener listener, BaseLayer baseLayer, ShadowEffect shadowEffect) {
+    public ShadowEffectAnimator(BaseKeyframeAnimation.AnimationListener listener, BaseLayer baseLayer, DropShadowEffect shadowEffect) {
         this.listener = listener;
-        this.colorAnimation = shadowEffect.color.createAnimation();
+        this.colorAnimation = shadowEffect.getColor().createAnimation();
         this.colorAnimation.addUpdateListener(this);
         baseLayer.addAnimation(this.colorAnimation);
-        this.opacityAnimation = (FloatKeyframe) shadowEffect.opacity.createAnimation();
+        this.opacityAnimation = (FloatKeyframeAnimation) shadowEffect.getOpacity().createAnimation();
         this.opacityAnimation.addUpdateListener(this);
         baseLayer.addAnimation(this.opacityAnimation);
-        this.angleAnimation = (FloatKeyframe) shadowEffect.direction.createAnimation();
+        this.angleAnimation = (FloatKeyframeAnimation) shadowEffect.getDirection().createAnimation();
         this.angleAnimation.addUpdateListener(this);
         baseLayer.addAnimation(this.angleAnimation);
-        this.distanceAnimation = (FloatKeyframe) shadowEffect.distance.createAnimation();
+        this.distanceAnimation = (FloatKeyframeAnimation) shadowEffect.getDistance().createAnimation();
         this.distanceAnimation.addUpdateListener(this);
         baseLayer.addAnimation(this.distanceAnimation);
-        this.blurRadiusAnimation = (FloatKeyframe) shadowEffect.radius.createAnimation();
+        this.blurRadiusAnimation = (FloatKeyframeAnimation) shadowEffect.getRadius().createAnimation();
         this.blurRadiusAnimation.addUpdateListener(this);
         baseLayer.addAnimation(this.blurRadiusAnimation);
     }
@@ -50,7 +57,7 @@ public final class ShadowEffectAnimator implements BaseKeyframeAnimation.Animati
      * Null removes the opacity callback. Otherwise the callback's value is wrapped so it is scaled
      * by 2.55.
      */
-    public final void setOpacityCallback(ObjectWrapper opCallback) {
+    public final void setOpacityCallback(LottieValueCallback<Float> opCallback) {
         if (opCallback == null) {
             this.opacityAnimation.setValueCallback(null);
         } else {
@@ -61,7 +68,7 @@ public final class ShadowEffectAnimator implements BaseKeyframeAnimation.Animati
     /**
      * Does nothing until some value has changed since the last call.
      */
-    public final void applyShadow(StrokePaint paint) {
+    public final void applyShadow(Paint paint) {
         if (!this.dirty) {
             return;
         }
