@@ -169,6 +169,10 @@ AppUpdateChecker.REQUEST_CODE = requestCode;
 
 
 
+ /** Told how a flexible update ended. */
  public interface UpdateListener {
+  void onUpdateFailed(String message);
+
+  void onUpdateInstalled();
  }
 }

@@ -3,8 +3,11 @@ package com.veldavex.generator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,6 +72,11 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // As at a process start, the manifest's providers are created (FirebaseInitProvider
+        // starts Firebase there).
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(context, launchers.get(0).activityInfo.name);

@@ -13,6 +13,7 @@ import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
 import unnamed.PrefsHolder;
+import unnamed.PurchaseManager;
 
 /**
  * The application: holds the names of the app's folders and hands the singletons that the start
@@ -43,6 +44,7 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
         AdsManager.getInstance().context = this;
+        PurchaseManager.getInstance().context = this;
         AdsManager.getInstance().getInterstitialHandler().context = this;
         AppInstallAnalytics.getInstance().context = this;
         AppInstallAnalytics.getInstance().itemStore = new AdsManager2(this);
