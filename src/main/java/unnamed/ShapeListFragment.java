@@ -104,7 +104,7 @@ public class ShapeListFragment extends Fragment
             errorView.setOnClickListener(this);
         }
 
-        if (ContextChecks.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             RecyclerView recycler = this.listView;
             if (recycler != null) {
                 ArrayList<ImageListData.ImageItem> items = this.items;
@@ -131,14 +131,14 @@ public class ShapeListFragment extends Fragment
 
                     // Preselect the item whose original image matches the selected URL.
                     if (selectedUrl != null && !selectedUrl.isEmpty()) {
-                        ArrayList<ImageListData.ImageItem> sourceItems = adapterRef.itemList;
+                        ArrayList<ImageListData.ImageItem> sourceItems = adapterRef.items;
 
                         if (sourceItems != null && sourceItems.size() > 0) {
                             // The first match wins, so later items with the same URL are never
                             // preselected.
-                            for (int index = 0; index < adapterRef.itemList.size(); index++) {
+                            for (int index = 0; index < adapterRef.items.size(); index++) {
 
-                                ImageListData.ImageItem item = adapterRef.itemList.get(index);
+                                ImageListData.ImageItem item = adapterRef.items.get(index);
 
                                 if (item != null
                                         && item.getOriginalImg() != null
@@ -158,8 +158,8 @@ public class ShapeListFragment extends Fragment
                     if (readyAdapter != null) {
                         // The listeners are attached after setAdapter, so they are in place before
                         // any load-more callback can use them.
-                        readyAdapter.actionHolder = new DelegatingActionHolder(this);
-                        readyAdapter.loadMoreCallback = new LoadMoreCallback(this);
+                        readyAdapter.actionCallback = new DelegatingActionHolder(this);
+                        readyAdapter.refreshListener = new LoadMoreCallback(this);
                         readyAdapter.loadMoreListener = this;
                     }
                 }
@@ -208,7 +208,7 @@ public class ShapeListFragment extends Fragment
      */
     public final void releaseReferences() {
         if (adapter != null) {
-            adapter.loadMoreCallback = null;
+            adapter.refreshListener = null;
             adapter.loadMoreListener = null;
             adapter = null;
         }
@@ -394,7 +394,7 @@ public class ShapeListFragment extends Fragment
         ImageListAdapter ad = adapter;
         if (ad != null) {
             // Cleared before every request, whatever page is asked for.
-            ad.isLastPage = Boolean.FALSE;
+            ad.hasNextPage = Boolean.FALSE;
         }
 
         GsonRequest<CatalogResponse2> gsonRequest = new GsonRequest<>(
@@ -408,7 +408,7 @@ public class ShapeListFragment extends Fragment
 
         // The request is only queued while the activity is alive. Otherwise it is built and
         // dropped.
-        if (ContextChecks.isActivityAlive(activity)) {
+        if (ActivityUtils.isActivityAlive(activity)) {
             gsonRequest.addParam("api_name", url);
             gsonRequest.addParam("request_json", reqJson);
             gsonRequest.setShouldCache(true);
@@ -446,7 +446,7 @@ public class ShapeListFragment extends Fragment
                         public void onResponse(SessionResponse response) {
                             // The response is ignored once the activity is gone or the fragment is
                             // detached.
-                            if (ContextChecks.isActivityAlive(activity) && isAdded()) {
+                            if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
                                 if (response != null && response.getResponse() != null
                                         && response.getResponse().getSessionToken() != null) {
                                     String token = response.getResponse().getSessionToken();
@@ -480,7 +480,7 @@ public class ShapeListFragment extends Fragment
                         public void onErrorResponse(VolleyError error) {
                             error.getMessage();
 
-                            if (ContextChecks.isActivityAlive(activity)) {
+                            if (ActivityUtils.isActivityAlive(activity)) {
                                 if (!isAdded()) {
                                     return;
                                 }
@@ -493,7 +493,7 @@ public class ShapeListFragment extends Fragment
                                 VolleyErrorMessages.getErrorMessage(error);
 
                                 int userMsgId = StringIds.ob_cs_err_no_internet;
-                                if (listView != null && ContextChecks.isActivityAlive(activity)) {
+                                if (listView != null && ActivityUtils.isActivityAlive(activity)) {
                                     Snackbar.make(listView, userMsgId, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
@@ -501,7 +501,7 @@ public class ShapeListFragment extends Fragment
                     }
             );
 
-            if (ContextChecks.isActivityAlive(activity)) {
+            if (ActivityUtils.isActivityAlive(activity)) {
                 if (!isAdded()) {
                     return;
                 }
