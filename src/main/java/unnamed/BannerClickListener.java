@@ -26,7 +26,7 @@ public final class BannerClickListener implements View.OnClickListener {
             if (this.index == 0) {
 
                 if (AppUtils.isActivityAlive(this.owner.context)) {
-                    ((MG_HomeActivity) this.owner.context).onFirstBannerClick();
+                    ((MG_HomeActivity) this.owner.context).checkPermissionAndPickImage();
                 }
             } else if (this.owner.items.get(this.index).getUrl() != null && this.owner.items.get(this.index).getUrl().length() > 1) {
                 AppUtils.openUrlInBrowser(this.owner.context, this.owner.items.get(this.index).getUrl());

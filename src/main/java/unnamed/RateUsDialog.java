@@ -2732,6 +2732,9 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
         public long delayMillis = 1000L;
         public boolean useThresholdPolicy = false;
         public boolean suppressPrefs = false;
+        /** Home asks for a dialog that neither back nor an outside tap closes, as onCreate keeps it. */
+        public boolean cancelable = false;
+        public boolean canceledOnTouchOutside = false;
         public final Activity activity;
         public String storeUrl;
         public String confirmTitle;

@@ -611,7 +611,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 builder.analyticsEnabled = Boolean.TRUE;
                 builder.storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 builder.listener = new RateUsListener(this);
-                rateUsDialog = builder.build();
+                rateUsDialog = builder.createDialog();
                 if (rateUsDialog.shouldAskForRating()) {
                     rateUsDialog.showForType(2);
                     isRateDialogShown = true;
