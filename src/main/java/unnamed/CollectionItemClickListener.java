@@ -8,9 +8,9 @@ import android.view.View;
 public final class CollectionItemClickListener implements View.OnClickListener {
 
 	public final CollectionAdapter host;
-	public final StickerCollectionItem item;
+	public final CatalogItem item;
 
-	public CollectionItemClickListener(final CollectionAdapter host, final StickerCollectionItem item) {
+	public CollectionItemClickListener(final CollectionAdapter host, final CatalogItem item) {
 		this.host = host;
 		this.item = item;
 	}
