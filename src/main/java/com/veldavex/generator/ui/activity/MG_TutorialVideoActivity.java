@@ -49,8 +49,8 @@ public class MG_TutorialVideoActivity extends BaseActivity implements View.OnCli
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
-            getSupportActionBar().v();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
 
         Fragment fragment = null;
