@@ -11,14 +11,14 @@ public final class AdClickListener implements AdActionListener {
     }
 
     @Override // unnamed.AdActionListener
-    public final void onAdClicked(AdvertiseItem advertiseItem) {
+    public final void onItemClick(AdvertiseItem advertiseItem) {
         // Ads with no id, or with a null URL or one of at most one character, are ignored without
         // opening or reporting.
         if (advertiseItem.getAdsId() == null || advertiseItem.getUrl() == null || advertiseItem.getUrl().length() <= 1) {
             return;
         }
         try {
-            CustomTabHelper.openCustomTab(this.host.context, advertiseItem.getUrl());
+            CustomTabHelper.openCustomTab(this.host.activity, advertiseItem.getUrl());
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this.host.context, StringResourceIds.err_no_app_found, 1).show();
         }

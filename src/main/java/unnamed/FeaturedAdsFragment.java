@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Shows featured ads in three places: a pager slider fed from the local repository, a horizontal
  * list holding the first five server items, and a vertical list holding the rest.
  */
-public class FeaturedAdsFragment extends BaseFragment1 {
+public class FeaturedAdsFragment extends BaseFragment2 {
 
     public Activity activity;
     public static String tag = FeaturedAdsFragment.class.getName();
@@ -129,7 +129,7 @@ public class FeaturedAdsFragment extends BaseFragment1 {
         if (dataSource != null) {
             // Clear first, so repeated calls replace the slider items instead of appending.
             allItems.clear();
-            allItems.addAll(dataSource.getSliderItems());
+            allItems.addAll(dataSource.getFullyCachedAds());
 
             Logger2.w();
 
@@ -167,14 +167,14 @@ public class FeaturedAdsFragment extends BaseFragment1 {
                 Logger2.w();
 
                 if (dataSource != null) {
-                    ArrayList<AdvertiseItem> items = dataSource.getQueuedItems();
+                    ArrayList<AdvertiseItem> items = dataSource.getUncachedAds();
                     if (items.size() > 0) {
                         Logger2.w();
                         for (AdvertiseItem data1 : items) {
-                            listHelper.handleItem(data1);
+                            listHelper.cacheImages(data1);
                         }
                     } else {
-                        listHelper.handleNoItems();
+                        listHelper.syncAds();
                     }
                 } else {
                     Logger2.w();
@@ -292,7 +292,7 @@ public class FeaturedAdsFragment extends BaseFragment1 {
                 otherItemsAdapter = new NewAppsAdapter(new GlideImageLoader(activity), otherItems);
                 otherItemsList.setAdapter(otherItemsAdapter);
 
-                otherItemsAdapter.clickListener = new AdClickListener(this);
+                otherItemsAdapter.listener = new AdClickListener(this);
             }
 
         }
@@ -327,14 +327,14 @@ public class FeaturedAdsFragment extends BaseFragment1 {
                 swipeRefresh.setRefreshing(true);
         }
 
-        final AdsRequest request = new AdsRequest();
+        final SyncRequest request = new SyncRequest();
 
         // app_id falls back to 0 when it was never stored. plateform_id must hold an integer, or
         // valueOf throws NumberFormatException.
         request.setAppId(AppPreferences.getInstance().preferences.getInt("app_id", 0));
         request.setPlatform(Integer.valueOf(getResources().getString(StringResourceIds.plateform_id)));
 
-        final String reqJson = new Gson().toJson(request, AdsRequest.class);
+        final String reqJson = new Gson().toJson(request, SyncRequest.class);
 
         Logger2.w();
 
@@ -507,7 +507,7 @@ public class FeaturedAdsFragment extends BaseFragment1 {
             otherItemsList.setAdapter(null);
         }
         if (otherItemsAdapter != null) {
-            otherItemsAdapter.clickListener = null;
+            otherItemsAdapter.listener = null;
             otherItemsAdapter = null;
         }
         // removing runnable observer

@@ -4,6 +4,7 @@ package unnamed;
  * Layouts of the shape crop and in-house ads screens, by the names those screens read.
  */
 public final class LayoutIds {
+    public static final int ob_ads_activity_main = R.layout.ob_ads_activity_main;
     public static final int ob_cs_activity_main = R.layout.ob_cs_activity_main;
     public static final int ob_cs_activity_shape_list = R.layout.ob_cs_activity_shape_list;
     public static final int ob_cs_bg_card_gradient = R.layout.ob_cs_bg_card_gradient;

@@ -20,7 +20,7 @@ public final class UrlClickHandler implements AdActionListener {
     }
 
     @Override
-    public void onAdItemClick(AdvertiseItem advertiseItem) {
+    public void onItemClick(AdvertiseItem advertiseItem) {
         // Requires an ad id and a URL longer than one character. Otherwise the click does nothing
         // and no install analytics are sent.
         if ( advertiseItem.getAdsId() != null && advertiseItem.getUrl() != null && advertiseItem.getUrl().length() > 1 ) {

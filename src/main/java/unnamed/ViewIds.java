@@ -174,4 +174,10 @@ public final class ViewIds {
      * constant fits in a positive int.
      */
     public static final int wrap_content = 2131363680;
+    /** The in-house ads screen's views, by the names it reads. */
+    public static final int ob_btnBack = R.id.ob_btnBack;
+    public static final int rootView = R.id.rootView;
+    public static final int tab_layout = R.id.tab_layout;
+    public static final int toolbar_title = R.id.toolbar_title;
+    public static final int viewpager = R.id.viewpager;
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The "Games" tab of the in-house ads screen: the server's ads, as the featured tab lists them.
+ */
+public class GamesFragment extends FeaturedAdsFragment {
+}
