@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * The editor canvas. It lays a template (JsonListItem) out on its sticker view: background,
@@ -1991,11 +1992,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void setEditingEnabled(boolean enabled) {
         // The stroke panel's switch, and its tabs past the switch, turn the text stroke on or off.
-        TextSticker text = currentText();
-        if (text != null) {
-            text.strokeEnabled = enabled;
-            stickerView.invalidate();
-        }
+        editText(text -> text.strokeEnabled = enabled);
     }
 
     @Override
@@ -2015,44 +2012,31 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void setStrokeOpacity(int progress) {
-        TextSticker text = currentText();
-        if (text != null) {
-            text.strokeOpacity = progress;
-            stickerView.invalidate();
-        }
+        editText(text -> text.strokeOpacity = progress);
     }
 
     @Override
     public void setStrokeColor(int color) {
-        TextSticker text = currentText();
-        if (text != null) {
-            text.strokeColor = color;
-            stickerView.invalidate();
-        }
+        editText(text -> text.strokeColor = color);
     }
 
     @Override
     public void setStrokeType(int type) {
-        TextSticker text = currentText();
-        if (text != null) {
-            text.strokeType = type;
-            stickerView.invalidate();
-        }
+        editText(text -> text.strokeType = type);
     }
 
     @Override
     public void setStrokeWidth(float width) {
-        TextSticker text = currentText();
-        if (text != null) {
-            text.strokeWidth = width;
-            stickerView.invalidate();
-        }
+        editText(text -> text.strokeWidth = width);
     }
 
-    /** The selected layer when it is a text layer, else null. */
-    public final TextSticker currentText() {
+    /** Applies a change to the selected layer when it is a text layer, and redraws. */
+    public final void editText(Consumer<TextSticker> change) {
         Sticker sticker = current();
-        return sticker instanceof TextSticker ? (TextSticker) sticker : null;
+        if (sticker instanceof TextSticker) {
+            change.accept((TextSticker) sticker);
+            stickerView.invalidate();
+        }
     }
 
     @Override
