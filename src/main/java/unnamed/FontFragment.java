@@ -1114,7 +1114,19 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public final void setStrokeColor(int color) {
+    }
+
+    @Override
     public final void setStrokeOpacity(int color) {
+    }
+
+    @Override
+    public final void setStrokeType(int type) {
+    }
+
+    @Override
+    public final void setStrokeWidth(float width) {
     }
 
     @Override

@@ -5,6 +5,7 @@
 package unnamed
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -24,6 +25,7 @@ import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView
 import com.veldavex.generator.ui.view.sticker.MG_PlaceHolderImageView
 import java.io.File
 import java.io.IOException
+import java.nio.ByteBuffer
 import java.util.Arrays
 import kotlin.coroutines.Continuation as Continuation2
 import kotlin.math.sqrt
@@ -42,7 +44,7 @@ class StickerTouchHandler2(
     TransitionListener,
     BorderListener,
     JsonValueParser,
-    ResourceEncoder<ByteBufferResource> {
+    ResourceEncoder<Drawable> {
 
     @Throws(JSONException::class)
     constructor(json: JSONObject) : this(2) {
@@ -337,15 +339,16 @@ class StickerTouchHandler2(
         return gradient
     }
 
-    override fun encode(data: DataResource<ByteBufferResource>, file: File, options: EncodeOptions): Boolean {
-        val bd = (data as DataResource<*>).get() as ByteBufferResource
+    override fun encode(data: DataResource<Drawable>, file: File, options: EncodeOptions): Boolean {
+        val bd = (data as DataResource<*>).get() as Drawable
         var success = false
         try {
-            // The read-only view has its own position, so writing does not move the source
-            // buffer's position.
-            ByteBufferFiles.toFile(bd.state.loader.decoder.getBuffer().asReadOnlyBuffer(), file)
-            // Only IOException yields false. A data object of the wrong type throws
-            // ClassCastException.
+            // The GIF's read-only view has its own position, so writing does not move the source
+            // buffer's position. Kotlin can't name Glide's GifDrawable (one of its supertypes sits
+            // in a package-private class), so its getBuffer is reached by name.
+            ByteBufferFiles.toFile(bd.javaClass.getMethod("getBuffer").invoke(bd) as ByteBuffer, file)
+            // Only IOException yields false. A drawable other than a GIF throws
+            // NoSuchMethodException.
             success = true
         } catch (e: IOException) {
         }
