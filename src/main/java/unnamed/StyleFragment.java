@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.veldavex.generator.R;
@@ -28,15 +29,22 @@ public class StyleFragment extends BaseFragment2 implements RadioGroup.OnChecked
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (refreshing || callback == null) {
+        // RadioGroup.check reports the button it unchecks and the new one more than once: only a
+        // checked button whose type differs from the stored one is a change.
+        RadioButton button = group.findViewById(checkedId);
+        int type = checkedId == R.id.btnStrokeDash ? 2 : checkedId == R.id.btnStrokeDots ? 3 : 1;
+        if (refreshing || callback == null || button == null || !button.isChecked() || type == storedType()) {
             return;
         }
-        int type = checkedId == R.id.btnStrokeDash ? 2 : checkedId == R.id.btnStrokeDots ? 3 : 1;
         AppConstants.strokeLine = type == 1 ? 1 : 0;
         AppConstants.strokeDash = type == 2 ? 1 : 0;
         AppConstants.strokeDots = type == 3 ? 1 : 0;
         callback.setStrokeType(type);
         callback.commitStickerChange();
+    }
+
+    public static int storedType() {
+        return AppConstants.strokeDash == 1 ? 2 : AppConstants.strokeDots == 1 ? 3 : 1;
     }
 
     /**
@@ -46,7 +54,8 @@ public class StyleFragment extends BaseFragment2 implements RadioGroup.OnChecked
     public final void refreshStyle() {
         if (styleGroup != null) {
             refreshing = true;
-            styleGroup.check(AppConstants.strokeDash == 1 ? R.id.btnStrokeDash : AppConstants.strokeDots == 1 ? R.id.btnStrokeDots : R.id.btnStrokeLine);
+            int type = storedType();
+            styleGroup.check(type == 2 ? R.id.btnStrokeDash : type == 3 ? R.id.btnStrokeDots : R.id.btnStrokeLine);
             refreshing = false;
         }
     }

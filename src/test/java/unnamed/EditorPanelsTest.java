@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.veldavex.generator.R;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EditorPanelsTest {
+
+    /** Records every editor callback as "name [args]". */
+    private static EditorCallback recorder(List<String> calls) {
+        return (EditorCallback) Proxy.newProxyInstance(EditorCallback.class.getClassLoader(), new Class<?>[]{EditorCallback.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + " " + (args == null ? "" : Arrays.toString(args)));
+                    return null;
+                });
+    }
+
+    private static void show(Fragment fragment) {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "panel").commitNow();
+    }
+
+    @Test
+    public void rotationPanelTiltsAboutXAndFlipsThroughTheEditor() {
+        List<String> calls = new ArrayList<>();
+        RotationTabsFragment tabs = new RotationTabsFragment();
+        tabs.editorState = recorder(calls);
+        show(tabs);
+        assertEquals(Arrays.asList("X", "Y", "Z", "Flip"), tabs.adapter.titles);
+
+        XRotationFragment x = (XRotationFragment) tabs.adapter.fragments.get(0);
+        x.onValueChanged(30, true);
+        x.onValueChanged(30, true);
+        x.onValueChanged(-45, false);
+        x.onValueChanged();
+        // A value repeated by the ruler, or moved by code, is not sent again.
+        assertEquals(Arrays.asList("updateRotation [30.0, 1]", "applyChanges "), calls);
+
+        calls.clear();
+        FlipFragment flip = (FlipFragment) tabs.adapter.fragments.get(3);
+        show(flip);
+        flip.requireView().findViewById(R.id.btnFlipVertical).performClick();
+        assertEquals(Arrays.asList("applyStickerChange [2.0, 4]", "commitStickerChange "), calls);
+    }
+
+    @Test
+    public void strokePagesSwitchAndStyleTheTextStroke() {
+        AppConstants.strokeEnabled = false;
+        List<String> calls = new ArrayList<>();
+        StrokeSwitchFragment onOff = new StrokeSwitchFragment();
+        onOff.callback = recorder(calls);
+        show(onOff);
+        calls.clear();
+        onOff.strokeSwitch.performClick();
+        assertTrue(AppConstants.strokeEnabled);
+        assertEquals(Arrays.asList("setEditingEnabled [true]"), calls);
+
+        calls.clear();
+        AppConstants.strokeDash = 0;
+        AppConstants.strokeDots = 0;
+        StyleFragment style = new StyleFragment();
+        style.callback = recorder(calls);
+        show(style);
+        // Showing the page checks the current type without reporting it.
+        assertEquals(0, calls.size());
+        style.styleGroup.check(R.id.btnStrokeDots);
+        assertEquals(1, AppConstants.strokeDots);
+        assertEquals(Arrays.asList("setStrokeType [3]", "commitStickerChange "), calls);
+    }
+}
