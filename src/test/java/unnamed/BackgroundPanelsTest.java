@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 public class BackgroundPanelsTest {
 
     /** Records every editor callback as "name arg, arg, ...". */
-    private static EditorCallback recorder(List<String> calls) {
+    static EditorCallback recorder(List<String> calls) {
         return (EditorCallback) Proxy.newProxyInstance(EditorCallback.class.getClassLoader(), new Class<?>[]{EditorCallback.class},
                 (proxy, method, args) -> {
                     calls.add(method.getName() + " " + (args == null ? "" : Arrays.toString(args)));
@@ -33,7 +33,7 @@ public class BackgroundPanelsTest {
                 });
     }
 
-    private static void show(Fragment fragment, String tag) {
+    static void show(Fragment fragment, String tag) {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, tag).commitNow();
     }

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.veldavex.generator.R;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,26 +20,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class EditorPanelsTest {
 
-    /** Records every editor callback as "name [args]". */
-    private static EditorCallback recorder(List<String> calls) {
-        return (EditorCallback) Proxy.newProxyInstance(EditorCallback.class.getClassLoader(), new Class<?>[]{EditorCallback.class},
-                (proxy, method, args) -> {
-                    calls.add(method.getName() + " " + (args == null ? "" : Arrays.toString(args)));
-                    return null;
-                });
-    }
-
-    private static void show(Fragment fragment) {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "panel").commitNow();
-    }
-
     @Test
     public void rotationPanelTiltsAboutXAndFlipsThroughTheEditor() {
         List<String> calls = new ArrayList<>();
         RotationTabsFragment tabs = new RotationTabsFragment();
-        tabs.editorState = recorder(calls);
-        show(tabs);
+        tabs.editorState = BackgroundPanelsTest.recorder(calls);
+        BackgroundPanelsTest.show(tabs, "tabs");
         assertEquals(Arrays.asList("X", "Y", "Z", "Flip"), tabs.adapter.titles);
 
         XRotationFragment x = (XRotationFragment) tabs.adapter.fragments.get(0);
@@ -57,7 +38,7 @@ public class EditorPanelsTest {
 
         calls.clear();
         FlipFragment flip = (FlipFragment) tabs.adapter.fragments.get(3);
-        show(flip);
+        BackgroundPanelsTest.show(flip, "flip");
         flip.requireView().findViewById(R.id.btnFlipVertical).performClick();
         assertEquals(Arrays.asList("applyStickerChange [2.0, 4]", "commitStickerChange "), calls);
     }
@@ -67,8 +48,8 @@ public class EditorPanelsTest {
         AppConstants.strokeEnabled = false;
         List<String> calls = new ArrayList<>();
         StrokeSwitchFragment onOff = new StrokeSwitchFragment();
-        onOff.callback = recorder(calls);
-        show(onOff);
+        onOff.callback = BackgroundPanelsTest.recorder(calls);
+        BackgroundPanelsTest.show(onOff, "onOff");
         calls.clear();
         onOff.strokeSwitch.performClick();
         assertTrue(AppConstants.strokeEnabled);
@@ -78,8 +59,8 @@ public class EditorPanelsTest {
         AppConstants.strokeDash = 0;
         AppConstants.strokeDots = 0;
         StyleFragment style = new StyleFragment();
-        style.callback = recorder(calls);
-        show(style);
+        style.callback = BackgroundPanelsTest.recorder(calls);
+        BackgroundPanelsTest.show(style, "style");
         // Showing the page checks the current type without reporting it.
         assertEquals(0, calls.size());
         style.styleGroup.check(R.id.btnStrokeDots);
