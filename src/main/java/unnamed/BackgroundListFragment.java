@@ -52,7 +52,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
     public ImageLoader         imageFetcher;
     public CardRepository      preferences;
     public PurchaseDao         sessionStore;
-    public BackgroundListAdapter adapter;
+    public StickerAdapter adapter;
     public boolean isFree;
     public int catalogId;
     public TextView progressIndicator;
@@ -471,7 +471,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         }
         if (this.adapter != null)
         {
-            this.adapter.itemListener = null;
+            this.adapter.listener = null;
             this.adapter = null;
         }
         if (this.emptyView != null)
@@ -532,7 +532,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             }
             if (this.adapter != null)
             {
-                this.adapter.isFree = this.isFree;
+                this.adapter.hideProLabel = this.isFree;
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -581,15 +581,15 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             GridLayoutManager manager;
             if (isTablet)
             {
-                manager = AppUtils.createGridLayoutManager(this.activity);
+                manager = AppUtils.createFiveColumnGridLayout(this.activity);
             }
             else if (this.getResources().getConfiguration().orientation == 1)
             {
-                manager = AppUtils.createPortraitGridLayoutManager(this.activity);
+                manager = AppUtils.createThreeColumnGridLayout(this.activity);
             }
             else
             {
-                manager = AppUtils.createGridLayoutManager(this.activity);
+                manager = AppUtils.createFiveColumnGridLayout(this.activity);
             }
             if (manager != null)
             {
@@ -597,15 +597,15 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             }
             Activity currentActivity = this.activity;
             Context applicationContext = currentActivity.getApplicationContext();
-            ImageLoader listImageLoader = new GlideImageLoader(applicationContext);
+            GlideImageLoader listImageLoader = new GlideImageLoader(applicationContext);
             // The adapter receives this.images itself. loadImages adds to this list and then
             // notifies the adapter.
             ArrayList<ImageData> items = this.images;
             Boolean tablet = isTablet;
-            BackgroundListAdapter listAdapter = new BackgroundListAdapter(currentActivity, listImageLoader, tablet, items);
+            StickerAdapter listAdapter = new StickerAdapter(currentActivity, listImageLoader, tablet, items);
             this.adapter = listAdapter;
-            listAdapter.isFree = this.isFree;
-            listAdapter.itemListener = this;
+            listAdapter.hideProLabel = this.isFree;
+            listAdapter.listener = this;
             this.recyclerView.setAdapter(listAdapter);
         }
         // Called after the adapter is attached, so the first merge can notify it.
@@ -669,10 +669,10 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                             if (tagged != null && tagged instanceof PatternFragment) {
                                 final PatternFragment patternFragment = (PatternFragment)tagged;
                                 if (SessionManager.getInstance().isPurchasedAdFree()) {
-                                    patternFragment.onSelectionConfirmed();
+                                    patternFragment.gotoPreview();
                                 }
                                 else if (AppUtils.isContextAlive(patternFragment.activity)) {
-                                    AdHelper.getInstance().showAd(patternFragment.activity, patternFragment, 3, false);
+                                    AdsManager.getInstance().showInterstitialAd(patternFragment.activity, patternFragment, 3, false);
                                 }
                             }
                         }
@@ -726,7 +726,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                                     }
                                     // Touches outside the sheet do not dismiss it.
                                     patternFragment.bottomSheetDialog.setCanceledOnTouchOutside(false);
-                                    imageView.setOnClickListener((View.OnClickListener)new CloseDialogClickListener(patternFragment));
+                                    imageView.setOnClickListener((View.OnClickListener)new DismissOnClickListener(patternFragment.bottomSheetDialog));
                                     linearLayout.setOnClickListener((View.OnClickListener)new PurchaseClickListener(patternFragment));
                                     relativeLayout.setOnClickListener((View.OnClickListener)new ConnectivityClickListener(patternFragment, imageView));
                                 }

@@ -131,8 +131,8 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
     public void gotoPurchaseScreen(int type) {
         FragmentActivity activity = getActivity();
         Bundle bundle = new Bundle();
-        PurchaseScreenLauncher.getInstance();
-        PurchaseScreenLauncher.showExitDialogQuoteScreen((BaseActivity) activity, bundle);
+        ExitDialogHelper.getInstance();
+        ExitDialogHelper.show((BaseActivity) activity, bundle);
     }
 
     @Override
@@ -599,8 +599,8 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         super.onDestroy();
         AdsManager adsManager = AdsManager.getInstance();
         if (adsManager != null) {
-            adsManager.destroyAds();
-            adsManager.removeListeners();
+            adsManager.cancelTimer();
+            adsManager.removeCallbacks();
         }
         this.releaseResources();
     }
@@ -659,7 +659,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         super.onPause();
         AdsManager adsManager = AdsManager.getInstance();
         if (adsManager != null) {
-            adsManager.pauseAds();
+            adsManager.pauseTimer();
         }
 
 
@@ -684,7 +684,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             this.setToolbarTitle(R.string.drawer_collection);
         AdsManager adsManager = AdsManager.getInstance();
         if (adsManager != null) {
-            adsManager.resumeAds();
+            adsManager.resumeTimer();
         }
 
         int catlogId = this.catlog_id;
@@ -701,7 +701,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             }
 
             if (this.stickerAdapter != null) {
-                this.stickerAdapter.isFreeCatalog = this.isFreeCatalog;
+                this.stickerAdapter.hideProLabel = this.isFreeCatalog;
                 this.stickerAdapter.notifyDataSetChanged();
             }
         }
@@ -735,17 +735,17 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         if (!SessionManager.getInstance().isPurchasedAdFree()) {
 
             if (this.frameLayout != null && AppUtils.isContextAlive(this.activity) && isAdded()) {
-                AdsManager.getInstance().loadBannerAd(this.frameLayout, this.activity, 1);
+                AdsManager.getInstance().loadAdaptiveBannerAd(this.frameLayout, this.activity, 1);
             }
 
             AdsManager adsManager = AdsManager.getInstance();
             if (adsManager != null) {
-                adsManager.setFrequentCount(3);
+                adsManager.requestNewInterstitialAd(3);
             }
 
             adsManager = AdsManager.getInstance();
-            if (adsManager != null && !adsManager.isRewardedAdLoaded()) {
-                AdsManager.getInstance().loadRewardedAd(this);
+            if (adsManager != null && !adsManager.isAdLoadedRewardedAd()) {
+                AdsManager.getInstance().loadRewardedVideoAd(this);
             }
         }
 
@@ -759,13 +759,13 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             // Tablets always use the wide grid. Phones use it only in landscape.
             Boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             if (isTablet) {
-                manager = AppUtils.getWideGridLayoutManager(this.activity);
+                manager = AppUtils.createFiveColumnGridLayout(this.activity);
             } else {
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    manager = AppUtils.getPortraitGridLayoutManager(this.activity);
+                    manager = AppUtils.createThreeColumnGridLayout(this.activity);
                 } else {
-                    manager = AppUtils.getWideGridLayoutManager(this.activity);
+                    manager = AppUtils.createFiveColumnGridLayout(this.activity);
                 }
             }
 
@@ -776,7 +776,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
             // The adapter gets the same list instance this fragment fills, so later notify calls
             // reflect the added items.
             this.stickerAdapter = new StickerAdapter(this.activity, new GlideImageLoader(this.activity.getApplicationContext()), isTablet, this.stickerImgList);
-            this.stickerAdapter.isFreeCatalog = this.isFreeCatalog;
+            this.stickerAdapter.hideProLabel = this.isFreeCatalog;
             this.stickerAdapter.listener = this;
             this.listAllBg.setAdapter(this.stickerAdapter);
         }
@@ -906,10 +906,10 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                             // A loaded ad is shown now. Otherwise a retry load starts, and the
                             // manager later calls showRetryRewardedAd or the fail-to-load
                             // callback.
-                            if (AdsManager.getInstance().isRewardedAdLoaded()) {
+                            if (AdsManager.getInstance().isAdLoadedRewardedAd()) {
                                 AdsManager.getInstance().showRewardedAd(StickerCollectionFragment2.this, activity);
                             } else {
-                                AdsManager.getInstance().retryLoadRewardedAd(StickerCollectionFragment2.this);
+                                AdsManager.getInstance().showRetryRewardedAd(StickerCollectionFragment2.this);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
