@@ -27,7 +27,7 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
     public RecyclerView recyclerView;
     public final static int DEFAULT_INDEX = 0;
     public EditorCallback callback;
-    public BackgroundImageAdapter adapter = null;
+    public TextureAdapter adapter = null;
     public Activity activity;
     public final ArrayList<String> imagePaths = new ArrayList<>();
 
@@ -140,8 +140,7 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
         ImageSelectCallback selectCallback = new ImageSelectCallback(this);
         ContextCompat.getColor(this.activity, android.R.color.transparent);
         ContextCompat.getColor(this.activity, R.color.color_dark);
-        this.adapter = new BackgroundImageAdapter(this.activity, this.imagePaths, selectCallback);
-        this.adapter.editorCallback = this.callback;
+        this.adapter = new TextureAdapter(this.activity, this.imagePaths, selectCallback);
         int purchased = AppConstants.isPurchased;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         // 0 is the horizontal orientation.
@@ -180,7 +179,7 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
             boolean found = false;
             for (int i = 0; i < this.imagePaths.size(); i++) {
                 if (this.imagePaths.get(i) != null && AppConstants.selectedBgImage.equals(this.imagePaths.get(i))) {
-                    this.adapter.setSelectedImage(AppConstants.selectedBgImage);
+                    this.adapter.select(AppConstants.selectedBgImage);
                     this.recyclerView.scrollToPosition(i);
                     this.adapter.notifyDataSetChanged();
                     found = true;
@@ -193,13 +192,13 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
                 if (this.imagePaths.size() > ApiConstants.maxImageListSize) {
                     this.imagePaths.remove(1);
                     this.imagePaths.add(1, AppConstants.selectedBgImage);
-                    this.adapter.setSelectedImage(AppConstants.selectedBgImage);
+                    this.adapter.select(AppConstants.selectedBgImage);
                     this.recyclerView.scrollToPosition(1);
                     this.adapter.notifyDataSetChanged();
                     return;
                 } else if (this.imagePaths.size() == ApiConstants.maxImageListSize) {
                     this.imagePaths.add(1, AppConstants.selectedBgImage);
-                    this.adapter.setSelectedImage(AppConstants.selectedBgImage);
+                    this.adapter.select(AppConstants.selectedBgImage);
                     this.recyclerView.scrollToPosition(1);
                     this.adapter.notifyDataSetChanged();
                     return;
@@ -209,9 +208,9 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
         }
         // Reached when there is no selection, or when the list, adapter or view is missing; the
         // highlight is cleared.
-        BackgroundImageAdapter backgroundImageAdapter = this.adapter;
+        TextureAdapter backgroundImageAdapter = this.adapter;
         if (backgroundImageAdapter != null) {
-            backgroundImageAdapter.setSelectedImage("");
+            backgroundImageAdapter.select("");
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -164,19 +164,19 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 				ColorPickerFragment3 colorPickerFragment = new ColorPickerFragment3();
 				// The listener is copied now, so it must be set before the view is created or
 				// every page gets null.
-				colorPickerFragment.editorCallback = listener;
+				colorPickerFragment.editListener = listener;
 				title = getString(R.string.btnSolid);
 				pagerAdapter.fragments.add(colorPickerFragment);
 				pagerAdapter.titles.add(title);
 				
 				GradientFragment2 gradientFragment = new GradientFragment2();
-				gradientFragment.editorCallback = listener;
+				gradientFragment.fragmentHelper = listener;
 				title = getString(R.string.btnBgGradient);
 				pagerAdapter.fragments.add(gradientFragment);
 				pagerAdapter.titles.add(title);
 				
 				TextureFragment3 textureFragment = new TextureFragment3();
-				textureFragment.editorCallback = listener;
+				textureFragment.bgAdapter = listener;
 				title = getString(R.string.btnBgPattern);
 				pagerAdapter.fragments.add(textureFragment);
 				pagerAdapter.titles.add(title);
@@ -190,7 +190,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 				// The posted runnable runs only after this method returns, so after the adapter
 				// and tabs below are attached. This Handler is not the handler field, so
 				// releaseResources does not cancel it.
-				new Handler().postDelayed(new DelayedTabSelectRunnable(this), 1L);
+				new Handler().postDelayed(new TabSelectRunnable(this), 1L);
 				
 				viewPager.setAdapter(this.pagerAdapter);
 				tabLayout.setupWithViewPager(viewPager);
@@ -388,17 +388,17 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 				// adapter's current page, so one page may be refreshed twice.
 				ColorPickerFragment3 colorPickerFragment = (ColorPickerFragment3) fragmentManager.findFragmentByTag(ColorPickerFragment3.class.getName());
 				if (colorPickerFragment != null) {
-					colorPickerFragment.refreshView();
+					colorPickerFragment.refreshColors();
 				}
 				if (pagerAdapter != null && currentFragment != null && currentFragment instanceof ColorPickerFragment3) {
-					((ColorPickerFragment3) currentFragment).refreshView();
+					((ColorPickerFragment3) currentFragment).refreshColors();
 				}
 				
 				GradientFragment2 gradientFragment = (GradientFragment2) fragmentManager.findFragmentByTag(GradientFragment2.class.getName());
 				if (gradientFragment != null) {
 					try {
 						Objects.toString(AppConstants.obGradientColor);
-						gradientFragment.refreshView();
+						gradientFragment.updateSelection();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -407,7 +407,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 					GradientFragment2 currentGradientFragment = (GradientFragment2) currentFragment;
 					try {
 						Objects.toString(AppConstants.obGradientColor);
-						currentGradientFragment.refreshView();
+						currentGradientFragment.updateSelection();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -416,7 +416,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 				TextureFragment3 textureFragment = (TextureFragment3) fragmentManager.findFragmentByTag(TextureFragment3.class.getName());
 				if (textureFragment != null) {
 					try {
-						textureFragment.refreshView();
+						textureFragment.updateSelectedTexture();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -424,7 +424,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 				if (pagerAdapter != null && currentFragment != null && currentFragment instanceof TextureFragment3) {
 					TextureFragment3 currentTextureFragment = (TextureFragment3) currentFragment;
 					try {
-						currentTextureFragment.refreshView();
+						currentTextureFragment.updateSelectedTexture();
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
