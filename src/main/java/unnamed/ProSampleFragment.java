@@ -1273,7 +1273,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
             // notify methods on this adapter. Every change to those lists must be followed by such
             // a call.
             searchResultStickerAdapter = new SearchResultStickerAdapter(activity, listStickerResult, new GlideImageLoader(activity), searchStickerList, searchCatalogList, logo_sticker_type, isTablet);
-            searchResultStickerAdapter.catalogClickListener = new CatalogClickListener(this);
+            searchResultStickerAdapter.catalogClickListener = new StickerSearchClickHandler(this);
             searchResultStickerAdapter.stickerClickListener = new StickerSearchClickHandler(this);
             listStickerResult.setAdapter(searchResultStickerAdapter);
             searchResultStickerAdapter.loadMoreListener = new StickerLoadMoreListener(this);
@@ -1727,7 +1727,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                     // Leaving the sheet cancels any pending rewarded-ad retry so a late load does
                     // not pop up an ad.
                     if (AdsManager.getInstance() != null)
-                        AdsManager.getInstance().cancelRewardedAdRetry();
+                        AdsManager.getInstance().cancelRetryRewardedAd();
 
                     if (bottomSheetDialog != null)
                         bottomSheetDialog.dismiss();
@@ -1739,7 +1739,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                 @Override
                 public void onClick(View v) {
                     if (AdsManager.getInstance() != null)
-                        AdsManager.getInstance().cancelRewardedAdRetry();
+                        AdsManager.getInstance().cancelRetryRewardedAd();
 
                     if (bottomSheetDialog != null)
                         bottomSheetDialog.dismiss();
@@ -1835,15 +1835,15 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                         }
                         // A response without data, hasNextPage or code is dropped with no error
                         // shown.
-                        if (response == null || response.getData() == null || response.getData().hasNextPage() == null || response.getCode() == null) {
+                        if (response == null || response.getData() == null || response.getData().getHasNextPage() == null || response.getCode() == null) {
 
                             return;
                         }
 
                         // A page with no tags changes nothing here. onCacheResponse, by contrast,
                         // calls onTagsLoaded for that case.
-                        if (response.getData() != null && response.getData().getTags() != null && response.getData().getTags().size() > 0 && tagAdapter != null) {
-                            ArrayList<TagItem> newTagList = new ArrayList<>(filterNewTags(response.getData().getTags()));
+                        if (response.getData() != null && response.getData().getTagList() != null && response.getData().getTagList().size() > 0 && tagAdapter != null) {
+                            ArrayList<TagItem> newTagList = new ArrayList<>(filterNewTags(response.getData().getTagList()));
 
                             // On page 1, when every received tag is already present, onTagsLoaded
                             // decides between error and load-more.
@@ -1852,7 +1852,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                                     tagList.addAll(newTagList);
                                     tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
                                 } else {
-                                    onTagsLoaded(pageNo, response.getData().hasNextPage());
+                                    onTagsLoaded(pageNo, response.getData().getHasNextPage());
                                 }
                             } else {
                                 tagList.addAll(newTagList);
@@ -1952,20 +1952,20 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                     return;
                 }
 
-                if (response == null || response.getData() == null || response.getData().hasNextPage() == null || response.getCode() == null) {
+                if (response == null || response.getData() == null || response.getData().getHasNextPage() == null || response.getCode() == null) {
 
                     return;
                 }
 
-                if (response.getData() != null && response.getData().getTags() != null && response.getData().getTags().size() > 0) {
-                    ArrayList<TagItem> newTagList = new ArrayList<>(filterNewTags(response.getData().getTags()));
+                if (response.getData() != null && response.getData().getTagList() != null && response.getData().getTagList().size() > 0) {
+                    ArrayList<TagItem> newTagList = new ArrayList<>(filterNewTags(response.getData().getTagList()));
 
                     if (pageNo == 1) {
                         if (newTagList.size() > 0) {
                             tagList.addAll(newTagList);
                             tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
                         } else {
-                            onTagsLoaded(pageNo, response.getData().hasNextPage());
+                            onTagsLoaded(pageNo, response.getData().getHasNextPage());
                         }
                     } else {
                         tagList.addAll(newTagList);
@@ -1976,7 +1976,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                 } else {
                     // A page without tags still reaches onTagsLoaded, so page 1 can show the error
                     // or load the next page.
-                    onTagsLoaded(pageNo, response.getData().hasNextPage());
+                    onTagsLoaded(pageNo, response.getData().getHasNextPage());
                 }
             }
         }, 500);
