@@ -747,7 +747,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
                 // Posted with a 1 ms delay, so it runs after setupWithViewPager has created the
                 // tabs.
-                new Handler().postDelayed(new PagerSetupTask(this), 1);
+                new Handler().postDelayed(this.tabSelectTask, 1);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -903,7 +903,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                             }
                             StickerEditorFragment.this.bottomSheetView.requestLayout();
 
-                            new Handler().postDelayed(new BottomTabHeightTask(StickerEditorFragment.this), 1);
+                            new Handler().postDelayed(new PeekHeightUpdater6(StickerEditorFragment.this), 1);
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(topCloseLayout.getMeasuredWidth(), topCloseLayout.getMeasuredHeight());
                             layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(activity, 2.0f));

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -114,10 +113,9 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             }
-            // Color.parseColor throws on a string it cannot read. The catch at the end of this
-            // method then logs it, and every later assignment and refresh here is skipped. -2 is
-            // the value stored when the sticker has no color.
-            AppConstants.stickerColor = this.logoSticker == null || this.logoSticker.getColor() == null || this.logoSticker.getColor().isEmpty() ? -2 : Color.parseColor(this.logoSticker.getColor());
+            // The colour is kept as the sticker's colour string (StickerColorFragment parses it).
+            // An empty string is stored when the sticker has no color.
+            AppConstants.stickerColor = this.logoSticker == null || this.logoSticker.getColor() == null || this.logoSticker.getColor().isEmpty() ? "" : this.logoSticker.getColor();
             // Default opacity is 100. A stored value has its fraction dropped by intValue before
             // being widened back to float, so 45.5 becomes 45.0.
             AppConstants.stickerOpacity = this.logoSticker == null || this.logoSticker.getOpacity() == null ? 100.0f : this.logoSticker.getOpacity().intValue();
@@ -152,10 +150,10 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 }
                 RotationFragment rotationFragment = (RotationFragment) supportFragmentManager.findFragmentByTag(RotationFragment.class.getName());
                 if (rotationFragment != null) {
-                    rotationFragment.refreshRotation();
+                    rotationFragment.updateRulerFromState();
                 }
                 if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof RotationFragment))) {
-                    ((RotationFragment) fragment).refreshRotation();
+                    ((RotationFragment) fragment).updateRulerFromState();
                 }
                 ZoomControlFragment2 zoomControlFragment = (ZoomControlFragment2) supportFragmentManager.findFragmentByTag(ZoomControlFragment2.class.getName());
                 if (zoomControlFragment != null) {
@@ -180,38 +178,38 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 }
                 OpacityControlFragment opacityControlFragment = (OpacityControlFragment) supportFragmentManager.findFragmentByTag(OpacityControlFragment.class.getName());
                 if (opacityControlFragment != null) {
-                    opacityControlFragment.refreshOpacity();
+                    opacityControlFragment.updateOpacityUi();
                 }
                 if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof OpacityControlFragment))) {
-                    ((OpacityControlFragment) fragment).refreshOpacity();
+                    ((OpacityControlFragment) fragment).updateOpacityUi();
                 }
                 StickerControlFragment stickerControlFragment = (StickerControlFragment) supportFragmentManager.findFragmentByTag(StickerControlFragment.class.getName());
                 if (stickerControlFragment != null) {
-                    stickerControlFragment.refreshBlur();
+                    stickerControlFragment.refreshProgress();
                 }
                 if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof StickerControlFragment))) {
-                    ((StickerControlFragment) fragment).refreshBlur();
+                    ((StickerControlFragment) fragment).refreshProgress();
                 }
                 BlendFilterFragment blendFilterFragment = (BlendFilterFragment) supportFragmentManager.findFragmentByTag(BlendFilterFragment.class.getName());
                 if (blendFilterFragment != null) {
-                    blendFilterFragment.refreshBlend();
+                    blendFilterFragment.refreshFilters();
                 }
                 if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof BlendFilterFragment))) {
-                    ((BlendFilterFragment) fragment).refreshBlend();
+                    ((BlendFilterFragment) fragment).refreshFilters();
                 }
                 FilterFragment filterFragment = (FilterFragment) supportFragmentManager.findFragmentByTag(FilterFragment.class.getName());
                 if (filterFragment != null) {
-                    filterFragment.refreshFilter();
+                    filterFragment.applySelectedFilter();
                 }
                 if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof FilterFragment))) {
-                    ((FilterFragment) fragment).refreshFilter();
+                    ((FilterFragment) fragment).applySelectedFilter();
                 }
                 AdjustmentTabsFragment adjustmentTabsFragment = (AdjustmentTabsFragment) supportFragmentManager.findFragmentByTag(AdjustmentTabsFragment.class.getName());
                 if (adjustmentTabsFragment != null) {
-                    adjustmentTabsFragment.refreshAdjustments();
+                    adjustmentTabsFragment.refreshFragments();
                 }
                 if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof AdjustmentTabsFragment))) {
-                    ((AdjustmentTabsFragment) fragment).refreshAdjustments();
+                    ((AdjustmentTabsFragment) fragment).refreshFragments();
                 }
             }
         } catch (Throwable th) {
@@ -570,7 +568,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 this.logoSticker.toString();
                 // Same defaults and carry-over rules as in restoreLogoState. The globals are set
                 // before the editor pages below are created.
-                AppConstants.stickerColor = this.logoSticker == null || this.logoSticker.getColor() == null || this.logoSticker.getColor().isEmpty() ? -2 : Color.parseColor(this.logoSticker.getColor());
+                AppConstants.stickerColor = this.logoSticker == null || this.logoSticker.getColor() == null || this.logoSticker.getColor().isEmpty() ? "" : this.logoSticker.getColor();
                 AppConstants.stickerOpacity = this.logoSticker == null || this.logoSticker.getOpacity() == null ? 100.0f : this.logoSticker.getOpacity().intValue();
                 AppConstants.stickerAngle = this.logoSticker == null || this.logoSticker.getImageAngle() == null ? 180.0f : this.logoSticker.getImageAngle().floatValue();
                 AppConstants.stickerImage = this.logoSticker == null || this.logoSticker.getStickerImage() == null || this.logoSticker.getStickerImage().isEmpty() ? "" : this.logoSticker.getStickerImage();
@@ -592,7 +590,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 TabPagerAdapter tabPagerAdapter2 = this.tabPagerAdapter;
                 EditorCallback editorCallback2 = this.editorCallback;
                 ZoomControlFragment2 zoomControlFragment = new ZoomControlFragment2();
-                zoomControlFragment.editorCallback = editorCallback2;
+                zoomControlFragment.listener = editorCallback2;
                 tabPagerAdapter2.addFragment(zoomControlFragment, getString(R.string.btnControlZoom));
                 TabPagerAdapter tabPagerAdapter3 = this.tabPagerAdapter;
                 EditorCallback editorCallback3 = this.editorCallback;
@@ -612,27 +610,27 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                     TabPagerAdapter tabPagerAdapter5 = this.tabPagerAdapter;
                     EditorCallback editorCallback5 = this.editorCallback;
                     AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                    adjustmentTabsFragment.editorCallback = editorCallback5;
+                    adjustmentTabsFragment.editorState = editorCallback5;
                     tabPagerAdapter5.addFragment(adjustmentTabsFragment, getString(R.string.btnAdjustment));
                     TabPagerAdapter tabPagerAdapter6 = this.tabPagerAdapter;
                     EditorCallback editorCallback6 = this.editorCallback;
                     FilterFragment filterFragment = new FilterFragment();
-                    filterFragment.editorCallback = editorCallback6;
+                    filterFragment.listener = editorCallback6;
                     tabPagerAdapter6.addFragment(filterFragment, getString(R.string.btnFilter));
                 }
                 TabPagerAdapter tabPagerAdapter7 = this.tabPagerAdapter;
                 EditorCallback editorCallback7 = this.editorCallback;
                 StickerControlFragment stickerControlFragment = new StickerControlFragment();
-                stickerControlFragment.editorCallback = editorCallback7;
+                stickerControlFragment.listener = editorCallback7;
                 tabPagerAdapter7.addFragment(stickerControlFragment, getString(R.string.btnBlur));
                 TabPagerAdapter tabPagerAdapter8 = this.tabPagerAdapter;
                 EditorCallback editorCallback8 = this.editorCallback;
                 BlendFilterFragment blendFilterFragment = new BlendFilterFragment();
-                blendFilterFragment.editorCallback = editorCallback8;
+                blendFilterFragment.listener = editorCallback8;
                 tabPagerAdapter8.addFragment(blendFilterFragment, getString(R.string.btnBlend));
                 // Posted rather than run inline, so it runs after this method returns. By then the
                 // adapter and the tabs set up below already exist.
-                new Handler().postDelayed(new DelayedViewSetup(this), 1L);
+                new Handler().postDelayed(this.tabSelectTask, 1L);
                 this.viewPager.setAdapter(this.tabPagerAdapter);
                 // setupWithViewPager creates one tab per page, titled from getPageTitle. Tabs
                 // built here therefore carry text, which the listener below requires.
@@ -721,13 +719,13 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                                     StickerEditorFragment2.this.mainViewPagerLayout.getLayoutParams().height = (int) StickerEditorFragment2.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_top_tab);
                                 }
                                 StickerEditorFragment2.this.bottomSheetView.requestLayout();
-                                new Handler().postDelayed(new TopTabPeekUpdater(StickerEditorFragment2.this), 1L);
+                                new Handler().postDelayed(new PeekHeightUpdater8(StickerEditorFragment2.this), 1L);
                                 LinearLayout.LayoutParams layoutParamsClose = new LinearLayout.LayoutParams(StickerEditorFragment2.this.topCloseLayout.getMeasuredWidth(), StickerEditorFragment2.this.topCloseLayout.getMeasuredHeight());
                                 layoutParamsClose.setMargins(0, 0, 0, DisplayUtils.dpToPx(StickerEditorFragment2.this.hostActivity, 1.0f));
                                 StickerEditorFragment2.this.topCloseLayout.setLayoutParams(layoutParamsClose);
                                 StickerEditorFragment2.subFragmentOpen = true;
                                 AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                                adjustmentTabsFragment.editorCallback = StickerEditorFragment2.this.editorCallback;
+                                adjustmentTabsFragment.editorState = StickerEditorFragment2.this.editorCallback;
                                 try {
                                     // The child manager is touched only while the activity is
                                     // valid and this fragment is added. Otherwise, or on any
@@ -761,7 +759,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                                     StickerEditorFragment2.this.mainViewPagerLayout.getLayoutParams().height = (int) StickerEditorFragment2.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_sticker_filter);
                                 }
                                 StickerEditorFragment2.this.bottomSheetView.requestLayout();
-                                new Handler().postDelayed(new FilterTabPeekUpdater(StickerEditorFragment2.this), 1L);
+                                new Handler().postDelayed(new PeekHeightUpdater8(StickerEditorFragment2.this), 1L);
                                 LinearLayout.LayoutParams layoutParamsClose2 = new LinearLayout.LayoutParams(StickerEditorFragment2.this.topCloseLayout.getMeasuredWidth(), StickerEditorFragment2.this.topCloseLayout.getMeasuredHeight());
                                 layoutParamsClose2.setMargins(0, 0, 0, DisplayUtils.dpToPx(StickerEditorFragment2.this.hostActivity, -2.0f));
                                 StickerEditorFragment2.this.topCloseLayout.setLayoutParams(layoutParamsClose2);
@@ -786,7 +784,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                                     StickerEditorFragment2.this.mainViewPagerLayout.getLayoutParams().height = (int) StickerEditorFragment2.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_bottom_tab);
                                 }
                                 StickerEditorFragment2.this.bottomSheetView.requestLayout();
-                                new Handler().postDelayed(new BottomTabPeekUpdater(StickerEditorFragment2.this), 1L);
+                                new Handler().postDelayed(new PeekHeightUpdater8(StickerEditorFragment2.this), 1L);
                                 LinearLayout.LayoutParams layoutParamsClose3 = new LinearLayout.LayoutParams(StickerEditorFragment2.this.topCloseLayout.getMeasuredWidth(), StickerEditorFragment2.this.topCloseLayout.getMeasuredHeight());
                                 layoutParamsClose3.setMargins(0, 0, 0, DisplayUtils.dpToPx(StickerEditorFragment2.this.hostActivity, 2.0f));
                                 StickerEditorFragment2.this.topCloseLayout.setLayoutParams(layoutParamsClose3);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -576,10 +575,10 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
      * remaining fields keep whatever an earlier sticker left when this sticker's value is null.
      */
     public final void applyStickerToEditor() {
-        // Color.parseColor throws IllegalArgumentException for a string it does not recognise, and
-        // nothing in this method catches it. Only a null or empty string takes the -2 fallback.
+        // The colour is kept as the sticker's colour string (StickerColorFragment parses it); a
+        // null or empty one is stored as "".
         AppConstants.stickerColor = logoSticker != null && logoSticker.getColor() != null && !logoSticker.getColor().isEmpty()
-                ? Color.parseColor(logoSticker.getColor()) : -2;
+                ? logoSticker.getColor() : "";
         // The ternary mixes int and float, so its result is a float. Opacity 75 is stored as 75.0,
         // and a missing value as 100.0.
         AppConstants.stickerOpacity = logoSticker != null && logoSticker.getOpacity() != null
