@@ -152,7 +152,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         // A non-empty URL in EditorState.category replaces the default endpoint.
         if (EditorState.getInstance().category != null && !EditorState.getInstance().category.isEmpty())
             apiUrl = EditorState.getInstance().category;
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Bearer " + sessionToken);
 
         GsonRequest<DataResponse3> request = new GsonRequest<>(apiUrl, payload, DataResponse3.class, headerMap, new Response.Listener<DataResponse3>() {
@@ -267,12 +267,11 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         if (newImages != null && newImages.size() != 0) {
             for (CatalogModel.ImageItem candidate : newImages) {
                 boolean found = false;
-                // Candidates must have a non-null id, since it is parsed as an int. Existing items
-                // with a null id are skipped.
-                int candidateId = Integer.parseInt(candidate.getId());
+                // Ids are compared as the server's text. Existing items with a null id are skipped.
+                String candidateId = candidate.getId();
                 for (CatalogModel.ImageItem existing : existingImages) {
                     if (existing == null || existing.getId() == null) continue;
-                    if (Integer.parseInt(existing.getId()) == candidateId) {
+                    if (existing.getId().equals(candidateId)) {
                         found = true;
                         break;
                     }
