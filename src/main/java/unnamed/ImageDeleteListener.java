@@ -31,8 +31,8 @@ public final class ImageDeleteListener implements ItemListener {
     public void onItemChecked(int position, Boolean isChecked) {
         // The lock stops repeated taps from opening several dialogs. If handler or resetRunnable
         // is null, nothing here schedules the unlock.
-        if (!owner.isDeleteClickLocked) {
-            owner.isDeleteClickLocked = true;
+        if (!owner.clickLocked) {
+            owner.clickLocked = true;
             if (owner.handler != null && owner.resetRunnable != null) {
                 owner.handler.postDelayed(owner.resetRunnable, 500L);
             }
@@ -40,7 +40,7 @@ public final class ImageDeleteListener implements ItemListener {
             // show dialog to get confirmation to delete the file.
             try {
                 AbstractDialogFragment deleteDialog = DialogFactory.newInstance(owner.getString(R.string.del_card_title), owner.getString(R.string.del_dialog), owner.getString(R.string.yes), owner.getString(R.string.no));
-                deleteDialog.dialogListener = new DialogClickListener() {
+                deleteDialog.dialogState = new DialogClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 switch (which) {

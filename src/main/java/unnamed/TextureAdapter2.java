@@ -106,7 +106,7 @@ public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 public final void onClick(View view) {
                     SelectionListener selectionListener = TextureAdapter2.this.listener;
                     String path = TextureAdapter2.this.texturePaths.get(position);
-                    HostFragment parentFragment = (HostFragment) ((FragmentSelectionListener) selectionListener).fragment.getParentFragment();
+                    OptionsFragment parentFragment = (OptionsFragment) ((FragmentSelectionListener) selectionListener).fragment.getParentFragment();
                     if (parentFragment != null) {
                         new Handler().postDelayed(new HostFragmentRunnable(parentFragment), 50L);
                     }
@@ -127,12 +127,12 @@ public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (editorCallback != null) {
                         editorCallback.applyBackground(-1, null, path, 3);
                     }
-                    int initialIndex = OptionsFragment.INITIAL_INDEX;
-                    fragmentSelectionListener.fragment.colorAdapter.getItemCount();
-                    TextureAdapter2 textureAdapter = fragmentSelectionListener.fragment.colorAdapter;
+                    int initialIndex = OptionsFragment.FIRST_TAB_INDEX;
+                    fragmentSelectionListener.fragment.textureAdapter2.getItemCount();
+                    TextureAdapter2 textureAdapter = fragmentSelectionListener.fragment.textureAdapter2;
                     if (textureAdapter != null) {
                         textureAdapter.selectTexture(AppConstants.selectedTexture);
-                        fragmentSelectionListener.fragment.colorAdapter.notifyDataSetChanged();
+                        fragmentSelectionListener.fragment.textureAdapter2.notifyDataSetChanged();
                     }
                     // Assigned after selectTexture, so this adapter ends on the clicked row
                     // whatever indexOf found.
@@ -147,7 +147,7 @@ public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         ((AddViewHolder) holder).plusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((FragmentSelectionListener) TextureAdapter2.this.listener).fragment.callback.onAddBackground(3);
+                ((FragmentSelectionListener) TextureAdapter2.this.listener).fragment.callback.openEditorTool(5);
             }
         });
     }

@@ -93,7 +93,7 @@ public class TextureFragment extends BaseFragment2 implements View.OnClickListen
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        textureAdapter2 = new TextureAdapter2(activity,textureUrls, new OwnerListener(this));
+        textureAdapter2 = new TextureAdapter2(activity,textureUrls, new FragmentSelectionListener(this));
         textureAdapter2.selectTexture(AppConstants.backgroundTexture);
         ContextCompat.getColor(activity, android.R.color.transparent);
         ContextCompat.getColor(activity, R.color.color_dark);
