@@ -60,8 +60,8 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
                     if (trouble) {
                         apiError.getMessage();
                         String message = volleyError2.getMessage();
-                        if (fragment.rootView != null && ActivityUtils.isActivityAlive(fragment.activity)) {
-                            Snackbar.make(fragment.rootView, message, -1).show();
+                        if (fragment.listView != null && ActivityUtils.isActivityAlive(fragment.activity)) {
+                            Snackbar.make(fragment.listView, message, -1).show();
                         }
                         ShapeListFragment.onPageLoaded(fragment, callbackId, true);
                         return;
@@ -73,8 +73,8 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
                 Activity activity = fragment.activity;
                 com.talrono.library.core.volley.VolleyErrorMessages.getErrorMessage(volleyError2);
                 int initialPage = ShapeListFragment.INITIAL_PAGE;
-                if (fragment.rootView != null && ActivityUtils.isActivityAlive(fragment.activity)) {
-                    Snackbar.make(fragment.rootView, StringIds.ob_cs_err_no_internet, -1).show();
+                if (fragment.listView != null && ActivityUtils.isActivityAlive(fragment.activity)) {
+                    Snackbar.make(fragment.listView, StringIds.ob_cs_err_no_internet, -1).show();
                 }
                 ShapeListFragment.onPageLoaded(fragment, callbackId, true);
             }

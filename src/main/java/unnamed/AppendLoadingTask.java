@@ -19,7 +19,7 @@ public final class AppendLoadingTask implements Runnable {
             if(this.holder.items!=null) {
                 if (this.holder.items.size() == 0 || (this.holder.items.get(this.holder.items.size() - 1) != null && this.holder.items.get(this.holder.items.size() - 1).getImgId() != -11)) {
 
-                    this.holder.items.add(new ShapeListResponse.ImageItem(-11));
+                    this.holder.items.add(new ImageListData.ImageItem(-11));
                     if(this.holder.adapter!=null)
                         this.holder.adapter.notifyItemInserted(this.holder.items.size() - 1);
                 }

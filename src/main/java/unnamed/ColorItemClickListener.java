@@ -26,7 +26,7 @@ public final class ColorItemClickListener implements View.OnClickListener {
         // rebinding.
         ColorPickerAdapter5.ColorViewHolder oldSelectedViewHolder = (ColorPickerAdapter5.ColorViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
         if (oldSelectedViewHolder != null) {
-            oldSelectedViewHolder.selectedIcon.setVisibility(View.GONE);
+            oldSelectedViewHolder.imgSelectRight.setVisibility(View.GONE);
             oldSelectedViewHolder.cardView.setBackgroundResource(DrawableResources3.ob_color_picker_selectborder_transperant);
         }
         ColorPickerAdapter5.ColorSelectListener listener = adapter.listener;
@@ -35,14 +35,14 @@ public final class ColorItemClickListener implements View.OnClickListener {
         int color = Color.parseColor(adapter.colors.get(position));
         // The adapter's listener must be a ColorSelectHandler, or this cast throws.
         ColorSelectHandler handler = (ColorSelectHandler) listener;
-        if (ColorPickerUtils.isContextAlive(handler.fragment.baseContext)) {
+        if (LayoutUtils.isContextAlive(handler.fragment.context)) {
             try {
-                ColorPaletteFragment fragment = handler.fragment;
+                ShapeCallbacks fragment = handler.fragment;
                 RecyclerView colorList = fragment.colorRecyclerView;
                 if (colorList != null) {
-                    Context context = fragment.baseContext;
+                    Context context = fragment.context;
                     try {
-                        if (ColorPickerUtils.isContextAlive(context)) {
+                        if (LayoutUtils.isContextAlive(context)) {
                             // Posted, so the scroll runs after the current click is handled.
                             colorList.post(new ScrollToPositionTask(colorList, position));
                         }
@@ -53,17 +53,17 @@ public final class ColorItemClickListener implements View.OnClickListener {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            int selectionMode = ColorPaletteFragment.selectionMode;
-            handler.fragment.selectedHexColor = ColorPickerUtils.toHexColorString(Integer.toHexString(color));
-            ColorPaletteFragment fragment = handler.fragment;
-            String hexColor = fragment.selectedHexColor;
-            fragment.selectedColorPosition = position;
+            int selectionMode = ShapeCallbacks.defaultColor;
+            handler.fragment.selectedColorHex = LayoutUtils.normalizeArgbColor(Integer.toHexString(color));
+            ShapeCallbacks fragment = handler.fragment;
+            String hexColor = fragment.selectedColorHex;
+            fragment.selectedPosition = position;
             Integer.toHexString(color);
             fragment.applyColor(color, true, true);
         }
         // The selection moves even when the context is gone and no color was applied.
         adapter.selectedPosition = position;
         holder.cardView.setBackgroundResource(DrawableResources3.ob_color_picker_select_border);
-        holder.selectedIcon.setVisibility(View.VISIBLE);
+        holder.imgSelectRight.setVisibility(View.VISIBLE);
     }
 }

@@ -25,10 +25,10 @@ public final class ColorPickerAdapter5 extends BaseViewAdapter {
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            cardView          = itemView.findViewById(IdResources3.laySelectGradient);
-            imgSelectRight    = itemView.findViewById(IdResources3.imgSelectRight);
-            ImageView proLabel = itemView.findViewById(IdResources3.proLabel);
-            layGradient       = itemView.findViewById(IdResources3.layGradient);
+            cardView          = itemView.findViewById(R.id.laySelectGradient);
+            imgSelectRight    = itemView.findViewById(R.id.imgSelectRight);
+            ImageView proLabel = itemView.findViewById(R.id.proLabel);
+            layGradient       = itemView.findViewById(R.id.layGradient);
         }
     }
 
@@ -47,7 +47,7 @@ public final class ColorPickerAdapter5 extends BaseViewAdapter {
     public int selectedPosition = -1;
 
     // ── Constructor ────────────────────────────────────────────────────────
-    public ColorPickerAdapter5(ColorPickerHost listener,
+    public ColorPickerAdapter5(ColorSelectListener listener,
                                   ArrayList<String> colors) {
         this.listener = listener;
         // A null or empty list leaves zero items. The entries are copied into this adapter's own
@@ -73,7 +73,7 @@ public final class ColorPickerAdapter5 extends BaseViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
-                .inflate(LayoutResources3.ob_color_picker_coll_card_gradient, null);
+                .inflate(R.layout.ob_color_picker_coll_card_gradient, null);
         return new ColorViewHolder(view);
     }
 

@@ -4,21 +4,43 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.azeesoft.lib.colorpicker.SatValPicker;
+import com.talrono.obcolorpicker.ui.view.ObColorPickerHuePicker;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
 
 /**
- * The shape crop's solid colour dialog: a palette of swatches, the initial colour marked. A tap
- * reports the colour to callback and closes the dialog.
+ * The solid colour dialog: a saturation/value square over a hue bar, and the palette of
+ * obColorPickerColors.json. The square, the hue bar or a swatch sets the colour, which the preview
+ * shows; Save reports it to callback, close or back cancels.
  */
-public final class ShapeCallbacks extends Dialog {
+public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColorSelectedListener, View.OnClickListener,
+        ObColorPickerHuePicker.a {
     public static final int lightThemeRes = R.style.ColorPicker_Light;
     public static final int darkThemeRes = R.style.ColorPicker_Dark;
-    static final int[] PALETTE = {Color.BLACK, Color.WHITE, Color.GRAY, Color.RED, 0xFFFF9800, Color.YELLOW,
-            0xFF4CAF50, Color.CYAN, Color.BLUE, 0xFF9C27B0, Color.MAGENTA, 0xFF795548};
+    public static int defaultColor = Color.WHITE;
 
     public ShapeListener callback;
-    public int initialColor = Color.BLACK;
-    LinearLayout palette;
+    public final Context context;
+    /** The colour to start from, 9999 for none (the palette's first colour is taken then). */
+    public int selectedColor = 9999;
+    public boolean forceOpaque = false;
+    public boolean isFirstLayout = true;
+    public int currentColor = defaultColor;
+    public String selectedColorHex;
+    public int selectedPosition = -1;
+    public ArrayList<String> colorList = new ArrayList<>();
+    public SatValPicker colorPickerView;
+    public ObColorPickerHuePicker huePicker;
+    public View colorPreviewView;
+    public RecyclerView colorRecyclerView;
+    public ColorPickerAdapter5 colorAdapter;
 
     public interface ShapeListener {
         void onShapeCancelled();
@@ -30,6 +52,7 @@ public final class ShapeCallbacks extends Dialog {
 
     public ShapeCallbacks(Context context, int themeRes) {
         super(context, themeRes);
+        this.context = context;
         setOnCancelListener(dialog -> {
             if (callback != null) {
                 callback.onShapeCancelled();
@@ -37,39 +60,91 @@ public final class ShapeCallbacks extends Dialog {
         });
     }
 
-    /** Builds the palette; call before show(). */
+    /** Builds the views; the first layout applies selectedColor (ColorPickerLayoutListener). */
     public void initialize() {
-        palette = new LinearLayout(getContext());
-        palette.setOrientation(LinearLayout.HORIZONTAL);
-        int size = (int) (36 * getContext().getResources().getDisplayMetrics().density);
-        for (final int color : PALETTE) {
-            View swatch = new View(getContext());
-            swatch.setBackgroundColor(color);
-            swatch.setContentDescription(String.format("#%06X", 0xFFFFFF & color));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(4, 4, 4, 4);
-            palette.addView(swatch, params);
-            swatch.setOnClickListener(v -> {
-                dismiss();
-                if (callback != null) {
-                    callback.onShapeSelected(color, String.format("#%06X", 0xFFFFFF & color));
-                }
-            });
+        setContentView(R.layout.ob_color_picker_dialog_solid);
+        try {
+            JSONArray colors = new org.json.JSONObject(AssetUtils.readAssetFile(context, "obColorPickerColors.json")).getJSONArray("colors");
+            for (int i = 0; i < colors.length(); i++) {
+                colorList.add(LayoutUtils.normalizeRgbColor(colors.getJSONObject(i).getString("rgb")).toUpperCase());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
-        setContentView(palette);
+        colorPreviewView = findViewById(R.id.colorPreview);
+        colorPickerView = findViewById(R.id.satValPicker);
+        huePicker = findViewById(R.id.hueBar);
+        huePicker.setMax(360);
+        huePicker.setOnHuePickedListener(this);
+        colorRecyclerView = findViewById(R.id.listAllColor);
+        colorRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        colorAdapter = new ColorPickerAdapter5(new ColorSelectHandler(this), colorList);
+        colorRecyclerView.setAdapter(colorAdapter);
+        findViewById(R.id.btnSave).setOnClickListener(this);
+        findViewById(R.id.btnClose).setOnClickListener(this);
+        colorPickerView.setOnColorSelectedListener(this);
+        colorPickerView.getViewTreeObserver().addOnGlobalLayoutListener(new ColorPickerLayoutListener(this));
         if (callback != null) {
             callback.onShapeReady();
         }
     }
 
-    /** Marks the swatch of initialColor, which the caller sets after initialize(). */
+    /**
+     * Makes color the current one: the preview shows it and, with movePicker, the square and the
+     * hue bar move onto it. A colour that is not a swatch (fromPalette false) clears the palette's
+     * mark.
+     */
+    public void applyColor(int color, boolean movePicker, boolean fromPalette) {
+        currentColor = color;
+        colorPreviewView.setBackgroundColor(color);
+        if (movePicker) {
+            float[] hsv = new float[3];
+            Color.colorToHSV(color, hsv);
+            // The hue bar is moved without reporting back, which would recompute the colour.
+            huePicker.setOnHuePickedListener(null);
+            huePicker.setProgress(Math.round(hsv[0]));
+            huePicker.setOnHuePickedListener(this);
+            colorPickerView.setColor(color);
+        }
+        if (!fromPalette && colorAdapter != null && colorAdapter.selectedPosition != -1) {
+            colorAdapter.selectedPosition = -1;
+            colorAdapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
-    protected void onStart() {
-        super.onStart();
-        for (int i = 0; palette != null && i < palette.getChildCount(); i++) {
-            float scale = PALETTE[i] == initialColor ? 1.3f : 1f;
-            palette.getChildAt(i).setScaleX(scale);
-            palette.getChildAt(i).setScaleY(scale);
+    public void onColorSelected(int color, String hexVal) {
+        selectedColorHex = hexVal;
+        applyColor(color, false, false);
+    }
+
+    /** Hue bar: the square shows the new hue and the colour keeps its saturation and value. */
+    @Override
+    public void c(float hue) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(currentColor, hsv);
+        hsv[0] = hue;
+        colorPickerView.setHue(hue);
+        applyColor(Color.HSVToColor(hsv), false, false);
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(int progress) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btnSave) {
+            dismiss();
+            if (callback != null) {
+                callback.onShapeSelected(currentColor, String.format("#%06X", 0xFFFFFF & currentColor));
+            }
+        } else {
+            cancel();
         }
     }
 }

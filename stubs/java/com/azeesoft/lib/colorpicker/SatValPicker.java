@@ -5,12 +5,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+
+import unnamed.SatValBitmapTask;
 
 /**
  * Stand-in for the saturation/value square of com.azeesoft colorpicker (not served by any
  * registry), with the members that SatValBitmapTask uses: its size d by f, the block size p in
- * which the square is painted, and the selector point i, j that b moves.
+ * which the square is painted, and the selector point i, j that b moves. A touch moves the
+ * selector and reports the colour under it (hue, saturation across, value down) to the listener;
+ * setColor places the selector on a colour and repaints the square for its hue.
  */
 public class SatValPicker extends View {
     public int d;
@@ -19,6 +24,12 @@ public class SatValPicker extends View {
     public float i;
     public float j;
     private final Paint selector = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float hue = -1;
+    private OnColorSelectedListener listener;
+
+    public interface OnColorSelectedListener {
+        void onColorSelected(int color, String hexVal);
+    }
 
     public SatValPicker(Context context) {
         this(context, null);
@@ -36,6 +47,39 @@ public class SatValPicker extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         d = w;
         f = h;
+        if (hue >= 0 && w > 0 && h > 0) {
+            new SatValBitmapTask(this).execute(hue);
+        }
+    }
+
+    public void setOnColorSelectedListener(OnColorSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows the square for this hue; the selector keeps its place. */
+    public void setHue(float hue) {
+        this.hue = hue;
+        if (d > 0 && f > 0) {
+            new SatValBitmapTask(this).execute(hue);
+        }
+    }
+
+    /** Moves the selector onto the colour's saturation and value, on the square of its hue. */
+    public void setColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        setHue(hsv[0]);
+        b(hsv[1] * d, (1 - hsv[2]) * f);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        b(event.getX(), event.getY());
+        if (listener != null && d > 0 && f > 0) {
+            int color = Color.HSVToColor(new float[]{Math.max(hue, 0), i / d, (f - j) / f});
+            listener.onColorSelected(color, String.format("#%06X", 0xFFFFFF & color));
+        }
+        return true;
     }
 
     /** Moves the selector to x, y, kept inside the square. */

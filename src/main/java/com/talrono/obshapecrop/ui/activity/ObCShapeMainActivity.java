@@ -1269,7 +1269,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         // dialog's default.
                         Integer c = AppState.selectedColorValue;
                         if (c != null) {
-                            handler2.initialColor = c;
+                            handler2.selectedColor = c;
                         }
                         handler2.show();
                         handler2.setOnKeyListener(new BackCancelKeyListener());
