@@ -45,7 +45,7 @@ public final class AppConstants {
     public static int backgroundScaleType;
     public static int backgroundType;
     public static int bgBlendIntensity;
-    public static int bgColor;
+    public static Integer bgColor;
     public static int bgTextureValue;
     public static int canvasWidth;
     public static int caseState;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a horizontal strip of colors read from the colors.json asset, keeping the list's first
- * slot as a null placeholder, and highlights the color held in AppConstants.selectedColor.
+ * slot as a null placeholder, and highlights the color held in AppConstants.bgColor.
  */
 public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickListener {
 
@@ -95,8 +95,8 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
             /*
              * Preselect the current color if one is set
              */
-            if (AppConstants.selectedColor != null) {
-                adapter.setSelectedColor(AppConstants.selectedColor);
+            if (AppConstants.bgColor != null) {
+                adapter.setSelectedColor(AppConstants.bgColor);
             }
 
             // Only the callback set at this moment reaches the adapter; later changes to
@@ -120,14 +120,14 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
     }
 
     /**
-     * Selects and scrolls to AppConstants.selectedColor. -2 clears the selection. An unmatched
+     * Selects and scrolls to AppConstants.bgColor. -2 clears the selection. An unmatched
      * color goes into index 1: with 257 entries (null slot plus 256 colors) it is inserted,
      * growing the list to 258; above 257, index 1 is overwritten. Below 257, an unmatched color
      * changes nothing.
      */
     public final void scrollToCurrentColor() {
 
-        Integer selectedColor = AppConstants.selectedColor;
+        Integer selectedColor = AppConstants.bgColor;
 
         if (colorList == null || selectedColor == null || adapter == null || recyclerView == null) {
 
@@ -153,8 +153,8 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
         for (int i = 0; i < colorList.size(); i++) {
             // Skips the null placeholder; equals compares the Integer values.
             if (colorList.get(i) != null) {
-                if (AppConstants.selectedColor.equals(colorList.get(i))) {
-                    adapter.setSelectedColor(AppConstants.selectedColor);
+                if (AppConstants.bgColor.equals(colorList.get(i))) {
+                    adapter.setSelectedColor(AppConstants.bgColor);
                     recyclerView.scrollToPosition(i);
 
                     adapter.notifyDataSetChanged();
@@ -170,8 +170,8 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
 
             if (colorList.size() > 257) {
                 colorList.remove(1);
-                colorList.add(1, AppConstants.selectedColor);
-                adapter.setSelectedColor(AppConstants.selectedColor);
+                colorList.add(1, AppConstants.bgColor);
+                adapter.setSelectedColor(AppConstants.bgColor);
                 recyclerView.scrollToPosition(1);
 
                 adapter.notifyDataSetChanged();
@@ -179,8 +179,8 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
             }
 
             if (colorList.size() == 257) {
-                colorList.add(1, AppConstants.selectedColor);
-                adapter.setSelectedColor(AppConstants.selectedColor);
+                colorList.add(1, AppConstants.bgColor);
+                adapter.setSelectedColor(AppConstants.bgColor);
                 recyclerView.scrollToPosition(1);
 
                 adapter.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
 
         try {
 
-            Integer selectedColor = AppConstants.selectedColor;
+            Integer selectedColor = AppConstants.bgColor;
 
             if (adapter != null) {
 

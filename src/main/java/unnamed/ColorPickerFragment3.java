@@ -31,28 +31,28 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
     public ArrayList<Integer> colorList = new ArrayList<>();
 
     /**
-     * Selects and scrolls to AppConstants.selectedColor. A colour that is not in the list may be
+     * Selects and scrolls to AppConstants.maskColor. A colour that is not in the list may be
      * inserted at index 1, depending on the list size.
      */
     public final void applySelectedColor() {
         ArrayList<Integer> arrayList = this.colorList;
         int matched = 0;
         if (arrayList != null) {
-            String str = AppConstants.selectedColor;
+            String str = AppConstants.maskColor;
             if (str != null && this.adapter != null && this.recyclerView != null) {
                 // An empty selection or pure white clears the highlight instead of being searched
                 // for.
-                if (!str.isEmpty() && !AppConstants.selectedColor.equals("#ffffff")) {
+                if (!str.isEmpty() && !AppConstants.maskColor.equals("#ffffff")) {
                     int position = 0;
                     while (position < this.colorList.size()) {
                         // The match is a string comparison against formatHexColor output, so
                         // selectedColor must use that exact format. The null placeholder at index
                         // 0 is skipped.
-                        if (this.colorList.get(position) == null || !AppConstants.selectedColor.equals(AppUtils.formatHexColor(this.colorList.get(position).intValue()))) {
+                        if (this.colorList.get(position) == null || !AppConstants.maskColor.equals(AppUtils.formatHexColor(this.colorList.get(position).intValue()))) {
                             position++;
                             continue;
                         }
-                        this.adapter.setSelectedColor(Color.parseColor(AppConstants.selectedColor));
+                        this.adapter.setSelectedColor(Color.parseColor(AppConstants.maskColor));
                         this.recyclerView.scrollToPosition(position);
                         this.adapter.notifyDataSetChanged();
                         matched = 1;
@@ -64,8 +64,8 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
                         // is replaced and the list stops growing.
                         if (this.colorList.size() > 257) {
                             this.colorList.remove(1);
-                            this.colorList.add(1, Integer.valueOf(Color.parseColor(AppConstants.selectedColor)));
-                            this.adapter.setSelectedColor(Color.parseColor(AppConstants.selectedColor));
+                            this.colorList.add(1, Integer.valueOf(Color.parseColor(AppConstants.maskColor)));
+                            this.adapter.setSelectedColor(Color.parseColor(AppConstants.maskColor));
                             this.recyclerView.scrollToPosition(1);
                             this.adapter.notifyDataSetChanged();
                             return;
@@ -73,8 +73,8 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
                         // At exactly 257 entries the colour is inserted, which makes 258. Below
                         // 257 nothing is inserted and no colour is highlighted.
                         if (this.colorList.size() == 257) {
-                            this.colorList.add(1, Integer.valueOf(Color.parseColor(AppConstants.selectedColor)));
-                            this.adapter.setSelectedColor(Color.parseColor(AppConstants.selectedColor));
+                            this.colorList.add(1, Integer.valueOf(Color.parseColor(AppConstants.maskColor)));
+                            this.adapter.setSelectedColor(Color.parseColor(AppConstants.maskColor));
                             this.recyclerView.scrollToPosition(1);
                             this.adapter.notifyDataSetChanged();
                             return;
@@ -104,7 +104,7 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
      */
     public final void refreshColors() {
         try {
-            String str = AppConstants.selectedColor;
+            String str = AppConstants.maskColor;
             if (this.adapter != null && this.recyclerView != null) {
                 if (str != null && !str.isEmpty()) {
                     applySelectedColor();
@@ -201,8 +201,8 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
             ContextCompat.getColor(activity, android.R.color.transparent);
             ContextCompat.getColor(this.baseActivity, R.color.color_dark);
             this.adapter = new ColorAdapter2(arrayList, colorSelectListener);
-            if (AppConstants.selectedColor != null && !AppConstants.selectedColor.isEmpty()) {
-                this.adapter.setSelectedColor(Color.parseColor(AppUtils.normalizeColorCode(AppConstants.selectedColor)));
+            if (AppConstants.maskColor != null && !AppConstants.maskColor.isEmpty()) {
+                this.adapter.setSelectedColor(Color.parseColor(AppUtils.normalizeColorCode(AppConstants.maskColor)));
             }
             this.adapter.editorCallback = this.editListener;
             Activity activity2 = this.baseActivity;
