@@ -1,13 +1,25 @@
 package unnamed;
 
-import androidx.test.internal.util.Checks;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 
@@ -16,8 +28,8 @@ import java.util.ArrayList;
  * main-thread handler at its due time, and listeners are then told to redraw.
  */
 public final class FrameLoader {
-    public final ImageRequestManager2 requestManager;
-    public final AnimationDecoder frameDecoder;
+    public final RequestManager requestManager;
+    public final GifDecoder decoder;
     public final ArrayList callbacks;
     public final Handler handler;
     public boolean recycled;
@@ -25,22 +37,22 @@ public final class FrameLoader {
     public boolean loading;
     public Bitmap firstFrame;
     public FrameTarget currentEntry;
-    public ImageRequestBuilder<Bitmap> requestBuilder;
+    public RequestBuilder<Bitmap> requestBuilder;
     public boolean started;
-    public ResourceTransformation<Bitmap> transformation;
+    public Transformation<Bitmap> transformation;
     public FrameTarget pendingEntry;
-    public final BitmapRecycler bitmapPool;
+    public final BitmapPool bitmapPool;
     public int frameSize;
     public int frameWidth;
     public int frameHeight;
 
-    public FrameLoader(com.bumptech.glide.a glide, AnimationDecoder frameDecoder, int width, int height, FrameTransformation frameTransformation, Bitmap frame) {
-        BitmapRecycler pool = glide.a;
-        ImageRequestManager2 manager = com.bumptech.glide.a.e(glide.d.getBaseContext());
-        ImageRequestBuilder<Bitmap> bitmapBuilder = com.bumptech.glide.a.e(glide.d.getBaseContext()).asBitmap();
-        CacheStrategy cacheStrategy = CacheStrategy.NO_CACHE;
+    public FrameLoader(Glide glide, GifDecoder decoder, int width, int height, Transformation<Bitmap> frameTransformation, Bitmap frame) {
+        BitmapPool pool = glide.getBitmapPool();
+        RequestManager manager = Glide.with(glide.getContext());
+        RequestBuilder<Bitmap> bitmapBuilder = Glide.with(glide.getContext()).asBitmap();
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
         // Frame requests skip both the disk and memory caches and are sized to width x height.
-        ImageRequestBuilder<Bitmap> builder = bitmapBuilder.apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().cacheStrategy(cacheStrategy).useAnimationPool()).skipMemoryCache()).override(width, height));
+        RequestBuilder<Bitmap> builder = bitmapBuilder.apply(new RequestOptions().diskCacheStrategy(cacheStrategy).useAnimationPool(true).skipMemoryCache(true).override(width, height));
         this.callbacks = new ArrayList<>();
         this.requestManager = manager;
         // Posting through the main looper keeps onFrameReady and the clears of old frames on the
@@ -49,7 +61,7 @@ public final class FrameLoader {
         this.bitmapPool = pool;
         this.handler = mainHandler;
         this.requestBuilder = builder;
-        this.frameDecoder = frameDecoder;
+        this.decoder = decoder;
         this.setFrameTransformation(frameTransformation, frame);
     }
 
@@ -66,15 +78,15 @@ public final class FrameLoader {
                 this.loading = true;
                 // The delay is read before advance(), so it is the current frame's delay. For
                 // example, at uptime 10000 with a delay of 100, the next frame is due at 10100.
-                int delay = this.frameDecoder.getNextDelay();
+                int delay = this.decoder.getNextDelay();
                 long targetTime = SystemClock.uptimeMillis() + delay;
-                this.frameDecoder.advance();
-                this.pendingEntry = new FrameTarget(this.handler, this.frameDecoder.getCurrentFrameIndex(), targetTime);
-                ImageRequestBuilder<Bitmap> builder = this.requestBuilder;
+                this.decoder.advance();
+                this.pendingEntry = new FrameTarget(this.handler, this.decoder.getCurrentFrameIndex(), targetTime);
+                RequestBuilder<Bitmap> builder = this.requestBuilder;
                 // A random signature keeps every frame request out of the cache
-                FileKey signature = new FileKey(Math.random());
-                ImageRequestBuilder request = builder.apply((ImageRequestOptions) new ImageRequestOptions().signature(signature)).load(this.frameDecoder);
-                request.into(this.pendingEntry, request);
+                ObjectKey signature = new ObjectKey(Math.random());
+                RequestBuilder<Bitmap> request = builder.apply(new RequestOptions().signature(signature)).load(this.decoder);
+                request.into(this.pendingEntry);
             }
         }
     }
@@ -121,14 +133,14 @@ public final class FrameLoader {
         }
     }
 
-    public final void setFrameTransformation(ResourceTransformation<Bitmap> transformation, Bitmap frame) {
-        Checks.checkNotNull(transformation);
+    public final void setFrameTransformation(Transformation<Bitmap> transformation, Bitmap frame) {
+        Preconditions.checkNotNull(transformation);
         this.transformation = transformation;
-        Checks.checkNotNull(frame);
+        Preconditions.checkNotNull(frame);
         this.firstFrame = frame;
-        this.requestBuilder = this.requestBuilder.apply(new ImageRequestOptions().transform(transformation, true));
+        this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation));
         // Size and dimensions come from the starting frame, not from later decoded frames.
-        this.frameSize = BitmapUtils.getByteSize(frame);
+        this.frameSize = Util.getBitmapByteSize(frame);
         this.frameWidth = frame.getWidth();
         this.frameHeight = frame.getHeight();
     }
@@ -150,7 +162,7 @@ public final class FrameLoader {
         }
     }
 
-    public static final class FrameTarget extends ImageTarget {
+    public static final class FrameTarget extends CustomTarget<Bitmap> {
         public Bitmap bitmap;
         public final Handler handler;
         public final int index;
@@ -163,7 +175,7 @@ public final class FrameLoader {
         }
 
         @Override
-        public final void onResourceReady(Object resource, ImageTransition transition) {
+        public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             bitmap = (Bitmap) resource;
             Message message = handler.obtainMessage(1, this);
             // The due time is in uptime milliseconds, as is SystemClock.uptimeMillis. A time
