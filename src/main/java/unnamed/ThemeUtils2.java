@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
+
 public final class ThemeUtils2 {
     /**
      * Each thread gets one TypedValue, reused so a lookup does not allocate.
@@ -51,7 +54,7 @@ public final class ThemeUtils2 {
         int baseColor = resolveThemeColor(context, colorId);
         int originalAlpha = Color.alpha(baseColor);
         int newAlpha = Math.round(originalAlpha * disabledAlpha);
-        return ColorUtil.setAlphaComponent(baseColor, newAlpha);
+        return ColorUtils.setAlphaComponent(baseColor, newAlpha);
     }
 
     /**
@@ -60,11 +63,10 @@ public final class ThemeUtils2 {
      */
     public static int resolveThemeColor(final Context context, final int attrResId) {
         scratchStateArray[0] = attrResId;
-        final TypedArray typedArray = context.obtainStyledAttributes(null, scratchStateArray);
-        final ThemedArrayHelper themedArrayHelper = new ThemedArrayHelper(context, typedArray);
+        final TintTypedArray themedArrayHelper = TintTypedArray.obtainStyledAttributes(context, null, scratchStateArray);
 
         try {
-            return typedArray.getColor(0, 0);
+            return themedArrayHelper.getColor(0, 0);
         } finally {
             themedArrayHelper.recycle();
         }
@@ -76,8 +78,8 @@ public final class ThemeUtils2 {
      */
     public static ColorStateList resolveColorStateList(final Context context, final int attrResId) {
         scratchStateArray[0] = attrResId;
-        final ThemedArrayHelper themedArrayHelper = new ThemedArrayHelper(context,
-                context.obtainStyledAttributes(null, scratchStateArray));
+        final TintTypedArray themedArrayHelper = TintTypedArray.obtainStyledAttributes(context, null,
+                scratchStateArray);
 
         try {
             return themedArrayHelper.getColorStateList(0);
