@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -177,28 +176,28 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                 tabAdapter.addFragment(ColorChangeFragment.newInstance(callback, logoSticker.getStickerColorChange()), getString(R.string.btnEdit));
 
                 TextColorOptionsFragment textColorOptionsFragment = new TextColorOptionsFragment();
-                textColorOptionsFragment.listener = callback;
+                textColorOptionsFragment.callback = callback;
                 tabAdapter.addFragment(textColorOptionsFragment, getString(R.string.bgColor));
 
                 ZoomControlFragment2 zoomControlFragment = new ZoomControlFragment2();
                 zoomControlFragment.listener = callback;
                 tabAdapter.addFragment(zoomControlFragment, getString(R.string.btnControlZoom));
 
-                RotationControlFragment rotationControlFragment = new RotationControlFragment();
-                rotationControlFragment.listener = callback;
+                RotationTabsFragment rotationControlFragment = new RotationTabsFragment();
+                rotationControlFragment.editorState = callback;
                 tabAdapter.addFragment(rotationControlFragment, getString(R.string.btnControlRotation));
 
                 tabAdapter.addFragment(StickerCropFragment.newInstance(callback, logoSticker.getStickerImage()), getString(R.string.btnCrop));
 
-                ColorFragment2 colorFragment = new ColorFragment2();
-                colorFragment.listener = callback;
+                StickerColorFragment colorFragment = new StickerColorFragment();
+                colorFragment.callback = callback;
                 tabAdapter.addFragment(colorFragment, getString(R.string.btnHue));
 
                 tabAdapter.addFragment(OpacityControlFragment.newInstance(callback, logoSticker.getOpacity()), getString(R.string.btnOpacity));
 
                 if (SessionManager.getInstance().isSupportedOpenElgs()){
                     AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                    adjustmentTabsFragment.listener = callback;
+                    adjustmentTabsFragment.editorState = callback;
                     tabAdapter.addFragment(adjustmentTabsFragment, getString(R.string.btnAdjustment));
 
                     FilterFragment filterFragment = new FilterFragment();
@@ -307,7 +306,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                                 // attached. A Throwable from it is printed, and the height change
                                 // above is kept.
                                 AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                                adjustmentTabsFragment.listener = callback;
+                                adjustmentTabsFragment.editorState = callback;
                                 try {
                                     if (AppUtils.isContextAlive(getActivity()) && isAdded()) {
                                         FragmentManager childFragmentManager = getChildFragmentManager();
@@ -576,10 +575,10 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
      * remaining fields keep whatever an earlier sticker left when this sticker's value is null.
      */
     public final void applyStickerToEditor() {
-        // Color.parseColor throws IllegalArgumentException for a string it does not recognise, and
-        // nothing in this method catches it. Only a null or empty string takes the -2 fallback.
+        // The colour is kept as the sticker's colour string (StickerColorFragment parses it); a
+        // null or empty one is stored as "".
         AppConstants.stickerColor = logoSticker != null && logoSticker.getColor() != null && !logoSticker.getColor().isEmpty()
-                ? Color.parseColor(logoSticker.getColor()) : -2;
+                ? logoSticker.getColor() : "";
         // The ternary mixes int and float, so its result is a float. Opacity 75 is stored as 75.0,
         // and a missing value as 100.0.
         AppConstants.stickerOpacity = logoSticker != null && logoSticker.getOpacity() != null
@@ -729,13 +728,13 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                RotationControlFragment rcfragemnt = (RotationControlFragment) fragmentManager.findFragmentByTag(RotationControlFragment.class.getName());
+                RotationTabsFragment rcfragemnt = (RotationTabsFragment) fragmentManager.findFragmentByTag(RotationTabsFragment.class.getName());
                 if (rcfragemnt != null) {
-                    rcfragemnt.refreshRotation();
+                    rcfragemnt.refreshFragments();
                 }
                 if (tabAdapter != null && fragment != null) {
-                    if (fragment instanceof RotationControlFragment) {
-                        ((RotationControlFragment) fragment).refreshRotation();
+                    if (fragment instanceof RotationTabsFragment) {
+                        ((RotationTabsFragment) fragment).refreshFragments();
                     }
                 }
 
@@ -760,13 +759,13 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                ColorFragment2 colorFragment2 = (ColorFragment2) fragmentManager.findFragmentByTag(ColorFragment2.class.getName());
+                StickerColorFragment colorFragment2 = (StickerColorFragment) fragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment2 != null) {
-                    colorFragment2.refreshHue();
+                    colorFragment2.refreshSelection();
                 }
                 if (tabAdapter != null && fragment != null) {
-                    if (fragment instanceof ColorFragment2) {
-                        ((ColorFragment2) fragment).refreshHue();
+                    if (fragment instanceof StickerColorFragment) {
+                        ((StickerColorFragment) fragment).refreshSelection();
                     }
                 }
 

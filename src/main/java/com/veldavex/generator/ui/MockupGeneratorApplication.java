@@ -13,6 +13,8 @@ import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
 import unnamed.PrefsHolder;
+import unnamed.PurchaseManager;
+import unnamed.RateUsPrefs;
 
 /**
  * The application: holds the names of the app's folders and hands the singletons that the start
@@ -35,6 +37,11 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         // The background remover keeps its free-use flag in the same preferences.
         PrefsHolder.getInstance().preferences = sessionManager.preferences;
         PrefsHolder.getInstance().editor = sessionManager.preferencesEditor;
+        RateUsPrefs rateUsPrefs = RateUsPrefs.getInstance();
+        rateUsPrefs.context = this;
+        rateUsPrefs.prefs = getSharedPreferences("obrateusdialog", Context.MODE_PRIVATE);
+        rateUsPrefs.editor = rateUsPrefs.prefs.edit();
+        rateUsPrefs.countLaunch();
         DeviceInfo.getInstance().context = this;
         if (PlayerManager.instance == null) {
             PlayerManager.instance = new PlayerManager();
@@ -43,6 +50,7 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
         AdsManager.getInstance().context = this;
+        PurchaseManager.getInstance().context = this;
         AdsManager.getInstance().getInterstitialHandler().context = this;
         AppInstallAnalytics.getInstance().context = this;
         AppInstallAnalytics.getInstance().itemStore = new AdsManager2(this);
