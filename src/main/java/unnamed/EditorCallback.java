@@ -115,4 +115,5 @@ public interface EditorCallback {
     void updateRotation(float value, int axis);
     void w0(String model);
     void applyTextTheme(TextSticker2 textJson);
+    void applyShadowTheme(TextSticker2 textJson);
 }

@@ -2086,4 +2086,30 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void w0(String model) {
     }
+
+    /** The selected text takes the look of a text theme: font, colours, background, shadow, stroke. */
+    @Override
+    public void applyTextTheme(TextSticker2 textJson) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            replaceText(((TextSticker) sticker).cloneWithStyle(textJson));
+        }
+    }
+
+    /** The selected text takes a shadow theme's shadow and stroke and keeps its own look. */
+    @Override
+    public void applyShadowTheme(TextSticker2 textJson) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            replaceText(((TextSticker) sticker).copyWithTextStyle(textJson));
+        }
+    }
+
+    /** Puts a text sticker built from data in place of the selected one and records it. */
+    public final void replaceText(TextSticker2 data) {
+        TextSticker text = createTextSticker(data);
+        stickerView.replaceSticker(text);
+        selectedSticker = text;
+        commitCurrent();
+    }
 }

@@ -1142,6 +1142,10 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public final void applyShadowTheme(TextSticker2 textJson) {
+    }
+
+    @Override
     public final void w0(String blendMode) {
     }
 

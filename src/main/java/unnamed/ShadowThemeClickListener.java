@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A tap on a shadow theme of the text panel's strip: its first text JSON goes to the editor.
+ * A tap on a shadow theme of the text panel's strip: its first text JSON's shadow and stroke go to
+ * the editor.
  */
 public final class ShadowThemeClickListener implements OnItemClickListener {
     public final ShadowThemeFragment2 fragment;
@@ -18,7 +19,7 @@ public final class ShadowThemeClickListener implements OnItemClickListener {
         }
         fragment.textSticker = theme.getTextJson().get(0);
         if (fragment.editorCallback != null) {
-            fragment.editorCallback.applyTextTheme(fragment.textSticker);
+            fragment.editorCallback.applyShadowTheme(fragment.textSticker);
         }
     }
 }
