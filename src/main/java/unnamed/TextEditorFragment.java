@@ -342,8 +342,8 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     tabFragmentAdapter9.addTab(autoAlignmentFragment, getString(R.string.btnAutoAlignment));
                     TabFragmentAdapter tabFragmentAdapter10 = this.pagerAdapter;
                     EditorCallback editorCallback10 = this.editorListener;
-                    OpacityFragment opacityFragment = new OpacityFragment();
-                    opacityFragment.editorListener = editorCallback10;
+                    OpacityControlFragment opacityFragment = new OpacityControlFragment();
+                    opacityFragment.listener = editorCallback10;
                     tabFragmentAdapter10.addTab(opacityFragment, getString(R.string.btnOpacity));
                     TabFragmentAdapter tabFragmentAdapter11 = this.pagerAdapter;
                     EditorCallback editorCallback11 = this.editorListener;
@@ -541,7 +541,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                                 relativeLayout2.getLayoutParams().height = (int) textEditorFragment5.getResources().getDimension(R.dimen.bgchanger_main_menu_height_style);
                             }
                             textEditorFragment5.bottomSheetView.requestLayout();
-                            new Handler().postDelayed(new StyleHeightRunnable(textEditorFragment5), 1);
+                            new Handler().postDelayed(new PeekHeightUpdater3(textEditorFragment5), 1);
                             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(textEditorFragment5.topCloseLayout.getMeasuredWidth(), textEditorFragment5.topCloseLayout.getMeasuredHeight());
                             layoutParams2.setMargins(0, 0, 0, DisplayUtils.dpToPx(textEditorFragment5.activity, 0.0f));
                             textEditorFragment5.topCloseLayout.setLayoutParams(layoutParams2);
@@ -812,12 +812,12 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 if (this.pagerAdapter != null && currentFragment != null && currentFragment instanceof SolidColorFragment) {
                     ((SolidColorFragment) currentFragment).refreshAdapter();
                 }
-                OpacityFragment opacityFragment = (OpacityFragment) supportFragmentManager.findFragmentByTag(OpacityFragment.class.getName());
+                OpacityControlFragment opacityFragment = (OpacityControlFragment) supportFragmentManager.findFragmentByTag(OpacityControlFragment.class.getName());
                 if (opacityFragment != null) {
-                    opacityFragment.releaseResources();
+                    opacityFragment.updateOpacityUi();
                 }
-                if (this.pagerAdapter != null && currentFragment != null && currentFragment instanceof OpacityFragment) {
-                    ((OpacityFragment) currentFragment).releaseResources();
+                if (this.pagerAdapter != null && currentFragment != null && currentFragment instanceof OpacityControlFragment) {
+                    ((OpacityControlFragment) currentFragment).updateOpacityUi();
                 }
                 ShadowTabsFragment shadowTabsFragment = (ShadowTabsFragment) supportFragmentManager.findFragmentByTag(ShadowTabsFragment.class.getName());
                 if (shadowTabsFragment != null) {
