@@ -143,13 +143,13 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
 
             if (solidColorFragment != null) {
 
-                solidColorFragment.syncWithState();
+                solidColorFragment.updateSelection();
             }
 
             if (pagerAdapter != null && currentItem != null && currentItem instanceof SolidColorFragment) {
 
                 SolidColorFragment fragment = (SolidColorFragment) currentItem;
-                fragment.syncWithState();
+                fragment.updateSelection();
             }
 
             GradientPickerFragment gradientPickerFragment = (GradientPickerFragment) fm.B(GradientPickerFragment.class.getName());
@@ -323,7 +323,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                     SolidColorFragment solidColorFragment = new SolidColorFragment();
                     // Each tab takes the controller before it is added, so the controller must be
                     // set on this fragment before its view is created.
-                    solidColorFragment.controller = controller;
+                    solidColorFragment.callback = controller;
                     pagerAdapter.addTab(solidColorFragment, getString(R.string.btnSolid));
 
                     GradientPickerFragment gradientPickerFragment = new GradientPickerFragment();

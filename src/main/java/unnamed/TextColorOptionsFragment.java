@@ -42,11 +42,11 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
             switch (selectedPage) {
                 case 1:
                     if (pagerAdapter != null && currentFragment != null && currentFragment instanceof SolidColorFragment) {
-                        ((SolidColorFragment) currentFragment).refresh();
+                        ((SolidColorFragment) currentFragment).updateSelection();
                     }
                     SolidColorFragment f = (SolidColorFragment) ft.findFragmentByTag(SolidColorFragment.class.getName());
                     if (f != null) {
-                        f.refresh();
+                        f.updateSelection();
                     }
                     break;
 
@@ -83,11 +83,11 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
 
             SolidColorFragment f = (SolidColorFragment) ft.findFragmentByTag(SolidColorFragment.class.getName());
             if (f != null) {
-                f.refreshAll();
+                f.updateSelection();
             }
 
             if (pagerAdapter != null && currentFragment != null && currentFragment instanceof SolidColorFragment) {
-                ((SolidColorFragment) currentFragment).refreshAll();
+                ((SolidColorFragment) currentFragment).updateSelection();
             }
 
             GradientListFragment f2 = (GradientListFragment) ft.findFragmentByTag(GradientListFragment.class.getName());

@@ -807,10 +807,10 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 }
                 SolidColorFragment solidColorFragment = (SolidColorFragment) supportFragmentManager.findFragmentByTag(SolidColorFragment.class.getName());
                 if (solidColorFragment != null) {
-                    solidColorFragment.refreshAdapter();
+                    solidColorFragment.updateSelection();
                 }
                 if (this.pagerAdapter != null && currentFragment != null && currentFragment instanceof SolidColorFragment) {
-                    ((SolidColorFragment) currentFragment).refreshAdapter();
+                    ((SolidColorFragment) currentFragment).updateSelection();
                 }
                 OpacityControlFragment opacityFragment = (OpacityControlFragment) supportFragmentManager.findFragmentByTag(OpacityControlFragment.class.getName());
                 if (opacityFragment != null) {
