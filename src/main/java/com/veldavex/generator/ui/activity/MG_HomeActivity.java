@@ -129,7 +129,6 @@ import unnamed.KeyboardUtils;
 import unnamed.AppInstallAnalytics;
 import unnamed.NotificationPermissionListener;
 import unnamed.PendingUpdateListener;
-import unnamed.PermissionErrorHandler;
 import unnamed.PickedItem;
 import unnamed.PurchaseManager;
 import unnamed.RateUsCallback;
@@ -958,7 +957,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 permissions.add("android.permission.POST_NOTIFICATIONS");
                 Dexter.withContext(this).withPermissions(permissions)
                         .withListener(new NotificationPermissionListener(this, this))
-                        .withErrorListener(new PermissionErrorHandler()).onSameThread().check();
+                        .withErrorListener(new PermissionErrorListener()).onSameThread().check();
             }
         }
     }
