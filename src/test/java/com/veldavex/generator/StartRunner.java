@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import contentserver.ContentServer;
@@ -43,10 +44,13 @@ import java.util.List;
  * each activity that a screen starts, and for each screen prints the activity's name and its
  * visible views, and writes a PNG of it to target/screens. The content server's stand-in runs
  * on this machine first, where the run's settings (pom: content.server.url, jdk.net.hosts.file)
- * point the app. Not a test: surefire runs it only when it is named (-Dtest=StartRunner).
+ * point the app. Conscrypt stays out: Firebase's background HTTPS would load the JDK's TLS
+ * classes through it, fail, and leave TLS broken for the rest of the run. Not a test: surefire
+ * runs it only when it is named (-Dtest=StartRunner).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartRunner {
     private static final int MAX_SCREENS = Integer.getInteger("start.screens", 6);
     private static final int WAIT_SECONDS = Integer.getInteger("start.wait", 15);
