@@ -22,7 +22,7 @@ public final class HomeFilesCallback implements FileSelector.Callback {
     public final void onFilesSelected(ArrayList<File> files) {
         String str = MG_HomeActivity.TAG;
         if (files == null || files.size() <= 0) return;
-        this.homeActivity.selectedFilePath = files.get(0).getAbsolutePath();
+        this.homeActivity.pendingImagePath = files.get(0).getAbsolutePath();
         if (BackgroundRemoverConfig.getInstance() == null
                 || !AppUtils.isContextAlive(this.homeActivity)
                 || SessionManager.getInstance() == null)
@@ -32,7 +32,7 @@ public final class HomeFilesCallback implements FileSelector.Callback {
         config.showRefineEdges = true;
         config.actionListener = this.homeActivity;
         config.showSaveDialog = true;
-        config.imagePath = this.homeActivity.selectedFilePath;
+        config.imagePath = this.homeActivity.pendingImagePath;
         config.storageType = 2;
         // Integer.parseInt throws NumberFormatException if the resource is not a plain integer.
         config.applicationId = Integer.parseInt(this.homeActivity.getString(R.string.bg_remover_app_id));

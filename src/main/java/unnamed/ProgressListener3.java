@@ -6,17 +6,17 @@ package unnamed;
  */
 public final class ProgressListener3 implements ColorPickerAdapter2.OnColorSelectedListener {
 
-    public final ColorFragment2 owner;
+    public final StickerColorFragment owner;
 
-    public ProgressListener3(ColorFragment2 owner) {
+    public ProgressListener3(StickerColorFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onColorSelected(int color) {
-        if (owner.editorCallback != null) {
-            owner.editorCallback.applyColor(color);
-            owner.editorCallback.refresh();
+        if (owner.callback != null) {
+            owner.callback.applyColor(color);
+            owner.callback.refresh();
         }
     }
 }

@@ -245,7 +245,7 @@ public class StickerColorFragment extends BaseFragment2 implements View.OnClickL
 			return;
 		}
 
-		StickerColorPickListener listener = new StickerColorPickListener(this);
+		ProgressListener3 listener = new ProgressListener3(this);
 		int fontColorCodeUnselected = ContextCompat.getColor(activity, android.R.color.transparent);
 		int fontColorCodeSelected = ContextCompat.getColor(activity, R.color.color_dark);
 		adapter = new ColorPickerAdapter2(false, colors, listener);

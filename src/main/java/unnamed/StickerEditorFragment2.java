@@ -171,12 +171,12 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                     StickerCropFragment stickerCropFragment = (StickerCropFragment) fragment;
                     int cropMode = AppConstants.cropMode;
                 }
-                ColorFragment2 colorFragment = (ColorFragment2) supportFragmentManager.findFragmentByTag(ColorFragment2.class.getName());
+                StickerColorFragment colorFragment = (StickerColorFragment) supportFragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment != null) {
-                    colorFragment.refreshColor();
+                    colorFragment.refreshSelection();
                 }
-                if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof ColorFragment2))) {
-                    ((ColorFragment2) fragment).refreshColor();
+                if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof StickerColorFragment))) {
+                    ((StickerColorFragment) fragment).refreshSelection();
                 }
                 OpacityControlFragment opacityControlFragment = (OpacityControlFragment) supportFragmentManager.findFragmentByTag(OpacityControlFragment.class.getName());
                 if (opacityControlFragment != null) {
@@ -232,12 +232,12 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 if (this.tabPagerAdapter != null) {
                     fragment = this.tabPagerAdapter.primaryFragment;
                 }
-                ColorFragment2 colorFragment = (ColorFragment2) supportFragmentManager.findFragmentByTag(ColorFragment2.class.getName());
+                StickerColorFragment colorFragment = (StickerColorFragment) supportFragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment != null) {
-                    colorFragment.refreshColor();
+                    colorFragment.refreshSelection();
                 }
-                if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof ColorFragment2))) {
-                    ((ColorFragment2) fragment).refreshColor();
+                if (!(this.tabPagerAdapter == null || fragment == null || !(fragment instanceof StickerColorFragment))) {
+                    ((StickerColorFragment) fragment).refreshSelection();
                 }
             }
         } catch (Throwable th) {
@@ -602,8 +602,8 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                 this.tabPagerAdapter.addFragment(StickerCropFragment.newInstance(this.editorCallback, this.logoSticker.getStickerImage()), getString(R.string.btnCrop));
                 TabPagerAdapter tabPagerAdapter4 = this.tabPagerAdapter;
                 EditorCallback editorCallback4 = this.editorCallback;
-                ColorFragment2 colorFragment = new ColorFragment2();
-                colorFragment.editorCallback = editorCallback4;
+                StickerColorFragment colorFragment = new StickerColorFragment();
+                colorFragment.callback = editorCallback4;
                 tabPagerAdapter4.addFragment(colorFragment, getString(R.string.btnHue));
                 this.tabPagerAdapter.addFragment(OpacityControlFragment.newInstance(this.editorCallback, this.logoSticker.getOpacity()), getString(R.string.btnOpacity));
                 // Inserting these two tabs moves Blur and Blend from positions 6 and 7 to 8 and 9.

@@ -190,8 +190,8 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
 
                 tabAdapter.addFragment(StickerCropFragment.newInstance(callback, logoSticker.getStickerImage()), getString(R.string.btnCrop));
 
-                ColorFragment2 colorFragment = new ColorFragment2();
-                colorFragment.listener = callback;
+                StickerColorFragment colorFragment = new StickerColorFragment();
+                colorFragment.callback = callback;
                 tabAdapter.addFragment(colorFragment, getString(R.string.btnHue));
 
                 tabAdapter.addFragment(OpacityControlFragment.newInstance(callback, logoSticker.getOpacity()), getString(R.string.btnOpacity));
@@ -760,13 +760,13 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                ColorFragment2 colorFragment2 = (ColorFragment2) fragmentManager.findFragmentByTag(ColorFragment2.class.getName());
+                StickerColorFragment colorFragment2 = (StickerColorFragment) fragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
                 if (colorFragment2 != null) {
-                    colorFragment2.refreshHue();
+                    colorFragment2.refreshSelection();
                 }
                 if (tabAdapter != null && fragment != null) {
-                    if (fragment instanceof ColorFragment2) {
-                        ((ColorFragment2) fragment).refreshHue();
+                    if (fragment instanceof StickerColorFragment) {
+                        ((StickerColorFragment) fragment).refreshSelection();
                     }
                 }
 
