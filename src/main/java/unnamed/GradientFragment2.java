@@ -136,7 +136,7 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
             e.printStackTrace();
         }
         this.mAdapter = new GradientAdapter2(this.mGradients);
-        this.mAdapter.gradientListener = new ItemClickListener(this);
+        this.mAdapter.listener = new ItemClickListener(this);
         if (AppConstants.selectedGradientColor != null) {
             this.mAdapter.setSelectedItem(AppConstants.selectedGradientColor);
         }

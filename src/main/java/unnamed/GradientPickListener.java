@@ -39,9 +39,9 @@ public final class GradientPickListener implements GradientColorPickerDialog.Gra
                 fragment.fragmentHelper.onGradientSelected("", gradientColor, "", 2);
             }
 
-            if (fragment.adapter != null) {
-                fragment.adapter.setSelectedItem( gradientColor );
-                fragment.adapter.notifyDataSetChanged();
+            if (fragment.mAdapter != null) {
+                fragment.mAdapter.setSelectedItem( gradientColor );
+                fragment.mAdapter.notifyDataSetChanged();
             }
         }
     }

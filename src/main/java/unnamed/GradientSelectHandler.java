@@ -10,7 +10,7 @@ public final class GradientSelectHandler implements GradientColorPickerDialog.Gr
 
   @Override
   public void onDismiss() {
-    int currentGradient = GradientFragment.selectedIndex;
+    int currentGradient = GradientFragment.ZERO;
   }
 
   @Override
@@ -22,12 +22,12 @@ public final class GradientSelectHandler implements GradientColorPickerDialog.Gr
       item.setGradientType(colors.getGradientType());
       item.setColors(colors.getColorArray());
       item.setIsFree(isFree);
-      if (fragment.callback != null) {
-        fragment.callback.onGradientSelected(item);
+      if (fragment.editorCallback != null) {
+        fragment.editorCallback.onGradientSelected("", item, "", 2);
       }
-      if (fragment.adapter != null) {
-        fragment.adapter.setSelectedGradient(item);
-        fragment.adapter.notifyDataSetChanged();
+      if (fragment.gradientAdapter != null) {
+        fragment.gradientAdapter.setSelectedGradient(item);
+        fragment.gradientAdapter.notifyDataSetChanged();
       }
     }
   }

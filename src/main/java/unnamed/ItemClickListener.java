@@ -20,7 +20,7 @@ public final class ItemClickListener implements ItemListener {
     @Override
     public void onItemClick(int position, Object data) {
 
-        EditorCallback mBaseListener = owner.editorCallback;
+        EditorCallback mBaseListener = owner.fragmentHelper;
         // The data is cast to GradientColor, so callers must pass one. The selection is sent with
         // empty strings and type 2.
         if (null != mBaseListener)
