@@ -74,7 +74,7 @@ public final class ItemClickListener implements ItemListener {
             mDialog.show();
         } else {
             GradientFragment2 mObj = owner;
-            if (AppUtils.isActivityValid(mObj.hostActivity)) {
+            if (AppUtils.isContextAlive(mObj.hostActivity)) {
                 Bundle bundle = new Bundle();
                 Activity activity = mObj.getActivity();
                 // getActivity is cast to BaseActivity; the launch gets an empty bundle.

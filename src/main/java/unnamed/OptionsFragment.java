@@ -183,7 +183,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                                 // Only an empty, non-null pattern counts as "none chosen". A null
                                 // pattern shows no message.
                                 if (pattern != null && pattern.isEmpty()) {
-                                    if (AppUtils.isActivityValid(OptionsFragment.this.getActivity()) && OptionsFragment.this.isAdded()) {
+                                    if (AppUtils.isContextAlive(OptionsFragment.this.getActivity()) && OptionsFragment.this.isAdded()) {
                                         // A duration of 0 is Toast.LENGTH_SHORT.
                                         Toast.makeText(OptionsFragment.this.getActivity(), OptionsFragment.this.getString(R.string.select_pattern_msg), 0).show();
                                     }
@@ -248,7 +248,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
      */
     public final void updateFragments() {
         try {
-            if (AppUtils.isActivityValid(this.getActivity())) {
+            if (AppUtils.isContextAlive(this.getActivity())) {
                 FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
                 Fragment current = null;
                 if (this.pagerAdapter != null) {
@@ -316,7 +316,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
      * Not guarded by a catch, unlike updateFragments. Exceptions from the pages reach the caller.
      */
     public final void notifyFragments() {
-        if (AppUtils.isActivityValid(this.getActivity())) {
+        if (AppUtils.isContextAlive(this.getActivity())) {
             FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
             Fragment current = null;
             if (this.pagerAdapter != null) {
@@ -333,7 +333,7 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     public final void updatePatternFragment() {
-        if (AppUtils.isActivityValid(this.getActivity())) {
+        if (AppUtils.isContextAlive(this.getActivity())) {
             FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
             Fragment current = null;
             if (this.pagerAdapter != null) {
