@@ -8,6 +8,6 @@ public final class ReferenceImageTarget extends ImageTarget<Bitmap> {
      * Does nothing; showReferenceImage receives the bitmap through its RequestListener.
      */
     @Override
-    public void onResourceReady(final Bitmap resource, final PostProcessor postProcessor) {
+    public void onResourceReady(final Bitmap resource, final ItemFilter postProcessor) {
     }
 }
