@@ -1632,7 +1632,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 					}
 					Dexter.withContext(activity).withPermissions(permissions)
 							.withListener(new PermissionsListener(EraserFragment.this))
-							.withErrorListener(new AppHelper()).onSameThread().check();
+							.withErrorListener(new PermissionErrorIgnorer()).onSameThread().check();
 				}
 			}
 		}
