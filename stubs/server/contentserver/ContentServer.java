@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -215,8 +217,9 @@ public final class ContentServer {
         Predicate<JsonObject> filter = item -> true;
         for (String key : new String[]{"catalog_id", "sub_category_id", "is_free", "is_featured"}) {
             if (request.has(key) && !request.get(key).isJsonNull()) {
-                String wanted = request.get(key).getAsString();
-                filter = filter.and(item -> !item.has(key) || item.get(key).getAsString().equals(wanted));
+                // A comma-separated value (the template search sends "10,10") matches any of its ids.
+                List<String> wanted = Arrays.asList(request.get(key).getAsString().split(","));
+                filter = filter.and(item -> !item.has(key) || wanted.contains(item.get(key).getAsString()));
             }
         }
         if (request.has("search_category")) {
