@@ -132,6 +132,10 @@ public final class ContentServer {
         if (fontData != null) {
             return envelope(200, "Fetched successfully.", fontData);
         }
+        if (name.equals("getTemplatesByCollectionId") && request.has("catalog_id") && request.get("catalog_id").getAsInt() == 0) {
+            // Collection 0 is every collection: the featured list's "see all".
+            request.remove("catalog_id");
+        }
         Predicate<JsonObject> filter = filter(request);
         JsonObject data = new JsonObject();
         switch (name) {
