@@ -104,11 +104,15 @@ public interface EditorCallback {
     void setRotation(float value);
     void setShadowEnabled(boolean enabled);
     void setStickerZoom(int value);
+    void setStrokeColor(int color);
     void setStrokeOpacity(int progress);
+    void setStrokeType(int type);
+    void setStrokeWidth(float width);
     void setUnderline(boolean enabled);
     void setTextRotation(float value);
     void showInfo();
     void updateEditorState();
     void updateRotation(float value, int axis);
     void w0(String model);
+    void applyTextTheme(TextSticker2 textJson);
 }

@@ -39,6 +39,7 @@ import com.veldavex.generator.ui.MockupGeneratorApplication;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import com.veldavex.generator.ui.view.sticker.BorderView;
 import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
 import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
 import com.veldavex.generator.ui.view.sticker.MG_PlaceHolderImageView;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * The editor canvas. It lays a template (JsonListItem) out on its sticker view: background,
@@ -60,7 +62,7 @@ import java.util.concurrent.Executors;
  * saved to My designs through SaveGradientTask, and the canvas is exported as an image (and a
  * PDF) to MG_ShareImgActivity.
  */
-public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, ImagePickerListener, View.OnClickListener {
+public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, FontFragment.ImagePickerListener, View.OnClickListener {
 
     /**
      * Scale handed to the sticker view for every placed layer; positions are already scaled from
@@ -78,7 +80,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public View bottomCard;
     public View colorPicker;
     public ImageView copyButton;
-    public View selectionOverlay;
+    public View stickerContainer;
     public View defaultOverlay;
     public MG_StickerView overlayView;
     public CompoundButton defaultCheckBox;
@@ -140,6 +142,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public Fragment panelFragment;
     public ActivityResultLauncher<Intent> settingsLauncher;
     public ItemTouchHelper layoutManager;
+
+    /**
+     * A border view's operation listener: its delete icon (StickerTouchHandler2 kind 8) puts the
+     * framed photo's placeholder back through this editor.
+     */
+    public static final class StickerEditorAction implements BorderView.OnStickerOperationListener {
+        public final EditorFragment editor;
+
+        public StickerEditorAction(EditorFragment editor) {
+            this.editor = editor;
+        }
+    }
 
     /**
      * What a mask frame image load needs once the bitmap arrives.
@@ -1493,7 +1507,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void applyStickerChange(float value, int type) {
-        stickerView.rotateCurrentSticker(value);
+        if (type == FlipFragment.FLIP) {
+            stickerView.flipSticker((int) value);
+        } else {
+            stickerView.rotateCurrentSticker(value);
+        }
     }
 
     @Override
@@ -1967,12 +1985,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void setEditing(boolean enabled) {
-        stickerView.setLocked(!enabled);
+        // The shadow panel's tabs past the switch turn the shadow on.
+        setShadowEnabled(enabled);
     }
 
     @Override
     public void setEditingEnabled(boolean enabled) {
-        stickerView.setLocked(!enabled);
+        // The stroke panel's switch, and its tabs past the switch, turn the text stroke on or off.
+        editText(text -> text.strokeEnabled = enabled);
     }
 
     @Override
@@ -1992,7 +2012,31 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void setStrokeOpacity(int progress) {
-        setOpacity(progress);
+        editText(text -> text.strokeOpacity = progress);
+    }
+
+    @Override
+    public void setStrokeColor(int color) {
+        editText(text -> text.strokeColor = color);
+    }
+
+    @Override
+    public void setStrokeType(int type) {
+        editText(text -> text.strokeType = type);
+    }
+
+    @Override
+    public void setStrokeWidth(float width) {
+        editText(text -> text.strokeWidth = width);
+    }
+
+    /** Applies a change to the selected layer when it is a text layer, and redraws. */
+    public final void editText(Consumer<TextSticker> change) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            change.accept((TextSticker) sticker);
+            stickerView.invalidate();
+        }
     }
 
     @Override
@@ -2022,8 +2066,21 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void updateRotation(float value, int value1) {
-        stickerView.rotateCurrentSticker(value);
+    /**
+     * Tilts the current sticker in 3D: axis 1 about its horizontal axis (X), 2 about its
+     * vertical one (Y).
+     */
+    public void updateRotation(float value, int axis) {
+        Sticker sticker = current();
+        if (sticker instanceof RotatableDrawable) {
+            if (axis == 1) {
+                sticker.xAngle = value;
+            } else {
+                sticker.yAngle = value;
+            }
+            ((RotatableDrawable) sticker).applyRotation();
+            stickerView.invalidate();
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ItemClickListener implements ItemListener {
     @Override
     public void onItemClick(int position, Object data) {
 
-        EditorCallback mBaseListener = owner.editorCallback;
+        EditorCallback mBaseListener = owner.fragmentHelper;
         // The data is cast to GradientColor, so callers must pass one. The selection is sent with
         // empty strings and type 2.
         if (null != mBaseListener)
@@ -74,7 +74,7 @@ public final class ItemClickListener implements ItemListener {
             mDialog.show();
         } else {
             GradientFragment2 mObj = owner;
-            if (AppUtils.isActivityValid(mObj.hostActivity)) {
+            if (ActivityUtils.isActivityValid(mObj.hostActivity)) {
                 Bundle bundle = new Bundle();
                 Activity activity = mObj.getActivity();
                 // getActivity is cast to BaseActivity; the launch gets an empty bundle.

@@ -723,12 +723,12 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     this.pagerAdapter.addPage(adjustmentTabsFragment, this.adjustmentLabel);
 
                     FilterFragment filterFragment = new FilterFragment();
-                    filterFragment.callback = editorCallback;
+                    filterFragment.listener = editorCallback;
                     this.pagerAdapter.addPage(filterFragment, this.filterLabel);
                 }
 
                 StickerControlFragment stickerControlFragment = new StickerControlFragment();
-                stickerControlFragment.callback = editorCallback;
+                stickerControlFragment.listener = editorCallback;
                 this.pagerAdapter.addPage(stickerControlFragment, this.blurLabel);
 
                 MaskFragment maskFragment = new MaskFragment();
@@ -736,7 +736,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                 this.pagerAdapter.addPage(maskFragment, this.maskLabel);
 
                 BlendFilterFragment blendFilterFragment = new BlendFilterFragment();
-                blendFilterFragment.callback = editorCallback;
+                blendFilterFragment.listener = editorCallback;
                 this.pagerAdapter.addPage(blendFilterFragment, this.blendLabel);
 
                 // All pages are added before the adapter is attached. The adapter's count is read
@@ -747,7 +747,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
                 // Posted with a 1 ms delay, so it runs after setupWithViewPager has created the
                 // tabs.
-                new Handler().postDelayed(new PagerSetupTask(this), 1);
+                new Handler().postDelayed(this.tabSelectTask, 1);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -903,7 +903,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                             }
                             StickerEditorFragment.this.bottomSheetView.requestLayout();
 
-                            new Handler().postDelayed(new BottomTabHeightTask(StickerEditorFragment.this), 1);
+                            new Handler().postDelayed(new PeekHeightUpdater6(StickerEditorFragment.this), 1);
 
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(topCloseLayout.getMeasuredWidth(), topCloseLayout.getMeasuredHeight());
                             layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(activity, 2.0f));
