@@ -8,6 +8,7 @@ import unnamed.AdsManager;
 import unnamed.AdsManager2;
 import unnamed.AdvertiseRepository;
 import unnamed.AppInstallAnalytics;
+import unnamed.AppPreferences;
 import unnamed.DeviceInfo;
 import unnamed.FontManager;
 import unnamed.MultiDexApplication;
@@ -51,6 +52,8 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         AdsManager.getInstance().context = this;
         AdsManager.getInstance().getInterstitialHandler().context = this;
         AppInstallAnalytics.getInstance().context = this;
+        AppPreferences.getInstance().preferences = getSharedPreferences("obinhouseads", Context.MODE_PRIVATE);
+        AppPreferences.getInstance().editor = AppPreferences.getInstance().preferences.edit();
         AppInstallAnalytics.getInstance().itemStore = new AdsManager2(this);
         AppInstallAnalytics.getInstance().items = new AdvertiseRepository(this);
     }
