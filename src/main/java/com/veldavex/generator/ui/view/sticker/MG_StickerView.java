@@ -782,7 +782,7 @@ public class MG_StickerView extends FrameLayout {
     public float baseAngle = 0.0F;
     public final RectF bounds = new RectF();
     public final Matrix transformMatrix = new Matrix();
-    public PointF centerPoint;
+    public PointF centerPoint = new PointF();
 
     /**
      * Applies the sticker's filter and image adjustments to a mask frame view.
@@ -1772,7 +1772,7 @@ public class MG_StickerView extends FrameLayout {
             centerPoint.set(0, 0);
             return centerPoint;
         }
-        float[] bounds = mappedPoints;
+        float[] bounds = mappedPoints2;
         float[] src    = pointBuffer;
         centerPoint.set(1.0f * currentSticker.getWidth() / 2, 1.0f * currentSticker.getHeight() / 2);
 
