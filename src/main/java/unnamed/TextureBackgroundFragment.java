@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,9 +96,9 @@ public class TextureBackgroundFragment extends BaseFragment2 implements View.OnC
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        TextureSelectListener listener = new TextureSelectListener(this);
-        ContextColors.getColor(this.activity, android.R.color.transparent);
-        ContextColors.getColor(this.activity, R.color.color_dark);
+        TextureSelectionListener listener = new TextureSelectionListener(this);
+        ContextCompat.getColor(this.activity, android.R.color.transparent);
+        ContextCompat.getColor(this.activity, R.color.color_dark);
         this.adapter = new TexturePickerAdapter(this.activity, this.textureUrls, listener);
         this.adapter.selectByName(AppConstants.selectedTextureUrl);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);

@@ -112,11 +112,11 @@ public final class TexturePickerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // This assumes the listener passed to the constructor is a
                     // TextureSelectionListener.
                     TextureSelectionListener selectionListener = (TextureSelectionListener) textureSelectionListener;
-                    TextureHostFragment parentFragment = (TextureHostFragment) selectionListener.fragment.getParentFragment();
+                    TextColorOptionsFragment parentFragment = (TextColorOptionsFragment) selectionListener.fragment.getParentFragment();
                     if (parentFragment != null) {
                         // The editor opens 50 ms later on the current thread's looper, and only
                         // when a parent fragment exists.
-                        new Handler().postDelayed(new OpenTextureEditorRunnable(parentFragment), 50L);
+                        new Handler().postDelayed(new TabSelectRunnable2(parentFragment), 50L);
                     }
 
                 }
@@ -136,17 +136,17 @@ public final class TexturePickerAdapter extends RecyclerView.Adapter<RecyclerVie
                     TextureSelectionListener selectionListener = (TextureSelectionListener) textureSelectionListener;
                     // The same value 3 is passed to onTextureChanged below.
                     EditorState.backgroundType = 3;
-                    EditorListener editorListener = selectionListener.fragment.editorListener;
+                    EditorCallback editorListener = selectionListener.fragment.textureLoader;
                     if (editorListener != null) {
-                        editorListener.onTextureChanged("", null, selectedTextureName, 3);
+                        editorListener.changeBackground("", null, selectedTextureName, 3);
                     }
-                    selectionListener.fragment.textureAdapter.getItemCount();
-                    TexturePickerAdapter textureAdapter = selectionListener.fragment.textureAdapter;
+                    selectionListener.fragment.adapter.getItemCount();
+                    TexturePickerAdapter textureAdapter = selectionListener.fragment.adapter;
                     if (textureAdapter != null) {
                         // When the fragment's adapter is this one, the clicked position set below
                         // overrides this name lookup.
                         textureAdapter.selectByName(EditorState.selectedTexture);
-                        selectionListener.fragment.textureAdapter.notifyDataSetChanged();
+                        selectionListener.fragment.adapter.notifyDataSetChanged();
                     }
 
                     selectedIndex = position;
@@ -169,7 +169,7 @@ public final class TexturePickerAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View view) {
                     OnTextureSelectedListener textureSelectionListener = listener;
-                    ((TextureSelectionListener) textureSelectionListener).fragment.editorListener.openPicker(4);
+                    ((TextureSelectionListener) textureSelectionListener).fragment.textureLoader.openEditorTool(5);
                 }
             });
         }
