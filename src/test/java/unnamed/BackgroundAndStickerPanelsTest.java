@@ -81,4 +81,15 @@ public class BackgroundAndStickerPanelsTest {
 
         assertEquals(Arrays.asList("applyColor[" + Color.WHITE + "]", "refresh"), calls);
     }
+
+    @Test
+    public void aTappedSwatchBecomesTheSolidBackground() {
+        BackgroundColorFragment fragment = new BackgroundColorFragment();
+        fragment.colorListener = editor;
+        RecyclerView list = show(fragment);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals(Arrays.asList("onSelectionStart", "onColorSelected[" + Color.BLACK + "]"), calls);
+    }
 }
