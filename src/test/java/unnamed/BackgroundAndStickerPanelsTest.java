@@ -92,4 +92,19 @@ public class BackgroundAndStickerPanelsTest {
 
         assertEquals(Arrays.asList("onSelectionStart", "onColorSelected[" + Color.BLACK + "]"), calls);
     }
+
+    @Test
+    public void theBlurArrowsStepTheBackgroundBlur() {
+        BlurOptionsFragment fragment = new BlurOptionsFragment();
+        fragment.listener = editor;
+        Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        fragment.seekBar.setProgress(10);
+
+        fragment.requireView().findViewById(com.veldavex.generator.R.id.btnControlRight).performClick();
+        fragment.requireView().findViewById(com.veldavex.generator.R.id.btnControlLeft).performClick();
+
+        assertEquals(Arrays.asList("onBlurChanged[12]", "onBlurChanged[10]"), calls);
+        assertEquals("5", fragment.valueText.getText().toString());
+    }
 }
