@@ -11,10 +11,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Maps drawable ids to the tint lists applied to them.
  */
-public final class TintResourceHooks implements TintResourceManager.TintResourceHook {
+public final class TintResourceHooks implements ResourceManagerInternal.ResourceManagerHooks {
 
     public final int[] searchFieldIcons = new int[]{
             DrawableIds.abc_textfield_search_default_mtrl_alpha,
@@ -48,67 +52,68 @@ public final class TintResourceHooks implements TintResourceManager.TintResource
      * Ids are tested in order and the first match wins. An unlisted id returns null, so no tint is
      * applied.
      */
-    public final ColorStateList getTintList(Context context, int tintId) {
+    @Override
+    public final ColorStateList getTintListForDrawableRes(Context context, int tintId) {
         ColorStateList tintList = null;
         if (tintId == DrawableIds.abc_edit_text_material) {
-            tintList = ContextResources.getColorStateList(context, TintListIds.abc_tint_edittext);
+            tintList = AppCompatResources.getColorStateList(context, ColorResourceIds.abc_tint_edittext);
         } else if (tintId == DrawableIds.abc_switch_track_mtrl_alpha) {
-            tintList = ContextResources.getColorStateList(context, TintListIds.abc_tint_switch_track);
+            tintList = AppCompatResources.getColorStateList(context, ColorResourceIds.abc_tint_switch_track);
         } else if (tintId == DrawableIds.abc_switch_thumb_material) {
             // ColorStateList uses the first entry whose state set matches. Disabled therefore
             // comes before checked, so a disabled checked thumb gets the disabled color. The empty
             // set goes last because it matches every state.
             int[][] states = new int[3][];
             int[] colors = new int[3];
-            int compatSwitchThumb = AttrIds.colorSwitchThumbNormal;
+            int compatSwitchThumb = androidx.appcompat.R.attr.colorSwitchThumbNormal;
 
-            ColorStateList thumbColor = ThemeAttrUtils.resolveColorStateList(context, compatSwitchThumb);
+            ColorStateList thumbColor = ThemeUtils2.resolveColorStateList(context, compatSwitchThumb);
             if (thumbColor != null && thumbColor.isStateful()) {
                 // If colorSwitchThumbNormal is a valid ColorStateList, extract the default and
                 // disabled colors from it
-                states[0] = ThemeAttrUtils.disabledStateSet;
+                states[0] = ThemeUtils2.disabledStateSet;
                 // The disabled color comes from the theme's own list, so its disabled entry takes
                 // precedence over a derived one.
                 colors[0] = thumbColor.getColorForState(states[0], 0);
 
-                states[1] = ThemeAttrUtils.checkedStateSet;
-                colors[1] = ThemeAttrUtils.resolveThemeColor(context, AttrIds.colorControlActivated);
+                states[1] = ThemeUtils2.checkedStateSet;
+                colors[1] = ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorControlActivated);
 
-                states[2] = ThemeAttrUtils.emptyStateSet;
+                states[2] = ThemeUtils2.emptyStateSet;
                 colors[2] = thumbColor.getDefaultColor();
             } else {
                 // Else, use the default disabled alpha
-                states[0] = ThemeAttrUtils.disabledStateSet;
-                colors[0] = ThemeAttrUtils.getDisabledColor(context, compatSwitchThumb);
+                states[0] = ThemeUtils2.disabledStateSet;
+                colors[0] = ThemeUtils2.getDisabledColor(context, compatSwitchThumb);
 
-                states[1] = ThemeAttrUtils.checkedStateSet;
-                colors[1] = ThemeAttrUtils.resolveThemeColor(context, AttrIds.colorControlActivated);
+                states[1] = ThemeUtils2.checkedStateSet;
+                colors[1] = ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorControlActivated);
 
-                states[2] = ThemeAttrUtils.emptyStateSet;
-                colors[2] = ThemeAttrUtils.resolveThemeColor(context, compatSwitchThumb);
+                states[2] = ThemeUtils2.emptyStateSet;
+                colors[2] = ThemeUtils2.resolveThemeColor(context, compatSwitchThumb);
             }
 
             tintList = new ColorStateList(states, colors);
         } else if (tintId == DrawableIds.abc_btn_default_mtrl_shape) {
             tintList = createButtonColorStateList(context,
-                    ThemeAttrUtils.resolveThemeColor(context, AttrIds.colorButtonNormal));
+                    ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorButtonNormal));
         } else if (tintId == DrawableIds.abc_btn_borderless_material) {
             // A transparent base means only the pressed and focused highlight is visible.
             tintList = createButtonColorStateList(context, Color.TRANSPARENT);
         } else if (tintId == DrawableIds.abc_btn_colored_material) {
             tintList = createButtonColorStateList(context,
-                    ThemeAttrUtils.resolveThemeColor(context, AttrIds.colorAccent));
+                    ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorAccent));
         } else if (tintId == DrawableIds.abc_spinner_mtrl_am_alpha
                 || tintId == DrawableIds.abc_spinner_textfield_background_material) {
-            tintList = ContextResources.getColorStateList(context, TintListIds.abc_tint_spinner);
+            tintList = AppCompatResources.getColorStateList(context, ColorResourceIds.abc_tint_spinner);
         } else if (containsId(menuIcons, tintId)) {
-            tintList = ThemeAttrUtils.resolveColorStateList(context, AttrIds.colorControlNormal);
+            tintList = ThemeUtils2.resolveColorStateList(context, androidx.appcompat.R.attr.colorControlNormal);
         } else if (containsId(tabIndicators, tintId)) {
-            tintList = ContextResources.getColorStateList(context, TintListIds.abc_tint_default);
+            tintList = AppCompatResources.getColorStateList(context, ColorResourceIds.abc_tint_default);
         } else if (containsId(checkableButtons, tintId)) {
-            tintList = ContextResources.getColorStateList(context, TintListIds.abc_tint_btn_checkable);
+            tintList = AppCompatResources.getColorStateList(context, ColorResourceIds.abc_tint_btn_checkable);
         } else if (tintId == DrawableIds.abc_seekbar_thumb_material) {
-            tintList = ContextResources.getColorStateList(context, TintListIds.abc_tint_seek_thumb);
+            tintList = AppCompatResources.getColorStateList(context, ColorResourceIds.abc_tint_seek_thumb);
         }
         return tintList;
     }
@@ -132,17 +137,17 @@ public final class TintResourceHooks implements TintResourceManager.TintResource
     public static ColorStateList createButtonColorStateList(Context context, int baseColor) {
         int[][] states = new int[4][];
         int[] colors = new int[4];
-        int colorControlHighlight = ThemeAttrUtils
-                .resolveThemeColor(context, AttrIds.colorControlHighlight);
-        int colorButtonNormal = ThemeAttrUtils.getDisabledColor(context, AttrIds.colorButtonNormal);
+        int colorControlHighlight = ThemeUtils2
+                .resolveThemeColor(context, androidx.appcompat.R.attr.colorControlHighlight);
+        int colorButtonNormal = ThemeUtils2.getDisabledColor(context, androidx.appcompat.R.attr.colorButtonNormal);
 
-        states[0] = ThemeAttrUtils.disabledStateSet;
+        states[0] = ThemeUtils2.disabledStateSet;
         colors[0] = colorButtonNormal;
-        states[1] = ThemeAttrUtils.pressedStateSet;
-        colors[1] = ColorUtil.blendColors(colorControlHighlight, baseColor);
-        states[2] = ThemeAttrUtils.focusedStateSet;
-        colors[2] = ColorUtil.blendColors(colorControlHighlight, baseColor);
-        states[3] = ThemeAttrUtils.emptyStateSet;
+        states[1] = ThemeUtils2.pressedStateSet;
+        colors[1] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
+        states[2] = ThemeUtils2.focusedStateSet;
+        colors[2] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
+        states[3] = ThemeUtils2.emptyStateSet;
         colors[3] = baseColor;
         return new ColorStateList(states, colors);
     }
@@ -152,7 +157,7 @@ public final class TintResourceHooks implements TintResourceManager.TintResource
      * already a BitmapDrawable of exactly starPx square. Otherwise it is drawn into a new
      * ARGB_8888 bitmap of that size.
      */
-    public static LayerDrawable createRatingDrawable(TintResourceManager tintManager, Context context,
+    public static LayerDrawable createRatingDrawable(ResourceManagerInternal tintManager, Context context,
                                                      int starSize) {
         int starPx = context.getResources().getDimensionPixelSize(starSize);
 
@@ -207,10 +212,77 @@ public final class TintResourceHooks implements TintResourceManager.TintResource
      * that share the same constant state.
      */
     public static void tintDrawable(Drawable drawable, int colorInt, PorterDuff.Mode mode) {
-        int[] stateSet = DrawableHelper.stateSet;
         if (mode == null) {
             mode = TintManager.DEFAULT_MODE;
         }
         drawable.mutate().setColorFilter(TintManager.getPorterDuffColorFilter(colorInt, mode));
+    }
+
+    /** The three rating bars are layered stars of the size their variant names; other ids: none. */
+    @Override
+    public final Drawable createDrawableFor(ResourceManagerInternal resourceManager, Context context, int resId) {
+        if (resId == DrawableIds.abc_ratingbar_material) {
+            return createRatingDrawable(resourceManager, context, androidx.appcompat.R.dimen.abc_star_big);
+        } else if (resId == DrawableIds.abc_ratingbar_indicator_material) {
+            return createRatingDrawable(resourceManager, context, androidx.appcompat.R.dimen.abc_star_medium);
+        } else if (resId == DrawableIds.abc_ratingbar_small_material) {
+            return createRatingDrawable(resourceManager, context, androidx.appcompat.R.dimen.abc_star_small);
+        }
+        return null;
+    }
+
+    /**
+     * Seek bar tracks and rating bars tint their layers: background in the normal control colour
+     * (disabled-looking for rating bars), progress in the activated one.
+     */
+    @Override
+    public final boolean tintDrawable(Context context, int resId, Drawable drawable) {
+        if (resId == DrawableIds.abc_seekbar_track_material) {
+            LayerDrawable layers = (LayerDrawable) drawable;
+            int normal = ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorControlNormal);
+            int activated = ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorControlActivated);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.background), normal, TintManager.DEFAULT_MODE);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.secondaryProgress), normal, TintManager.DEFAULT_MODE);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.progress), activated, TintManager.DEFAULT_MODE);
+            return true;
+        } else if (resId == DrawableIds.abc_ratingbar_material || resId == DrawableIds.abc_ratingbar_indicator_material
+                || resId == DrawableIds.abc_ratingbar_small_material) {
+            LayerDrawable layers = (LayerDrawable) drawable;
+            int activated = ThemeUtils2.resolveThemeColor(context, androidx.appcompat.R.attr.colorControlActivated);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.background),
+                    ThemeUtils2.getDisabledColor(context, androidx.appcompat.R.attr.colorControlNormal), TintManager.DEFAULT_MODE);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.secondaryProgress), activated, TintManager.DEFAULT_MODE);
+            tintDrawable(layers.findDrawableByLayerId(android.R.id.progress), activated, TintManager.DEFAULT_MODE);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Search fields and menu boxes take the normal control colour, activated fields the activated
+     * one, popup backgrounds the window background multiplied in; other ids are left alone.
+     */
+    @Override
+    public final boolean tintDrawableUsingColorFilter(Context context, int resId, Drawable drawable) {
+        int colorAttr;
+        PorterDuff.Mode mode = TintManager.DEFAULT_MODE;
+        if (containsId(searchFieldIcons, resId)) {
+            colorAttr = androidx.appcompat.R.attr.colorControlNormal;
+        } else if (containsId(activatedIcons, resId)) {
+            colorAttr = androidx.appcompat.R.attr.colorControlActivated;
+        } else if (containsId(popupBackgrounds, resId)) {
+            colorAttr = android.R.attr.colorBackground;
+            mode = PorterDuff.Mode.MULTIPLY;
+        } else {
+            return false;
+        }
+        tintDrawable(drawable, ThemeUtils2.resolveThemeColor(context, colorAttr), mode);
+        return true;
+    }
+
+    /** The switch thumb multiplies its tint in; every other drawable keeps the default mode. */
+    @Override
+    public final PorterDuff.Mode getTintModeForDrawableRes(int resId) {
+        return resId == DrawableIds.abc_switch_thumb_material ? PorterDuff.Mode.MULTIPLY : null;
     }
 }
