@@ -56,6 +56,7 @@ public class ObAdsMainActivityTest {
         // As MockupGeneratorApplication binds them on start.
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().preferences = app.getSharedPreferences("obinhouseads", 0);
+        AppPreferences.getInstance().editor = AppPreferences.getInstance().preferences.edit();
         AppInstallAnalytics.getInstance().context = app;
 
         ObAdsMainActivity activity = Robolectric.buildActivity(ObAdsMainActivity.class, new Intent()).setup().get();
