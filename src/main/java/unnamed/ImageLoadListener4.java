@@ -15,16 +15,10 @@ public final class ImageLoadListener4 implements RequestListener<Drawable> {
         this.progress = stickerViewHolder.progress;
     }
 
-    /** The catalog grid's cell (StickerAdapter). */
-    public ImageLoadListener4(StickerAdapter.ViewHolder viewHolder) {
+    /** Another list's cell spinner (StickerAdapter's catalog grid, PatternAdapter's patterns). */
+    public ImageLoadListener4(ProgressBar progress) {
         this.holder = null;
-        this.progress = viewHolder.progressBar;
-    }
-
-    /** A pattern cell (PatternAdapter). */
-    public ImageLoadListener4(PatternAdapter.PatternViewHolder viewHolder) {
-        this.holder = null;
-        this.progress = viewHolder.progressBar;
+        this.progress = progress;
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class PatternAdapter extends RecyclerView.Adapter {
         // hidden at once.
         if (patternViewHolder.patternImage != null && imageItem.getImageUrl() != null && !imageItem.getImageUrl().isEmpty()) {
             patternViewHolder.progressBar.setVisibility(View.VISIBLE);
-            ((GlideImageLoader) this.imageLoader).loadImage(patternViewHolder.patternImage, imageItem.getImageUrl(), new ImageLoadListener4(patternViewHolder));
+            ((GlideImageLoader) this.imageLoader).loadImage(patternViewHolder.patternImage, imageItem.getImageUrl(), new ImageLoadListener4(patternViewHolder.progressBar));
         } else {
             patternViewHolder.progressBar.setVisibility(View.GONE);
         }

@@ -95,7 +95,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
 
         if (compressedImg != null) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
-            ((GlideImageLoader) this.imageLoader).loadImageSimple(viewHolder.stickerThumb, compressedImg, new ImageLoadListener4(viewHolder));
+            ((GlideImageLoader) this.imageLoader).loadImageSimple(viewHolder.stickerThumb, compressedImg, new ImageLoadListener4(viewHolder.progressBar));
         } else {
             viewHolder.progressBar.setVisibility(View.GONE);
         }
