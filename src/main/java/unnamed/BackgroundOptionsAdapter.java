@@ -34,9 +34,9 @@ public final class BackgroundOptionsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * The listener must be a BackgroundColorSelectListener, because swatch clicks cast it to one.
+     * The listener must be a BackgroundColorListener, because swatch clicks cast it to one.
      */
-    public BackgroundOptionsAdapter(ArrayList mList, BackgroundColorSelectListener listener) {
+    public BackgroundOptionsAdapter(ArrayList mList, BackgroundColorListener listener) {
         new ArrayList<>();
         this.listener = listener;
         this.colors = mList;
@@ -114,24 +114,24 @@ public final class BackgroundOptionsAdapter extends RecyclerView.Adapter<Recycle
                     // provisional, because notifyDataSetChanged rebinds every row and bind
                     // highlights only selectedIndex.
                     if (selectedView != null) {
-                        BackgroundColorSelectListener colorListener = (BackgroundColorSelectListener) listener;
+                        BackgroundColorListener colorListener = (BackgroundColorListener) listener;
                         int selectedColor = colors.get(pos);
                         // Without an editor the color isn't applied, but the selection still
                         // moves.
-                        if (colorListener.host.editor != null) {
-                            colorListener.host.editor.prepareBackgroundChange();
-                            colorListener.host.editor.applyBackground(AppUtils.formatColor(selectedColor), null, "", 1);
+                        if (colorListener.host.listener != null) {
+                            colorListener.host.listener.prepareEdit();
+                            colorListener.host.listener.applyBackground(selectedColor, null, "", 1);
                         }
                         selectedIndex = pos;
                         colorViewHolder.colorLayer.setBackgroundResource(R.drawable.select_bkg_pattern_border);
                         colorViewHolder.selectedMark.setVisibility(View.VISIBLE);
                         selectedView = v;
                     } else {
-                        BackgroundColorSelectListener colorListener = (BackgroundColorSelectListener) listener;
+                        BackgroundColorListener colorListener = (BackgroundColorListener) listener;
                         int selectedColor = colors.get(pos);
-                        if (colorListener.host.editor != null) {
-                            colorListener.host.editor.prepareBackgroundChange();
-                            colorListener.host.editor.applyBackground(AppUtils.formatColor(selectedColor), null, "", 1);
+                        if (colorListener.host.listener != null) {
+                            colorListener.host.listener.prepareEdit();
+                            colorListener.host.listener.applyBackground(selectedColor, null, "", 1);
                         }
                         selectedIndex = pos;
                         colorViewHolder.colorLayer.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);
