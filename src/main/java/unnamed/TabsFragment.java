@@ -108,13 +108,13 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 currentItem = pagerAdapter.currentFragment;
             }
 
-            if (pagerAdapter != null && currentItem != null && currentItem instanceof PatternFragment2) {
+            if (pagerAdapter != null && currentItem != null && currentItem instanceof TextureFragment) {
 
-                PatternFragment2 f = (PatternFragment2) currentItem;
+                TextureFragment f = (TextureFragment) currentItem;
                 f.updateSelection();
             }
 
-            PatternFragment2 fragment = (PatternFragment2) fm.B(PatternFragment2.class.getName());
+            TextureFragment fragment = (TextureFragment) fm.B(TextureFragment.class.getName());
 
             if (fragment != null) {
 
@@ -164,7 +164,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 fragment.syncWithState();
             }
 
-            PatternFragment2 patternFragment = (PatternFragment2) fm.B(PatternFragment2.class.getName());
+            TextureFragment patternFragment = (TextureFragment) fm.B(TextureFragment.class.getName());
             if (patternFragment != null) {
 
                 // Pattern failures are caught so the size and theme tabs still get refreshed.
@@ -177,9 +177,9 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
 
             }
 
-            if (pagerAdapter != null && currentItem != null && currentItem instanceof PatternFragment2) {
+            if (pagerAdapter != null && currentItem != null && currentItem instanceof TextureFragment) {
 
-                PatternFragment2 fragment = (PatternFragment2) currentItem;
+                TextureFragment fragment = (TextureFragment) currentItem;
                 try {
                     fragment.updateSelection();
                 } catch (Throwable e) {
@@ -330,8 +330,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                     gradientPickerFragment.controller = controller;
                     pagerAdapter.addTab(gradientPickerFragment, getString(R.string.btnBgGradient));
 
-                    PatternFragment2 patternFragment = new PatternFragment2();
-                    patternFragment.controller = controller;
+                    TextureFragment patternFragment = new TextureFragment();
+                    patternFragment.callback = controller;
                     pagerAdapter.addTab(patternFragment, getString(R.string.btnBgPattern));
 
                     PatternSizeFragment patternSizeFragment = new PatternSizeFragment();
