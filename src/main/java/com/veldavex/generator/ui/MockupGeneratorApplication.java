@@ -8,11 +8,13 @@ import unnamed.AdsManager;
 import unnamed.AdsManager2;
 import unnamed.AdvertiseRepository;
 import unnamed.AppInstallAnalytics;
+import unnamed.AppPreferences;
 import unnamed.DeviceInfo;
 import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
 import unnamed.PrefsHolder;
+import unnamed.PurchaseManager;
 import unnamed.RateUsPrefs;
 
 /**
@@ -49,8 +51,11 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
         AdsManager.getInstance().context = this;
+        PurchaseManager.getInstance().context = this;
         AdsManager.getInstance().getInterstitialHandler().context = this;
         AppInstallAnalytics.getInstance().context = this;
+        AppPreferences.getInstance().preferences = getSharedPreferences("obinhouseads", Context.MODE_PRIVATE);
+        AppPreferences.getInstance().editor = AppPreferences.getInstance().preferences.edit();
         AppInstallAnalytics.getInstance().itemStore = new AdsManager2(this);
         AppInstallAnalytics.getInstance().items = new AdvertiseRepository(this);
     }

@@ -129,7 +129,6 @@ import unnamed.KeyboardUtils;
 import unnamed.AppInstallAnalytics;
 import unnamed.NotificationPermissionListener;
 import unnamed.PendingUpdateListener;
-import unnamed.PermissionErrorHandler;
 import unnamed.PickedItem;
 import unnamed.PurchaseManager;
 import unnamed.RateUsCallback;
@@ -611,7 +610,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 builder.analyticsEnabled = Boolean.TRUE;
                 builder.storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 builder.listener = new RateUsListener(this);
-                rateUsDialog = builder.build();
+                rateUsDialog = builder.createDialog();
                 if (rateUsDialog.shouldAskForRating()) {
                     rateUsDialog.showForType(2);
                     isRateDialogShown = true;
@@ -958,7 +957,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 permissions.add("android.permission.POST_NOTIFICATIONS");
                 Dexter.withContext(this).withPermissions(permissions)
                         .withListener(new NotificationPermissionListener(this, this))
-                        .withErrorListener(new PermissionErrorHandler()).onSameThread().check();
+                        .withErrorListener(new PermissionErrorListener()).onSameThread().check();
             }
         }
     }
