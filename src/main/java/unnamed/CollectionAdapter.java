@@ -28,7 +28,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = ViewUtils.inflate(parent, R.layout.mg_card_sticker_collection, null);
+        View v = SessionSaver.inflate(parent, R.layout.mg_card_sticker_collection, null);
         return new CollectionViewHolder(v);
     }
 
@@ -46,7 +46,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter {
         item.getCatalogId();
         if (imgUrl != null) {
             holder.progressBar.setVisibility(View.VISIBLE);
-            ((GlideImageLoader) imageLoader).loadImageSimple(holder.thumb, imgUrl, new ImageLoadCallback(holder));
+            ((GlideImageLoader) imageLoader).loadImageSimple(holder.thumb, imgUrl, new ImageLoadListener4(holder.progressBar));
         } else {
             holder.progressBar.setVisibility(View.GONE);
         }

@@ -16,7 +16,8 @@ import java.util.Arrays;
 
 /**
  * The sticker search results: a row of matching catalogs (the sticker with id -21), a title row
- * (id -5), a loading row (null) and the matching stickers. Scrolling near the end asks
+ * (id -5), a loading row (null) and the matching stickers. The catalog row is a CollectionAdapter,
+ * whose taps open the catalog through catalogClickListener. Scrolling near the end asks
  * searchListener for the next page while hasMore is set and no page is loading.
  */
 public final class SearchResultStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -27,7 +28,7 @@ public final class SearchResultStickerAdapter extends RecyclerView.Adapter<Recyc
     public final ArrayList<CatalogItem> catalogs;
     public final int logoStickerType;
     public final boolean isTablet;
-    public RecyclerView.Adapter catalogAdapter;
+    public CollectionAdapter catalogAdapter;
     public TagSearchListener2 catalogClickListener;
     public ItemListener stickerClickListener;
     public FontLoadCallback2 loadMoreListener;
@@ -44,7 +45,7 @@ public final class SearchResultStickerAdapter extends RecyclerView.Adapter<Recyc
         this.catalogs = catalogs;
         this.logoStickerType = logoStickerType;
         this.isTablet = isTablet;
-        this.catalogAdapter = new CatalogRowAdapter();
+        this.catalogAdapter = new CollectionAdapter(imageLoader, catalogs);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) manager;
@@ -95,6 +96,7 @@ public final class SearchResultStickerAdapter extends RecyclerView.Adapter<Recyc
             View view = SessionSaver.inflate(parent, R.layout.mg_search_catalog_row, parent, false);
             RecyclerView list = view.findViewById(R.id.listSearchCatalog);
             list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            catalogAdapter.listener = catalogClickListener;
             list.setAdapter(catalogAdapter);
             return new RowHolder(view);
         }
@@ -141,32 +143,6 @@ public final class SearchResultStickerAdapter extends RecyclerView.Adapter<Recyc
     public static final class RowHolder extends RecyclerView.ViewHolder {
         public RowHolder(View itemView) {
             super(itemView);
-        }
-    }
-
-    /** The matching catalogs: a tap opens the catalog through catalogClickListener. */
-    public final class CatalogRowAdapter extends RecyclerView.Adapter<StickerAdapter2.StickerViewHolder> {
-        @Override
-        public int getItemCount() {
-            return catalogs.size();
-        }
-
-        @Override
-        public StickerAdapter2.StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new StickerAdapter2.StickerViewHolder(SessionSaver.inflate(parent, R.layout.mg_card_sticker, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(StickerAdapter2.StickerViewHolder cell, int position) {
-            CatalogItem catalog = catalogs.get(position);
-            bindThumb(cell, catalog.getCompressedImg());
-            int isFree = catalog.getIsFree() != null ? catalog.getIsFree() : 0;
-            cell.proLabel.setVisibility(isFree == 1 || SessionManager.getInstance().isPurchasedAdFree() ? View.GONE : View.VISIBLE);
-            cell.itemView.setOnClickListener(v -> {
-                if (catalogClickListener != null && catalog.getCatalogId() != null) {
-                    catalogClickListener.onCollectionItemClick(catalog.getCatalogId(), isFree, catalog.getName());
-                }
-            });
         }
     }
 }
