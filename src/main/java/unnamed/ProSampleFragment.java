@@ -322,7 +322,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
 
     /**
      * Clears the loading indicators first. With page 1 and no tags yet, this ends in showTagError.
-     * When isMore is set, a TagLoadMoreRunnable is posted to listPopularTags.
+     * When isMore is set, an AddTagRunnable is posted to listPopularTags.
      */
     private void onTagsLoaded(Integer pageNo, boolean isMore) {
 
@@ -346,7 +346,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
             }
         }
         if (isMore) {
-            listPopularTags.post(new TagLoadMoreRunnable(this));
+            listPopularTags.post(new AddTagRunnable(this));
         }
     }
 

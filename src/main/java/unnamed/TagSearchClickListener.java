@@ -14,8 +14,8 @@ public final class TagSearchClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         // The click is ignored when nobody listens or the tag name is empty, so listeners never
         // receive an empty search term.
-        if (this.owner.tagSearchListener!=null && !this.tag.getTagName().isEmpty()){
-            this.owner.tagSearchListener.onTagSearched(this.tag.getTagName());
+        if (this.owner.listener!=null && !this.tag.getTagName().isEmpty()){
+            this.owner.listener.onTagSearched(this.tag.getTagName());
         }
     }
 }

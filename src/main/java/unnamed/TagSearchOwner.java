@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * The sticker search screen's popular tags: one chip per TagItem, coloured in turn from
- * bgColors, a null entry shown as the loading row and a tag with id -11 as the refresh row. A
- * tapped chip hands its name to the listener.
+ * bgColors, a null entry shown as the loading row and a tag with id -11 as the refresh row (which
+ * AddTagRunnable appends). A tapped chip hands its name to the listener (TagSearchClickListener).
  */
 public final class TagSearchOwner extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<TagItem> tags;
@@ -56,11 +56,7 @@ public final class TagSearchOwner extends RecyclerView.Adapter<RecyclerView.View
         if (bgColors != null && !bgColors.isEmpty()) {
             row.tagItem.setBackgroundColor(Color.parseColor(bgColors.get(position % bgColors.size())));
         }
-        row.tagItem.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onTagSearched(tag.getTagName());
-            }
-        });
+        row.tagItem.setOnClickListener(new TagSearchClickListener(this, tag));
     }
 
     public static final class TagHolder extends RecyclerView.ViewHolder {
