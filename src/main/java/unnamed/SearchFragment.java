@@ -87,7 +87,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private RecyclerView tagsHistoryRecyclerView;
     private ArrayList<String> recentTagsHistoryList = new ArrayList<>();
     private boolean isPurchase = false;
-    private SearchHistoryAdapter tagHistoryAdapter;
+    private TagHistoryAdapter tagHistoryAdapter;
     private RelativeLayout tagErrorView;
     private ProgressBar tagErrorProgressBar;
     private FrameLayout frameLayout;
@@ -415,8 +415,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             mLayoutManager.setFlexDirection(0);
             mLayoutManager.setFlexWrap(1);
             tagsHistoryRecyclerView.setLayoutManager(mLayoutManager);
-            tagHistoryAdapter = new SearchHistoryAdapter(tagsHistoryRecyclerView, recentTagsHistoryList);
-            tagHistoryAdapter.listener = SearchFragment.this;
+            tagHistoryAdapter = new TagHistoryAdapter(tagsHistoryRecyclerView, recentTagsHistoryList);
+            tagHistoryAdapter.recentKeywordListener = SearchFragment.this;
             tagsHistoryRecyclerView.setAdapter(tagHistoryAdapter);
         }
 
