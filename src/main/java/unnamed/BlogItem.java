@@ -27,7 +27,15 @@ public class BlogItem implements Serializable {
     @SerializedName("blog_json")
     @Expose
     private String blogJson;
-    private int gradient_id;
+    private Integer gradient_id;
+
+    public BlogItem() {
+    }
+
+    /** A list row that stands for no post, such as the refresh row (blog id -11). */
+    public BlogItem(Integer blogId) {
+        this.blogId = blogId;
+    }
 
     public Integer getBlogId() {
         return blogId;
@@ -53,11 +61,11 @@ public class BlogItem implements Serializable {
         return blogJson;
     }
 
-    public int getGradient_id() {
+    public Integer getGradient_id() {
         return gradient_id;
     }
 
-    public void setGradient_id(int gradient_id) {
+    public void setGradient_id(Integer gradient_id) {
         this.gradient_id = gradient_id;
     }
 }

@@ -174,7 +174,7 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // kept.
                             final TextValueHolder textValueHolder = parseTextStyle(item.getTitle());
                             if (textValueHolder != null && textValueHolder.getTextValue() != null) {
-                                blogListener.onBlogItemClick(item.getBlogId(), textValueHolder.getTextValue());
+                                blogListener.onItemClick(item.getBlogId(), textValueHolder.getTextValue());
                             }
 
                         }

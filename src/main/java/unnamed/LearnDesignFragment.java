@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -199,7 +200,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                                                     // allItems is the unfiltered source the search
                                                     // filters from, so it must get every row added to
                                                     // items.
-                                                    adapter.allItems.addAll(items);
+                                                    adapter.pendingItems.addAll(items);
                                                 }
                                             } else {
                                                 finishLoad(LearnDesignFragment.this, pageNo, blogListResponse.getData().getIsNextPage());
@@ -208,7 +209,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                                             items.addAll(newItems);
                                             adapter.notifyItemInserted(adapter.getItemCount());
                                             if (newItems.size() > 0) {
-                                                adapter.allItems.addAll(newItems);
+                                                adapter.pendingItems.addAll(newItems);
                                             }
                                         }
                                     }
@@ -236,8 +237,8 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                     // in its error cause; the token is stored and the request is retried. A 401
                     // with an empty cause shows nothing. Every other code shows a snackbar and
                     // allows a further page.
-                    if (volleyError instanceof ApiException) {
-                        ApiException apiException = (ApiException) volleyError;
+                    if (volleyError instanceof ApiError) {
+                        ApiError apiException = (ApiError) volleyError;
                         boolean canContinue = true;
 
                         switch (apiException.getCode()) {
@@ -372,9 +373,9 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
             // Keeps the keyboard closed when the screen opens, even though a search field is
             // present.
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            swipeRefresh.setColorSchemeColors(wl.getColor(activity, R.color.colorStart),
-                    wl.getColor(activity, R.color.colorAccent),
-                    wl.getColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd));
         }
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -404,19 +405,19 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                 if (adapter != null && s != null) {
                     // Filter the adapter's blogs by title
                     String query = s.toString().toUpperCase();
-                    adapter.searchQuery = query;
+                    adapter.searchKeyword = query;
                     String lowerQuery = query.toLowerCase();
-                    adapter.filteredItems.clear();
+                    adapter.items.clear();
                     if (query.length() == 0) {
-                        adapter.filteredItems.addAll(adapter.allItems);
+                        adapter.items.addAll(adapter.pendingItems);
                     } else {
-                        for (BlogItem blogItem : adapter.allItems) {
+                        for (BlogItem blogItem : adapter.pendingItems) {
                             if (blogItem != null && blogItem.getTitle() != null) {
-                                TitleContent titleContent = adapter.parseTitle(blogItem.getTitle());
+                                TextValueHolder titleContent = adapter.parseTextStyle(blogItem.getTitle());
                                 if (titleContent.getTextValue() != null) {
                                     String textValue = titleContent.getTextValue();
                                     if (!textValue.isEmpty() && textValue.toLowerCase().contains(lowerQuery)) {
-                                        adapter.filteredItems.add(blogItem);
+                                        adapter.items.add(blogItem);
                                     }
                                 }
                             }
@@ -425,7 +426,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                     adapter.notifyDataSetChanged();
                     // blogListener is this fragment, so these calls switch between the list and
                     // the empty view.
-                    if (adapter.filteredItems.size() > 0) {
+                    if (adapter.items.size() > 0) {
                         if (adapter.blogListener != null) {
                             adapter.blogListener.onItemChecked(0, Boolean.FALSE);
                         }
@@ -491,7 +492,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                         if (sessionResponse != null && sessionResponse.getResponse() != null && sessionResponse.getResponse().getSessionToken() != null) {
                             final String session = sessionResponse.getResponse().getSessionToken();
                             if (session != null && session.length() > 0) {
-                                StringUtils2.saveSession(sessionResponse, SessionManager.getInstance());
+                                SessionManager.getInstance().setSessionToken(session);
                                 fetchBlogs(pageNo, enableLoader);
                             } else {
                                 if (swipeRefresh != null) {
@@ -550,7 +551,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                         fragment.items.addAll(tempData);
                         fragment.adapter.notifyItemInserted(fragment.adapter.getItemCount());
                         if (fragment.items != null && fragment.items.size() > 0) {
-                            fragment.adapter.allItems.addAll(fragment.items);
+                            fragment.adapter.pendingItems.addAll(fragment.items);
                         }
                     } else {
                         fragment.showErrorOrEmpty();
@@ -569,7 +570,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
     }
 
     @Override
-    public void onSelected(int catId, String catName) {
+    public void onItemSelected(int catId, String catName) {
         // do nothing
     }
 
@@ -578,7 +579,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
      * value 10.
      */
     @Override
-    public void openBlog(int blogId, String blogTitle) {
+    public void onItemClick(int blogId, String blogTitle) {
         this.blogId = blogId;
         this.blogTitle = blogTitle;
         if (AppUtils.isContextAlive(activity) && !this.blogTitle.isEmpty()) {

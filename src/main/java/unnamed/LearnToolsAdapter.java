@@ -172,7 +172,7 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (LearnToolsAdapter.this.itemClickListener != null && item != null && item.getBlogId() != -1) {
                             TextValueHolder textValueHolder = parseStyle(item.getTitle());
 
-                            LearnToolsAdapter.this.itemClickListener.onItemClicked(item.getBlogId(), textValueHolder.getTextValue());
+                            LearnToolsAdapter.this.itemClickListener.onItemClick(item.getBlogId(), textValueHolder.getTextValue());
 
                         }
 
@@ -204,15 +204,15 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only codes 0, 1 and 2 come from getItemViewType. Any other code returns null.
         if (viewType == 0) {
-            View v = ViewInflater.inflate(parent, R.layout.mg_view_learn_tools, parent, false);
+            View v = SessionSaver.f(parent, R.layout.mg_view_learn_tools, parent, false);
 
             return new ToolViewHolder(v);
         } else if (viewType == 1) {
-            View v = ViewInflater.inflate(parent, R.layout.mg_view_loading_item, parent, false);
+            View v = SessionSaver.f(parent, R.layout.mg_view_loading_item, parent, false);
 
             return new LoadingViewHolder(v);
         } else if (viewType == 2) {
-            View v = ViewInflater.inflate(parent, R.layout.mg_view_refresh_item, parent, false);
+            View v = SessionSaver.f(parent, R.layout.mg_view_refresh_item, parent, false);
 
             return new RefreshViewHolder(v);
         }
@@ -263,7 +263,7 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 try {
                     progressBar.setVisibility(View.VISIBLE);
 
-                    ((GlideImageLoader) imageLoader).loadImageWithTransform(icon, imageURL, new ThumbnailLoadListener(this), Priority.IMMEDIATE);
+                    ((GlideImageLoader) imageLoader).loadImageWithTransform(icon, imageURL, new ThumbnailLoadListener(), Priority.IMMEDIATE);
 
                 } catch (Throwable error) {
                     progressBar.setVisibility(View.GONE);

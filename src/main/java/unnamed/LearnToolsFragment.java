@@ -210,7 +210,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                 fragment.blogItems.addAll(newTools);
                 fragment.adapter.notifyItemInserted(fragment.adapter.getItemCount());
                 if (fragment.blogItems != null && fragment.blogItems.size() > 0) {
-                    fragment.adapter.allTools.addAll(fragment.blogItems);
+                    fragment.adapter.toolItems.addAll(fragment.blogItems);
                 }
             } else {
                 fragment.showErrorOrEmpty();
@@ -257,20 +257,20 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                     // Matching is case-insensitive. The query is upper-cased for the adapter and
                     // lower-cased for the contains test against each parsed title text.
                     final String query = s.toString().toUpperCase();
-                    adapter.searchQuery = query;
+                    adapter.keyword = query;
                     final String lowerQuery = query.toLowerCase();
-                    adapter.filteredTools.clear();
+                    adapter.items.clear();
                     // An empty query restores the full list.
                     if (query.length() == 0) {
-                        adapter.filteredTools.addAll(adapter.allTools);
+                        adapter.items.addAll(adapter.toolItems);
                     } else {
-                        for (BlogItem item : adapter.allTools) {
+                        for (BlogItem item : adapter.toolItems) {
                             if (item != null && item.getTitle() != null) {
-                                final TitleText title = adapter.parseTitle(item.getTitle());
+                                final TextValueHolder title = adapter.parseStyle(item.getTitle());
                                 if (title.getTextValue() != null) {
                                     final String textValue = title.getTextValue();
                                     if (!textValue.isEmpty() && textValue.toLowerCase().contains(lowerQuery)) {
-                                        adapter.filteredTools.add(item);
+                                        adapter.items.add(item);
                                     }
                                 }
                             }
@@ -278,7 +278,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                     }
                     adapter.notifyDataSetChanged();
                     // Show the empty view when nothing matches the query
-                    if (adapter.filteredTools.size() > 0) {
+                    if (adapter.items.size() > 0) {
                         // itemClickListener is this fragment (set in onViewCreated).
                         // onItemChecked(0, TRUE) swaps the list for the empty view.
                         if (adapter.itemClickListener != null) {
@@ -452,7 +452,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                                         LearnToolsFragment.this.blogItems.addAll(blogItems);
                                         adapter.notifyItemInserted(adapter.getItemCount());
                                         if (LearnToolsFragment.this.blogItems != null && LearnToolsFragment.this.blogItems.size() > 0) {
-                                            adapter.allTools.addAll(LearnToolsFragment.this.blogItems);
+                                            adapter.toolItems.addAll(LearnToolsFragment.this.blogItems);
                                         }
                                     } else {
                                         finishLoad(LearnToolsFragment.this, page, response.getData().getIsNextPage());
@@ -461,7 +461,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                                     LearnToolsFragment.this.blogItems.addAll(blogItems);
                                     adapter.notifyItemInserted(adapter.getItemCount());
                                     if (blogItems.size() > 0) {
-                                        adapter.allTools.addAll(blogItems);
+                                        adapter.toolItems.addAll(blogItems);
                                     }
                                 }
                             } else {
@@ -699,7 +699,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                     // An empty token stops the spinner and falls back to the error or empty view
                     // instead of retrying.
                     if (sessionToken != null && sessionToken.length() > 0) {
-                        SessionSaver.saveSession(response, SessionManager.getInstance());
+                        SessionManager.getInstance().setSessionToken(sessionToken);
                         loadBlogs(pageNumber, loadUsingSwipe);
                     } else {
                         if (swipeRefresh != null) {
