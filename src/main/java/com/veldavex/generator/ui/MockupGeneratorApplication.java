@@ -14,6 +14,7 @@ import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
 import unnamed.PrefsHolder;
+import unnamed.PurchaseManager;
 import unnamed.RateUsPrefs;
 
 /**
@@ -50,6 +51,7 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
         AdsManager.getInstance().context = this;
+        PurchaseManager.getInstance().context = this;
         AdsManager.getInstance().getInterstitialHandler().context = this;
         AppInstallAnalytics.getInstance().context = this;
         AppPreferences.getInstance().preferences = getSharedPreferences("obinhouseads", Context.MODE_PRIVATE);
