@@ -11,8 +11,8 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The dialog is dismissed first. The owner then handles the confirmed cancel.
+        // The dialog is dismissed first; then the app's settings open.
         dialogInterface.cancel();
-        FeedbackFragment.onCancelConfirmed(owner);
+        FeedbackFragment.openAppSettings(owner);
     }
 }

@@ -52,7 +52,7 @@ public final class PremiumFeatureDialog {
                 // The buttons are not null-checked. A missing view throws here, and the catch
                 // below only prints it, leaving the dialog without listeners.
                 linearLayout.setOnClickListener(new PurchaseClickListener(this, bottomSheetDialog));
-                relativeLayout.setOnClickListener(new NotNowClickListener(bottomSheetDialog));
+                relativeLayout.setOnClickListener(new CloseClickListener(bottomSheetDialog));
                 imageView.setOnClickListener(new CloseClickListener(bottomSheetDialog));
             }
         } catch (Throwable th) {
