@@ -38,6 +38,7 @@ import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
 import com.veldavex.generator.ui.view.sticker.BorderView;
 import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
@@ -48,6 +49,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -72,6 +74,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     public static final int REQUEST_STICKER = 1010;
     public static final int REQUEST_PHOTO = 1011;
+    public static final int REQUEST_TEXT_EFFECT = 1012;
 
     public MG_StickerView stickerView;
     public FrameLayout canvasLayout;
@@ -963,6 +966,15 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
+        }
+        // The text effect screen hands back a template whose first text is the effect; the
+        // shadow theme screen hands back one text JSON.
+        Serializable textJson = data.getSerializableExtra("text_json");
+        if (textJson instanceof JsonListItem && ((JsonListItem) textJson).getTextJson() != null
+                && !((JsonListItem) textJson).getTextJson().isEmpty()) {
+            applyTextTheme(((JsonListItem) textJson).getTextJson().get(0));
+        } else if (textJson instanceof TextSticker2) {
+            applyShadowTheme((TextSticker2) textJson);
         }
         String path = data.getStringExtra("img_path");
         if (path == null || path.isEmpty()) {
@@ -1863,6 +1875,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onTextThemeAdd() {
+        startActivityForResult(new Intent(activity, MG_TextEffectActivityPortrait.class), REQUEST_TEXT_EFFECT);
     }
 
     @Override
