@@ -334,6 +334,17 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
   }
 
   /**
+   * The tab views for the purchase state: plain for ad-free users, with the pro badge otherwise.
+   */
+  public void updateTabs() {
+    if (SessionManager.getInstance().isPurchasedAdFree()) {
+      addTabViews();
+    } else {
+      addProTabViews();
+    }
+  }
+
+  /**
    * Same positions as addTabViews, using the pro layout with the crown badge shown on each tab.
    * Used when isPurchasedAdFree is false.
    */
