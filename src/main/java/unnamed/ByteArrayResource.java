@@ -19,7 +19,7 @@ public final class ByteArrayResource implements Resource<byte[]> {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         // Size is the array length in bytes.
         return data.length;
     }

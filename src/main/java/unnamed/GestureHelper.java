@@ -9,7 +9,7 @@ public final class GestureHelper {
 
         public final GestureDetector detector;
 
-        public GestureHolder(Context context, androidx.recyclerview.widget.n.e itemTouchListener) {
+        public GestureHolder(Context context, GestureDetector.OnGestureListener itemTouchListener) {
             // With a null handler the detector uses the Looper of the constructing thread, so
             // build this on a thread that has one.
             this.detector = new GestureDetector(context, itemTouchListener, null);
@@ -18,7 +18,7 @@ public final class GestureHelper {
 
     public final GestureHolder holder;
 
-    public GestureHelper(Context context, androidx.recyclerview.widget.n.e listener) {
+    public GestureHelper(Context context, GestureDetector.OnGestureListener listener) {
         this.holder = new GestureHolder(context, listener);
     }
 }
