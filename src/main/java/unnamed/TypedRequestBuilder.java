@@ -110,7 +110,7 @@ public final class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Tra
    }
 
    /**
-    * This is the only override that sets its state here instead of delegating. It sets
+    * This is the only method that sets its state here instead of delegating. It sets
     * transitionDisabled on this builder itself and returns it.
     */
    public final TypedRequestBuilder<TranscodeType> dontTransition() {
