@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists texture paths, with a null entry standing for an add tile. selectedPosition marks the
  * highlighted texture, and -1 means none is highlighted.
  */
-public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int DEFAULT_INDEX;
     public SelectionListener listener;
     public GlideImageLoader glideLoader;
@@ -88,7 +88,7 @@ public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.View
             if (textureViewHolder.texturePath != null && !textureViewHolder.texturePath.isEmpty()) {
                 // A failing load is swallowed so one bad path cannot abort binding the row.
                 try {
-                    this.glideLoader.loadImageWithTransform(textureViewHolder.textureImage, textureViewHolder.texturePath, new TextureLoadListener(), Priority.IMMEDIATE);
+                    this.glideLoader.loadImageWithTransform(textureViewHolder.textureImage, textureViewHolder.texturePath, new DrawableRequestListenerCompat(), Priority.IMMEDIATE);
                 } catch (Throwable ignored) {
                 }
             }
@@ -106,7 +106,7 @@ public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.View
                 public final void onClick(View view) {
                     SelectionListener selectionListener = TextureAdapter2.this.listener;
                     String path = TextureAdapter2.this.texturePaths.get(position);
-                    HostFragment parentFragment = (HostFragment) ((FragmentSelectionListener) selectionListener).fragment.getParentFragment();
+                    OptionsFragment parentFragment = (OptionsFragment) ((FragmentSelectionListener) selectionListener).fragment.getParentFragment();
                     if (parentFragment != null) {
                         new Handler().postDelayed(new HostFragmentRunnable(parentFragment), 50L);
                     }
@@ -127,12 +127,12 @@ public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.View
                     if (editorCallback != null) {
                         editorCallback.applyBackground(-1, null, path, 3);
                     }
-                    int initialIndex = OptionsFragment.INITIAL_INDEX;
-                    fragmentSelectionListener.fragment.colorAdapter.getItemCount();
-                    TextureAdapter2 textureAdapter = fragmentSelectionListener.fragment.colorAdapter;
+                    int initialIndex = OptionsFragment.FIRST_TAB_INDEX;
+                    fragmentSelectionListener.fragment.textureAdapter2.getItemCount();
+                    TextureAdapter2 textureAdapter = fragmentSelectionListener.fragment.textureAdapter2;
                     if (textureAdapter != null) {
                         textureAdapter.selectTexture(AppConstants.selectedTexture);
-                        fragmentSelectionListener.fragment.colorAdapter.notifyDataSetChanged();
+                        fragmentSelectionListener.fragment.textureAdapter2.notifyDataSetChanged();
                     }
                     // Assigned after selectTexture, so this adapter ends on the clicked row
                     // whatever indexOf found.
@@ -147,7 +147,7 @@ public final class TextureAdapter2 extends BaseRecyclerAdapter<RecyclerView.View
         ((AddViewHolder) holder).plusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((FragmentSelectionListener) TextureAdapter2.this.listener).fragment.callback.onAddBackground(3);
+                ((FragmentSelectionListener) TextureAdapter2.this.listener).fragment.callback.openEditorTool(5);
             }
         });
     }
