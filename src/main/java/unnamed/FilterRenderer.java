@@ -365,7 +365,7 @@ public final class FilterRenderer {
             }
             vignetteGradient = new RadialGradient(source.getWidth() / 2f,
                     source.getHeight() / 2f, threeQuarterAvg,
-                    AppHelper.ALPHA_STEPS, AppHelper.SCALE_FACTORS, Shader.TileMode.CLAMP);
+                    AppHelper.ALPHA_STEPS, AppHelper.COLOR_STOPS, Shader.TileMode.CLAMP);
             if(paint == null) {
                 paint = new Paint();
                 paint.setAntiAlias(true);

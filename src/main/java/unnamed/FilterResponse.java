@@ -123,7 +123,7 @@ public class FilterResponse implements Serializable {
         private Integer vignette = 0;
 
         public FilterItem() {
-            int defaultSize = AppHelper.DEFAULT_SIZE;
+            int defaultSize = AppHelper.DEFAULT_FLAG;
         }
 
         public Integer getBlur() {
