@@ -13,10 +13,34 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
+import androidx.compose.runtime.Anchor;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.colorspace.WhitePoint;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.Owner;
+import androidx.compose.ui.unit.Density;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.util.Preconditions;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.ParserAccess;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
-import com.veldavex.generator.ui.activity.MG_EditActivity;
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 import java.io.File;
@@ -29,11 +53,27 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 /**
  * One object implements many callback interfaces, and most of those callbacks do nothing. The
  * shared INSTANCE is also the value parser that parseFloat passes to KeyframeParser.
  */
-public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, StickerTouchListener2, FileEncoder,
+public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallback, StickerTouchListener2, FileEncoder,
         ResultListener, PermissionRequestErrorListener, DialogClickListener, ActivityCallback, MediaPlayer, TextDrawer,
         OnFailureListener {
     public static final int DEFAULT_FLAG = 0;
@@ -228,8 +268,8 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
         return -(low + 1);
     }
 
-    public static final DensityInfo createDensityInfo(Context context) {
-        return new DensityInfo(context.getResources().getDisplayMetrics().density, context.getResources().getConfiguration().fontScale);
+    public static final Density createDensityInfo(Context context) {
+        return Density.of(context.getResources().getDisplayMetrics().density, context.getResources().getConfiguration().fontScale);
     }
 
     // records are five ints wide; the second int holds the flag bits and a 26-bit count
@@ -305,14 +345,14 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
 
     public static final void setFieldThree(int currentIndex, int value, int[] items) {
         // Negative values are rejected. Any non-negative int is stored as is.
-        Checks.check(value >= 0);
+        Preconditions.checkArgument(value >= 0);
         items[currentIndex * 5 + 3] = value;
     }
 
     public static final void setFieldTwo(int currentIndex, int value, int[] items) {
         // The value must fit below bit 26. The check also rejects 0x3FFFFFF itself, so the largest
         // accepted value is 0x3FFFFFE.
-        Checks.check(value >= 0 && value < 0x3FFFFFF);
+        Preconditions.checkArgument(value >= 0 && value < 0x3FFFFFF);
         int n = currentIndex * 5 + 1;
         // Keeps the top six flag bits and replaces only the 26-bit field.
         items[n] = value | (items[n] & 0xFC000000);
@@ -336,7 +376,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
         drawable.setShape(0);
         drawable.setCornerRadii(cradius);
         if (isFill) {
-            drawable.setColor(ColorUtil.withAlpha(color, (int) (alpha * 255)));
+            drawable.setColor(ColorUtils.setAlphaComponent(color, (int) (alpha * 255)));
         }
 
         if (outlined) {
@@ -489,7 +529,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
      * the tree depth.
      */
     public static final void collectDescendants(LayoutNode layoutNode, List<DelegatingNode> collection) {
-        NodeArray children = layoutNode.getChildren();
+        MutableVector<LayoutNode> children = layoutNode.getChildren();
         int itemCount = children.size;
         if (itemCount > 0) {
             Object[] content = children.content;
@@ -529,7 +569,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
         // Any other continuation is resumed directly, with no dispatch or cancellation check.
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-            Throwable exception = Result.exceptionOrNull_impl(result);
+            Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             boolean cancelled = false;
             Object state;
             // The state is built before choosing a path because both queued paths store it for
@@ -541,22 +581,22 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
                     state = result;
                 }
             } else {
-                state = new CompletedExceptionally(false, exception);
+                state = new CompletedExceptionally(exception, false);
             }
             CoroutineDispatcher dispatcher = dispatched.dispatcher;
             dispatched.getContext();
-            if (dispatcher.isDispatchNeeded()) {
+            if (dispatcher.isDispatchNeeded(dispatched.getContext())) {
                 // state and resumeMode must be set before dispatch, because the dispatched task
                 // may run on another thread right away.
-                dispatched.state = state;
+                dispatched._state = state;
                 dispatched.resumeMode = 1;
                 dispatched.dispatcher.dispatch(dispatched.getContext(), dispatched);
             } else {
-                EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
+                EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
                 // If an unconfined loop is already running, the resume is queued rather than
                 // nested, which keeps the stack from growing.
                 if (eventLoop.isUnconfinedLoopActive()) {
-                    dispatched.state = state;
+                    dispatched._state = state;
                     dispatched.resumeMode = 1;
                     eventLoop.dispatchUnconfined(dispatched);
                 } else {
@@ -564,13 +604,13 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
                     // it exactly once.
                     eventLoop.incrementUseCount(true);
                     try {
-                        Job job = dispatched.getContext().get(Job.Key.INSTANCE);
+                        Job job = dispatched.getContext().get(Job.Key);
                         // A job that is no longer active resumes with its cancellation exception
                         // in place of the result.
                         if (job != null && !job.isActive()) {
                             CancellationException cause = job.getCancellationException();
-                            dispatched.cancelCompletedResult(state, cause);
-                            dispatched.resumeWith(Result.constructor_impl(CommonUtils.createFailure(cause)));
+                            dispatched.cancelCompletedResult$kotlinx_coroutines_core(state, cause);
+                            dispatched.resumeWith(CommonUtils.createFailure(cause));
                             cancelled = true;
                         }
                         if (!cancelled) {
@@ -600,7 +640,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
                         while (eventLoop.processUnconfinedEvent()) {}
                     } catch (Throwable error) {
                         try {
-                            dispatched.handleFatalException(error, null);
+                            dispatched.handleFatalException$kotlinx_coroutines_core(error, null);
                         } catch (Throwable fatal) {
                             // Decrements here before rethrowing. If handleFatalException returns
                             // normally, the decrement below runs instead.
@@ -649,13 +689,13 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
      * Every exception, including a checked IOException, leaves this method unchecked through
      * sneakyThrow. The connection is not closed here.
      */
-    public static HttpResponseReader2 openConnection(String url) {
+    public static HttpResponseReader openConnection(String url) {
         try {
             URL url1 = new URL(url);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url1.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.connect();
-            HttpResponseReader2 httpResponseReader = new HttpResponseReader2(httpURLConnection);
+            HttpResponseReader httpResponseReader = new HttpResponseReader(httpURLConnection);
             return httpResponseReader;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -680,26 +720,26 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
         return normalized * 100.0f;
     }
 
-    public static AnimatableColorValue parseColor(BufferedJsonReader reader, Composition composition) {
-        return new AnimatableColorValue(KeyframeParser.parse(reader, composition, 1.0f, ColorParser.INSTANCE, false), 0);
+    public static AnimatableColorValue parseColor(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(ParserAccess.parseKeyframes(reader, composition, 1.0f, ColorParser.INSTANCE, false));
     }
 
-    public static AnimatableFloatValue parseFloat(JsonReader reader, Composition composition, boolean isDp) {
+    public static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
         // With isDp, every keyframe value is multiplied by dpScale inside parse.
-        return new AnimatableFloatValue(KeyframeParser.parse(reader, composition, isDp ? DisplayUtils.dpScale() : 1.0f, INSTANCE, false));
+        return new AnimatableFloatValue(ParserAccess.parseKeyframes(reader, composition, isDp ? DisplayUtils.dpScale() : 1.0f, INSTANCE, false));
     }
 
-    public static AnimatableIntegerValue parseInteger(BufferedJsonReader reader, Composition composition) {
-        return new AnimatableIntegerValue(KeyframeParser.parse(reader, composition, 1.0f, IntegerParser.INSTANCE, false), 0);
+    public static AnimatableIntegerValue parseInteger(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(ParserAccess.parseKeyframes(reader, composition, 1.0f, IntegerParser.INSTANCE, false));
     }
 
-    public static AnimatablePointValue parsePoint(BufferedJsonReader reader, Composition composition) {
+    public static AnimatablePointValue parsePoint(JsonReader reader, LottieComposition composition) throws IOException {
         // Point values are always scaled by dpScale.
-        return new AnimatablePointValue(KeyframeParser.parse(reader, composition, DisplayUtils.dpScale(), CommonUtils.POINT_PARSER, true), 1);
+        return new AnimatablePointValue(ParserAccess.parseKeyframes(reader, composition, DisplayUtils.dpScale(), PointFParser.INSTANCE, true));
     }
 
     public static final long packedToFloatPair(long packedValue) {
-        return IntPairs.pack((int) (packedValue >> 32), Bits.low(packedValue));
+        return packIntPair((int) (packedValue >> 32), (int) packedValue);
     }
 
     /**
@@ -747,7 +787,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
         }
 
         float[] whitePoint = D65_WHITE_POINT;
-        return ColorUtil.argbFromXyz(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
+        return com.google.android.material.color.utilities.ColorUtils.argbFromXyz(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
     }
 
     @Override
@@ -761,17 +801,16 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
 
     @Override
     public void onFinished() {
-        String tag = TagHolder.TAG;
         CommonUtils.log();
     }
 
     @Override
-    public Object parse(JsonReader reader, float scale) {
-        return JsonUtils.readFloat(reader) * scale;
+    public Object parse(JsonReader reader, float scale) throws IOException {
+        return ParserAccess.readFloat(reader) * scale;
     }
 
     @Override
-    public void onActionUp(MG_StickerView view, MotionEvent event) {
+    public void onStickerTouchUp(MG_StickerView view, MotionEvent event) {
         view.flipSticker(1);
     }
 
@@ -782,7 +821,7 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
         ByteBuffer buffer = (ByteBuffer) data;
         boolean written = false;
         try {
-            ByteBufferUtils.toFile(buffer, file);
+            ByteBufferUtil.toFile(buffer, file);
             written = true;
         } catch (IOException e) {
             // a failed write is reported through the return value
@@ -791,20 +830,17 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
     }
 
     @Override
-    public void onResult(ResultItem item) {
-        int mode = MG_EditActivity.MODE;
+    public void onResult(DownloadProgress item) {
         Objects.toString(item);
     }
 
     @Override
     public void onFailure(Exception ex) {
-        int value = StateHolder.VALUE;
         ex.getMessage();
     }
 
     @Override
     public void onPause() {
-        String tag = ScreenTagHolder.TAG;
         CommonUtils.log();
     }
 
@@ -812,13 +848,13 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
     public void release(CachedEntry entry) {}
 
     @Override
-    public void onActionDown(MG_StickerView view, MotionEvent event) {}
+    public void onStickerTouchDown(MG_StickerView view, MotionEvent event) {}
 
     @Override
     public void attach(Activity activity) {}
 
     @Override
-    public void onActionMove(MG_StickerView view, MotionEvent event) {}
+    public void onStickerTouchMove(MG_StickerView view, MotionEvent event) {}
 
     @Override
     public CachedEntry acquire(int size) {
@@ -827,6 +863,22 @@ public class AppHelper implements FileEncoder2, ValueParser, ItemCallback, Stick
 
     @Override
     public void onSample(int elapsed, long bytes, long rate) {}
+
+    @Override
+    public void onItemChanged(ExistingFileInfo item) {}
+
+    @Override
+    public ExistingFileInfo getItem(int index) {
+        return null;
+    }
+
+    @Override
+    public void onRangeUpdated(int index, long start, long end) {}
+
+    @Override
+    public Object getValue(Keyframe state, float value) {
+        return ValueUtils.getValue(state, value);
+    }
 
     @Override
     public void draw(Canvas canvas, TextPaint paint, RectF viewBounds) {

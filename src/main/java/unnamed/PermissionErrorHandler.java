@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
@@ -17,7 +18,7 @@ public final class PermissionErrorHandler implements PermissionRequestErrorListe
     }
 
     @Override
-    public Object getValue(final AnimationState state, final float value) {
+    public Object getValue(final Keyframe state, final float value) {
         return ValueUtils.getValue(state, value);
     }
 }
