@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Recomputes the pom's exclude list: starts from the present list (--keep) or from scratch,
 compiles, excludes every file with an error, repeats until the build compiles."""
-import re, subprocess, sys, os
+import re, subprocess, sys, os, shutil
 root = sys.argv[1] if len(sys.argv) > 1 else "."
 os.chdir(root)
 pom = open("pom.xml").read()
@@ -16,6 +16,10 @@ if "--keep" in sys.argv:
     ex = set(re.findall(r"<exclude>([^<]+)</exclude>", pom))
 write(ex)
 for i in range(40):
+    # A file excluded after an earlier round can leave its classes behind (kotlinc writes them even
+    # when javac fails); the app's own packages are cleared so each round compiles from its sources.
+    for own in ("unnamed", "com/veldavex", "com/talrono"):
+        shutil.rmtree(os.path.join("target/classes", own), ignore_errors=True)
     r = subprocess.run(["mvn", "-B", "-o", "compile", "-Dmaven.compiler.showWarnings=false"], capture_output=True, text=True)
     out = r.stdout + r.stderr
     if "BUILD SUCCESS" in out:
