@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -178,6 +179,14 @@ public final class ContentServer {
                     return envelope(404, "Template not found.", null);
                 }
                 data = found.get(0).getAsJsonObject();
+                // The editor downloads a template's pictures itself, from prefix_url + "resource/":
+                // here they stand as plain file names.
+                for (Map.Entry<String, JsonElement> field : data.entrySet()) {
+                    String prefix = baseUrl() + "files/resource/";
+                    if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().startsWith(prefix)) {
+                        field.setValue(new JsonPrimitive(field.getValue().getAsString().substring(prefix.length())));
+                    }
+                }
                 data.addProperty("prefix_url", baseUrl() + "files/");
                 break;
             }
