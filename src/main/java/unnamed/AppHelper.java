@@ -34,10 +34,10 @@ import com.airbnb.lottie.parser.IntegerParser;
 import com.airbnb.lottie.parser.ParserAccess;
 import com.airbnb.lottie.parser.PointFParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
-import com.bumptech.glide.load.Encoder;
+import com.airbnb.lottie.value.Keyframe;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.util.ByteBufferUtil;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
@@ -67,16 +67,15 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.ThreadLocalEventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.DispatchedContinuation;
-import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 /**
  * One object implements many callback interfaces, and most of those callbacks do nothing. The
- * shared INSTANCE is also the value parser that parseFloat passes to Lottie's keyframe parser.
+ * shared INSTANCE is also the value parser that parseFloat passes to KeyframeParser.
  */
-public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouchListener2, Encoder,
-        ResultListener, PermissionRequestErrorListener, DialogClickListener, ActivityCallback,
-        BandwidthMeter.EventListener, TextDrawer, OnFailureListener {
+public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallback, StickerTouchListener2, FileEncoder,
+        ResultListener, PermissionRequestErrorListener, DialogClickListener, ActivityCallback, MediaPlayer, TextDrawer,
+        OnFailureListener {
     public static final int DEFAULT_FLAG = 0;
     public static String firstText = "";
     public static String secondText = "";
@@ -109,7 +108,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
 
     static {
         DEFAULT_MODE = 0;
-        NO_DECISION_STATE = new Symbol("NO_DECISION");
+        NO_DECISION_STATE = new Symbol("NO_DECISION", 6);
         // Rows multiply an XYZ column vector. This matrix and CONE_TO_XYZ_MATRIX are inverses, so
         // changing one means recomputing the other.
         XYZ_TO_CONE_MATRIX = new float[][]{
@@ -129,15 +128,15 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
                 {0.41233894f, 0.35762063f, 0.18051042f},
                 {0.2126f, 0.7152f, 0.0722f},
                 {0.01932141f, 0.11916382f, 0.9503448f}};
-        RESUME_TOKEN_STATE = new Symbol("RESUME_TOKEN");
+        RESUME_TOKEN_STATE = new Symbol("RESUME_TOKEN", 6);
         EMPTY_INT_ARRAY = new int[0];
         EMPTY_LONG_ARRAY = new long[0];
 
         EMPTY_OBJECT_ARRAY = new Object[0];
 
-        UNDEFINED_STATE = new Symbol("UNDEFINED");
+        UNDEFINED_STATE = new Symbol("UNDEFINED", 6);
 
-        REUSABLE_CLAIMED_STATE = new Symbol("REUSABLE_CLAIMED");
+        REUSABLE_CLAIMED_STATE = new Symbol("REUSABLE_CLAIMED", 6);
         INSTANCE = new AppHelper();
         // These are xy chromaticity coordinates, not XYZ values.
         ILLUMINANT_C = new WhitePoint(0.31006f, 0.31616f);
@@ -145,15 +144,15 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
         ILLUMINANT_D60 = new WhitePoint(0.32168f, 0.33767f);
         ILLUMINANT_D65 = new WhitePoint(0.31271f, 0.32902f);
         D50_WHITE_POINT = new float[]{0.964212f, 1.0f, 0.825188f};
-        NO_OWNER_STATE = new Symbol("NO_OWNER");
-        NULL_STATE = new Symbol("NULL");
+        NO_OWNER_STATE = new Symbol("NO_OWNER", 6);
+        NULL_STATE = new Symbol("NULL", 6);
         // These arrays are not final, so any code can replace or mutate them.
         CONTRAST_COLORS = new int[]{0xFFFF00FF, 0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF0000FF, 0xFFFF00FF};
         // Only the alpha byte is set and RGB stays zero. For example, 0x80000000 is alpha 128 over
         // black.
         ALPHA_STEPS = new int[]{0x00000000, 0x0D000000, 0x1A000000, 0x40000000, 0x80000000, 0xFF000000};
         COLOR_STOPS = new float[]{0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 1.0f};
-        NO_VALUE_STATE = new Symbol("NO_VALUE");
+        NO_VALUE_STATE = new Symbol("NO_VALUE", 6);
     }
 
     public AppHelper() {}
@@ -164,7 +163,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
     /**
      * A null event appends "null" and nothing else.
      */
-    public static void appendObjectSummary(StringBuilder stringBuilder, Object event) {
+    public static void appendObjectSummary(StringBuilder stringBuilder, ViewNode event) {
         if (event == null) {
             stringBuilder.append("null");
             return;
@@ -209,6 +208,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
     public static final long packFloats(float offsetX, float offsetY) {
         long high = (long) Float.floatToIntBits(offsetX) << 32;
         long low = Float.floatToIntBits(offsetY) & 0xFFFFFFFFL;
+        int unspecified = OffsetConstants.UNSPECIFIED;
         return high | low;
     }
 
@@ -466,7 +466,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
         throw null;
     }
 
-    public boolean containsItem(Object item) {
+    public boolean containsItem(ItemEntry item) {
         throw null;
     }
 
@@ -799,6 +799,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
         }
     }
 
+    @Override
     public void onFinished() {
         CommonUtils.log();
     }
@@ -843,7 +844,8 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
         CommonUtils.log();
     }
 
-    public void release(Object entry) {}
+    @Override
+    public void release(CachedEntry entry) {}
 
     @Override
     public void onStickerTouchDown(MG_StickerView view, MotionEvent event) {}
@@ -854,12 +856,29 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, StickerTouc
     @Override
     public void onStickerTouchMove(MG_StickerView view, MotionEvent event) {}
 
-    public Object acquire(int size) {
+    @Override
+    public CachedEntry acquire(int size) {
         return null;
     }
 
     @Override
-    public void onBandwidthSample(int elapsed, long bytes, long rate) {}
+    public void onSample(int elapsed, long bytes, long rate) {}
+
+    @Override
+    public void onItemChanged(ExistingFileInfo item) {}
+
+    @Override
+    public ExistingFileInfo getItem(int index) {
+        return null;
+    }
+
+    @Override
+    public void onRangeUpdated(int index, long start, long end) {}
+
+    @Override
+    public Object getValue(Keyframe state, float value) {
+        return ValueUtils.getValue(state, value);
+    }
 
     @Override
     public void draw(Canvas canvas, TextPaint paint, RectF viewBounds) {
