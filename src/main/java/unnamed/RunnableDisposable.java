@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
+import io.reactivex.disposables.ReferenceDisposableBridge;
+
+public final class RunnableDisposable extends ReferenceDisposableBridge<Runnable> {
 
     private static final long serialVersionUID = -8219729196779211169L;
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 public final class Singletons {
@@ -13,15 +20,15 @@ public final class Singletons {
         // Each holder class creates its scheduler only when its instance field is first read,
         // which happens no earlier than its Callable runs. Only the IO result is kept; the other
         // return values are discarded.
-        RxJavaPlugins.initScheduler(new SingleTask());
-        RxJavaPlugins.initScheduler(new ComputationTask());
-        dispatcher = RxJavaPlugins.initScheduler(new IoTask());
-        // reading the field forces SchedulerInit to be initialized
-        int unused = SchedulerInit.value;
+        RxJavaPlugins.initSingleScheduler(new SingleTask());
+        RxJavaPlugins.initComputationScheduler(new ComputationTask());
+        dispatcher = RxJavaPlugins.initIoScheduler(new IoTask());
+        // reading the field forces TimedTaskScheduler to be initialized
+        int unused = TimedTaskScheduler.INITIAL_COUNT;
         // The Callables are handed over in a fixed order: single, computation, IO, and then
-        // new-thread once SchedulerInit has been initialized. Reordering these lines changes that
+        // new-thread once TimedTaskScheduler has been initialized. Reordering these lines changes that
         // sequence.
-        RxJavaPlugins.initScheduler(new NewThreadTask());
+        RxJavaPlugins.initNewThreadScheduler(new NewThreadTask());
     }
 
     public static final class ComputationTask implements Callable {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,10 +38,10 @@ public final class TimedTaskScheduler extends Scheduler {
                         // waits too.
                         Thread.sleep(this.execTime - now);
                     } catch (InterruptedException e) {
-                        // The interrupt flag is restored, the exception goes to RxJavaPlugins.b,
+                        // The interrupt flag is restored, the exception goes to RxJavaPlugins.onError,
                         // and the task is dropped.
                         Thread.currentThread().interrupt();
-                        RxJavaPlugins.b(e);
+                        RxJavaPlugins.onError(e);
                         return;
                     }
                 }
@@ -56,16 +61,14 @@ public final class TimedTaskScheduler extends Scheduler {
         public QueuedWorker() {
         }
 
-        public final Disposable a(Runnable runnable, TimeUnit timeUnit) {
+        public final Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
             long now = TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
-            // timeUnit.toMillis(0L) is always 0, so the task is due at once and DelayedRunnable
-            // does not sleep unless the clock moves back.
-            long execTime = timeUnit.toMillis(0L) + now;
+            long execTime = timeUnit.toMillis(delay) + now;
             return enqueue(new DelayedRunnable(runnable, this, execTime), execTime);
         }
 
         public final void b(Runnable runnable) {
-            // Unlike a(), the runnable is not wrapped, so disposal is not rechecked just before it
+            // Unlike schedule(), the runnable is not wrapped, so disposal is not rechecked just before it
             // runs.
             enqueue(runnable, TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS));
         }
@@ -73,7 +76,7 @@ public final class TimedTaskScheduler extends Scheduler {
         // Runs queued tasks on the calling thread unless another call is already draining the queue.
         public final Disposable enqueue(Runnable runnable, long j) {
             if (this.disposed) {
-                return NoOpDisposable.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
             final TimedTask timedTask =
                     new TimedTask(runnable, Long.valueOf(j), this.counter.incrementAndGet());
@@ -88,7 +91,7 @@ public final class TimedTaskScheduler extends Scheduler {
                     if (poll == null) {
                         i = this.wip.addAndGet(-i);
                         if (i == 0) {
-                            return NoOpDisposable.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!poll.disposed) {
                         poll.task.run();
@@ -96,7 +99,7 @@ public final class TimedTaskScheduler extends Scheduler {
                 }
                 // After disposal, tasks still queued are discarded without running.
                 this.queue.clear();
-                return NoOpDisposable.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
             // A caller that did not drain gets a handle that cancels its pending task. The
             // draining caller's own task has already run.
@@ -147,7 +150,7 @@ public final class TimedTaskScheduler extends Scheduler {
         }
     }
 
-    public final Scheduler.Worker a() {
+    public final Scheduler.Worker createWorker() {
         return new QueuedWorker();
     }
 
