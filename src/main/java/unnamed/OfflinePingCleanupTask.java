@@ -1,36 +1,42 @@
 package unnamed;
 
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao_Impl;
+import androidx.work.impl.utils.CancelWorkRunnableBridge;
 
 import java.util.ArrayList;
 
-public final class OfflinePingCleanupTask extends WorkerTask {
-    public final d53 manager;
+public final class OfflinePingCleanupTask extends CancelWorkRunnableBridge {
+    public final WorkManagerImpl manager;
     public final String tag;
 
-    public OfflinePingCleanupTask(d53 workLauncher) {
+    public OfflinePingCleanupTask(WorkManagerImpl workLauncher) {
         manager = workLauncher;
         tag = "offline_ping_sender_work";
     }
     @Override
     public final void execute() {
-        final WorkDatabase workDatabase = manager.workDatabase;
-        // h() is reached only if every cancel returns normally. f() runs even if one throws.
-        workDatabase.c();
+        final WorkDatabase workDatabase = manager.getWorkDatabase();
+        // setTransactionSuccessful() is reached only if every cancel returns normally.
+        // endTransaction() runs even if one throws.
+        workDatabase.beginTransaction();
         try {
-            q53 workSpecDao = workDatabase.n();
+            WorkSpecDao workSpecDao = workDatabase.workSpecDao();
             String str = tag;
-            // Throws ClassCastException if the dao is any other q53 type.
-            final ArrayList<String> wspecIds = (ArrayList<String>) ((WorkSpecDaoImpl) workSpecDao).h(str);
+            // Throws ClassCastException if the dao is any other WorkSpecDao type.
+            final ArrayList<String> wspecIds = (ArrayList<String>) ((WorkSpecDao_Impl) workSpecDao).getUnfinishedWorkWithTag(str);
             for (String wspecId : wspecIds) {
-                WorkerTask.cancelWork(manager, wspecId);
+                CancelWorkRunnableBridge.cancelWork(manager, wspecId);
             }
-            workDatabase.h();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.f();
+            workDatabase.endTransaction();
         }
-        // Runs after f() and is skipped if anything above throws.
-        WorkScheduling.schedule(manager.context, manager.workDatabase, manager.configuration);
+        // Runs after endTransaction() and is skipped if anything above throws.
+        Schedulers.schedule(manager.getConfiguration(), manager.getWorkDatabase(), manager.getSchedulers());
     }
 
 }

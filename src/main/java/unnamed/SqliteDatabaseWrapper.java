@@ -3,6 +3,9 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Forwards each CloseableSource call to one SQLiteDatabase. Each beginTransaction must be paired
  * with endTransaction, as SQLiteDatabase requires.
@@ -22,11 +25,11 @@ public final class SqliteDatabaseWrapper implements CloseableSource {
 
     @Override
     public final Cursor query(String str) {
-        return rawQuery(new SimpleSqlQuery(str, null));
+        return rawQuery(new SimpleSQLiteQuery(str, null));
     }
 
     @Override
-    public final Cursor rawQuery(SqlQuery query) {
+    public final Cursor rawQuery(SupportSQLiteQuery query) {
         // No selection args are passed here. The query binds its own values when
         // QueryCursorFactory builds the cursor, so NO_ARGS stays empty.
         return this.database.rawQueryWithFactory(new QueryCursorFactory(query), query.getSql(), NO_ARGS, null);
