@@ -1,38 +1,34 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Stand-in for the file downloader library's download request (the library isn't served).
- * start (or execute) fetches url into dirPath/fileName on a worker thread, through a .temp file,
- * reports progress to progressListener, and tells the callback on the main thread: onClear when
- * the file is saved, onUpdate with the error otherwise (isEnabled: the server answered with an
- * error status, its headers in fontsByCategory; isSelected: the connection failed). The start,
- * pause and cancel listeners that callers set are kept but not called: this stand-in neither
- * pauses nor cancels.
+ * Stand-in for the file downloader library's download request (the library isn't served; its
+ * download runnable FileDownloader, DownloadConnection, ReleaseTask and PauseRunnable are the
+ * first commit's). start (or execute) queues it in TaskRegistry, whose pool runs FileDownloader:
+ * the file at url is fetched into dirPath/fileName through a .temp file, progress goes to
+ * progressListener, and the callback hears on the main thread: onClear when the file is saved,
+ * onUpdate with the error otherwise (isEnabled: the server answered with an error status, its
+ * headers in fontsByCategory; isSelected: the connection failed). Status: 1 queued, 2 running,
+ * 3 paused, 4 completed, 5 cancelled, 6 failed. The other listener fields that callers set are
+ * kept but not called.
  */
 public final class DownloadTask {
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    public final String url;
+    public String url;
     public final String dirPath;
     public final String fileName;
-    public int readTimeout = 20_000;
-    public int connectTimeout = 20_000;
+    public int readTimeout = DownloadSettings.INSTANCE.readTimeout;
+    public int connectTimeout = DownloadSettings.INSTANCE.connectTimeout;
+    public String userAgent;
+    public int taskId;
+    public int priority;
+    public int downloadId;
+    public volatile int status;
+    public long totalBytes;
+    public long downloadedBytes;
     public ResultListener progressListener;
     public UpdateCallback callback;
+    public PauseCallback pauseCallback;
+    public Object input;
+    public Object buffer;
     public Object listener;
     public Object logger;
     public Object gsonProvider;
@@ -49,51 +45,30 @@ public final class DownloadTask {
 
     public void start(UpdateCallback callback) {
         this.callback = callback;
-        WORKER.execute(this::download);
+        TaskRegistry.getInstance().add(this);
     }
 
     public void execute(UpdateCallback callback) {
         start(callback);
     }
 
-    private void download() {
-        File target = new File(dirPath, fileName);
-        File temp = new File(dirPath, fileName + ".temp");
-        FontFilterState error = new FontFilterState();
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(connectTimeout);
-            connection.setReadTimeout(readTimeout);
-            int status = connection.getResponseCode();
-            if (status < 200 || status >= 300) {
-                error.isEnabled = true;
-                error.fontsByCategory = connection.getHeaderFields();
-                connection.disconnect();
-                MAIN.post(() -> callback.onUpdate(error));
-                return;
-            }
-            long total = connection.getContentLengthLong();
-            temp.getParentFile().mkdirs();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[4096];
-                long written = 0;
-                for (int count; (count = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, count);
-                    written += count;
-                    if (progressListener != null && total > 0) {
-                        DownloadProgress progress = new DownloadProgress(written, total);
-                        MAIN.post(() -> progressListener.onResult(progress));
-                    }
-                }
-            }
-            if (!temp.renameTo(target)) {
-                throw new IOException("Cannot move " + temp + " to " + target);
-            }
-            MAIN.post(() -> callback.onClear());
-        } catch (IOException e) {
-            temp.delete();
-            error.isSelected = true;
-            MAIN.post(() -> callback.onUpdate(error));
+    /** Called when the body starts to arrive; no caller sets a start listener. */
+    public void onStart() {
+    }
+
+    /** Tells the callback of the error on the main thread, unless cancelled, and releases the task. */
+    public void onError(FontFilterState error) {
+        if (status == 5) {
+            return;
         }
+        status = 6;
+        DownloadExecutors.getInstance().executorSupplier.callbackExecutor.execute(() -> {
+            if (callback != null) {
+                callback.onUpdate(error);
+            }
+            callback = null;
+            progressListener = null;
+            TaskRegistry.getInstance().tasks.remove(taskId);
+        });
     }
 }

@@ -27,11 +27,11 @@ public final class DownloadConnection implements DownloadClient {
 
         // Fall back to the shared default user agent when the task has none
         if (task.userAgent == null) {
-            DownloaderSettings settings = DownloaderSettings.instance;
+            DownloadSettings settings = DownloadSettings.INSTANCE;
 
             // Double-checked lazy setup of the shared user agent. The task then keeps that value.
             if (settings.userAgent == null) {
-                synchronized (DownloaderSettings.class) {
+                synchronized (DownloadSettings.class) {
                     if (settings.userAgent == null) {
                         settings.userAgent = "PRDownloader";
                     }
@@ -45,7 +45,7 @@ public final class DownloadConnection implements DownloadClient {
         this.connection.connect();
     }
 
-    public final int getResponseCode2() throws IOException {
+    public final int getResponseCode() throws IOException {
         URLConnection urlConnection = this.connection;
         if (urlConnection instanceof HttpURLConnection) {
             return ((HttpURLConnection) urlConnection).getResponseCode();

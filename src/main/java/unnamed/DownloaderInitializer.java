@@ -3,7 +3,7 @@ package unnamed;
 public final class DownloaderInitializer {
     public static void initDownloader() {
         DownloaderConfig config = new DownloaderConfig(new DownloaderConfig.Builder());
-        // Writes to the shared DownloadSettings instance before DownloadCore.getInstance() is
+        // Writes to the shared DownloadSettings instance before TaskRegistry.getInstance() is
         // called, with both timeouts set to 20000.
         DownloadSettings settings = DownloadSettings.INSTANCE;
         settings.readTimeout = 20000;
@@ -11,6 +11,6 @@ public final class DownloaderInitializer {
         settings.userAgent = "PRDownloader";
         settings.httpClient = config.httpClient;
         settings.helper = new AppHelper(0);
-        DownloadCore.getInstance();
+        TaskRegistry.getInstance();
     }
 }

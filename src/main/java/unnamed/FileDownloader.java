@@ -49,14 +49,14 @@ public final class FileDownloader implements Runnable
 					task.downloadedBytes = fileInfo.downloadedBytes;
 				} else {
 					/* Temp file is gone, start from the beginning */
-					((DownloadStoreImpl) DownloadComponents.instance.getDownloadStore()).onIndexChanged(task.downloadId);
+					DownloadSettings.INSTANCE.getDownloadStore().onIndexChanged(task.downloadId);
 					task.downloadedBytes = 0L;
 					task.totalBytes = 0L;
 					fileInfo = null;
 				}
 			}
 			
-			iConn.httpClient = DownloadComponents.instance.createHttpClient();
+			iConn.httpClient = DownloadSettings.INSTANCE.createHttpClient();
 			iConn.httpClient.connect(task);
 			
 			// Status is checked again after every slow step (connect, headers, opening the file,
@@ -147,7 +147,7 @@ public final class FileDownloader implements Runnable
 			// the next write lands at byte 10240.
 			if (iConn.isPartial && iConn.task.downloadedBytes != 0) {
 				/* Moving to this position */
-				((RandomAccessFile) iConn.output.secondary)
+				((RandomAccessFile) iConn.output.tertiary)
 					.seek(iConn.task.downloadedBytes);
 			}
 			if (iConn.task.status == 5) {
@@ -177,7 +177,7 @@ public final class FileDownloader implements Runnable
 			iResult.success = true;
 			
 			if (iConn.isPartial) {
-				((DownloadStoreImpl) DownloadComponents.instance.getDownloadStore()).onIndexChanged(iConn.task.downloadId);
+				DownloadSettings.INSTANCE.getDownloadStore().onIndexChanged(iConn.task.downloadId);
 			}
 		} catch (IOException | IllegalAccessException e) {
 			// On failure a resumable temp file is kept for a later resume. A non-resumable one is

@@ -7,4 +7,5 @@ public interface ItemCallback {
     void onItemChanged(ExistingFileInfo item);
     ExistingFileInfo getItem(int index);
     void onRangeUpdated(int index, long start, long end);
+    void onIndexChanged(int index);
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
 /**
  * Debug-log hooks (their messages are gone, so the no-argument calls log nothing), the network
  * check, and small checks and hashes the HTTP helpers share.
@@ -73,5 +77,43 @@ public final class Logger2 {
     /** Folds value's hash code (0 for null) into seed. */
     public static int hash(int seed, Object value) {
         return (seed * 37) + (value != null ? value.hashCode() : 0);
+    }
+
+    /**
+     * Follows the server's redirects (at most 10), reconnecting to each Location with a fresh
+     * client; the task's url becomes the last one.
+     */
+    public static DownloadConnection getRedirectedConnection(DownloadConnection client, DownloadTask task)
+            throws IOException, IllegalAccessException {
+        int redirects = 0;
+        int code = client.getResponseCode();
+        while (code == 300 || code == 301 || code == 302 || code == 303 || code == 307 || code == 308) {
+            String location = client.connection.getHeaderField("Location");
+            if (location == null) {
+                throw new IllegalAccessException("Redirect without a Location");
+            }
+            if (client.connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) client.connection).disconnect();
+            }
+            if (++redirects > 10) {
+                throw new IllegalAccessException("Too many redirects");
+            }
+            task.url = location;
+            client = DownloadSettings.INSTANCE.createHttpClient();
+            client.connect(task);
+            code = client.getResponseCode();
+        }
+        return client;
+    }
+
+    /** Moves the finished .temp file to its name, replacing an older file there. */
+    public static void renameFile(String tempPath, String path) throws IOException {
+        File target = new File(path);
+        if (target.exists() && !target.delete()) {
+            throw new IOException("Cannot replace " + path);
+        }
+        if (!new File(tempPath).renameTo(target)) {
+            throw new IOException("Cannot rename " + tempPath + " to " + path);
+        }
     }
 }
