@@ -2,6 +2,9 @@ package unnamed;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.airbnb.lottie.value.LottieFrameInfo;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +25,7 @@ import java.lang.reflect.Method;
  * casts them to the types that its matching constructor stored, so calling a method on an instance
  * built for another purpose throws ClassCastException.
  */
-public class ObjectWrapper implements ResourceTransformer {
+public class ObjectWrapper implements ResourceTranscoder {
 
     public Object primary, secondary, tertiary;
 
@@ -34,16 +37,16 @@ public class ObjectWrapper implements ResourceTransformer {
 
 
     @Override
-    public final Resource transformResource(Resource resource, Options options) {
+    public final Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         // A bitmap drawable is rewrapped as a BitmapResource using primary as the pool and handed
         // to secondary. Any drawable that is neither branch's type yields null.
         if (drawable instanceof BitmapDrawable)
-            return ((ResourceTransformer) secondary).transformResource(
+            return ((ResourceTranscoder) secondary).transcode(
                 BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(),
                     (BitmapPool) primary), options);
         else if (drawable instanceof ByteBufferResource)
-            return ((ResourceTransformer) tertiary).transformResource(resource,
+            return ((ResourceTranscoder) tertiary).transcode(resource,
                 options
             );
         else
@@ -84,7 +87,7 @@ public class ObjectWrapper implements ResourceTransformer {
      * Returns tertiary regardless of the context. The method is non-final, so subclasses can
      * compute a value from the context instead.
      */
-    public Object resolveValue(FrameInfo evaluationContext) {
+    public Object resolveValue(LottieFrameInfo evaluationContext) {
         return tertiary;
 
     }
@@ -138,19 +141,13 @@ public class ObjectWrapper implements ResourceTransformer {
     }
 
     /**
-     * Overwrites the single FrameInfo in primary on every call, so the context is valid only until
+     * Overwrites the single LottieFrameInfo in primary on every call, so the context is valid only until
      * the next evaluate.
      */
     public final Object evaluate(float frameInfo, float startValueInfo, Object startValue, Object
         endValue, float endValueInfo, float progress, float animationDuration) {
-        FrameInfo ctx = (FrameInfo) primary;
-        ctx.frameInfo = frameInfo;
-        ctx.startValueInfo = startValueInfo;
-        ctx.startValue = startValue;
-        ctx.endValue = endValue;
-        ctx.endValueInfo = endValueInfo;
-        ctx.progress = progress;
-        ctx.animationDuration = animationDuration;
+        LottieFrameInfo ctx = (LottieFrameInfo) primary;
+        ctx.set(frameInfo, startValueInfo, startValue, endValue, endValueInfo, progress, animationDuration);
         return resolveValue(ctx);
     }
 
@@ -158,15 +155,15 @@ public class ObjectWrapper implements ResourceTransformer {
      * secondary stays null, so findMethod always returns null for this instance.
      */
     public ObjectWrapper() {
-        primary = new FrameInfo<>();
+        primary = new LottieFrameInfo<>();
         tertiary = null;
     }
 
     /**
      * The base resolveValue returns this converter itself.
      */
-    public ObjectWrapper(ValueConverter converter) {
-        primary = new FrameInfo<>();
+    public ObjectWrapper(Object converter) {
+        primary = new LottieFrameInfo<>();
         tertiary = converter;
     }
 
