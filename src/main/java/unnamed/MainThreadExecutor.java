@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -18,14 +22,24 @@ public final class MainThreadExecutor implements TaskExecutor {
                 }
             };
 
-    public final SerialExecutor serialExecutor;
+    public final SerialExecutorImpl serialExecutor;
 
     public MainThreadExecutor(ExecutorService backgroundExecutor) {
-        this.serialExecutor = new SerialExecutor(backgroundExecutor);
+        this.serialExecutor = new SerialExecutorImpl(backgroundExecutor);
     }
 
     public void executeOnDiskIO(Runnable runnable) {
         serialExecutor.execute(runnable);
+    }
+
+    @Override
+    public Executor getMainThreadExecutor() {
+        return mainExecutor;
+    }
+
+    @Override
+    public SerialExecutor getSerialTaskExecutor() {
+        return serialExecutor;
     }
 
 }
