@@ -7,4 +7,5 @@ package unnamed;
 public class ExistingFileInfo {
     public long totalBytes;
     public long downloadedBytes;
+    public String eTag;
 }
