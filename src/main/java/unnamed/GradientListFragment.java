@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class GradientListFragment extends BaseFragment2 implements View.OnClickListener {
     public static final int INVALID_INDEX = 0;
     public EditorCallback callbacks;
-    public GradientAdapter adapter = null;
+    public GradientAdapter3 adapter = null;
     public RecyclerView recyclerView;
     public ArrayList<GradientColor> gradients = new ArrayList<>();
     public int defaultCount = 0;
@@ -199,7 +199,7 @@ public class GradientListFragment extends BaseFragment2 implements View.OnClickL
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        this.adapter = new GradientAdapter(this.gradients);
+        this.adapter = new GradientAdapter3(this.gradients);
         this.adapter.listener = new GradientClickListener(this);
         if (AppConstants.selectedGradient != null) {
             this.adapter.setSelectedGradient(AppConstants.selectedGradient);

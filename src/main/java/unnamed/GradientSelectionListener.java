@@ -34,9 +34,14 @@ public final class GradientSelectionListener implements ItemListener {
 
     @Override
     public void onItemChecked(int position, Boolean isSelected) {
+        openGradientPicker(owner, new GradientSelectHandler(owner));
+    }
+
+    /** The custom tile of a gradient list: the picker for ad-free users, else the premium offer. */
+    public static void openGradientPicker(BaseFragment2 owner, GradientColorPickerDialog.GradientSelectionListener handler) {
         if (SessionManager.getInstance().isPurchasedAdFree()) {
             GradientColorPickerDialog dialog = GradientColorPickerDialog.create(owner.hostActivity, GradientColorPickerDialog.lightThemeRes);
-            dialog.gradientListener = new GradientSelectHandler(owner);
+            dialog.gradientListener = handler;
             dialog.setPresetsEnabled(true);
             dialog.setCancelable(false);
             dialog.setGradientType(1);

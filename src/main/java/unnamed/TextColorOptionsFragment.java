@@ -162,13 +162,13 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
                 pagerAdapter.titles.add(solidTitle);
 
                 GradientListFragment gradientListFragment = new GradientListFragment();
-                gradientListFragment.callback = callback;
+                gradientListFragment.callbacks = callback;
                 String gradientTitle = getString(R.string.btnBgGradient);
                 pagerAdapter.fragments.add(gradientListFragment);
                 pagerAdapter.titles.add(gradientTitle);
 
                 TextureBackgroundFragment textureBackgroundFragment = new TextureBackgroundFragment();
-                textureBackgroundFragment.callback = callback;
+                textureBackgroundFragment.textureLoader = callback;
                 String patternTitle = getString(R.string.btnBgPattern);
                 pagerAdapter.fragments.add(textureBackgroundFragment);
                 pagerAdapter.titles.add(patternTitle);
