@@ -116,4 +116,7 @@ public interface EditorCallback {
     void w0(String model);
     void applyTextTheme(TextSticker2 textJson);
     void applyShadowTheme(TextSticker2 textJson);
+    void setTextSize(float size);
+    void setLetterSpacing(float spacing);
+    void setAutoAlignment(float alignment);
 }

@@ -1976,6 +1976,36 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void setTextSize(float size) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextSize(size);
+            ((TextSticker) sticker).buildLayout();
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setLetterSpacing(float spacing) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setLetterSpacing(spacing);
+            ((TextSticker) sticker).buildLayout();
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setAutoAlignment(float alignment) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setAutoAlign(alignment);
+            ((TextSticker) sticker).buildLayout();
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
     public void setBackgroundScale(int value) {
         if (currentTemplate != null) {
             getSessionState(this).setBackgroundImageScale(value);

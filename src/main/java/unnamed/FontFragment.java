@@ -1130,6 +1130,18 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public final void setTextSize(float size) {
+    }
+
+    @Override
+    public final void setLetterSpacing(float spacing) {
+    }
+
+    @Override
+    public final void setAutoAlignment(float alignment) {
+    }
+
+    @Override
     public final void onAdjust(int filterIndex, String filterName) {
     }
 

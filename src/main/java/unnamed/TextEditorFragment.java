@@ -379,7 +379,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     // This is posted before setAdapter, but it runs on a later message of this
                     // thread's looper. By then setAdapter and setupWithViewPager have finished, so
                     // the runnable sees the adapter and the tabs built from the page titles.
-                    new Handler().postDelayed(new SetupTabsRunnable(this), 1);
+                    new Handler().postDelayed(new PeekHeightUpdater3(this), 1);
                     this.viewPager.setAdapter(this.pagerAdapter);
                     this.tabLayout.setupWithViewPager(this.viewPager);
                 }
