@@ -14,6 +14,7 @@ public interface EditorCallback {
     void applyColor(int color);
     void applyColor(int color, GradientColor gradientColor, String name, int value);
     void applyFilter(int position, String name, boolean enabled);
+    void applyFilter(FilterResponse.FilterItem item, int intensity);
     void applyStickerChange(float value, int type);
     void b0(int value);
     void beginColorChange();

@@ -1518,6 +1518,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void applyFilter(FilterResponse.FilterItem item, int intensity) {
+        // A server filter from the background's Filter tab; null until one is picked there.
+        if (item != null) {
+            applyFilter(intensity, item.getName(), true);
+        }
+    }
+
+    @Override
     public void applyStickerChange(float value, int type) {
         if (type == FlipFragment.FLIP) {
             stickerView.flipSticker((int) value);

@@ -1242,6 +1242,10 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public final void applyFilter(FilterResponse.FilterItem item, int intensity) {
+    }
+
+    @Override
     public final void onHighTextContrastEnabled() {
 
     }

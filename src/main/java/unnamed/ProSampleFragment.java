@@ -177,7 +177,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
     /**
      * Switches to the result panel, empties both result lists and requests page 1 for tagName.
      */
-    private void showSearchResult(String tagName) {
+    void showSearchResult(String tagName) {
         if (layDefaultSearch != null && laySearchResult != null) {
             layDefaultSearch.setVisibility(View.GONE);
             laySearchResult.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
         }
     }
 
-    private void hideKeyboard() {
+    void hideKeyboard() {
         if (AppUtils.isContextAlive(activity)) {
             if (editSearchSticker != null) {
                 InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);

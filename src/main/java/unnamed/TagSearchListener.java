@@ -19,8 +19,8 @@ public final class TagSearchListener implements TagSearchListener2 {
             owner.editSearchSticker.setText(owner.searchedTagName);
             // Moves the cursor to the end of the inserted tag.
             owner.editSearchSticker.setSelection(owner.editSearchSticker.getText().length());
-            ProSampleFragment._access$400(owner);
-            ProSampleFragment._access$1000(owner, owner.searchedTagName);
+            owner.hideKeyboard();
+            owner.showSearchResult(owner.searchedTagName);
             return;
         }
         String failedLogTag = ProSampleFragment.LOG_TAG;

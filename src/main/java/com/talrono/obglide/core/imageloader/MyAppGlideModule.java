@@ -26,7 +26,7 @@ public final class MyAppGlideModule extends BaseGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setDiskCacheFactory(new DiskLruCacheFactory(new InternalCacheDirFactory(context), DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
+        builder.setDiskCache(new DiskLruCacheFactory(new InternalCacheDirFactory(context), DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
         RequestOptions requestOptions = new RequestOptions();
         // Checks the format before it is stored as an option value.
         AssetUtils.checkNotNull(DecodeFormat.PREFER_RGB_565);

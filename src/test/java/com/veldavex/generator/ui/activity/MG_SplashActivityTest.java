@@ -1,0 +1,69 @@
+package com.veldavex.generator.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.veldavex.generator.R;
+import com.veldavex.generator.core.reminder.broadcastreceiver.AlarmReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+
+/**
+ * The start job: a first launch goes from the splash to the intro, whose Get Started opens home;
+ * a later launch goes straight to home. The splash schedules the reminder alarm, which shows the
+ * reminder notification when it goes off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MG_SplashActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent launchSplash(long seconds) {
+        Robolectric.buildActivity(MG_SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchShowsIntroLaterLaunchOpensHomeAndTheReminderFires() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+
+        Intent first = launchSplash(11);
+        assertEquals(MG_IntroActivity.class.getName(), first.getComponent().getClassName());
+        MG_IntroActivity intro = Robolectric.buildActivity(MG_IntroActivity.class, first).setup().get();
+        intro.findViewById(R.id.layGetStart).performClick();
+        assertEquals(MG_HomeActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+
+        Intent later = launchSplash(6);
+        assertEquals(MG_HomeActivity.class.getName(), later.getComponent().getClassName());
+        MG_HomeActivity home = Robolectric.buildActivity(MG_HomeActivity.class, later).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(4, home.viewPager.getAdapter().getCount());
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent reminder = shadowOf(alarmManager).peekNextScheduledAlarm().operation;
+        assertEquals(333, shadowOf(reminder).getRequestCode());
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(reminder).getSavedIntent().getComponent().getClassName());
+        reminder.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notificationManager).getNotification(AlarmReceiver.NOTIFICATION_ID));
+    }
+}
