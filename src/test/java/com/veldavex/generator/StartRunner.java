@@ -54,6 +54,8 @@ import java.util.List;
 public class StartRunner {
     private static final int MAX_SCREENS = Integer.getInteger("start.screens", 6);
     private static final int WAIT_SECONDS = Integer.getInteger("start.wait", 15);
+    /** Ids of views to tap, in turn, on a screen that starts nothing by itself (-Dstart.tap=a,b). */
+    private static final List<String> TAPS = new java.util.ArrayList<>(java.util.Arrays.asList(System.getProperty("start.tap", "").split(",")));
 
     private static ContentServer server;
     private static ExampleHosts hosts;
@@ -96,6 +98,13 @@ public class StartRunner {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             print(screen, activity, out);
+            int tapId = TAPS.isEmpty() ? 0 : activity.getResources().getIdentifier(TAPS.get(0), "id", activity.getPackageName());
+            if (next == null && tapId != 0 && activity.findViewById(tapId) != null) {
+                System.out.println("  tap: " + TAPS.remove(0));
+                activity.findViewById(tapId).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             intent = next != null && next.getComponent() != null ? next : null;
             if (next != null && next.getComponent() == null) {
                 System.out.println("started outside the app: " + next);
