@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.http.HeaderElement;
+import org.apache.http.NameValuePair;
+
 /**
  * Header element with a required name, an optional value and ordered parameters. Equality and the
  * hash both cover all three.
@@ -7,9 +10,9 @@ package unnamed;
 public final class BasicHeaderElement implements HeaderElement, Cloneable {
     public final String name;
     public final String value;
-    public final NameValuePair2[] parameters;
+    public final NameValuePair[] parameters;
 
-    public BasicHeaderElement(String name, String value, NameValuePair2[] parameters) {
+    public BasicHeaderElement(String name, String value, NameValuePair[] parameters) {
         Logger2.notNull(name, "Name");
         this.name = name;
         this.value = value;
@@ -18,7 +21,7 @@ public final class BasicHeaderElement implements HeaderElement, Cloneable {
         } else {
             // A null parameter array is stored as an empty one, so the field is never null and
             // hashCode and toString can loop without a check.
-            this.parameters = new NameValuePair2[0];
+            this.parameters = new NameValuePair[0];
         }
     }
 
@@ -56,16 +59,16 @@ public final class BasicHeaderElement implements HeaderElement, Cloneable {
                 // index. A null item matches only a null item.
                 compare: {
                     mismatch: {
-                        NameValuePair2[] ours = this.parameters;
-                        NameValuePair2[] theirs = that.parameters;
+                        NameValuePair[] ours = this.parameters;
+                        NameValuePair[] theirs = that.parameters;
                         if (ours != null) {
                             if (theirs == null || ours.length != theirs.length) {
                                 break mismatch;
                             }
 
                             for (int index = 0; index < ours.length; ++index) {
-                                NameValuePair2 ourItem = ours[index];
-                                NameValuePair2 theirItem = theirs[index];
+                                NameValuePair ourItem = ours[index];
+                                NameValuePair theirItem = theirs[index];
                                 boolean sameItem;
                                 if (ourItem == null) {
                                     sameItem = theirItem == null;
@@ -107,14 +110,41 @@ public final class BasicHeaderElement implements HeaderElement, Cloneable {
     }
 
     @Override
-    public final NameValuePair2[] getParameters() {
+    public final String getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final int getParameterCount() {
+        return this.parameters.length;
+    }
+
+    @Override
+    public final NameValuePair getParameter(int index) {
+        return this.parameters[index];
+    }
+
+    /** The first parameter whose name matches, ignoring case; null when none does. */
+    @Override
+    public final NameValuePair getParameterByName(String name) {
+        Logger2.notNull(name, "Name");
+        for (NameValuePair param : this.parameters) {
+            if (param.getName().equalsIgnoreCase(name)) {
+                return param;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final NameValuePair[] getParameters() {
         // Returns a copy so callers cannot replace entries in the stored array.
-        return (NameValuePair2[]) this.parameters.clone();
+        return (NameValuePair[]) this.parameters.clone();
     }
 
     @Override
     public final int hashCode() {
-        NameValuePair2[] params = this.parameters;
+        NameValuePair[] params = this.parameters;
         // Seeded with 17, then name, value and each parameter are folded in order. Reordered
         // parameters give a different hash, just as equals compares by index.
         int hash = Logger2.hash(17, this.name);
@@ -122,7 +152,7 @@ public final class BasicHeaderElement implements HeaderElement, Cloneable {
         int count = params.length;
 
         for (int index = 0; index < count; index = index + 1) {
-            NameValuePair2 param = params[index];
+            NameValuePair param = params[index];
             hash = Logger2.hash(hash, param);
         }
 
@@ -138,11 +168,11 @@ public final class BasicHeaderElement implements HeaderElement, Cloneable {
             builder.append(this.value);
         }
 
-        NameValuePair2[] params = this.parameters;
+        NameValuePair[] params = this.parameters;
         int count = params.length;
 
         for (int index = 0; index < count; ++index) {
-            NameValuePair2 param = params[index];
+            NameValuePair param = params[index];
             // Every parameter is prefixed by "; ". Name "a", value "b" and one parameter printing
             // as "q=1" give "a=b; q=1". Without a value it gives "a; q=1".
             builder.append("; ");
