@@ -4,10 +4,12 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ItemList implements Iterable<Entry>
+import org.apache.http.entity.mime.MinimalField;
+
+public final class ItemList implements Iterable<MinimalField>
 {
    public final java.util.LinkedList        entries;
-   public final java.util.HashMap<String, List<Entry>> index;
+   public final java.util.HashMap<String, List<MinimalField>> index;
 
    public ItemList()
    {
@@ -16,15 +18,15 @@ public final class ItemList implements Iterable<Entry>
    }
 
    /** Register an entry and index it by its lower-cased name. */
-   public final void add( Entry entry )
+   public final void add( MinimalField entry )
    {
       if( entry == null ) return;
 
       // Root locale keeps keys independent of the device locale, so "Item" and "ITEM" always share
       // one bucket.
-      final String key = entry.name.toLowerCase( java.util.Locale.ROOT );
+      final String key = entry.getName().toLowerCase( java.util.Locale.ROOT );
 
-      java.util.List<Entry> bucket = this.index.get( key );
+      java.util.List<MinimalField> bucket = this.index.get( key );
       if( bucket == null )
       {
          bucket = new java.util.LinkedList<>();
@@ -38,12 +40,12 @@ public final class ItemList implements Iterable<Entry>
    }
 
    /** Case-insensitive name lookup; returns the first match or null. */
-   public final Entry findByName( String name )
+   public final MinimalField findByName( String name )
    {
       // The name must not be null; keys are folded the same way as in add.
       final String key = name.toLowerCase( java.util.Locale.ROOT );
 
-      java.util.List<Entry> bucket = this.index.get( key );
+      java.util.List<MinimalField> bucket = this.index.get( key );
       if( bucket == null || bucket.isEmpty() )
          return null;
 
@@ -51,7 +53,7 @@ public final class ItemList implements Iterable<Entry>
    }
 
    @Override
-   public final Iterator<Entry> iterator()
+   public final Iterator<MinimalField> iterator()
    {
       // The iterator is read-only, so its remove throws UnsupportedOperationException.
       return Collections.unmodifiableList( this.entries ).iterator();

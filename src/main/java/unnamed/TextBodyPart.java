@@ -1,27 +1,31 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
+
+import org.apache.http.Consts;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.content.AbstractContentBody;
 
 /**
  * Text content body, encoded with the charset of its content type.
  */
-public final class TextBodyPart extends BaseContentBody {
+public final class TextBodyPart extends AbstractContentBody {
 
     public final byte[] data;
 
     /**
      * The text must not be null. It is encoded once with the content type's charset, or the
-     * default charset when none is set. For example, "é" is 2 bytes in UTF-8.
+     * ASCII when none is set. For example, "é" is 2 bytes in UTF-8.
      */
-    public TextBodyPart(final String text, final MimeType contentType) {
+    public TextBodyPart(final String text, final ContentType contentType) {
         super(contentType);
         Logger2.checkNotNull(text, "Text");
         Charset charset = contentType.getCharset();
         if (charset == null) {
-            charset = CharsetConstants.DEFAULT_CHARSET;
+            charset = Consts.ASCII;
         }
         this.data = text.getBytes(charset);
     }
@@ -30,7 +34,7 @@ public final class TextBodyPart extends BaseContentBody {
      * Copies the bytes in 4096-byte chunks. Any failure is rethrown unchecked and unwrapped.
      */
     @Override
-    public void writeTo(final ByteArrayOutputStream out) {
+    public void writeTo(final OutputStream out) {
         try {
             InputStream dataInputStream = new ByteArrayInputStream(this.data);
             final byte[] buf = new byte[4096];
@@ -51,12 +55,12 @@ public final class TextBodyPart extends BaseContentBody {
     }
 
     @Override
-    public String getFileName() {
+    public String getFilename() {
         return null;
     }
 
     @Override
-    public String getContentTransferEncoding() {
+    public String getTransferEncoding() {
         return "8bit";
     }
 
