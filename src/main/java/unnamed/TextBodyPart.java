@@ -17,7 +17,7 @@ public final class TextBodyPart extends AbstractContentBody {
     public final byte[] data;
 
     /**
-     * The text must not be null. It is encoded once with the content type's charset, or the
+     * The text must not be null. It is encoded once with the content type's charset, or
      * ASCII when none is set. For example, "é" is 2 bytes in UTF-8.
      */
     public TextBodyPart(final String text, final ContentType contentType) {
