@@ -14,6 +14,7 @@ public interface EditorCallback {
     void applyColor(int color);
     void applyColor(int color, GradientColor gradientColor, String name, int value);
     void applyFilter(int position, String name, boolean enabled);
+    void applyFilter(FilterResponse.FilterItem item, int intensity);
     void applyStickerChange(float value, int type);
     void b0(int value);
     void beginColorChange();
@@ -116,4 +117,7 @@ public interface EditorCallback {
     void w0(String model);
     void applyTextTheme(TextSticker2 textJson);
     void applyShadowTheme(TextSticker2 textJson);
+    void setTextSize(float size);
+    void setLetterSpacing(float spacing);
+    void setAutoAlignment(float alignment);
 }

@@ -1518,6 +1518,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void applyFilter(FilterResponse.FilterItem item, int intensity) {
+        // A server filter from the background's Filter tab; null until one is picked there.
+        if (item != null) {
+            applyFilter(intensity, item.getName(), true);
+        }
+    }
+
+    @Override
     public void applyStickerChange(float value, int type) {
         if (type == FlipFragment.FLIP) {
             stickerView.flipSticker((int) value);
@@ -1985,6 +1993,36 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             ((TextSticker) sticker).textAlign = value;
             ((TextSticker) sticker).buildLayout();
             commitCurrent();
+        }
+    }
+
+    @Override
+    public void setTextSize(float size) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setTextSize(size);
+            ((TextSticker) sticker).buildLayout();
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setLetterSpacing(float spacing) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setLetterSpacing(spacing);
+            ((TextSticker) sticker).buildLayout();
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void setAutoAlignment(float alignment) {
+        Sticker sticker = current();
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).setAutoAlign(alignment);
+            ((TextSticker) sticker).buildLayout();
+            stickerView.invalidate();
         }
     }
 
