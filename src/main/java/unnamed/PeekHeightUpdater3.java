@@ -26,7 +26,7 @@ public final class PeekHeightUpdater3 implements Runnable {
         controller.savedTabIndex =
                 controller.bottomSheetView.getMeasuredHeight() - controller.tabLayout.getMeasuredHeight();
 
-        float animationDuration = TextEditorFragment.animationDuration;
+        float animationDuration = TextEditorFragment.density;
         controller.bottomSheetBehavior.setPeekHeight(controller.savedTabIndex);
     }
 }
