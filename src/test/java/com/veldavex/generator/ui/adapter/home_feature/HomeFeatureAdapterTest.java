@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.veldavex.generator.core.session.SessionManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -27,13 +22,10 @@ import unnamed.JsonListItem;
 
 /** The home feed's ad rows: only the one at position 1 may hold an ad; the others leave the feed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeFeatureAdapterTest {
     @Test
     public void adRowsOtherThanTheSecondAreRemoved() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // As the application's start does.
-        SessionManager.getInstance().preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.veldavex.generator.core.session.SessionManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -29,13 +24,10 @@ import unnamed.LoadMoreListener;
 
 /** Paging of the template search results, which the search screen drives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TemplateSearchAdapterTest {
     @Test
     public void nearTheEndAsksOnceForTheNextPageAndTheRetryRowAsksAgain() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // As the application's start does.
-        SessionManager.getInstance().preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
