@@ -1,0 +1,120 @@
+package com.talrono.obshapecrop.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.veldavex.generator.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+import contentserver.ExampleHosts;
+import unnamed.AppConstants;
+import unnamed.StickerCropFragment;
+
+/**
+ * The shape crop job: the sticker crop panel opens the shape list, which lists the shapes
+ * catalog from the content stand-in; tapping the circle opens the crop screen, whose Save writes
+ * the sticker cut to the circle and hands its path back through the list as CSHAPE_PATH.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ObCShapeListActivityTest {
+    private static ContentServer server;
+    private static ExampleHosts hosts;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        int port = URI.create(System.getProperty("content.server.url")).getPort();
+        server = new ContentServer(port, Paths.get("stubs/data/content"), 60_000);
+        server.start();
+        hosts = new ExampleHosts().mount("content.example", server.handler());
+        hosts.start(443);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        hosts.stop();
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stickerIsCutToTheChosenShape() throws Exception {
+        File sticker = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker.png");
+        Bitmap green = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(sticker)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppConstants.stickerImagePath = "file://" + sticker.getAbsolutePath();
+
+        FragmentActivity editor = Robolectric.setupActivity(FragmentActivity.class);
+        StickerCropFragment panel = StickerCropFragment.newInstance(null, AppConstants.stickerImagePath);
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.getView().findViewById(R.id.btnLayShapeCrop).performClick();
+        Intent listIntent = shadowOf(editor).getNextStartedActivity();
+
+        ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class, listIntent).setup().get();
+        waitFor(() -> list.items != null && list.items.stream().anyMatch(item -> item != null && item.getOriginalImg().endsWith("shape_circle.png")));
+        int circle = 0;
+        while (list.items.get(circle) == null || !list.items.get(circle).getOriginalImg().endsWith("shape_circle.png")) {
+            circle++;
+        }
+        list.shapeListView.measure(1000, 1000);
+        list.shapeListView.layout(0, 0, 1000, 1000);
+        list.shapeListView.findViewHolderForAdapterPosition(circle).itemView.performClick();
+        Intent cropIntent = shadowOf(list).getNextStartedActivity();
+
+        ObCShapeMainActivity crop = Robolectric.buildActivity(ObCShapeMainActivity.class, cropIntent).setup().get();
+        waitFor(() -> crop.transparentShapeView.getDrawable() != null);
+        crop.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(crop).getResultIntent() != null);
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String path = shadowOf(crop).getResultIntent().getStringExtra("crop_result");
+        Bitmap cut = BitmapFactory.decodeFile(path.replace("file://", ""));
+        // The circle's frame (opaque outside the circle) erases the sticker's corners.
+        int top = (cut.getHeight() - cut.getWidth()) / 2;
+        assertEquals(0, Color.alpha(cut.getPixel(2, top + 2)));
+        assertNotEquals(0, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)));
+
+        shadowOf(list).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(list.isFinishing());
+        assertEquals(31122018, shadowOf(list).getResultCode());
+        assertEquals(path, shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH"));
+    }
+}
