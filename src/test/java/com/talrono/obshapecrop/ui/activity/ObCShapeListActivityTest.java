@@ -3,6 +3,7 @@ package com.talrono.obshapecrop.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.veldavex.generator.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 import contentserver.ExampleHosts;
@@ -64,14 +64,6 @@ public class ObCShapeListActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void stickerIsCutToTheChosenShape() throws Exception {
         File sticker = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker.png");
@@ -89,7 +81,7 @@ public class ObCShapeListActivityTest {
         Intent listIntent = shadowOf(editor).getNextStartedActivity();
 
         ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class, listIntent).setup().get();
-        waitFor(() -> list.items != null && list.items.stream().anyMatch(item -> item != null && item.getOriginalImg().endsWith("shape_circle.png")));
+        waitFor(() -> list.items != null && list.items.stream().anyMatch(item -> item != null && item.getOriginalImg().endsWith("shape_circle.png")), 150);
         int circle = 0;
         while (list.items.get(circle) == null || !list.items.get(circle).getOriginalImg().endsWith("shape_circle.png")) {
             circle++;
@@ -100,9 +92,9 @@ public class ObCShapeListActivityTest {
         Intent cropIntent = shadowOf(list).getNextStartedActivity();
 
         ObCShapeMainActivity crop = Robolectric.buildActivity(ObCShapeMainActivity.class, cropIntent).setup().get();
-        waitFor(() -> crop.transparentShapeView.getDrawable() != null);
+        waitFor(() -> crop.transparentShapeView.getDrawable() != null, 150);
         crop.findViewById(R.id.save).performClick();
-        waitFor(() -> shadowOf(crop).getResultIntent() != null);
+        waitFor(() -> shadowOf(crop).getResultIntent() != null, 150);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra("crop_result");

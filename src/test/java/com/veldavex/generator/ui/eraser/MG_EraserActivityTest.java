@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.veldavex.generator.MainLooper;
 import com.veldavex.generator.R;
 
 import org.junit.Test;
@@ -67,10 +68,7 @@ public class MG_EraserActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MG_EraserActivity.class)
                 .putExtra(EraserFragment.RESULT_IMG_PATH, "file://" + photo.getAbsolutePath());
         MG_EraserActivity activity = Robolectric.buildActivity(MG_EraserActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.editor == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(() -> activity.editor != null, 100);
         EraserFragment fragment = (EraserFragment) activity.editor;
 
         // The menu opens on the zoom tool: the user picks the eraser first.
@@ -88,10 +86,9 @@ public class MG_EraserActivityTest {
         activity.findViewById(R.id.img_undo).performClick();
 
         activity.findViewById(R.id.btnSave).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
-        }
+        // Save posts its work 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainLooper.waitFor(activity::isFinishing, 100);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra(EraserFragment.RESULT_IMG_PATH);
