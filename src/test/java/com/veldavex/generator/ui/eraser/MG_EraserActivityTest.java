@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,9 +34,11 @@ import unnamed.EraserFragment;
 /**
  * The eraser job: a stroke with the erase brush clears the pixels under it, a stroke with the
  * restore brush brings them back, and Save returns the new image's path as img_path.
+ * (Conscrypt stays out in every NATIVE-graphics test: the native runtime binds one sandbox per run.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MG_EraserActivityTest {
 
     /** A horizontal stroke across the middle row of the shown image. */
