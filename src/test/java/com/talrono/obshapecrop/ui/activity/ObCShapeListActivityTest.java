@@ -1,7 +1,6 @@
 package com.talrono.obshapecrop.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.veldavex.generator.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
 
@@ -31,16 +34,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.List;
 
 import contentserver.ContentServer;
 import contentserver.ExampleHosts;
 import unnamed.AppConstants;
+import unnamed.BackgroundColorAdapter;
 import unnamed.StickerCropFragment;
 
 /**
  * The shape crop job: the sticker crop panel opens the shape list, which lists the shapes
- * catalog from the content stand-in; tapping the circle opens the crop screen, whose Save writes
- * the sticker cut to the circle and hands its path back through the list as CSHAPE_PATH.
+ * catalog from the content stand-in; tapping the circle opens the crop screen, where a colour
+ * swatch fills around the shape; Save writes the sticker cut to the circle on that fill and hands
+ * its path back through the list as CSHAPE_PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +68,19 @@ public class ObCShapeListActivityTest {
     public static void stopServers() {
         hosts.stop();
         server.stop();
+    }
+
+    private static RecyclerView swatches(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BackgroundColorAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = swatches(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -93,16 +112,28 @@ public class ObCShapeListActivityTest {
 
         ObCShapeMainActivity crop = Robolectric.buildActivity(ObCShapeMainActivity.class, cropIntent).setup().get();
         waitFor(() -> crop.transparentShapeView.getDrawable() != null, 150);
+        // Background -> a colour swatch fills the frame around the shape.
+        crop.findViewById(R.id.btnBackground).performClick();
+        waitFor(() -> swatches(crop.getWindow().getDecorView()) != null, 50);
+        RecyclerView swatches = swatches(crop.getWindow().getDecorView());
+        swatches.measure(2000, 200);
+        swatches.layout(0, 0, 2000, 200);
+        List<Integer> colors = ((BackgroundColorAdapter) swatches.getAdapter()).colors;
+        int swatch = colors.lastIndexOf(null) + 1;
+        swatches.findViewHolderForAdapterPosition(swatch).itemView.performClick();
+        int fill = colors.get(swatch);
         crop.findViewById(R.id.save).performClick();
         waitFor(() -> shadowOf(crop).getResultIntent() != null, 150);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra("crop_result");
         Bitmap cut = BitmapFactory.decodeFile(path.replace("file://", ""));
-        // The circle's frame (opaque outside the circle) erases the sticker's corners.
-        int top = (cut.getHeight() - cut.getWidth()) / 2;
-        assertEquals(0, Color.alpha(cut.getPixel(2, top + 2)));
-        assertNotEquals(0, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)));
+        // The circle's frame (opaque outside the circle) is filled with the colour over the
+        // sticker's corners; the sticker shows inside.
+        int side = Math.min(cut.getWidth(), cut.getHeight());
+        int corner = cut.getPixel((cut.getWidth() - side) / 2 + 2, (cut.getHeight() - side) / 2 + 2);
+        assertEquals(fill | 0xFF000000, corner | 0xFF000000);
+        assertEquals(Color.GREEN, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2) | 0xFF000000);
 
         shadowOf(list).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertTrue(list.isFinishing());
