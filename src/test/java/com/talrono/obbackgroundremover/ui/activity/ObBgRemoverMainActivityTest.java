@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.veldavex.generator.R;
