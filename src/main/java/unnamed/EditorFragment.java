@@ -637,7 +637,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (id == R.id.btnEditorText) {
             openTool(2, new Bundle());
         } else if (id == R.id.btnEditorSticker) {
-            startActivityForResult(new Intent(activity, MG_StickerActivity.class), REQUEST_STICKER);
+            // The sticker screen lists the graphics catalogs (type 1), after its gallery tab.
+            Bundle stickerBundle = new Bundle();
+            stickerBundle.putInt("logo_sticker_type", 1);
+            startActivityForResult(new Intent(activity, MG_StickerActivity.class).putExtra("bundle", stickerBundle), REQUEST_STICKER);
         } else if (id == R.id.btnEditorBackground) {
             openTool(3, new Bundle());
         } else if (id == R.id.btnEditorLayers) {
@@ -1684,8 +1687,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onColorSelected(Integer color) {
+        // The background panel's Solid tab (BackgroundColorFragment) picks the canvas colour.
         if (color != null) {
-            applyColor(color, null, null, 0);
+            changeBackground(color, null, null);
         }
     }
 

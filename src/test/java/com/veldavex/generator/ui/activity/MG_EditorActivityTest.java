@@ -3,22 +3,33 @@ package com.veldavex.generator.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
+import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import contentserver.ContentServer;
 
+import java.net.URI;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -27,10 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.ApiConstants;
+import unnamed.BackgroundColorFragment;
+import unnamed.BackgroundOptionsFragment;
+import unnamed.CatalogFragment;
 import unnamed.EditorFragment;
 import unnamed.JsonListItem;
 import unnamed.Sticker;
+import unnamed.StickerListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +69,10 @@ public class MG_EditorActivityTest {
         editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    @Test
-    public void aTemplateLayerIsSelectedMovedDeletedAndUndone() throws Exception {
+    private MG_EditorActivity activity;
+
+    /** Opens the editor as MG_EditActivity does, on a template with one text layer. */
+    private EditorFragment openEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().preferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         SessionManager.getInstance().preferencesEditor = SessionManager.getInstance().preferences.edit();
@@ -67,11 +86,17 @@ public class MG_EditorActivityTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("json_obj", template);
         bundle.putBoolean("is_fresh_card", true);
-        MG_EditorActivity activity = Robolectric.buildActivity(MG_EditorActivity.class,
+        activity = Robolectric.buildActivity(MG_EditorActivity.class,
                 new Intent(app, MG_EditorActivity.class).putExtra("bundle", bundle)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         idle(editor);
+        return editor;
+    }
+
+    @Test
+    public void aTemplateLayerIsSelectedMovedDeletedAndUndone() throws Exception {
+        EditorFragment editor = openEditor();
         assertEquals(1, editor.stickerView.getAllSticker().size());
         Sticker layer = editor.stickerView.getAllSticker().get(0);
 
@@ -91,5 +116,58 @@ public class MG_EditorActivityTest {
         idle(editor);
         assertEquals(1, editor.stickerView.getAllSticker().size());
         assertNotEquals(from[0], centre(editor.stickerView.getAllSticker().get(0))[0], 1f);
+    }
+
+    @Test
+    public void aCatalogStickerPickedOnTheStickerScreenBecomesALayer() throws Exception {
+        ContentServer server = new ContentServer(URI.create(ApiConstants.BASE_URL).getPort(), Paths.get("stubs/data/content"), 60_000);
+        server.start();
+        try {
+            EditorFragment editor = openEditor();
+            activity.findViewById(R.id.btnEditorSticker).performClick();
+            ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(MG_StickerActivity.class.getName(), open.intent.getComponent().getClassName());
+            MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
+            CatalogFragment catalog = (CatalogFragment) stickers.getSupportFragmentManager().findFragmentByTag(CatalogFragment.class.getName());
+            RecyclerView grid = null;
+            for (long end = System.currentTimeMillis() + 20_000; grid == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
+                if (page instanceof StickerListFragment && page.getView() != null) {
+                    RecyclerView list = ((StickerListFragment) page).recyclerView;
+                    grid = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+                }
+            }
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 2000);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(stickers.isFinishing());
+            shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+            for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
+                idle(editor);
+            }
+            assertEquals(2, editor.stickerView.getAllSticker().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSwatchOfTheBackgroundPanelColoursTheCanvas() throws Exception {
+        EditorFragment editor = openEditor();
+        activity.findViewById(R.id.btnEditorBackground).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundOptionsFragment panel = (BackgroundOptionsFragment) editor.panelFragment;
+        panel.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView swatches = ((BackgroundColorFragment) panel.pagerAdapter.getItem(1)).colorAdapter.recyclerView;
+        swatches.measure(0, 0);
+        swatches.layout(0, 0, 4000, 400);
+        swatches.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(editor);
+
+        assertEquals(Color.BLACK, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
     }
 }
