@@ -66,7 +66,7 @@ public final class ImageSaver {
             @Override
             public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
                 new PdfPrintTask(ImageSaver.this, cancellationSignal, pageAttributes, bitmap, pageAttributes,
-                        scaleMode, destination, callback).execute();
+                        scaleMode, destination, callback).execute(new Void[0]);
             }
         }, attributes);
     }
