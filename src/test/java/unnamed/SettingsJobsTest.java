@@ -26,6 +26,7 @@ import com.veldavex.generator.ui.activity.MG_BaseActivity;
 import com.veldavex.generator.ui.activity.MG_HomeActivity;
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ import java.util.ArrayList;
 /** Settings and its screens, opened the way the app joins them: home's menu -> MG_BaseActivity code 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+    /** FileProvider keeps each authority's roots in a static map; every test has a new files dir. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle() {
