@@ -9,11 +9,12 @@ indent = "            "
 def write(ex):
     body = "".join(f"\n{indent}<exclude>{e}</exclude>" for e in sorted(ex))
     s = open("pom.xml").read()
-    s = re.sub(r"<excludes>.*?</excludes>", lambda m: "<excludes>" + body + "\n          </excludes>", s, flags=re.S)
+    # The compiler plugin's list is the pom's first <excludes>; surefire's comes later.
+    s = re.sub(r"<excludes>.*?</excludes>", lambda m: "<excludes>" + body + "\n          </excludes>", s, count=1, flags=re.S)
     open("pom.xml", "w").write(s)
 ex = set()
 if "--keep" in sys.argv:
-    ex = set(re.findall(r"<exclude>([^<]+)</exclude>", pom))
+    ex = set(re.findall(r"<exclude>([^<]+)</exclude>", re.search(r"<excludes>.*?</excludes>", pom, re.S).group(0)))
 write(ex)
 for i in range(40):
     # A file excluded after an earlier round can leave its classes behind (kotlinc writes them even

@@ -40,6 +40,7 @@ public class FileDownloaderTest {
 
     @Before
     public void startServer() throws Exception {
+        DownloaderInitializer.initDownloader();
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 31);
         }

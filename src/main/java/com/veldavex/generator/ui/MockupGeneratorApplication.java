@@ -10,6 +10,7 @@ import unnamed.AdvertiseRepository;
 import unnamed.AppInstallAnalytics;
 import unnamed.AppPreferences;
 import unnamed.DeviceInfo;
+import unnamed.DownloaderInitializer;
 import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
@@ -48,6 +49,7 @@ public class MockupGeneratorApplication extends MultiDexApplication {
             PlayerManager.instance = new PlayerManager();
         }
         PlayerManager.instance.context = this;
+        DownloaderInitializer.initDownloader();
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;
         AdsManager.getInstance().context = this;
