@@ -239,7 +239,7 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 // Progress shows while the load starts. A throw while starting hides it again.
                 progressBar.setVisibility(View.VISIBLE);
-                ((GlideImageLoader) imageLoader).loadImageWithTransform(imageView, imageUrl, new BlogImageListener(this), Priority.IMMEDIATE);
+                ((GlideImageLoader) imageLoader).loadImageWithTransform(imageView, imageUrl, new HideProgressListener2(progressBar), Priority.IMMEDIATE);
             } catch (Throwable th) {
                 progressBar.setVisibility(View.GONE);
             }

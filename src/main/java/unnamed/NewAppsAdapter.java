@@ -65,7 +65,7 @@ public final class NewAppsAdapter extends RecyclerView.Adapter<NewAppsAdapter.It
         // The progress bar is shown before every icon load, including rebinds of recycled rows.
         holder.progressBar.setVisibility(View.VISIBLE);
 
-        ((GlideImageLoader) this.imageLoader).loadImageWithTransform(holder.icon, AppLogoThumbnailImg, new IconLoadListener(holder),Priority.IMMEDIATE);
+        ((GlideImageLoader) this.imageLoader).loadImageWithTransform(holder.icon, AppLogoThumbnailImg, new HideProgressListener2(holder.progressBar),Priority.IMMEDIATE);
 
         try {
             // This assumes the button's current background is a GradientDrawable. A wrong drawable
