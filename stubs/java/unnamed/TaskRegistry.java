@@ -24,7 +24,7 @@ public final class TaskRegistry {
         task.priority = task.taskId;
         tasks.put(task.taskId, task);
         task.status = 1;
-        DownloadExecutors.getInstance().executorSupplier.downloadExecutor
+        DownloadExecutors.getInstance().executorSupplier.taskRunner
                 .execute(new PrioritizedTask(new FileDownloader(task)));
     }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 /**
- * Resolves a string on a worker thread. contextRef must not be null, because call() reads it
+ * Parses the raw resource composition on a worker thread. contextRef must not be null, because call() reads it
  * without a check. The strong context is kept only as the fallback.
  */
 public final class ContextCallable implements Callable {
@@ -26,6 +28,6 @@ public final class ContextCallable implements Callable {
     public final Object call() {
         // Prefer the weakly held context and fall back to the strong one once it has been collected.
         Context referenced = (Context) this.contextRef.get();
-        return CompositionFactory.resolveString(referenced != null ? referenced : this.context, this.resId, this.text);
+        return LottieCompositionFactory.fromRawResSync(referenced != null ? referenced : this.context, this.resId, this.text);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.ArrayList;
 
 public final class ConverterRegistry {
@@ -32,9 +34,9 @@ public final class ConverterRegistry {
     public static final class ConverterEntry<Z, R> {
         public final Class<Z> dataClass;
         public final Class<R> resultClass;
-        public final ResourceConverter<Z, R> factory;
+        public final ResourceTranscoder<Z, R> factory;
 
-        public ConverterEntry(Class<Z> dataClass, Class<R> resultClass, ResourceConverter<Z, R> factory) {
+        public ConverterEntry(Class<Z> dataClass, Class<R> resultClass, ResourceTranscoder<Z, R> factory) {
             this.dataClass = dataClass;
             this.resultClass = resultClass;
             this.factory = factory;

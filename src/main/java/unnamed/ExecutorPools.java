@@ -7,14 +7,14 @@ public final class ExecutorPools {
     public static final int threadCount;
     public final TaskRunner taskRunner;
     public final ExecutorService ioExecutor;
-    public final MainThreadExecutor2 responseHandler;
+    public final MainThreadExecutor2 callbackExecutor;
 
     public ExecutorPools() {
         PriorityThreadFactory priorityThreadFactory = new PriorityThreadFactory();
         taskRunner = new TaskRunner(threadCount, priorityThreadFactory);
         // A single thread runs I/O tasks one at a time, in submission order.
         ioExecutor = Executors.newSingleThreadExecutor();
-        responseHandler = new MainThreadExecutor2();
+        callbackExecutor = new MainThreadExecutor2();
     }
 
     static {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -9,15 +11,15 @@ import java.io.OutputStream;
 public final class PooledBufferedOutputStream extends OutputStream {
     public int bufferCount;
     public final OutputStream out;
-    public ValueStore pool;
+    public ArrayPool pool;
     public byte[] buffer;
 
-    public PooledBufferedOutputStream(FileOutputStream out, ValueStore pool) {
+    public PooledBufferedOutputStream(FileOutputStream out, ArrayPool pool) {
         this.out = out;
         this.pool = pool;
         // Requests a 64 * 1024 = 65536 byte buffer from the pool. The write logic only relies on
         // buffer.length.
-        buffer = pool.lookup(byte[].class, 64 * 1024);
+        buffer = pool.get(64 * 1024, byte[].class);
     }
 
     @Override
