@@ -3,7 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public final class BitmapImageTarget extends BaseTarget {
+import com.bumptech.glide.request.target.ImageViewTarget;
+
+public final class BitmapImageTarget extends ImageViewTarget {
     public BitmapImageTarget(ImageView view) {
         super(view);
     }

@@ -5,22 +5,25 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+
 /**
  * A target that receives a loaded resource and the drawables shown around the load.
  *
  * @param <R> The type of resource that will be delivered
  */
-public interface ImageTarget2<R> extends StartStopCallback {
+public interface ImageTarget2<R> extends LifecycleListener {
 
   /**
    * Returns the request currently tracking this target.
    */
-    LoadRequest getRequest();
+    Request getRequest();
 
   /**
    * Sets the request currently tracking this target.
    */
-    void setRequest(LoadRequest request);
+    void setRequest(Request request);
 
   /**
    * Called when a resource is successfully loaded.
