@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
@@ -843,7 +844,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             dialog.setArguments(bundle);
             dialog.show(getChildFragmentManager(), FontFragment.class.getName());
         } else if (tool == 2) {
-            hidePanel();
+            // After the dialog, the text panel edits the layer it made.
+            TextEditorFragment panel = new TextEditorFragment();
+            panel.editorListener = this;
+            panel.setArguments(bundle);
+            showPanel(panel);
         } else if (tool == 3) {
             BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
             panel.listener = this;
@@ -1483,9 +1488,39 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         commitCurrent();
     }
 
+    /**
+     * A colour (type 1), gradient (2) or pattern (3) from a panel's list: with the text panel
+     * open on a text layer it fills the text, or its background on the Background tab (15);
+     * otherwise it is the canvas background.
+     */
     @Override
-    public void applyBackground(int value, GradientColor gradientColor, String path, int value3) {
-        changeBackground(value, gradientColor, path);
+    public void applyBackground(int value, GradientColor2 gradientColor, String path, int type) {
+        Sticker sticker = current();
+        if (!(sticker instanceof TextSticker) || !(panelFragment instanceof TextEditorFragment)) {
+            changeBackground(value, null, path);
+            return;
+        }
+        TextSticker text = (TextSticker) sticker;
+        TabLayout tabs = ((TextEditorFragment) panelFragment).tabLayout;
+        boolean background = tabs != null && tabs.getSelectedTabPosition() == 15;
+        int[] colors = gradientColor != null && gradientColor.getColorList() != null ? AppUtils.toColorIntArray(gradientColor.getColorList()) : null;
+        int horizontal = gradientColor != null && gradientColor.isLinerHorizontal() != null ? gradientColor.isLinerHorizontal() : 0;
+        if (type == 2 && colors != null && background) {
+            text.setBgGradient(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 2 && colors != null) {
+            text.setGradientFill(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 3 && background) {
+            text.setBgTexture(AppConstants.bgTextureValue, path);
+        } else if (type == 3) {
+            text.setTextureImage(AppConstants.textureValue, path);
+        } else if (background) {
+            text.setBgColor(value);
+        } else {
+            text.setSolidColor(value);
+        }
+        text.buildLayout();
+        stickerView.invalidate();
+        commitCurrent();
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FontKey {
-    public final List<ShapeItem> items;
+    public final List<com.airbnb.lottie.model.content.ShapeGroup> items;
     public final char separator;
     public final double weight;
     public final String name;

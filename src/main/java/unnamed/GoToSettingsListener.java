@@ -1,19 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
-
 /**
- * GOTO SETTINGS of the shape crop's permission dialog: opens this app's details page in the system
- * settings; Cancel only closes the dialog.
+ * GOTO SETTINGS of the shape crop's and the font picker's permission dialogs: opens this app's
+ * details page in the system settings; Cancel only closes the dialog.
  */
 public final class GoToSettingsListener implements DialogClickListener {
-    public final ObCShapeMainActivity activity;
+    public final Activity activity;
 
-    public GoToSettingsListener(ObCShapeMainActivity activity) {
+    public GoToSettingsListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -37,14 +37,14 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
     public final void syncSelectionToAdapter() {
         boolean hasAdded = false;
         if (gradients != null && adapter != null && recyclerView != null) {
-            if (AppConstants.selectedGradient != null) {
+            if (AppConstants.bgGradientColor != null) {
                 gradients.size();
                 // The loop does not stop at a match, so the last match decides the scroll. An
                 // entry injected earlier at index 1 can match, so it is found instead of being
                 // added again.
                 for (int i = 0; i < gradients.size(); i++) {
-                    if (adapter.isSameGradient(AppConstants.selectedGradient, gradients.get(i))) {
-                        adapter.selectedGradient = AppConstants.selectedGradient;
+                    if (adapter.isSameGradient(AppConstants.bgGradientColor, gradients.get(i))) {
+                        adapter.selectedGradient = AppConstants.bgGradientColor;
                         recyclerView.scrollToPosition(i);
                         adapter.notifyDataSetChanged();
                         hasAdded = true;
@@ -54,13 +54,13 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
                 if (!hasAdded) {
                     if (gradients.size() > 51) {
                         gradients.remove(1);
-                        gradients.add(1, AppConstants.selectedGradient);
-                        adapter.selectedGradient = AppConstants.selectedGradient;
+                        gradients.add(1, AppConstants.bgGradientColor);
+                        adapter.selectedGradient = AppConstants.bgGradientColor;
                         recyclerView.scrollToPosition(1);
                         adapter.notifyDataSetChanged();
                     } else if (gradients.size() == 51) {
-                        gradients.add(1, AppConstants.selectedGradient);
-                        adapter.selectedGradient = AppConstants.selectedGradient;
+                        gradients.add(1, AppConstants.bgGradientColor);
+                        adapter.selectedGradient = AppConstants.bgGradientColor;
                         recyclerView.scrollToPosition(1);
                         adapter.notifyDataSetChanged();
                     }
@@ -82,7 +82,7 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
      */
     public final void syncSelectionIfVisible() {
         try {
-            Objects.toString(AppConstants.selectedGradient);
+            Objects.toString(AppConstants.bgGradientColor);
             if (adapter != null) {
                 syncSelectionToAdapter();
             }
@@ -195,10 +195,10 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
         }
         // Built even if loading failed, when the list may hold only the null entry.
         adapter = new GradientAdapter(this.gradients);
-        adapter.itemClickListener = new GradientClickListener(GradientColorFragment.this);
+        adapter.listener = new GradientSelectListener(GradientColorFragment.this);
 
-        if (AppConstants.selectedGradient != null) {
-            adapter.selectedGradient = AppConstants.selectedGradient;
+        if (AppConstants.bgGradientColor != null) {
+            adapter.selectedGradient = AppConstants.bgGradientColor;
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);

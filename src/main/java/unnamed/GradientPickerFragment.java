@@ -85,8 +85,8 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
         // notifyDataSetChanged. It is built even when loading failed.
         adapter = new GradientAdapter(this.items);
         adapter.listener = new GradientSelectListener(this);
-        if (AppConstants.selectedGradient != null) {
-            adapter.setSelectedGradient(AppConstants.selectedGradient);
+        if (AppConstants.textGradientColor != null) {
+            adapter.setSelectedGradient(AppConstants.textGradientColor);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity);
         // 0 is LinearLayoutManager.HORIZONTAL.
@@ -163,7 +163,7 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
 
     public final void refreshSelection() {
         try {
-            Objects.toString(AppConstants.selectedGradient);
+            Objects.toString(AppConstants.textGradientColor);
             if (adapter != null) {
                 applySelection();
             }
@@ -185,14 +185,14 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
     public final void applySelection() {
         ArrayList<GradientColor2> arrayList = this.items;
         if (arrayList != null && adapter != null && recyclerView != null) {
-            if (AppConstants.selectedGradient != null) {
+            if (AppConstants.textGradientColor != null) {
                 arrayList.size();
                 boolean z = false;
                 // The loop does not stop at the first match, so with duplicates the list ends on
                 // the last one.
                 for (int i = 0; i < this.items.size(); i++) {
-                    if (adapter.isSameGradient(AppConstants.selectedGradient, this.items.get(i))) {
-                        adapter.setSelectedGradient(AppConstants.selectedGradient);
+                    if (adapter.isSameGradient(AppConstants.textGradientColor, this.items.get(i))) {
+                        adapter.setSelectedGradient(AppConstants.textGradientColor);
                         recyclerView.scrollToPosition(i);
                         adapter.notifyDataSetChanged();
                         z = true;
@@ -203,13 +203,13 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
                     // replaced rather than stacked.
                     if (this.items.size() > baseCount) {
                         this.items.remove(1);
-                        this.items.add(1, AppConstants.selectedGradient);
-                        adapter.setSelectedGradient(AppConstants.selectedGradient);
+                        this.items.add(1, AppConstants.textGradientColor);
+                        adapter.setSelectedGradient(AppConstants.textGradientColor);
                         recyclerView.scrollToPosition(1);
                         adapter.notifyDataSetChanged();
                     } else if (this.items.size() == baseCount) {
-                        this.items.add(1, AppConstants.selectedGradient);
-                        adapter.setSelectedGradient(AppConstants.selectedGradient);
+                        this.items.add(1, AppConstants.textGradientColor);
+                        adapter.setSelectedGradient(AppConstants.textGradientColor);
                         recyclerView.scrollToPosition(1);
                         adapter.notifyDataSetChanged();
                     }

@@ -54,7 +54,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 f.updateSelection();
             }
 
-            SolidColorFragment solidColorFragment = (SolidColorFragment) fm.B(SolidColorFragment.class.getName());
+            SolidColorFragment solidColorFragment = (SolidColorFragment) fm.findFragmentByTag(SolidColorFragment.class.getName());
 
             if (solidColorFragment != null) {
 
@@ -81,14 +81,14 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
             if (pagerAdapter != null && currentItem != null && currentItem instanceof GradientPickerFragment) {
 
                 GradientPickerFragment f = (GradientPickerFragment) currentItem;
-                f.updateSelection();
+                f.refreshSelection();
             }
 
-            GradientPickerFragment fragment = (GradientPickerFragment) fm.B(GradientPickerFragment.class.getName());
+            GradientPickerFragment fragment = (GradientPickerFragment) fm.findFragmentByTag(GradientPickerFragment.class.getName());
 
             if (fragment != null) {
 
-                fragment.updateSelection();
+                fragment.refreshSelection();
             }
         }
     }
@@ -114,7 +114,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 f.updateSelection();
             }
 
-            TextureFragment fragment = (TextureFragment) fm.B(TextureFragment.class.getName());
+            TextureFragment fragment = (TextureFragment) fm.findFragmentByTag(TextureFragment.class.getName());
 
             if (fragment != null) {
 
@@ -139,7 +139,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 currentItem = pagerAdapter.currentFragment;
             }
 
-            SolidColorFragment solidColorFragment = (SolidColorFragment) fm.B(SolidColorFragment.class.getName());
+            SolidColorFragment solidColorFragment = (SolidColorFragment) fm.findFragmentByTag(SolidColorFragment.class.getName());
 
             if (solidColorFragment != null) {
 
@@ -152,19 +152,19 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 fragment.updateSelection();
             }
 
-            GradientPickerFragment gradientPickerFragment = (GradientPickerFragment) fm.B(GradientPickerFragment.class.getName());
+            GradientPickerFragment gradientPickerFragment = (GradientPickerFragment) fm.findFragmentByTag(GradientPickerFragment.class.getName());
             if (gradientPickerFragment != null) {
 
-                gradientPickerFragment.syncWithState();
+                gradientPickerFragment.refreshSelection();
             }
 
             if (pagerAdapter != null && currentItem != null && currentItem instanceof GradientPickerFragment) {
 
                 GradientPickerFragment fragment = (GradientPickerFragment) currentItem;
-                fragment.syncWithState();
+                fragment.refreshSelection();
             }
 
-            TextureFragment patternFragment = (TextureFragment) fm.B(TextureFragment.class.getName());
+            TextureFragment patternFragment = (TextureFragment) fm.findFragmentByTag(TextureFragment.class.getName());
             if (patternFragment != null) {
 
                 // Pattern failures are caught so the size and theme tabs still get refreshed.
@@ -188,7 +188,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 }
             }
 
-            PatternSizeFragment patternSizeFragment = (PatternSizeFragment) fm.B(PatternSizeFragment.class.getName());
+            PatternSizeFragment patternSizeFragment = (PatternSizeFragment) fm.findFragmentByTag(PatternSizeFragment.class.getName());
             if (patternSizeFragment != null) {
 
                 patternSizeFragment.updateSelection();
@@ -208,7 +208,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 fragment.updateSelection();
             }
 
-            ThemeFragment themeFragment = (ThemeFragment) fm.B(ThemeFragment.class.getName());
+            ThemeFragment themeFragment = (ThemeFragment) fm.findFragmentByTag(ThemeFragment.class.getName());
             if (themeFragment != null) {
 
                 themeFragment.refreshThemes();
@@ -327,7 +327,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                     pagerAdapter.addTab(solidColorFragment, getString(R.string.btnSolid));
 
                     GradientPickerFragment gradientPickerFragment = new GradientPickerFragment();
-                    gradientPickerFragment.controller = controller;
+                    gradientPickerFragment.callback = controller;
                     pagerAdapter.addTab(gradientPickerFragment, getString(R.string.btnBgGradient));
 
                     TextureFragment patternFragment = new TextureFragment();
@@ -335,7 +335,7 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                     pagerAdapter.addTab(patternFragment, getString(R.string.btnBgPattern));
 
                     PatternSizeFragment patternSizeFragment = new PatternSizeFragment();
-                    patternSizeFragment.controller = controller;
+                    patternSizeFragment.listener = controller;
                     pagerAdapter.addTab(patternSizeFragment, getString(R.string.btnPatternSize));
 
                     ThemeFragment themeFragment = new ThemeFragment();
