@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * The list's first entry is always a null placeholder.
  */
 public class BackgroundColorFragment extends BaseFragment2 implements View.OnClickListener {
+    public static final int DEFAULT_VALUE = 0;
     public EditorCallback colorListener;
     public RecyclerView colorRecyclerView;
     public ColorPickerAdapter3 colorAdapter = null;

@@ -115,12 +115,12 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (ColorAdapter.this.selectedView != null ) {
                         int selectedColor = ColorAdapter.this.colors.get(pos).intValue();
                         BackgroundColorListener handler = (BackgroundColorListener) ColorAdapter.this.listener;
-                        EditorCallback editorCallback = handler.fragment.callback;
+                        EditorCallback editorCallback = handler.host.listener;
                         if (editorCallback != null) {
                             int defaultValue = BackgroundColorFragment.DEFAULT_VALUE;
                             // The panel is dismissed before the color is applied.
                             editorCallback.dismissPanel();
-                            handler.fragment.callback.applyBackgroundColor(selectedColor);
+                            handler.host.listener.applyBackground(selectedColor, null, "", 1);
                         }
                         ColorAdapter.this.selectedPosition = pos;
                         colorHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
@@ -129,11 +129,11 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         int selectedColor = ColorAdapter.this.colors.get(pos).intValue();
                         BackgroundColorListener handler = (BackgroundColorListener) ColorAdapter.this.listener;
-                        EditorCallback editorCallback = handler.fragment.callback;
+                        EditorCallback editorCallback = handler.host.listener;
                         if (editorCallback != null) {
                             int defaultValue = BackgroundColorFragment.DEFAULT_VALUE;
                             editorCallback.dismissPanel();
-                            handler.fragment.callback.applyBackgroundColor(selectedColor);
+                            handler.host.listener.applyBackground(selectedColor, null, "", 1);
                         }
                         ColorAdapter.this.selectedPosition = pos;
                         colorHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Background picker list. A null entry is the "none / pickers" row (type 1), and every other entry
  * is a color swatch.
  */
-public final class BackgroundOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int placeholder;
     public ArrayList<Integer> colors;
     public BackgroundListener listener;
@@ -34,9 +34,9 @@ public final class BackgroundOptionsAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * The listener must be a BackgroundColorListener, because swatch clicks cast it to one.
+     * The listener must be a ColorSelectListener, because swatch clicks cast it to one.
      */
-    public BackgroundOptionsAdapter(ArrayList mList, BackgroundColorListener listener) {
+    public ColorAdapter2(ArrayList mList, ColorSelectListener listener) {
         new ArrayList<>();
         this.listener = listener;
         this.colors = mList;
@@ -46,7 +46,7 @@ public final class BackgroundOptionsAdapter extends RecyclerView.Adapter<Recycle
      * The argument is a color value, not a position. It's boxed and found with indexOf, so the
      * first duplicate wins, and the value -2 always means "none".
      */
-    public void select(int index) {
+    public void setSelectedColor(int index) {
         this.selectedView = null;
         if (index == -2) {
             this.selectedIndex = -2;
@@ -114,24 +114,24 @@ public final class BackgroundOptionsAdapter extends RecyclerView.Adapter<Recycle
                     // provisional, because notifyDataSetChanged rebinds every row and bind
                     // highlights only selectedIndex.
                     if (selectedView != null) {
-                        BackgroundColorListener colorListener = (BackgroundColorListener) listener;
+                        ColorSelectListener colorListener = (ColorSelectListener) listener;
                         int selectedColor = colors.get(pos);
                         // Without an editor the color isn't applied, but the selection still
                         // moves.
-                        if (colorListener.host.listener != null) {
-                            colorListener.host.listener.prepareEdit();
-                            colorListener.host.listener.applyBackground(selectedColor, null, "", 1);
+                        if (colorListener.host.editListener != null) {
+                            colorListener.host.editListener.prepareEdit();
+                            colorListener.host.editListener.applyBackground(selectedColor, null, "", 1);
                         }
                         selectedIndex = pos;
                         colorViewHolder.colorLayer.setBackgroundResource(R.drawable.select_bkg_pattern_border);
                         colorViewHolder.selectedMark.setVisibility(View.VISIBLE);
                         selectedView = v;
                     } else {
-                        BackgroundColorListener colorListener = (BackgroundColorListener) listener;
+                        ColorSelectListener colorListener = (ColorSelectListener) listener;
                         int selectedColor = colors.get(pos);
-                        if (colorListener.host.listener != null) {
-                            colorListener.host.listener.prepareEdit();
-                            colorListener.host.listener.applyBackground(selectedColor, null, "", 1);
+                        if (colorListener.host.editListener != null) {
+                            colorListener.host.editListener.prepareEdit();
+                            colorListener.host.editListener.applyBackground(selectedColor, null, "", 1);
                         }
                         selectedIndex = pos;
                         colorViewHolder.colorLayer.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);
