@@ -27,4 +27,9 @@ public final class ColorPrefs {
     }
 
     public static final int defaultValue = 0;
+
+    /** The solid colour saved last, or defaultValue when none is. */
+    public static int getSolidColor(Context context) {
+        return context.getSharedPreferences("ObColorPicker", 0).getInt("solidColor", defaultValue);
+    }
 }

@@ -547,6 +547,20 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 e.printStackTrace();
             }
         }
+        // A gradient (type 0 linear, 1 radial with its radius a percentage of the shorter side, 2
+        // sweep) is drawn over the colour.
+        GradientColor gradient = background.getObGradientColor();
+        if (gradient != null && gradient.getColors() != null && gradient.getColors().length >= 2) {
+            ShapeHolder holder;
+            if (gradient.getGradientType() == 1) {
+                holder = ShapeHolder.createRadial(gradient.getGradientRadius() * Math.min(backgroundImage.getWidth(), backgroundImage.getHeight()) / 100f);
+                holder.setColors(gradient.getColors());
+            } else {
+                holder = gradient.getGradientType() == 2 ? ShapeHolder.createSweep() : ShapeHolder.createLinear();
+                CommonUtils2.applyStyle(holder, gradient.getAngle(), gradient);
+            }
+            holder.applyTo(backgroundImage);
+        }
         String image = background.getBackgroundImage();
         if (image != null && !image.isEmpty()) {
             Glide.with(this).load(image).into(backgroundImage);
@@ -1804,7 +1818,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onOptionSelected(int value) {
-        openOptionFragment(value, new Bundle());
+        openColorPicker(value);
     }
 
     @Override
@@ -1948,8 +1962,76 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         stickerView.scaleCurrentSticker(!zoomOut);
     }
 
+    /**
+     * The cards of a colour page: 1 the solid colour dialog, 2 a picker over the canvas (lifting
+     * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour. Both
+     * pickers carry a pro label, so they open for ad-free users only and offer the premium screen
+     * to the others. The colour goes to the background while its panel is open, else to the
+     * selected layer.
+     */
     @Override
     public void openColorPicker(int value) {
+        if (value == 3) {
+            applyPickedColor(panelFragment instanceof BackgroundOptionsFragment ? Color.TRANSPARENT : -2);
+            return;
+        }
+        if (!SessionManager.getInstance().isPurchasedAdFree()) {
+            ExitDialogHelper.show((BaseActivity) activity, new Bundle());
+        } else if (value == 1) {
+            ShapeCallbacks dialog = new ShapeCallbacks(activity, ShapeCallbacks.lightThemeRes);
+            dialog.callback = new ShapeCallbacks.ShapeListener() {
+                @Override
+                public void onShapeCancelled() {
+                }
+
+                @Override
+                public void onShapeReady() {
+                }
+
+                @Override
+                public void onShapeSelected(int color, String hex) {
+                    applyPickedColor(color);
+                }
+            };
+            dialog.initialize();
+            dialog.show();
+        } else if (value == 2 && colorPicker == null) {
+            Bitmap snapshot = Bitmap.createBitmap(Math.max(1, canvasLayout.getWidth()), Math.max(1, canvasLayout.getHeight()), Bitmap.Config.ARGB_8888);
+            canvasLayout.draw(new Canvas(snapshot));
+            final CanvasColorPicker picker = new CanvasColorPicker(activity, snapshot);
+            picker.setOnColorPickerListener(new CanvasColorPicker.ColorPickerListener() {
+                @Override
+                public void onPickerMoved() {
+                }
+
+                @Override
+                public void onPickerTouched() {
+                }
+
+                @Override
+                public void onPickerLongPressed() {
+                }
+
+                @Override
+                public void onColorPicked(int color, String hexColor) {
+                    applyPickedColor(color);
+                }
+            });
+            picker.setOnOutSideTouchListener(() -> {
+                canvasLayout.removeView(picker);
+                clearOverlay();
+            });
+            canvasLayout.addView(picker);
+            colorPicker = picker;
+        }
+    }
+
+    public final void applyPickedColor(int color) {
+        if (panelFragment instanceof BackgroundOptionsFragment) {
+            changeBackground(color, null, "");
+        } else {
+            applyColor(color);
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * The solid colour dialog: a saturation/value square over a hue bar, and the palette of
  * obColorPickerColors.json. The square, the hue bar or a swatch sets the colour, which the preview
- * shows; Save reports it to callback, close or back cancels.
+ * shows; Save keeps it for next time (ColorPrefs) and reports it to callback, close or back cancels.
  */
 public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColorSelectedListener, View.OnClickListener,
         ObColorPickerHuePicker.a {
@@ -63,6 +63,10 @@ public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColor
     /** Builds the views; the first layout applies selectedColor (ColorPickerLayoutListener). */
     public void initialize() {
         setContentView(R.layout.ob_color_picker_dialog_solid);
+        // The colour saved last is the start, unless the caller sets one after this.
+        if (ColorPrefs.getSolidColor(context) != ColorPrefs.defaultValue) {
+            selectedColor = ColorPrefs.getSolidColor(context);
+        }
         try {
             JSONArray colors = new org.json.JSONObject(AssetUtils.readAssetFile(context, "obColorPickerColors.json")).getJSONArray("colors");
             for (int i = 0; i < colors.length(); i++) {
@@ -139,6 +143,7 @@ public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColor
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnSave) {
+            ColorPrefs.saveSolidColor(context, currentColor);
             dismiss();
             if (callback != null) {
                 callback.onShapeSelected(currentColor, String.format("#%06X", 0xFFFFFF & currentColor));

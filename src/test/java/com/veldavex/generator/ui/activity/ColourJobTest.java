@@ -1,0 +1,83 @@
+package com.veldavex.generator.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.BackgroundColorFragment;
+import unnamed.BackgroundOptionsFragment;
+import unnamed.EditorFragment;
+import unnamed.GradientFragment;
+import unnamed.ShapeCallbacks;
+import unnamed.ShapeDrawable2;
+
+/** The background panel's colour pickers, opened from the editor as the user does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ColourJobTest {
+    private final MG_EditorActivityTest editorTest = new MG_EditorActivityTest();
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 400);
+        return list;
+    }
+
+    private BackgroundOptionsFragment openBackgroundPage(EditorFragment editor, int page) {
+        editorTest.activity.findViewById(R.id.btnEditorBackground).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundOptionsFragment panel = (BackgroundOptionsFragment) editor.panelFragment;
+        panel.viewPager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    @Test
+    public void aGradientOfTheBackgroundPanelIsDrawnOnTheCanvas() throws Exception {
+        EditorFragment editor = editorTest.openEditor();
+        GradientFragment gradients = (GradientFragment) openBackgroundPage(editor, 2).pagerAdapter.getItem(2);
+
+        laidOut(gradients.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        MG_EditorActivityTest.idle(editor);
+
+        // gradient_colors.json's first gradient runs from #FF5F6D to #FFC371.
+        ShapeDrawable2 drawn = (ShapeDrawable2) editor.backgroundImage.getBackground();
+        assertArrayEquals(new int[]{Color.parseColor("#FF5F6D"), Color.parseColor("#FFC371")}, drawn.colors);
+    }
+
+    @Test
+    public void theSolidColourDialogColoursTheCanvasAndStartsThereNextTime() throws Exception {
+        EditorFragment editor = editorTest.openEditor();
+        SessionManager.getInstance().setPurchasedAdFree(true);
+        BackgroundColorFragment solid = (BackgroundColorFragment) openBackgroundPage(editor, 1).pagerAdapter.getItem(1);
+
+        laidOut(solid.colorRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShapeCallbacks dialog = (ShapeCallbacks) ShadowDialog.getLatestDialog();
+        int red = dialog.colorList.indexOf("#F44336");
+        laidOut(dialog.colorRecyclerView).findViewHolderForAdapterPosition(red).itemView.performClick();
+        dialog.findViewById(R.id.btnSave).performClick();
+        MG_EditorActivityTest.idle(editor);
+
+        assertEquals(Color.parseColor("#F44336"), ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
+        solid.colorRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#F44336"), ((ShapeCallbacks) ShadowDialog.getLatestDialog()).currentColor);
+    }
+}
