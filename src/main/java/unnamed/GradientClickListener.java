@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Handles the gradient list of GradientListFragment (the text colour's gradient tab): a gradient
  * tap colours the text with it, the custom tile opens the gradient picker for ad-free users (its
- * result is applied and marked the same way) and the premium offer for the others.
+ * result goes to GradientPickListener2) and the premium offer for the others.
  */
-public final class GradientClickListener implements ItemListener, GradientColorPickerDialog.GradientSelectionListener {
+public final class GradientClickListener implements ItemListener {
     public final GradientListFragment owner;
 
     public GradientClickListener(GradientListFragment owner) {
@@ -31,32 +31,10 @@ public final class GradientClickListener implements ItemListener, GradientColorP
 
     @Override
     public void onItemChecked(int position, Boolean isSelected) {
-        GradientSelectionListener.openGradientPicker(owner, this);
+        GradientSelectionListener.openGradientPicker(owner, new GradientPickListener2(owner));
     }
 
     @Override
     public void onItemClick(View view, int position) {
-    }
-
-    @Override
-    public void onDismiss() {
-    }
-
-    @Override
-    public void onGradientApplied(GradientColor3 colors, int isFree) {
-        if (colors.getColorArray() == null || colors.getColorArray().length == 0) {
-            return;
-        }
-        GradientColor item = new GradientColor();
-        item.setAngle(colors.getAngle());
-        item.setGradientRadius(colors.getGradientRadius());
-        item.setGradientType(colors.getGradientType());
-        item.setColors(colors.getColorArray());
-        item.setIsFree(isFree);
-        onItemClick(0, item);
-        if (owner.adapter != null) {
-            owner.adapter.setSelectedGradient(item);
-            owner.adapter.notifyDataSetChanged();
-        }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Forwards a picked gradient to GradientListFragment's callbacks and marks it as selected in the
  * adapter.
  */
-public final class GradientPickListener2 implements GradientPicker.GradientSelectionListener {
+public final class GradientPickListener2 implements GradientColorPickerDialog.GradientSelectionListener {
     public final GradientListFragment owner;
 
     public GradientPickListener2(GradientListFragment owner) {
@@ -17,8 +17,8 @@ public final class GradientPickListener2 implements GradientPicker.GradientSelec
     }
 
     @Override
-    public final void onGradientApplied(ShapeGradientModel shapeGradientModel, int isFree) {
-        BitmapRequest backGroundRequest = new BitmapRequest();
+    public final void onGradientApplied(GradientColor3 shapeGradientModel, int isFree) {
+        GradientColor backGroundRequest = new GradientColor();
         // A gradient with a null or empty colour array is ignored: no callback, no selection
         // change.
         if (shapeGradientModel.getColorArray() != null && shapeGradientModel.getColorArray().length > 0) {
