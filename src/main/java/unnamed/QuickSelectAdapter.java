@@ -110,35 +110,35 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
             // colour.
             switch (i) {
                 case 1:
-                    scaledBitmap = BitmapResizer.resize(this.sourceBitmap, 87.0f, 87.0f);
+                    scaledBitmap = BitmapScaler.scaleKeepAspect(this.sourceBitmap, 87.0f, 87.0f);
                     if (scaledBitmap != null) {
                         paint.setShader(new BitmapShader(scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                         break;
                     }
                     break;
                 case 2:
-                    scaledBitmap = BitmapResizer.resize(this.sourceBitmap, 170.0f, 170.0f);
+                    scaledBitmap = BitmapScaler.scaleKeepAspect(this.sourceBitmap, 170.0f, 170.0f);
                     if (scaledBitmap != null) {
                         paint.setShader(new BitmapShader(scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                         break;
                     }
                     break;
                 case 3:
-                    scaledBitmap = BitmapResizer.resize(this.sourceBitmap, 260.0f, 260.0f);
+                    scaledBitmap = BitmapScaler.scaleKeepAspect(this.sourceBitmap, 260.0f, 260.0f);
                     if (scaledBitmap != null) {
                         paint.setShader(new BitmapShader(scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                         break;
                     }
                     break;
                 case 4:
-                    scaledBitmap = BitmapResizer.resize(this.sourceBitmap, 350.0f, 350.0f);
+                    scaledBitmap = BitmapScaler.scaleKeepAspect(this.sourceBitmap, 350.0f, 350.0f);
                     if (scaledBitmap != null) {
                         paint.setShader(new BitmapShader(scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                         break;
                     }
                     break;
                 case 5:
-                    scaledBitmap = BitmapResizer.resize(this.sourceBitmap, 430.0f, 430.0f);
+                    scaledBitmap = BitmapScaler.scaleKeepAspect(this.sourceBitmap, 430.0f, 430.0f);
                     if (scaledBitmap != null) {
                         paint.setShader(new BitmapShader(scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                         break;
@@ -207,7 +207,7 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                 maskFrameView.setImageBitmap(null);
                 maskFrameView.setMaskColor(maskFrameView.getMaskColor());
                 quickSelectViewHolder.stickerImageView.setImageBitmap(null);
-                quickSelectViewHolder.stickerImageView.setBackgroundColor(Color.parseColor(AppUtils.toColorString(maskFrameView.getMaskColor())));
+                quickSelectViewHolder.stickerImageView.setBackgroundColor(Color.parseColor(AppUtils.normalizeColorCode(maskFrameView.getMaskColor())));
             } else if (maskFrameView.getGradientColors() != null) {
                 GradientColor gradientColors = maskFrameView.getGradientColors();
                 // A gradient needs at least two colours. With fewer, the preview is not repainted.
@@ -219,8 +219,8 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                     // Type 0 is linear, 1 is radial and 2 is sweep. Other types only clear the
                     // image.
                     if (gradientColors.getGradientType() == 0) {
-                        ShapeHolder linearShape = ShapeHolder.linear();
-                        CommonUtils2.applyGradient(linearShape, gradientColors.getAngle(), gradientColors);
+                        ShapeHolder linearShape = ShapeHolder.createLinear();
+                        CommonUtils2.applyStyle(linearShape, gradientColors.getAngle(), gradientColors);
                         linearShape.applyTo(quickSelectViewHolder.stickerImageView);
                     } else if (gradientColors.getGradientType() == 1) {
                         // A zero or negative radius falls back to 100, which is the full shorter
@@ -238,13 +238,13 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                                 width = (float) maskFrameView.getWidth();
                             }
                             // the radius is a percentage of the shorter side
-                            ShapeHolder besizerShape = ShapeHolder.radial(gradientColors.getGradientRadius() * width / 100.0f);
+                            ShapeHolder besizerShape = ShapeHolder.createRadial(gradientColors.getGradientRadius() * width / 100.0f);
                             besizerShape.setColors(gradientColors.getColors());
                             besizerShape.applyTo(quickSelectViewHolder.stickerImageView);
                         }
                     } else if (gradientColors.getGradientType() == 2) {
-                        ShapeHolder besizerShape = ShapeHolder.sweep();
-                        CommonUtils2.applyGradient(besizerShape, gradientColors.getAngle(), gradientColors);
+                        ShapeHolder besizerShape = ShapeHolder.createSweep();
+                        CommonUtils2.applyStyle(besizerShape, gradientColors.getAngle(), gradientColors);
                         besizerShape.applyTo(quickSelectViewHolder.stickerImageView);
                     }
                     maskFrameView.setImageBitmap(null);
@@ -317,7 +317,7 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                 Drawable drawable = constantState != null ? constantState.newDrawable().mutate() : null;
                 if (drawable != null) {
                     drawable.setAlpha(255);
-                    if (maskFrameView.stickerColorChange) {
+                    if (maskFrameView.getStickerColorChange()) {
                         int color = maskFrameView.getColor();
                         // -2 means no tint, so any leftover filter is removed. Other colours are
                         // multiplied over the image.
@@ -340,10 +340,10 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                 quickSelectViewHolder.titleTextView.setText(this.activity.getResources().getString(R.string.mockup_image) + " " + (quickSelectViewHolder.getBindingAdapterPosition() + 1));
             }
             quickSelectViewHolder.stickerImageView.setOnLongClickListener(new LongClickListener(quickSelectViewHolder));
-            quickSelectViewHolder.titleTextView.setOnLongClickListener(new TitleLongClickListener(quickSelectViewHolder));
+            quickSelectViewHolder.titleTextView.setOnLongClickListener(new LongClickListener(quickSelectViewHolder));
             quickSelectViewHolder.stickerImageView.setOnClickListener(new ItemClickListener2(frameStickerView, quickSelectViewHolder, this));
-            quickSelectViewHolder.titleTextView.setOnClickListener(new TitleClickListener(frameStickerView, quickSelectViewHolder, this));
-            quickSelectViewHolder.itemView.setOnClickListener(new ItemViewClickListener(frameStickerView, quickSelectViewHolder, this));
+            quickSelectViewHolder.titleTextView.setOnClickListener(new ItemClickListener2(frameStickerView, quickSelectViewHolder, this));
+            quickSelectViewHolder.itemView.setOnClickListener(new ItemClickListener2(frameStickerView, quickSelectViewHolder, this));
             quickSelectViewHolder.selectButton.setOnClickListener(new SelectButtonClickListener(frameStickerView, quickSelectViewHolder, this));
             quickSelectViewHolder.deleteButton.setOnClickListener(new DeleteLayerClickListener(frameStickerView, quickSelectViewHolder, this));
             // The guide tooltip appears only on the first row, and only while the activity is
@@ -408,13 +408,13 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
         public final void showTooltip(ImageView view, String text) {
             try {
                 if (ActivityUtils.isActivityValid(QuickSelectAdapter.this.activity) && view != null) {
-                    LayerTooltip.Builder builder = new LayerTooltip.Builder(view, R.style.Tooltip_layer);
-                    builder.dismissOnInsideTouch = false;
-                    builder.dismissOnOutsideTouch = false;
+                    Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(view, R.style.Tooltip_layer);
+                    builder.dismissOnTouch = false;
+                    builder.cancelable = false;
                     builder.textSize = 15.0f;
                     // 80 is Gravity.BOTTOM
                     builder.gravity = 80;
-                    builder.listener = new TooltipListener();
+                    builder.dismissListener = new EmptyDismissListener();
                     builder.text = text;
                     builder.show();
                 }
