@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BackgroundColorFragment;
 import unnamed.BackgroundOptionsFragment;
 import unnamed.EditorFragment;
+import unnamed.GradientColorPickerDialog;
 import unnamed.GradientFragment;
 import unnamed.ShapeCallbacks;
 import unnamed.ShapeDrawable2;
@@ -59,6 +60,24 @@ public class ColourJobTest {
         // gradient_colors.json's first gradient runs from #FF5F6D to #FFC371.
         ShapeDrawable2 drawn = (ShapeDrawable2) editor.backgroundImage.getBackground();
         assertArrayEquals(new int[]{Color.parseColor("#FF5F6D"), Color.parseColor("#FFC371")}, drawn.colors);
+    }
+
+    @Test
+    public void aCustomGradientOfTheGradientDialogIsDrawnOnTheCanvas() throws Exception {
+        EditorFragment editor = editorTest.openEditor();
+        SessionManager.getInstance().setPurchasedAdFree(true);
+        GradientFragment gradients = (GradientFragment) openBackgroundPage(editor, 2).pagerAdapter.getItem(2);
+
+        laidOut(gradients.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GradientColorPickerDialog dialog = (GradientColorPickerDialog) ShadowDialog.getLatestDialog();
+        // obColorPickerGradientColors.json's first preset runs from #ff512f to #dd2476.
+        laidOut(dialog.presetRecyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.findViewById(R.id.btnSave).performClick();
+        MG_EditorActivityTest.idle(editor);
+
+        ShapeDrawable2 drawn = (ShapeDrawable2) editor.backgroundImage.getBackground();
+        assertArrayEquals(new int[]{Color.parseColor("#ff512f"), Color.parseColor("#dd2476")}, drawn.colors);
     }
 
     @Test
