@@ -16,7 +16,7 @@ public final class ProgressSeekListener implements RangeSeekBarListener {
 
     @Override
     public final void onRangeChanged(RangeSeekBar mSeekBar) {
-        int mProgress = PatternSizeFragment.DEFAULT_SIZE;
+        int mProgress = PatternSizeFragment.sizeValue;
         float leftValue = mSeekBar.getRangeSeekBarState()[0].value;
         // The value comes from the first thumb and is truncated, so 24.9 becomes 24 and matches no
         // stop.
@@ -27,40 +27,40 @@ public final class ProgressSeekListener implements RangeSeekBarListener {
         switch (rightValue) {
             case 0:
                 EditorState.seekLevel = 1;
-                if (owner.editorCallback != null) {
-                    owner.editorCallback.notifyChange("", null,tag, 3);
+                if (owner.listener != null) {
+                    owner.listener.onOptionChanged(-1, null, tag, 3);
                 }
 
                 break;
 
             case 25:
                 EditorState.seekLevel = 2;
-                if (owner.editorCallback != null) {
-                    owner.editorCallback.notifyChange("", null, tag,3);
+                if (owner.listener != null) {
+                    owner.listener.onOptionChanged(-1, null, tag, 3);
                 }
 
                 break;
 
             case 50:
                 EditorState.seekLevel = 3;
-                if (owner.editorCallback != null) {
-                    owner.editorCallback.notifyChange("", null, tag,3);
+                if (owner.listener != null) {
+                    owner.listener.onOptionChanged(-1, null, tag, 3);
                 }
 
                 break;
 
             case 75:
                 EditorState.seekLevel = 4;
-                if (owner.editorCallback != null) {
-                    owner.editorCallback.notifyChange("", null, tag,3);
+                if (owner.listener != null) {
+                    owner.listener.onOptionChanged(-1, null, tag, 3);
                 }
 
                 break;
 
             case 100:
                 EditorState.seekLevel = 5;
-                if (owner.editorCallback != null) {
-                    owner.editorCallback.notifyChange("", null, tag,3);
+                if (owner.listener != null) {
+                    owner.listener.onOptionChanged(-1, null, tag, 3);
                 }
 
                 break;

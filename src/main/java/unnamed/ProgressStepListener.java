@@ -8,17 +8,17 @@ import com.jaygoo.widget.RangeSeekBar;
  */
 public final class ProgressStepListener implements RangeSeekBarListener {
     public final String tag;
-    public final StepSliderHost owner;
+    public final PatternSizeFragment owner;
 
 
-    public ProgressStepListener(StepSliderHost fragment, String s) {
+    public ProgressStepListener(PatternSizeFragment fragment, String s) {
         this.owner = fragment;
         this.tag = s;
     }
 
     @Override
     public final void onRangeChanged(final RangeSeekBar view) {
-        final StepSliderHost fragment = this.owner;
+        final PatternSizeFragment fragment = this.owner;
         final String s = this.tag;
 
         // The slider stops at 0, 25, 50, 75 and 100, which map to levels 1 to 5.
@@ -29,43 +29,43 @@ public final class ProgressStepListener implements RangeSeekBarListener {
         if (step == 0) {
             AppConstants.stepLevel = 1;
 
-            final OptionChangeListener callback = fragment.optionListener;
+            final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
                 // The same call is made for every stop. The callback carries no level, so the new
                 // value is only in AppConstants.stepLevel.
-                callback.onOptionChanged("", null,s, 3);
+                callback.onOptionChanged(-1, null, s, 3);
             }
         } else if (step == 25) {
             AppConstants.stepLevel = 2;
-            final OptionChangeListener callback = fragment.optionListener;
+            final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged("", null,s, 3);
+                callback.onOptionChanged(-1, null, s, 3);
             }
         } else if (step == 50) {
             AppConstants.stepLevel = 3;
 
 
-            final OptionChangeListener callback = fragment.optionListener;
+            final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged("", null,s, 3);
+                callback.onOptionChanged(-1, null, s, 3);
             }
 
         } else if (step == 75) {
             AppConstants.stepLevel = 4;
-            final OptionChangeListener callback = fragment.optionListener;
+            final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged("", null,s, 3);
+                callback.onOptionChanged(-1, null, s, 3);
             }
         } else if (step == 100) {
             AppConstants.stepLevel = 5;
-            final OptionChangeListener callback = fragment.optionListener;
+            final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged("", null,s, 3);
+                callback.onOptionChanged(-1, null, s, 3);
             }
         }
     }

@@ -4,11 +4,11 @@ import com.jaygoo.widget.RangeSeekBar;
 
 public final class RangeSeekListener implements RangeSeekBarListener {
 
-    public final RangeSeekHost host;
+    public final PatternSizeFragment host;
     public final String text;
 
 
-    public RangeSeekListener(RangeSeekHost rangeSeekHost, String str) {
+    public RangeSeekListener(PatternSizeFragment rangeSeekHost, String str) {
         this.host = rangeSeekHost;
 
         this.text = str;
@@ -28,7 +28,7 @@ public final class RangeSeekListener implements RangeSeekBarListener {
     @Override
     public final void onRangeChanged(RangeSeekBar rangeSeekBar) {
 
-        int i = RangeSeekHost.DEFAULT_STATE;
+        int i = PatternSizeFragment.sizeValue;
         float f = rangeSeekBar.getRangeSeekBarState()[0].value;
 
         // The left value is truncated to int, and only the stops 0, 25, 50, 75 and 100 map to
@@ -38,7 +38,7 @@ public final class RangeSeekListener implements RangeSeekBarListener {
             case 0:
                 AppConstants.rangeLevel = 1;
 
-                EditorCallback editorCallback = this.host.callback;
+                EditorCallback editorCallback = this.host.listener;
                 if (editorCallback != null) {
                     // Every stop reports the same action with this listener's text; no callback is
                     // registered when it is null.
@@ -48,7 +48,7 @@ public final class RangeSeekListener implements RangeSeekBarListener {
             case 25:
                 AppConstants.rangeLevel = 2;
 
-                EditorCallback editorCallback2 = this.host.callback;
+                EditorCallback editorCallback2 = this.host.listener;
                 if (editorCallback2 != null) {
                     editorCallback2.onAction(-1, null, this.text, 3);
                 }
@@ -56,7 +56,7 @@ public final class RangeSeekListener implements RangeSeekBarListener {
             case 50:
                 AppConstants.rangeLevel = 3;
 
-                EditorCallback editorCallback3 = this.host.callback;
+                EditorCallback editorCallback3 = this.host.listener;
                 if (editorCallback3 != null) {
                     editorCallback3.onAction(-1, null, this.text, 3);
                 }
@@ -65,7 +65,7 @@ public final class RangeSeekListener implements RangeSeekBarListener {
 
                 AppConstants.rangeLevel = 4;
 
-                EditorCallback editorCallback4 = this.host.callback;
+                EditorCallback editorCallback4 = this.host.listener;
                 if (editorCallback4 != null) {
                     editorCallback4.onAction(-1, null, this.text, 3);
                 }
@@ -74,7 +74,7 @@ public final class RangeSeekListener implements RangeSeekBarListener {
 
                 AppConstants.rangeLevel = 5;
 
-                EditorCallback editorCallback5 = this.host.callback;
+                EditorCallback editorCallback5 = this.host.listener;
                 if (editorCallback5 != null) {
                     editorCallback5.onAction(-1, null, this.text, 3);
                 }
