@@ -797,7 +797,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options.
+     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options
+     * (a mask frame logo's when the bundle holds a FrameImageSticker).
      */
     public final void openOptionFragment(int tool, Bundle bundle) {
         Sticker current = stickerView.getCurrentSticker();
@@ -819,6 +820,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 6) {
             int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
             fragment = OpacityControlFragment.newInstance(this, opacity);
+        } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
+            StickerEditorFragment2 menu = new StickerEditorFragment2();
+            menu.editorCallback = this;
+            fragment = menu;
+        } else if (tool == 10) {
+            StickerEditorFragment menu = new StickerEditorFragment();
+            menu.editorCallback = this;
+            fragment = menu;
         } else {
             return;
         }
@@ -1290,6 +1299,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
+        if (!(sticker instanceof TextSticker)) {
+            // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));
+            openOptionFragment(10, bundle);
+        }
     }
 
     @Override
@@ -2140,6 +2155,15 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void w0(String model) {
+        // The sticker menu's Blend tab: the selected layer draws in the picked blend mode.
+        if (current() instanceof TextSticker) {
+            stickerView.setBlendModeOnCurrentTextSticker(model);
+        } else if (current() != null) {
+            stickerView.setBlendModeOnCurrentSticker(model);
+            stickerView.applyBlendMode();
+            stickerView.invalidate();
+        }
+        commitCurrent();
     }
 
     /** The selected text takes the look of a text theme: font, colours, background, shadow, stroke. */

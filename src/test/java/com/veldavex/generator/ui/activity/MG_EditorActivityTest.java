@@ -54,25 +54,25 @@ import unnamed.StickerListFragment;
 public class MG_EditorActivityTest {
 
     /** Lets the editor's history thread finish, then runs what it posted. */
-    private static void idle(EditorFragment editor) throws Exception {
+    static void idle(EditorFragment editor) throws Exception {
         editor.historyExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static float[] centre(Sticker layer) {
+    static float[] centre(Sticker layer) {
         float[] point = {layer.getCenter().x, layer.getCenter().y};
         layer.matrix.mapPoints(point);
         return point;
     }
 
-    private static void touch(EditorFragment editor, int action, float x, float y) {
+    static void touch(EditorFragment editor, int action, float x, float y) {
         editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    private MG_EditorActivity activity;
+    MG_EditorActivity activity;
 
     /** Opens the editor as MG_EditActivity does, on a template with one text layer. */
-    private EditorFragment openEditor() throws Exception {
+    EditorFragment openEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().preferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         SessionManager.getInstance().preferencesEditor = SessionManager.getInstance().preferences.edit();

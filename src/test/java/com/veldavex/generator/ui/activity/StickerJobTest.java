@@ -1,0 +1,86 @@
+package com.veldavex.generator.ui.activity;
+
+import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.centre;
+import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
+import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldavex.generator.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.BlendFilterFragment;
+import unnamed.EditorFragment;
+import unnamed.Sticker;
+import unnamed.StickerColorFragment;
+import unnamed.StickerEditorFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StickerJobTest {
+
+    private final MG_EditorActivityTest editorTest = new MG_EditorActivityTest();
+
+    private static void tapFirst(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 400);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void aGalleryStickerIsColouredAndBlendedThroughItsMenu() throws Exception {
+        EditorFragment editor = editorTest.openEditor();
+        MG_EditorActivity activity = editorTest.activity;
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        Bitmap image = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The sticker screen hands back the user's own (cropped) image.
+        activity.findViewById(R.id.btnEditorSticker).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("img_path", picked.getPath()));
+        for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
+            idle(editor);
+        }
+        Sticker layer = editor.stickerView.getAllSticker().get(1);
+
+        float[] at = centre(layer);
+        touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
+        idle(editor);
+        StickerEditorFragment menu = (StickerEditorFragment) editor.panelFragment;
+
+        menu.tabLayout.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapFirst(((StickerColorFragment) menu.pagerAdapter.getItem(4)).colorList, 1);
+        idle(editor);
+        assertNotEquals(0, layer.color);
+
+        menu.tabLayout.getTabAt(11).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapFirst(((BlendFilterFragment) menu.pagerAdapter.getItem(11)).recyclerView, 1);
+        idle(editor);
+        assertEquals("Lighten", layer.stickerBlendFilter);
+    }
+}
