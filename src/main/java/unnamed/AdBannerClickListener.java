@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public final class AdBannerClickListener implements View.OnClickListener {
-    public final AdBannerHost host;
+    public final AdvertiseAdapter host;
     public final AdvertiseItem ad;
 
-    public AdBannerClickListener(AdBannerHost host, AdvertiseItem advertiseItem) {
+    public AdBannerClickListener(AdvertiseAdapter host, AdvertiseItem advertiseItem) {
         this.host = host;
         this.ad = advertiseItem;
     }

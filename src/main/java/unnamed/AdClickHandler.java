@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.widget.Toast;
 
 public final class AdClickHandler implements AdActionListener {
-    public final AdHost host;
+    public final FeaturedAdsFragment host;
 
-    public AdClickHandler(AdHost adHost) {
+    public AdClickHandler(FeaturedAdsFragment adHost) {
         this.host = adHost;
     }
 
@@ -15,13 +15,13 @@ public final class AdClickHandler implements AdActionListener {
      * is sent even when no app can open the link.
      */
     @Override
-    public final void onAdClicked(AdvertiseItem itemBannerData) {
+    public final void onItemClick(AdvertiseItem itemBannerData) {
         if (itemBannerData.getAdsId() != null && itemBannerData.getUrl() != null && itemBannerData.getUrl().length() > 1) {
 
             try {
-                CustomTabHelper.openCustomTab(host.context, itemBannerData.getUrl());
+                CustomTabHelper.openCustomTab(host.activity, itemBannerData.getUrl());
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(host.context, AdsStrings.err_no_app_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(host.context, StringResourceIds.err_no_app_found, Toast.LENGTH_LONG).show();
             }
 
             AppInstallAnalytics.getInstance().sendInstallAnalytics(

@@ -4,19 +4,19 @@ import android.content.ActivityNotFoundException;
 import android.widget.Toast;
 
 public final class AdClickListener2 implements AdActionListener {
-    public final AdItemHost host;
+    public final FeaturedAdsFragment host;
 
-    public AdClickListener2(AdItemHost host) {
+    public AdClickListener2(FeaturedAdsFragment host) {
         this.host = host;
     }
 
     @Override
-    public final void onAdClick(AdvertiseItem advertiseItem) {
+    public final void onItemClick(AdvertiseItem advertiseItem) {
         // Needs an ad id and a URL of at least two characters. Otherwise the click is ignored and
         // nothing is reported.
         if (advertiseItem.getAdsId() != null && advertiseItem.getUrl() != null && advertiseItem.getUrl().length() > 1) {
             try {
-                CustomTabHelper.openCustomTab(host.context, advertiseItem.getUrl());
+                CustomTabHelper.openCustomTab(host.activity, advertiseItem.getUrl());
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(host.context, StringResourceIds.err_no_app_found, 1).show();
             }

@@ -3,18 +3,18 @@ package unnamed;
 import com.google.android.ump.ConsentInformation;
 
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final ConsentManager.ConsentCallback callback;
+    public final ConsentFormManager.ConsentCallback callback;
 
-    public ConsentUpdateListener(ConsentResultHandler consentResultHandler) {
+    public ConsentUpdateListener(ConsentResultCallback consentResultHandler) {
         this.callback = consentResultHandler;
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
         Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
-        ConsentManager.ConsentCallback consentCallback = this.callback;
+        ConsentFormManager.ConsentCallback consentCallback = this.callback;
         if (consentCallback != null) {
-            consentCallback.onComplete(null);
+            consentCallback.onConsentResult(null);
         }
     }
 }

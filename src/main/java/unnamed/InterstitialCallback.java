@@ -21,7 +21,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
         // Both references are cleared together before any new request is made.
         owner.cardClickAd = null;
-        owner.mInterstitialAd = null;
+        owner.currentAd = null;
 
         Analytics2.log("mm1", " onAdDismissedFullScreenContent : " + "isRequiredNewInterstitial" + ":" + owner.isInitialized);
 

@@ -564,7 +564,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
         if (isNextPage) {
             if (fragment.adapter != null && fragment.recyclerView != null) {
                 fragment.adapter.showLoadMore = false;
-                fragment.recyclerView.post(new ListUpdateRunnable(fragment));
+                fragment.recyclerView.post(new LoadMoreRunnable(fragment));
             }
         }
     }
