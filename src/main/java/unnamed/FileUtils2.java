@@ -114,7 +114,7 @@ public final class FileUtils2 {
                     mimeType = "image/jpeg";
                     directory = Environment.DIRECTORY_PICTURES;
                 } else if (absolutePath.contains(".jpg")) {
-                    mimeType = "image/jpg";
+                    mimeType = "image/jpeg";
                     directory = Environment.DIRECTORY_PICTURES;
                 }
                 String outputPath;
