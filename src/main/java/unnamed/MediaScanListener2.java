@@ -9,6 +9,6 @@ import android.net.Uri;
 public final class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        String dir = MediaStorageUtils.externalStorageDir;
+        String dir = FileUtils2.externalStorageDir;
     }
 }

@@ -45,7 +45,7 @@ import unnamed.AppInstallAnalytics;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapRequestListener;
-import unnamed.EmptyMediaScanListener;
+import unnamed.MediaScanListener2;
 import unnamed.ExitDialogHelper;
 import unnamed.FeedbackListener2;
 import unnamed.FileDocumentAdapter;
@@ -388,7 +388,7 @@ public class MG_ShareImgActivity extends BaseActivity implements
                     FileUtils2.exportFileToMedia(this, fromFile);
                     getFileHelper().copyFile(inputPath, externalImagePath);
                     MediaScannerConnection.scanFile(context, new String[]{externalImagePath},
-                            null, new EmptyMediaScanListener());
+                            null, new MediaScanListener2());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
