@@ -8,7 +8,7 @@ import com.veldavex.generator.core.session.SessionManager;
 
 /**
  * The remove-favorite dialog's "Yes" button: closes the dialog and removes the item from the
- * favorites, as the adapters do when the dialog is switched off.
+ * favorites, then tells the list's listener, as the adapters do when the dialog is switched off.
  */
 public final class RemoveFavoriteYesClickListener implements View.OnClickListener {
     public final JsonListItem item;
@@ -32,6 +32,9 @@ public final class RemoveFavoriteYesClickListener implements View.OnClickListene
             }
             item.setFavorite(false);
             SessionManager.getInstance().updateFavorite(item, false);
+            if (itemListener != null) {
+                itemListener.onItemClick(position, item, false);
+            }
         }
     }
 }

@@ -11,13 +11,18 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.database.providers.MockupGeneratorContentProvider;
+import com.veldavex.generator.ui.activity.MG_BaseActivity;
 import com.veldavex.generator.ui.activity.MG_EditActivity;
 import com.veldavex.generator.ui.activity.MG_HomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import unnamed.ContentServerRule;
 import unnamed.DraftStorage;
 
 /**
@@ -35,6 +41,9 @@ import unnamed.DraftStorage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyDesignFragmentTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle() {
@@ -87,5 +96,42 @@ public class MyDesignFragmentTest {
         idle();
         assertEquals(1, storage.loadAll().size());
         assertEquals(1, fragment.bgImageAdapter.getItemCount());
+    }
+
+    @Test
+    public void aTemplateFavouritedInSearchIsListedOnProjectsOpenedAndRemoved() {
+        Intent search = new Intent(app, MG_BaseActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
+        MG_BaseActivity searchScreen = Robolectric.buildActivity(MG_BaseActivity.class, search).setup().get();
+        idle();
+        ((AutoCompleteTextView) searchScreen.findViewById(R.id.searchedTag)).setText("poster");
+        searchScreen.findViewById(R.id.search_icon).performClick();
+        RecyclerView results = searchScreen.findViewById(R.id.listAllImgByCat);
+        for (long end = System.currentTimeMillis() + 20_000; results.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFavorite).performClick();
+
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        MG_HomeActivity home = Robolectric.buildActivity(MG_HomeActivity.class).setup().get();
+        idle();
+        home.viewPager.setCurrentItem(3);
+        idle();
+        MyDesignFragment fragment = (MyDesignFragment) home.pagerAdapter.currentFragment;
+        fragment.getView().findViewById(R.id.layFavorite).performClick();
+        idle();
+        assertEquals(1, fragment.favoriteCardList.size());
+        RecyclerView favourites = fragment.getView().findViewById(R.id.listAllImage);
+        favourites.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(MG_EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(104, edit.getIntExtra("json_id", 0));
+
+        favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layFavorite).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtViewRE_Yes).performClick();
+        idle();
+        assertEquals("[]", com.veldavex.generator.core.session.SessionManager.getInstance().getFavoriteData());
+        assertEquals(0, fragment.favoriteCardList.size());
     }
 }
