@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-public abstract class BaseInflatedView extends ViewBase {
+import androidx.cursoradapter.widget.CursorAdapter;
+
+public abstract class BaseInflatedView extends CursorAdapter {
 
 
     /**
@@ -29,7 +31,7 @@ public abstract class BaseInflatedView extends ViewBase {
      */
     @Deprecated
     public BaseInflatedView(Context context, int layoutResId) {
-        super(context);
+        super(context, null);
 
         this.layoutResId = layoutResId;
 

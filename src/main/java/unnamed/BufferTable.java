@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.Utf8;
+import androidx.emoji2.text.flatbuffer.Utf8Safe;
+
 import java.nio.ByteBuffer;
 
 public class BufferTable {
@@ -9,8 +12,8 @@ public class BufferTable {
     public int vtableLength;
 
     public BufferTable() {
-        if (IconBehavior.instance == null) {
-            IconBehavior.instance = new IconBehavior(2);
+        if (Utf8.getDefault() == null) {
+            Utf8.setDefault(new Utf8Safe());
         }
     }
 

@@ -29,7 +29,7 @@ public final class Pools {
     public static <T> PoolWrapper<T> createPool(
             final int maxPoolSize,
             final ObjectFactory<T> factory) {
-        final SimpleObjectPool pool = new SimpleObjectPool<>(maxPoolSize);
+        final androidx.core.util.Pools.SimplePool pool = new androidx.core.util.Pools.SimplePool<>(maxPoolSize);
 
         return new PoolWrapper<>(
                 pool, factory, (ObjectResetter<T>) NO_OP_RESETTER);
@@ -55,13 +55,13 @@ public final class Pools {
         void reset(T object);
     }
 
-    public static final class PoolWrapper<T> implements ObjectPool<T> {
-        public final ObjectPool<T> pool;
+    public static final class PoolWrapper<T> implements androidx.core.util.Pools.Pool<T> {
+        public final androidx.core.util.Pools.Pool<T> pool;
         public final ObjectFactory<T> factory;
         public final ObjectResetter<T> resetter;
 
         public PoolWrapper(
-                SimpleObjectPool pool,
+                androidx.core.util.Pools.SimplePool pool,
                 ObjectFactory<T> factory,
                 ObjectResetter<T> resetter) {
             this.pool = pool;

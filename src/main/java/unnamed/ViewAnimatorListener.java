@@ -4,15 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
- * Forwards framework animator events to AnimationCallbacks. Only cancel passes along the view
- * given at construction; start and end pass nothing.
+ * Forwards framework animator events to a ViewPropertyAnimatorListener, each with the view given
+ * at construction.
  */
 public final class ViewAnimatorListener extends AnimatorListenerAdapter {
-    public final AnimationCallbacks listener;
+    public final ViewPropertyAnimatorListener listener;
     public final View view;
 
-    public ViewAnimatorListener(AnimationCallbacks listener, View view) {
+    public ViewAnimatorListener(ViewPropertyAnimatorListener listener, View view) {
         this.listener = listener;
         this.view = view;
     }
@@ -24,11 +26,11 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.listener.onAnimationEnd();
+        this.listener.onAnimationEnd(this.view);
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        this.listener.onAnimationStart();
+        this.listener.onAnimationStart(this.view);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 
@@ -15,7 +17,7 @@ public abstract class WaveKeyFrames {
     public int[] times = new int[10];
     public float[][] values = ((float[][]) Array.newInstance(float.class, new int[]{10, 3}));
     public float[] tmpValues = new float[3];
-    public FloatCurveSpline spline;
+    public CurveFit spline;
     public boolean dirty = false;
     public float lastPeriod = Float.NaN;
     /**
@@ -154,7 +156,7 @@ public abstract class WaveKeyFrames {
                 i16++;
             }
         }
-        this.spline = FloatCurveSpline.create(i, dArr, dArr2);
+        this.spline = CurveFit.get(i, dArr, dArr2);
     }
 
     @Override
@@ -162,7 +164,7 @@ public abstract class WaveKeyFrames {
         String str = this.tag;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.numPoints; i++) {
-            StringBuilder startBuilder = CommonUtils2.startBuilder(str, "[");
+            StringBuilder startBuilder = CommonUtils2.newBuilder(str, "[");
             startBuilder.append(this.times[i]);
             startBuilder.append(" , ");
             startBuilder.append(decimalFormat.format(this.values[i]));

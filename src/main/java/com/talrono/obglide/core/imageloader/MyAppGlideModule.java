@@ -6,6 +6,7 @@ import android.graphics.drawable.PictureDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
@@ -22,6 +23,7 @@ import unnamed.ByteStreamFactory;
 import unnamed.IconBehavior;
 import unnamed.InternalCacheDirFactory;
 
+@GlideModule
 public final class MyAppGlideModule extends BaseGlideModule {
 
     @Override
