@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
@@ -547,6 +548,20 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 e.printStackTrace();
             }
         }
+        // A gradient (type 0 linear, 1 radial with its radius a percentage of the shorter side, 2
+        // sweep) is drawn over the colour.
+        GradientColor gradient = background.getObGradientColor();
+        if (gradient != null && gradient.getColors() != null && gradient.getColors().length >= 2) {
+            ShapeHolder holder;
+            if (gradient.getGradientType() == 1) {
+                holder = ShapeHolder.createRadial(gradient.getGradientRadius() * Math.min(backgroundImage.getWidth(), backgroundImage.getHeight()) / 100f);
+                holder.setColors(gradient.getColors());
+            } else {
+                holder = gradient.getGradientType() == 2 ? ShapeHolder.createSweep() : ShapeHolder.createLinear();
+                CommonUtils2.applyStyle(holder, gradient.getAngle(), gradient);
+            }
+            holder.applyTo(backgroundImage);
+        }
         String image = background.getBackgroundImage();
         if (image != null && !image.isEmpty()) {
             Glide.with(this).load(image).into(backgroundImage);
@@ -797,7 +812,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options.
+     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options
+     * (a mask frame logo's when the bundle holds a FrameImageSticker).
      */
     public final void openOptionFragment(int tool, Bundle bundle) {
         Sticker current = stickerView.getCurrentSticker();
@@ -819,6 +835,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 6) {
             int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
             fragment = OpacityControlFragment.newInstance(this, opacity);
+        } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
+            StickerEditorFragment2 menu = new StickerEditorFragment2();
+            menu.editorCallback = this;
+            fragment = menu;
+        } else if (tool == 10) {
+            StickerEditorFragment menu = new StickerEditorFragment();
+            menu.editorCallback = this;
+            fragment = menu;
         } else {
             return;
         }
@@ -843,7 +867,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             dialog.setArguments(bundle);
             dialog.show(getChildFragmentManager(), FontFragment.class.getName());
         } else if (tool == 2) {
-            hidePanel();
+            // After the dialog, the text panel edits the layer it made.
+            TextEditorFragment panel = new TextEditorFragment();
+            panel.editorListener = this;
+            panel.setArguments(bundle);
+            showPanel(panel);
         } else if (tool == 3) {
             BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
             panel.listener = this;
@@ -1290,6 +1318,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
+        if (!(sticker instanceof TextSticker)) {
+            // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));
+            openOptionFragment(10, bundle);
+        }
     }
 
     @Override
@@ -1483,9 +1517,39 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         commitCurrent();
     }
 
+    /**
+     * A colour (type 1), gradient (2) or pattern (3) from a panel's list: with the text panel
+     * open on a text layer it fills the text, or its background on the Background tab (15);
+     * otherwise it is the canvas background.
+     */
     @Override
-    public void applyBackground(int value, GradientColor gradientColor, String path, int value3) {
-        changeBackground(value, gradientColor, path);
+    public void applyBackground(int value, GradientColor2 gradientColor, String path, int type) {
+        Sticker sticker = current();
+        if (!(sticker instanceof TextSticker) || !(panelFragment instanceof TextEditorFragment)) {
+            changeBackground(value, null, path);
+            return;
+        }
+        TextSticker text = (TextSticker) sticker;
+        TabLayout tabs = ((TextEditorFragment) panelFragment).tabLayout;
+        boolean background = tabs != null && tabs.getSelectedTabPosition() == 15;
+        int[] colors = gradientColor != null && gradientColor.getColorList() != null ? AppUtils.toColorIntArray(gradientColor.getColorList()) : null;
+        int horizontal = gradientColor != null && gradientColor.isLinerHorizontal() != null ? gradientColor.isLinerHorizontal() : 0;
+        if (type == 2 && colors != null && background) {
+            text.setBgGradient(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 2 && colors != null) {
+            text.setGradientFill(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 3 && background) {
+            text.setBgTexture(AppConstants.bgTextureValue, path);
+        } else if (type == 3) {
+            text.setTextureImage(AppConstants.textureValue, path);
+        } else if (background) {
+            text.setBgColor(value);
+        } else {
+            text.setSolidColor(value);
+        }
+        text.buildLayout();
+        stickerView.invalidate();
+        commitCurrent();
     }
 
     @Override
@@ -1804,7 +1868,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onOptionSelected(int value) {
-        openOptionFragment(value, new Bundle());
+        openColorPicker(value);
     }
 
     @Override
@@ -1948,8 +2012,76 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         stickerView.scaleCurrentSticker(!zoomOut);
     }
 
+    /**
+     * The cards of a colour page: 1 the solid colour dialog, 2 a picker over the canvas (lifting
+     * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour. Both
+     * pickers carry a pro label, so they open for ad-free users only and offer the premium screen
+     * to the others. The colour goes to the background while its panel is open, else to the
+     * selected layer.
+     */
     @Override
     public void openColorPicker(int value) {
+        if (value == 3) {
+            applyPickedColor(panelFragment instanceof BackgroundOptionsFragment ? Color.TRANSPARENT : -2);
+            return;
+        }
+        if (!SessionManager.getInstance().isPurchasedAdFree()) {
+            ExitDialogHelper.show((BaseActivity) activity, new Bundle());
+        } else if (value == 1) {
+            ShapeCallbacks dialog = new ShapeCallbacks(activity, ShapeCallbacks.lightThemeRes);
+            dialog.callback = new ShapeCallbacks.ShapeListener() {
+                @Override
+                public void onShapeCancelled() {
+                }
+
+                @Override
+                public void onShapeReady() {
+                }
+
+                @Override
+                public void onShapeSelected(int color, String hex) {
+                    applyPickedColor(color);
+                }
+            };
+            dialog.initialize();
+            dialog.show();
+        } else if (value == 2 && colorPicker == null) {
+            Bitmap snapshot = Bitmap.createBitmap(Math.max(1, canvasLayout.getWidth()), Math.max(1, canvasLayout.getHeight()), Bitmap.Config.ARGB_8888);
+            canvasLayout.draw(new Canvas(snapshot));
+            final CanvasColorPicker picker = new CanvasColorPicker(activity, snapshot);
+            picker.setOnColorPickerListener(new CanvasColorPicker.ColorPickerListener() {
+                @Override
+                public void onPickerMoved() {
+                }
+
+                @Override
+                public void onPickerTouched() {
+                }
+
+                @Override
+                public void onPickerLongPressed() {
+                }
+
+                @Override
+                public void onColorPicked(int color, String hexColor) {
+                    applyPickedColor(color);
+                }
+            });
+            picker.setOnOutSideTouchListener(() -> {
+                canvasLayout.removeView(picker);
+                clearOverlay();
+            });
+            canvasLayout.addView(picker);
+            colorPicker = picker;
+        }
+    }
+
+    public final void applyPickedColor(int color) {
+        if (panelFragment instanceof BackgroundOptionsFragment) {
+            changeBackground(color, null, "");
+        } else {
+            applyColor(color);
+        }
     }
 
     @Override
@@ -2140,6 +2272,15 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void w0(String model) {
+        // The sticker menu's Blend tab: the selected layer draws in the picked blend mode.
+        if (current() instanceof TextSticker) {
+            stickerView.setBlendModeOnCurrentTextSticker(model);
+        } else if (current() != null) {
+            stickerView.setBlendModeOnCurrentSticker(model);
+            stickerView.applyBlendMode();
+            stickerView.invalidate();
+        }
+        commitCurrent();
     }
 
     /** The selected text takes the look of a text theme: font, colours, background, shadow, stroke. */
