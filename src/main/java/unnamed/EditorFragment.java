@@ -495,6 +495,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 }
                 historyIndex = Math.max(historyIndex, text.getId());
                 TextSticker textSticker = createTextSticker(text);
+                if (Boolean.TRUE.equals(text.getReEdited()) && !isIdentityMatrix(text.getValues())) {
+                    // A layer the history or a draft recorded keeps its recorded place, size and angle.
+                    textSticker.matrix.setValues(text.getValues());
+                    stickerView.addTextSticker(text.getId(), textSticker);
+                    continue;
+                }
                 stickerView.postTextPlace(textSticker, text.getId(), value(text.getXPos()), value(text.getYPos()),
                         viewWidth, viewHeight, value(text.getAngle()));
             }
@@ -634,6 +640,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.letterSpacing = text.getLatter_spacing();
         }
         sticker.fontName = text.getFontName();
+        sticker.isStickerFlipHorizontally = Boolean.TRUE.equals(text.getFlipHorizontal());
+        sticker.isStickerFlipVertically = Boolean.TRUE.equals(text.getFlipVertical());
         sticker.buildLayout();
         return sticker;
     }
@@ -824,6 +832,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Fragment fragment;
         EditorState.opacity = current instanceof RotatableDrawable ? ((RotatableDrawable) current).alpha : 100f;
         EditorState.rotation = current != null ? current.getRotation() : 0f;
+        // The rotation and zoom rulers start from the layer's angle and size (percent).
+        AppConstants.textRotationAngle = EditorState.rotation;
+        AppConstants.zoomLow = current != null ? Math.round(current.getScaleX() * 100) : 100;
+        AppConstants.zoomHigh = current != null ? Math.round(current.getScaleY() * 100) : 100;
         if (tool == 4) {
             RotationFragment rotation = new RotationFragment();
             rotation.editorCallback = this;
@@ -835,6 +847,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 6) {
             int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
             fragment = OpacityControlFragment.newInstance(this, opacity);
+            // The arguments set below replace newInstance's, so they carry the opacity too.
+            bundle.putInt("opacity", opacity);
         } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
             StickerEditorFragment2 menu = new StickerEditorFragment2();
             menu.editorCallback = this;

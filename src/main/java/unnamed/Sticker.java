@@ -49,8 +49,6 @@ public abstract class Sticker {
     public final float[] mappedBounds = new float[8];
     public final RectF trappedRect = new RectF();
     public final Matrix matrix = new Matrix();
-    public boolean isFlippedHorizontally; // flag for "flipping"
-    public boolean isFlippedVertically; // flag for "flipping"
     public boolean isStickerFlipHorizontally = false;
     public boolean isStickerFlipVertically = false;
     public boolean isShadowEnabled = false;
@@ -102,7 +100,7 @@ public abstract class Sticker {
      * flipped horizontally this gives [100,0, 0,0, 100,50, 0,50].
      */
     public final void fillCorners(float[] unrotatedWrapperCorners) {
-        if (!isFlippedHorizontally && !isFlippedVertically) {
+        if (!isStickerFlipHorizontally && !isStickerFlipVertically) {
             unrotatedWrapperCorners[0] = 0;
             unrotatedWrapperCorners[1] = 0;
 
@@ -114,7 +112,7 @@ public abstract class Sticker {
 
             unrotatedWrapperCorners[6] = getWidth();
             unrotatedWrapperCorners[7] = getHeight();
-        } else if (isFlippedHorizontally && !isFlippedVertically) {
+        } else if (isStickerFlipHorizontally && !isStickerFlipVertically) {
             unrotatedWrapperCorners[0] = getWidth();
             unrotatedWrapperCorners[1] = 0;
 
@@ -126,7 +124,7 @@ public abstract class Sticker {
 
             unrotatedWrapperCorners[6] = 0;
             unrotatedWrapperCorners[7] = getHeight();
-        } else if (!isFlippedHorizontally && isFlippedVertically) {
+        } else if (!isStickerFlipHorizontally && isStickerFlipVertically) {
             unrotatedWrapperCorners[0] = 0;
             unrotatedWrapperCorners[1] = getHeight();
 
@@ -397,8 +395,6 @@ public abstract class Sticker {
                 ", mappedBounds=" + Arrays.toString(mappedBounds) +
                 ", trappedRect=" + trappedRect +
                 ", matrix=" + matrix +
-                ", isFlippedHorizontally=" + isFlippedHorizontally +
-                ", isFlippedVertically=" + isFlippedVertically +
                 ", isStickerFlipHorizontally=" + isStickerFlipHorizontally +
                 ", isStickerFlipVertically=" + isStickerFlipVertically +
                 ", id=" + id +

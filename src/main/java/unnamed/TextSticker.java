@@ -1237,8 +1237,8 @@ public final class TextSticker extends Sticker {
         finalTS.setBlendFilter(this.stickerBlendFilter);
 
         // Flip
-        finalTS.setFlipHorizontal(this.isFlippedHorizontally);
-        finalTS.setFlipVertical(this.isFlippedVertically);
+        finalTS.setFlipHorizontal(this.isStickerFlipHorizontally);
+        finalTS.setFlipVertical(this.isStickerFlipVertically);
         finalTS.setBullet(this.label);
         finalTS.setUpdatedTextSize(true);
         if (this.shadowColorHex != null && !this.shadowColorHex.isEmpty()) {
@@ -1386,8 +1386,8 @@ public final class TextSticker extends Sticker {
         }
 
         // Flipping
-        ns.setFlipHorizontal(this.isFlippedHorizontally);
-        ns.setFlipVertical(this.isFlippedVertically);
+        ns.setFlipHorizontal(this.isStickerFlipHorizontally);
+        ns.setFlipVertical(this.isStickerFlipVertically);
 
         // Bold/Italic/Strike
         if (this.bold) {
@@ -1547,8 +1547,8 @@ public final class TextSticker extends Sticker {
         finalTS.setBlendFilter(this.stickerBlendFilter);
 
         // Flip
-        finalTS.setFlipHorizontal(this.isFlippedHorizontally);
-        finalTS.setFlipVertical(this.isFlippedVertically);
+        finalTS.setFlipHorizontal(this.isStickerFlipHorizontally);
+        finalTS.setFlipVertical(this.isStickerFlipVertically);
         finalTS.setBullet(this.label);
         finalTS.setUpdatedTextSize(true);
         if (this.shadowColorHex != null && !this.shadowColorHex.isEmpty()) {
@@ -1943,8 +1943,8 @@ public final class TextSticker extends Sticker {
         }
 
         // Flip
-        sticker.setFlipHorizontal(this.isFlippedHorizontally);
-        sticker.setFlipVertical(this.isFlippedVertically);
+        sticker.setFlipHorizontal(this.isStickerFlipHorizontally);
+        sticker.setFlipVertical(this.isStickerFlipVertically);
 
         // Style bold/italic/strike
         if (this.bold) {

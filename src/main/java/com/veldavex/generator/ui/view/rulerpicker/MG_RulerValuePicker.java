@@ -63,6 +63,8 @@ public class MG_RulerValuePicker extends FrameLayout implements RulerScrollView.
     public void selectValue(int value) {
         final int clamped = Math.max(rulerView.minValue, Math.min(rulerView.maxValue, value));
         userScrolling = false;
+        // At once, so that a step button reads the new value back; again once laid out.
+        scrollView.scrollTo((clamped - rulerView.minValue) * rulerView.indicatorInterval, 0);
         scrollView.post(new Runnable() {
             @Override
             public void run() {

@@ -1736,8 +1736,8 @@ public class MG_StickerView extends FrameLayout {
         if (rawBitmap == null || rawBitmap.isRecycled()) return null;
 
         Matrix matrix = new Matrix();
-        boolean previousFlipX = currentSticker.isFlippedHorizontally;
-        boolean previousFlipY = currentSticker.isFlippedVertically;
+        boolean previousFlipX = currentSticker.isStickerFlipHorizontally;
+        boolean previousFlipY = currentSticker.isStickerFlipVertically;
 
         // Both flips are combined into one matrix so only one extra bitmap is created.
         if (previousFlipX && previousFlipY) {
@@ -4858,8 +4858,8 @@ public class MG_StickerView extends FrameLayout {
             float width = getWidth();
             float height = getHeight();
             sticker.setMatrix(currentSticker.matrix);
-            sticker.isFlippedHorizontally = currentSticker.isFlippedHorizontally;
-            sticker.isFlippedVertically = currentSticker.isFlippedVertically;
+            sticker.isStickerFlipHorizontally = currentSticker.isStickerFlipHorizontally;
+            sticker.isStickerFlipVertically = currentSticker.isStickerFlipVertically;
             int index = stickers.indexOf(currentSticker);
             sticker.id = currentSticker.id;
             sticker.stickerType = stickerType;
