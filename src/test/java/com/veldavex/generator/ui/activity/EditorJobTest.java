@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Matrix;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -21,10 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import unnamed.ApiConstants;
 import unnamed.ContentServerRule;
+import unnamed.DraftStorage;
 import unnamed.EditorFragment;
+import unnamed.JsonListItem;
 import unnamed.OpacityControlFragment;
 import unnamed.RotationFragment;
 import unnamed.RulerZoomFragment;
@@ -105,5 +113,41 @@ public class EditorJobTest {
         assertTrue(again.isStickerFlipHorizontally);
         assertEquals(-1f, again.getRotation(), 0.1f);
         assertEquals((Math.round(scale * 100) + 1) / 100f, again.getScale(), 0.001f);
+    }
+
+    @Test
+    public void aMovedLayerIsSavedAsTheTemplatesDraftAndExportedToTheShareScreen() throws Exception {
+        EditorFragment editor = openTemplate();
+        Sticker layer = editor.stickerView.getAllSticker().get(0);
+        float[] at = MG_EditorActivityTest.centre(layer);
+        MG_EditorActivityTest.touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        MG_EditorActivityTest.touch(editor, MotionEvent.ACTION_MOVE, at[0] + 50, at[1]);
+        MG_EditorActivityTest.touch(editor, MotionEvent.ACTION_UP, at[0] + 50, at[1]);
+        MG_EditorActivityTest.idle(editor);
+
+        click(editor, R.id.btnEditorSave);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExportDraft).performClick();
+        MG_EditorActivityTest.idle(editor);
+        // The draft MG_EditActivity made for the template is updated: My designs lists it once, moved.
+        ArrayList<JsonListItem> drafts = new DraftStorage(activity).loadAll();
+        assertEquals(1, drafts.size());
+        assertEquals(editor.selectedIndex, drafts.get(0).getReEdit_Id());
+        float[] saved = drafts.get(0).getTextJson().get(0).getValues();
+        assertEquals(layer.matrix.toShortString(), matrix(saved).toShortString());
+
+        click(editor, R.id.btnEditorSave);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExportHigh).performClick();
+        MG_EditorActivityTest.idle(editor);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MG_ShareImgActivity.class.getName(), share.getComponent().getClassName());
+        Bundle bundle = share.getBundleExtra("bundle");
+        assertTrue(new File(bundle.getString("img_path")).length() > 0);
+        assertEquals("", bundle.getString("pdf_file_path"));
+    }
+
+    static Matrix matrix(float[] values) {
+        Matrix matrix = new Matrix();
+        matrix.setValues(values);
+        return matrix;
     }
 }
