@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.veldavex.generator.R;
+import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import unnamed.ApiConstants;
@@ -33,13 +43,14 @@ import unnamed.ContentServerRule;
 import unnamed.DraftStorage;
 import unnamed.EditorFragment;
 import unnamed.JsonListItem;
+import unnamed.MyArtFragment;
 import unnamed.OpacityControlFragment;
 import unnamed.RotationFragment;
 import unnamed.RulerZoomFragment;
 import unnamed.Sticker;
 import unnamed.TextSticker;
 
-/** The editor job from a downloaded template: a layer is turned, scaled, flipped and faded, undone and redone. */
+/** The editor job: a downloaded template's layer turned, scaled, flipped, faded, undone and redone; a draft and an export; a placeholder's photo replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobTest {
     @Rule
@@ -49,12 +60,7 @@ public class EditorJobTest {
 
     /** Template 101 comes down as EditJobTest opens it, and the editor starts with what MG_EditActivity handed on. */
     EditorFragment openTemplate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        Application app = setUpApp();
         Intent intent = new Intent(app, MG_EditActivity.class)
                 .putExtra("json_obj", "").putExtra("is_offline", 0).putExtra("json_id", 101)
                 .putExtra("sample_img", ApiConstants.BASE_URL + "files/resource/template_red.png")
@@ -63,7 +69,21 @@ public class EditorJobTest {
         for (long end = System.currentTimeMillis() + 20_000; shadowOf(edit).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity = Robolectric.buildActivity(MG_EditorActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        return start(shadowOf(edit).getNextStartedActivity());
+    }
+
+    static Application setUpApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        return app;
+    }
+
+    EditorFragment start(Intent intent) throws Exception {
+        activity = Robolectric.buildActivity(MG_EditorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         MG_EditorActivityTest.idle(editor);
@@ -149,5 +169,45 @@ public class EditorJobTest {
         Matrix matrix = new Matrix();
         matrix.setValues(values);
         return matrix;
+    }
+
+    @Test
+    public void aPlaceholdersPhotoIsReplacedFromMyArtAndUndone() throws Exception {
+        Application app = setUpApp();
+        File photo = new File(app.getCacheDir(), "my_art/photo.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File frame = new File(app.getFilesDir(), "frame.png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("json_obj", new Gson().fromJson("{\"width\":1080,\"height\":1080,\"frame_image_sticker_json\":[{\"id\":1,"
+                + "\"image_sticker_image\":\"file://" + frame + "\",\"xPos\":100,\"yPos\":100,\"width\":400,\"height\":400}]}", JsonListItem.class));
+        EditorFragment editor = start(new Intent(app, MG_EditorActivity.class).putExtra("bundle", bundle));
+
+        View placeholder = editor.framesLayout.getChildAt(0).findViewById(R.id.layEmptyImage);
+        for (long end = System.currentTimeMillis() + 10_000; !placeholder.hasOnClickListeners() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        placeholder.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MG_MyArtActivityPortrait.class.getName(), pick.intent.getComponent().getClassName());
+        MG_MyArtActivityPortrait myArt = Robolectric.buildActivity(MG_MyArtActivityPortrait.class, pick.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((MyArtFragment) myArt.getSupportFragmentManager().findFragmentByTag(MyArtFragment.class.getName())).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(myArt.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(myArt).getResultIntent());
+        MG_EditorActivityTest.idle(editor);
+        assertEquals("file://" + photo, editor.currentTemplate.getFrameImageStickerJson().get(0).getStickerImage());
+        click(editor, R.id.btnEditorUndo);
+        assertEquals("file://" + frame, editor.currentTemplate.getFrameImageStickerJson().get(0).getStickerImage());
     }
 }
