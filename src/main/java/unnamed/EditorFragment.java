@@ -431,15 +431,22 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 if (currentTemplate == null || !isAdded()) {
                     return;
                 }
+                // The layers are placed once the canvas is laid out at its fitted size.
+                canvasLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
+                        v.removeOnLayoutChangeListener(this);
+                        layoutDone = true;
+                        JsonListItem first = cloneTemplate(currentTemplate);
+                        if (first != null) {
+                            gradientList.add(first);
+                        }
+                        loadTemplate(currentTemplate);
+                        updateUndoRedoButtons();
+                    }
+                });
                 fitCanvas(container.getWidth() - container.getPaddingLeft() - container.getPaddingRight(),
                         container.getHeight() - container.getPaddingTop() - container.getPaddingBottom());
-                layoutDone = true;
-                JsonListItem first = cloneTemplate(currentTemplate);
-                if (first != null) {
-                    gradientList.add(first);
-                }
-                loadTemplate(currentTemplate);
-                updateUndoRedoButtons();
             }
         });
     }

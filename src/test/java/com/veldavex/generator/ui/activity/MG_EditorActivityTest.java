@@ -1,7 +1,9 @@
 package com.veldavex.generator.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,4 +173,35 @@ public class MG_EditorActivityTest {
 
         assertEquals(Color.BLACK, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
     }
+
+    @Test
+    public void aTapPicksOnlyTheLayerUnderItAndANewChangeDropsTheRedo() throws Exception {
+        EditorFragment editor = openEditor();
+        Sticker layer = editor.stickerView.getAllSticker().get(0);
+        float[] at = centre(layer);
+        tap(editor, 2, 2);
+        assertNull(editor.stickerView.getCurrentSticker());
+        tap(editor, at[0], at[1]);
+        assertSame(layer, editor.stickerView.getCurrentSticker());
+
+        activity.findViewById(R.id.btnEditorFlip).performClick();
+        idle(editor);
+        activity.findViewById(R.id.btnEditorUndo).performClick();
+        idle(editor);
+        assertTrue(activity.findViewById(R.id.btnEditorRedo).isEnabled());
+        tap(editor, at[0], at[1]);
+        activity.findViewById(R.id.btnEditorFlip).performClick();
+        idle(editor);
+        assertFalse(activity.findViewById(R.id.btnEditorRedo).isEnabled());
+        assertEquals(2, editor.gradientList.size());
+    }
+
+    /** A tap a second after the last one, so that it is not taken for a double tap. */
+    static void tap(EditorFragment editor, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long time = SystemClock.uptimeMillis();
+        editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
 }
+
