@@ -155,7 +155,7 @@ public final class AppConstants {
     public static boolean strokeEnabled;
     public static boolean textCheckEnabled;
     public static boolean underlineEnabled;
-    public static Integer defaultBgColor;
+    public static Integer defaultBgColor = -2;
     public static Integer maskBgTextureType;
     public static Integer selectedFilterId = -1;
     public static GradientColor2 bgGradientColor;

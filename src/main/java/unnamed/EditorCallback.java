@@ -71,6 +71,7 @@ public interface EditorCallback {
     void onShadowDirectionChanged(int value);
     void onShadowOpacityChanged(int progress);
     void onShadowOpacityCommitted();
+    void onShadowThemeAdd();
     void onShapeCropped(String name);
     void onStickerBlurChanged(int progress);
     void onStickerMenuClosed();

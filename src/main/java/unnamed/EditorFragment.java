@@ -39,6 +39,7 @@ import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
 import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
 import com.veldavex.generator.ui.view.sticker.BorderView;
@@ -76,6 +77,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public static final int REQUEST_STICKER = 1010;
     public static final int REQUEST_PHOTO = 1011;
     public static final int REQUEST_TEXT_EFFECT = 1012;
+    public static final int REQUEST_SHADOW_THEME = 1013;
 
     public MG_StickerView stickerView;
     public FrameLayout canvasLayout;
@@ -589,7 +591,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * A text sticker with the text, size, colour, opacity, alignment and spacing the JSON holds.
+     * A text sticker with the text, size, colour, opacity, alignment, spacing, font and shadow the
+     * JSON holds.
      */
     public final TextSticker createTextSticker(TextSticker2 text) {
         TextSticker sticker = new TextSticker(activity);
@@ -619,7 +622,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         if (text.getLatter_spacing() != null) {
             sticker.letterSpacing = text.getLatter_spacing();
         }
-        sticker.fontName = text.getFontName();
+        if (text.getFontName() != null && !text.getFontName().isEmpty()) {
+            sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
+        }
+        if (text.isShadowEnable() != null && text.isShadowEnable() == 1) {
+            sticker.setShadowEnabled(true);
+            sticker.setShadowParams(text.getShadowWidth(), text.getShadowHeight(), text.getShadowRadius() != null ? text.getShadowRadius() : 0,
+                    Color.parseColor(AppUtils.normalizeColorCode(text.getShadowColor() != null ? text.getShadowColor() : "#000000")), text.getShadowOpacity());
+        }
         sticker.buildLayout();
         return sticker;
     }
@@ -1536,7 +1546,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyColor(int color, GradientColor gradientColor, String name, int value) {
         Sticker sticker = current();
-        if (sticker != null) {
+        if (sticker instanceof TextSticker) {
+            // The text panel's solid colour page colours the text itself.
+            ((TextSticker) sticker).setSolidColor(color);
+            stickerView.invalidate();
+            commitCurrent();
+        } else if (sticker != null) {
             stickerView.setStickerColor(color, sticker);
             commitCurrent();
         }
@@ -1923,6 +1938,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void onTextThemeAdd() {
         startActivityForResult(new Intent(activity, MG_TextEffectActivityPortrait.class), REQUEST_TEXT_EFFECT);
+    }
+
+    @Override
+    public void onShadowThemeAdd() {
+        startActivityForResult(new Intent(activity, MG_TextShadowThemeActivity.class), REQUEST_SHADOW_THEME);
     }
 
     @Override

@@ -1268,6 +1268,10 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public final void onShadowThemeAdd() {
+    }
+
+    @Override
     public final void onAction(int value, GradientColor gradientColor, String text, int value3) {
     }
 

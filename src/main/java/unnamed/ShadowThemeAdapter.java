@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +15,8 @@ import com.veldavex.generator.R;
 import java.util.ArrayList;
 
 /**
- * The text panel's strip of shadow themes. A null entry is an empty spacer at either end; any other
- * shows its sample and reports taps.
+ * The text panel's strip of shadow themes. A null entry is an empty spacer at the start and the
+ * "more" tile at the end (reported as a tap on null); any other shows its sample and reports taps.
  */
 public final class ShadowThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final GlideImageLoader imageLoader;
@@ -42,9 +44,11 @@ public final class ShadowThemeAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View spacer = new View(parent.getContext());
+            TextView spacer = new TextView(parent.getContext());
             int width = parent.getResources().getDimensionPixelSize(R.dimen.text_shadow_theme_spacer);
-            spacer.setLayoutParams(new RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+            spacer.setGravity(Gravity.CENTER);
+            spacer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            spacer.setMinWidth(width);
             return new RecyclerView.ViewHolder(spacer) {
             };
         }
@@ -54,6 +58,10 @@ public final class ShadowThemeAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (!(holder instanceof ThemeViewHolder)) {
+            if (position > 0 && listener != null) {
+                ((TextView) holder.itemView).setText(R.string.text_shadow_theme_more);
+                holder.itemView.setOnClickListener(view -> listener.onItemClick(position, null));
+            }
             return;
         }
         final JsonListItem theme = themes.get(position);

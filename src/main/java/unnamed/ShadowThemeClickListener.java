@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A tap on a shadow theme of the text panel's strip: its first text JSON's shadow and stroke go to
- * the editor.
+ * the editor; the "more" tile has the editor open the shadow theme screen.
  */
 public final class ShadowThemeClickListener implements OnItemClickListener {
     public final ShadowThemeFragment2 fragment;
@@ -14,6 +14,10 @@ public final class ShadowThemeClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(int position, Object item) {
         JsonListItem theme = (JsonListItem) item;
+        if (theme == null && fragment.editorCallback != null) {
+            // The "more" tile opens the shadow theme screen.
+            fragment.editorCallback.onShadowThemeAdd();
+        }
         if (theme == null || theme.getTextJson() == null || theme.getTextJson().isEmpty()) {
             return;
         }
