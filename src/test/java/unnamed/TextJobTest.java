@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -24,10 +25,14 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.ui.activity.MG_EditorActivity;
 import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
 
+import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
+
 import java.io.File;
+import java.time.Duration;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +40,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job: in the editor a user adds a text layer and styles it in the text panel. */
+/**
+ * Job: in the editor a user adds a text layer (an empty one is refused) and styles it in the text
+ * panel: colour, a font from the font picker, a shadow theme and a text effect from their screens,
+ * rotation.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TextJobTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     private static void idle(EditorFragment editor) throws Exception {
         editor.historyExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static FontFragment typeText(MG_EditorActivity activity, EditorFragment editor, String text) throws Exception {
+    private static void typeText(MG_EditorActivity activity, EditorFragment editor, String text) throws Exception {
         activity.findViewById(R.id.btnEditorText).performClick();
         idle(editor);
         FontFragment dialog = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getName());
         dialog.inputText.setText(text);
         dialog.btnOk.performClick();
         idle(editor);
-        return dialog;
     }
 
     @Test
@@ -76,37 +86,28 @@ public class TextJobTest {
 
         typeText(activity, editor, "Summer Sale");
         assertEquals(1, editor.stickerView.getAllSticker().size());
-        TextSticker text = (TextSticker) editor.stickerView.getAllSticker().get(0);
-        assertEquals("Summer Sale", text.sourceText);
-        TextEditorFragment panel = (TextEditorFragment) editor.panelFragment;
+        assertEquals("Summer Sale", layer(editor).sourceText);
 
         // Fill tab: a swatch of the solid colour page colours the text.
-        panel.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        TabsFragment fill = (TabsFragment) panel.pagerAdapter.currentFragment;
+        TabsFragment fill = (TabsFragment) page(editor, 2);
         RecyclerView swatches = ((SolidColorFragment) fill.pagerAdapter.getItem(0)).colorList;
         layout(swatches);
         swatches.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(editor);
-        assertEquals(Color.parseColor("#F44336"), ((TextSticker) editor.stickerView.getAllSticker().get(0)).textColor);
+        assertEquals(Color.parseColor("#F44336"), layer(editor).textColor);
 
         // Font tab: "more fonts" opens the font picker; the font it hands back goes on the text.
-        panel.viewPager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((FontPickerFragment) panel.pagerAdapter.currentFragment).getView().findViewById(R.id.btnSelectNewFont).performClick();
+        page(editor, 3).getView().findViewById(R.id.btnSelectNewFont).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ObFontMainActivity.class.getName(), picker.intent.getComponent().getClassName());
         Robolectric.buildActivity(ObFontMainActivity.class, picker.intent).setup();
         String font = new File("stubs/data/content/files/fonts/Serif-Bold.ttf").getAbsolutePath();
         shadowOf(activity).receiveResult(picker.intent, 31122018, new Intent().putExtra("FONT_PATH", font).putExtra("FONT_FAMILY_ID", 1));
         idle(editor);
-        assertEquals(font, ((TextSticker) editor.stickerView.getAllSticker().get(0)).fontName);
+        assertEquals(font, layer(editor).fontName);
 
         // Shadow tab: the theme strip's "more" tile opens the shadow theme screen; its theme comes back.
-        panel.viewPager.setCurrentItem(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowTabsFragment shadowTabs = (ShadowTabsFragment) panel.pagerAdapter.currentFragment;
-        RecyclerView strip = ((ShadowThemeFragment2) shadowTabs.pagerAdapter.getItem(0)).themeList;
+        RecyclerView strip = ((ShadowThemeFragment2) ((ShadowTabsFragment) page(editor, 6)).pagerAdapter.getItem(0)).themeList;
         layout(strip);
         strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
@@ -119,17 +120,49 @@ public class TextJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(themes).getResultIntent());
         idle(editor);
-        TextSticker shadowed = (TextSticker) editor.stickerView.getAllSticker().get(0);
-        assertEquals("Summer Sale", shadowed.sourceText);
-        assertTrue(shadowed.getShadowEnabled());
+        assertEquals("Summer Sale", layer(editor).sourceText);
+        assertTrue(layer(editor).getShadowEnabled());
+
+        // Theme tab: the strip's add tile opens the text effect screen; the effect it returns styles the text.
+        RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
+        layout(themeStrip);
+        themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
+        ShadowActivity.IntentForResult effectOpen = shadowOf(activity).getNextStartedActivityForResult();
+        MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
+        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
+        RecyclerView effectList = null;
+        for (long end = System.currentTimeMillis() + 20_000; effectList == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
+            RecyclerView list = page instanceof TextEffectFragment ? ((TextEffectFragment) page).recyclerView : null;
+            effectList = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        }
+        layout(effectList);
+        effectList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (long end = System.currentTimeMillis() + 20_000; !effects.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(activity).receiveResult(effectOpen.intent, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
+        idle(editor);
+        assertEquals("Summer Sale", layer(editor).sourceText);
+        assertEquals(Color.parseColor("#00E5FF"), layer(editor).textColor);
 
         // Rotate tab: a step turns the text.
-        panel = (TextEditorFragment) editor.panelFragment;
-        panel.viewPager.setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextRotateFragment) panel.pagerAdapter.currentFragment).btnClockWise.performClick();
+        ((TextRotateFragment) page(editor, 4)).btnClockWise.performClick();
         idle(editor);
         assertNotEquals(0f, editor.stickerView.getAllSticker().get(0).getRotation(), 0.01f);
+    }
+
+    /** Shows the text panel's page of that tab. */
+    private static Fragment page(EditorFragment editor, int tab) {
+        TextEditorFragment panel = (TextEditorFragment) editor.panelFragment;
+        panel.viewPager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel.pagerAdapter.currentFragment;
+    }
+
+    private static TextSticker layer(EditorFragment editor) {
+        return (TextSticker) editor.stickerView.getAllSticker().get(0);
     }
 
     private static void layout(RecyclerView list) {
