@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,12 +52,14 @@ public class TextJobTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
+    private MG_EditorActivity activity;
+
     private static void idle(EditorFragment editor) throws Exception {
         editor.historyExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void typeText(MG_EditorActivity activity, EditorFragment editor, String text) throws Exception {
+    private void typeText(EditorFragment editor, String text) throws Exception {
         activity.findViewById(R.id.btnEditorText).performClick();
         idle(editor);
         FontFragment dialog = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getName());
@@ -64,8 +68,8 @@ public class TextJobTest {
         idle(editor);
     }
 
-    @Test
-    public void aTypedTextBecomesALayerThatThePanelStyles() throws Exception {
+    /** Opens the editor as MG_EditActivity hands it a template, with no layer. */
+    private EditorFragment openEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -75,16 +79,21 @@ public class TextJobTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("json_obj", template);
         bundle.putBoolean("is_fresh_card", true);
-        MG_EditorActivity activity = Robolectric.buildActivity(MG_EditorActivity.class,
+        activity = Robolectric.buildActivity(MG_EditorActivity.class,
                 new Intent(app, MG_EditorActivity.class).putExtra("bundle", bundle)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
         idle(editor);
+        return editor;
+    }
 
-        typeText(activity, editor, "");
+    @Test
+    public void aTypedTextBecomesALayerThatThePanelStyles() throws Exception {
+        EditorFragment editor = openEditor();
+        typeText(editor, "");
         assertEquals(0, editor.stickerView.getAllSticker().size());
 
-        typeText(activity, editor, "Summer Sale");
+        typeText(editor, "Summer Sale");
         assertEquals(1, editor.stickerView.getAllSticker().size());
         assertEquals("Summer Sale", layer(editor).sourceText);
 
@@ -151,6 +160,31 @@ public class TextJobTest {
         ((TextRotateFragment) page(editor, 4)).btnClockWise.performClick();
         idle(editor);
         assertNotEquals(0f, editor.stickerView.getAllSticker().get(0).getRotation(), 0.01f);
+    }
+
+    @Test
+    public void aGradientFillsTheTextOnTheFillTabAndItsBackgroundOnTheBackgroundTab() throws Exception {
+        EditorFragment editor = openEditor();
+        typeText(editor, "Sale");
+        TabsFragment fill = (TabsFragment) page(editor, 2);
+        fill.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fillGradients = ((GradientPickerFragment) fill.pagerAdapter.getItem(1)).recyclerView;
+        layout(fillGradients);
+        fillGradients.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(editor);
+        assertNotNull(layer(editor).gradientColors);
+        assertNull(layer(editor).bgGradientColors);
+
+        OptionsFragment background = (OptionsFragment) page(editor, 15);
+        background.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView backgroundGradients = ((GradientColorFragment) background.pagerAdapter.getItem(1)).recyclerView;
+        layout(backgroundGradients);
+        backgroundGradients.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(editor);
+        assertNotNull(layer(editor).bgGradientColors);
+        assertNotEquals(layer(editor).gradientColors[0], layer(editor).bgGradientColors[0]);
     }
 
     /** Shows the text panel's page of that tab. */
