@@ -37,6 +37,8 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
+import com.veldavex.generator.ui.background.bkg_options.bg_image.image_catalog.MG_BackgroundActivity;
+import com.veldavex.generator.ui.background.bkg_options.bg_pattern.pattern_catalog.MG_BackgroundPatternActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
 import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
@@ -75,6 +77,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public static final int REQUEST_STICKER = 1010;
     public static final int REQUEST_PHOTO = 1011;
     public static final int REQUEST_TEXT_EFFECT = 1012;
+    public static final int REQUEST_BACKGROUND = 1013;
+    public static final int REQUEST_PATTERN = 1014;
 
     public MG_StickerView stickerView;
     public FrameLayout canvasLayout;
@@ -856,6 +860,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 3) {
             BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
             panel.listener = this;
+            // A picture background brings the picture tabs (blur, scale, filter, effect, blend).
+            String image = currentTemplate != null ? getSessionState(this).getBackgroundImage() : null;
+            panel.visible = image != null && !image.isEmpty();
             panel.setArguments(bundle);
             showPanel(panel);
         }
@@ -988,6 +995,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (textJson instanceof TextSticker2) {
             applyShadowTheme((TextSticker2) textJson);
         }
+        String pattern = data.getStringExtra("pattern_img_path");
+        if (requestCode == REQUEST_PATTERN && pattern != null && !pattern.isEmpty()) {
+            changeBackground("", null, pattern, 3);
+        }
         String path = data.getStringExtra("img_path");
         if (path == null || path.isEmpty()) {
             return;
@@ -999,6 +1010,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             loadDrawable(path, new StickerLoadListener(this, stickerView, path, false));
         } else if (requestCode == REQUEST_PHOTO) {
             replaceFramePhoto(path);
+        } else if (requestCode == REQUEST_BACKGROUND) {
+            changeBackground(data.getIntExtra("bg_color", -1), null, path);
         }
     }
 
@@ -1658,7 +1671,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onBlurChanged(int progress) {
-        stickerView.setBlurValuesOnCurrentSticker(progress);
+        // The background panel's Blur tab (a layer's blur comes through onStickerBlurChanged).
+        if (currentTemplate != null) {
+            getSessionState(this).setBackgroundBlur(progress);
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+        }
     }
 
     @Override
@@ -1969,7 +1986,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void openEditorTool(int value) {
-        openOptionFragment(value, new Bundle());
+        // The background panel's add tiles: 4 the image catalog (own image first), 5 the patterns.
+        if (value == 4 && currentTemplate != null) {
+            // The catalog crops the picked image to the canvas' ratio.
+            Bundle bundle = new Bundle();
+            bundle.putFloat("sample_width", currentTemplate.getWidth());
+            bundle.putFloat("sample_height", currentTemplate.getHeight());
+            startActivityForResult(new Intent(activity, MG_BackgroundActivity.class).putExtra("bundle", bundle), REQUEST_BACKGROUND);
+        } else if (value == 5) {
+            startActivityForResult(new Intent(activity, MG_BackgroundPatternActivity.class), REQUEST_PATTERN);
+        } else {
+            openOptionFragment(value, new Bundle());
+        }
     }
 
     @Override
