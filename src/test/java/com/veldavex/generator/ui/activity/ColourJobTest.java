@@ -2,12 +2,14 @@ package com.veldavex.generator.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BackgroundColorFragment;
 import unnamed.BackgroundOptionsFragment;
+import unnamed.CanvasColorPicker;
 import unnamed.EditorFragment;
 import unnamed.GradientColorPickerDialog;
 import unnamed.GradientFragment;
@@ -98,5 +101,31 @@ public class ColourJobTest {
         solid.colorRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.parseColor("#F44336"), ((ShapeCallbacks) ShadowDialog.getLatestDialog()).currentColor);
+    }
+
+    @Test
+    public void theCanvasPickerColoursTheCanvasWithTheColourUnderItAndClosesOnAnOutsideTap() throws Exception {
+        EditorFragment editor = editorTest.openEditor();
+        SessionManager.getInstance().setPurchasedAdFree(true);
+        BackgroundColorFragment solid = (BackgroundColorFragment) openBackgroundPage(editor, 1).pagerAdapter.getItem(1);
+
+        laidOut(solid.colorRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardCanvasColorPicker).performClick();
+        CanvasColorPicker picker = (CanvasColorPicker) editor.colorPicker;
+        // The host draws no pixels into the canvas snapshot: the picker samples a red one.
+        picker.bitmap.eraseColor(Color.RED);
+        // A drag longer than a tap lifts on the colour.
+        touch(picker, MotionEvent.ACTION_DOWN, 0, 0, 50);
+        touch(picker, MotionEvent.ACTION_MOVE, 0, 300, 60);
+        touch(picker, MotionEvent.ACTION_UP, 0, 400, 60);
+        MG_EditorActivityTest.idle(editor);
+
+        assertEquals(Color.RED, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
+        touch(picker, MotionEvent.ACTION_DOWN, 1000, 1000, 1);
+        touch(picker, MotionEvent.ACTION_UP, 1000, 1010, 1);
+        assertNull(picker.getParent());
+    }
+
+    private static void touch(CanvasColorPicker picker, int action, long down, long time, float at) {
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, time, action, at, at, 0));
     }
 }
