@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
@@ -811,7 +812,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options.
+     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options
+     * (a mask frame logo's when the bundle holds a FrameImageSticker).
      */
     public final void openOptionFragment(int tool, Bundle bundle) {
         Sticker current = stickerView.getCurrentSticker();
@@ -833,6 +835,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 6) {
             int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
             fragment = OpacityControlFragment.newInstance(this, opacity);
+        } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
+            StickerEditorFragment2 menu = new StickerEditorFragment2();
+            menu.editorCallback = this;
+            fragment = menu;
+        } else if (tool == 10) {
+            StickerEditorFragment menu = new StickerEditorFragment();
+            menu.editorCallback = this;
+            fragment = menu;
         } else {
             return;
         }
@@ -857,7 +867,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             dialog.setArguments(bundle);
             dialog.show(getChildFragmentManager(), FontFragment.class.getName());
         } else if (tool == 2) {
-            hidePanel();
+            // After the dialog, the text panel edits the layer it made.
+            TextEditorFragment panel = new TextEditorFragment();
+            panel.editorListener = this;
+            panel.setArguments(bundle);
+            showPanel(panel);
         } else if (tool == 3) {
             BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
             panel.listener = this;
@@ -1304,6 +1318,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
+        if (!(sticker instanceof TextSticker)) {
+            // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));
+            openOptionFragment(10, bundle);
+        }
     }
 
     @Override
@@ -1497,9 +1517,39 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         commitCurrent();
     }
 
+    /**
+     * A colour (type 1), gradient (2) or pattern (3) from a panel's list: with the text panel
+     * open on a text layer it fills the text, or its background on the Background tab (15);
+     * otherwise it is the canvas background.
+     */
     @Override
-    public void applyBackground(int value, GradientColor gradientColor, String path, int value3) {
-        changeBackground(value, gradientColor, path);
+    public void applyBackground(int value, GradientColor2 gradientColor, String path, int type) {
+        Sticker sticker = current();
+        if (!(sticker instanceof TextSticker) || !(panelFragment instanceof TextEditorFragment)) {
+            changeBackground(value, null, path);
+            return;
+        }
+        TextSticker text = (TextSticker) sticker;
+        TabLayout tabs = ((TextEditorFragment) panelFragment).tabLayout;
+        boolean background = tabs != null && tabs.getSelectedTabPosition() == 15;
+        int[] colors = gradientColor != null && gradientColor.getColorList() != null ? AppUtils.toColorIntArray(gradientColor.getColorList()) : null;
+        int horizontal = gradientColor != null && gradientColor.isLinerHorizontal() != null ? gradientColor.isLinerHorizontal() : 0;
+        if (type == 2 && colors != null && background) {
+            text.setBgGradient(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 2 && colors != null) {
+            text.setGradientFill(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 3 && background) {
+            text.setBgTexture(AppConstants.bgTextureValue, path);
+        } else if (type == 3) {
+            text.setTextureImage(AppConstants.textureValue, path);
+        } else if (background) {
+            text.setBgColor(value);
+        } else {
+            text.setSolidColor(value);
+        }
+        text.buildLayout();
+        stickerView.invalidate();
+        commitCurrent();
     }
 
     @Override
@@ -2222,6 +2272,15 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void w0(String model) {
+        // The sticker menu's Blend tab: the selected layer draws in the picked blend mode.
+        if (current() instanceof TextSticker) {
+            stickerView.setBlendModeOnCurrentTextSticker(model);
+        } else if (current() != null) {
+            stickerView.setBlendModeOnCurrentSticker(model);
+            stickerView.applyBlendMode();
+            stickerView.invalidate();
+        }
+        commitCurrent();
     }
 
     /** The selected text takes the look of a text theme: font, colours, background, shadow, stroke. */

@@ -59,13 +59,13 @@ public class MG_EditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static float[] centre(Sticker layer) {
+    static float[] centre(Sticker layer) {
         float[] point = {layer.getCenter().x, layer.getCenter().y};
         layer.matrix.mapPoints(point);
         return point;
     }
 
-    private static void touch(EditorFragment editor, int action, float x, float y) {
+    static void touch(EditorFragment editor, int action, float x, float y) {
         editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
