@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.activity.MG_BaseActivity;
 import com.veldavex.generator.ui.activity.MG_HomeActivity;
 import com.yalantis.ucrop.UCrop;
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +110,64 @@ public class SettingsJobsTest {
         for (Uri image : images) {
             assertEquals("com.veldavex.generator.provider", image.getAuthority());
         }
+    }
+
+    @Test
+    public void entriesOpenTheirScreensAndLinksAndRestoreFindsNoPurchase() {
+        MG_BaseActivity settings = openSettings();
+        settings.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
+
+        settings.findViewById(R.id.btnPrivacyPolicy).performClick();
+        assertEquals("https://exampleapp.example/privacy-policy/", shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.findViewById(R.id.btnVideoTutorial).performClick();
+        assertEquals(ApiConstants.VIDEO_TUTORIAL_URL, shadowOf(settings).getNextStartedActivity().getDataString());
+
+        settings.findViewById(R.id.btnAboutUs).performClick();
+        assertTrue(hosted(follow(settings, MG_BaseActivity.class)) instanceof AboutUsFragment);
+        settings.findViewById(R.id.btnUserGuide).performClick();
+        assertTrue(hosted(follow(settings, MG_BaseActivity.class)) instanceof CategoryListFragment2);
+
+        // No Play service: the manager retries the connection, gives up, and nothing is restored.
+        settings.findViewById(R.id.btnRestorePurchse).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertFalse(PurchaseManager.getInstance().purchaseInProgress);
+        assertFalse(SessionManager.getInstance().isPurchasedAdFree());
+    }
+
+    @Test
+    public void notificationSwitchAsksForExactAlarmsAndOpensTheAppsNotificationSettings() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        MG_BaseActivity settings = openSettings();
+        // Notifications are on, so the switch turns on as settings opens, and asks for exact alarms.
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.txtViewRE_Yes).performClick();
+        Intent exact = shadowOf(settings).getNextStartedActivity();
+        assertEquals("android.settings.REQUEST_SCHEDULE_EXACT_ALARM", exact.getAction());
+        assertEquals("package:" + app.getPackageName(), exact.getDataString());
+
+        View toggle = settings.findViewById(R.id.switchNotification);
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void twentyTapsOnTheAboutLogoOfferTheCacheDialogWhichTurnsApiCachingOff() {
+        MG_BaseActivity settings = openSettings();
+        settings.findViewById(R.id.btnAboutUs).performClick();
+        MG_BaseActivity about = follow(settings, MG_BaseActivity.class);
+        for (int tap = 0; tap < ApiConstants.DISABLE_INTERVAL_TAP_COUNT; tap++) {
+            about.findViewById(R.id.img_logo).performClick();
+        }
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(SessionManager.getInstance().preferences.getBoolean("is_cache_cleared", false));
+        assertFalse(SessionManager.getInstance().isApiCachingEnabled());
     }
 
     /**
