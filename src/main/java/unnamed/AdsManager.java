@@ -515,7 +515,7 @@ public final class AdsManager {
             Analytics2.log("mm1", " setInterstitialAdHandlerListener : ");
             interstitialAdManager.callback = callback;
             interstitialAdManager.adType = adType;
-            interstitialAdManager.isRequiredNewInterstitial = isRequiredNewInterstitial;
+            interstitialAdManager.isInitialized = isRequiredNewInterstitial;
             Analytics2.log("mm1", " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
             int[] adTypes = AdTypeMapping.adTypeIndex;
             switch (adTypes[adType - 1]) {
@@ -575,7 +575,7 @@ public final class AdsManager {
             }
             Analytics2.log("mm1", " showInterstitialAd : requestNewInterstitialAd CALL");
             // This flag holds the parameter value assigned above.
-            if (interstitialAdManager.isRequiredNewInterstitial) {
+            if (interstitialAdManager.isInitialized) {
                 Analytics2.log("mm1", " showInterstitialAd : isRequiredNewInterstitial = TRUE");
                 interstitialAdManager.requestNewInterstitialAd(adType);
             }

@@ -11,7 +11,7 @@ public final class Interstitial4LoadCallback extends InterstitialSlotLoadCallbac
     @Override
     public FullScreenContentCallback showCallback() {
         if (manager.interstitial4ShowCallback == null) {
-            manager.interstitial4ShowCallback = new Interstitial4ShowCallback(manager);
+            manager.interstitial4ShowCallback = new InterstitialAdCallback(manager);
         }
         return manager.interstitial4ShowCallback;
     }

@@ -22,7 +22,7 @@ public final class InterstitialAdManager {
     public InterstitialAd interstitial4Ad;
 
     public InterstitialAd interstitialAd5;
-    public CardClickAdShowCallback cardClickAdShowCallback;
+    public InterstitialCallback cardClickAdShowCallback;
 
     public boolean isInitialized = false;
     public PausableCountDownTimer timer;
@@ -54,10 +54,8 @@ public final class InterstitialAdManager {
      */
     public InterstitialAd currentAd = null;
     public int adType = DEFAULT_AD_TYPE;
-    /** Set by showInterstitialAd: whether a slot with no ad starts loading one. */
-    public boolean isRequiredNewInterstitial = false;
 
-    public Interstitial4ShowCallback interstitial4ShowCallback;
+    public InterstitialAdCallback interstitial4ShowCallback;
     public Interstitial5ShowCallback interstitial5ShowCallback;
 
     /**

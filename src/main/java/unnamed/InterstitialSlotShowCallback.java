@@ -23,7 +23,7 @@ public abstract class InterstitialSlotShowCallback extends FullScreenContentCall
         if (manager.callback != null) {
             manager.callback.onAdClosed();
         }
-        if (manager.isRequiredNewInterstitial) {
+        if (manager.isInitialized) {
             manager.requestNewInterstitialAd(adType);
         }
     }

@@ -11,7 +11,7 @@ public final class VideoAdListener extends InterstitialSlotLoadCallback {
     @Override
     public FullScreenContentCallback showCallback() {
         if (manager.cardClickAdShowCallback == null) {
-            manager.cardClickAdShowCallback = new CardClickAdShowCallback(manager);
+            manager.cardClickAdShowCallback = new InterstitialCallback(manager);
         }
         return manager.cardClickAdShowCallback;
     }
