@@ -97,6 +97,12 @@ public class StartRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 next = shadowOf(activity).getNextStartedActivity();
             }
+            // Replies of the stand-ins come in real time while the looper's clock jumps: let the
+            // ones under way land and lay out before the screen is shown.
+            for (int tenth = 0; tenth < 10; tenth++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             print(screen, activity, out);
             int tapId = TAPS.isEmpty() ? 0 : activity.getResources().getIdentifier(TAPS.get(0), "id", activity.getPackageName());
             if (next == null && tapId != 0 && activity.findViewById(tapId) != null) {
