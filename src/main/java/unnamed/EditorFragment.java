@@ -1026,7 +1026,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
         String pattern = data.getStringExtra("pattern_img_path");
         if (requestCode == REQUEST_PATTERN && pattern != null && !pattern.isEmpty()) {
-            changeBackground("", null, pattern, 3);
+            // The canvas' pattern, or the text's when the text panel asked for it.
+            applyBackground(-1, null, pattern, 3);
         }
         String path = data.getStringExtra("img_path");
         if (path == null || path.isEmpty()) {
