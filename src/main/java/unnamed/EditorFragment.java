@@ -1342,7 +1342,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
-        if (!(sticker instanceof TextSticker)) {
+        if (sticker instanceof TextSticker) {
+            // A text layer opens the text panel on it.
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("text_sticker", ((TextSticker) sticker).toSticker());
+            openTool(2, bundle);
+        } else {
             // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
             Bundle bundle = new Bundle();
             bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));

@@ -43,9 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job: in the editor a user adds a text layer (an empty one is refused) and styles it in the text
- * panel: colour, a font from the font picker, a shadow theme and a text effect from their screens,
- * rotation.
+ * Job: in the editor a user adds a text layer (an empty one is refused), styles it in the text
+ * panel (colour, a font from the font picker, a shadow theme and a text effect from their screens,
+ * rotation) and edits its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextJobTest {
@@ -62,6 +62,11 @@ public class TextJobTest {
     private void typeText(EditorFragment editor, String text) throws Exception {
         activity.findViewById(R.id.btnEditorText).performClick();
         idle(editor);
+        submit(editor, text);
+    }
+
+    /** Types the text into the open text dialog and taps OK. */
+    private static void submit(EditorFragment editor, String text) throws Exception {
         FontFragment dialog = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getName());
         dialog.inputText.setText(text);
         dialog.btnOk.performClick();
@@ -160,6 +165,13 @@ public class TextJobTest {
         ((TextRotateFragment) page(editor, 4)).btnClockWise.performClick();
         idle(editor);
         assertNotEquals(0f, editor.stickerView.getAllSticker().get(0).getRotation(), 0.01f);
+
+        // Edit tab: the text dialog edits the layer's text in place.
+        page(editor, 0).getView().findViewById(R.id.btnEditText).performClick();
+        idle(editor);
+        submit(editor, "Big Sale");
+        assertEquals(1, editor.stickerView.getAllSticker().size());
+        assertEquals("Big Sale", layer(editor).sourceText);
     }
 
     @Test
