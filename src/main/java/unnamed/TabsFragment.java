@@ -33,8 +33,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
     public TabsFragment.TabPagerAdapter pagerAdapter;
 
     /**
-     * Updates the solid tab both as the pager's current page and as whatever fm.B returns for its
-     * class name. If both are the same instance, updateSelection runs twice.
+     * Updates the solid tab both as the pager's current page and as whatever findFragmentByTag
+     * returns for its class name. If both are the same instance, updateSelection runs twice.
      */
     public void refreshSolidTab() {
 
@@ -124,8 +124,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
     }
 
     /**
-     * Re-reads state into every tab. A tab is skipped when neither its fm.B result nor the current
-     * page is of its type.
+     * Re-reads state into every tab. A tab is skipped when neither its findFragmentByTag result nor
+     * the current page is of its type.
      */
     public void refreshAllTabs() {
 
