@@ -1026,7 +1026,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
         String pattern = data.getStringExtra("pattern_img_path");
         if (requestCode == REQUEST_PATTERN && pattern != null && !pattern.isEmpty()) {
-            changeBackground("", null, pattern, 3);
+            // The canvas' pattern, or the text's when the text panel asked for it.
+            applyBackground(-1, null, pattern, 3);
         }
         String path = data.getStringExtra("img_path");
         if (path == null || path.isEmpty()) {
@@ -1341,7 +1342,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
-        if (!(sticker instanceof TextSticker)) {
+        if (sticker instanceof TextSticker) {
+            // A text layer opens the text panel on it.
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("text_sticker", ((TextSticker) sticker).toSticker());
+            openTool(2, bundle);
+        } else {
             // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
             Bundle bundle = new Bundle();
             bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));
