@@ -33,11 +33,11 @@ public class AdjustmentFragment extends BaseFragment2 implements SeekBar.OnSeekB
 
         try {
             if (seekBar != null) {
-                seekBar.setProgress((int) AppConstants.currentValue);
+                seekBar.setProgress((int) AppConstants.highlights);
             }
 
             if (valueText != null) {
-                valueText.setText(String.valueOf((int) AppConstants.currentValue));
+                valueText.setText(String.valueOf((int) AppConstants.highlights));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -130,7 +130,7 @@ public class AdjustmentFragment extends BaseFragment2 implements SeekBar.OnSeekB
             valueText = (TextView) rootView.findViewById(R.id.txtValue);
 
             if (valueText != null) {
-                currentValue = (int) AppConstants.currentValue;
+                currentValue = (int) AppConstants.highlights;
                 valueText.setText(String.valueOf(currentValue));
             }
 
@@ -138,7 +138,7 @@ public class AdjustmentFragment extends BaseFragment2 implements SeekBar.OnSeekB
 
             // This runs before onViewCreated registers the change listener, so setting the initial
             // progress does not fire onProgressChanged here.
-            seekBar.setProgress((int) AppConstants.currentValue);
+            seekBar.setProgress((int) AppConstants.highlights);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -28,22 +28,22 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
     public TextView valueText;
 
     /**
-     * Resyncs the bar and label from AppConstants.brightnessValue, truncated to int. Any exception
+     * Resyncs the bar and label from AppConstants.brightness, truncated to int. Any exception
      * is logged, not thrown.
      */
     public final void refreshProgress() {
         try {
             if (seekBar != null) {
-                seekBar.setProgress((int) AppConstants.brightnessValue);
+                seekBar.setProgress((int) AppConstants.brightness);
             }
-            adjustValue = (int) AppConstants.brightnessValue;
+            adjustValue = (int) AppConstants.brightness;
             if (valueText != null) {
                 // Both branches show the same number; a value of 50 shows 0 either way.
                 if (adjustValue == 50) {
                     adjustValue = 0;
                     valueText.setText((String.valueOf(adjustValue)));
                 } else {
-                    adjustValue = (int) AppConstants.brightnessValue - 50;
+                    adjustValue = (int) AppConstants.brightness - 50;
                     valueText.setText((String.valueOf(adjustValue)));
                 }
             }
@@ -89,19 +89,19 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
             rightButton = inflate.findViewById(R.id.btnControlRight);
             valueText = inflate.findViewById(R.id.txtValue);
             if (valueText != null) {
-                adjustValue = (int) AppConstants.brightnessValue;
+                adjustValue = (int) AppConstants.brightness;
                 if (adjustValue == 50) {
                     adjustValue = 0;
                     valueText.setText((String.valueOf(adjustValue)));
                 } else {
-                    adjustValue = (int) AppConstants.brightnessValue - 50;
+                    adjustValue = (int) AppConstants.brightness - 50;
                     valueText.setText((String.valueOf(adjustValue)));
                 }
             }
             seekBar = inflate.findViewById(R.id.sbControl);
             // seekBar is used without a null check here. A failure is caught below and the
             // inflated view is still returned.
-            seekBar.setProgress((int) AppConstants.brightnessValue);
+            seekBar.setProgress((int) AppConstants.brightness);
             Objects.toString(seekBar);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -205,7 +205,7 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
     public final void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
         // Refreshes on becoming visible so that the bar and label match the current
-        // brightnessValue.
+        // brightness.
         if (z) {
             refreshProgress();
         }

@@ -1543,9 +1543,43 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyFilter(int value, String name, boolean enabled) {
         if (current() != null) {
-            stickerView.applyFilter(value, name);
+            adjustLayer(value, name, true);
             commitCurrent();
         }
+    }
+
+    /**
+     * Gives the selected picture layer an adjustment (Brightness, Contrast, Exposure, Saturation,
+     * Warmth, Sharpness, Highlights, Vignette) or, as filter, the named filter at that intensity
+     * (an empty name is none), and redraws it from its source picture.
+     */
+    public final void adjustLayer(int value, String name, boolean filter) {
+        Sticker sticker = current();
+        if (!(sticker instanceof RotatableDrawable) || name == null) {
+            return;
+        }
+        if (filter) {
+            sticker.filterName = name;
+            sticker.filterValue = value;
+        } else if (name.equals("Brightness")) {
+            sticker.setBrightness(value);
+        } else if (name.equals("Contrast")) {
+            sticker.setContrast(value);
+        } else if (name.equals("Exposure")) {
+            sticker.setExposure(value);
+        } else if (name.equals("Saturation")) {
+            sticker.setSaturation(value);
+        } else if (name.equals("Warmth")) {
+            sticker.setWarmth(value);
+        } else if (name.equals("Sharpness")) {
+            sticker.setSharpness(value);
+        } else if (name.equals("Highlights")) {
+            sticker.setHighlight(value);
+        } else if (name.equals("Vignette")) {
+            sticker.setVignette(value);
+        }
+        stickerView.applyAdjustments();
+        stickerView.invalidate();
     }
 
     @Override
@@ -1635,14 +1669,13 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onAdjust(int adjustedValue, String name) {
-        applyFilter(adjustedValue, name, true);
+        adjustLayer(adjustedValue, name, false);
+        commitCurrent();
     }
 
     @Override
     public void onAdjustmentChanged(int value, String name) {
-        if (current() != null) {
-            stickerView.applyFilter(value, name);
-        }
+        adjustLayer(value, name, false);
     }
 
     @Override
@@ -1972,7 +2005,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onValueChanged(int progress, String name) {
-        onAdjustmentChanged(progress, name);
+        // The Filter tab's pick and intensity, or the Highlights adjustment.
+        adjustLayer(progress, name, !"Highlights".equals(name));
     }
 
     @Override

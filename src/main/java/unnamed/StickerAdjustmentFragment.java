@@ -26,14 +26,14 @@ public class StickerAdjustmentFragment extends BaseFragment2 implements SeekBar.
     public EditorCallback callback;
     public int adjustedValue = 0;
     /**
-     * Re-syncs both the slider and the label from the shared AppConstants.sliderValue; the cast
+     * Re-syncs both the slider and the label from the shared AppConstants.saturation; the cast
      * drops any fraction.
      */
     public void updateValueDisplay() {
         try {
             if (seekBar != null)
-                seekBar.setProgress((int) AppConstants.sliderValue);
-            displayValue = (int) AppConstants.sliderValue;
+                seekBar.setProgress((int) AppConstants.saturation);
+            displayValue = (int) AppConstants.saturation;
             if (valueText != null) {
                 if (displayValue == 50) {
                     displayValue = 0;
@@ -95,7 +95,7 @@ public class StickerAdjustmentFragment extends BaseFragment2 implements SeekBar.
             rightButton = (ImageView) view.findViewById(R.id.btnControlRight);
             valueText = (TextView) view.findViewById(R.id.txtValue);
             if (valueText != null) {
-                displayValue = (int) AppConstants.sliderValue;
+                displayValue = (int) AppConstants.saturation;
                 if (displayValue == 50) {
                     displayValue = 0;
                     valueText.setText(String.valueOf(displayValue));
@@ -107,7 +107,7 @@ public class StickerAdjustmentFragment extends BaseFragment2 implements SeekBar.
             seekBar = (SeekBar) view.findViewById(R.id.sbControl);
             // There is no null check here, so a missing sbControl throws and is caught below,
             // leaving the listeners unattached.
-            seekBar.setProgress((int) AppConstants.sliderValue);
+            seekBar.setProgress((int) AppConstants.saturation);
         } catch (Throwable e) {
             e.printStackTrace();
         }

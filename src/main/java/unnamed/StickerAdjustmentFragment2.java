@@ -45,7 +45,7 @@ public class StickerAdjustmentFragment2 extends BaseFragment2 implements SeekBar
 
             if (valueText != null) {
                 // Same mapping as the slider: a stored 30 shows -20 and a stored 50 shows 0.
-                adjustedValue = (int) AppConstants.exposureProgress;//get newest value
+                adjustedValue = (int) AppConstants.exposure;//get newest value
                 if (adjustedValue == 50) {
                     adjustedValue = 0;
                     valueText.setText(String.valueOf(adjustedValue));
@@ -57,7 +57,7 @@ public class StickerAdjustmentFragment2 extends BaseFragment2 implements SeekBar
             }
 
             seekBar = (SeekBar) rootView.findViewById(R.id.sbControl);
-            seekBar.setProgress((int)AppConstants.exposureProgress);//get newest value
+            seekBar.setProgress((int)AppConstants.exposure);//get newest value
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -205,10 +205,10 @@ public class StickerAdjustmentFragment2 extends BaseFragment2 implements SeekBar
     public final void syncSeekBarWithValue() {
         try {
             if (seekBar != null) {
-                seekBar.setProgress((int)AppConstants.exposureProgress);//get newest value
+                seekBar.setProgress((int)AppConstants.exposure);//get newest value
             }
 
-            adjustedValue = (int) AppConstants.exposureProgress;//get newest value
+            adjustedValue = (int) AppConstants.exposure;//get newest value
 
             if (adjustedValue == 50) {
                 adjustedValue = 0;

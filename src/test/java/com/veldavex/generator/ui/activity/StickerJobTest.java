@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.AdjustmentTabsFragment;
 import unnamed.BlendFilterFragment;
+import unnamed.BrightnessFragment;
 import unnamed.EditorFragment;
+import unnamed.FilterFragment;
 import unnamed.Sticker;
 import unnamed.StickerColorFragment;
 import unnamed.StickerEditorFragment;
@@ -46,9 +50,12 @@ public class StickerJobTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void aGalleryStickerIsColouredAndBlendedThroughItsMenu() throws Exception {
-        EditorFragment editor = editorTest.openEditor();
+    private EditorFragment editor;
+    private Sticker layer;
+
+    /** The user's own image comes back from the sticker screen and a tap opens its menu. */
+    private StickerEditorFragment addPictureAndOpenItsMenu() throws Exception {
+        editor = editorTest.openEditor();
         MG_EditorActivity activity = editorTest.activity;
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
         Bitmap image = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
@@ -56,31 +63,57 @@ public class StickerJobTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The sticker screen hands back the user's own (cropped) image.
         activity.findViewById(R.id.btnEditorSticker).performClick();
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("img_path", picked.getPath()));
         for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
             idle(editor);
         }
-        Sticker layer = editor.stickerView.getAllSticker().get(1);
-
+        layer = editor.stickerView.getAllSticker().get(1);
         float[] at = centre(layer);
         touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
         idle(editor);
-        StickerEditorFragment menu = (StickerEditorFragment) editor.panelFragment;
+        return (StickerEditorFragment) editor.panelFragment;
+    }
 
-        menu.tabLayout.getTabAt(4).select();
+    private static void select(StickerEditorFragment menu, int tab) {
+        menu.tabLayout.getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGalleryStickerIsColouredAndBlendedThroughItsMenu() throws Exception {
+        StickerEditorFragment menu = addPictureAndOpenItsMenu();
+
+        select(menu, 4);
         tapFirst(((StickerColorFragment) menu.pagerAdapter.getItem(4)).colorList, 1);
         idle(editor);
         assertNotEquals(0, layer.color);
 
-        menu.tabLayout.getTabAt(11).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        select(menu, 11);
         tapFirst(((BlendFilterFragment) menu.pagerAdapter.getItem(11)).recyclerView, 1);
         idle(editor);
         assertEquals("Lighten", layer.stickerBlendFilter);
+    }
+
+    @Test
+    public void aPictureIsAdjustedAndFilteredThroughItsMenu() throws Exception {
+        StickerEditorFragment menu = addPictureAndOpenItsMenu();
+        float brightness = layer.getBrightness();
+        // The JVM has no EGL: the layer is redrawn without its GPU passes from here on.
+        SessionManager.getInstance().preferencesEditor.putBoolean("is_supported_open_elgs", false).commit();
+
+        select(menu, 7);
+        AdjustmentTabsFragment adjustments = (AdjustmentTabsFragment) menu.pagerAdapter.getItem(7);
+        ((BrightnessFragment) adjustments.adapter.getItem(0)).rightButton.performClick();
+        idle(editor);
+        assertEquals(brightness + 1, layer.getBrightness(), 0.01f);
+
+        select(menu, 8);
+        tapFirst(((FilterFragment) menu.pagerAdapter.getItem(8)).filterList, 1);
+        idle(editor);
+        assertEquals("BoxBlur", layer.filterName);
+        assertEquals(50, layer.filterValue);
     }
 }
