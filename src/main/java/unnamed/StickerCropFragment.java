@@ -64,7 +64,7 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
                         // exists.
                         if (listener != null) {
                             listener.onShapeCropped(FileUtils2.toFileUri(imagePath));
-                            AppConstants.stickerImagePath = FileUtils2.toFileUri(imagePath);
+                            AppConstants.stickerImage = FileUtils2.toFileUri(imagePath);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
             EditorState editorState = EditorState.getInstance();
             // Passes the current sticker path to the shared editor state before the shape list
             // opens.
-            editorState.path = AppConstants.stickerImagePath;
+            editorState.path = AppConstants.stickerImage;
             editorState.dirty = true;
 
             try {

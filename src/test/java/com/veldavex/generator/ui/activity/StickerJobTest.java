@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 
@@ -33,6 +34,7 @@ import unnamed.AdjustmentTabsFragment;
 import unnamed.BlendFilterFragment;
 import unnamed.BrightnessFragment;
 import unnamed.EditorFragment;
+import unnamed.EditorState;
 import unnamed.FilterFragment;
 import unnamed.Sticker;
 import unnamed.StickerColorFragment;
@@ -83,7 +85,7 @@ public class StickerJobTest {
     }
 
     @Test
-    public void aGalleryStickerIsColouredAndBlendedThroughItsMenu() throws Exception {
+    public void aGalleryStickerIsColouredBlendedAndCutToAShapeThroughItsMenu() throws Exception {
         StickerEditorFragment menu = addPictureAndOpenItsMenu();
 
         select(menu, 4);
@@ -95,6 +97,18 @@ public class StickerJobTest {
         tapFirst(((BlendFilterFragment) menu.pagerAdapter.getItem(11)).recyclerView, 1);
         idle(editor);
         assertEquals("Lighten", layer.stickerBlendFilter);
+
+        // Crop to a shape: the shape screen gets the layer's picture and hands back the cut-out.
+        select(menu, 3);
+        menu.pagerAdapter.getItem(3).requireView().findViewById(R.id.btnLayShapeCrop).performClick();
+        ShadowActivity.IntentForResult shapes = shadowOf(editorTest.activity).getNextStartedActivityForResult();
+        assertEquals(ObCShapeListActivity.class.getName(), shapes.intent.getComponent().getClassName());
+        assertEquals(layer.url, EditorState.getInstance().path);
+        shadowOf(editorTest.activity).receiveResult(shapes.intent, 31122018, new Intent().putExtra("CSHAPE_PATH", layer.url));
+        for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 3 && System.currentTimeMillis() < end; ) {
+            idle(editor);
+        }
+        assertEquals(3, editor.stickerView.getAllSticker().size());
     }
 
     @Test
