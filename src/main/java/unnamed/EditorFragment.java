@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.veldavex.generator.R;
@@ -40,6 +41,7 @@ import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 import com.veldavex.generator.ui.background.bkg_options.bg_image.image_catalog.MG_BackgroundActivity;
 import com.veldavex.generator.ui.background.bkg_options.bg_pattern.pattern_catalog.MG_BackgroundPatternActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
 import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
 import com.veldavex.generator.ui.view.sticker.BorderView;
@@ -79,6 +81,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public static final int REQUEST_TEXT_EFFECT = 1012;
     public static final int REQUEST_BACKGROUND = 1013;
     public static final int REQUEST_PATTERN = 1014;
+    public static final int REQUEST_SHADOW_THEME = 1015;
 
     public MG_StickerView stickerView;
     public FrameLayout canvasLayout;
@@ -551,6 +554,20 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 e.printStackTrace();
             }
         }
+        // A gradient (type 0 linear, 1 radial with its radius a percentage of the shorter side, 2
+        // sweep) is drawn over the colour.
+        GradientColor gradient = background.getObGradientColor();
+        if (gradient != null && gradient.getColors() != null && gradient.getColors().length >= 2) {
+            ShapeHolder holder;
+            if (gradient.getGradientType() == 1) {
+                holder = ShapeHolder.createRadial(gradient.getGradientRadius() * Math.min(backgroundImage.getWidth(), backgroundImage.getHeight()) / 100f);
+                holder.setColors(gradient.getColors());
+            } else {
+                holder = gradient.getGradientType() == 2 ? ShapeHolder.createSweep() : ShapeHolder.createLinear();
+                CommonUtils2.applyStyle(holder, gradient.getAngle(), gradient);
+            }
+            holder.applyTo(backgroundImage);
+        }
         String image = background.getBackgroundImage();
         if (image != null && !image.isEmpty()) {
             Glide.with(this).load(image).into(backgroundImage);
@@ -592,7 +609,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * A text sticker with the text, size, colour, opacity, alignment and spacing the JSON holds.
+     * A text sticker with the text, size, colour, opacity, alignment, spacing, font and shadow the
+     * JSON holds.
      */
     public final TextSticker createTextSticker(TextSticker2 text) {
         TextSticker sticker = new TextSticker(activity);
@@ -622,7 +640,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         if (text.getLatter_spacing() != null) {
             sticker.letterSpacing = text.getLatter_spacing();
         }
-        sticker.fontName = text.getFontName();
+        if (text.getFontName() != null && !text.getFontName().isEmpty()) {
+            sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
+        }
+        if (text.isShadowEnable() != null && text.isShadowEnable() == 1) {
+            sticker.setShadowEnabled(true);
+            sticker.setShadowParams(text.getShadowWidth(), text.getShadowHeight(), text.getShadowRadius() != null ? text.getShadowRadius() : 0,
+                    Color.parseColor(AppUtils.normalizeColorCode(text.getShadowColor() != null ? text.getShadowColor() : "#000000")), text.getShadowOpacity());
+        }
         sticker.buildLayout();
         return sticker;
     }
@@ -856,7 +881,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             dialog.setArguments(bundle);
             dialog.show(getChildFragmentManager(), FontFragment.class.getName());
         } else if (tool == 2) {
-            hidePanel();
+            // After the dialog, the text panel edits the layer it made.
+            TextEditorFragment panel = new TextEditorFragment();
+            panel.editorListener = this;
+            panel.setArguments(bundle);
+            showPanel(panel);
         } else if (tool == 3) {
             BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
             panel.listener = this;
@@ -1511,9 +1540,39 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         commitCurrent();
     }
 
+    /**
+     * A colour (type 1), gradient (2) or pattern (3) from a panel's list: with the text panel
+     * open on a text layer it fills the text, or its background on the Background tab (15);
+     * otherwise it is the canvas background.
+     */
     @Override
-    public void applyBackground(int value, GradientColor gradientColor, String path, int value3) {
-        changeBackground(value, gradientColor, path);
+    public void applyBackground(int value, GradientColor2 gradientColor, String path, int type) {
+        Sticker sticker = current();
+        if (!(sticker instanceof TextSticker) || !(panelFragment instanceof TextEditorFragment)) {
+            changeBackground(value, null, path);
+            return;
+        }
+        TextSticker text = (TextSticker) sticker;
+        TabLayout tabs = ((TextEditorFragment) panelFragment).tabLayout;
+        boolean background = tabs != null && tabs.getSelectedTabPosition() == 15;
+        int[] colors = gradientColor != null && gradientColor.getColorList() != null ? AppUtils.toColorIntArray(gradientColor.getColorList()) : null;
+        int horizontal = gradientColor != null && gradientColor.isLinerHorizontal() != null ? gradientColor.isLinerHorizontal() : 0;
+        if (type == 2 && colors != null && background) {
+            text.setBgGradient(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 2 && colors != null) {
+            text.setGradientFill(gradientColor.getAngle(), gradientColor.getGradientRadius(), gradientColor.getGradientType(), horizontal, gradientColor.getIsFree(), colors);
+        } else if (type == 3 && background) {
+            text.setBgTexture(AppConstants.bgTextureValue, path);
+        } else if (type == 3) {
+            text.setTextureImage(AppConstants.textureValue, path);
+        } else if (background) {
+            text.setBgColor(value);
+        } else {
+            text.setSolidColor(value);
+        }
+        text.buildLayout();
+        stickerView.invalidate();
+        commitCurrent();
     }
 
     @Override
@@ -1529,7 +1588,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyColor(int color, GradientColor gradientColor, String name, int value) {
         Sticker sticker = current();
-        if (sticker != null) {
+        if (sticker instanceof TextSticker) {
+            // The text panel's solid colour page colours the text itself.
+            ((TextSticker) sticker).setSolidColor(color);
+            stickerView.invalidate();
+            commitCurrent();
+        } else if (sticker != null) {
             stickerView.setStickerColor(color, sticker);
             commitCurrent();
         }
@@ -1869,7 +1933,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onOptionSelected(int value) {
-        openOptionFragment(value, new Bundle());
+        openColorPicker(value);
     }
 
     @Override
@@ -1956,6 +2020,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void onShadowThemeAdd() {
+        startActivityForResult(new Intent(activity, MG_TextShadowThemeActivity.class), REQUEST_SHADOW_THEME);
+    }
+
+    @Override
     public void onTextThemeNone() {
     }
 
@@ -2014,8 +2083,76 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         stickerView.scaleCurrentSticker(!zoomOut);
     }
 
+    /**
+     * The cards of a colour page: 1 the solid colour dialog, 2 a picker over the canvas (lifting
+     * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour. Both
+     * pickers carry a pro label, so they open for ad-free users only and offer the premium screen
+     * to the others. The colour goes to the background while its panel is open, else to the
+     * selected layer.
+     */
     @Override
     public void openColorPicker(int value) {
+        if (value == 3) {
+            applyPickedColor(panelFragment instanceof BackgroundOptionsFragment ? Color.TRANSPARENT : -2);
+            return;
+        }
+        if (!SessionManager.getInstance().isPurchasedAdFree()) {
+            ExitDialogHelper.show((BaseActivity) activity, new Bundle());
+        } else if (value == 1) {
+            ShapeCallbacks dialog = new ShapeCallbacks(activity, ShapeCallbacks.lightThemeRes);
+            dialog.callback = new ShapeCallbacks.ShapeListener() {
+                @Override
+                public void onShapeCancelled() {
+                }
+
+                @Override
+                public void onShapeReady() {
+                }
+
+                @Override
+                public void onShapeSelected(int color, String hex) {
+                    applyPickedColor(color);
+                }
+            };
+            dialog.initialize();
+            dialog.show();
+        } else if (value == 2 && colorPicker == null) {
+            Bitmap snapshot = Bitmap.createBitmap(Math.max(1, canvasLayout.getWidth()), Math.max(1, canvasLayout.getHeight()), Bitmap.Config.ARGB_8888);
+            canvasLayout.draw(new Canvas(snapshot));
+            final CanvasColorPicker picker = new CanvasColorPicker(activity, snapshot);
+            picker.setOnColorPickerListener(new CanvasColorPicker.ColorPickerListener() {
+                @Override
+                public void onPickerMoved() {
+                }
+
+                @Override
+                public void onPickerTouched() {
+                }
+
+                @Override
+                public void onPickerLongPressed() {
+                }
+
+                @Override
+                public void onColorPicked(int color, String hexColor) {
+                    applyPickedColor(color);
+                }
+            });
+            picker.setOnOutSideTouchListener(() -> {
+                canvasLayout.removeView(picker);
+                clearOverlay();
+            });
+            canvasLayout.addView(picker);
+            colorPicker = picker;
+        }
+    }
+
+    public final void applyPickedColor(int color) {
+        if (panelFragment instanceof BackgroundOptionsFragment) {
+            changeBackground(color, null, "");
+        } else {
+            applyColor(color);
+        }
     }
 
     @Override
