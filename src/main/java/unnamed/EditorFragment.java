@@ -1065,10 +1065,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Saves the draft to My designs; saveActionType 2 then leaves the editor.
+     * Saves the draft to My designs, marked unfinished (home offers to continue it on its next
+     * start); saveActionType 2 then leaves the editor. An export marks the draft finished.
      */
     public final void initiateSaveOperation(int operation) {
         historyExecutor.submit(() -> {
+            markUnfinished(true);
             new SaveGradientTask(this).call();
             activity.runOnUiThread(() -> {
                 if (!isAdded()) {
@@ -1082,6 +1084,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         });
     }
 
+    public final void markUnfinished(boolean unfinished) {
+        if (currentTemplate != null) {
+            currentTemplate.setShowLastEditDialog(unfinished);
+        }
+    }
+
     /**
      * Saves the draft, then exports the canvas: 1 an image, 3 an image and a PDF. The image
      * without watermark goes to the success screen folder, the one shown (with a watermark for
@@ -1093,6 +1101,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         final Bitmap clean = renderCanvas();
         final boolean withPdf = type == 3;
         historyExecutor.submit(() -> {
+            markUnfinished(false);
             new SaveGradientTask(this).call();
             try {
                 String name = MockupGeneratorApplication.PREFIX_SAVED_IMG + System.currentTimeMillis();
