@@ -1,3 +1,4 @@
+// Stand-in for the file picker library's activity check (the library isn't served).
 package unnamed;
 
 import android.app.Activity;

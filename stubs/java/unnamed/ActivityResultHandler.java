@@ -1,3 +1,4 @@
+// Stand-in for the image picker library (not served by any registry).
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the file downloader library's state of one running download (the library isn't served).
 package unnamed;
 
 import java.io.BufferedOutputStream;

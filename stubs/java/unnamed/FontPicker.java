@@ -1,3 +1,4 @@
+// Stand-in for the file picker library's picker (the library isn't served).
 package unnamed;
 
 import android.app.Activity;

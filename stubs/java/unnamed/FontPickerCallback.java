@@ -1,3 +1,4 @@
+// Stand-in for the file picker library's callback (the library isn't served).
 package unnamed;
 
 import java.util.List;

@@ -1,3 +1,4 @@
+// Stand-in for okio's logger (okio keeps Okio.logger package-private).
 package unnamed;
 
 import java.util.logging.Logger;

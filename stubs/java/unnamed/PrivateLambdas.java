@@ -1,3 +1,4 @@
+// Stand-in: reaches by name the private lambda bodies of the served libraries' jars.
 package unnamed;
 
 import java.lang.reflect.InvocationTargetException;

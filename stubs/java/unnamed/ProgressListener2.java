@@ -1,3 +1,4 @@
+// Stand-in for the file downloader library's progress handler (the library isn't served).
 package unnamed;
 
 import android.os.Handler;

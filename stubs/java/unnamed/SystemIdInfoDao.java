@@ -1,3 +1,4 @@
+// Stand-in for the older WorkManager's system-id DAO interface (work-runtime 2.9.1's has other methods).
 package unnamed;
 
 import androidx.work.impl.model.SystemIdInfo;

@@ -1,3 +1,4 @@
+// Stand-in for the file downloader library's download pool (the library isn't served).
 package unnamed;
 
 import java.util.concurrent.PriorityBlockingQueue;

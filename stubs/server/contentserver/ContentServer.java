@@ -1,3 +1,4 @@
+// Stand-in for the app's content server (the real one can't be had).
 package contentserver;
 
 import com.google.gson.Gson;

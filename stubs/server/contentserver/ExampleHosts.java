@@ -1,3 +1,4 @@
+// Stand-in for the https://*.example hosts that the code names in full: serves them on 127.0.0.1:443.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;

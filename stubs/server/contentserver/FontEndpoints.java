@@ -1,3 +1,4 @@
+// Stand-in for the font picker's font server (it can't be had), joined to ContentServer.
 package contentserver;
 
 import com.google.gson.JsonArray;

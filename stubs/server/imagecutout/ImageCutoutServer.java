@@ -1,3 +1,4 @@
+// Stand-in for the background remover's server (https://imagecutout.example, which can't be had).
 package imagecutout;
 
 import com.sun.net.httpserver.HttpExchange;

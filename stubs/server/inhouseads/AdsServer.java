@@ -1,3 +1,4 @@
+// Stand-in for the in-house ads servers (ads-api.example, ads-server.example, ads.example, which can't be had).
 package inhouseads;
 
 import com.google.gson.Gson;

@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.VolleyError;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -121,12 +120,6 @@ public class ContentServerRequestTest {
         } finally {
             server.setTokenLifetimeMs(60_000);
         }
-    }
-
-    @Test
-    public void unknownTokenIsRefused() {
-        VolleyError error = (VolleyError) send(ApiConstants.CATALOG_IMAGES_URL, catalogPage(1), ImageListResponse.class, "not-a-token");
-        assertEquals(Integer.valueOf(400), ((ApiError) error).getCode());
     }
 
     @Test

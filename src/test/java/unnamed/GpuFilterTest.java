@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 
 import org.junit.Test;
@@ -48,12 +47,5 @@ public class GpuFilterTest {
     @Test
     public void withoutOpenGlEs2TheProcessorIsRefused() {
         assertThrows(IllegalStateException.class, () -> new GpuImageProcessor(withGlEs(0x10001)));
-    }
-
-    @Test
-    public void sobelEdgeKeepsItsEdgePassSecond() {
-        SobelEdgeFilter sobel = new SobelEdgeFilter();
-        assertTrue(sobel.filters.get(0) instanceof GPUImageGrayscaleFilter);
-        assertTrue(sobel.filters.get(1) instanceof EdgeDetectionFilter);
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Compose UI's host view (Compose is not served whole).
 package androidx.compose.ui.platform;
 
 import android.view.MotionEvent;

@@ -1,3 +1,4 @@
+// Bridge (stand-in, not WorkManager's own): opens CancelWorkRunnable's package-private members.
 package androidx.work.impl.utils;
 
 import androidx.work.impl.WorkManagerImpl;

@@ -1,3 +1,4 @@
+// Stand-in for the saturation/value square of the com.azeesoft colour picker library (not served by any registry).
 package com.azeesoft.lib.colorpicker;
 
 import android.content.Context;

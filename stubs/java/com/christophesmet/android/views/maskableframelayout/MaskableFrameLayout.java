@@ -1,3 +1,4 @@
+// Stand-in for the maskable frame layout library (not served by any registry).
 package com.christophesmet.android.views.maskableframelayout;
 
 import android.content.Context;

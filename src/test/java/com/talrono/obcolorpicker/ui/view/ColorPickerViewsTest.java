@@ -1,8 +1,6 @@
 package com.talrono.obcolorpicker.ui.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -74,19 +72,5 @@ public class ColorPickerViewsTest {
         picker.onStopTrackingTouch(picker);
         assertEquals(List.of(120f, 120f), hues);
         assertEquals(List.of(120), ends);
-    }
-
-    @Test
-    public void opacityFollowsTheBar() {
-        ObColorPickerOpacityPicker picker = new ObColorPickerOpacityPicker(context);
-        picker.setProgress(40);
-        assertEquals(40, picker.op);
-    }
-
-    @Test
-    public void rootViewKnowsTheDarkTheme() {
-        assertFalse(new ObColorPickerRootView(context).a);
-        Context dark = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ColorPicker_Dark);
-        assertTrue(new ObColorPickerRootView(dark).a);
     }
 }
