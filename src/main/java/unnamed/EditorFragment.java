@@ -1117,10 +1117,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Saves the draft to My designs; saveActionType 2 then leaves the editor.
+     * Saves the draft to My designs, marked unfinished (home offers to continue it on its next
+     * start); saveActionType 2 then leaves the editor. An export marks the draft finished.
      */
     public final void initiateSaveOperation(int operation) {
         historyExecutor.submit(() -> {
+            markUnfinished(true);
             new SaveGradientTask(this).call();
             activity.runOnUiThread(() -> {
                 if (!isAdded()) {
@@ -1134,6 +1136,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         });
     }
 
+    public final void markUnfinished(boolean unfinished) {
+        if (currentTemplate != null) {
+            currentTemplate.setShowLastEditDialog(unfinished);
+        }
+    }
+
     /**
      * Saves the draft, then exports the canvas: 1 an image, 3 an image and a PDF. The image
      * without watermark goes to the success screen folder, the one shown (with a watermark for
@@ -1145,6 +1153,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         final Bitmap clean = renderCanvas();
         final boolean withPdf = type == 3;
         historyExecutor.submit(() -> {
+            markUnfinished(false);
             new SaveGradientTask(this).call();
             try {
                 String name = MockupGeneratorApplication.PREFIX_SAVED_IMG + System.currentTimeMillis();
@@ -1613,9 +1622,43 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyFilter(int value, String name, boolean enabled) {
         if (current() != null) {
-            stickerView.applyFilter(value, name);
+            adjustLayer(value, name, true);
             commitCurrent();
         }
+    }
+
+    /**
+     * Gives the selected picture layer an adjustment (Brightness, Contrast, Exposure, Saturation,
+     * Warmth, Sharpness, Highlights, Vignette) or, as filter, the named filter at that intensity
+     * (an empty name is none), and redraws it from its source picture.
+     */
+    public final void adjustLayer(int value, String name, boolean filter) {
+        Sticker sticker = current();
+        if (!(sticker instanceof RotatableDrawable) || name == null) {
+            return;
+        }
+        if (filter) {
+            sticker.filterName = name;
+            sticker.filterValue = value;
+        } else if (name.equals("Brightness")) {
+            sticker.setBrightness(value);
+        } else if (name.equals("Contrast")) {
+            sticker.setContrast(value);
+        } else if (name.equals("Exposure")) {
+            sticker.setExposure(value);
+        } else if (name.equals("Saturation")) {
+            sticker.setSaturation(value);
+        } else if (name.equals("Warmth")) {
+            sticker.setWarmth(value);
+        } else if (name.equals("Sharpness")) {
+            sticker.setSharpness(value);
+        } else if (name.equals("Highlights")) {
+            sticker.setHighlight(value);
+        } else if (name.equals("Vignette")) {
+            sticker.setVignette(value);
+        }
+        stickerView.applyAdjustments();
+        stickerView.invalidate();
     }
 
     @Override
@@ -1705,14 +1748,13 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onAdjust(int adjustedValue, String name) {
-        applyFilter(adjustedValue, name, true);
+        adjustLayer(adjustedValue, name, false);
+        commitCurrent();
     }
 
     @Override
     public void onAdjustmentChanged(int value, String name) {
-        if (current() != null) {
-            stickerView.applyFilter(value, name);
-        }
+        adjustLayer(value, name, false);
     }
 
     @Override
@@ -2047,7 +2089,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onValueChanged(int progress, String name) {
-        onAdjustmentChanged(progress, name);
+        // The Filter tab's pick and intensity, or the Highlights adjustment.
+        adjustLayer(progress, name, !"Highlights".equals(name));
     }
 
     @Override
