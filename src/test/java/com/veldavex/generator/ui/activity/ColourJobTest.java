@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import unnamed.ShapeDrawable2;
 @Config(application = Application.class)
 public class ColourJobTest {
     private final MG_EditorActivityTest editorTest = new MG_EditorActivityTest();
+
+    /** The next test, which may keep these preferences, begins unpaid again. */
+    @After
+    public void unpaid() {
+        SessionManager.getInstance().setPurchasedAdFree(false);
+    }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);

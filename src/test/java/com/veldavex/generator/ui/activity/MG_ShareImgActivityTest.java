@@ -25,6 +25,7 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +93,12 @@ public class MG_ShareImgActivityTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The next test, which may keep these preferences, begins unpaid again. */
+    @After
+    public void unpaid() {
+        SessionManager.getInstance().setPurchasedAdFree(false);
+    }
 
     private File writeImage(String folder) throws Exception {
         File dir = new File(app.getFilesDir(), folder);
