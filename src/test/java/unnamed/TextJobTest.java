@@ -1,0 +1,218 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
+import com.google.gson.Gson;
+import com.veldavex.generator.R;
+import com.veldavex.generator.ui.activity.MG_EditorActivity;
+import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
+
+import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
+
+import java.io.File;
+import java.time.Duration;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Job: in the editor a user adds a text layer (an empty one is refused), styles it in the text
+ * panel (colour, a font from the font picker, a shadow theme and a text effect from their screens,
+ * rotation) and edits its text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextJobTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    private MG_EditorActivity activity;
+
+    private static void idle(EditorFragment editor) throws Exception {
+        editor.historyExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void typeText(EditorFragment editor, String text) throws Exception {
+        activity.findViewById(R.id.btnEditorText).performClick();
+        idle(editor);
+        submit(editor, text);
+    }
+
+    /** Types the text into the open text dialog and taps OK. */
+    private static void submit(EditorFragment editor, String text) throws Exception {
+        FontFragment dialog = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getName());
+        dialog.inputText.setText(text);
+        dialog.btnOk.performClick();
+        idle(editor);
+    }
+
+    /** Opens the editor as MG_EditActivity hands it a template, with no layer. */
+    private EditorFragment openEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        JsonListItem template = new Gson().fromJson("{\"width\":1080,\"height\":1080}", JsonListItem.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("json_obj", template);
+        bundle.putBoolean("is_fresh_card", true);
+        activity = Robolectric.buildActivity(MG_EditorActivity.class,
+                new Intent(app, MG_EditorActivity.class).putExtra("bundle", bundle)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+        idle(editor);
+        return editor;
+    }
+
+    @Test
+    public void aTypedTextBecomesALayerThatThePanelStyles() throws Exception {
+        EditorFragment editor = openEditor();
+        typeText(editor, "");
+        assertEquals(0, editor.stickerView.getAllSticker().size());
+
+        typeText(editor, "Summer Sale");
+        assertEquals(1, editor.stickerView.getAllSticker().size());
+        assertEquals("Summer Sale", layer(editor).sourceText);
+
+        // Fill tab: a swatch of the solid colour page colours the text.
+        TabsFragment fill = (TabsFragment) page(editor, 2);
+        RecyclerView swatches = ((SolidColorFragment) fill.pagerAdapter.getItem(0)).colorList;
+        layout(swatches);
+        swatches.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(editor);
+        assertEquals(Color.parseColor("#F44336"), layer(editor).textColor);
+
+        // Font tab: "more fonts" opens the font picker; the font it hands back goes on the text.
+        page(editor, 3).getView().findViewById(R.id.btnSelectNewFont).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ObFontMainActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Robolectric.buildActivity(ObFontMainActivity.class, picker.intent).setup();
+        String font = new File("stubs/data/content/files/fonts/Serif-Bold.ttf").getAbsolutePath();
+        shadowOf(activity).receiveResult(picker.intent, 31122018, new Intent().putExtra("FONT_PATH", font).putExtra("FONT_FAMILY_ID", 1));
+        idle(editor);
+        assertEquals(font, layer(editor).fontName);
+
+        // Shadow tab: the theme strip's "more" tile opens the shadow theme screen; its theme comes back.
+        RecyclerView strip = ((ShadowThemeFragment2) ((ShadowTabsFragment) page(editor, 6)).pagerAdapter.getItem(0)).themeList;
+        layout(strip);
+        strip.findViewHolderForAdapterPosition(strip.getAdapter().getItemCount() - 1).itemView.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MG_TextShadowThemeActivity.class.getName(), open.intent.getComponent().getClassName());
+        MG_TextShadowThemeActivity themes = Robolectric.buildActivity(MG_TextShadowThemeActivity.class, open.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = ((ShadowThemeFragment) themes.getSupportFragmentManager().findFragmentByTag(ShadowThemeFragment.class.getName())).recyclerView;
+        layout(cards);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(themes).getResultIntent());
+        idle(editor);
+        assertEquals("Summer Sale", layer(editor).sourceText);
+        assertTrue(layer(editor).getShadowEnabled());
+
+        // Theme tab: the strip's add tile opens the text effect screen; the effect it returns styles the text.
+        RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
+        layout(themeStrip);
+        themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
+        ShadowActivity.IntentForResult effectOpen = shadowOf(activity).getNextStartedActivityForResult();
+        MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
+        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
+        RecyclerView effectList = null;
+        for (long end = System.currentTimeMillis() + 20_000; effectList == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
+            RecyclerView list = page instanceof TextEffectFragment ? ((TextEffectFragment) page).recyclerView : null;
+            effectList = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        }
+        layout(effectList);
+        effectList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (long end = System.currentTimeMillis() + 20_000; !effects.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(activity).receiveResult(effectOpen.intent, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
+        idle(editor);
+        assertEquals("Summer Sale", layer(editor).sourceText);
+        assertEquals(Color.parseColor("#00E5FF"), layer(editor).textColor);
+
+        // Rotate tab: a step turns the text.
+        ((TextRotateFragment) page(editor, 4)).btnClockWise.performClick();
+        idle(editor);
+        assertNotEquals(0f, editor.stickerView.getAllSticker().get(0).getRotation(), 0.01f);
+
+        // Edit tab: the text dialog edits the layer's text in place.
+        page(editor, 0).getView().findViewById(R.id.btnEditText).performClick();
+        idle(editor);
+        submit(editor, "Big Sale");
+        assertEquals(1, editor.stickerView.getAllSticker().size());
+        assertEquals("Big Sale", layer(editor).sourceText);
+    }
+
+    @Test
+    public void aGradientFillsTheTextOnTheFillTabAndItsBackgroundOnTheBackgroundTab() throws Exception {
+        EditorFragment editor = openEditor();
+        typeText(editor, "Sale");
+        TabsFragment fill = (TabsFragment) page(editor, 2);
+        fill.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView fillGradients = ((GradientPickerFragment) fill.pagerAdapter.getItem(1)).recyclerView;
+        layout(fillGradients);
+        fillGradients.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(editor);
+        assertNotNull(layer(editor).gradientColors);
+        assertNull(layer(editor).bgGradientColors);
+
+        OptionsFragment background = (OptionsFragment) page(editor, 15);
+        background.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView backgroundGradients = ((GradientColorFragment) background.pagerAdapter.getItem(1)).recyclerView;
+        layout(backgroundGradients);
+        backgroundGradients.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(editor);
+        assertNotNull(layer(editor).bgGradientColors);
+        assertNotEquals(layer(editor).gradientColors[0], layer(editor).bgGradientColors[0]);
+    }
+
+    /** Shows the text panel's page of that tab. */
+    private static Fragment page(EditorFragment editor, int tab) {
+        TextEditorFragment panel = (TextEditorFragment) editor.panelFragment;
+        panel.viewPager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel.pagerAdapter.currentFragment;
+    }
+
+    private static TextSticker layer(EditorFragment editor) {
+        return (TextSticker) editor.stickerView.getAllSticker().get(0);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+    }
+}
