@@ -5,6 +5,7 @@ import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,28 +15,38 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
+import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AdjustmentTabsFragment;
+import unnamed.ApiConstants;
 import unnamed.BlendFilterFragment;
 import unnamed.BrightnessFragment;
 import unnamed.EditorFragment;
 import unnamed.EditorState;
 import unnamed.FilterFragment;
+import unnamed.SearchResultStickerAdapter;
 import unnamed.Sticker;
 import unnamed.StickerColorFragment;
 import unnamed.StickerEditorFragment;
@@ -48,7 +59,7 @@ public class StickerJobTest {
 
     private static void tapFirst(RecyclerView list, int position) {
         list.measure(0, 0);
-        list.layout(0, 0, 4000, 400);
+        list.layout(0, 0, 4000, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -129,5 +140,47 @@ public class StickerJobTest {
         idle(editor);
         assertEquals("BoxBlur", layer.filterName);
         assertEquals(50, layer.filterValue);
+    }
+
+    @Test
+    public void aSearchedStickerBecomesALayer() throws Exception {
+        ContentServer server = new ContentServer(URI.create(ApiConstants.BASE_URL).getPort(), Paths.get("stubs/data/content"), 60_000);
+        server.start();
+        try {
+            editor = editorTest.openEditor();
+            MG_EditorActivity activity = editorTest.activity;
+            activity.findViewById(R.id.btnEditorSticker).performClick();
+            ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+            MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            stickers.findViewById(R.id.btnSearch).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult searchIntent = shadowOf(stickers).getNextStartedActivityForResult();
+            MG_BaseActivity search = Robolectric.buildActivity(MG_BaseActivity.class, searchIntent.intent).setup().get();
+            TextView query = search.findViewById(R.id.searchedTag);
+            query.setText("badge");
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView results = search.findViewById(R.id.listStickerResult);
+            int found = -1;
+            for (long end = System.currentTimeMillis() + 20_000; found < 0 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getItemCount() && found < 0; i++) {
+                    found = results.getAdapter().getItemViewType(i) == SearchResultStickerAdapter.TYPE_STICKER ? i : -1;
+                }
+            }
+            tapFirst(results, found);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(search.isFinishing());
+            shadowOf(stickers).receiveResult(searchIntent.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+            for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
+                idle(editor);
+            }
+            assertEquals(2, editor.stickerView.getAllSticker().size());
+        } finally {
+            server.stop();
+        }
     }
 }
