@@ -59,6 +59,14 @@ public class MG_EditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the canvas holds count layers (a picked picture loads off the main thread). */
+    static void awaitLayers(EditorFragment editor, int count) throws Exception {
+        for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < count && System.currentTimeMillis() < end; ) {
+            idle(editor);
+        }
+        assertEquals(count, editor.stickerView.getAllSticker().size());
+    }
+
     static float[] centre(Sticker layer) {
         float[] point = {layer.getCenter().x, layer.getCenter().y};
         layer.matrix.mapPoints(point);
@@ -145,10 +153,7 @@ public class MG_EditorActivityTest {
 
             assertTrue(stickers.isFinishing());
             shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
-            for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
-                idle(editor);
-            }
-            assertEquals(2, editor.stickerView.getAllSticker().size());
+            awaitLayers(editor, 2);
         } finally {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.activity;
 
+import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.awaitLayers;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.centre;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.touch;
@@ -79,9 +80,7 @@ public class StickerJobTest {
         activity.findViewById(R.id.btnEditorSticker).performClick();
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("img_path", picked.getPath()));
-        for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
-            idle(editor);
-        }
+        awaitLayers(editor, 2);
         layer = editor.stickerView.getAllSticker().get(1);
         float[] at = centre(layer);
         touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
@@ -116,10 +115,7 @@ public class StickerJobTest {
         assertEquals(ObCShapeListActivity.class.getName(), shapes.intent.getComponent().getClassName());
         assertEquals(layer.url, EditorState.getInstance().path);
         shadowOf(editorTest.activity).receiveResult(shapes.intent, 31122018, new Intent().putExtra("CSHAPE_PATH", layer.url));
-        for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 3 && System.currentTimeMillis() < end; ) {
-            idle(editor);
-        }
-        assertEquals(3, editor.stickerView.getAllSticker().size());
+        awaitLayers(editor, 3);
     }
 
     @Test
@@ -175,10 +171,7 @@ public class StickerJobTest {
             shadowOf(stickers).receiveResult(searchIntent.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
-            for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
-                idle(editor);
-            }
-            assertEquals(2, editor.stickerView.getAllSticker().size());
+            awaitLayers(editor, 2);
         } finally {
             server.stop();
         }
