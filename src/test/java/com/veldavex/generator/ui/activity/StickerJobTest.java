@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -24,14 +25,18 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import com.yalantis.ucrop.UCrop;
 import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.AdjustmentTabsFragment;
 import unnamed.ApiConstants;
 import unnamed.BlendFilterFragment;
+import unnamed.CatalogFragment;
 import unnamed.BrightnessFragment;
 import unnamed.EditorFragment;
 import unnamed.EditorState;
@@ -51,6 +57,7 @@ import unnamed.SearchResultStickerAdapter;
 import unnamed.Sticker;
 import unnamed.StickerColorFragment;
 import unnamed.StickerEditorFragment;
+import unnamed.StickerImagePickFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +73,18 @@ public class StickerJobTest {
 
     private EditorFragment editor;
     private Sticker layer;
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ContentServer(URI.create(ApiConstants.BASE_URL).getPort(), Paths.get("stubs/data/content"), 60_000);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** The user's own image comes back from the sticker screen and a tap opens its menu. */
     private StickerEditorFragment addPictureAndOpenItsMenu() throws Exception {
@@ -77,9 +96,31 @@ public class StickerJobTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The sticker screen's import tab: the user's own image, then the crop screen.
         activity.findViewById(R.id.btnEditorSticker).performClick();
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("img_path", picked.getPath()));
+        MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
+        CatalogFragment catalog = (CatalogFragment) stickers.getSupportFragmentManager().findFragmentByTag(CatalogFragment.class.getName());
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && !(catalog.pagerAdapter != null && catalog.pagerAdapter.currentFragment instanceof StickerImagePickFragment); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (catalog.tabLayout != null && catalog.tabLayout.getTabCount() > 1) {
+                catalog.tabLayout.getTabAt(0).select();
+            }
+        }
+        catalog.pagerAdapter.currentFragment.requireView().findViewById(R.id.btnAddToGallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(stickers).getNextStartedActivityForResult();
+        shadowOf(stickers).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = null;
+        for (long end = System.currentTimeMillis() + 10_000; crop == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            crop = shadowOf(stickers).getNextStartedActivityForResult();
+        }
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picked.toPath(), Paths.get(cropped.getPath()));
+        shadowOf(stickers).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
         awaitLayers(editor, 2);
         layer = editor.stickerView.getAllSticker().get(1);
         float[] at = centre(layer);
@@ -140,40 +181,34 @@ public class StickerJobTest {
 
     @Test
     public void aSearchedStickerBecomesALayer() throws Exception {
-        ContentServer server = new ContentServer(URI.create(ApiConstants.BASE_URL).getPort(), Paths.get("stubs/data/content"), 60_000);
-        server.start();
-        try {
-            editor = editorTest.openEditor();
-            MG_EditorActivity activity = editorTest.activity;
-            activity.findViewById(R.id.btnEditorSticker).performClick();
-            ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
-            MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            stickers.findViewById(R.id.btnSearch).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult searchIntent = shadowOf(stickers).getNextStartedActivityForResult();
-            MG_BaseActivity search = Robolectric.buildActivity(MG_BaseActivity.class, searchIntent.intent).setup().get();
-            TextView query = search.findViewById(R.id.searchedTag);
-            query.setText("badge");
-            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            RecyclerView results = search.findViewById(R.id.listStickerResult);
-            int found = -1;
-            for (long end = System.currentTimeMillis() + 20_000; found < 0 && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getItemCount() && found < 0; i++) {
-                    found = results.getAdapter().getItemViewType(i) == SearchResultStickerAdapter.TYPE_STICKER ? i : -1;
-                }
+        editor = editorTest.openEditor();
+        MG_EditorActivity activity = editorTest.activity;
+        activity.findViewById(R.id.btnEditorSticker).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        stickers.findViewById(R.id.btnSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult searchIntent = shadowOf(stickers).getNextStartedActivityForResult();
+        MG_BaseActivity search = Robolectric.buildActivity(MG_BaseActivity.class, searchIntent.intent).setup().get();
+        TextView query = search.findViewById(R.id.searchedTag);
+        query.setText("badge");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.listStickerResult);
+        int found = -1;
+        for (long end = System.currentTimeMillis() + 20_000; found < 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getItemCount() && found < 0; i++) {
+                found = results.getAdapter().getItemViewType(i) == SearchResultStickerAdapter.TYPE_STICKER ? i : -1;
             }
-            tapFirst(results, found);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            assertTrue(search.isFinishing());
-            shadowOf(stickers).receiveResult(searchIntent.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
-            awaitLayers(editor, 2);
-        } finally {
-            server.stop();
         }
+        tapFirst(results, found);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(search.isFinishing());
+        shadowOf(stickers).receiveResult(searchIntent.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+        awaitLayers(editor, 2);
     }
 }
