@@ -26,17 +26,14 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
 import com.yalantis.ucrop.UCrop;
-import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AdjustmentTabsFragment;
-import unnamed.ApiConstants;
 import unnamed.BlendFilterFragment;
 import unnamed.CatalogFragment;
+import unnamed.ContentServerRule;
 import unnamed.BrightnessFragment;
 import unnamed.EditorFragment;
 import unnamed.EditorState;
@@ -73,18 +70,9 @@ public class StickerJobTest {
 
     private EditorFragment editor;
     private Sticker layer;
-    private ContentServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer(URI.create(ApiConstants.BASE_URL).getPort(), Paths.get("stubs/data/content"), 60_000);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     /** The user's own image comes back from the sticker screen and a tap opens its menu. */
     private StickerEditorFragment addPictureAndOpenItsMenu() throws Exception {
