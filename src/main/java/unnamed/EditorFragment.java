@@ -501,6 +501,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 }
                 historyIndex = Math.max(historyIndex, text.getId());
                 TextSticker textSticker = createTextSticker(text);
+                if (Boolean.TRUE.equals(text.getReEdited()) && !isIdentityMatrix(text.getValues())) {
+                    // A layer the history or a draft recorded keeps its recorded place, size and angle.
+                    textSticker.matrix.setValues(text.getValues());
+                    stickerView.addTextSticker(text.getId(), textSticker);
+                    continue;
+                }
                 stickerView.postTextPlace(textSticker, text.getId(), value(text.getXPos()), value(text.getYPos()),
                         viewWidth, viewHeight, value(text.getAngle()));
             }
@@ -640,6 +646,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         if (text.getLatter_spacing() != null) {
             sticker.letterSpacing = text.getLatter_spacing();
         }
+        sticker.fontName = text.getFontName();
         if (text.getFontName() != null && !text.getFontName().isEmpty()) {
             sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
         }
@@ -648,6 +655,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.setShadowParams(text.getShadowWidth(), text.getShadowHeight(), text.getShadowRadius() != null ? text.getShadowRadius() : 0,
                     Color.parseColor(AppUtils.normalizeColorCode(text.getShadowColor() != null ? text.getShadowColor() : "#000000")), text.getShadowOpacity());
         }
+        sticker.isStickerFlipHorizontally = Boolean.TRUE.equals(text.getFlipHorizontal());
+        sticker.isStickerFlipVertically = Boolean.TRUE.equals(text.getFlipVertical());
         sticker.buildLayout();
         return sticker;
     }
@@ -838,6 +847,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         Fragment fragment;
         EditorState.opacity = current instanceof RotatableDrawable ? ((RotatableDrawable) current).alpha : 100f;
         EditorState.rotation = current != null ? current.getRotation() : 0f;
+        // The rotation and zoom rulers start from the layer's angle and size (percent).
+        AppConstants.textRotationAngle = EditorState.rotation;
+        AppConstants.zoomLow = current != null ? Math.round(current.getScaleX() * 100) : 100;
+        AppConstants.zoomHigh = current != null ? Math.round(current.getScaleY() * 100) : 100;
         if (tool == 4) {
             RotationFragment rotation = new RotationFragment();
             rotation.editorCallback = this;
@@ -849,6 +862,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 6) {
             int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
             fragment = OpacityControlFragment.newInstance(this, opacity);
+            // The arguments set below replace newInstance's, so they carry the opacity too.
+            bundle.putInt("opacity", opacity);
         } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
             StickerEditorFragment2 menu = new StickerEditorFragment2();
             menu.editorCallback = this;
@@ -1026,7 +1041,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
         String pattern = data.getStringExtra("pattern_img_path");
         if (requestCode == REQUEST_PATTERN && pattern != null && !pattern.isEmpty()) {
-            changeBackground("", null, pattern, 3);
+            // The canvas' pattern, or the text's when the text panel asked for it.
+            applyBackground(-1, null, pattern, 3);
         }
         String path = data.getStringExtra("img_path");
         if (path == null || path.isEmpty()) {
@@ -1116,10 +1132,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Saves the draft to My designs; saveActionType 2 then leaves the editor.
+     * Saves the draft to My designs, marked unfinished (home offers to continue it on its next
+     * start); saveActionType 2 then leaves the editor. An export marks the draft finished.
      */
     public final void initiateSaveOperation(int operation) {
         historyExecutor.submit(() -> {
+            markUnfinished(true);
             new SaveGradientTask(this).call();
             activity.runOnUiThread(() -> {
                 if (!isAdded()) {
@@ -1133,6 +1151,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         });
     }
 
+    public final void markUnfinished(boolean unfinished) {
+        if (currentTemplate != null) {
+            currentTemplate.setShowLastEditDialog(unfinished);
+        }
+    }
+
     /**
      * Saves the draft, then exports the canvas: 1 an image, 3 an image and a PDF. The image
      * without watermark goes to the success screen folder, the one shown (with a watermark for
@@ -1144,6 +1168,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         final Bitmap clean = renderCanvas();
         final boolean withPdf = type == 3;
         historyExecutor.submit(() -> {
+            markUnfinished(false);
             new SaveGradientTask(this).call();
             try {
                 String name = MockupGeneratorApplication.PREFIX_SAVED_IMG + System.currentTimeMillis();
@@ -1341,7 +1366,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
-        if (!(sticker instanceof TextSticker)) {
+        if (sticker instanceof TextSticker) {
+            // A text layer opens the text panel on it.
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("text_sticker", ((TextSticker) sticker).toSticker());
+            openTool(2, bundle);
+        } else {
             // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
             Bundle bundle = new Bundle();
             bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));
