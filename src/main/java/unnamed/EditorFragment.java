@@ -92,6 +92,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public ImageView copyButton;
     public View stickerContainer;
     public View defaultOverlay;
+    public View selectionOverlay;
     public MG_StickerView overlayView;
     public CompoundButton defaultCheckBox;
     public RecyclerView layersList;
