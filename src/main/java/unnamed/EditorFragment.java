@@ -38,7 +38,10 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.MockupGeneratorApplication;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
+import com.veldavex.generator.ui.background.bkg_options.bg_image.image_catalog.MG_BackgroundActivity;
+import com.veldavex.generator.ui.background.bkg_options.bg_pattern.pattern_catalog.MG_BackgroundPatternActivity;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
 import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
 import com.veldavex.generator.ui.view.sticker.BorderView;
@@ -76,6 +79,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public static final int REQUEST_STICKER = 1010;
     public static final int REQUEST_PHOTO = 1011;
     public static final int REQUEST_TEXT_EFFECT = 1012;
+    public static final int REQUEST_BACKGROUND = 1013;
+    public static final int REQUEST_PATTERN = 1014;
+    public static final int REQUEST_SHADOW_THEME = 1015;
 
     public MG_StickerView stickerView;
     public FrameLayout canvasLayout;
@@ -86,6 +92,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public ImageView copyButton;
     public View stickerContainer;
     public View defaultOverlay;
+    public View selectionOverlay;
     public MG_StickerView overlayView;
     public CompoundButton defaultCheckBox;
     public RecyclerView layersList;
@@ -616,7 +623,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * A text sticker with the text, size, colour, opacity, alignment and spacing the JSON holds.
+     * A text sticker with the text, size, colour, opacity, alignment, spacing, font and shadow the
+     * JSON holds.
      */
     public final TextSticker createTextSticker(TextSticker2 text) {
         TextSticker sticker = new TextSticker(activity);
@@ -647,6 +655,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.letterSpacing = text.getLatter_spacing();
         }
         sticker.fontName = text.getFontName();
+        if (text.getFontName() != null && !text.getFontName().isEmpty()) {
+            sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
+        }
+        if (text.isShadowEnable() != null && text.isShadowEnable() == 1) {
+            sticker.setShadowEnabled(true);
+            sticker.setShadowParams(text.getShadowWidth(), text.getShadowHeight(), text.getShadowRadius() != null ? text.getShadowRadius() : 0,
+                    Color.parseColor(AppUtils.normalizeColorCode(text.getShadowColor() != null ? text.getShadowColor() : "#000000")), text.getShadowOpacity());
+        }
         sticker.isStickerFlipHorizontally = Boolean.TRUE.equals(text.getFlipHorizontal());
         sticker.isStickerFlipVertically = Boolean.TRUE.equals(text.getFlipVertical());
         sticker.buildLayout();
@@ -896,6 +912,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 3) {
             BackgroundOptionsFragment panel = new BackgroundOptionsFragment();
             panel.listener = this;
+            // A picture background brings the picture tabs (blur, scale, filter, effect, blend).
+            String image = currentTemplate != null ? getSessionState(this).getBackgroundImage() : null;
+            panel.visible = image != null && !image.isEmpty();
             panel.setArguments(bundle);
             showPanel(panel);
         }
@@ -1028,6 +1047,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (textJson instanceof TextSticker2) {
             applyShadowTheme((TextSticker2) textJson);
         }
+        String pattern = data.getStringExtra("pattern_img_path");
+        if (requestCode == REQUEST_PATTERN && pattern != null && !pattern.isEmpty()) {
+            // The canvas' pattern, or the text's when the text panel asked for it.
+            applyBackground(-1, null, pattern, 3);
+        }
         String path = data.getStringExtra("img_path");
         if (path == null || path.isEmpty()) {
             return;
@@ -1039,6 +1063,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             loadDrawable(path, new StickerLoadListener(this, stickerView, path, false));
         } else if (requestCode == REQUEST_PHOTO) {
             replaceFramePhoto(path);
+        } else if (requestCode == REQUEST_BACKGROUND) {
+            changeBackground(data.getIntExtra("bg_color", -1), null, path);
         }
     }
 
@@ -1114,10 +1140,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Saves the draft to My designs; saveActionType 2 then leaves the editor.
+     * Saves the draft to My designs, marked unfinished (home offers to continue it on its next
+     * start); saveActionType 2 then leaves the editor. An export marks the draft finished.
      */
     public final void initiateSaveOperation(int operation) {
         historyExecutor.submit(() -> {
+            markUnfinished(true);
             new SaveGradientTask(this).call();
             activity.runOnUiThread(() -> {
                 if (!isAdded()) {
@@ -1131,6 +1159,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         });
     }
 
+    public final void markUnfinished(boolean unfinished) {
+        if (currentTemplate != null) {
+            currentTemplate.setShowLastEditDialog(unfinished);
+        }
+    }
+
     /**
      * Saves the draft, then exports the canvas: 1 an image, 3 an image and a PDF. The image
      * without watermark goes to the success screen folder, the one shown (with a watermark for
@@ -1142,6 +1176,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         final Bitmap clean = renderCanvas();
         final boolean withPdf = type == 3;
         historyExecutor.submit(() -> {
+            markUnfinished(false);
             new SaveGradientTask(this).call();
             try {
                 String name = MockupGeneratorApplication.PREFIX_SAVED_IMG + System.currentTimeMillis();
@@ -1339,7 +1374,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onStickerClicked(Sticker sticker) {
         selectedSticker = sticker;
         refreshStickerList();
-        if (!(sticker instanceof TextSticker)) {
+        if (sticker instanceof TextSticker) {
+            // A text layer opens the text panel on it.
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("text_sticker", ((TextSticker) sticker).toSticker());
+            openTool(2, bundle);
+        } else {
             // A picture or sticker layer opens its menu (colour, shadow, filters, crop, ...).
             Bundle bundle = new Bundle();
             bundle.putSerializable("logo_sticker", stickerView.toStickerState(sticker));
@@ -1586,7 +1626,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyColor(int color, GradientColor gradientColor, String name, int value) {
         Sticker sticker = current();
-        if (sticker != null) {
+        if (sticker instanceof TextSticker) {
+            // The text panel's solid colour page colours the text itself.
+            ((TextSticker) sticker).setSolidColor(color);
+            stickerView.invalidate();
+            commitCurrent();
+        } else if (sticker != null) {
             stickerView.setStickerColor(color, sticker);
             commitCurrent();
         }
@@ -1600,9 +1645,43 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyFilter(int value, String name, boolean enabled) {
         if (current() != null) {
-            stickerView.applyFilter(value, name);
+            adjustLayer(value, name, true);
             commitCurrent();
         }
+    }
+
+    /**
+     * Gives the selected picture layer an adjustment (Brightness, Contrast, Exposure, Saturation,
+     * Warmth, Sharpness, Highlights, Vignette) or, as filter, the named filter at that intensity
+     * (an empty name is none), and redraws it from its source picture.
+     */
+    public final void adjustLayer(int value, String name, boolean filter) {
+        Sticker sticker = current();
+        if (!(sticker instanceof RotatableDrawable) || name == null) {
+            return;
+        }
+        if (filter) {
+            sticker.filterName = name;
+            sticker.filterValue = value;
+        } else if (name.equals("Brightness")) {
+            sticker.setBrightness(value);
+        } else if (name.equals("Contrast")) {
+            sticker.setContrast(value);
+        } else if (name.equals("Exposure")) {
+            sticker.setExposure(value);
+        } else if (name.equals("Saturation")) {
+            sticker.setSaturation(value);
+        } else if (name.equals("Warmth")) {
+            sticker.setWarmth(value);
+        } else if (name.equals("Sharpness")) {
+            sticker.setSharpness(value);
+        } else if (name.equals("Highlights")) {
+            sticker.setHighlight(value);
+        } else if (name.equals("Vignette")) {
+            sticker.setVignette(value);
+        }
+        stickerView.applyAdjustments();
+        stickerView.invalidate();
     }
 
     @Override
@@ -1692,14 +1771,13 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onAdjust(int adjustedValue, String name) {
-        applyFilter(adjustedValue, name, true);
+        adjustLayer(adjustedValue, name, false);
+        commitCurrent();
     }
 
     @Override
     public void onAdjustmentChanged(int value, String name) {
-        if (current() != null) {
-            stickerView.applyFilter(value, name);
-        }
+        adjustLayer(value, name, false);
     }
 
     @Override
@@ -1728,7 +1806,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onBlurChanged(int progress) {
-        stickerView.setBlurValuesOnCurrentSticker(progress);
+        // The background panel's Blur tab (a layer's blur comes through onStickerBlurChanged).
+        if (currentTemplate != null) {
+            getSessionState(this).setBackgroundBlur(progress);
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+        }
     }
 
     @Override
@@ -1976,6 +2058,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
+    public void onShadowThemeAdd() {
+        startActivityForResult(new Intent(activity, MG_TextShadowThemeActivity.class), REQUEST_SHADOW_THEME);
+    }
+
+    @Override
     public void onTextThemeNone() {
     }
 
@@ -2025,7 +2112,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onValueChanged(int progress, String name) {
-        onAdjustmentChanged(progress, name);
+        // The Filter tab's pick and intensity, or the Highlights adjustment.
+        adjustLayer(progress, name, !"Highlights".equals(name));
     }
 
     @Override
@@ -2107,7 +2195,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void openEditorTool(int value) {
-        openOptionFragment(value, new Bundle());
+        // The background panel's add tiles: 4 the image catalog (own image first), 5 the patterns.
+        if (value == 4 && currentTemplate != null) {
+            // The catalog crops the picked image to the canvas' ratio.
+            Bundle bundle = new Bundle();
+            bundle.putFloat("sample_width", currentTemplate.getWidth());
+            bundle.putFloat("sample_height", currentTemplate.getHeight());
+            startActivityForResult(new Intent(activity, MG_BackgroundActivity.class).putExtra("bundle", bundle), REQUEST_BACKGROUND);
+        } else if (value == 5) {
+            startActivityForResult(new Intent(activity, MG_BackgroundPatternActivity.class), REQUEST_PATTERN);
+        } else {
+            openOptionFragment(value, new Bundle());
+        }
     }
 
     @Override

@@ -2,18 +2,21 @@ package com.veldavex.generator.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BackgroundColorFragment;
 import unnamed.BackgroundOptionsFragment;
+import unnamed.CanvasColorPicker;
 import unnamed.EditorFragment;
 import unnamed.GradientColorPickerDialog;
 import unnamed.GradientFragment;
@@ -33,6 +37,12 @@ import unnamed.ShapeDrawable2;
 @Config(application = Application.class)
 public class ColourJobTest {
     private final MG_EditorActivityTest editorTest = new MG_EditorActivityTest();
+
+    /** The next test, which may keep these preferences, begins unpaid again. */
+    @After
+    public void unpaid() {
+        SessionManager.getInstance().setPurchasedAdFree(false);
+    }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
@@ -98,5 +108,31 @@ public class ColourJobTest {
         solid.colorRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.parseColor("#F44336"), ((ShapeCallbacks) ShadowDialog.getLatestDialog()).currentColor);
+    }
+
+    @Test
+    public void theCanvasPickerColoursTheCanvasWithTheColourUnderItAndClosesOnAnOutsideTap() throws Exception {
+        EditorFragment editor = editorTest.openEditor();
+        SessionManager.getInstance().setPurchasedAdFree(true);
+        BackgroundColorFragment solid = (BackgroundColorFragment) openBackgroundPage(editor, 1).pagerAdapter.getItem(1);
+
+        laidOut(solid.colorRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardCanvasColorPicker).performClick();
+        CanvasColorPicker picker = (CanvasColorPicker) editor.colorPicker;
+        // The host draws no pixels into the canvas snapshot: the picker samples a red one.
+        picker.bitmap.eraseColor(Color.RED);
+        // A drag longer than a tap lifts on the colour.
+        touch(picker, MotionEvent.ACTION_DOWN, 0, 0, 50);
+        touch(picker, MotionEvent.ACTION_MOVE, 0, 300, 60);
+        touch(picker, MotionEvent.ACTION_UP, 0, 400, 60);
+        MG_EditorActivityTest.idle(editor);
+
+        assertEquals(Color.RED, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
+        touch(picker, MotionEvent.ACTION_DOWN, 1000, 1000, 1);
+        touch(picker, MotionEvent.ACTION_UP, 1000, 1010, 1);
+        assertNull(picker.getParent());
+    }
+
+    private static void touch(CanvasColorPicker picker, int action, long down, long time, float at) {
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, time, action, at, at, 0));
     }
 }

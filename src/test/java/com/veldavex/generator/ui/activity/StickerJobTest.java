@@ -1,10 +1,12 @@
 package com.veldavex.generator.ui.activity;
 
+import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.awaitLayers;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.centre;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,27 +14,47 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
+import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.AdjustmentTabsFragment;
 import unnamed.BlendFilterFragment;
+import unnamed.CatalogFragment;
+import unnamed.ContentServerRule;
+import unnamed.BrightnessFragment;
 import unnamed.EditorFragment;
+import unnamed.EditorState;
+import unnamed.FilterFragment;
+import unnamed.SearchResultStickerAdapter;
 import unnamed.Sticker;
 import unnamed.StickerColorFragment;
 import unnamed.StickerEditorFragment;
+import unnamed.StickerImagePickFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,13 +64,19 @@ public class StickerJobTest {
 
     private static void tapFirst(RecyclerView list, int position) {
         list.measure(0, 0);
-        list.layout(0, 0, 4000, 400);
+        list.layout(0, 0, 4000, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void aGalleryStickerIsColouredAndBlendedThroughItsMenu() throws Exception {
-        EditorFragment editor = editorTest.openEditor();
+    private EditorFragment editor;
+    private Sticker layer;
+
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    /** The user's own image comes back from the sticker screen and a tap opens its menu. */
+    private StickerEditorFragment addPictureAndOpenItsMenu() throws Exception {
+        editor = editorTest.openEditor();
         MG_EditorActivity activity = editorTest.activity;
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
         Bitmap image = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
@@ -56,31 +84,119 @@ public class StickerJobTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The sticker screen hands back the user's own (cropped) image.
+        // The sticker screen's import tab: the user's own image, then the crop screen.
         activity.findViewById(R.id.btnEditorSticker).performClick();
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("img_path", picked.getPath()));
-        for (long end = System.currentTimeMillis() + 10_000; editor.stickerView.getAllSticker().size() < 2 && System.currentTimeMillis() < end; ) {
-            idle(editor);
+        MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
+        CatalogFragment catalog = (CatalogFragment) stickers.getSupportFragmentManager().findFragmentByTag(CatalogFragment.class.getName());
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && !(catalog.pagerAdapter != null && catalog.pagerAdapter.currentFragment instanceof StickerImagePickFragment); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (catalog.tabLayout != null && catalog.tabLayout.getTabCount() > 1) {
+                catalog.tabLayout.getTabAt(0).select();
+            }
         }
-        Sticker layer = editor.stickerView.getAllSticker().get(1);
-
+        catalog.pagerAdapter.currentFragment.requireView().findViewById(R.id.btnAddToGallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(stickers).getNextStartedActivityForResult();
+        shadowOf(stickers).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = null;
+        for (long end = System.currentTimeMillis() + 10_000; crop == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            crop = shadowOf(stickers).getNextStartedActivityForResult();
+        }
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picked.toPath(), Paths.get(cropped.getPath()));
+        shadowOf(stickers).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+        awaitLayers(editor, 2);
+        layer = editor.stickerView.getAllSticker().get(1);
         float[] at = centre(layer);
         touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
         idle(editor);
-        StickerEditorFragment menu = (StickerEditorFragment) editor.panelFragment;
+        return (StickerEditorFragment) editor.panelFragment;
+    }
 
-        menu.tabLayout.getTabAt(4).select();
+    private static void select(StickerEditorFragment menu, int tab) {
+        menu.tabLayout.getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGalleryStickerIsColouredBlendedAndCutToAShapeThroughItsMenu() throws Exception {
+        StickerEditorFragment menu = addPictureAndOpenItsMenu();
+
+        select(menu, 4);
         tapFirst(((StickerColorFragment) menu.pagerAdapter.getItem(4)).colorList, 1);
         idle(editor);
         assertNotEquals(0, layer.color);
 
-        menu.tabLayout.getTabAt(11).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        select(menu, 11);
         tapFirst(((BlendFilterFragment) menu.pagerAdapter.getItem(11)).recyclerView, 1);
         idle(editor);
         assertEquals("Lighten", layer.stickerBlendFilter);
+
+        // Crop to a shape: the shape screen gets the layer's picture and hands back the cut-out.
+        select(menu, 3);
+        menu.pagerAdapter.getItem(3).requireView().findViewById(R.id.btnLayShapeCrop).performClick();
+        ShadowActivity.IntentForResult shapes = shadowOf(editorTest.activity).getNextStartedActivityForResult();
+        assertEquals(ObCShapeListActivity.class.getName(), shapes.intent.getComponent().getClassName());
+        assertEquals(layer.url, EditorState.getInstance().path);
+        shadowOf(editorTest.activity).receiveResult(shapes.intent, 31122018, new Intent().putExtra("CSHAPE_PATH", layer.url));
+        awaitLayers(editor, 3);
+    }
+
+    @Test
+    public void aPictureIsAdjustedAndFilteredThroughItsMenu() throws Exception {
+        StickerEditorFragment menu = addPictureAndOpenItsMenu();
+        float brightness = layer.getBrightness();
+        // The JVM has no EGL: the layer is redrawn without its GPU passes from here on.
+        SessionManager.getInstance().preferencesEditor.putBoolean("is_supported_open_elgs", false).commit();
+
+        select(menu, 7);
+        AdjustmentTabsFragment adjustments = (AdjustmentTabsFragment) menu.pagerAdapter.getItem(7);
+        ((BrightnessFragment) adjustments.adapter.getItem(0)).rightButton.performClick();
+        idle(editor);
+        assertEquals(brightness + 1, layer.getBrightness(), 0.01f);
+
+        select(menu, 8);
+        tapFirst(((FilterFragment) menu.pagerAdapter.getItem(8)).filterList, 1);
+        idle(editor);
+        assertEquals("BoxBlur", layer.filterName);
+        assertEquals(50, layer.filterValue);
+    }
+
+    @Test
+    public void aSearchedStickerBecomesALayer() throws Exception {
+        editor = editorTest.openEditor();
+        MG_EditorActivity activity = editorTest.activity;
+        activity.findViewById(R.id.btnEditorSticker).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        MG_StickerActivity stickers = Robolectric.buildActivity(MG_StickerActivity.class, open.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        stickers.findViewById(R.id.btnSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult searchIntent = shadowOf(stickers).getNextStartedActivityForResult();
+        MG_BaseActivity search = Robolectric.buildActivity(MG_BaseActivity.class, searchIntent.intent).setup().get();
+        TextView query = search.findViewById(R.id.searchedTag);
+        query.setText("badge");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.listStickerResult);
+        int found = -1;
+        for (long end = System.currentTimeMillis() + 20_000; found < 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getItemCount() && found < 0; i++) {
+                found = results.getAdapter().getItemViewType(i) == SearchResultStickerAdapter.TYPE_STICKER ? i : -1;
+            }
+        }
+        tapFirst(results, found);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(search.isFinishing());
+        shadowOf(stickers).receiveResult(searchIntent.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+        awaitLayers(editor, 2);
     }
 }
