@@ -186,6 +186,8 @@ public class MyDesignFragmentTest {
             editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, centre[0] + dx, centre[1], 0));
         }
         idle(editor);
+        // The touch opened the text panel on the layer: the first back closes it.
+        editorScreen.onBackPressed();
         editorScreen.onBackPressed();
         idle();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
