@@ -543,6 +543,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     public final void showBackground(BackgroundJson background) {
+        showBackground(background, backgroundImage);
+    }
+
+    public final void showBackground(BackgroundJson background, ImageView backgroundImage) {
         if (backgroundImage == null || background == null) {
             return;
         }
@@ -826,12 +830,13 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 10 a sticker's options
-     * (a mask frame logo's when the bundle holds a FrameImageSticker).
+     * Opens a tool panel under the canvas: 4 rotation, 5 zoom, 6 opacity, 9 a tapped frame's
+     * background (selectedFrameImage), 10 a sticker's options (a mask frame logo's when the
+     * bundle holds a FrameImageSticker).
      */
     public final void openOptionFragment(int tool, Bundle bundle) {
         Sticker current = stickerView.getCurrentSticker();
-        if (current == null && tool != 10) {
+        if (current == null && tool < 9) {
             requireSelection();
             return;
         }
@@ -849,6 +854,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 6) {
             int opacity = current instanceof RotatableDrawable ? Math.round(((RotatableDrawable) current).alpha) : 100;
             fragment = OpacityControlFragment.newInstance(this, opacity);
+        } else if (tool == 9) {
+            BgFrameImageFragment frame = new BgFrameImageFragment();
+            frame.listener = this;
+            fragment = frame;
         } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
             StickerEditorFragment2 menu = new StickerEditorFragment2();
             menu.editorCallback = this;
@@ -1535,6 +1544,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * Puts a colour or an image (path) on the background and records it.
      */
     public final void changeBackground(int color, GradientColor gradientColor, String path) {
+        if (panelFragment instanceof BgFrameImageFragment && selectedFrameImage instanceof MG_CustomMaskFrameImageView) {
+            fillFrame((MG_CustomMaskFrameImageView) selectedFrameImage, color, gradientColor, path);
+            return;
+        }
         if (currentTemplate == null) {
             return;
         }
@@ -1548,6 +1561,26 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         background.setObGradientColor(gradientColor);
         showBackground(background);
         historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+    }
+
+    /**
+     * The frame panel's picks fill the tapped frame as the canvas background is filled: a
+     * gradient, a pattern (path), or a colour; the pattern size page (path null) keeps the
+     * frame's pattern at the level it stored.
+     */
+    public final void fillFrame(MG_CustomMaskFrameImageView frame, int color, GradientColor gradient, String path) {
+        if (path == null) {
+            path = frame.getTextureImage();
+            frame.setTextureType(AppConstants.patternSizeLevel);
+        }
+        frame.setMaskColor(gradient == null && path.isEmpty() ? AppUtils.formatHexColor(color) : "");
+        frame.setGradientColors(gradient);
+        frame.setTextureImage(path);
+        BackgroundJson fill = new BackgroundJson();
+        fill.setBackgroundColor(frame.getMaskColor());
+        fill.setObGradientColor(gradient);
+        fill.setBackgroundImage(path);
+        showBackground(fill, frame);
     }
 
     @Override
