@@ -1596,6 +1596,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         fill.setObGradientColor(gradient);
         fill.setBackgroundImage(path);
         showBackground(fill, frame);
+        // The pages read the frame's fill back from here (a pattern opens the pattern size page).
+        AppConstants.maskColor = frame.getMaskColor();
+        AppConstants.obGradientColor = AppConstants.selectedGradientColor = gradient;
+        AppConstants.textureImage = AppConstants.selectedTextureUrl = path;
     }
 
     @Override
