@@ -872,6 +872,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         } else if (tool == 9) {
             BgFrameImageFragment frame = new BgFrameImageFragment();
             frame.listener = this;
+            // The pattern size page starts at the frame's level (its texture_value, 1 to 5).
+            AppConstants.patternSizeLevel = selectedFrameImage instanceof MG_CustomMaskFrameImageView ? ((MG_CustomMaskFrameImageView) selectedFrameImage).getTextureType() : 3;
             fragment = frame;
         } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
             StickerEditorFragment2 menu = new StickerEditorFragment2();
