@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldavex.generator.R;
 import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
-import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,9 @@ import unnamed.AppUtils;
 import unnamed.BgFrameImageFragment;
 import unnamed.ColorPickerFragment3;
 import unnamed.EditorFragment;
+import unnamed.StickerClickListener2;
 
-/** The frame background panel, opened on a tapped frame as StickerClickListener2 opens it. */
+/** The frame background panel, opened by a tap on a frame. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrameJobTest {
@@ -33,12 +34,13 @@ public class FrameJobTest {
     public void aSolidColourOfTheFramePanelFillsTheTappedFrameNotTheCanvas() throws Exception {
         MG_EditorActivityTest editorTest = new MG_EditorActivityTest();
         EditorFragment editor = editorTest.openEditor();
+        // A frame on the canvas: its background view inside the frame's layout.
+        FrameLayout frameLayout = new FrameLayout(editorTest.activity);
         MG_CustomMaskFrameImageView frame = new MG_CustomMaskFrameImageView(editorTest.activity, Robolectric.buildAttributeSet().build());
-        editor.framesLayout.addView(frame);
-        editor.selectedFrameImage = frame;
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bg_frame_sticker", MG_StickerView.toMaskStickerModel(frame));
-        editor.openOptionFragment(9, bundle);
+        frame.setId(R.id.imgMaskBg);
+        frameLayout.addView(frame);
+        editor.framesLayout.addView(frameLayout);
+        new StickerClickListener2(editor).onStickerSelected(frameLayout);
         shadowOf(Looper.getMainLooper()).idle();
 
         ColorPickerFragment3 solid = (ColorPickerFragment3) ((BgFrameImageFragment) editor.panelFragment).pagerAdapter.getItem(0);
