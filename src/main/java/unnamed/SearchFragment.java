@@ -396,7 +396,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
             searchResultAdapter = new TemplateSearchAdapter(activity, listSearchItem, new GlideImageLoader(activity.getApplicationContext()), sampleJsonList);
             listSearchItem.setAdapter(searchResultAdapter);
-            searchResultAdapter.itemClickCallback = new SampleClickListener(this);
+            searchResultAdapter.itemClickCallback = new ItemClickHandler(this);
             searchResultAdapter.loadMoreListener = new SearchLoadMoreListener(this);
             searchResultAdapter.loadMoreCallback = this;
         }
@@ -1267,6 +1267,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * notLoadedYetGoAhead opens it, and both read selectedJsonListObj, so it must be set before
      * this call.
      */
+    /** A locked template that no free-sample list holds: the premium prompt. */
+    public static void showFreeSampleAd(SearchFragment fragment) {
+        ExitDialogHelper.show((BaseActivity) fragment.activity, new Bundle());
+    }
+
     public void showItemClickAd() {
         if (SessionManager.getInstance().isPurchasedAdFree()) {
             gotoEditScreen();

@@ -47,7 +47,7 @@ import unnamed.CatalogResponse;
 import unnamed.GlideImageLoader;
 import unnamed.GsonRequest;
 import unnamed.ImageListResponse;
-import unnamed.TemplateClickListener;
+import unnamed.HomeItemClickListener;
 import unnamed.JsonListItem;
 import unnamed.FontLoadCallback2;
 import unnamed.PageListener;
@@ -61,6 +61,7 @@ import unnamed.SessionSaver;
  * the adapter's load-more callback.
  */
 public class SampleImageListFragment extends BaseFragment2 implements FontLoadCallback2 {
+    public static final int ZERO = 0;
 
     public String imageJson;
     public int catalogId;
@@ -231,7 +232,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
                 adapter = new HomeFeatureAdapter(activity, recyclerView, new GlideImageLoader(activity.getApplicationContext()), items);
                 recyclerView.setAdapter(adapter);
-                adapter.itemClickListener = new TemplateClickListener(SampleImageListFragment.this);
+                adapter.itemClickListener = new HomeItemClickListener(SampleImageListFragment.this);
 
                 adapter.pageListener = new PageListener(SampleImageListFragment.this);
                 adapter.loadMoreListener = this;
