@@ -109,6 +109,10 @@ public final class FontManager {
         toolbarTitleRes = R.string.obfontpicker_toolbar_title;
         backIconRes = R.drawable.ob_font_ic_back_white;
         offlineFontJson = FontPickerUtils.readAssetText(context, "ob_font_offline.json");
+        // A first start stores the bundled font list, which the catalog downloads then merge into.
+        if (prefsManager.getFontListJson().isEmpty()) {
+            new JsonPostTask(getGson().fromJson(FontPickerUtils.readAssetText(context, "ob_font_json.json"), DataResponse2.class)).run();
+        }
     }
 
     /** Points every font endpoint at the font server under serverUrl, which shares the content server's session. */

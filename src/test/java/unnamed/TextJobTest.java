@@ -199,6 +199,41 @@ public class TextJobTest {
         assertNotEquals(layer(editor).gradientColors[0], layer(editor).bgGradientColors[0]);
     }
 
+    @Test
+    public void aFontDownloadedInThePickerAndTappedThereGoesOnTheText() throws Exception {
+        EditorFragment editor = openEditor();
+        typeText(editor, "Sale");
+        page(editor, 3).getView().findViewById(R.id.btnSelectNewFont).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        ObFontMainActivity picker = Robolectric.buildActivity(ObFontMainActivity.class, open.intent).setup().get();
+        picker.viewPager.setCurrentItem(1);
+        RecyclerView catalogs = ((FontCategoryFragment2) picker.pagerAdapter.getItem(1)).recyclerView;
+        waitFor(() -> catalogs.getAdapter() != null && catalogs.getAdapter().getItemCount() > 0);
+        layout(catalogs);
+        catalogs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> !((FontCategoryFragment2) picker.pagerAdapter.getItem(1)).isDownloading);
+
+        picker.viewPager.setCurrentItem(0);
+        RecyclerView downloaded = picker.downloadFragment.mRecyclerViewFonts;
+        waitFor(() -> downloaded.getAdapter() != null && downloaded.getAdapter().getItemCount() > 0);
+        layout(downloaded);
+        downloaded.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(downloaded);
+        RecyclerView fonts = downloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.childRecyclerView);
+        layout(fonts);
+        fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        shadowOf(activity).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(editor);
+        assertTrue(layer(editor).fontName, layer(editor).fontName.endsWith("/501/Serif-Regular.ttf"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Shows the text panel's page of that tab. */
     private static Fragment page(EditorFragment editor, int tab) {
         TextEditorFragment panel = (TextEditorFragment) editor.panelFragment;

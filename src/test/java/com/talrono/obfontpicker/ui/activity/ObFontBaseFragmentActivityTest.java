@@ -1,0 +1,76 @@
+package com.talrono.obfontpicker.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldavex.generator.R;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ContentServerRule;
+import unnamed.DownloadFontFragment;
+import unnamed.FontHowToUseFragment;
+import unnamed.FontSearchFragment;
+import unnamed.HowToUseMainFragment;
+
+/** The picker's toolbar: search finds the server's font catalogs; the tutorial opens the how-to pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ObFontBaseFragmentActivityTest {
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
+
+    private ObFontMainActivity picker() {
+        return Robolectric.buildActivity(ObFontMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObFontMainActivity.class)).setup().get();
+    }
+
+    /** Builds the screen that the activity started last and returns its fragment. */
+    private static Fragment opened(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ObFontBaseFragmentActivity screen = Robolectric.buildActivity(ObFontBaseFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.fragment;
+    }
+
+    @Test
+    public void searchListsTheMatchingCatalog() {
+        ObFontMainActivity picker = picker();
+        picker.searchButton.performClick();
+        FontSearchFragment search = (FontSearchFragment) opened(picker);
+        ((android.widget.TextView) search.requireView().findViewById(R.id.searchFont)).setText("mono");
+        search.requireView().findViewById(R.id.btnSearchFont).performClick();
+        RecyclerView results = search.requireView().findViewById(R.id.listAllFont);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(results.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void tutorialOpensTheHowToUsePages() {
+        ObFontMainActivity picker = picker();
+        picker.tutorialButton.performClick();
+        HowToUseMainFragment main = (HowToUseMainFragment) opened(picker);
+        main.requireView().findViewById(R.id.imgDownloadNewFont).performClick();
+        assertTrue(opened(main.requireActivity()) instanceof DownloadFontFragment);
+        main.requireView().findViewById(R.id.imgInstallYouOwn).performClick();
+        Fragment own = opened(main.requireActivity());
+        assertTrue(own instanceof FontHowToUseFragment);
+        assertNotNull(own.getView());
+    }
+}
