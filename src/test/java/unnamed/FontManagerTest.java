@@ -69,7 +69,8 @@ public class FontManagerTest {
         assertEquals("started fetched", events.toString());
         File file = new File(FontManager.fontFolderPath + "/" + FontManager.DOWNLOADED_CATALOG_ID + "/Serif-Regular.ttf");
         assertTrue(file.length() > 0);
-        FontFamily2 family = FontManager.getInstance().getFontData().getData().getFontFamily().get(0);
+        ArrayList<FontFamily2> families = FontManager.getInstance().getFontData().getData().getFontFamily();
+        FontFamily2 family = families.get(families.size() - 1);
         assertEquals("Serif-Regular.ttf", family.getFontList().get(0).getFontFile());
         assertEquals("file://" + file.getAbsolutePath(), family.getFontList().get(0).getFontUrl());
     }
@@ -79,7 +80,7 @@ public class FontManagerTest {
         download("Absent.ttf");
 
         assertEquals("started error", events.toString());
-        assertTrue(FontManager.getInstance().getFontData() == null);
+        assertEquals(1, FontManager.getInstance().getFontData().getData().getFontFamily().size());
         assertFalse(new File(FontManager.fontFolderPath + "/" + FontManager.DOWNLOADED_CATALOG_ID + "/Absent.ttf").exists());
     }
 
