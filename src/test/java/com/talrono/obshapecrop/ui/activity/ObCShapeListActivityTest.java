@@ -90,10 +90,10 @@ public class ObCShapeListActivityTest {
         try (FileOutputStream out = new FileOutputStream(sticker)) {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        AppConstants.stickerImagePath = "file://" + sticker.getAbsolutePath();
+        AppConstants.stickerImage = "file://" + sticker.getAbsolutePath();
 
         FragmentActivity editor = Robolectric.setupActivity(FragmentActivity.class);
-        StickerCropFragment panel = StickerCropFragment.newInstance(null, AppConstants.stickerImagePath);
+        StickerCropFragment panel = StickerCropFragment.newInstance(null, AppConstants.stickerImage);
         editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         panel.getView().findViewById(R.id.btnLayShapeCrop).performClick();
         Intent listIntent = shadowOf(editor).getNextStartedActivity();
