@@ -2,10 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.veldavex.generator.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Job: read a blog post. Nothing in the app hosts the blog list yet, so the test puts
@@ -30,26 +29,19 @@ public class BlogJobTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void aTappedPostOpensItsContent() {
+    public void aTappedPostOpensItsContent() throws Exception {
         MG_BaseActivity host = Robolectric.buildActivity(MG_BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.layoutFHostFragment, new LearnDesignFragment()).commitNow();
         RecyclerView posts = host.findViewById(R.id.list_learn_design);
-        idleUntil(() -> posts.getAdapter().getItemCount() > 0 && posts.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> posts.getAdapter().getItemCount() > 0 && posts.findViewHolderForAdapterPosition(0) != null, 200);
         posts.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(10, open.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         MG_BaseActivity reader = Robolectric.buildActivity(MG_BaseActivity.class, open).setup().get();
         WebView page = reader.findViewById(R.id.content_web_view);
-        idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 200);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith("<p>Pick a template, replace its picture and save.</p>"));
     }
 }

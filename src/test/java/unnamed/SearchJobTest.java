@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static com.veldavex.generator.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** Job: search the templates by a word and open a free match for editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,26 +29,19 @@ public class SearchJobTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void aWordListsItsTemplatesAndATapOpensTheEditScreen() {
+    public void aWordListsItsTemplatesAndATapOpensTheEditScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MG_BaseActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
         MG_BaseActivity activity = Robolectric.buildActivity(MG_BaseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AutoCompleteTextView) activity.findViewById(R.id.searchedTag)).setText("poster");
         activity.findViewById(R.id.search_icon).performClick();
         RecyclerView results = activity.findViewById(R.id.listAllImgByCat);
-        idleUntil(() -> results.getAdapter().getItemCount() == 2);
+        waitFor(() -> results.getAdapter().getItemCount() == 2, 200);
 
         assertEquals(2, results.getAdapter().getItemCount());
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 200);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(MG_EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(104, edit.getIntExtra("json_id", 0));

@@ -5,26 +5,21 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
-import com.google.gson.Gson;
 import com.veldavex.generator.R;
 import com.veldavex.generator.ui.activity.MG_EditorActivity;
+import com.veldavex.generator.ui.activity.MG_EditorActivityTest;
 import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
 
 import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_TextEffectActivityPortrait;
@@ -32,14 +27,12 @@ import com.veldavex.generator.ui.fragment.text.text_options.theme_catalog.MG_Tex
 import java.io.File;
 import java.time.Duration;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -53,11 +46,6 @@ public class TextJobTest {
     public final ContentServerRule server = new ContentServerRule();
 
     private MG_EditorActivity activity;
-
-    private static void idle(EditorFragment editor) throws Exception {
-        editor.historyExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void typeText(EditorFragment editor, String text) throws Exception {
         activity.findViewById(R.id.btnEditorText).performClick();
@@ -75,20 +63,9 @@ public class TextJobTest {
 
     /** Opens the editor as MG_EditActivity hands it a template, with no layer. */
     private EditorFragment openEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        JsonListItem template = new Gson().fromJson("{\"width\":1080,\"height\":1080}", JsonListItem.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("json_obj", template);
-        bundle.putBoolean("is_fresh_card", true);
-        activity = Robolectric.buildActivity(MG_EditorActivity.class,
-                new Intent(app, MG_EditorActivity.class).putExtra("bundle", bundle)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        EditorFragment editor = (EditorFragment) activity.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
-        idle(editor);
+        MG_EditorActivityTest editorTest = new MG_EditorActivityTest();
+        EditorFragment editor = editorTest.openEditor("{\"width\":1080,\"height\":1080}");
+        activity = editorTest.activity;
         return editor;
     }
 

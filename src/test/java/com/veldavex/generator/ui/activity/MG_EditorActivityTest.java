@@ -57,7 +57,7 @@ import unnamed.StickerListFragment;
 public class MG_EditorActivityTest {
 
     /** Lets the editor's history thread finish, then runs what it posted. */
-    static void idle(EditorFragment editor) throws Exception {
+    public static void idle(EditorFragment editor) throws Exception {
         editor.historyExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,10 +80,16 @@ public class MG_EditorActivityTest {
         editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    MG_EditorActivity activity;
+    public MG_EditorActivity activity;
 
     /** Opens the editor as MG_EditActivity does, on a template with one text layer. */
     EditorFragment openEditor() throws Exception {
+        return openEditor("{\"width\":1080,\"height\":1080,\"text_json\":[{\"id\":1,"
+                + "\"text\":\"Red T-Shirt\",\"xPos\":300,\"yPos\":400,\"angle\":0,\"size\":40,\"color\":\"#000000\"}]}");
+    }
+
+    /** Opens the editor as MG_EditActivity does, on the given template JSON. */
+    public EditorFragment openEditor(String templateJson) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().preferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         SessionManager.getInstance().preferencesEditor = SessionManager.getInstance().preferences.edit();
@@ -91,9 +97,7 @@ public class MG_EditorActivityTest {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        // The template as MG_EditActivity hands it on: one text layer.
-        JsonListItem template = new Gson().fromJson("{\"width\":1080,\"height\":1080,\"text_json\":[{\"id\":1,"
-                + "\"text\":\"Red T-Shirt\",\"xPos\":300,\"yPos\":400,\"angle\":0,\"size\":40,\"color\":\"#000000\"}]}", JsonListItem.class);
+        JsonListItem template = new Gson().fromJson(templateJson, JsonListItem.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("json_obj", template);
         bundle.putBoolean("is_fresh_card", true);
