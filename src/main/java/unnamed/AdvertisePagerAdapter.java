@@ -11,13 +11,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 /**
- * The featured ads' slider: one page with the feature graphic of each cached ad; a tap opens the
- * ad's link and reports the install click.
+ * The featured ads' slider: one page with the feature graphic of each cached ad; a tap goes to
+ * clickListener (AdClickHandler), which opens the ad's link and reports the install click.
  */
 public final class AdvertisePagerAdapter extends PagerAdapter {
     public final Activity activity;
     public final GlideImageLoader imageLoader;
     public final ArrayList<AdvertiseItem> items;
+    public AdActionListener clickListener;
 
     public AdvertisePagerAdapter(Activity activity, GlideImageLoader imageLoader, ArrayList<AdvertiseItem> items) {
         this.activity = activity;
@@ -41,8 +42,9 @@ public final class AdvertisePagerAdapter extends PagerAdapter {
         View page = LayoutInflater.from(container.getContext()).inflate(R.layout.ob_ads_item_slider, container, false);
         imageLoader.loadImage((ImageView) page.findViewById(R.id.imgSlider), item.getFgCompressedImg(), null);
         page.setOnClickListener(v -> {
-            CustomTabHelper.openCustomTab(activity, item.getUrl());
-            AppInstallAnalytics.getInstance().sendInstallAnalytics(item.getAdsId(), 7, true);
+            if (clickListener != null) {
+                clickListener.onItemClick(item);
+            }
         });
         container.addView(page);
         return page;

@@ -79,7 +79,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
     if (fragment.menuContainer != null)
       fragment.menuContainer.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_top_tab);
     fragment.sheetView.requestLayout();
-    new Handler().postDelayed(new PeekHeightUpdater(fragment), 1L);
+    new Handler().postDelayed(new PeekHeightUpdater2(fragment), 1L);
     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(fragment.menuLayout.getMeasuredWidth(), fragment.menuLayout.getMeasuredHeight());
     param.setMargins(0, 0, 0, DisplayUtils.dpToPx(fragment.activity, 1.0f));
     fragment.menuLayout.setLayoutParams(param);

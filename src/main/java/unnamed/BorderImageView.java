@@ -40,15 +40,15 @@ public final class BorderImageView extends AppCompatImageView {
             // A touch inside the inscribed circle clears the flag, a touch outside it sets the flag
             if (Math.pow((double) (touchX - width), 2.0d) + Math.pow((double) (touchY - height), 2.0d) < Math.pow((double) width, 2.0d)) {
                 OnBorderTouchListener insideListener = this.listener;
-                // The listener must be a PickerBorderListener, or this cast throws
+                // The listener must be a CanvasBorderTouchListener, or this cast throws
                 // ClassCastException.
                 if (insideListener != null) {
-                    ((PickerBorderListener) insideListener).holder.isOutsideBorder = false;
+                    ((CanvasBorderTouchListener) insideListener).toDetect.isOutsideBorder = false;
                 }
             } else {
                 OnBorderTouchListener outsideListener = this.listener;
                 if (outsideListener != null) {
-                    ((PickerBorderListener) outsideListener).holder.isOutsideBorder = true;
+                    ((CanvasBorderTouchListener) outsideListener).toDetect.isOutsideBorder = true;
                 }
             }
             super.performClick();

@@ -105,7 +105,7 @@ public final class CanvasColorPicker extends RelativeLayout {
             borderDrawable.setStroke(borderWidth, borderColor);
             borderImage.setBackground(borderDrawable);
             borderImage.setElevation(borderElevation);
-            borderImage.setOnListener(new PickerBorderListener(this));
+            borderImage.setOnListener(new CanvasBorderTouchListener(this));
 
             // Adding order sets drawing order, so the preview covers the selector and the border
             // sits on top. addView also gives each child default layout params, which

@@ -139,6 +139,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
                     sliderContainer.setVisibility(View.VISIBLE);
                 }
                 pagerAdapter = new AdvertisePagerAdapter(activity, new GlideImageLoader(activity), allItems);
+                pagerAdapter.clickListener = new AdClickHandler(this);
                 pager.setAdapter(pagerAdapter);
 
                 Logger2.w();

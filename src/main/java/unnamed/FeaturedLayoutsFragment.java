@@ -415,7 +415,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
             collectionRecycler.setLayoutManager(layoutManager);
             this.collectionAdapter = new CategoryAdapter2(this.activity, new GlideImageLoader(this.activity.getApplicationContext()), featuredItems);
             this.collectionRecycler.setAdapter(collectionAdapter);
-            this.collectionAdapter.clickListener = new CategoryClickListener(this);
+            this.collectionAdapter.clickListener = new FontItemClickListener(this);
         }
 
         if (this.featuredRecycler != null) {

@@ -24,12 +24,12 @@ public final class FontItemClickListener implements ItemListener
         iInfo.toString();
 
         try {
-            if (iInfo instanceof CatalogItem) {
-                final CatalogItem iCatalog = (CatalogItem) iInfo;
+            if (iInfo instanceof Category) {
+                final Category iCatalog = (Category) iInfo;
                 final String iName = iCatalog.getName();
                 final int iCatalogId = iCatalog.getCatalogId();
 
-                // Only a CatalogItem with a non-empty name and a non-negative id opens mode 12.
+                // Only a Category with a non-empty name and a non-negative id opens mode 12.
                 // Other objects are ignored.
                 if (!iName.isEmpty() && iCatalogId >= 0) {
                     presenter.openCatalogActivity

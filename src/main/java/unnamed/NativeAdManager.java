@@ -601,7 +601,7 @@ public final class NativeAdManager {
             // Video starts muted. Multiple images and the custom mute option are requested for
             // each native ad.
             this.adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).setRequestMultipleImages(true).setRequestCustomMuteThisAd(true).build());
-            this.adLoaderBuilder.withAdListener(new NativeAdRequestListener(this, frameLayout, cardView)).build().loadAd(AdsManager.getInstance().buildAdRequest());
+            this.adLoaderBuilder.withAdListener(new NativeAdListener2(this, frameLayout, cardView)).build().loadAd(AdsManager.getInstance().buildAdRequest());
         }
     }
 }

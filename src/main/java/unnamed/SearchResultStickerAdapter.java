@@ -16,12 +16,13 @@ import java.util.Arrays;
 
 /**
  * The sticker search results: a row of matching catalogs (the sticker with id -21), a title row
- * (id -5), a loading row (null) and the matching stickers. The catalog row is a CollectionAdapter,
+ * (id -5), a loading row (null), a retry row (id -11, which AddLoadingRunnable appends; a tap asks
+ * searchListener for the page again) and the matching stickers. The catalog row is a CollectionAdapter,
  * whose taps open the catalog through catalogClickListener. Scrolling near the end asks
  * searchListener for the next page while hasMore is set and no page is loading.
  */
 public final class SearchResultStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int TYPE_STICKER = 0, TYPE_LOADING = 1, TYPE_CATALOGS = 2, TYPE_TITLE = 3;
+    public static final int TYPE_STICKER = 0, TYPE_LOADING = 1, TYPE_CATALOGS = 2, TYPE_TITLE = 3, TYPE_RETRY = 4;
     public final Activity activity;
     public final GlideImageLoader imageLoader;
     public final ArrayList<ImageData> stickers;
@@ -81,13 +82,23 @@ public final class SearchResultStickerAdapter extends RecyclerView.Adapter<Recyc
             return TYPE_LOADING;
         }
         Integer id = item.getImgId();
-        return id != null && id == -21 ? TYPE_CATALOGS : id != null && id == -5 ? TYPE_TITLE : TYPE_STICKER;
+        return id != null && id == -21 ? TYPE_CATALOGS : id != null && id == -5 ? TYPE_TITLE
+                : id != null && id == -11 ? TYPE_RETRY : TYPE_STICKER;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
             return new RowHolder(SessionSaver.inflate(parent, R.layout.mg_view_loading_item, parent, false));
+        }
+        if (viewType == TYPE_RETRY) {
+            View view = SessionSaver.inflate(parent, R.layout.mg_view_refresh_item, parent, false);
+            view.setOnClickListener(v -> {
+                if (searchListener != null) {
+                    searchListener.onLoadMore(page, true);
+                }
+            });
+            return new RowHolder(view);
         }
         if (viewType == TYPE_TITLE) {
             return new RowHolder(SessionSaver.inflate(parent, R.layout.mg_search_title_row, parent, false));

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The sticker search results' next-page request: hands the page to the search screen, which adds
- * the loading row and, for a tag search, fetches that page.
+ * Told by the sticker search (onStickersLoaded) that a page ended with more to come and nothing
+ * added to the list: appends the retry row (AddLoadingRunnable), whose tap asks for the page again.
  */
 public final class StickerLoadMoreListener implements FontLoadCallback2 {
     public final ProSampleFragment fragment;
@@ -13,6 +13,6 @@ public final class StickerLoadMoreListener implements FontLoadCallback2 {
 
     @Override
     public void onLoadMore(int pageNumber, Boolean isTag) {
-        fragment.onLoadMore(pageNumber, isTag);
+        fragment.listStickerResult.post(new AddLoadingRunnable(fragment));
     }
 }

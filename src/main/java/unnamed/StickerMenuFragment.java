@@ -333,12 +333,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                                     bottomSheetView.requestLayout();
                                 }
 
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Runs once the new menu height has been laid out
-                                    }
-                                }, 1);
+                                new Handler().postDelayed(new PeekHeightUpdater7(StickerMenuFragment.this), 1);
 
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(topCloseLayout.getMeasuredWidth(), topCloseLayout.getMeasuredHeight());
                                 lp.setMargins(0, 0, 0, DisplayUtils.dpToPx(activity, -2.0F));
@@ -507,12 +502,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
             fragment.bottomSheetView.requestLayout();
         }
 
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Runs once the new menu height has been laid out
-            }
-        }, 1);
+        new Handler().postDelayed(new PeekHeightUpdater7(fragment), 1);
 
         // The new LayoutParams replace the old ones and fix the width and height at the current
         // measured size. If the view has not been measured yet, both are 0.
@@ -534,12 +524,7 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
             fragment.bottomSheetView.requestLayout();
         }
 
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Runs once the new menu height has been laid out
-            }
-        }, 1);
+        new Handler().postDelayed(new PeekHeightUpdater7(fragment), 1);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(fragment.topCloseLayout.getMeasuredWidth(), fragment.topCloseLayout.getMeasuredHeight());
         lp.setMargins(0, 0, 0, DisplayUtils.dpToPx(fragment.activity, 1.0F));

@@ -21,7 +21,7 @@ import unnamed.AbstractDialogFragment;
 import unnamed.AppUtils;
 import unnamed.AdsManager;
 import unnamed.BaseActivity;
-import unnamed.ConfirmExitListener;
+import unnamed.ItemAdClickListener;
 import unnamed.DialogFactory;
 import unnamed.EraserFragment;
 import unnamed.ImagePickListener;
@@ -131,7 +131,7 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
                     fragment.getString(R.string.dialog_confirm),
                     fragment.getString(R.string.stop_editing_dialog),
                     fragment.getString(R.string.yes), fragment.getString(R.string.no));
-            dialog.dialogState = new ConfirmExitListener(fragment);
+            dialog.dialogState = new ItemAdClickListener(fragment);
             if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded())
                 AbstractDialogFragment.showDialog(dialog, fragment.activity);
         }
