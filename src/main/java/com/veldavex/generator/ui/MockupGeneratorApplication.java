@@ -2,6 +2,8 @@ package com.veldavex.generator.ui;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavex.generator.core.session.SessionManager;
 
 import unnamed.AdsManager;
@@ -14,9 +16,12 @@ import unnamed.DownloaderInitializer;
 import unnamed.FontManager;
 import unnamed.MultiDexApplication;
 import unnamed.PlayerManager;
+import unnamed.PlayerManager2;
 import unnamed.PrefsHolder;
 import unnamed.PurchaseManager;
 import unnamed.RateUsPrefs;
+import unnamed.RemoteConfigCompleteListener;
+import unnamed.RemoteConfigHolder;
 
 /**
  * The application: holds the names of the app's folders and hands the singletons that the start
@@ -49,6 +54,19 @@ public class MockupGeneratorApplication extends MultiDexApplication {
             PlayerManager.instance = new PlayerManager();
         }
         PlayerManager.instance.context = this;
+        // The eraser's refine-edges help video plays through the second shared player.
+        if (PlayerManager2.instance == null) {
+            PlayerManager2.instance = new PlayerManager2();
+        }
+        PlayerManager2.instance.context = this;
+        // Home reads the update thresholds from Remote Config; fetched values become active once
+        // the fetch succeeds (Remote Config's defaults until then). In a process
+        // FirebaseInitProvider has started Firebase already and initializeApp returns that app; a
+        // host that creates no providers starts it here.
+        FirebaseApp.initializeApp(this);
+        RemoteConfigHolder remoteConfigHolder = RemoteConfigHolder.getInstance();
+        remoteConfigHolder.remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfigHolder.remoteConfig.fetch().addOnCompleteListener(new RemoteConfigCompleteListener(remoteConfigHolder));
         DownloaderInitializer.initDownloader();
         FontManager.getInstance().init(this);
         FontManager.getInstance().sessionCallback = sessionManager::setSessionToken;

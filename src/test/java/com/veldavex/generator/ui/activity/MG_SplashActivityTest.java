@@ -2,6 +2,7 @@ package com.veldavex.generator.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,9 +11,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.reminder.broadcastreceiver.AlarmReceiver;
 
@@ -23,11 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
+
+import unnamed.AppUpdateChecker;
+import unnamed.RemoteConfigHolder;
 
 /**
  * The start job: a first launch goes from the splash to the intro, whose Get Started opens home;
- * a later launch goes straight to home. The splash schedules the reminder alarm, which shows the
+ * a later launch goes straight to home, which picks the update flow that Remote Config names. The splash schedules the reminder alarm, which shows the
  * reminder notification when it goes off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +57,20 @@ public class MG_SplashActivityTest {
         Intent first = launchSplash(11);
         assertEquals(MG_IntroActivity.class.getName(), first.getComponent().getClassName());
         MG_IntroActivity intro = Robolectric.buildActivity(MG_IntroActivity.class, first).setup().get();
+        // The intro plays its video from the copy of the bundled asset.
+        assertTrue(new File(Uri.parse(intro.videoPath).getPath()).length() > 0);
         intro.findViewById(R.id.layGetStart).performClick();
         assertEquals(MG_HomeActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         Intent later = launchSplash(6);
         assertEquals(MG_HomeActivity.class.getName(), later.getComponent().getClassName());
+        // Remote Config, which the start sets up, names a forced update's version code (here, by
+        // code): home asks Play for the immediate update flow.
+        FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.getInstance().remoteConfig;
+        remoteConfig.setDefaultsAsync(Collections.singletonMap("update_force_version_code", 100));
         MG_HomeActivity home = Robolectric.buildActivity(MG_HomeActivity.class, later).setup().get();
+        remoteConfig.setDefaultsAsync(Collections.emptyMap());
+        assertEquals(AppUpdateType.IMMEDIATE, AppUpdateChecker.getInstance().updateType);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(4, home.viewPager.getAdapter().getCount());
 

@@ -1,6 +1,7 @@
 package com.veldavex.generator.ui.eraser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.BackgroundRemoverConfig;
 import unnamed.EraserFragment;
+import unnamed.PlayerManager2;
 
 /**
  * The eraser job: a stroke with the erase brush clears the pixels under it, a stroke with the
- * restore brush brings them back, and Save returns the new image's path as img_path.
+ * restore brush brings them back, and Save returns the new image's path as img_path. Opened to
+ * refine edges for the first time, it shows its help video.
  * (Conscrypt stays out in every NATIVE-graphics test: the native runtime binds one sandbox per run.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,14 @@ public class MG_EraserActivityTest {
         assertEquals(1000, saved.getWidth());
         assertEquals(0, Color.alpha(saved.getPixel(500, 300)));
         assertEquals(Color.RED, saved.getPixel(500, 50));
+
+        // Refine edges (the background remover's result, opened as home's onRefine opens it):
+        // the first time, the help sheet plays its video in the shared player.
+        Intent refine = new Intent(intent).putExtra(EraserFragment.IS_FROM_BG_REMOVER, true);
+        MG_EraserActivity refining = Robolectric.buildActivity(MG_EraserActivity.class, refine).setup().get();
+        MainLooper.waitFor(() -> refining.editor != null, 100);
+        assertTrue(BackgroundRemoverConfig.getInstance().helpSheet.isShowing());
+        assertSame(PlayerManager2.instance.player, PlayerManager2.instance.playerView.getPlayer());
+        PlayerManager2.instance.player.release();
     }
 }
