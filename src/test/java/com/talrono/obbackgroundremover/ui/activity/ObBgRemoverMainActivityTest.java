@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.provider.MediaStore;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.veldavex.generator.R;
@@ -30,9 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import contentserver.ExampleHosts;
 import imagecutout.ImageCutoutServer;
@@ -108,12 +116,24 @@ public class ObBgRemoverMainActivityTest {
         assertEquals(0, Color.alpha(cut.getPixel(10, 10)));
         assertEquals(Color.BLUE, cut.getPixel(150, 100));
 
-        // Save uses up the one free removal and shows the save dialog. (The host has no MediaStore
-        // volume, so the code's own check skips the write to Pictures here.)
+        // Save writes the cut-out to the gallery, uses up the one free removal and shows the save
+        // dialog. The save asks MediaStore for the mounted shared volumes: a device has its primary
+        // one, the host none until it is added.
+        StorageManager storage = app.getSystemService(StorageManager.class);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", app.getExternalFilesDir(null), "Shared storage",
+                android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         assertFalse(PrefsHolder.getInstance().isLibraryOpenFirstTime());
         activity.findViewById(R.id.btnSaveMain).performClick();
         waitFor(() -> PrefsHolder.getInstance().isLibraryOpenFirstTime(), 100);
         assertTrue(PrefsHolder.getInstance().isLibraryOpenFirstTime());
         assertTrue(ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        Uri gallery = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        try (Cursor saved = app.getContentResolver().query(gallery, new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            assertEquals(1, saved.getCount());
+            saved.moveToFirst();
+            try (InputStream in = app.getContentResolver().openInputStream(ContentUris.withAppendedId(gallery, saved.getLong(0)))) {
+                assertEquals(Color.BLUE, BitmapFactory.decodeStream(in).getPixel(150, 100));
+            }
+        }
     }
 }
