@@ -171,8 +171,8 @@ public final class ContentServer {
                 break;
             }
             case "getHomePageDetail":
-                data.add("category_list", select("catalogs", c -> c.get("is_featured").getAsInt() == 1));
-                data.add("collection_list", select("templates", t -> t.get("is_featured").getAsInt() == 1));
+                data.add("category_list", select("catalogs", filter.and(c -> c.get("is_featured").getAsInt() == 1)));
+                data.add("collection_list", select("templates", filter.and(t -> t.get("is_featured").getAsInt() == 1)));
                 break;
             case "getJsonData": {
                 JsonArray found = select("templates", t -> t.get("json_id").getAsInt() == request.get("json_id").getAsInt());

@@ -80,6 +80,10 @@ public class HomeJobTest {
         row(featured, 2);
         // The two featured templates, then the "view all" card.
         assertEquals(3, featured.getAdapter().getItemCount());
+        // The collections row holds the Create tab's featured catalogs alone (Apparel), then its "more" card.
+        RecyclerView collections = home.findViewById(R.id.recycler_lay_collection);
+        row(collections, 1);
+        assertEquals(2, collections.getAdapter().getItemCount());
         home.findViewById(R.id.btn_view_all).performClick();
 
         Intent all = shadowOf(home).getNextStartedActivity();
