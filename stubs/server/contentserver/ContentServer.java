@@ -34,7 +34,7 @@ import java.util.function.Predicate;
  * {code, message, cause, data}: session tokens are issued by doLoginForGuest and checked on every
  * other call (missing or unknown: code 400; older than the token lifetime: code 401, cause
  * "token_expire" and a new token in data.session_token). Lists are paged (page from 1,
- * item_count) and filtered by catalog, sub-category, free and featured; searches match a
+ * item_count; without item_count the whole list) and filtered by catalog, sub-category, free and featured; searches match a
  * name or tag. FontEndpoints answers the font picker's endpoints from fonts.json.
  * Run: java -cp target/test-classes:GSON_JAR contentserver.ContentServer [port] [token seconds]
  * [--example-hosts] (the last also serves it as https://backend.example and content.example).
@@ -261,10 +261,13 @@ public final class ContentServer {
         return selected;
     }
 
-    /** Puts page "page" (from 1) of item_count items under key, with is_next_page and total_record. */
+    /**
+     * Puts page "page" (from 1) of item_count items under key, with is_next_page and total_record;
+     * a request without paging (no item_count, or 0) gets the whole list.
+     */
     static void page(JsonObject data, String key, JsonArray items, JsonObject request) {
         int page = request.has("page") ? Math.max(1, request.get("page").getAsInt()) : 1;
-        int count = request.has("item_count") ? Math.max(1, request.get("item_count").getAsInt()) : 10;
+        int count = request.has("item_count") && request.get("item_count").getAsInt() > 0 ? request.get("item_count").getAsInt() : Math.max(1, items.size());
         JsonArray slice = new JsonArray();
         for (int i = (page - 1) * count; i < Math.min(items.size(), page * count); i++) {
             slice.add(items.get(i));

@@ -243,6 +243,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public static TextSticker2 newTextData(String text) {
         TextSticker2 textData = new TextSticker2();
         textData.setText(text);
+        // The start colour (Sticker.shadowColorHex) and the size a TextSticker starts at (128 dp).
+        textData.setColor("#000000");
+        textData.setSize(128f);
         return textData;
     }
 
@@ -627,8 +630,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * A text sticker with the text, size, colour, opacity, alignment, spacing, font and shadow the
-     * JSON holds.
+     * A text sticker with the text, size, colour, opacity, alignment, spacing, font, shadow and
+     * stroke the JSON holds.
      */
     public final TextSticker createTextSticker(TextSticker2 text) {
         TextSticker sticker = new TextSticker(activity);
@@ -666,6 +669,22 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.setShadowEnabled(true);
             sticker.setShadowParams(text.getShadowWidth(), text.getShadowHeight(), text.getShadowRadius() != null ? text.getShadowRadius() : 0,
                     Color.parseColor(AppUtils.normalizeColorCode(text.getShadowColor() != null ? text.getShadowColor() : "#000000")), text.getShadowOpacity());
+        }
+        StrokeStyle stroke = text.getTextStroke();
+        if (stroke != null && Integer.valueOf(1).equals(stroke.getIsStrokeEnable())) {
+            sticker.strokeEnabled = true;
+            if (stroke.getStrokeColor() != null && !stroke.getStrokeColor().isEmpty()) {
+                sticker.strokeColor = Color.parseColor(AppUtils.normalizeColorCode(stroke.getStrokeColor()));
+            }
+            if (stroke.getStrokeWidth() != null) {
+                sticker.strokeWidth = stroke.getStrokeWidth();
+            }
+            if (stroke.getStrokeOpacity() != null) {
+                sticker.strokeOpacity = stroke.getStrokeOpacity();
+            }
+            // Line 1, dash 2, dots 3, triangle 4, as TextSticker writes them.
+            sticker.strokeType = Integer.valueOf(1).equals(stroke.getStrokeDash()) ? 2 : Integer.valueOf(1).equals(stroke.getStrokeDots()) ? 3
+                    : Integer.valueOf(1).equals(stroke.getStrokeTriangle()) ? 4 : 1;
         }
         sticker.isStickerFlipHorizontally = Boolean.TRUE.equals(text.getFlipHorizontal());
         sticker.isStickerFlipVertically = Boolean.TRUE.equals(text.getFlipVertical());
@@ -1678,7 +1697,15 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void applyColor(int color) {
-        applyColor(color, null, null, 0);
+        // On the text panel's Shadow tab (6) the swatches are the shadow's colour (ShadowColorFragment).
+        TabLayout tabs = panelFragment instanceof TextEditorFragment ? ((TextEditorFragment) panelFragment).tabLayout : null;
+        if (tabs != null && tabs.getSelectedTabPosition() == 6 && current() instanceof TextSticker) {
+            editText(text -> text.shadowColor2 = color);
+            AppConstants.shadowColor = AppUtils.formatHexColor(color);
+            commitCurrent();
+        } else {
+            applyColor(color, null, null, 0);
+        }
     }
 
     @Override
@@ -2027,18 +2054,22 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onShadowBlurChanged(int progress) {
-        stickerView.setStickerShadowRadius(progress);
+        if (current() instanceof TextSticker) {
+            editText(text -> text.shadowRadius = progress);
+            AppConstants.shadowBlur = progress;
+        } else {
+            stickerView.setStickerShadowRadius(progress);
+        }
     }
 
+    /** The Angle page's arrows (1 top, 2 bottom, 3 left, 4 right) move the text's shadow a step that way. */
     @Override
     public void onShadowDirectionChanged(int value) {
-        Sticker sticker = current();
-        if (sticker != null) {
-            double radians = Math.toRadians(value);
-            sticker.shadowDx = (float) (Math.cos(radians) * 2.5);
-            sticker.shadowDy = (float) (Math.sin(radians) * 2.5);
-            stickerView.invalidate();
-        }
+        editText(text -> {
+            text.shadowWidth += value == 3 ? -1 : value == 4 ? 1 : 0;
+            text.shadowHeight += value == 1 ? -1 : value == 2 ? 1 : 0;
+        });
+        commitCurrent();
     }
 
     @Override
@@ -2146,7 +2177,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onValueChanged(int progress) {
-        setOpacity(progress);
+        // The Shadow tab's Opacity page (ProgressFragment).
+        editText(text -> text.shadowOpacity2 = progress);
+        AppConstants.textShadowOpacity = progress;
     }
 
     @Override

@@ -913,12 +913,12 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         AppConstants.textureValue = this.textSticker != null && this.textSticker.getTextureValue() != null ? this.textSticker.getTextureValue() : 3;
         // Only the value 1 turns shadow on. A null or any other number leaves it off.
         AppConstants.isShadowEnabled = this.textSticker != null && this.textSticker.isShadowEnable() != null && this.textSticker.isShadowEnable() == 1;
-        AppConstants.shadowRadius = this.textSticker != null && this.textSticker.getShadowRadius() != null ? this.textSticker.getShadowRadius() : 0.0f;
+        AppConstants.shadowBlur = this.textSticker != null && this.textSticker.getShadowRadius() != null ? this.textSticker.getShadowRadius().floatValue() : 0.0f;
         // A missing shadow color becomes "#000000".
         AppConstants.shadowColor = this.textSticker != null && this.textSticker.getShadowColor() != null ? this.textSticker.getShadowColor() : "#000000";
         // Shadow opacity is read whenever a sticker exists. 50 applies only when there is no
         // sticker.
-        AppConstants.shadowOpacity = this.textSticker != null ? this.textSticker.getShadowOpacity() : 50;
+        AppConstants.textShadowOpacity = this.textSticker != null ? this.textSticker.getShadowOpacity() : 50;
         AppConstants.curve = this.textSticker != null && this.textSticker.getCurve() != null ? this.textSticker.getCurve() : 0.0f;
         AppConstants.autoAlignment = this.textSticker != null && this.textSticker.getAutoAlignment() != null ? this.textSticker.getAutoAlignment() : 0.0f;
         AppConstants.currentType = this.textSticker != null && this.textSticker.getCurrentType() != null ? this.textSticker.getCurrentType() : 0;

@@ -78,6 +78,9 @@ public class TextJobTest {
         typeText(editor, "Summer Sale");
         assertEquals(1, editor.stickerView.getAllSticker().size());
         assertEquals("Summer Sale", layer(editor).sourceText);
+        // A new text starts black, at the size a text layer starts at.
+        assertEquals(Color.BLACK, layer(editor).textColor);
+        assertEquals(128f, layer(editor).textSize, 0f);
 
         // Fill tab: a swatch of the solid colour page colours the text.
         TabsFragment fill = (TabsFragment) page(editor, 2);
@@ -114,6 +117,31 @@ public class TextJobTest {
         assertEquals("Summer Sale", layer(editor).sourceText);
         assertTrue(layer(editor).getShadowEnabled());
 
+        // The Shadow tab's pages set what the text's shadow is drawn from, and only that.
+        ShadowTabsFragment shadow = (ShadowTabsFragment) page(editor, 6);
+        TextSticker text = layer(editor);
+        float width = text.shadowWidth, height = text.shadowHeight;
+        shadowPage(shadow, 1).getView().findViewById(R.id.btnControlRight).performClick();
+        shadowPage(shadow, 1).getView().findViewById(R.id.btnControlTop).performClick();
+        assertEquals(width + 1, text.shadowWidth, 0f);
+        assertEquals(height - 1, text.shadowHeight, 0f);
+        ShadowBlurFragment blur = (ShadowBlurFragment) shadowPage(shadow, 2);
+        blur.rightButton.performClick();
+        assertEquals(blur.seekBar.getProgress(), text.shadowRadius, 0f);
+        ShadowColorFragment colour = (ShadowColorFragment) shadowPage(shadow, 3);
+        layout(colour.fontList);
+        colour.fontList.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals((int) colour.colors.get(5), text.shadowColor2);
+        assertEquals(Color.parseColor("#F44336"), text.textColor);
+        ProgressFragment opacity = (ProgressFragment) shadowPage(shadow, 4);
+        opacity.btnControlRight.performClick();
+        assertEquals(opacity.seekBarProgress.getProgress(), text.shadowOpacity2);
+        assertEquals(100f, text.opacity, 0f);
+        // Shown again, a page keeps the value it set.
+        float radius = text.shadowRadius;
+        shadowPage(shadow, 2);
+        assertEquals(radius, text.shadowRadius, 0f);
+
         // Theme tab: the strip's add tile opens the text effect screen; the effect it returns styles the text.
         RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
         layout(themeStrip);
@@ -137,6 +165,9 @@ public class TextJobTest {
         idle(editor);
         assertEquals("Summer Sale", layer(editor).sourceText);
         assertEquals(Color.parseColor("#00E5FF"), layer(editor).textColor);
+        assertTrue(layer(editor).fontName, layer(editor).fontName.endsWith("/Serif-Bold.ttf"));
+        assertTrue(layer(editor).strokeEnabled);
+        assertEquals(Color.parseColor("#FFD600"), layer(editor).strokeColor);
 
         // Rotate tab: a step turns the text.
         ((TextRotateFragment) page(editor, 4)).btnClockWise.performClick();
@@ -186,6 +217,8 @@ public class TextJobTest {
         picker.viewPager.setCurrentItem(1);
         RecyclerView catalogs = ((FontCategoryFragment2) picker.pagerAdapter.getItem(1)).recyclerView;
         waitFor(() -> catalogs.getAdapter() != null && catalogs.getAdapter().getItemCount() > 0);
+        // The free tab asks without paging and lists every free catalog.
+        assertEquals(2, catalogs.getAdapter().getItemCount());
         layout(catalogs);
         catalogs.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> !((FontCategoryFragment2) picker.pagerAdapter.getItem(1)).isDownloading);
@@ -217,6 +250,13 @@ public class TextJobTest {
         panel.viewPager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return panel.pagerAdapter.currentFragment;
+    }
+
+    /** Shows the Shadow tab's page i. */
+    private static Fragment shadowPage(ShadowTabsFragment shadow, int i) {
+        shadow.viewPager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadow.pagerAdapter.getItem(i);
     }
 
     private static TextSticker layer(EditorFragment editor) {

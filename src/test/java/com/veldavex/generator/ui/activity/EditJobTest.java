@@ -23,7 +23,10 @@ import unnamed.ApiConstants;
 import unnamed.ContentServerRule;
 import unnamed.JsonListItem;
 
-/** Job: a free template opens for editing: its data and files come down, then the editor starts. */
+/**
+ * Job: a free template opens for editing: its data and files come down, then the editor starts.
+ * Its sample is also its background, so one file is queued twice and both downloads report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditJobTest {
     @Rule
@@ -34,8 +37,8 @@ public class EditJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = new Intent(app, MG_EditActivity.class)
-                .putExtra("json_obj", "").putExtra("is_offline", 0).putExtra("json_id", 101)
-                .putExtra("sample_img", ApiConstants.BASE_URL + "files/resource/template_red.png")
+                .putExtra("json_obj", "").putExtra("is_offline", 0).putExtra("json_id", 102)
+                .putExtra("sample_img", ApiConstants.BASE_URL + "files/resource/template_green.png")
                 .putExtra("sample_width", 1080f).putExtra("sample_height", 1080f);
         MG_EditActivity activity = Robolectric.buildActivity(MG_EditActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 20_000;
@@ -46,7 +49,7 @@ public class EditJobTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(MG_EditorActivity.class.getName(), editor.getComponent().getClassName());
         Bundle bundle = editor.getBundleExtra("bundle");
-        assertEquals(Integer.valueOf(101), ((JsonListItem) bundle.getSerializable("json_obj")).getJsonId());
-        assertTrue(new File(activity.basePath, "template_red.png").exists());
+        assertEquals(Integer.valueOf(102), ((JsonListItem) bundle.getSerializable("json_obj")).getJsonId());
+        assertTrue(new File(activity.basePath, "template_green.png").exists());
     }
 }
