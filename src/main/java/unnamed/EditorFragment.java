@@ -1208,12 +1208,30 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 }
                 final String imagePath = imageFile.getAbsolutePath();
                 final String pdf = pdfPath;
+                recordExport(imagePath, withPdf ? pdf : imagePath);
                 activity.runOnUiThread(() -> openShareScreen(imagePath, pdf));
             } catch (IOException e) {
                 e.printStackTrace();
                 activity.runOnUiThread(() -> Toast.makeText(activity, R.string.editor_export_failed, Toast.LENGTH_SHORT).show());
             }
         });
+    }
+
+    /**
+     * The draft that SaveGradientTask stored keeps the exported picture: it is the draft's own
+     * preview (sample image, is_preview_original) and its saved file (the PDF when there is one),
+     * which My designs shows, prints and shares.
+     */
+    public final void recordExport(String imagePath, String savePath) {
+        JsonListItem draft = cloneTemplate(currentTemplate);
+        if (draft == null || backgroundHelper == null || selectedIndex == -1) {
+            return;
+        }
+        draft.setIsFree(1);
+        draft.setSampleImg(FileUtils2.toFileUri(imagePath));
+        draft.setPreviewOriginall(Boolean.TRUE);
+        draft.setSaveFilePath(savePath);
+        backgroundHelper.updateJson(selectedIndex, gson.toJson(draft));
     }
 
     public final void openShareScreen(String imagePath, String pdfPath) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -22,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.veldavex.generator.R;
+import com.veldavex.generator.ui.fragment.editor_my_design.MG_EditorMyDesignActivity;
+import com.veldavex.generator.ui.fragment.home_mydesign.MyDesignFragment;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
 
 import org.junit.Rule;
@@ -30,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +56,7 @@ import unnamed.RulerZoomFragment;
 import unnamed.Sticker;
 import unnamed.TextSticker;
 
-/** The editor job: a downloaded template's layer turned, scaled, flipped, faded, undone and redone; a draft and an export; a placeholder's photo replaced. */
+/** The editor job: a downloaded template's layer turned, scaled, flipped, faded, undone and redone; a draft and an export, which My designs prints and shares; a placeholder's photo replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobTest {
     @Rule
@@ -136,6 +142,7 @@ public class EditorJobTest {
     }
 
     @Test
+    @Config(shadows = MG_ShareImgActivityTest.CapturingPrintManager.class)
     public void aMovedLayerIsSavedAsTheTemplatesDraftAndExportedToTheShareScreen() throws Exception {
         EditorFragment editor = openTemplate();
         Sticker layer = editor.stickerView.getAllSticker().get(0);
@@ -161,8 +168,41 @@ public class EditorJobTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(MG_ShareImgActivity.class.getName(), share.getComponent().getClassName());
         Bundle bundle = share.getBundleExtra("bundle");
-        assertTrue(new File(bundle.getString("img_path")).length() > 0);
+        File exported = new File(bundle.getString("img_path"));
+        assertTrue(exported.length() > 0);
         assertEquals("", bundle.getString("pdf_file_path"));
+
+        // My designs prints and shares the exported picture (1080 square), not the template's 64-pixel sample.
+        MG_HomeActivity home = Robolectric.buildActivity(MG_HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MyDesignFragment designs = (MyDesignFragment) home.pagerAdapter.currentFragment;
+        MG_ShareImgActivityTest.CapturingPrintManager.adapter = null;
+        designOptions(designs).findViewById(R.id.btnPrint).performClick();
+        for (long end = System.currentTimeMillis() + 10_000; MG_ShareImgActivityTest.CapturingPrintManager.adapter == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Bitmap printed = ReflectionHelpers.getField(MG_ShareImgActivityTest.CapturingPrintManager.adapter, "val$bitmap");
+        assertEquals(1080, printed.getWidth());
+        ShareJobTest.addImageReceiver(activity.getApplication());
+        designOptions(designs).findViewById(R.id.btnShare).performClick();
+        Uri shared = shadowOf(home).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(exported.getName(), shared.getLastPathSegment());
+
+        // Its own preview lists it among the designs that the editor's picker offers.
+        MG_EditorMyDesignActivity picker = Robolectric.buildActivity(MG_EditorMyDesignActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<JsonListItem> offered = ((unnamed.MyDesignFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag(unnamed.MyDesignFragment.class.getName())).designs;
+        assertEquals(1, offered.size());
+        assertEquals("file://" + exported, offered.get(0).getSampleImg());
+    }
+
+    static Dialog designOptions(MyDesignFragment designs) {
+        designs.listBgImgForMyDesign.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ShadowDialog.getLatestDialog();
     }
 
     static Matrix matrix(float[] values) {

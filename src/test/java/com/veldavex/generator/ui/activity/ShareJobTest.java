@@ -26,6 +26,22 @@ import java.io.FileOutputStream;
 /** Job: the finished design is shared from the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
+    /**
+     * Another app that takes shared images. FileProvider keeps each authority's roots in a static
+     * map, which may still hold an earlier test's files dir.
+     */
+    static void addImageReceiver(Application app) throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ComponentName target = new ComponentName("org.example.gallery", "org.example.gallery.Receive");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+    }
+
     @Test
     public void shareSendsTheImageThroughTheAppsFileProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -33,13 +49,7 @@ public class ShareJobTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // Another app that takes shared images.
-        ComponentName target = new ComponentName("org.example.gallery", "org.example.gallery.Receive");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(target).exported = true;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("image/*");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(target, filter);
+        addImageReceiver(app);
 
         Bundle bundle = new Bundle();
         bundle.putString("img_path", image.getAbsolutePath());
