@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -1033,8 +1034,15 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
     }
 
+    /**
+     * Carries out the action that waited for the permission: 3 saves the design and leaves.
+     */
     public final void process() {
-        updateUndoRedoButtons();
+        if (pendingAction == 3) {
+            pendingAction = 0;
+            saveActionType = 2;
+            initiateSaveOperation(2);
+        }
     }
 
     public void showProgressDialog2() {
@@ -1128,15 +1136,31 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             activity.finish();
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.editor_exit_title)
-                .setMessage(R.string.editor_exit_message)
-                .setPositiveButton(R.string.editor_exit_save, (dialog, which) -> {
-                    saveActionType = 2;
-                    initiateSaveOperation(2);
-                })
-                .setNegativeButton(R.string.editor_exit_discard, (dialog, which) -> activity.finish())
-                .show();
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        View sheet = LayoutInflater.from(activity).inflate(R.layout.mg_editor_exit_sheet, null);
+        sheet.findViewById(R.id.btnExitSave).setOnClickListener(new PermissionSheetClickListener(this, dialog));
+        sheet.findViewById(R.id.btnExitDiscard).setOnClickListener(v -> activity.finish());
+        dialog.setContentView(sheet);
+        dialog.show();
+    }
+
+    /**
+     * The save on leaving (pendingAction 3) waits for the storage permission; a permanent denial
+     * offers the app's settings page.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            activity.runOnUiThread(new ProcessRunnable(this));
+        } else if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
+            new AlertDialog.Builder(activity)
+                    .setTitle("Permission Required")
+                    .setMessage("This app needs permission for you to give access to app features. You can grant them in app settings.")
+                    .setPositiveButton("GOTO SETTINGS", new AppSettingsClickListener(this))
+                    .setNegativeButton("Cancel", null)
+                    .show();
+        }
     }
 
     public final void showExportDialog() {

@@ -186,11 +186,12 @@ public class MyDesignFragmentTest {
             editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, centre[0] + dx, centre[1], 0));
         }
         idle(editor);
-        // The touch opened the text panel on the layer: the first back closes it.
+        // The touch opened the text panel on the layer: the first back closes it. Saving waits for the media permission.
         editorScreen.onBackPressed();
         editorScreen.onBackPressed();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExitSave).performClick();
         idle();
         idle(editor);
         assertTrue(editorScreen.isFinishing());
