@@ -760,6 +760,16 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
           );
 
           if (SessionManager.getInstance().isSupportedOpenElgs()) {
+            // The filters the sticker's Filter tab lists (R.array.FilterName), after the None row.
+            gradients = new ArrayList<>();
+            gradients.add(null);
+            String[] names = getResources().getStringArray(R.array.FilterName);
+            for (int i = 0; i < names.length; i++) {
+              FilterResponse.FilterItem item = new FilterResponse.FilterItem();
+              item.setId(i);
+              item.setName(names[i]);
+              gradients.add(item);
+            }
             BackgroundFilterFragment2 filterFragment2 = new BackgroundFilterFragment2();
             filterFragment2.listener = listener;
             filterFragment2.items = gradients;

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +27,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -564,6 +570,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         if (backgroundImage == null || background == null) {
             return;
         }
+        if (backgroundImage == this.backgroundImage) {
+            // A pattern's tiles stay only while it is the background.
+            backgroundImage.setBackground(null);
+        }
         String color = background.getBackgroundColor();
         if (color != null && !color.isEmpty()) {
             try {
@@ -587,10 +597,61 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             holder.applyTo(backgroundImage);
         }
         String image = background.getBackgroundImage();
-        if (image != null && !image.isEmpty()) {
+        String texture = background.getBackgroundTexture();
+        if (image != null && !image.isEmpty() && backgroundImage == this.backgroundImage) {
+            loadBitmap(image, new RequestListener<Bitmap>() {
+                @Override
+                public boolean onResourceReady(Bitmap picture) {
+                    drawPicture(picture, background);
+                    return false;
+                }
+
+                @Override
+                public void onLoadFailed(LoadException e) {
+                }
+            });
+        } else if (image != null && !image.isEmpty()) {
             Glide.with(this).load(image).into(backgroundImage);
+        } else if (texture != null && !texture.isEmpty() && backgroundImage == this.backgroundImage) {
+            // A pattern repeats at its size level (renderTiledBackground).
+            loadBitmap(texture, new BitmapLoadListener(this, texture, background.getBackgroundTextureType()));
         } else {
             backgroundImage.setImageDrawable(null);
+        }
+    }
+
+    /**
+     * The canvas' picture as the state holds it: blurred as a layer is (BlurConfig through the
+     * GPU), placed by its scale (1 aspect fill; at its own size 2 centre, 3 top, 4 bottom, 5 left,
+     * 6 right, 7 top left, 8 top right, 9 bottom left, 10 bottom right) and tinted by the blend
+     * colour at the blend intensity (MULTIPLY, as a layer's colour).
+     */
+    public final void drawPicture(Bitmap picture, BackgroundJson background) {
+        int blur = background.getBackgroundBlur();
+        if (blur != 0 && SessionManager.getInstance().isSupportedOpenElgs() && stickerView.filterEngine != null) {
+            stickerView.filterEngine.setPipeline(new BlurConfig(blur * 0.01f));
+            picture = stickerView.filterEngine.process(picture);
+        }
+        backgroundImage.setImageBitmap(picture);
+        int scale = background.getBackgroundImageScale();
+        if (scale < 2 || scale > 10) {
+            backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        } else {
+            float[] x = {.5f, .5f, .5f, 0, 1, 0, 1, 0, 1};
+            float[] y = {.5f, 0, 1, .5f, .5f, 0, 0, 1, 1};
+            Matrix matrix = new Matrix();
+            matrix.setTranslate((backgroundImage.getWidth() - picture.getWidth()) * x[scale - 2],
+                    (backgroundImage.getHeight() - picture.getHeight()) * y[scale - 2]);
+            backgroundImage.setScaleType(ImageView.ScaleType.MATRIX);
+            backgroundImage.setImageMatrix(matrix);
+        }
+        String blend = background.getBackgroundBlendName();
+        if (blend != null && !blend.isEmpty()) {
+            int tint = ColorUtils.blendARGB(Color.WHITE, Color.parseColor(AppUtils.normalizeColorCode(blend)),
+                    background.getBackgroundBlendOpacity() / 100f);
+            backgroundImage.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.MULTIPLY));
+        } else {
+            backgroundImage.clearColorFilter();
         }
     }
 
@@ -1027,9 +1088,21 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         refreshMaskViews();
     }
 
+    /**
+     * The pattern repeats over the canvas at its size level, 1 to 5 (0.7 to 1.6 times, as a
+     * text's texture).
+     */
     public final void renderTiledBackground(int position) {
         if (maskBitmap2 != null && backgroundImage != null) {
-            backgroundImage.setImageBitmap(maskBitmap2);
+            float scale = new float[]{0.7f, 0.9f, 1.1f, 1.3f, 1.6f}[Math.max(1, Math.min(5, position)) - 1];
+            Matrix size = new Matrix();
+            size.setScale(scale, scale);
+            BitmapShader shader = new BitmapShader(maskBitmap2, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            shader.setLocalMatrix(size);
+            ShapeDrawable tiles = new ShapeDrawable();
+            tiles.getPaint().setShader(shader);
+            backgroundImage.setImageDrawable(null);
+            backgroundImage.setBackground(tiles);
         }
     }
 
@@ -1584,6 +1657,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             background.setBackgroundColor(AppUtils.formatHexColor(color));
         }
         background.setObGradientColor(gradientColor);
+        background.setBackgroundTexture("");
         showBackground(background);
         historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
     }
@@ -1626,7 +1700,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void applyBackground(int value, GradientColor2 gradientColor, String path, int type) {
         Sticker sticker = current();
         if (!(sticker instanceof TextSticker) || !(panelFragment instanceof TextEditorFragment)) {
-            changeBackground(value, null, path);
+            changeBackground("", null, path, type == 3 ? 3 : value);
             return;
         }
         TextSticker text = (TextSticker) sticker;
@@ -1653,8 +1727,17 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void applyBlendMode(int position, int value) {
-        commitCurrent();
+    public void applyBlendMode(int color, int value) {
+        // The background's Blend tab: the picked swatch's colour (BlendColorAdapter hands the
+        // colour) at the given intensity.
+        if (currentTemplate != null) {
+            AppConstants.bgBlendColor = AppUtils.formatHexColor(color);
+            AppConstants.bgBlendIntensity = value;
+            getSessionState(this).setBackgroundBlendName(AppConstants.bgBlendColor);
+            getSessionState(this).setBackgroundBlendOpacity(value);
+            showBackground(getSessionState(this));
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
+        }
     }
 
     @Override
@@ -1751,14 +1834,25 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void changeBackground(String name, GradientColor gradientColor, String url, int value) {
+        // A pattern (type 3) on the canvas is its texture, at the size level it has.
+        if (value == 3 && url != null && !url.isEmpty() && !(panelFragment instanceof BgFrameImageFragment) && currentTemplate != null) {
+            changePatternSize(getSessionState(this).getBackgroundTextureType(), url);
+            return;
+        }
         changeBackground(value, gradientColor, url);
     }
 
     @Override
     public void changePatternSize(int value, String selectedPattern) {
         if (currentTemplate != null) {
+            getSessionState(this).setBackgroundImage("");
+            getSessionState(this).setObGradientColor(null);
             getSessionState(this).setBackgroundTexture(selectedPattern);
             getSessionState(this).setBackgroundTextureType(value);
+            // The Pattern tab marks it and opens its size panel at this level.
+            AppConstants.selectedPatternUrl = selectedPattern;
+            AppConstants.patternSize = value;
+            showBackground(getSessionState(this));
             historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
         }
     }
@@ -1834,8 +1928,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void onBlendIntensityChanged(int selectedPosition, int progress) {
-        setOpacity(progress);
+    public void onBlendIntensityChanged(int color, int progress) {
+        applyBlendMode(color, progress);
     }
 
     @Override
@@ -2277,8 +2371,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void resetSelection() {
+        // The background's Blend tab picked a colour: no layer stays selected, the panel stays.
         stickerView.setDrawingEnabled(true);
-        onStickerDeselected();
+        selectedSticker = null;
+        refreshStickerList();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.centre;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,6 +183,17 @@ public class StickerJobTest {
         ShadowActivity.IntentForResult searchIntent = shadowOf(stickers).getNextStartedActivityForResult();
         MG_BaseActivity search = Robolectric.buildActivity(MG_BaseActivity.class, searchIntent.intent).setup().get();
         TextView query = search.findViewById(R.id.searchedTag);
+        // A search with no match says so; the error labels show only with their error views.
+        query.setText("nomatchatall");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View empty = search.findViewById(R.id.emptyView);
+        for (long end = System.currentTimeMillis() + 20_000; !empty.isShown() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(empty.isShown());
+        assertEquals(search.getString(R.string.err_no_search_result), ((TextView) ((ViewGroup) empty).getChildAt(0)).getText().toString());
+        assertFalse(search.findViewById(R.id.labelError).isShown());
+        assertFalse(search.findViewById(R.id.labelTagError).isShown());
         query.setText("badge");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.listStickerResult);
@@ -190,6 +204,8 @@ public class StickerJobTest {
                 found = results.getAdapter().getItemViewType(i) == SearchResultStickerAdapter.TYPE_STICKER ? i : -1;
             }
         }
+        assertFalse(search.findViewById(R.id.labelError).isShown());
+        assertFalse(empty.isShown());
         tapFirst(results, found);
         shadowOf(Looper.getMainLooper()).idle();
 
