@@ -1735,7 +1735,6 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             AppConstants.bgBlendIntensity = value;
             getSessionState(this).setBackgroundBlendName(AppConstants.bgBlendColor);
             getSessionState(this).setBackgroundBlendOpacity(value);
-            showBackground(getSessionState(this));
             historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
         }
     }
@@ -1852,7 +1851,6 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             // The Pattern tab marks it and opens its size panel at this level.
             AppConstants.selectedPatternUrl = selectedPattern;
             AppConstants.patternSize = value;
-            showBackground(getSessionState(this));
             historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
-import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.background.bkg_options.bg_image.image_catalog.MG_BackgroundActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -44,6 +44,7 @@ import unnamed.BackgroundFragment;
 import unnamed.BackgroundImageFragment;
 import unnamed.BackgroundListFragment2;
 import unnamed.BackgroundOptionsFragment;
+import unnamed.BlurConfig;
 import unnamed.BlurOptionsFragment;
 import unnamed.ContentServerRule;
 import unnamed.EditorFragment;
@@ -206,14 +207,15 @@ public class BackgroundJobTest {
         assertEquals(50, EditorFragment.getSessionState(editor).getBackgroundBlendOpacity());
         assertTrue(near(Color.rgb(128, 108, 0), blended.getPixel(width / 2, height / 2)));
 
-        // The JVM has no EGL: the blur (BlurConfig through the GPU) is not drawn from here on.
-        SessionManager.getInstance().preferencesEditor.putBoolean("is_supported_open_elgs", false).commit();
+        // The blur goes to the GPU as a layer's blur does (BlurConfig); the JVM has no EGL, so the
+        // pass stops there.
         panel.viewPager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         BlurOptionsFragment blur = (BlurOptionsFragment) panel.pagerAdapter.getItem(4);
         blur.getView().findViewById(R.id.btnControlRight).performClick();
-        idle(editor);
+        assertThrows(UnsatisfiedLinkError.class, () -> drawnWhen(editor, drawn -> false));
         assertEquals(blur.seekBar.getProgress(), EditorFragment.getSessionState(editor).getBackgroundBlur());
+        assertTrue(editor.stickerView.filterEngine.glConfig instanceof BlurConfig);
 
     }
 }
