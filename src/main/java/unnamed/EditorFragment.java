@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
@@ -30,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -543,17 +546,65 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     /**
      * A frame is a view above the background: its photo fills the frame, and until a photo is
-     * chosen the placeholder asks for one.
+     * chosen the placeholder asks for one. A frame with a mask shows its photo only where the mask
+     * is opaque.
      */
     public final void addFrame(FrameImageSticker frame) {
-        View container = LayoutInflater.from(activity).inflate(R.layout.mg_editor_simple_frame, framesLayout, false);
+        boolean masked = frame.getMaskImage() != null && !frame.getMaskImage().isEmpty();
+        View container = LayoutInflater.from(activity).inflate(masked ? R.layout.mg_editor_mask_frame : R.layout.mg_editor_simple_frame, framesLayout, false);
         framesLayout.addView(container);
+        if (masked) {
+            addMaskFrame(container, frame);
+            return;
+        }
         MG_CustomSimpleFrameImageView imageView = container.findViewById(R.id.customImage);
         imageView.setImgId(frame.getId());
         editMode++;
         float[] values = frame.getValues() != null ? frame.getValues() : new float[9];
         loadBitmap(frame.getStickerImage(), new ImageStickerBitmapTarget(value(frame.getAngle()), value(frame.getWidth()),
                 value(frame.getHeight()), value(frame.getXPos()), value(frame.getYPos()), 0, container, frame, this, imageView, values));
+    }
+
+    /**
+     * The mask frame's placeholder is laid out first (StickerUpdateTask3); its photo then shows
+     * through the mask.
+     */
+    public final void addMaskFrame(View container, FrameImageSticker frame) {
+        MG_CustomMaskFrameImageView imageView = container.findViewById(R.id.customImage);
+        imageView.setImgId(frame.getId());
+        imageView.setMaskImage(frame.getMaskImage());
+        imageView.setXpos(value(frame.getXPos()));
+        imageView.setYpos(value(frame.getYPos()));
+        imageView.setStickerWidth(value(frame.getWidth()));
+        imageView.setStickerHeight(value(frame.getHeight()));
+        imageView.setFrameAngle((float) value(frame.getAngle()));
+        ((MaskableFrameLayout) container.findViewById(R.id.layMaskable)).setMask(new BitmapDrawable(getResources(),
+                BitmapFactory.decodeFile(frame.getMaskImage().replace("file://", ""))));
+        stickerView.post(new StickerUpdateTask3(stickerView, container, frame, frame.getId(), value(frame.getXPos()), value(frame.getYPos()),
+                viewWidth, viewHeight, 0, value(frame.getAngle())));
+        loadMaskPhoto(container, frame, false);
+    }
+
+    /**
+     * A frame's own photo comes in as it is; a recorded one (its image matrix kept) at its recorded
+     * place and size, the frame placed again unless it already is.
+     */
+    public final void loadMaskPhoto(View container, FrameImageSticker frame, boolean placed) {
+        MG_CustomMaskFrameImageView imageView = container.findViewById(R.id.customImage);
+        if (isIdentityMatrix(frame.getValues())) {
+            loadBitmap(frame.getStickerImage(), new StickerImageCallback(this, imageView, frame.getStickerImage()));
+            return;
+        }
+        StickerUpdateParams params = new StickerUpdateParams();
+        params.editor = this;
+        params.frameData = container;
+        params.imageParams = frame;
+        params.frameView = imageView;
+        params.startX = value(frame.getXPos());
+        params.startY = value(frame.getYPos());
+        params.rotation = value(frame.getAngle());
+        editMode++;
+        loadBitmap(frame.getStickerImage(), placed ? new StickerBitmapCallback(params) : new StickerImageUpdateListener(params));
     }
 
     public final void showBackground(BackgroundJson background) {
@@ -756,8 +807,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     public final void undo() {
         if (gradientList.size() > 1) {
-            favoriteItems.add(gradientList.remove(gradientList.size() - 1));
-            restore(gradientList.get(gradientList.size() - 1));
+            JsonListItem step = gradientList.remove(gradientList.size() - 1);
+            favoriteItems.add(step);
+            restore(gradientList.get(gradientList.size() - 1), step, true);
         }
     }
 
@@ -765,17 +817,92 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         if (!favoriteItems.isEmpty()) {
             JsonListItem template = favoriteItems.remove(favoriteItems.size() - 1);
             gradientList.add(template);
-            restore(template);
+            restore(template, template, false);
         }
     }
 
-    public final void restore(JsonListItem template) {
+    /**
+     * Makes a recorded copy the current template. A sticker's, image sticker's or mask frame's
+     * change (the step's) is undone or redone on that layer alone; any other change lays the copy
+     * out again.
+     */
+    public final void restore(JsonListItem template, JsonListItem step, boolean undo) {
         JsonListItem copy = cloneTemplate(template);
         if (copy != null) {
             currentTemplate = copy;
-            loadTemplate(copy);
+            if (!reloadLayer(step, undo)) {
+                loadTemplate(copy);
+            }
         }
         updateUndoRedoButtons();
+    }
+
+    /**
+     * Undone, the changed layer comes back as the current template holds it; redone, as the step
+     * records it.
+     */
+    public final boolean reloadLayer(JsonListItem step, boolean undo) {
+        StickerSettings sticker = step.getChangedStickerJson();
+        ImageStickerJson image = step.getChangedImageStickerJson();
+        FrameImageSticker frame = step.getChangedFrameStickerJson();
+        if (sticker != null) {
+            StickerSettings s = undo ? findLayer(currentTemplate.getStickerJson(), sticker.getId()) : sticker;
+            int kind = reloadKind(sticker.getId(), sticker.getStatus(), s, undo);
+            if (kind >= 0) {
+                float w = value(s.getWidth()), h = value(s.getHeight()), x = value(s.getXPos()), y = value(s.getYPos());
+                double a = value(s.getAngle());
+                loadDrawable(s.getStickerImage(), kind == 0 ? new StickerDrawableLoadListenerM(a, w, h, x, y, viewWidth, viewHeight, s, this)
+                        : kind == 1 ? new StickerDrawableLoadListener(a, w, h, x, y, viewWidth, viewHeight, s, this)
+                        : kind == 2 ? new StickerDrawableLoadListenerO(a, w, h, x, y, viewWidth, viewHeight, s, this)
+                        : new StickerDrawableLoadListenerK(a, w, h, x, y, viewWidth, viewHeight, s, this));
+            }
+            return true;
+        }
+        if (image != null) {
+            ImageStickerJson j = undo ? findLayer(currentTemplate.getImageStickerJson(), image.getId()) : image;
+            int kind = reloadKind(image.getId(), image.getStatus(), j, undo);
+            if (kind >= 0) {
+                float w = value(j.getWidth()), h = value(j.getHeight()), x = value(j.getXPos()), y = value(j.getYPos());
+                double a = value(j.getAngle());
+                loadDrawable(j.getImageStickerImage(), kind == 0 ? new StickerDrawableTarget(a, w, h, x, y, viewWidth, viewHeight, j, this)
+                        : kind == 1 ? new ImageStickerLoadListenerL(a, w, h, x, y, viewWidth, viewHeight, j, this)
+                        : kind == 2 ? new FrameStickerDrawableTarget(a, w, h, x, y, viewWidth, viewHeight, j, this)
+                        : new ImageStickerLoadListenerT(a, w, h, x, y, viewWidth, viewHeight, j, this));
+            }
+            return true;
+        }
+        if (frame != null) {
+            FrameImageSticker f = undo ? findLayer(currentTemplate.getFrameImageStickerJson(), frame.getId()) : frame;
+            MG_CustomMaskFrameImageView view = findMaskFrame(frame.getId(), R.id.customImage);
+            if (f != null && view != null) {
+                loadMaskPhoto((View) view.getParent().getParent().getParent(), f, true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Status 1 added the layer, 2 changed it, 3 removed it. An added layer undone, or a removed
+     * one redone, is removed here (-1); otherwise the layer is loaded again: 0 a removed one
+     * undone, 1 a changed one undone, 2 an added one redone, 3 a changed one redone.
+     */
+    public final int reloadKind(Integer id, Integer status, Object layer, boolean undo) {
+        int state = status != null ? status : 2;
+        if (layer == null || state == (undo ? 1 : 3)) {
+            stickerView.removeSticker(id);
+            return -1;
+        }
+        return undo ? (state == 3 ? 0 : 1) : (state == 1 ? 2 : 3);
+    }
+
+    public static <T> T findLayer(List<T> layers, Integer id) {
+        for (int i = 0; layers != null && i < layers.size(); i++) {
+            if (id != null && id.equals(layerId(layers.get(i)))) {
+                return layers.get(i);
+            }
+        }
+        return null;
     }
 
     public final void updateUndoRedoButtons() {
@@ -1009,12 +1136,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * Shows a mask frame with its photo: placeholder hidden, photo shown.
+     * Shows a mask frame's photo through its mask, or its placeholder while it has no photo.
      */
     public final void setupMaskOverlay(MG_CustomMaskFrameImageView frame) {
-        selectedMaskFrame = frame;
         if (frame != null) {
-            frame.setVisibility(View.VISIBLE);
+            int photo = frame.getUrl().isEmpty() ? View.GONE : View.VISIBLE;
+            frame.setVisibility(photo);
+            ((View) frame.getParent()).setVisibility(photo);
+            ((View) frame.getParent().getParent()).findViewById(R.id.imgPlaceHolder).setVisibility(photo == View.VISIBLE ? View.GONE : View.VISIBLE);
             stickerView.applyMaskFrame(frame);
         }
     }
@@ -1083,20 +1212,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * Puts the picked photo into the frame the user chose, or the first frame without a photo.
      */
     public final void replaceFramePhoto(final String path) {
-        MG_CustomSimpleFrameImageView frame = selectedSimpleFrame;
-        if (frame == null) {
-            for (int i = 0; i < framesLayout.getChildCount() && frame == null; i++) {
-                MG_CustomSimpleFrameImageView candidate = framesLayout.getChildAt(i).findViewById(R.id.customImage);
-                if (candidate != null) {
-                    frame = candidate;
-                }
-            }
-        }
-        if (frame == null || currentTemplate == null || currentTemplate.getFrameImageStickerJson() == null) {
+        int id = selectedMaskFrame != null ? selectedMaskFrame.getImgId() : selectedSimpleFrame != null ? selectedSimpleFrame.getImgId() : -1;
+        if (currentTemplate == null || currentTemplate.getFrameImageStickerJson() == null) {
             return;
         }
         for (FrameImageSticker json : currentTemplate.getFrameImageStickerJson()) {
-            if (json != null && json.getId() != null && json.getId() == frame.getImgId()) {
+            if (json != null && json.getId() != null && (id == -1 || json.getId() == id)) {
                 JsonListItem copy = cloneTemplate(currentTemplate);
                 if (copy == null) {
                     return;
@@ -1108,7 +1229,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 copy.setChangedFrameStickerJson(changed);
                 updateTemplateAt(this, 15, copy);
                 gradientList.add(cloneTemplate(copy));
-                restore(copy);
+                restore(copy, copy, false);
                 return;
             }
         }
@@ -1432,10 +1553,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     public final void selectSimpleFrame(int imgId) {
+        selectLogoById(imgId);
+        selectedSimpleFrame = null;
         for (int i = 0; i < framesLayout.getChildCount(); i++) {
-            MG_CustomSimpleFrameImageView frame = framesLayout.getChildAt(i).findViewById(R.id.customImage);
-            if (frame != null && frame.getImgId() == imgId) {
-                selectedSimpleFrame = frame;
+            View frame = framesLayout.getChildAt(i).findViewById(R.id.customImage);
+            if (frame instanceof MG_CustomSimpleFrameImageView && ((MG_CustomSimpleFrameImageView) frame).getImgId() == imgId) {
+                selectedSimpleFrame = (MG_CustomSimpleFrameImageView) frame;
             }
         }
     }
@@ -1453,6 +1576,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void onSimpleFrameChanged(int imgId, MG_CustomSimpleFrameImageView frame) {
         selectedSimpleFrame = frame;
+        selectedMaskFrame = null;
         pickMaskImage();
     }
 
@@ -2053,8 +2177,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onShapeCropped(String path) {
+        // The cut-out takes the place of the layer it was cut from.
+        Sticker current = current();
         if (path != null && !path.isEmpty()) {
-            loadDrawable(path, new StickerLoadListener(this, stickerView, path, false));
+            loadDrawable(path, current != null ? new PhotoDrawableLoadListener(current, path, stickerView) : new StickerLoadListener(this, stickerView, path, false));
         }
     }
 

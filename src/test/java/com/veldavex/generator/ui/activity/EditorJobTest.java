@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,11 +60,15 @@ public class EditorJobTest {
 
     MG_EditorActivity activity;
 
-    /** Template 101 comes down as EditJobTest opens it, and the editor starts with what MG_EditActivity handed on. */
     EditorFragment openTemplate() throws Exception {
+        return openTemplate(101);
+    }
+
+    /** The template comes down as EditJobTest opens it, and the editor starts with what MG_EditActivity handed on. */
+    EditorFragment openTemplate(int jsonId) throws Exception {
         Application app = setUpApp();
         Intent intent = new Intent(app, MG_EditActivity.class)
-                .putExtra("json_obj", "").putExtra("is_offline", 0).putExtra("json_id", 101)
+                .putExtra("json_obj", "").putExtra("is_offline", 0).putExtra("json_id", jsonId)
                 .putExtra("sample_img", ApiConstants.BASE_URL + "files/resource/template_red.png")
                 .putExtra("sample_width", 1080f).putExtra("sample_height", 1080f);
         MG_EditActivity edit = Robolectric.buildActivity(MG_EditActivity.class, intent).setup().get();
@@ -163,6 +169,31 @@ public class EditorJobTest {
         Bundle bundle = share.getBundleExtra("bundle");
         assertTrue(new File(bundle.getString("img_path")).length() > 0);
         assertEquals("", bundle.getString("pdf_file_path"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMaskFramesPhotoIsExportedOnlyWhereItsMaskIsOpaque() throws Exception {
+        // Template 102's frame: a coral photo under a disc mask with transparent corners, on violet.
+        EditorFragment editor = openTemplate(102);
+        View frame = editor.framesLayout.getChildAt(0);
+        for (long end = System.currentTimeMillis() + 10_000; frame.findViewById(R.id.imgPlaceHolder).getVisibility() != View.GONE
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        click(editor, R.id.btnEditorSave);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExportHigh).performClick();
+        MG_EditorActivityTest.idle(editor);
+        Bitmap export = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle").getString("img_path"));
+        // The frame spans 340..740 of the 1080 canvas: its centre is the photo's, its corner the background's.
+        assertNear(0xFFFF7F50, export.getPixel(540, 540));
+        assertNear(0xFF7F00FF, export.getPixel(350, 350));
+    }
+
+    static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) < 12);
+        }
     }
 
     static Matrix matrix(float[] values) {

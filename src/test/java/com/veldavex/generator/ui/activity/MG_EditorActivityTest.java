@@ -161,6 +161,13 @@ public class MG_EditorActivityTest {
             assertTrue(stickers.isFinishing());
             shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
             awaitLayers(editor, 2);
+            // Undone, the added layer goes; redone, it comes back from the recorded change.
+            idle(editor);
+            activity.findViewById(R.id.btnEditorUndo).performClick();
+            idle(editor);
+            assertEquals(1, editor.stickerView.getAllSticker().size());
+            activity.findViewById(R.id.btnEditorRedo).performClick();
+            awaitLayers(editor, 2);
         } finally {
             server.stop();
         }

@@ -143,8 +143,14 @@ public class StickerJobTest {
         ShadowActivity.IntentForResult shapes = shadowOf(editorTest.activity).getNextStartedActivityForResult();
         assertEquals(ObCShapeListActivity.class.getName(), shapes.intent.getComponent().getClassName());
         assertEquals(layer.url, EditorState.getInstance().path);
+        // The cut-out takes the layer's place.
+        Object picture = layer.getDrawable();
         shadowOf(editorTest.activity).receiveResult(shapes.intent, 31122018, new Intent().putExtra("CSHAPE_PATH", layer.url));
-        awaitLayers(editor, 3);
+        for (long end = System.currentTimeMillis() + 10_000; layer.getDrawable() == picture && System.currentTimeMillis() < end; ) {
+            idle(editor);
+        }
+        assertNotEquals(picture, layer.getDrawable());
+        assertEquals(2, editor.stickerView.getAllSticker().size());
     }
 
     @Test
