@@ -591,6 +591,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      */
     public final void loadMaskPhoto(View container, FrameImageSticker frame, boolean placed) {
         MG_CustomMaskFrameImageView imageView = container.findViewById(R.id.customImage);
+        if (frame.getStickerImage() == null || frame.getStickerImage().isEmpty()) {
+            // Without a photo (a change to one undone) the placeholder shows again.
+            imageView.setUrl("");
+            setupMaskOverlay(imageView);
+            return;
+        }
         if (isIdentityMatrix(frame.getValues())) {
             loadBitmap(frame.getStickerImage(), new StickerImageCallback(this, imageView, frame.getStickerImage()));
             return;
@@ -1140,11 +1146,13 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      */
     public final void setupMaskOverlay(MG_CustomMaskFrameImageView frame) {
         if (frame != null) {
-            int photo = frame.getUrl().isEmpty() ? View.GONE : View.VISIBLE;
-            frame.setVisibility(photo);
-            ((View) frame.getParent()).setVisibility(photo);
-            ((View) frame.getParent().getParent()).findViewById(R.id.imgPlaceHolder).setVisibility(photo == View.VISIBLE ? View.GONE : View.VISIBLE);
-            stickerView.applyMaskFrame(frame);
+            boolean photo = !frame.getUrl().isEmpty();
+            frame.setVisibility(photo ? View.VISIBLE : View.GONE);
+            ((View) frame.getParent()).setVisibility(photo ? View.VISIBLE : View.GONE);
+            ((View) frame.getParent().getParent()).findViewById(R.id.imgPlaceHolder).setVisibility(photo ? View.GONE : View.VISIBLE);
+            if (photo) {
+                stickerView.applyMaskFrame(frame);
+            }
         }
     }
 
