@@ -173,5 +173,4 @@ public final class AppConstants {
     public static double stickerXAngle;
     public static double stickerYAngle;
     public static double textAngle;
-    public static double shadowRadius;
 }

@@ -2322,10 +2322,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public void onShadowBlurChanged(int progress) {
         if (current() instanceof TextSticker) {
             editText(text -> text.shadowRadius = progress);
-            AppConstants.shadowBlur = progress;
         } else {
             stickerView.setStickerShadowRadius(progress);
         }
+        AppConstants.shadowBlur = progress;
     }
 
     /** The Angle page's arrows (1 top, 2 bottom, 3 left, 4 right) move the text's shadow a step that way. */

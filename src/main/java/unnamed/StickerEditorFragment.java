@@ -309,7 +309,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
         // them keeps the shadow, filter and adjustment values already in AppConstants rather than
         // resetting them.
         AppConstants.shadowColor = (stickerData == null || stickerData.getShadowColor() == null) ? AppConstants.shadowColor : stickerData.getShadowColor();
-        AppConstants.shadowRadius = (stickerData == null || stickerData.getShadowRadius() == null) ? AppConstants.shadowRadius : stickerData.getShadowRadius();
+        AppConstants.shadowBlur = (stickerData == null || stickerData.getShadowRadius() == null) ? AppConstants.shadowBlur : stickerData.getShadowRadius();
         AppConstants.shadowOpacity = (stickerData == null || stickerData.getShadowOpacity() == null) ? AppConstants.shadowOpacity : stickerData.getShadowOpacity();
         AppConstants.shadowEnable = (stickerData == null || stickerData.getShadowEnable() == null) ? AppConstants.shadowEnable : stickerData.getShadowEnable();
         // The filter name resets to "" when absent, but filterValue below keeps the previous

@@ -67,7 +67,7 @@ public class BackgroundAndStickerPanelsTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        assertEquals("changeBackground[, null, texture/texture_1.png, 3]", calls.get(0));
+        assertEquals("changeBackground[, null, file:///android_asset/texture/texture_1.png, 3]", calls.get(0));
     }
 
     @Test
