@@ -682,12 +682,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * The canvas' picture as the state holds it: blurred as a layer is (BlurConfig through the
-     * GPU), placed by its scale (1 aspect fill; at its own size 2 centre, 3 top, 4 bottom, 5 left,
-     * 6 right, 7 top left, 8 top right, 9 bottom left, 10 bottom right) and tinted by the blend
-     * colour at the blend intensity (MULTIPLY, as a layer's colour).
+     * The canvas' picture as the state holds it: filtered and blurred as a layer is (its named
+     * filter, then BlurConfig, through the GPU), placed by its scale (1 aspect fill; at its own
+     * size 2 centre, 3 top, 4 bottom, 5 left, 6 right, 7 top left, 8 top right, 9 bottom left,
+     * 10 bottom right) and tinted by the blend colour at the blend intensity (MULTIPLY, as a
+     * layer's colour).
      */
     public final void drawPicture(Bitmap picture, BackgroundJson background) {
+        String filter = background.getBackgroundFilterName();
+        if (filter != null && !filter.isEmpty() && SessionManager.getInstance().isSupportedOpenElgs() && stickerView.filterEngine != null) {
+            stickerView.applyFilter(background.getBackgroundFilterIntensity(), filter);
+            picture = stickerView.filterEngine.process(picture);
+        }
         int blur = background.getBackgroundBlur();
         if (blur != 0 && SessionManager.getInstance().isSupportedOpenElgs() && stickerView.filterEngine != null) {
             stickerView.filterEngine.setPipeline(new BlurConfig(blur * 0.01f));
@@ -1922,9 +1928,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     @Override
     public void applyBlendMode(int color, int value) {
         // The background's Blend tab: the picked swatch's colour (BlendColorAdapter hands the
-        // colour) at the given intensity.
+        // colour) at the given intensity, or no blend for its none (-2, as the adapter marks it).
         if (currentTemplate != null) {
-            AppConstants.bgBlendColor = AppUtils.formatHexColor(color);
+            AppConstants.bgBlendColor = color == -2 ? "" : AppUtils.formatHexColor(color);
             AppConstants.bgBlendIntensity = value;
             getSessionState(this).setBackgroundBlendName(AppConstants.bgBlendColor);
             getSessionState(this).setBackgroundBlendOpacity(value);
@@ -2008,9 +2014,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void applyFilter(FilterResponse.FilterItem item, int intensity) {
-        // A server filter from the background's Filter tab; null until one is picked there.
-        if (item != null) {
-            applyFilter(intensity, item.getName(), true);
+        // The background's Filter tab: the picked filter (null until one is picked there) at the
+        // given intensity, drawn on the background's picture.
+        if (item != null && currentTemplate != null) {
+            AppConstants.selectedFilterId = item.getId();
+            AppConstants.intensity = intensity;
+            getSessionState(this).setBackgroundFilterName(item.getName());
+            getSessionState(this).setBackgroundFilterIntensity(intensity);
+            historyExecutor.submit(() -> new StickerUpdateTask(this, 12, null).call());
         }
     }
 
@@ -2463,13 +2474,18 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     /**
      * The cards of a colour page: 1 the solid colour dialog, 2 a picker over the canvas (lifting
-     * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour. Both
-     * pickers carry a pro label, so they open for ad-free users only and offer the premium screen
-     * to the others. The colour goes to the background while its panel is open, else to the
-     * selected layer.
+     * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour (on
+     * the background's Blend tab, no blend). Both pickers carry a pro label, so they open for
+     * ad-free users only and offer the premium screen to the others. The colour goes to the
+     * background while its panel is open, else to the selected layer.
      */
     @Override
     public void openColorPicker(int value) {
+        if (value == 3 && panelFragment instanceof BackgroundOptionsFragment
+                && ((BackgroundOptionsFragment) panelFragment).pagerAdapter.currentFragment instanceof BackgroundBlendFragment) {
+            applyBlendMode(-2, 0);
+            return;
+        }
         if (value == 3) {
             applyPickedColor(panelFragment instanceof BackgroundOptionsFragment ? Color.TRANSPARENT : -2);
             return;

@@ -47,6 +47,7 @@ import unnamed.BackgroundOptionsFragment;
 import unnamed.BlurConfig;
 import unnamed.BlurOptionsFragment;
 import unnamed.ContentServerRule;
+import unnamed.DilationFilter;
 import unnamed.EditorFragment;
 import unnamed.GradientFragment;
 import unnamed.TextureFragment2;
@@ -206,6 +207,11 @@ public class BackgroundJobTest {
         assertEquals("#ff000000", EditorFragment.getSessionState(editor).getBackgroundBlendName());
         assertEquals(50, EditorFragment.getSessionState(editor).getBackgroundBlendOpacity());
         assertTrue(near(Color.rgb(128, 108, 0), blended.getPixel(width / 2, height / 2)));
+        // The Blend tab's none takes the blend away; the picture stays.
+        swatches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnBlendNone).performClick();
+        Bitmap unblended = drawnWhen(editor, drawn -> drawn.getPixel(width / 2, height / 2) == GOLD);
+        assertEquals("", EditorFragment.getSessionState(editor).getBackgroundBlendName());
+        assertEquals(GOLD, unblended.getPixel(width / 2, height / 2));
 
         // The blur goes to the GPU as a layer's blur does (BlurConfig); the JVM has no EGL, so the
         // pass stops there.
@@ -216,6 +222,17 @@ public class BackgroundJobTest {
         assertThrows(UnsatisfiedLinkError.class, () -> drawnWhen(editor, drawn -> false));
         assertEquals(blur.seekBar.getProgress(), EditorFragment.getSessionState(editor).getBackgroundBlur());
         assertTrue(editor.stickerView.filterEngine.glConfig instanceof BlurConfig);
+
+        // A filter of the Filter tab (Dilation, after None, BoxBlur and Crosshatch) is the
+        // background's, drawn as a layer's filter is, before its blur (EGL failed to load above,
+        // so the GPU step now throws NoClassDefFoundError).
+        panel.viewPager.setCurrentItem(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(filters.recyclerView).findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertThrows(NoClassDefFoundError.class, () -> drawnWhen(editor, drawn -> false));
+        assertEquals("Dilation", EditorFragment.getSessionState(editor).getBackgroundFilterName());
+        assertEquals(50, EditorFragment.getSessionState(editor).getBackgroundFilterIntensity());
+        assertTrue(editor.stickerView.filterEngine.glConfig instanceof DilationFilter);
 
     }
 }
