@@ -2361,10 +2361,24 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onShapeCropped(String path) {
-        // The cut-out takes the place of the layer it was cut from.
+        // The cut-out takes the place of the layer it was cut from, recorded as that layer's change.
         Sticker current = current();
-        if (path != null && !path.isEmpty()) {
-            loadDrawable(path, current != null ? new PhotoDrawableLoadListener(current, path, stickerView) : new StickerLoadListener(this, stickerView, path, false));
+        if (path != null && !path.isEmpty() && current != null) {
+            PhotoDrawableLoadListener swap = new PhotoDrawableLoadListener(current, path, stickerView);
+            loadDrawable(path, new RequestListener<Drawable>() {
+                @Override
+                public boolean onResourceReady(Drawable resource) {
+                    swap.onResourceReady(resource);
+                    applyStickerChange(updateCode(current), current);
+                    return false;
+                }
+
+                @Override
+                public void onLoadFailed(LoadException e) {
+                }
+            });
+        } else if (path != null && !path.isEmpty()) {
+            loadDrawable(path, new StickerLoadListener(this, stickerView, path, false));
         }
     }
 

@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -148,12 +149,32 @@ public class StickerJobTest {
         assertEquals(layer.url, EditorState.getInstance().path);
         // The cut-out takes the layer's place.
         Object picture = layer.getDrawable();
-        shadowOf(editorTest.activity).receiveResult(shapes.intent, 31122018, new Intent().putExtra("CSHAPE_PATH", layer.url));
+        String uncut = layer.url;
+        File cut = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cut.png");
+        Files.copy(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png").toPath(), cut.toPath());
+        shadowOf(editorTest.activity).receiveResult(shapes.intent, 31122018, new Intent().putExtra("CSHAPE_PATH", cut.getPath()));
         for (long end = System.currentTimeMillis() + 10_000; layer.getDrawable() == picture && System.currentTimeMillis() < end; ) {
             idle(editor);
         }
         assertNotEquals(picture, layer.getDrawable());
         assertEquals(2, editor.stickerView.getAllSticker().size());
+        // The cut is the layer's recorded picture: a background change undone lays the template out
+        // again with it; undoing the cut brings the uncut picture back, redoing it the cut one.
+        String cutUrl = layer.url;
+        assertNotEquals(uncut, cutUrl);
+        editor.changeBackground(Color.RED, null, null);
+        idle(editor);
+        int id = layer.getId();
+        Supplier<String> url = () -> editor.stickerView.getAllSticker().stream().filter(s -> s.getId() == id).map(s -> s.url).findFirst().orElse("");
+        String[] expected = {cutUrl, uncut, cutUrl};
+        for (int step = 0; step < expected.length; step++) {
+            editorTest.activity.findViewById(step < 2 ? R.id.btnEditorUndo : R.id.btnEditorRedo).performClick();
+            awaitLayers(editor, 2);
+            for (long end = System.currentTimeMillis() + 10_000; !expected[step].equals(url.get()) && System.currentTimeMillis() < end; ) {
+                idle(editor);
+            }
+            assertEquals("step " + step, expected[step], url.get());
+        }
     }
 
     @Test
