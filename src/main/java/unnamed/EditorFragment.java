@@ -689,13 +689,14 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * layer's colour).
      */
     public final void drawPicture(Bitmap picture, BackgroundJson background) {
+        boolean gpu = SessionManager.getInstance().isSupportedOpenElgs() && stickerView.filterEngine != null;
         String filter = background.getBackgroundFilterName();
-        if (filter != null && !filter.isEmpty() && SessionManager.getInstance().isSupportedOpenElgs() && stickerView.filterEngine != null) {
+        if (filter != null && !filter.isEmpty() && gpu) {
             stickerView.applyFilter(background.getBackgroundFilterIntensity(), filter);
             picture = stickerView.filterEngine.process(picture);
         }
         int blur = background.getBackgroundBlur();
-        if (blur != 0 && SessionManager.getInstance().isSupportedOpenElgs() && stickerView.filterEngine != null) {
+        if (blur != 0 && gpu) {
             stickerView.filterEngine.setPipeline(new BlurConfig(blur * 0.01f));
             picture = stickerView.filterEngine.process(picture);
         }
