@@ -1,4 +1,4 @@
-// Stand-in for the https://*.example hosts that the code names in full: serves them on 127.0.0.1:443.
+// Stand-in for the https://*.example hosts that the code names in full, and Firebase's: serves them on 127.0.0.1:443.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,7 +26,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Stand-in for the https://*.example hosts that the code writes out in full (their servers can't
+ * Stand-in for the https://*.example hosts that the code writes out in full, and for Firebase's
+ * hosts that its libraries call (their servers can't
  * be had). One HTTPS server on 127.0.0.1 (port 443, as the given URLs imply) hands each request to
  * the handler mounted for its Host header. A run points those names at this machine with the JVM
  * setting -Djdk.net.hosts.file=stubs/data/hosts. The certificate, for every name in that file, is
@@ -104,7 +105,7 @@ public final class ExampleHosts {
             for (String line : Files.readAllLines(hostsFile)) {
                 if (!line.startsWith("#")) {
                     for (String name : line.trim().split("\\s+")) {
-                        if (name.endsWith(".example")) {
+                        if (name.matches(".*\\.[a-z]+")) {
                             names.append(names.length() == 0 ? "SAN=" : ",").append("dns:").append(name);
                         }
                     }

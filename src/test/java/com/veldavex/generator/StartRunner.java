@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import contentserver.ContentServer;
 import contentserver.ExampleHosts;
+import remoteconfig.RemoteConfigServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,11 +43,12 @@ import java.util.List;
  * The start command (README): Robolectric plays the host. It starts the manifest's launcher
  * activity with the real Application, runs the main looper (through the splash timer), follows
  * each activity that a screen starts, and for each screen prints the activity's name and its
- * visible views, and writes a PNG of it to target/screens. The content server's stand-in runs
- * on this machine first, where the run's settings (pom: content.server.url, jdk.net.hosts.file)
- * point the app. Conscrypt stays out: Firebase's background HTTPS would load the JDK's TLS
- * classes through it, fail, and leave TLS broken for the rest of the run. Not a test: surefire
- * runs it only when it is named (-Dtest=StartRunner).
+ * visible views, and writes a PNG of it to target/screens. The content server's stand-in (and
+ * Firebase's, whose Remote Config names the update versions) runs on this machine first, where
+ * the run's settings (pom: content.server.url, jdk.net.hosts.file) point the app. Conscrypt stays
+ * out: Firebase's background HTTPS would load the JDK's TLS classes through it, fail, and leave
+ * TLS broken for the rest of the run. Not a test: surefire runs it only when it is named
+ * (-Dtest=StartRunner).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +67,9 @@ public class StartRunner {
         int port = URI.create(System.getProperty("content.server.url")).getPort();
         server = new ContentServer(port, Paths.get("stubs/data/content"), 3_600_000);
         server.start();
-        hosts = new ExampleHosts().mount("backend.example", server.handler()).mount("content.example", server.handler());
+        RemoteConfigServer firebase = new RemoteConfigServer(Paths.get("stubs/data/remoteconfig.properties"));
+        hosts = new ExampleHosts().mount("backend.example", server.handler()).mount("content.example", server.handler())
+                .mount("firebaseinstallations.googleapis.com", firebase).mount("firebaseremoteconfig.googleapis.com", firebase);
         hosts.start(443);
     }
 

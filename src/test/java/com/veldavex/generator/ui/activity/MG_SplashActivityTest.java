@@ -3,6 +3,7 @@ package com.veldavex.generator.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.veldavex.generator.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -20,28 +21,49 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.reminder.broadcastreceiver.AlarmReceiver;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import contentserver.ExampleHosts;
+import remoteconfig.RemoteConfigServer;
+
 import java.io.File;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Collections;
 
 import unnamed.AppUpdateChecker;
 import unnamed.RemoteConfigHolder;
 
 /**
  * The start job: a first launch goes from the splash to the intro, whose Get Started opens home;
- * a later launch goes straight to home, which picks the update flow that Remote Config names. The splash schedules the reminder alarm, which shows the
+ * a later launch goes straight to home, which picks the update flow that Remote Config (its
+ * stand-in, over the JDK's TLS: Conscrypt off) names. The splash schedules the reminder alarm, which shows the
  * reminder notification when it goes off.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MG_SplashActivityTest {
+    private static final ExampleHosts firebase = new ExampleHosts();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Firebase's stand-in runs before the app, whose start fetches Remote Config. */
+    @BeforeClass
+    public static void startFirebase() throws Exception {
+        RemoteConfigServer server = new RemoteConfigServer(Paths.get("stubs/data/remoteconfig.properties"));
+        firebase.mount("firebaseinstallations.googleapis.com", server).mount("firebaseremoteconfig.googleapis.com", server).start(443);
+    }
+
+    @AfterClass
+    public static void stopFirebase() {
+        firebase.stop();
+    }
 
     private Intent launchSplash(long seconds) {
         Robolectric.buildActivity(MG_SplashActivity.class).setup();
@@ -64,12 +86,12 @@ public class MG_SplashActivityTest {
 
         Intent later = launchSplash(6);
         assertEquals(MG_HomeActivity.class.getName(), later.getComponent().getClassName());
-        // Remote Config, which the start sets up, names a forced update's version code (here, by
-        // code): home asks Play for the immediate update flow.
+        // The start's Remote Config fetch reaches the stand-in, whose data file names a forced
+        // update above the app's version code: once it has landed, home asks Play for the
+        // immediate update flow.
         FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.getInstance().remoteConfig;
-        remoteConfig.setDefaultsAsync(Collections.singletonMap("update_force_version_code", 100));
+        waitFor(() -> remoteConfig.getDouble("update_force_version_code") != 0, 200);
         MG_HomeActivity home = Robolectric.buildActivity(MG_HomeActivity.class, later).setup().get();
-        remoteConfig.setDefaultsAsync(Collections.emptyMap());
         assertEquals(AppUpdateType.IMMEDIATE, AppUpdateChecker.getInstance().updateType);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(4, home.viewPager.getAdapter().getCount());
