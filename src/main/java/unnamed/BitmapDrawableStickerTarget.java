@@ -83,9 +83,9 @@ public final class BitmapDrawableStickerTarget implements RequestListener<Drawab
             // An identity matrix places the bitmap as a plain sticker image. Otherwise it is
             // placed with the frame index, destination points and pivot.
             if (EditorFragment.isIdentityMatrix(frameSticker.getValues())) {
-                this.fragment.stickerView.postStickerImage(container, this.fragment.exportBitmap2, this.fragment.historyIndex, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, false);
+                this.fragment.stickerView.postStickerImage(container, this.fragment.exportBitmap2, this.fragment.stickerCount, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, false);
             } else {
-                this.fragment.stickerView.postSimpleFramePlace(container, this.fragment.exportBitmap2, this.fragment.historyIndex, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, frameIndex, dstPoints, pivotX, pivotY);
+                this.fragment.stickerView.postSimpleFramePlace(container, this.fragment.exportBitmap2, this.fragment.stickerCount, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, frameIndex, dstPoints, pivotX, pivotY);
             }
 
         } catch (Throwable e) {

@@ -127,10 +127,6 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
 
     /**
-     * The id the next added layer gets; template layers keep their own ids.
-     */
-    public int historyIndex;
-    /**
      * Size of the canvas the template positions are recorded against.
      */
     public float viewWidth;
@@ -140,6 +136,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      */
     public int editMode;
     public int lastEditMode;
+    /**
+     * The highest layer id so far: an added layer gets the next one; template layers keep theirs.
+     */
     public int stickerCount;
     public int pendingAction;
     public int saveActionType;
@@ -302,7 +301,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 template.setFrameImageStickerJson(applyChange(template.getFrameImageStickerJson(), changed, changed.getId(), changed.getStatus()));
             }
         }
-        editor.currentTemplate = template;
+        // A copy: the panels change the current template in place, and the history keeps this one.
+        editor.currentTemplate = cloneTemplate(template);
     }
 
     public static <T> ArrayList<T> applyChange(ArrayList<T> list, T changed, Integer id, Integer status) {
@@ -486,41 +486,54 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     /**
      * Removes every layer and lays the template out again: background, stickers, image stickers,
-     * text and frames. New layers get ids above the template's.
+     * text and frames. New layers, and layers without an id, get ids above every layer's.
      */
     public final void loadTemplate(JsonListItem template) {
         stickerView.removeAllStickers();
         framesLayout.removeAllViews();
-        historyIndex = 0;
+        // The sticker view records places and sizes against the template's canvas.
+        stickerView.baseWidth = viewWidth;
+        stickerView.baseHeight = viewHeight;
+        for (List<?> layers : new List<?>[]{template.getStickerJson(), template.getImageStickerJson(), template.getTextJson(), template.getFrameImageStickerJson()}) {
+            for (int i = 0; layers != null && i < layers.size(); i++) {
+                stickerCount = Math.max(stickerCount, layerId(layers.get(i)) != null ? layerId(layers.get(i)) : 0);
+            }
+        }
         lastEditMode = 0;
         editMode = 0;
         showBackground(template.getBackgroundJson());
         if (template.getStickerJson() != null) {
             for (StickerSettings settings : template.getStickerJson()) {
-                if (settings == null || settings.getId() == null) {
+                if (settings == null) {
                     continue;
                 }
-                historyIndex = Math.max(historyIndex, settings.getId());
+                if (settings.getId() == null) {
+                    settings.setId(++stickerCount);
+                }
                 loadDrawable(settings.getStickerImage(), new StickerLoadListener(value(settings.getAngle()), value(settings.getWidth()),
                         value(settings.getHeight()), value(settings.getXPos()), value(settings.getYPos()), viewWidth, viewHeight, settings, this));
             }
         }
         if (template.getImageStickerJson() != null) {
             for (ImageStickerJson json : template.getImageStickerJson()) {
-                if (json == null || json.getId() == null) {
+                if (json == null) {
                     continue;
                 }
-                historyIndex = Math.max(historyIndex, json.getId());
+                if (json.getId() == null) {
+                    json.setId(++stickerCount);
+                }
                 loadDrawable(json.getImageStickerImage(), new ImageStickerLoadListener(value(json.getAngle()), value(json.getWidth()),
                         value(json.getHeight()), value(json.getXPos()), value(json.getYPos()), viewWidth, viewHeight, json, this));
             }
         }
         if (template.getTextJson() != null) {
             for (TextSticker2 text : template.getTextJson()) {
-                if (text == null || text.getId() == null) {
+                if (text == null) {
                     continue;
                 }
-                historyIndex = Math.max(historyIndex, text.getId());
+                if (text.getId() == null) {
+                    text.setId(++stickerCount);
+                }
                 TextSticker textSticker = createTextSticker(text);
                 if (Boolean.TRUE.equals(text.getReEdited()) && !isIdentityMatrix(text.getValues())) {
                     // A layer the history or a draft recorded keeps its recorded place, size and angle.
@@ -534,10 +547,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
         if (template.getFrameImageStickerJson() != null) {
             for (FrameImageSticker frame : template.getFrameImageStickerJson()) {
-                if (frame == null || frame.getId() == null) {
+                if (frame == null) {
                     continue;
                 }
-                historyIndex = Math.max(historyIndex, frame.getId());
+                if (frame.getId() == null) {
+                    frame.setId(++stickerCount);
+                }
                 addFrame(frame);
             }
         }
@@ -858,7 +873,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                         ? current.getDrawable().getConstantState().newDrawable().mutate() : current.getDrawable(),
                         current.getWidth(), current.getHeight());
                 copy.url = current.url;
-                stickerView.addStickerCopy(copy, ++historyIndex, 1);
+                stickerView.addStickerCopy(copy, ++stickerCount, 1);
             }
         } else if (id == R.id.btnEditorDelete) {
             if (requireSelection()) {
@@ -1341,6 +1356,9 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                 changed.setStickerImage(path);
                 changed.setStatus(2);
                 favoriteItems.clear();
+                // The step carries the photo alone, not the change of the step before it.
+                copy.setChangedStickerJson(null);
+                copy.setChangedImageStickerJson(null);
                 copy.setChangedFrameStickerJson(changed);
                 updateTemplateAt(this, 15, copy);
                 gradientList.add(cloneTemplate(copy));
@@ -1766,27 +1784,31 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onMaskFrameDeselected(MG_CustomMaskFrameImageView frame) {
-        selectedMaskFrame = null;
+        // A pinch on the frame's photo ends: one step.
+        recordFrameChange(frame);
     }
 
     @Override
     public void onMaskFrameLongPressed(MG_CustomMaskFrameImageView frame) {
+        // Each move of a drag on the frame's photo.
+        selectedMaskFrame = frame;
+    }
+
+    @Override
+    public void onMaskFrameIndexChanged(int index, MG_CustomMaskFrameImageView frame) {
+        // A tap on the frame's photo replaces it, as a tap on a simple frame does.
         selectedMaskFrame = frame;
         pickMaskImage();
     }
 
     @Override
-    public void onMaskFrameIndexChanged(int index, MG_CustomMaskFrameImageView frame) {
-        recordFrameChange(frame);
-    }
-
-    @Override
     public void onMaskFrameStateChanged(MG_CustomMaskFrameImageView frame, boolean first, boolean second) {
-        recordFrameChange(frame);
     }
 
     @Override
     public void onMaskFrameRemoved(MG_CustomMaskFrameImageView frame) {
+        // A drag on the frame's photo ends: one step.
+        recordFrameChange(frame);
     }
 
     @Override

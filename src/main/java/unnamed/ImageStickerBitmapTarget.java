@@ -77,10 +77,10 @@ public final class ImageStickerBitmapTarget implements RequestListener<Bitmap> {
             // frame index and destination points.
             if (EditorFragment.isIdentityMatrix(frameSticker.getValues())) {
                 this.fragment.frameBitmap = EditorFragment.scaleBitmapForView(imageView, resource, pivotX, pivotY);
-                this.fragment.stickerView.postStickerImage(container, this.fragment.frameBitmap, this.fragment.historyIndex, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, false);
+                this.fragment.stickerView.postStickerImage(container, this.fragment.frameBitmap, this.fragment.stickerCount, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, false);
             } else {
                 this.fragment.frameBitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
-                this.fragment.stickerView.postSimpleFramePlace(container, this.fragment.frameBitmap, this.fragment.historyIndex, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, frameIndex, dstPoints, pivotX, pivotY);
+                this.fragment.stickerView.postSimpleFramePlace(container, this.fragment.frameBitmap, this.fragment.stickerCount, this.offsetX, this.offsetY, this.fragment.viewWidth, this.fragment.viewHeight, EditorFragment.defaultScale, this.angle, frameIndex, dstPoints, pivotX, pivotY);
             }
         } catch (Throwable e) {
             e.printStackTrace();

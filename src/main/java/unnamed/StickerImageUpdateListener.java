@@ -23,7 +23,7 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
             EditorFragment ep = params2.editor;
             // The frame is placed first, then the loaded image gets its position, scale and
             // rotation.
-            ep.stickerView.postMaskFramePlace(params2.frameData, params2.imageParams, ep.historyIndex, params2.startX, params2.startY, ep.viewWidth, ep.viewHeight, EditorFragment.defaultScale, params2.rotation);
+            ep.stickerView.postMaskFramePlace(params2.frameData, params2.imageParams, ep.stickerCount, params2.startX, params2.startY, ep.viewWidth, ep.viewHeight, EditorFragment.defaultScale, params2.rotation);
             this.params.frameView.setImage(resource);
             this.params.frameView.setX(this.params.imageParams.getImageXPos());
             this.params.frameView.setY(this.params.imageParams.getImageYPos());

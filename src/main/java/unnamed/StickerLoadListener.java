@@ -89,11 +89,11 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
                 }
                 // The index is incremented before placement, so each added sticker gets a new history
                 // index.
-                editor.historyIndex++;
+                editor.stickerCount++;
                 sticker.url = tag;
                 sticker.setAlpha(100);
                 sticker.isStickerColorChange = locked;
-                stickerView.placeStickerWhenLaidOut(sticker, editor.historyIndex, editor.viewWidth, editor.viewHeight);
+                stickerView.placeStickerWhenLaidOut(sticker, editor.stickerCount, editor.viewWidth, editor.viewHeight);
                 EditorFragment.checkCropImagePath(editor, tag);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.veldavex.generator.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,6 +30,7 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.ui.fragment.editor_my_design.MG_EditorMyDesignActivity;
 import com.veldavex.generator.ui.fragment.home_mydesign.MyDesignFragment;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import unnamed.ApiConstants;
 import unnamed.ContentServerRule;
@@ -228,6 +232,27 @@ public class EditorJobTest {
         // The frame spans 340..740 of the 1080 canvas: its centre is the photo's, its corner the background's.
         assertNear(0xFFFF7F50, export.getPixel(540, 540));
         assertNear(0xFF7F00FF, export.getPixel(350, 350));
+        // Its text has no id, and shows all the same.
+        assertEquals(1, editor.stickerView.getAllSticker().size());
+
+        // A drag on the frame's photo is one step and opens nothing; a tap records nothing and opens
+        // My Art for another photo.
+        View photo = frame.findViewById(R.id.customImage);
+        int steps = editor.gradientList.size();
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < drag.length; i++) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, drag[i], 100 + 20 * Math.min(i, 2), 100, 0));
+        }
+        MG_EditorActivityTest.idle(editor);
+        assertEquals(steps + 1, editor.gradientList.size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long time = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 100, 0));
+        MG_EditorActivityTest.idle(editor);
+        assertEquals(steps + 1, editor.gradientList.size());
+        assertEquals(MG_MyArtActivityPortrait.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     static void assertNear(int expected, int actual) {
@@ -255,9 +280,17 @@ public class EditorJobTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("json_obj", new Gson().fromJson("{\"width\":1080,\"height\":1080,\"frame_image_sticker_json\":[{\"id\":1,"
+        bundle.putSerializable("json_obj", new Gson().fromJson("{\"width\":1080,\"height\":1080,\"sticker_json\":[{\"id\":2,\"sticker_image\":\"file://" + frame
+                + "\",\"xPos\":700,\"yPos\":700,\"width\":200,\"height\":200}],\"frame_image_sticker_json\":[{\"id\":1,"
                 + "\"image_sticker_image\":\"file://" + frame + "\",\"xPos\":100,\"yPos\":100,\"width\":400,\"height\":400}]}", JsonListItem.class));
         EditorFragment editor = start(new Intent(app, MG_EditorActivity.class).putExtra("bundle", bundle));
+        // A copy of the sticker layer is the change just before the photo.
+        MG_EditorActivityTest.awaitLayers(editor, 1);
+        float[] at = MG_EditorActivityTest.centre(editor.stickerView.getAllSticker().get(0));
+        MG_EditorActivityTest.touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        MG_EditorActivityTest.touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
+        click(editor, R.id.btnEditorCopy);
+        MG_EditorActivityTest.awaitLayers(editor, 2);
 
         View placeholder = editor.framesLayout.getChildAt(0).findViewById(R.id.layEmptyImage);
         for (long end = System.currentTimeMillis() + 10_000; !placeholder.hasOnClickListeners() && System.currentTimeMillis() < end; ) {
@@ -278,7 +311,22 @@ public class EditorJobTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(myArt).getResultIntent());
         MG_EditorActivityTest.idle(editor);
         assertEquals("file://" + photo, editor.currentTemplate.getFrameImageStickerJson().get(0).getStickerImage());
+        // The frame shows it, beside the two sticker layers; undo and redo take it out and put it back.
+        awaitPhoto(editor, "file://" + photo);
         click(editor, R.id.btnEditorUndo);
         assertEquals("file://" + frame, editor.currentTemplate.getFrameImageStickerJson().get(0).getStickerImage());
+        awaitPhoto(editor, "file://" + frame);
+        click(editor, R.id.btnEditorRedo);
+        awaitPhoto(editor, "file://" + photo);
+    }
+
+    /** Waits until the first frame shows the picture at url, and the two sticker layers stand beside it. */
+    static void awaitPhoto(EditorFragment editor, String url) throws Exception {
+        Supplier<String> shown = () -> ((MG_CustomSimpleFrameImageView) editor.framesLayout.getChildAt(0).findViewById(R.id.customImage)).getUrl();
+        for (long end = System.currentTimeMillis() + 10_000; !url.equals(shown.get()) && System.currentTimeMillis() < end; ) {
+            MG_EditorActivityTest.idle(editor);
+        }
+        assertEquals(url, shown.get());
+        MG_EditorActivityTest.awaitLayers(editor, 2);
     }
 }

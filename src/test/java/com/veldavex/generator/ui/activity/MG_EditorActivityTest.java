@@ -1,5 +1,6 @@
 package com.veldavex.generator.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,6 +49,7 @@ import unnamed.BackgroundColorFragment;
 import unnamed.BackgroundOptionsFragment;
 import unnamed.CatalogFragment;
 import unnamed.EditorFragment;
+import unnamed.FontFragment;
 import unnamed.JsonListItem;
 import unnamed.Sticker;
 import unnamed.StickerListFragment;
@@ -131,6 +133,21 @@ public class MG_EditorActivityTest {
         idle(editor);
         assertEquals(1, editor.stickerView.getAllSticker().size());
         assertNotEquals(from[0], centre(editor.stickerView.getAllSticker().get(0))[0], 1f);
+
+        // A new text gets an id of its own (the template's text has 1): undone and redone, both stay.
+        tap(editor, 2, 2);
+        activity.findViewById(R.id.btnEditorText).performClick();
+        idle(editor);
+        FontFragment dialog = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getName());
+        dialog.inputText.setText("Sale");
+        dialog.btnOk.performClick();
+        idle(editor);
+        assertEquals(2, editor.stickerView.getAllSticker().size());
+        activity.findViewById(R.id.btnEditorUndo).performClick();
+        idle(editor);
+        activity.findViewById(R.id.btnEditorRedo).performClick();
+        idle(editor);
+        assertEquals(2, editor.stickerView.getAllSticker().size());
     }
 
     @Test
@@ -161,13 +178,17 @@ public class MG_EditorActivityTest {
             assertTrue(stickers.isFinishing());
             shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
             awaitLayers(editor, 2);
-            // Undone, the added layer goes; redone, it comes back from the recorded change.
+            // Undone, the added layer goes; redone, it comes back from the recorded change, where it was.
             idle(editor);
+            Sticker added = editor.stickerView.getAllSticker().get(1);
             activity.findViewById(R.id.btnEditorUndo).performClick();
             idle(editor);
             assertEquals(1, editor.stickerView.getAllSticker().size());
             activity.findViewById(R.id.btnEditorRedo).performClick();
             awaitLayers(editor, 2);
+            Sticker again = editor.stickerView.getAllSticker().get(1);
+            assertArrayEquals(centre(added), centre(again), 1f);
+            assertEquals(added.getScaledWidth(), again.getScaledWidth(), 1f);
         } finally {
             server.stop();
         }
@@ -187,6 +208,13 @@ public class MG_EditorActivityTest {
         swatches.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(editor);
 
+        assertEquals(Color.BLACK, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
+        // Another swatch, undone: the black comes back.
+        swatches.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(editor);
+        assertNotEquals(Color.BLACK, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
+        activity.findViewById(R.id.btnEditorUndo).performClick();
+        idle(editor);
         assertEquals(Color.BLACK, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
     }
 

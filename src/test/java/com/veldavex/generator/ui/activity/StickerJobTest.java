@@ -4,6 +4,7 @@ import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.awaitLaye
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.centre;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.idle;
 import static com.veldavex.generator.ui.activity.MG_EditorActivityTest.touch;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -149,6 +150,8 @@ public class StickerJobTest {
         assertEquals(layer.url, EditorState.getInstance().path);
         // The cut-out takes the layer's place.
         Object picture = layer.getDrawable();
+        float[] uncutPlace = centre(layer);
+        float uncutWidth = layer.getScaledWidth();
         String uncut = layer.url;
         File cut = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cut.png");
         Files.copy(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png").toPath(), cut.toPath());
@@ -159,8 +162,11 @@ public class StickerJobTest {
         assertNotEquals(picture, layer.getDrawable());
         assertEquals(2, editor.stickerView.getAllSticker().size());
         // The cut is the layer's recorded picture: a background change undone lays the template out
-        // again with it; undoing the cut brings the uncut picture back, redoing it the cut one.
+        // again with it; undoing the cut brings the uncut picture back, redoing it the cut one, each
+        // where it stood and at its size.
         String cutUrl = layer.url;
+        float[][] places = {centre(layer), uncutPlace, centre(layer)};
+        float[] widths = {layer.getScaledWidth(), uncutWidth, layer.getScaledWidth()};
         assertNotEquals(uncut, cutUrl);
         editor.changeBackground(Color.RED, null, null);
         idle(editor);
@@ -174,6 +180,9 @@ public class StickerJobTest {
                 idle(editor);
             }
             assertEquals("step " + step, expected[step], url.get());
+            Sticker shown = editor.stickerView.getAllSticker().stream().filter(s -> s.getId() == id).findFirst().get();
+            assertArrayEquals("step " + step, places[step], centre(shown), 1f);
+            assertEquals(widths[step], shown.getScaledWidth(), 1f);
         }
     }
 
