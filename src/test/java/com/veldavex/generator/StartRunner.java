@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -53,6 +54,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = PlayUpdates.class, instrumentedPackages = "com.google.android.play.core.appupdate")
 public class StartRunner {
     private static final int MAX_SCREENS = Integer.getInteger("start.screens", 6);
     private static final int WAIT_SECONDS = Integer.getInteger("start.wait", 15);
@@ -108,6 +110,9 @@ public class StartRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             print(screen, activity, out);
+            if (PlayUpdates.play != null && PlayUpdates.play.isImmediateFlowVisible()) {
+                System.out.println("  Play: the immediate update flow is shown");
+            }
             int tapId = TAPS.isEmpty() ? 0 : activity.getResources().getIdentifier(TAPS.get(0), "id", activity.getPackageName());
             if (next == null && tapId != 0 && activity.findViewById(tapId) != null) {
                 System.out.println("  tap: " + TAPS.remove(0));

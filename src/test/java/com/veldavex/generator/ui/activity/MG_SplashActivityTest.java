@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.veldavex.generator.PlayUpdates;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.reminder.broadcastreceiver.AlarmReceiver;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -49,6 +51,7 @@ import unnamed.RemoteConfigHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = PlayUpdates.class, instrumentedPackages = "com.google.android.play.core.appupdate")
 public class MG_SplashActivityTest {
     private static final ExampleHosts firebase = new ExampleHosts();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -88,12 +91,13 @@ public class MG_SplashActivityTest {
         assertEquals(MG_HomeActivity.class.getName(), later.getComponent().getClassName());
         // The start's Remote Config fetch reaches the stand-in, whose data file names a forced
         // update above the app's version code: once it has landed, home asks Play for the
-        // immediate update flow.
+        // immediate update flow, which Play (its fake, offering version 24) shows.
         FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.getInstance().remoteConfig;
         waitFor(() -> remoteConfig.getDouble("update_force_version_code") != 0, 200);
         MG_HomeActivity home = Robolectric.buildActivity(MG_HomeActivity.class, later).setup().get();
         assertEquals(AppUpdateType.IMMEDIATE, AppUpdateChecker.getInstance().updateType);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(PlayUpdates.play.isImmediateFlowVisible());
         assertEquals(4, home.viewPager.getAdapter().getCount());
 
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
