@@ -756,8 +756,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * A text sticker with the text, size, colour, opacity, alignment, spacing, font, shadow and
-     * stroke the JSON holds.
+     * A text sticker with the text, size, colour, gradient or pattern fill, background, opacity,
+     * alignment, spacing, font, shadow and stroke the JSON holds.
      */
     public final TextSticker createTextSticker(TextSticker2 text) {
         TextSticker sticker = new TextSticker(activity);
@@ -773,7 +773,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.setTextSize(text.getSize());
         }
         if (text.getColor() != null && !text.getColor().isEmpty()) {
-            sticker.textColor = Color.parseColor(AppUtils.normalizeColorCode(text.getColor()));
+            sticker.setSolidColor(Color.parseColor(AppUtils.normalizeColorCode(text.getColor())));
         }
         if (text.getOpacity() != null) {
             sticker.opacity = text.getOpacity();
@@ -790,6 +790,23 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         sticker.fontName = text.getFontName();
         if (text.getFontName() != null && !text.getFontName().isEmpty()) {
             sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
+        }
+        // The background's shader takes the size of the text and font set above.
+        GradientColor2 fill = text.getTextOBGradientColor(), back = text.getTextBgOBGradientColor();
+        if (fill != null && fill.getColorList() != null) {
+            sticker.setGradientFill(fill.getAngle(), fill.getGradientRadius(), fill.getGradientType(), fill.isLinerHorizontal() != null ? fill.isLinerHorizontal() : 0,
+                    fill.getIsFree(), AppUtils.toColorIntArray(fill.getColorList()));
+        }
+        sticker.setTextureImage(text.getTextureValue() != null ? text.getTextureValue() : 3, text.getTextureImage());
+        if (text.getBgColor() != null && !text.getBgColor().isEmpty()) {
+            sticker.setBgColor(Color.parseColor(AppUtils.normalizeColorCode(text.getBgColor())));
+        }
+        if (back != null && back.getColorList() != null) {
+            sticker.setBgGradient(back.getAngle(), back.getGradientRadius(), back.getGradientType(), back.isLinerHorizontal() != null ? back.isLinerHorizontal() : 0,
+                    back.getIsFree(), AppUtils.toColorIntArray(back.getColorList()));
+        }
+        if (text.getBgTextureImage() != null && !text.getBgTextureImage().isEmpty()) {
+            sticker.setBgTexture(text.getBgTextureValue() != null ? text.getBgTextureValue() : 3, text.getBgTextureImage());
         }
         if (text.isShadowEnable() != null && text.isShadowEnable() == 1) {
             sticker.setShadowEnabled(true);
@@ -2194,6 +2211,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onColorOptionSelected(int value) {
+        // The shadow colour page's cards (ColorOptionAdapter) open the pickers of the other colour pages.
+        openColorPicker(value);
     }
 
     @Override
@@ -2492,7 +2511,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour (on
      * the background's Blend tab, no blend). Both pickers carry a pro label, so they open for
      * ad-free users only and offer the premium screen to the others. The colour goes to the
-     * background while its panel is open, else to the selected layer.
+     * background while its panel is open, else to the selected layer (on the text's Shadow tab,
+     * to its shadow).
      */
     @Override
     public void openColorPicker(int value) {
@@ -2794,11 +2814,16 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
     }
 
-    /** Puts a text sticker built from data in place of the selected one and records it. */
+    /** Puts a text sticker built from data in place of the selected one, records it and shows it on the text panel's pages. */
     public final void replaceText(TextSticker2 data) {
         TextSticker text = createTextSticker(data);
         stickerView.replaceSticker(text);
         selectedSticker = text;
         commitCurrent();
+        if (panelFragment instanceof TextEditorFragment) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("text_sticker", text.toSticker());
+            ((TextEditorFragment) panelFragment).refreshSubFragments(bundle);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.activity.MG_EditorActivity;
 import com.veldavex.generator.ui.activity.MG_EditorActivityTest;
 import com.veldavex.generator.ui.fragment.text.text_options.shadow.shadow_theme.MG_TextShadowThemeActivity;
@@ -28,12 +33,15 @@ import java.io.File;
 import java.time.Duration;
 
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: in the editor a user adds a text layer (an empty one is refused), styles it in the text
@@ -46,6 +54,12 @@ public class TextJobTest {
     public final ContentServerRule server = new ContentServerRule();
 
     private MG_EditorActivity activity;
+
+    /** The next test begins unpaid again. */
+    @After
+    public void unpaid() {
+        SessionManager.getInstance().setPurchasedAdFree(false);
+    }
 
     private void typeText(EditorFragment editor, String text) throws Exception {
         activity.findViewById(R.id.btnEditorText).performClick();
@@ -125,17 +139,28 @@ public class TextJobTest {
         shadowPage(shadow, 1).getView().findViewById(R.id.btnControlTop).performClick();
         assertEquals(width + 1, text.shadowWidth, 0f);
         assertEquals(height - 1, text.shadowHeight, 0f);
+        // The blur and opacity pages step on from the theme's blur 4 and opacity 70.
         ShadowBlurFragment blur = (ShadowBlurFragment) shadowPage(shadow, 2);
         blur.rightButton.performClick();
-        assertEquals(blur.seekBar.getProgress(), text.shadowRadius, 0f);
+        assertEquals(5f, text.shadowRadius, 0f);
         ShadowColorFragment colour = (ShadowColorFragment) shadowPage(shadow, 3);
         layout(colour.fontList);
         colour.fontList.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals((int) colour.colors.get(5), text.shadowColor2);
         assertEquals(Color.parseColor("#F44336"), text.textColor);
+        // With the paid state, the colour page's picker card colours the shadow too.
+        SessionManager.getInstance().setPurchasedAdFree(true);
+        layout(colour.fontList);
+        colour.fontList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShapeCallbacks dialog = (ShapeCallbacks) ShadowDialog.getLatestDialog();
+        layout(dialog.colorRecyclerView);
+        dialog.colorRecyclerView.findViewHolderForAdapterPosition(dialog.colorList.indexOf("#2196F3")).itemView.performClick();
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals(Color.parseColor("#2196F3"), text.shadowColor2);
         ProgressFragment opacity = (ProgressFragment) shadowPage(shadow, 4);
         opacity.btnControlRight.performClick();
-        assertEquals(opacity.seekBarProgress.getProgress(), text.shadowOpacity2);
+        assertEquals(71, text.shadowOpacity2);
         assertEquals(100f, text.opacity, 0f);
         // Shown again, a page keeps the value it set.
         float radius = text.shadowRadius;
@@ -143,29 +168,11 @@ public class TextJobTest {
         assertEquals(radius, text.shadowRadius, 0f);
 
         // Theme tab: the strip's add tile opens the text effect screen; the effect it returns styles the text.
-        RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
-        layout(themeStrip);
-        themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
-        ShadowActivity.IntentForResult effectOpen = shadowOf(activity).getNextStartedActivityForResult();
-        MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
-        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
-        RecyclerView effectList = null;
-        for (long end = System.currentTimeMillis() + 20_000; effectList == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
-            RecyclerView list = page instanceof TextEffectFragment ? ((TextEffectFragment) page).recyclerView : null;
-            effectList = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
-        }
-        layout(effectList);
-        effectList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        for (long end = System.currentTimeMillis() + 20_000; !effects.isFinishing() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        shadowOf(activity).receiveResult(effectOpen.intent, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
-        idle(editor);
+        applyEffect(editor);
         assertEquals("Summer Sale", layer(editor).sourceText);
         assertEquals(Color.parseColor("#00E5FF"), layer(editor).textColor);
         assertTrue(layer(editor).fontName, layer(editor).fontName.endsWith("/Serif-Bold.ttf"));
+        assertNotEquals(Typeface.DEFAULT, layer(editor).textPaint.getTypeface());
         assertTrue(layer(editor).strokeEnabled);
         assertEquals(Color.parseColor("#FFD600"), layer(editor).strokeColor);
 
@@ -183,13 +190,11 @@ public class TextJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGradientFillsTheTextOnTheFillTabAndItsBackgroundOnTheBackgroundTab() throws Exception {
         EditorFragment editor = openEditor();
         typeText(editor, "Sale");
-        TabsFragment fill = (TabsFragment) page(editor, 2);
-        fill.viewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView fillGradients = ((GradientPickerFragment) fill.pagerAdapter.getItem(1)).recyclerView;
+        RecyclerView fillGradients = ((GradientPickerFragment) fillPage(editor, 1)).recyclerView;
         layout(fillGradients);
         fillGradients.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(editor);
@@ -205,6 +210,28 @@ public class TextJobTest {
         idle(editor);
         assertNotNull(layer(editor).bgGradientColors);
         assertNotEquals(layer(editor).gradientColors[0], layer(editor).bgGradientColors[0]);
+
+        // A shadow theme keeps both gradients.
+        int[] colours = layer(editor).gradientColors, backColours = layer(editor).bgGradientColors;
+        shadowTheme(editor);
+        assertTrue(layer(editor).getShadowEnabled());
+        assertArrayEquals(colours, layer(editor).gradientColors);
+        assertArrayEquals(backColours, layer(editor).bgGradientColors);
+
+        // So does a pattern fill.
+        RecyclerView patterns = ((TextureFragment) fillPage(editor, 2)).recyclerView;
+        layout(patterns);
+        // texture_2.png: yellow and brown stripes.
+        patterns.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(editor);
+        int yellow = Color.parseColor("#FFEB3B");
+        assertTrue(drawn(layer(editor), yellow) > 0);
+        shadowTheme(editor);
+        assertTrue(drawn(layer(editor), yellow) > 0);
+
+        // The Neon effect fills the text with its colour.
+        applyEffect(editor);
+        assertTrue(drawn(layer(editor), Color.parseColor("#00E5FF")) > 0);
     }
 
     @Test
@@ -237,11 +264,53 @@ public class TextJobTest {
         assertTrue(layer(editor).fontName, layer(editor).fontName.endsWith("/501/Serif-Regular.ttf"));
     }
 
+    /** Opens the text effect screen from the Theme tab's add tile and brings its first effect (Neon) back. */
+    private void applyEffect(EditorFragment editor) throws Exception {
+        RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
+        layout(themeStrip);
+        themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
+        ShadowActivity.IntentForResult effectOpen = shadowOf(activity).getNextStartedActivityForResult();
+        MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
+        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
+        RecyclerView effectList = null;
+        for (long end = System.currentTimeMillis() + 20_000; effectList == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
+            RecyclerView list = page instanceof TextEffectFragment ? ((TextEffectFragment) page).recyclerView : null;
+            effectList = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        }
+        layout(effectList);
+        effectList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (long end = System.currentTimeMillis() + 20_000; !effects.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(activity).receiveResult(effectOpen.intent, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
+        idle(editor);
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Picks the first theme of the Shadow tab's strip. */
+    private static void shadowTheme(EditorFragment editor) throws Exception {
+        RecyclerView strip = ((ShadowThemeFragment2) ((ShadowTabsFragment) page(editor, 6)).pagerAdapter.getItem(0)).themeList;
+        layout(strip);
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(editor);
+    }
+
+    /** How many of the text's pixels, drawn on a canvas-sized bitmap, are opaque and of that colour. */
+    private static int drawn(TextSticker text, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(2160, 2160, Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(bitmap));
+        int[] pixels = new int[2160 * 2160];
+        bitmap.getPixels(pixels, 0, 2160, 0, 0, 2160, 2160);
+        return (int) java.util.Arrays.stream(pixels).filter(pixel -> Color.alpha(pixel) > 250 && Math.abs(Color.red(pixel) - Color.red(colour))
+                + Math.abs(Color.green(pixel) - Color.green(colour)) + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 6).count();
     }
 
     /** Shows the text panel's page of that tab. */
@@ -250,6 +319,14 @@ public class TextJobTest {
         panel.viewPager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return panel.pagerAdapter.currentFragment;
+    }
+
+    /** Shows the Fill tab's page i. */
+    private static Fragment fillPage(EditorFragment editor, int i) {
+        TabsFragment fill = (TabsFragment) page(editor, 2);
+        fill.viewPager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fill.pagerAdapter.getItem(i);
     }
 
     /** Shows the Shadow tab's page i. */
