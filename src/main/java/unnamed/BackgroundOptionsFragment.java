@@ -760,9 +760,10 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
           );
 
           if (SessionManager.getInstance().isSupportedOpenElgs()) {
-            // The filters the sticker's Filter tab lists (R.array.FilterName), after the None row.
+            // The filters the sticker's Filter tab lists (R.array.FilterName), after the None row: a
+            // filter without a name, which takes the filter off.
             gradients = new ArrayList<>();
-            gradients.add(null);
+            gradients.add(new FilterResponse.FilterItem());
             String[] names = getResources().getStringArray(R.array.FilterName);
             for (int i = 0; i < names.length; i++) {
               FilterResponse.FilterItem item = new FilterResponse.FilterItem();

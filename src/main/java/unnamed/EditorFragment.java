@@ -2511,8 +2511,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour (on
      * the background's Blend tab, no blend). Both pickers carry a pro label, so they open for
      * ad-free users only and offer the premium screen to the others. The colour goes to the
-     * background while its panel is open, else to the selected layer (on the text's Shadow tab,
-     * to its shadow).
+     * background while its panel is open (on its Blend tab, to the blend), else to the selected
+     * layer (on the text's Shadow tab, to its shadow).
      */
     @Override
     public void openColorPicker(int value) {
@@ -2577,7 +2577,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     public final void applyPickedColor(int color) {
-        if (panelFragment instanceof BackgroundOptionsFragment) {
+        Fragment page = panelFragment instanceof BackgroundOptionsFragment ? ((BackgroundOptionsFragment) panelFragment).pagerAdapter.currentFragment : null;
+        if (page instanceof BackgroundBlendFragment) {
+            // On the Blend tab the colour is the blend's, as a swatch's is.
+            ((BackgroundBlendFragment) page).colorAdapter.listener.onColorSelected(color);
+        } else if (panelFragment instanceof BackgroundOptionsFragment) {
             changeBackground(color, null, "");
         } else {
             applyColor(color);

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
+import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.background.bkg_options.bg_image.image_catalog.MG_BackgroundActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BackgroundBlendFragment;
 import unnamed.BackgroundFilterFragment2;
@@ -50,6 +53,7 @@ import unnamed.ContentServerRule;
 import unnamed.DilationFilter;
 import unnamed.EditorFragment;
 import unnamed.GradientFragment;
+import unnamed.ShapeCallbacks;
 import unnamed.TextureFragment2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,12 @@ public class BackgroundJobTest {
     public final ContentServerRule server = new ContentServerRule();
 
     private static final int GOLD = 0xFFFFD700;
+
+    /** The next test begins unpaid again. */
+    @After
+    public void unpaid() {
+        SessionManager.getInstance().setPurchasedAdFree(false);
+    }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
@@ -83,6 +93,12 @@ public class BackgroundJobTest {
             }
         }
         return drawn;
+    }
+
+    /** The error a draw ends in, thrown at once or (when Glide had to load the picture again) handed on by Glide. */
+    private static Throwable drawError(EditorFragment editor) {
+        Throwable thrown = assertThrows(Throwable.class, () -> drawnWhen(editor, drawn -> false));
+        return thrown instanceof RuntimeException && thrown.getCause() != null ? thrown.getCause() : thrown;
     }
 
     /** A size x size picture of cell x cell squares, dark and light, or (cell 0) green with a gold centre half. */
@@ -212,6 +228,16 @@ public class BackgroundJobTest {
         Bitmap unblended = drawnWhen(editor, drawn -> drawn.getPixel(width / 2, height / 2) == GOLD);
         assertEquals("", EditorFragment.getSessionState(editor).getBackgroundBlendName());
         assertEquals(GOLD, unblended.getPixel(width / 2, height / 2));
+        // With the paid state, a colour of the Blend tab's picker card tints the picture as a swatch does.
+        SessionManager.getInstance().setPurchasedAdFree(true);
+        swatches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShapeCallbacks dialog = (ShapeCallbacks) ShadowDialog.getLatestDialog();
+        laidOut(dialog.colorRecyclerView).findViewHolderForAdapterPosition(dialog.colorList.indexOf("#2196F3")).itemView.performClick();
+        dialog.findViewById(R.id.btnSave).performClick();
+        Bitmap tinted = drawnWhen(editor, drawn -> drawn.getPixel(width / 2, height / 2) != GOLD);
+        assertEquals("#ff2196f3", EditorFragment.getSessionState(editor).getBackgroundBlendName());
+        assertTrue(near(Color.rgb(144, 171, 0), tinted.getPixel(width / 2, height / 2)));
 
         // The blur goes to the GPU as a layer's blur does (BlurConfig); the JVM has no EGL, so the
         // pass stops there.
@@ -219,7 +245,7 @@ public class BackgroundJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         BlurOptionsFragment blur = (BlurOptionsFragment) panel.pagerAdapter.getItem(4);
         blur.getView().findViewById(R.id.btnControlRight).performClick();
-        assertThrows(UnsatisfiedLinkError.class, () -> drawnWhen(editor, drawn -> false));
+        assertTrue(drawError(editor) instanceof UnsatisfiedLinkError);
         assertEquals(blur.seekBar.getProgress(), EditorFragment.getSessionState(editor).getBackgroundBlur());
         assertTrue(editor.stickerView.filterEngine.glConfig instanceof BlurConfig);
 
@@ -229,10 +255,12 @@ public class BackgroundJobTest {
         panel.viewPager.setCurrentItem(6);
         shadowOf(Looper.getMainLooper()).idle();
         laidOut(filters.recyclerView).findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertThrows(NoClassDefFoundError.class, () -> drawnWhen(editor, drawn -> false));
+        assertTrue(drawError(editor) instanceof NoClassDefFoundError);
         assertEquals("Dilation", EditorFragment.getSessionState(editor).getBackgroundFilterName());
         assertEquals(50, EditorFragment.getSessionState(editor).getBackgroundFilterIntensity());
         assertTrue(editor.stickerView.filterEngine.glConfig instanceof DilationFilter);
-
+        // None takes the filter off.
+        laidOut(filters.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("", EditorFragment.getSessionState(editor).getBackgroundFilterName());
     }
 }
