@@ -771,8 +771,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     /**
-     * A text sticker with the text, size, colour, opacity, alignment, spacing, font, shadow and
-     * stroke the JSON holds.
+     * A text sticker with the text, size, colour, gradient or pattern fill, background, opacity,
+     * alignment, spacing, font, shadow and stroke the JSON holds.
      */
     public final TextSticker createTextSticker(TextSticker2 text) {
         TextSticker sticker = new TextSticker(activity);
@@ -788,7 +788,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.setTextSize(text.getSize());
         }
         if (text.getColor() != null && !text.getColor().isEmpty()) {
-            sticker.textColor = Color.parseColor(AppUtils.normalizeColorCode(text.getColor()));
+            sticker.setSolidColor(Color.parseColor(AppUtils.normalizeColorCode(text.getColor())));
         }
         if (text.getOpacity() != null) {
             sticker.opacity = text.getOpacity();
@@ -805,6 +805,23 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         sticker.fontName = text.getFontName();
         if (text.getFontName() != null && !text.getFontName().isEmpty()) {
             sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
+        }
+        // The background's shader takes the size of the text and font set above.
+        GradientColor2 fill = text.getTextOBGradientColor(), back = text.getTextBgOBGradientColor();
+        if (fill != null && fill.getColorList() != null) {
+            sticker.setGradientFill(fill.getAngle(), fill.getGradientRadius(), fill.getGradientType(), fill.isLinerHorizontal() != null ? fill.isLinerHorizontal() : 0,
+                    fill.getIsFree(), AppUtils.toColorIntArray(fill.getColorList()));
+        }
+        sticker.setTextureImage(text.getTextureValue() != null ? text.getTextureValue() : 3, text.getTextureImage());
+        if (text.getBgColor() != null && !text.getBgColor().isEmpty()) {
+            sticker.setBgColor(Color.parseColor(AppUtils.normalizeColorCode(text.getBgColor())));
+        }
+        if (back != null && back.getColorList() != null) {
+            sticker.setBgGradient(back.getAngle(), back.getGradientRadius(), back.getGradientType(), back.isLinerHorizontal() != null ? back.isLinerHorizontal() : 0,
+                    back.getIsFree(), AppUtils.toColorIntArray(back.getColorList()));
+        }
+        if (text.getBgTextureImage() != null && !text.getBgTextureImage().isEmpty()) {
+            sticker.setBgTexture(text.getBgTextureValue() != null ? text.getBgTextureValue() : 3, text.getBgTextureImage());
         }
         if (text.isShadowEnable() != null && text.isShadowEnable() == 1) {
             sticker.setShadowEnabled(true);
@@ -2216,6 +2233,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
 
     @Override
     public void onColorOptionSelected(int value) {
+        // The shadow colour page's cards (ColorOptionAdapter) open the pickers of the other colour pages.
+        openColorPicker(value);
     }
 
     @Override
@@ -2514,7 +2533,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * the finger takes the colour under it, a tap outside its circle closes it), 3 no colour (on
      * the background's Blend tab, no blend). Both pickers carry a pro label, so they open for
      * ad-free users only and offer the premium screen to the others. The colour goes to the
-     * background while its panel is open, else to the selected layer.
+     * background while its panel is open (on its Blend tab, to the blend), else to the selected
+     * layer (on the text's Shadow tab, to its shadow).
      */
     @Override
     public void openColorPicker(int value) {
@@ -2579,7 +2599,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     public final void applyPickedColor(int color) {
-        if (panelFragment instanceof BackgroundOptionsFragment) {
+        Fragment page = panelFragment instanceof BackgroundOptionsFragment ? ((BackgroundOptionsFragment) panelFragment).pagerAdapter.currentFragment : null;
+        if (page instanceof BackgroundBlendFragment) {
+            // On the Blend tab the colour is the blend's, as a swatch's is.
+            ((BackgroundBlendFragment) page).colorAdapter.listener.onColorSelected(color);
+        } else if (panelFragment instanceof BackgroundOptionsFragment) {
             changeBackground(color, null, "");
         } else {
             applyColor(color);
@@ -2816,11 +2840,16 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
     }
 
-    /** Puts a text sticker built from data in place of the selected one and records it. */
+    /** Puts a text sticker built from data in place of the selected one, records it and shows it on the text panel's pages. */
     public final void replaceText(TextSticker2 data) {
         TextSticker text = createTextSticker(data);
         stickerView.replaceSticker(text);
         selectedSticker = text;
         commitCurrent();
+        if (panelFragment instanceof TextEditorFragment) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("text_sticker", text.toSticker());
+            ((TextEditorFragment) panelFragment).refreshSubFragments(bundle);
+        }
     }
 }
