@@ -457,11 +457,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
                     public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
                         v.removeOnLayoutChangeListener(this);
                         layoutDone = true;
+                        loadTemplate(currentTemplate);
                         JsonListItem first = cloneTemplate(currentTemplate);
                         if (first != null) {
                             gradientList.add(first);
                         }
-                        loadTemplate(currentTemplate);
                         updateUndoRedoButtons();
                     }
                 });

@@ -240,6 +240,29 @@ public class MG_EditorActivityTest {
         assertEquals(2, editor.gradientList.size());
     }
 
+    @Test
+    public void aMovedTextWithoutAnIdKeepsItsPlaceAndIdUndoneToTheOpenedTemplateAndRedone() throws Exception {
+        EditorFragment editor = openEditor("{\"width\":1080,\"height\":1080,\"text_json\":[{"
+                + "\"text\":\"Red T-Shirt\",\"xPos\":300,\"yPos\":400,\"angle\":0,\"size\":40,\"color\":\"#000000\"}]}");
+        Sticker layer = editor.stickerView.getAllSticker().get(0);
+        int id = layer.getId();
+        float[] from = centre(layer);
+        touch(editor, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(editor, MotionEvent.ACTION_MOVE, from[0] + 60, from[1] + 30);
+        touch(editor, MotionEvent.ACTION_UP, from[0] + 60, from[1] + 30);
+        idle(editor);
+
+        activity.findViewById(R.id.btnEditorUndo).performClick();
+        idle(editor);
+        assertEquals(id, editor.stickerView.getAllSticker().get(0).getId());
+        assertArrayEquals(from, centre(editor.stickerView.getAllSticker().get(0)), 1f);
+        activity.findViewById(R.id.btnEditorRedo).performClick();
+        idle(editor);
+        Sticker again = editor.stickerView.getAllSticker().get(0);
+        assertEquals(id, again.getId());
+        assertArrayEquals(new float[]{from[0] + 60, from[1] + 30}, centre(again), 1f);
+    }
+
     /** A tap a second after the last one, so that it is not taken for a double tap. */
     static void tap(EditorFragment editor, float x, float y) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
