@@ -235,21 +235,23 @@ public class EditorJobTest {
         // Its text has no id, and shows all the same.
         assertEquals(1, editor.stickerView.getAllSticker().size());
 
-        // A drag on the frame's photo is one step and opens nothing; a tap records nothing and opens
-        // My Art for another photo.
-        View photo = frame.findViewById(R.id.customImage);
+        // A drag on the frame's photo, sent through the window as a finger moves (the photo follows
+        // it), is one step and opens nothing; a tap records nothing and opens My Art for another photo.
+        int[] on = new int[2];
+        frame.findViewById(R.id.customImage).getLocationOnScreen(on);
+        View window = activity.getWindow().getDecorView();
         int steps = editor.gradientList.size();
-        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] drag = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < drag.length; i++) {
-            photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, drag[i], 100 + 20 * Math.min(i, 2), 100, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, drag[i], on[0] + 100 + 10 * Math.min(i, 3), on[1] + 100, 0));
         }
         MG_EditorActivityTest.idle(editor);
         assertEquals(steps + 1, editor.gradientList.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long time = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, on[0] + 100, on[1] + 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, on[0] + 100, on[1] + 100, 0));
         MG_EditorActivityTest.idle(editor);
         assertEquals(steps + 1, editor.gradientList.size());
         assertEquals(MG_MyArtActivityPortrait.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -729,6 +729,9 @@ class MG_CustomMaskFrameImageView
                 startY = y
                 rawDownX = event.rawX
                 rawDownY = event.rawY
+                // handleTouchMove moves rawDownX/Y on; the tap test at ACTION_UP needs the down point.
+                xpoint = event.rawX
+                ypoint = event.rawY
 
                 this.centerX = viewFrameWidth.toFloat() / 2.0f
                 this.centerY = viewFrameHeight.toFloat() / 2.0f
@@ -795,8 +798,9 @@ class MG_CustomMaskFrameImageView
                 val x = event.x
                 val y = event.y
                 // A tap counts only from drag mode and within touchSlop of the down point, so a
-                // pinch never ends as a tap.
-                if (touchMode == TOUCH_DRAG && abs(event.x - downX) < touchSlop && abs(event.y - downY) < touchSlop) {
+                // pinch never ends as a tap. Raw coordinates, as event.x/y shift while the view
+                // follows the finger.
+                if (touchMode == TOUCH_DRAG && abs(event.rawX - xpoint) < touchSlop && abs(event.rawY - ypoint) < touchSlop) {
                     touchMode = TOUCH_SHORT_CLICK
                     val listener = onStickerOperationListener
                     // Double taps alternate via firstDoubleTap: one resets, the next re-applies
