@@ -51,6 +51,7 @@ public class TextBackgroundColorTest {
         assertEquals(red, fragment.adapter.selectedPosition);
 
         int white = fragment.colorList.indexOf(Color.WHITE);
+        fragment.recyclerView.scrollToPosition(0);
         fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         fragment.recyclerView.layout(0, 0, 1080, 200);

@@ -145,11 +145,15 @@ public class TextJobTest {
         assertEquals(5f, text.shadowRadius, 0f);
         ShadowColorFragment colour = (ShadowColorFragment) shadowPage(shadow, 3);
         layout(colour.fontList);
+        // The theme's shadow colour, outside the 256 of colors.json, shows selected at position 1.
+        assertEquals(Color.parseColor("#37474F"), (int) colour.colors.get(1));
+        assertEquals(View.VISIBLE, ((ColorOptionAdapter.ColorViewHolder) colour.fontList.findViewHolderForAdapterPosition(1)).selectedIcon.getVisibility());
         colour.fontList.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals((int) colour.colors.get(5), text.shadowColor2);
         assertEquals(Color.parseColor("#F44336"), text.textColor);
         // With the paid state, the colour page's picker card colours the shadow too.
         SessionManager.getInstance().setPurchasedAdFree(true);
+        colour.fontList.scrollToPosition(0);
         layout(colour.fontList);
         colour.fontList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardColorPicker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
