@@ -1328,10 +1328,10 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         // The text effect screen hands back a template whose first text is the effect; the
         // shadow theme screen hands back one text JSON.
         Serializable textJson = data.getSerializableExtra("text_json");
-        if (textJson instanceof JsonListItem && ((JsonListItem) textJson).getTextJson() != null
+        if (requestCode == REQUEST_TEXT_EFFECT && textJson instanceof JsonListItem && ((JsonListItem) textJson).getTextJson() != null
                 && !((JsonListItem) textJson).getTextJson().isEmpty()) {
             applyTextTheme(((JsonListItem) textJson).getTextJson().get(0));
-        } else if (textJson instanceof TextSticker2) {
+        } else if (requestCode == REQUEST_SHADOW_THEME && textJson instanceof TextSticker2) {
             applyShadowTheme((TextSticker2) textJson);
         }
         String pattern = data.getStringExtra("pattern_img_path");
@@ -2840,12 +2840,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
         }
     }
 
-    /** Puts a text sticker built from data in place of the selected one, records it and shows it on the text panel's pages. */
+    /** Puts a text sticker built from data in place of the selected one (recorded through onStickerReplaced) and shows it on the text panel's pages. */
     public final void replaceText(TextSticker2 data) {
         TextSticker text = createTextSticker(data);
         stickerView.replaceSticker(text);
         selectedSticker = text;
-        commitCurrent();
         if (panelFragment instanceof TextEditorFragment) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("text_sticker", text.toSticker());

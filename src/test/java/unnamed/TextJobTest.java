@@ -126,10 +126,12 @@ public class TextJobTest {
         layout(cards);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        int steps = editor.gradientList.size();
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(themes).getResultIntent());
         idle(editor);
         assertEquals("Summer Sale", layer(editor).sourceText);
         assertTrue(layer(editor).getShadowEnabled());
+        undoOneStep(editor, steps, before -> !before.getShadowEnabled());
 
         // The Shadow tab's pages set what the text's shadow is drawn from, and only that.
         ShadowTabsFragment shadow = (ShadowTabsFragment) page(editor, 6);
@@ -168,7 +170,9 @@ public class TextJobTest {
         assertEquals(radius, text.shadowRadius, 0f);
 
         // Theme tab: the strip's add tile opens the text effect screen; the effect it returns styles the text.
+        steps = editor.gradientList.size();
         applyEffect(editor);
+        undoOneStep(editor, steps, before -> before.textColor == Color.parseColor("#F44336"));
         assertEquals("Summer Sale", layer(editor).sourceText);
         assertEquals(Color.parseColor("#00E5FF"), layer(editor).textColor);
         assertTrue(layer(editor).fontName, layer(editor).fontName.endsWith("/Serif-Bold.ttf"));
@@ -285,6 +289,16 @@ public class TextJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         shadowOf(activity).receiveResult(effectOpen.intent, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
+        idle(editor);
+    }
+
+    /** The last change is one step: one undo brings the text before it back, and a redo the change. */
+    private void undoOneStep(EditorFragment editor, int steps, java.util.function.Predicate<TextSticker> before) throws Exception {
+        assertEquals(steps + 1, editor.gradientList.size());
+        activity.findViewById(R.id.btnEditorUndo).performClick();
+        idle(editor);
+        assertTrue(before.test(layer(editor)));
+        activity.findViewById(R.id.btnEditorRedo).performClick();
         idle(editor);
     }
 
