@@ -639,7 +639,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     public final void showBackground(BackgroundJson background) {
-        showBackground(background, backgroundImage);
+        // A template without a background shows the canvas as it opened: no colour, no picture.
+        showBackground(background != null ? background : new BackgroundJson(), backgroundImage);
     }
 
     public final void showBackground(BackgroundJson background, ImageView backgroundImage) {

@@ -216,6 +216,10 @@ public class MG_EditorActivityTest {
         activity.findViewById(R.id.btnEditorUndo).performClick();
         idle(editor);
         assertEquals(Color.BLACK, ((ColorDrawable) editor.backgroundImage.getBackground()).getColor());
+        // The black undone too, the template (without a background) shows the canvas as it opened.
+        activity.findViewById(R.id.btnEditorUndo).performClick();
+        idle(editor);
+        assertNull(editor.backgroundImage.getBackground());
     }
 
     @Test
