@@ -50,6 +50,7 @@ import unnamed.BackgroundOptionsFragment;
 import unnamed.CatalogFragment;
 import unnamed.EditorFragment;
 import unnamed.FontFragment;
+import unnamed.FontManager;
 import unnamed.JsonListItem;
 import unnamed.Sticker;
 import unnamed.StickerListFragment;
@@ -95,6 +96,7 @@ public class MG_EditorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.getInstance().preferences = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         SessionManager.getInstance().preferencesEditor = SessionManager.getInstance().preferences.edit();
+        FontManager.getInstance().init(app);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
