@@ -496,7 +496,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         if (ActivityUtils.isAlive(this) && BackgroundRemoverConfig.getInstance() != null) {
             try {
                 Analytics2.logDebug(TAG, "loadInputImage:  - > ");
-                String pathToUse = (pathToCheck != null && pathToCheck.length() > 0) ? imagePath : pathToCheck;
+                String pathToUse = (pathToCheck != null && pathToCheck.length() > 0) ? pathToCheck : imagePath;
                 // Plain file paths get a file:// scheme
                 if (pathToUse != null && !pathToUse.startsWith("content://") && !pathToUse.startsWith("http://")
                         && !pathToUse.startsWith("https://") && !pathToUse.startsWith("file://")) {
@@ -752,6 +752,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         if (BackgroundRemoverConfig.getInstance() == null || BackgroundRemoverConfig.getInstance().actionListener == null || PrefsHolder.getInstance() == null) {
             Analytics2.logDebug(TAG, "onCreate: library doesn't init properly. - > ");
             finish();
+            return;
         }
         resultView = BackgroundRemoverConfig.getInstance().actionListener;
 
@@ -1609,19 +1610,24 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                                         if (stream != null) {
                                             // PNG is lossless, so the quality value 100 is
                                             // ignored.
-                                            bitmap.compress(format, 100, stream);
-                                            stream.flush();
-                                            stream.close();
+                                            try {
+                                                bitmap.compress(format, 100, stream);
+                                                stream.flush();
+                                            } finally {
+                                                stream.close();
+                                            }
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        contentResolver.delete(uri, null, null);
+                                        uri = null;
                                     }
                                 }
                             } else {
                                 uri = null;
                             }
-                            // The pending flag is cleared whenever a row was inserted, even if
-                            // writing the bytes failed.
+                            // The pending flag is cleared once a row was inserted and its bytes
+                            // were written.
                             values.clear();
                             values.put("is_pending", Integer.valueOf(0));
                             if (contentResolver != null && uri != null) {
@@ -1641,9 +1647,12 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     file.exists();
                     try {
                         FileOutputStream stream = new FileOutputStream(file);
-                        bitmap.compress(format, 100, stream);
-                        stream.flush();
-                        stream.close();
+                        try {
+                            bitmap.compress(format, 100, stream);
+                            stream.flush();
+                        } finally {
+                            stream.close();
+                        }
                         // The scan adds the file to the media index, so it shows up in gallery
                         // apps on versions before API 29.
                         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new EmptyMediaScanListener());
