@@ -55,7 +55,7 @@ public class ObBgRemoverClippingImageView extends AppCompatImageView {
         // Each side is inset by width * 0.0005, so below 2000 px of width the inset truncates to
         // 0.
         int extraSpace = (int) ((width * 0.001) / 2);
-        int top = getTop();
+        int top = 0;
         int cropPixel = (int) (cropRatio * height);
         clipRect.set(extraSpace, top, width - extraSpace, cropPixel);
 
