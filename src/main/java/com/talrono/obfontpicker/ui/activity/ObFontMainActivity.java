@@ -687,7 +687,6 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
         }
 
         if (recentFonts != null) {
-            recentFonts.clear();
             recentFonts = null;
         }
 
