@@ -35,9 +35,9 @@ public class ObFontMaxHeightLinearLayout extends LinearLayout {
         // maxHeightDp, so this branch runs only until the first time it succeeds.
         if (maxHeightPixels == 0 && FontPickerUtils.isActivityAlive(activity)) {
             Resources resources = activity.getResources();
-            // The density is truncated to an int before dividing. For example, a width of 1080
-            // with density 2.75 gives 1080 / 2 = 540.
-            maxHeightDp = DimensionUtils.screenWidth(activity) / (int) resources.getDisplayMetrics().density;
+            // The width is divided by the full density and the result truncated. For example, a
+            // width of 1080 with density 2.75 gives (int) (1080 / 2.75) = 392.
+            maxHeightDp = (int) (DimensionUtils.screenWidth(activity) / resources.getDisplayMetrics().density);
             maxHeightPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, maxHeightDp, Resources.getSystem().getDisplayMetrics());
         }
 
