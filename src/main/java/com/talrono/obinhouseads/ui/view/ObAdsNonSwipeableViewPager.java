@@ -16,9 +16,14 @@ public class ObAdsNonSwipeableViewPager extends ViewPager {
     public ObAdsNonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
-            // Replaces ViewPager's private scroller field, named "n", through reflection. If that
-            // fails, the pager keeps its own scroller and timing.
-            Field mScroller = ViewPager.class.getDeclaredField("n");
+            // Replaces ViewPager's private scroller field, named "mScroller" (or "n" when renamed), through
+            // reflection. If that fails, the pager keeps its own scroller and timing.
+            Field mScroller;
+            try {
+                mScroller = ViewPager.class.getDeclaredField("mScroller");
+            } catch (NoSuchFieldException notFound) {
+                mScroller = ViewPager.class.getDeclaredField("n");
+            }
             mScroller.setAccessible(true);
             mScroller.set(this, new FixedSpeedScroller(getContext()));
         } catch (Exception e) {
