@@ -87,6 +87,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
     public boolean adsHidden = false;
 
     public ImageView moreAppButton;
+    private YoYo.YoYoString moreAppAnimation;
     public SessionStore homeAdListener = null;
 
     @Override
@@ -151,7 +152,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
         try {
             // Passing -1 repeats the pulse indefinitely. Any failure here, for example a missing
             // button, is swallowed so the screen still opens.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+            moreAppAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
@@ -234,6 +235,11 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
         // Fields are nulled after teardown. Callbacks that arrive later rely on the null checks
         // and isActivityAlive guards found throughout this class.
+        if (moreAppAnimation != null) {
+            moreAppAnimation.stop();
+            moreAppAnimation = null;
+        }
+
         if(shapeListView != null) {
             shapeListView.setAdapter(null);
             shapeListView = null;
@@ -529,7 +535,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                     shapeAdapter.notifyItemRemoved(items.size());
                 } else if ((items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getImgId() != null && items.get(items.size() - 2).getImgId() == -11)) {
                     items.remove(items.size() - 2);
-                    shapeAdapter.notifyItemRemoved(items.size());
+                    shapeAdapter.notifyItemRemoved(items.size() - 1);
                 }
             }
 
