@@ -612,18 +612,25 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     try {
                         fos = resolver.openOutputStream(imageUri);
                         if (fos != null) {
-                            boolean boolSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                boolean boolSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         e.getMessage();
+                        resolver.delete(imageUri, null, null);
+                        imageUri = null;
                     }
-                    // The pending flag is cleared whether or not the write succeeded.
-                    contentValues.clear();
-                    contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
-                    int numUpdated = resolver.update(imageUri, contentValues, null, null);
+                    // The pending flag is cleared once the write has succeeded.
+                    if (imageUri != null) {
+                        contentValues.clear();
+                        contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
+                        int numUpdated = resolver.update(imageUri, contentValues, null, null);
+                    }
                 }
             }
             if (imageUri != null) {
@@ -649,9 +656,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             try {
                 FileOutputStream fout = new FileOutputStream(file);
-                boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
                 file.getAbsolutePath();
                 String[] files = {file.getAbsolutePath()};
                 MediaScanListener scanListener = new MediaScanListener();
@@ -700,9 +710,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
         try {
             FileOutputStream fout = new FileOutputStream(file);
-            boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            fout.flush();
-            fout.close();
+            try {
+                boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             localPath = file.getAbsolutePath();
             Uri uri = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
