@@ -28,7 +28,7 @@ public final class DoubleTapGestureListener extends GestureDetector.SimpleOnGest
 
         // Moves, cancels and extra pointers mark the zoom layout's touch as interrupted.
         // ACTION_DOWN changes nothing.
-        switch (motionEvent.getAction())
+        switch (motionEvent.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN: {
                 float x = motionEvent.getX();
