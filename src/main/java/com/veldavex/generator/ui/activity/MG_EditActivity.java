@@ -201,10 +201,12 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                 }
                 String sessionToken = sessionResponse.getResponse().getSessionToken();
                 // The card is fetched only when the response carries a non-empty token. An empty
-                // token ends the flow without any visible state change.
+                // token shows the retry view.
                 if (sessionToken != null && !sessionToken.isEmpty()) {
                     SessionSaver.saveSession(sessionResponse, SessionManager.getInstance());
                     fetchCardData(cardId);
+                } else {
+                    showContent();
                 }
 
             }, error -> {
@@ -213,6 +215,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 VolleyErrorMessages.getErrorMessage(error);
+                showContent();
             });
             if (!AppUtils.isContextAlive(this)) {
                 return;
@@ -261,6 +264,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     if (response.getData() == null) {
+                        showContent();
                         return;
                     }
                     Objects.toString(response.getData());
@@ -437,11 +441,11 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             // reEditId can only still be -1 here when no draft row was saved above, which happens
-            // for offline cards or when there is no repository. Those cards go back through the
-            // permission check or startLoadCard instead of opening the editor.
+            // for offline cards or when there is no repository. Offline cards open the editor; the
+            // others go back through the permission check or startLoadCard.
             if (imgCount > 0 && cardData.getImageStickerJson() != null && cardData.getImageStickerJson().size() > 0) {
                 int reEdit = reEditId;
-                if (reEdit == -1) {
+                if (reEdit == -1 && offlineMode != 1) {
                     cardData = cardData;
                     int sdkVersion = Build.VERSION.SDK_INT;
                     // Below API 33 storage permission is requested first. From 33 on, loading
@@ -882,7 +886,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                         }
                         if (cardData.getStickerJson() != null) {
                             for (StickerSettings ss : cardData.getStickerJson()) {
-                                if (!ss.getStickerImage().equals("")) {
+                                if (ss.getStickerImage() != null && !ss.getStickerImage().equals("")) {
                                     imagePaths.add(ss.getStickerImage());
                                 }
                             }
@@ -1078,7 +1082,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                         }
                         if (tempCardData.getStickerJson() != null) {
                             for (StickerSettings ss : tempCardData.getStickerJson()) {
-                                if (!ss.getStickerImage().equals("")) {
+                                if (ss.getStickerImage() != null && !ss.getStickerImage().equals("")) {
                                     imagePaths.add(ss.getStickerImage());
                                 }
                             }
@@ -1111,8 +1115,11 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                     }
                     // imageTotal is set before any download starts because a file already on disk
                     // calls prepareImageDownloads(true) at once; set later, that count would be
-                    // compared against 0. With no paths no callback fires from here.
+                    // compared against 0. With no paths the card opens directly.
                     imageTotal = imagePaths.size();
+                    if (imageTotal == 0) {
+                        openCardWhenReady();
+                    }
                     for (String imgPath : imagePaths) {
                         if (fileHelper != null) {
                             // Only spaces are percent-encoded; other characters in the path go
