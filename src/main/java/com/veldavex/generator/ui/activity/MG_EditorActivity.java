@@ -45,6 +45,10 @@ public class MG_EditorActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         FirebaseCrashlytics.getInstance().log("MG_EditorActivity");
         setContentView(R.layout.mg_activity_temp);
+        // On recreation the FragmentManager restores the EditorFragment with its state.
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = new EditorFragment();
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
