@@ -60,6 +60,7 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
     public GlideImageLoader imageLoader;
     public ProgressDialog progressDialog;
     public ProgressBar progressBar;
+    private YoYo.YoYoString pulseAnimation;
     public static String TAG = MG_FullScreenActivity.class.getSimpleName();
 
     @SuppressLint("ClickableViewAccessibility")
@@ -110,7 +111,7 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
         // A repeat of -1 pulses indefinitely. The catch keeps a failure here from stopping the
         // rest of onCreate.
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(-1)
                     .playOn(moreAppButton);
@@ -287,8 +288,8 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        // A press starts ZoomUpdater at once and ACTION_UP stops it. Other actions leave it
-        // running.
+        // A press starts ZoomUpdater at once and ACTION_UP or ACTION_CANCEL stops it. Other
+        // actions leave it running.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Records which zoom button started the current press.
@@ -303,6 +304,7 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -364,6 +366,14 @@ public class MG_FullScreenActivity extends BaseActivity implements View.OnClickL
 
         if (AdsManager.getInstance()!=null){
             AdsManager.getInstance().cancelTimer();
+        }
+
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
 
         if (progressBar!=null){
