@@ -150,6 +150,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     public Context baseContext;
     public AlertDialog alarmPermissionDialog;
     public ImageView btnMoreApp;
+    private YoYo.YoYoString moreAppPulse;
     public ImageView btnMenu;
     public ImageView btnSearch;
     public ImageView btnPro;
@@ -192,6 +193,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 list.size();
                 if (list.size() == 0) {
                     MG_HomeActivity activity = MG_HomeActivity.this;
+                    activity.dismissProgressDialog();
                     activity.showSnackbar(activity.getString(R.string.err_failed_to_pick_img));
                     return;
                 }
@@ -923,7 +925,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 });
             }
             try {
-                YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.btnMoreApp);
+                moreAppPulse = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.btnMoreApp);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -981,6 +983,10 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         if (notificationManager != null) {
             notificationManager.cancel(777);
+        }
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
         }
         View moreAppView = this.btnMoreApp;
         if (moreAppView != null) {
