@@ -69,6 +69,7 @@ public class MG_MainActivity extends BaseActivity implements View.OnClickListene
     public ImageView backButton;
     public ImageView proButton;
     public FrameLayout bannerAdView;
+    private YoYo.YoYoString pulseAnimation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +151,7 @@ public class MG_MainActivity extends BaseActivity implements View.OnClickListene
             // Runs on its own so that an animation failure is only logged; the pulse repeats until
             // the activity goes away.
             try {
-                YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE)
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE)
                         .playOn(moreAppButton);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -366,6 +367,10 @@ public class MG_MainActivity extends BaseActivity implements View.OnClickListene
         }
         if (pagerAdapter != null) {
             pagerAdapter = null;
+        }
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
         }
         if (moreAppButton != null) {
             moreAppButton.setOnClickListener(null);
