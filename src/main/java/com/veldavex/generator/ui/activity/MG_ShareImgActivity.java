@@ -366,9 +366,10 @@ public class MG_ShareImgActivity extends BaseActivity implements
                 // Text after the last dot, e.g. "/a/pic.png" gives "png". With no dot, lastIndexOf
                 // returns -1 and the whole path becomes the extension.
                 String extension = externalImagePath.substring(externalImagePath.lastIndexOf(".") + 1, externalImagePath.length());
-                // Second resolution: two passes within the same second produce the same target
-                // name.
+                // Second resolution; passes after the first append their index so names made
+                // within the same second stay distinct.
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
+                if (i > 0) timeStamp += "_" + i;
                 // replace swaps every occurrence of the file name in the path, not only the last
                 // segment.
                 externalImagePath = externalImagePath.replace(fileNameWithExtension, MockupGeneratorApplication.PREFIX_SAVED_IMG + timeStamp);
