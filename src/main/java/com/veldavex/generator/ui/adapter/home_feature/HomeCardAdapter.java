@@ -100,7 +100,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // An item with JSON id -2 is the see-more tile. It is checked before content type, so it
         // wins even when the item has a content type.
-        if (this.cards != null && this.cards.get(position) != null && this.cards.get(position).getJsonId() == -2) {
+        if (this.cards != null && this.cards.get(position) != null && this.cards.get(position).getJsonId() != null && this.cards.get(position).getJsonId() == -2) {
             return -2;
         }
         if (this.cards.get(position).getContentType() != null && this.cards.get(position).getContentType() == 2) {
