@@ -169,17 +169,17 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
      */
     public final void updateCounts(int undoCount, int redoCount) {
         if (undoCountView != null) {
-            if (undoCount <= 0) undoCountView.setVisibility(View.VISIBLE);
+            if (undoCount <= 0) undoCountView.setVisibility(View.INVISIBLE);
             else {
                 undoCountView.setVisibility(View.VISIBLE);
-                undoCountView.setText("");
+                undoCountView.setText(String.valueOf(undoCount));
             }
         }
         if (redoCountView != null) {
-            if (redoCount <= 0) redoCountView.setVisibility(View.VISIBLE);
+            if (redoCount <= 0) redoCountView.setVisibility(View.INVISIBLE);
             else {
                 redoCountView.setVisibility(View.VISIBLE);
-                redoCountView.setText("");
+                redoCountView.setText(String.valueOf(redoCount));
             }
         }
     }
