@@ -618,6 +618,10 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (listBgImgForFavorite != null) {
+            listBgImgForFavorite.setAdapter(null);
+            listBgImgForFavorite = null;
+        }
         if (listBgImgForMyDesign != null) {
             listBgImgForMyDesign.setAdapter(null);
             listBgImgForMyDesign = null;
@@ -656,6 +660,12 @@ public class MyDesignFragment extends BaseFragment implements View.OnClickListen
 
         if (layFavorite != null)
             layFavorite = null;
+
+        if (btnAddProjects != null)
+            btnAddProjects = null;
+
+        if (btnLetsStart != null)
+            btnLetsStart = null;
 
     }
 
