@@ -123,6 +123,22 @@ public class MG_TutorialVideoFragment extends BaseProgressFragment {
         webView.onResume();
     }
 
+    @Override
+    public final void onDestroyView() {
+        if (customView != null) {
+            customViewContainer.removeView(customView);
+            customViewCallback.onCustomViewHidden();
+        }
+        customView = null;
+        customViewCallback = null;
+        webView.stopLoading();
+        webView.destroy();
+        webView = null;
+        errorView = null;
+        customViewContainer = null;
+        super.onDestroyView();
+    }
+
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
