@@ -39,7 +39,7 @@ public class MG_TextShadowThemeActivity extends BaseActivity {
         setContentView(R.layout.mg_activity_temp);
         Fragment localFragment1 = new ShadowThemeFragment();
         localBundle = bundle_resp;
-        {
+        if (savedInstanceState == null) {
             localFragment1.setArguments(localBundle);
             FragmentManager localFragmentManager1 = getSupportFragmentManager();
             FragmentManager localFragmentManager2 = localFragmentManager1;
