@@ -125,6 +125,22 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet == null && beforeBitmap != null && afterBitmap != null) {
+            startAnimations(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        AnimatorSet set = animatorSet;
+        animatorSet = null;
+        if (set != null) set.cancel();
+        super.onDetachedFromWindow();
+    }
+
     // Derives divider position, label alphas and image zoom from the current progress.
     public final void applyProgress() {
         // Maps progress 0..1 to 0.05..0.95, so the divider never touches an edge. For example, 0.5
