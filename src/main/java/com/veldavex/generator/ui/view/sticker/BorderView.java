@@ -322,7 +322,7 @@ public class BorderView extends FrameLayout {
     }
 
     public float[] getMappedBoundPoints() {
-        float[] fArr = new float[8];
+        float[] fArr = new float[10];
         float[] boundPoints = getBoundPoints();
         View stickerView = this.stickerView;
         if (stickerView != null) {
@@ -437,6 +437,7 @@ public class BorderView extends FrameLayout {
                     stickerView.setScaleX(scaleOf(this.currentMatrix));
                     stickerView.setScaleY(scaleOf(this.currentMatrix));
                     stickerView.setRotation(rotationOf(this.currentMatrix));
+                    showGuideLines = true;
                     return;
                 }
                 return;
