@@ -29,8 +29,9 @@ public class MG_CustomSimpleFrameImageView extends AppCompatImageView {
     public float xpos;
     public float ypos;
     /**
-     * Matrix captured at ACTION_DOWN. Each move rebuilds workMatrix from it, so each event applies
-     * the total offset since the gesture began and small errors don't pile up.
+     * Matrix captured at ACTION_DOWN and ACTION_POINTER_DOWN. Each move rebuilds workMatrix from
+     * it, so each event applies the total offset since the gesture began and small errors don't
+     * pile up.
      */
     public final Matrix startMatrix;
     public final Matrix workMatrix;
@@ -488,7 +489,7 @@ public class MG_CustomSimpleFrameImageView extends AppCompatImageView {
                 break;
 
             // The pivot becomes the midpoint of the first two pointers in view coordinates.
-            // Example: (100,200) and (300,400) give (200,300). startMatrix is not recaptured here.
+            // Example: (100,200) and (300,400) give (200,300). startMatrix is recaptured here.
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (!locked) {
                     // 计算初始距离
@@ -505,6 +506,9 @@ public class MG_CustomSimpleFrameImageView extends AppCompatImageView {
                         float midY = (event.getY(0) + event.getY(1)) / 2.0F;
                         this.centerPoint.set(midX, midY);
                     }
+
+                    // 保存当前矩阵
+                    this.startMatrix.set(this.getImageMatrix());
 
                     // 设置多指按下
                     this.mode = MODE_ROTATE;
