@@ -1677,7 +1677,10 @@ public class MG_StickerView extends FrameLayout {
                 // Unfiltered scaling, so pixels copied back through the mask are not smoothed.
                 backgroundBitmap = Bitmap.createScaledBitmap(sourceBitmap, bitmapWidth, bitmapHeight, false);
                 if (currentSticker.maskImage != null && !currentSticker.maskImage.isEmpty()) {
-                    currentSticker.beforeMaskBitmap = BitmapFactory.decodeFile(currentSticker.maskImage.replace("file://", "")).copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap decodedMask = BitmapFactory.decodeFile(currentSticker.maskImage.replace("file://", ""));
+                    if (decodedMask != null) {
+                        currentSticker.beforeMaskBitmap = decodedMask.copy(Bitmap.Config.ARGB_8888, true);
+                    }
                 }
             }
         }
@@ -2110,7 +2113,7 @@ public class MG_StickerView extends FrameLayout {
      */
     public final void swapStickers(int ps, int os) {
 
-        if (this.stickers.size() < ps || this.stickers.size() < os) {
+        if (this.stickers.size() <= ps || this.stickers.size() <= os) {
             return;
         }
         Collections.swap(this.stickers, ps, os);
@@ -2891,8 +2894,8 @@ public class MG_StickerView extends FrameLayout {
         stickerView.setY(scaledYPos);
 
         // Rounds up so a fractional size never shrinks the view. For example, 100.2 becomes 101.
-        int ceil2 = (int) Math.ceil(frameWidth * scaleY);
-        int ceil3 = (int) Math.ceil(frameHeight * scaleX);
+        int ceil2 = (int) Math.ceil(frameWidth * scaleX);
+        int ceil3 = (int) Math.ceil(frameHeight * scaleY);
 
         stickerView.getLayoutParams().width = ceil2;
         stickerView.getLayoutParams().height = ceil3;
