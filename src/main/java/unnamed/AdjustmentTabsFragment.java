@@ -37,8 +37,8 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
     public final void onAttach(Context context) {
         super.onAttach(context);
         activity = baseActivity;
-        // The adapter is created only here and is nulled in onDestroyView. A view recreated
-        // without a new attach therefore finds adapter null, and onViewCreated builds no tabs.
+        // The adapter is created here and is nulled in onDestroyView. A view recreated without a
+        // new attach gets a new adapter in onViewCreated.
         adapter = new TabPagerAdapter(getChildFragmentManager());
     }
 
@@ -65,6 +65,10 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if (adapter == null) {
+            adapter = new TabPagerAdapter(getChildFragmentManager());
+        }
 
         try {
             // isAdded() is required because getString below throws when the fragment is not
@@ -162,7 +166,7 @@ public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClic
         }
 
         if (tabLayout != null && tabLayout.getTabAt(0) != null && (StickerEditorFragment.isAdjustmentTab || StickerEditorFragment2.subFragmentOpen)) {
-            tabLayout.getTabAt(0);
+            tabLayout.getTabAt(0).select();
         }
     }
 
