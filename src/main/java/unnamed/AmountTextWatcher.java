@@ -33,8 +33,12 @@ public  final class AmountTextWatcher implements TextWatcher {
         } else {
             // parseInt throws on text that is not a plain integer or is beyond int range, such as
             // "3000000000".
-            int intValue = Integer.parseInt(s.toString().trim());
-            owner.inputValue = Analytics2.adjustValue(intValue);
+            try {
+                int intValue = Integer.parseInt(s.toString().trim());
+                owner.inputValue = Analytics2.adjustValue(intValue);
+            } catch (NumberFormatException e) {
+                owner.inputValue = 0;
+            }
         }
         // Applied after every change, clearing included.
         ShapeCallbacks.applyInputValue(owner);
