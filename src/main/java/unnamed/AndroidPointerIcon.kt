@@ -15,7 +15,7 @@ class AndroidPointerIcon : PointerIcon {
 
   override fun hashCode(): Int {
     // pointerIcon is always null, as toString() reports.
-    throw NullPointerException()
+    return 0
   }
 
   override fun toString(): String {
