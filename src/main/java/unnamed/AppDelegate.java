@@ -71,7 +71,7 @@ public abstract class AppDelegate {
                 sAutoStoreLocales = Boolean.FALSE;
             }
         }
-        return sAutoStoreLocales;
+        return sAutoStoreLocales != null && sAutoStoreLocales;
     }
 
     /**
