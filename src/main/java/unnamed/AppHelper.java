@@ -414,7 +414,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallbac
         int decimals = Math.max(1, 0);
         float factor = (float) Math.pow(10.0f, decimals);
         float scaled = number * factor;
-        int truncated = (int) scaled;
+        int truncated = (int) Math.floor(scaled);
         // Rounds half up at the first decimal: 2.45 becomes 24.5, then 25, then "2.5".
         float rounded = (scaled - truncated >= 0.5f ? truncated + 1 : truncated) / factor;
         return decimals > 0 ? String.valueOf(rounded) : String.valueOf((int) rounded);
