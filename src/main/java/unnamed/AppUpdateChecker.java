@@ -138,9 +138,8 @@ AppUpdateChecker.REQUEST_CODE = requestCode;
      if(appUpdateManager!=null && isActivityAlive(this.activity))
 
       appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-       // The flexible flow starts only when Play reports a developer-triggered update already in
-       // progress.
-       if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+       // The flexible flow starts only when Play reports an update available.
+       if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
         try {
          appUpdateManager.startUpdateFlowForResult(
                  appUpdateInfo,
