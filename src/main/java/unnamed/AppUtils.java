@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.billingclient.api.BillingClient;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -297,9 +299,9 @@ public final class AppUtils {
 
     /**
      * Null or empty input returns "". Input longer than five characters is taken as a hex code and
-     * given a leading '#'. Shorter input is not parsed: its hashCode is formatted as eight hex
-     * digits. For example, "#fff" becomes "fff", whose hash is 101286, giving "#00018ba6" with
-     * alpha 00. The same short input therefore always maps to the same color.
+     * given a leading '#'. A three-digit hex code, with or without '#', is expanded to "#RRGGBB",
+     * so "#fff" gives "#ffffff". Other shorter input is not parsed: its hashCode is formatted as
+     * eight hex digits. The same short input therefore always maps to the same color.
      */
     public static String normalizeColorCode(String colorCode) {
 
@@ -312,6 +314,9 @@ public final class AppUtils {
                 return "#" + colorCode;
             }
             return colorCode;
+        } else if (colorCode.replace("#", "").matches("[a-fA-F0-9]{3}")) {
+            String h = colorCode.replace("#", "");
+            return "#" + h.charAt(0) + h.charAt(0) + h.charAt(1) + h.charAt(1) + h.charAt(2) + h.charAt(2);
         } else {
             int n = (colorCode.replace("#", "").hashCode());
             colorCode = String.format("#%08x", (0xFFFFFFFF & n));
@@ -877,6 +882,28 @@ public final class AppUtils {
         imageViewRE_close.setOnClickListener(new RemoveFavoriteCloseClickListener());
 
         txtViewRE_Yes.setOnClickListener(new RemoveFavoriteYesClickListener(fontItem, imgHeart, itemListener, pos));
+
+        final AlertDialog shownDialog = dialog;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (dialog == shownDialog) {
+                    shownDialog.dismiss();
+                    dialog = null;
+                }
+            }
+
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
 
         dialog.show();
     }
