@@ -213,6 +213,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
      */
     public void openIntensityPanel(int selectedBlendColor) {
         try {
+            boolean wasVisible = this.opacityPanel != null && this.opacityPanel.getVisibility() == View.VISIBLE;
             showIntensityPanel();
             Animation animation;
             if (this.valueText != null) {
@@ -232,7 +233,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
                 }
                 // The enter animation plays only when the panel is not already visible, so a panel
                 // already on screen does not animate again.
-                if (this.opacityPanel.getVisibility() != View.VISIBLE) {
+                if (!wasVisible) {
                     animation = AnimationUtils.loadAnimation(this.activity, R.anim.bottom_to_top_enter_anim);
                     this.opacityPanel.setAnimation(animation);
                     this.opacityPanel.setVisibility(View.VISIBLE);
@@ -356,7 +357,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
 
     /**
      * Drops the adapter and view references so the destroyed view is not held. colorList is kept;
-     * onViewCreated appends to it again.
+     * onViewCreated clears and refills it.
      */
     @Override
     public void onDestroyView() {
@@ -432,6 +433,7 @@ public class BackgroundBlendFragment extends BaseFragment2 implements View.OnCli
         if (AppUtils.isContextAlive(this.activity)) {
             try {
                 JSONArray jsonArray = new JSONObject(AssetUtils.readAssetFile(this.activity, "colors.json")).getJSONArray("colors");
+                this.colorList.clear();
                 this.colorList.add(null);
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
