@@ -72,8 +72,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
     }
 
     /**
-     * onViewCreated only appends to items, so the list and the chosen names are reset here and
-     * again in onDetach.
+     * The list and the chosen names are reset here and again in onDetach.
      */
     @Override
     public void onDestroy() {
@@ -136,6 +135,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
             // more than these 28 entries or the loop below throws ArrayIndexOutOfBoundsException.
             this.filterIcons = new int[]{R.drawable.filter_boxblur, R.drawable.filter_crosshatch, R.drawable.filter_dilation, R.drawable.filter_dissolveblend, R.drawable.filter_emboss, R.drawable.filter_exposure, R.drawable.filter_falsecolor, R.drawable.filter_gamma, R.drawable.filter_gaussiamblur, R.drawable.filter_hazw, R.drawable.filter_hue, R.drawable.filter_kuwahara, R.drawable.filter_lookup, R.drawable.filter_luminance, R.drawable.filter_posterise, R.drawable.filter_rgbdilation, R.drawable.filter_rgb, R.drawable.filter_sepiatone, R.drawable.filter_sobeledge, R.drawable.filter_sobelthreshold, R.drawable.filter_solarize, R.drawable.filter_swiri, R.drawable.filter_thresholdedge, R.drawable.filter_toon, R.drawable.filter_vibrance, R.drawable.filter_vignette, R.drawable.filter_whitebalance, R.drawable.filter_zoomblur};
             // Leading null entry; scrollToSelectedFilter treats null items as no match.
+            this.items.clear();
             this.items.add(null);
             if (!(!AppUtils.isContextAlive(this.activity) || !isAdded() || this.seekBar == null)) {
                 this.seekBar.setThumb(ContextCompat.getDrawable(this.activity, R.drawable.ic_bkg_op_thumb));
@@ -226,7 +226,6 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
             // The adapter marks the filter held in AppConstants, not the local selectedName.
             filterAdapter.selectedFilterName = AppConstants.selectedFilterName;
             filterAdapter.notifyDataSetChanged();
-            scrollToSelectedFilter();
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
             // 0 is LinearLayoutManager.HORIZONTAL.
             layoutManager.setOrientation(0);
@@ -234,6 +233,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                 this.recyclerView.setLayoutManager(layoutManager);
                 this.recyclerView.setAdapter(this.adapter);
             }
+            scrollToSelectedFilter();
         }
     }
 
@@ -357,6 +357,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
         try {
             if (!(this.seekBar == null || this.valueText == null)) {
                 int mode = AppConstants.editMode;
+                boolean panelShown = this.opacityLayout != null && this.opacityLayout.getVisibility() == 0;
                 hideFilters();
                 this.valueText.setText(String.valueOf(AppConstants.filterIntensity));
                 this.seekBar.setProgress(AppConstants.filterIntensity);
@@ -364,7 +365,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                 this.currentEffect = str;
                 if (!(this.recyclerView == null || this.opacityLayout == null || !AppUtils.isContextAlive(this.activity))) {
                     // The enter animation plays only when the panel was not already visible.
-                    if (this.opacityLayout.getVisibility() != 0) {
+                    if (!panelShown) {
                         this.opacityLayout.setAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottom_to_top_enter_anim));
                         this.opacityLayout.setVisibility(0);
                         this.recyclerView.setVisibility(8);
