@@ -297,6 +297,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
 
             if (seekBar != null && valueText!=null) {
 
+                boolean wasVisible = opacityLayout != null && opacityLayout.getVisibility() == View.VISIBLE;
                 showBlendTab();
                 valueText.setText(String.valueOf(AppConstants.intensity));
                 seekBar.setProgress(AppConstants.intensity);
@@ -304,7 +305,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
 
                 if (recyclerView != null && opacityLayout != null && AppUtils.isContextAlive(activity)) {
 
-                    if (opacityLayout.getVisibility() == View.VISIBLE)
+                    if (wasVisible)
                         return;
 
                     Animation bottomDown = AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top_enter_anim);
