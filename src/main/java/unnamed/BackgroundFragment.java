@@ -77,6 +77,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
      */
     public boolean rewardEarned = false;
     public GlideImageLoader preferences;
+    private YoYo.YoYoString pulseAnimation;
 
     public PurchaseDao purchaseStore;
 
@@ -122,6 +123,9 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
             // nearby catalog tabs does not recreate their lists.
             viewPager.setOffscreenPageLimit(3);
         }
+        if (pagerAdapter == null) {
+            pagerAdapter = new BackgroundPagerAdapter(getChildFragmentManager());
+        }
         return view;
     }
 
@@ -132,8 +136,8 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
         // The resource must hold a decimal integer. Anything else makes parseInt throw and the
         // attach fail.
         subCategoryId = Integer.parseInt(getString(R.string.bg_sub_cat_id));
-        // Created only here, while onDestroyView sets it to null. populatePages does nothing while
-        // it is null.
+        // Created here and again in onCreateView after onDestroyView sets it to null. populatePages
+        // does nothing while it is null.
         pagerAdapter = new BackgroundPagerAdapter(getChildFragmentManager());
     }
     @Override
@@ -188,6 +192,10 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
         if (bottomSheet != null) {
             bottomSheet.dismiss();
             bottomSheet = null;
+        }
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
         }
         if (moreAppButton != null) {
             moreAppButton = null;
@@ -293,7 +301,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
         // The pulse repeats for as long as the view lives. A failure here is caught so the
         // remaining setup still runs.
         try {
-            YoYo.with(Techniques.Pulse).duration(700)
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
         } catch (Throwable e) {
@@ -449,7 +457,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
                     // catalogs already held, so the picker tab still appears when nothing is held.
                     if (nOfferCatalogs.size() > 0) {
                         setCatalogs(nOfferCatalogs);
-                        if (catalogItems.size() == 0) {
+                        if (viewPager != null && viewPager.getAdapter() == null) {
                             populatePages();
                         }
                         if (catalogItems.size() == 0) {
@@ -749,7 +757,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
             BackgroundListFragment2 listFragObj = new BackgroundListFragment2();
             listFragObj.presenter = null;
             Bundle listArgs = new Bundle();
-            listArgs.putInt("catlog_id", item.getCatalogId());
+            listArgs.putInt("catalog_id", item.getCatalogId());
             listFragObj.setArguments(listArgs);
 
             if (AppUtils.isContextAlive(getActivity())) {
