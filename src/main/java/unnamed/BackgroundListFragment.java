@@ -316,7 +316,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                         // The bottom-up layout animation runs only when at least one new image was
                         // added.
                         if (size > 0 && BackgroundListFragment.this.adapter != null) {
-                            BackgroundListFragment.this.adapter.notifyItemInserted(BackgroundListFragment.this.adapter.getItemCount());
+                            BackgroundListFragment.this.adapter.notifyItemRangeInserted(BackgroundListFragment.this.images.size() - size, size);
                             if (BackgroundListFragment.this.recyclerView != null) {
                                 final LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(BackgroundListFragment.this.recyclerView.getContext(), R.anim.layout_animation_from_bottom);
                                 BackgroundListFragment.this.recyclerView.setLayoutAnimation(animation);
@@ -352,7 +352,8 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                 }
                 // On 400, a fresh token is requested and the error view is also shown. On 401, a
                 // non-empty errCause is stored as the new token and loading retries without
-                // showing the error view. Any other code shows the error view.
+                // showing the error view; an empty errCause shows the error view. Any other code
+                // shows the error view.
                 if (volleyError instanceof ApiError) {
                     final ApiError apiError = (ApiError)volleyError;
                     apiError.getCode();
@@ -366,9 +367,9 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                             final String errCause = apiError.getErrCause();
                             if (errCause != null && !errCause.isEmpty()) {
                                 SessionManager.getInstance().setSessionToken(errCause);
+                                BackgroundListFragment.this.loadImages();
+                                b = false;
                             }
-                            BackgroundListFragment.this.loadImages();
-                            b = false;
                             break;
                         }
                     }
