@@ -35,6 +35,7 @@ public abstract class BaseFragment2 extends Fragment {
     public void onDetach() {
         super.onDetach();
         hideProgressBar();
+        this.progressDialog = null;
         this.context = null;
         this.activity = null;
         this.hostActivity = null;
