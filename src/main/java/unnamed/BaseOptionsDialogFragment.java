@@ -23,9 +23,8 @@ public class BaseOptionsDialogFragment extends AbstractDialogFragment {
             // Expects the keys "stockOptions", "title" and "cancelable".
             this.stockOptions = (ArrayList) arguments.getSerializable("stockOptions");
             this.title = arguments.getString("title");
-            // Bundle.getBoolean returns false for a missing key, so arguments without "cancelable"
-            // give a non-cancelable dialog despite the field's default.
-            this.cancelable = getArguments().getBoolean("cancelable");
+            // Arguments without "cancelable" keep the field's default.
+            this.cancelable = getArguments().getBoolean("cancelable", this.cancelable);
 
             // With no arguments or an empty list, no dialog is built and null is returned.
             if (this.stockOptions != null && this.stockOptions.size() > 0) {
