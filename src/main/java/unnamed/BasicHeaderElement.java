@@ -39,7 +39,7 @@ public final class BasicHeaderElement implements HeaderElement, Cloneable {
     public final boolean equals(Object object) {
         if (this == object) {
             return true;
-        } else if (object instanceof HeaderElement) {
+        } else if (object instanceof BasicHeaderElement) {
             BasicHeaderElement that = (BasicHeaderElement) object;
             boolean sameNameAndValue;
             if (this.name.equals(that.name)) {
