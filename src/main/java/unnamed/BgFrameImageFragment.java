@@ -148,6 +148,10 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 			topCloseLayout.setOnClickListener(this);
 		}
 
+		if (pagerAdapter == null) {
+			pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+		}
+
 		try {
 			if (pagerAdapter != null && viewPager != null && this.isAdded()) {
 				// AppConstants is filled before the pages are built and before the tab and page
@@ -377,16 +381,16 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 			applyBgFrameState();
 			
 			if (AppUtils.isContextAlive(getActivity())) {
-				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+				FragmentManager fragmentManager = getChildFragmentManager();
 				
 				Fragment currentFragment = null;
 				if (pagerAdapter != null) {
 					currentFragment = pagerAdapter.currentFragment;
 				}
 				
-				// Pages are found both by tag in the activity's fragment manager and through the
+				// Pages are found both by type in the child fragment manager and through the
 				// adapter's current page, so one page may be refreshed twice.
-				ColorPickerFragment3 colorPickerFragment = (ColorPickerFragment3) fragmentManager.findFragmentByTag(ColorPickerFragment3.class.getName());
+				ColorPickerFragment3 colorPickerFragment = findPage(fragmentManager, ColorPickerFragment3.class);
 				if (colorPickerFragment != null) {
 					colorPickerFragment.refreshColors();
 				}
@@ -394,7 +398,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 					((ColorPickerFragment3) currentFragment).refreshColors();
 				}
 				
-				GradientFragment2 gradientFragment = (GradientFragment2) fragmentManager.findFragmentByTag(GradientFragment2.class.getName());
+				GradientFragment2 gradientFragment = findPage(fragmentManager, GradientFragment2.class);
 				if (gradientFragment != null) {
 					try {
 						Objects.toString(AppConstants.obGradientColor);
@@ -413,7 +417,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 					}
 				}
 				
-				TextureFragment3 textureFragment = (TextureFragment3) fragmentManager.findFragmentByTag(TextureFragment3.class.getName());
+				TextureFragment3 textureFragment = findPage(fragmentManager, TextureFragment3.class);
 				if (textureFragment != null) {
 					try {
 						textureFragment.updateSelectedTexture();
@@ -430,7 +434,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 					}
 				}
 				
-				PatternSizeFragment patternSizeFragment = (PatternSizeFragment) fragmentManager.findFragmentByTag(PatternSizeFragment.class.getName());
+				PatternSizeFragment patternSizeFragment = findPage(fragmentManager, PatternSizeFragment.class);
 				if (patternSizeFragment != null) {
 					patternSizeFragment.refreshView();
 				}
@@ -457,6 +461,15 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 		AppConstants.textureType = (bgFrameSticker != null && bgFrameSticker.getTextureType() != null ? bgFrameSticker.getTextureType().intValue() : 3);
 	}
 
+	private static <T extends Fragment> T findPage(FragmentManager fragmentManager, Class<T> type) {
+		for (Fragment fragment : fragmentManager.getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
@@ -475,7 +488,7 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 	 */
 	@Override
 	public void onDestroyView() {
-		// pagerAdapter is nulled here and only recreated in onAttach or onCreate, so
+		// pagerAdapter is nulled here and recreated in onAttach, onCreate or onViewCreated, so
 		// refreshBgFrame's adapter-based refresh is skipped until then.
 		super.onDestroyView();
 		
