@@ -22,15 +22,17 @@ public class BitmapLayer extends Sticker {
 
     @Override
     public final void draw(Canvas canvas) {
+        int saveCount = canvas.getSaveCount();
         try {
             canvas.save();
             // The layer's matrix applies only between save and restore.
             canvas.concat(this.matrix);
             this.drawable.setBounds(this.bounds);
             this.drawable.draw(canvas);
-            canvas.restore();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            canvas.restoreToCount(saveCount);
         }
 
     }
