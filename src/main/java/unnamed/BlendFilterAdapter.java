@@ -127,9 +127,11 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
         noneViewHolder.noneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlendFilterAdapter.this.selectedFilter = "";
-                BlendFilterAdapter.this.itemClickListener.onItemClick(position, "Normal");
-                BlendFilterAdapter.this.notifyDataSetChanged();
+                if (BlendFilterAdapter.this.itemClickListener != null) {
+                    BlendFilterAdapter.this.selectedFilter = "";
+                    BlendFilterAdapter.this.itemClickListener.onItemClick(position, "Normal");
+                    BlendFilterAdapter.this.notifyDataSetChanged();
+                }
             }
         });
     }
