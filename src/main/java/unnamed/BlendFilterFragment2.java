@@ -98,6 +98,7 @@ public class BlendFilterFragment2 extends BaseFragment3 implements View.OnClickL
         refreshAdapter();
         // Position 0 holds a null entry, so named filters start at position 1.
         // scrollToSelectedFilter skips it.
+        filterItems.clear();
         filterItems.add(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (isAdded()) {
