@@ -57,6 +57,12 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
      */
     private String blogJson = "";
 
+    /**
+     * Set once a 400 has requested a new session, so a repeated 400 does not request another one
+     * until a load succeeds or the user retries.
+     */
+    private boolean sessionRefreshedForBadRequest = false;
+
     private Gson gson;
     private RelativeLayout errorView;
     private ProgressBar errorProgressBar;
@@ -122,6 +128,7 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                sessionRefreshedForBadRequest = false;
                 if(blogId != -1)
                     loadBlog(blogId);
             }
@@ -155,6 +162,8 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
             contentWebView.removeAllViews();
             contentWebView.destroy();
             contentWebView = null;
+            blogJson = "";
+            blogData = "";
         }
     }
 
@@ -239,9 +248,10 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
             public void onErrorResponse(VolleyError error) {
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
                     VolleyErrorMessages.getErrorMessage(error);
+                    hideProgressBar();
                     if (errorProgressBar != null && errorView != null) {
                         errorProgressBar.setVisibility(View.GONE);
-                        errorView.setVisibility(View.GONE);
+                        errorView.setVisibility(blogData.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     // The Snackbar is anchored on the WebView, so it is skipped once the view has
                     // been destroyed.
@@ -301,14 +311,15 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                     // clears.
                     hideProgressBar();
                     if (response != null && response.getData() != null && response.getData().size() > 0) {
+                        sessionRefreshedForBadRequest = false;
                         if (errorView != null && errorProgressBar != null) {
                             errorView.setVisibility(View.GONE);
                             errorProgressBar.setVisibility(View.GONE);
                         }
 
                         // The page reloads only when the JSON differs, so a repeat delivery of
-                        // identical content leaves it untouched. If the JSON is malformed, the
-                        // exception is swallowed and the error view is left as it was.
+                        // identical content leaves it untouched. If the JSON is malformed, it is
+                        // cleared and the error view shows while nothing is displayed.
                         if(!(BlogContentFragment.this.blogJson.equals(response.getData().get(0).getBlogJson())))
                         {
                             BlogContentFragment.this.blogJson = response.getData().get(0).getBlogJson();
@@ -335,7 +346,11 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                                 }
                             }
                             catch (Exception ex){
-                                // malformed blog JSON is ignored
+                                // malformed blog JSON is cleared so a later delivery reloads
+                                BlogContentFragment.this.blogJson = "";
+                                if(blogData.isEmpty() && errorView != null) {
+                                    errorView.setVisibility(View.VISIBLE);
+                                }
                             }
                             else if(blogData.isEmpty() && errorView != null && errorProgressBar != null) {
                                 errorView.setVisibility(View.VISIBLE);
@@ -362,7 +377,8 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                 public void onErrorResponse(VolleyError error) {
                     hideProgressBar();
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
-                        // For ApiError, a 400 requests a new session and also shows the
+                        // For ApiError, a 400 requests a new session once until the next
+                        // successful load or user retry, and also shows the
                         // Snackbar. A 401 carries a replacement token in errCause, which is stored
                         // and retried. A 401 without one ends silently. Other codes only show the
                         // Snackbar.
@@ -371,7 +387,10 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                             boolean isError = true;
                             switch (apiException.getCode()) {
                                 case HttpURLConnection.HTTP_BAD_REQUEST:
-                                    fetchSession(blogId);
+                                    if (!sessionRefreshedForBadRequest) {
+                                        sessionRefreshedForBadRequest = true;
+                                        fetchSession(blogId);
+                                    }
                                     break;
                                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                                     String accessToken = apiException.getErrCause();
