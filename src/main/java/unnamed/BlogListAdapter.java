@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -147,15 +149,22 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 item.getTitle();
+                viewHolder.titleView.setText("");
+                viewHolder.titleView.setTextColor(viewHolder.defaultTextColors);
+                viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTextSize);
                 if (item.getTitle() != null && !item.getTitle().isEmpty()) {
                     TextValueHolder textValueHolder = parseTextStyle(item.getTitle());
                     // Styling is applied only when all three fields parsed. A color
-                    // Color.parseColor rejects throws while binding.
+                    // Color.parseColor rejects leaves the default color.
                     if (textValueHolder != null && textValueHolder.getTextValue() != null && textValueHolder.getTextColor() != null && textValueHolder.getTextSize() != null) {
                         viewHolder.titleView.setText(textValueHolder.getTextValue());
                         final String mgTextColor = textValueHolder.getTextColor();
-                        final int textColor = Color.parseColor(mgTextColor);
-                        viewHolder.titleView.setTextColor(textColor);
+                        try {
+                            final int textColor = Color.parseColor(mgTextColor);
+                            viewHolder.titleView.setTextColor(textColor);
+                        } catch (IllegalArgumentException e) {
+                            // an unparseable color keeps the default color
+                        }
 
                         final int textSize = textValueHolder.getTextSize();
                         // The int is taken as scaled pixels (sp).
@@ -168,7 +177,7 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View view) {
                         // Items with blogId -1 never reach the listener.
-                        if (blogListener != null && item != null && item.getBlogId() != -1) {
+                        if (blogListener != null && item != null && item.getBlogId() != null && item.getBlogId() != -1 && item.getTitle() != null) {
 
                             // The title is parsed again on each click, because only the item is
                             // kept.
@@ -218,11 +227,15 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextView titleView;
         public ProgressBar progressBar;
         public MG_MyCardViewNew cardView;
+        public ColorStateList defaultTextColors;
+        public float defaultTextSize;
 
         public BlogViewHolder(View v) {
             super(v);
             imageView = v.findViewById(R.id.img_design);
             titleView = v.findViewById(R.id.text_title);
+            defaultTextColors = titleView.getTextColors();
+            defaultTextSize = titleView.getTextSize();
             progressBar = v.findViewById(R.id.progressBar);
             cardView = v.findViewById(R.id.layoutFHostFront);
         }
