@@ -53,7 +53,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription> i
         if (get() != SubscriptionHelper.CANCELLED) {
             lazySet(SubscriptionHelper.CANCELLED);
             try {
-                this.onComplete.getClass();
+                this.onComplete.run();
             } catch (Throwable error) {
                 AssetUtils.F(error);
                 RxJavaPlugins.onError(error);
