@@ -256,7 +256,7 @@ public final class CanvasColorPicker extends RelativeLayout {
 
         // A pending position wins. Otherwise the selector is recentered on the shared source size
         // on every layout pass.
-        if (pendingX >= 0 && pendingY > 0)
+        if (pendingX >= 0 && pendingY >= 0)
         {
             moveSelectorTo(pendingX, pendingY, false);
         }
@@ -362,11 +362,11 @@ public final class CanvasColorPicker extends RelativeLayout {
                     newX1 = ( Math.min(newX, viewWidth - selectorImage.getWidth() / 2.0f) );
                 }
 
-                if (selectorImage.getY() < -(selectorImage.getHeight() / 2.0f))
+                if (newY < -(selectorImage.getHeight() / 2.0f))
                 {
                     newY1 = -(selectorImage.getHeight() / 2.0f);
                 }
-                else if ((selectorImage.getY() + selectorImage.getHeight() / 2.0f) > viewHeight)
+                else if ((newY + selectorImage.getHeight() / 2.0f) > viewHeight)
                 {
                     newY1 = viewHeight - selectorImage.getHeight() / 2.0f;
                 }
@@ -391,11 +391,11 @@ public final class CanvasColorPicker extends RelativeLayout {
                     newX3 = ( Math.min(newX2, viewWidth - previewImage.getWidth() / 2.0f) );
                 }
 
-                if (previewImage.getY() < -(previewImage.getHeight() / 2.0f))
+                if (newY2 < -(previewImage.getHeight() / 2.0f))
                 {
                     newY3 = -(previewImage.getHeight() / 2.0f);
                 }
-                else if ((previewImage.getY() + previewImage.getHeight() / 2.0f) > viewHeight)
+                else if ((newY2 + previewImage.getHeight() / 2.0f) > viewHeight)
                 {
                     newY3 = viewHeight - previewImage.getHeight() / 2.0f;
                 }
@@ -420,11 +420,11 @@ public final class CanvasColorPicker extends RelativeLayout {
                     newX5 = ( Math.min(newX4, viewWidth - borderImage.getWidth() / 2.0f) );
                 }
 
-                if (borderImage.getY() < -(borderImage.getHeight() / 2.0f))
+                if (newY4 < -(borderImage.getHeight() / 2.0f))
                 {
                     newY5 = -(borderImage.getHeight() / 2.0f);
                 }
-                else if ((borderImage.getY() + borderImage.getHeight() / 2.0f) > viewHeight)
+                else if ((newY4 + borderImage.getHeight() / 2.0f) > viewHeight)
                 {
                     newY5 = viewHeight - borderImage.getHeight() / 2.0f;
                 }
@@ -651,7 +651,7 @@ public final class CanvasColorPicker extends RelativeLayout {
         if (drawable != null && previewImage != null) {
             previewImage.setImageDrawable(drawable);
             if (sourceWidth > 0 && sourceHeight > 0) {
-                moveSelectorTo((sourceWidth / 2.0f), (sourceHeight / 2.0f), true);
+                moveSelectorTo((sourceWidth / 2.0f), (sourceHeight / 2.0f), false);
             }
         }
     }
@@ -672,7 +672,7 @@ public final class CanvasColorPicker extends RelativeLayout {
             selectorImage.setImageResource(i);
             if (sourceWidth > 0 && sourceHeight > 0)
             {
-                moveSelectorTo((sourceWidth / 2.0f), (sourceHeight / 2.0f), true);
+                moveSelectorTo((sourceWidth / 2.0f), (sourceHeight / 2.0f), false);
             }
         }
     }
