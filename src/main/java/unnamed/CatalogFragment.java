@@ -62,6 +62,7 @@ import java.util.Objects;
 public class CatalogFragment extends BaseFragment3 implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
     public ArrayList<CatalogItem> catalogs = new ArrayList<>();
     public ImageView backButton, searchButton, moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public PagerAdapter pagerAdapter;
     public ArrayList<Integer> selectedCatalogIds = new ArrayList<>();
     public BottomSheetDialog sortDialog;
@@ -229,8 +230,8 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                                 // keep their order. The check runs against a snapshot taken before
                                 // the loop, and offline entries never block an add. For example,
                                 // with online ids 5 and 7 plus an offline 9 already loaded, a
-                                // response of 7, 9, 9 appends 9 twice. Tabs are rebuilt only when
-                                // something was appended.
+                                // response of 7, 9, 9 appends 9 twice. Tabs are rebuilt when something
+                                // was appended or the pager has none yet.
                                 if (tempCatalogsList.size() > 0) {
                                     ArrayList<CatalogItem> newList = new ArrayList<>();
                                     ArrayList<CatalogItem> tempList = new ArrayList<>();
@@ -252,7 +253,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                                     if (newList.size() > 0) {
                                         populateTabs();
                                     }
-                                    if (catalogs.size() == 0) {
+                                    if (viewPager != null && viewPager.getAdapter() == null) {
                                         populateTabs();
                                     }
                                     if (catalogs.size() == 0) {
@@ -498,7 +499,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The adapter uses the child fragment manager, so pages belong to this fragment. It is
-        // created only here, while onDestroyView nulls it.
+        // created here and again in onCreateView after onDestroyView nulls it.
         activity = hostActivity;
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
     }
@@ -554,6 +555,9 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mg_sticker_fragment_main_new, container, false);
         viewPager = view.findViewById(R.id.viewpager);
+        if (pagerAdapter == null) {
+            pagerAdapter = new PagerAdapter(getChildFragmentManager());
+        }
         progressIndicator = view.findViewById(R.id.txtProgressIndicator);
         backButton = view.findViewById(R.id.btnBack);
         searchButton = view.findViewById(R.id.btnSearch);
@@ -632,6 +636,10 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
         }
         if (retryProgressBar != null)
             retryProgressBar = null;
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (moreAppButton != null) {
             moreAppButton.setOnClickListener(null);
             moreAppButton = null;
@@ -657,7 +665,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
         if (catalogItem != null) {
             StickerListFragment stickerListFragment = new StickerListFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("catlog_id", catalogItem.getCatalogId());
+            bundle.putInt("catalog_id", catalogItem.getCatalogId());
             bundle.putInt("orientation", orientation);
             stickerListFragment.setArguments(bundle);
             if (AppUtils.isContextAlive(getActivity())) {
@@ -992,7 +1000,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
             errorView.setOnClickListener(this);
         }
         try {
-            YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
         } catch (Throwable e) {
             e.printStackTrace();
         }
