@@ -172,8 +172,9 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
                     ArrayList<CatalogModel.ImageItem> copy = new ArrayList<>(newImages);
                     if (copy.size() > 0) {
                         if (images != null && adapter != null) {
+                            int start = images.size();
                             images.addAll(copy);
-                            adapter.notifyItemInserted(adapter.getItemCount());
+                            adapter.notifyItemRangeInserted(start, copy.size());
                         }
                     }
                 }
