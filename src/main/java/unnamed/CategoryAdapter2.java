@@ -66,6 +66,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter {
                 if (imageView != null && category.getIcon() != null) {
                     categoryViewHolder.icon.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_category), PorterDuff.Mode.SRC_ATOP);
                     ((GlideImageLoader) this.imageLoader).loadImage(categoryViewHolder.icon, category.getIcon(), new DrawableLoadListener2());
+                } else if (imageView != null) {
+                    imageView.setImageDrawable(null);
                 }
             }
             if (categoryViewHolder.itemView != null) {
