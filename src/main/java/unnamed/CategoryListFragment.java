@@ -85,7 +85,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
             categories.addAll(response.getData().getCategoryList());
 
             if (adapter != null) {
-                adapter.notifyItemInserted(adapter.getItemCount());
+                adapter.notifyDataSetChanged();
                 // filteredCategories is the source the search filters from, so it is rebuilt here
                 // from the adapter's current list.
                 adapter.filteredCategories.clear();
