@@ -391,8 +391,9 @@ public class CategoryListFragment2 extends BaseFragment {
                                             recyclerAllFeaturedLayImg.scheduleLayoutAnimation();
                                         }
                                     }
+                                    int positionStart = sampleJsonList.size();
                                     sampleJsonList.addAll(newItems);
-                                    catloglistAdapter.notifyItemInserted(catloglistAdapter.getItemCount());
+                                    catloglistAdapter.notifyItemRangeInserted(positionStart, newItems.size());
                                 } else {
                                     // A response that adds nothing shows the error view only when
                                     // the list is still empty. An existing list stays as it is.
@@ -430,8 +431,8 @@ public class CategoryListFragment2 extends BaseFragment {
                                         SessionManager.getInstance().setSessionToken(sessionToken);
 
                                         getAllLiveCategory(isRefresing);
+                                        isGoSetFailureCase = false;
                                     }
-                                    isGoSetFailureCase = false;
                                     break;
                             }
 
