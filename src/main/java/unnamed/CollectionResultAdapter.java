@@ -135,7 +135,7 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
                 url = item.getSampleImg();
                 if (url != null) {
                     try {
-                        resultViewHolder.progressBar.setVisibility(View.GONE);
+                        resultViewHolder.progressBar.setVisibility(View.VISIBLE);
                         imageLoader.setPlaceholder(1);
                         imageLoader.loadImageWithTransform(resultViewHolder.frontImage, url, new HideProgressListener2(resultViewHolder.progressBar), Priority.IMMEDIATE);
                     } catch (Throwable t) {
