@@ -152,6 +152,7 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
             leftButton.setOnClickListener(null);
             leftButton = null;
         }
+        valueText = null;
     }
 
     @Override
@@ -168,6 +169,7 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
                 // A drag landing on 351 to 359 snaps to 360, so curve values from -9 to -1 are
                 // shown and sent as 0.
                 if (seekBar.getProgress() > 350 && seekBar.getProgress() < 360) {
+                    progress = 360;
                     seekBar.setProgress(360);
                     ProgressChanged = progressToValue(seekBar.getProgress());
                     valueText.setText(String.valueOf((int) ProgressChanged));
