@@ -288,9 +288,15 @@ public class CustomFontFragment extends FontPickerFragment2 {
                         importTask.callback = picker.callback;
                         importTask.status = 0;
                         importTask.start();
+                    } else {
+                        hideProgressBar();
                     }
+                } else {
+                    hideProgressBar();
                 }
 
+            } else {
+                hideProgressBar();
             }
         } else {
             hideProgressBar();
@@ -349,6 +355,7 @@ public class CustomFontFragment extends FontPickerFragment2 {
             picker.pick();
         } catch (FontPickerException e) {
             e.printStackTrace();
+            showSnackbar(R.string.ob_font_err_try_again);
             if (picker.callback != null)
                 e.getMessage();
         }
