@@ -16,7 +16,7 @@ public final class DownloadProgressListener2 implements ResultListener {
         Logger2.debug();
         // The 100L keeps the multiplication in long arithmetic. 512 of 2048 bytes gives 25, and
         // any fraction is truncated.
-        int percent = (int) ((progress.currentBytes * 100L) / progress.totalBytes);
+        int percent = progress.totalBytes > 0 ? (int) ((progress.currentBytes * 100L) / progress.totalBytes) : 0;
         Logger2.debug();
         this.owner.updateDownloadProgress(percent);
     }
