@@ -766,6 +766,11 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             }
 
             @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                listener.onLoadFailed(null);
+            }
+
+            @Override
             public void onLoadCleared(Drawable placeholder) {
             }
         });
