@@ -586,9 +586,10 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 
 				} else if (toolMode == 7) {
 					// Lasso draws only on the overlay during the gesture, so clearing the overlay
-					// is enough.
+					// and the stroke path is enough.
 					brushView.path.reset();
 					brushView.invalidate();
+					currentPath.reset();
 				}
 				moveCount = 0;
 			}
@@ -1128,7 +1129,8 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 
 	/**
 	 * A transparent seed means nothing is there to fill, so the pending fill is cleared and no
-	 * task starts.
+	 * task starts, unless the last fill is redone with a new threshold (its seed is restored
+	 * first).
 	 */
 	public final void startFloodFill() {
 		if ((workingBitmap == null) || (workingBitmap.isRecycled())) {
@@ -1137,7 +1139,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 				if (isAdded()) {
 					int targetColor = workingBitmap.getPixel(seedX, seedY);
 					String.format(getString(R.string.hex_color), (targetColor & 0xffffff));
-					if (targetColor != Color.TRANSPARENT) {
+					if (targetColor != Color.TRANSPARENT || isUndoingFill) {
 						new FloodFillTask().execute();
 					} else {
 						fillPending = false;
