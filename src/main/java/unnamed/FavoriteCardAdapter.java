@@ -167,8 +167,9 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position, items.get(position));
+                    int currentPosition = imageHolder.getBindingAdapterPosition();
+                    if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(currentPosition, items.get(currentPosition));
                     }
                 }
             });
@@ -246,8 +247,9 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
             gifHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position, items.get(position));
+                    int currentPosition = gifHolder.getBindingAdapterPosition();
+                    if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(currentPosition, items.get(currentPosition));
 
                     }
                 }
@@ -306,8 +308,9 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
             animHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position, items.get(position));
+                    int currentPosition = animHolder.getBindingAdapterPosition();
+                    if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(currentPosition, items.get(currentPosition));
                     }
                 }
             });
@@ -322,14 +325,16 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                     adHolder.adCardView.setVisibility(View.GONE);
                 }
                 // The removal is posted because RecyclerView rejects adapter changes during bind
-                // or layout. The position is captured first, and NO_POSITION (-1) skips the
-                // removal.
+                // or layout. The row is looked up again when the removal runs, and NO_POSITION
+                // (-1) skips the removal.
                 if (adHolder.getBindingAdapterPosition() != -1) {
-                    int bindingAdapterPosition = adHolder.getBindingAdapterPosition();
                     recyclerView.post(new Runnable() {
                         public void run() {
-                            items.remove(bindingAdapterPosition);
-                            notifyItemRemoved(bindingAdapterPosition);
+                            int currentPosition = items.indexOf(item);
+                            if (currentPosition != -1) {
+                                items.remove(currentPosition);
+                                notifyItemRemoved(currentPosition);
+                            }
                         }
                     });
                 }
@@ -371,11 +376,13 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<RecyclerView
                     adHolder.adCardView.setVisibility(View.GONE);
                 }
                 if (adHolder.getBindingAdapterPosition() != -1) {
-                    int bindingAdapterPosition = adHolder.getBindingAdapterPosition();
                     recyclerView.post(new Runnable() {
                         public void run() {
-                            items.remove(bindingAdapterPosition);
-                            notifyItemRemoved(bindingAdapterPosition);
+                            int currentPosition = items.indexOf(item);
+                            if (currentPosition != -1) {
+                                items.remove(currentPosition);
+                                notifyItemRemoved(currentPosition);
+                            }
                         }
                     });
                 }
