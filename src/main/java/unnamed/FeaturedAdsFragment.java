@@ -382,7 +382,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
                         emptyView.setVisibility(View.GONE);
                         errorView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
-                    } else {
+                    } else if (emptyView != null && errorView != null) {
                         // No items at all shows the empty view, not the error view.
                         emptyView.setVisibility(View.VISIBLE);
                         errorView.setVisibility(View.GONE);
@@ -469,6 +469,10 @@ public class FeaturedAdsFragment extends BaseFragment2 {
             populateAdapters();
         } else {
             Logger2.w();
+            if (null != observerRegistry && null != observer) {
+                observerRegistry.cancel(observer);
+                observerRegistry.schedule(observer);
+            }
         }
     }
 
