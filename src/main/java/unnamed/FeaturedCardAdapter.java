@@ -108,7 +108,7 @@ public final class FeaturedCardAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             CollectionItem item = items.get(position);
-            // A null item leaves the holder unbound.
+            // A null item binds nothing, and its row takes no clicks.
             if (item != null) {
 
                 // Without positive dimensions the card keeps whatever ratio its layout already
@@ -144,6 +144,8 @@ public final class FeaturedCardAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 });
 
+            } else {
+                itemHolder.itemView.setOnClickListener(null);
             }
 
         } else if (holder instanceof FooterViewHolder) {
