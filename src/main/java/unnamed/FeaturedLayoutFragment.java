@@ -106,6 +106,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
 
     private boolean isPurchase = false;
     private int catlog_id = -1;
+    private boolean isBadRequestRetried = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -326,6 +327,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
                 headerParams, new Response.Listener<JsonListResponse>() {
             @Override
             public void onResponse(JsonListResponse mainResponse) {
+                isBadRequestRetried = false;
 
                 stopRefreshAndRemoveFooter();
                 removeFooterItems();
@@ -409,8 +411,9 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
 
                             if (finaljsonlistItems.size() > 0) {
 
+                                int insertStart = sampleJsonList.size();
                                 sampleJsonList.addAll(finaljsonlistItems);
-                                bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                                bgImageAdapterNEW.notifyItemRangeInserted(insertStart, finaljsonlistItems.size());
 
                             } else {
                                 stopRefreshAndRemoveFooter();
@@ -437,8 +440,9 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
                             }
                         } else {
 
+                            int insertStart = sampleJsonList.size();
                             sampleJsonList.addAll(finaljsonlistItems);
-                            bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                            bgImageAdapterNEW.notifyItemRangeInserted(insertStart, finaljsonlistItems.size());
 
                         }
                     } else {
@@ -491,21 +495,24 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
 
                     switch (error.getCode()) {
 
-                        // For 400 a new token is fetched and the page retried. The error message
-                        // below is still shown, because is_show_err_msg stays true.
+                        // For 400 a new token is fetched and the page retried once until a list
+                        // response arrives. The error message below is still shown, because
+                        // is_show_err_msg stays true.
                         case 400:
-                            fetchSessionToken(pageNo, isShowLoader);
+                            if (!isBadRequestRetried) {
+                                isBadRequestRetried = true;
+                                fetchSessionToken(pageNo, isShowLoader);
+                            }
                             break;
 
                         // For 401 the error cause carries a replacement session token. It is
                         // stored and the same page is requested again with no message shown. When
-                        // the cause is empty, nothing further is done here.
+                        // the cause is empty, the error is handled as below.
                         case 401:
-
-                            is_show_err_msg = false;
 
                             String sessionValueBackend = error.getErrCause();
                             if (sessionValueBackend != null && !sessionValueBackend.isEmpty()) {
+                                is_show_err_msg = false;
                                 SessionManager.getInstance().setSessionToken(sessionValueBackend);
 
                                 loadPage(pageNo, isShowLoader);
