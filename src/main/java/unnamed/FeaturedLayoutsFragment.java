@@ -580,7 +580,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
 
                                         }
                                         FeaturedLayoutsFragment.this.featuredItems.add(new Category(-1));
-                                        FeaturedLayoutsFragment.this.collectionAdapter.notifyItemInserted(FeaturedLayoutsFragment.this.collectionAdapter.getItemCount());
+                                        FeaturedLayoutsFragment.this.collectionAdapter.notifyDataSetChanged();
 
                                     } else
                                         addFeaturedPlaceholder(FeaturedLayoutsFragment.this);
@@ -636,7 +636,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
 
                                         }
                                         FeaturedLayoutsFragment.this.collectionItems.add(new CollectionItem(-1));
-                                        FeaturedLayoutsFragment.this.featuredAdapter.notifyItemInserted(FeaturedLayoutsFragment.this.featuredAdapter.getItemCount());
+                                        FeaturedLayoutsFragment.this.featuredAdapter.notifyDataSetChanged();
 
                                     } else
                                         addCollectionPlaceholder(FeaturedLayoutsFragment.this);
@@ -662,22 +662,23 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
                                 boolean shouldShowError = true;
 
                                 switch (apiError.getCode()) {
-                                    // 400 refreshes the session token; on success the fetch
+                                    // 400 refreshes the session token once; on success the fetch
                                     // reloads the templates.
                                     case 400: //bad request 400
-                                        fetchSessionToken(shouldRetry);
+                                        if (!Boolean.TRUE.equals(shouldRetry))
+                                            fetchSessionToken(true);
                                         break;
                                     // 401 carries a new token in the error cause, which is stored
                                     // before retrying. With an empty cause nothing is retried and
-                                    // no error is shown, so the spinners stay visible.
+                                    // the error is shown instead.
                                     case 401: //invalid token 401
                                     {
                                         final String cause = apiError.getErrCause();
                                         if (cause != null && !cause.isEmpty()) {
                                             SessionManager.getInstance().setSessionToken(cause);
                                             loadTemplates(shouldRetry);
+                                            shouldShowError = false;
                                         }
-                                        shouldShowError = false;
                                         break;
                                     }
                                 }
