@@ -139,6 +139,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         refImg1 = mView.findViewById(R.id.ref_img1);
         refImg2 = mView.findViewById(R.id.ref_img2);
         refImg3 = mView.findViewById(R.id.ref_img3);
+        if (contentItemList == null) contentItemList = new ArrayList<>();
+        if (featureItemList == null) featureItemList = new ArrayList<>();
         return mView;
 
     }
@@ -531,7 +533,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (edttxFeedback != null) {
-            edttxFeedback.setOnClickListener(this);
+            edttxFeedback.setOnClickListener(null);
             edttxFeedback = null;
         }
 
