@@ -75,9 +75,18 @@ public final class FileDownloader implements Runnable
 			iConn.eTag = iConn.httpClient.connection.getHeaderField("ETag");
 			
 			// A changed ETag means the saved offset belongs to different content, so the saved
-			// info is dropped.
+			// info and temp file are dropped and the request starts again from byte 0.
 			if (iConn.isETagChanged(fileInfo)) {
+				DownloadSettings.INSTANCE.getDownloadStore().onIndexChanged(task.downloadId);
+				iConn.deleteTempFile();
+				task.downloadedBytes = 0L;
+				task.totalBytes = 0L;
 				fileInfo = null;
+				iConn.httpClient = DownloadSettings.INSTANCE.createHttpClient();
+				iConn.httpClient.connect(task);
+				iConn.httpClient = Logger2.getRedirectedConnection(iConn.httpClient, task);
+				iConn.responseCode = iConn.httpClient.getResponseCode();
+				iConn.eTag = iConn.httpClient.connection.getHeaderField("ETag");
 			}
 			/* Check response code (2xx?) */
 			if (!(iConn.responseCode >= 200 && iConn.responseCode < 300)) {
