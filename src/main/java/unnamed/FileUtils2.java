@@ -53,9 +53,10 @@ public final class FileUtils2 {
             file.exists();
         }
         InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             inputStream = context.getAssets().open(fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsoluteFile());
+            fileOutputStream = new FileOutputStream(file.getAbsoluteFile());
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -70,10 +71,17 @@ public final class FileUtils2 {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            // If an exception skipped the close above, the input stream is closed here.
+            // If an exception skipped the closes above, the streams are closed here.
             if (inputStream != null) {
                 try {
                     inputStream.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
                 } catch (IOException closeException) {
                     closeException.printStackTrace();
                 }
@@ -197,18 +205,24 @@ public final class FileUtils2 {
             if (DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     // For an id like "primary:DCIM/a.jpg", only the part after the colon is kept,
-                    // and it is appended to the primary external storage dir.
+                    // and it is appended to the primary external storage dir. Another volume's
+                    // id, such as "1A2B-3C4D:DCIM/a.jpg", gives the path under /storage/1A2B-3C4D.
                     String[] split = DocumentsContract.getDocumentId(uri).split(":");
                     StringBuilder sb = new StringBuilder();
-                    sb.append(Environment.getExternalStorageDirectory());
+                    sb.append("primary".equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() : "/storage/" + split[0]);
                     sb.append("/");
                     sb.append(split[1]);
                     return sb.toString();
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    // The document id must be numeric. Otherwise parseLong throws out of this
-                    // method, because the try block starts further down.
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                    // The document id must be numeric. Otherwise "" is returned.
+                    long downloadId;
+                    try {
+                        downloadId = Long.parseLong(documentId);
+                    } catch (NumberFormatException e) {
+                        return "";
+                    }
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId);
                     selectionArgs = null;
                     selection = null;
                     queryUri = uri;
@@ -299,13 +313,15 @@ public final class FileUtils2 {
             if (AppUtils.isContextAlive(context)) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", fileName);
+                boolean isPdf = "application/pdf".equals(mimeType);
                 StringBuilder sb = new StringBuilder();
-                sb.append(Environment.DIRECTORY_PICTURES);
+                sb.append(isPdf ? Environment.DIRECTORY_DOCUMENTS : Environment.DIRECTORY_PICTURES);
                 sb.append(File.separator);
                 sb.append(folderName);
                 contentValues.put("relative_path", sb.toString());
-                // This is always the Images collection under Pictures, whatever mimeType is.
-                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                // PDFs go to the Files collection under Documents, everything else to the Images
+                // collection under Pictures.
+                Uri uri = isPdf ? MediaStore.Files.getContentUri("external") : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // While is_pending is 1, other apps cannot see the entry.
                 contentValues.put("is_pending", (Integer) 1);
                 contentValues.put("mime_type", mimeType);
