@@ -110,7 +110,10 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (!(holder instanceof FilterViewHolder) || !AppUtils.isContextAlive(this.context)) {
+        if (holder instanceof FilterViewHolder && !AppUtils.isContextAlive(this.context)) {
+            return;
+        }
+        if (!(holder instanceof FilterViewHolder)) {
             /*Start : For None Filter option*/
             final NoneViewHolder noneViewHolder = (NoneViewHolder) holder;
             final FilterResponse.FilterItem filterItem = this.filters.get(i);
