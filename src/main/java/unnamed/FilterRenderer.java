@@ -61,10 +61,10 @@ public final class FilterRenderer {
      */
     public FilterRenderer(Activity context) {
         normalizedBrightness = 0.0f;
-        normalizedContrast = 0.0f;
-        normalizedSaturate = 0.0f;
+        normalizedContrast = 1.0f;
+        normalizedSaturate = 1.0f;
         normalizedBlur = 0.0f;
-        normalizedTemperature = 0.0f;
+        normalizedTemperature = 5000.0f;
         brightnessProgress = 0;
         contrastProgress = 0;
         saturationProgress = 0;
@@ -329,6 +329,9 @@ public final class FilterRenderer {
                 }
             }
             // Vignette and tint are applied last, so they are neither blurred nor color-adjusted.
+            if (processedBitmap != null && !processedBitmap.isRecycled() && !processedBitmap.isMutable()) {
+                processedBitmap = processedBitmap.copy(processedBitmap.getConfig(), true);
+            }
             processedBitmap = addVignette(processedBitmap, vignette, tintColor, tintAlphaHex);
         }
         return processedBitmap;
