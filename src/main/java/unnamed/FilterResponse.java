@@ -85,7 +85,7 @@ public class FilterResponse implements Serializable {
         @SerializedName("B")
         private String name = "";
 
-        private Bitmap filterBitmap = null;
+        private transient Bitmap filterBitmap = null;
 
         @Expose
         @SerializedName("D")
