@@ -537,7 +537,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
             }
         }
         if (itemAdded > 0 && adapter != null) {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyItemRangeInserted(existingTotal, itemAdded);
             Logger2.log();
             if (recyclerView != null) {
                 recyclerView.getContext();
