@@ -491,7 +491,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
         // ids leaves the list untouched.
         if (insertedCount > 0) {
             if (adapter != null) {
-                adapter.notifyItemInserted(adapter.getItemCount());
+                adapter.notifyItemRangeInserted(oldList.size(), insertedCount);
                 Logger2.log();
 
                 if (recyclerView != null) {
