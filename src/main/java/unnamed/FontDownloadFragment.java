@@ -116,6 +116,15 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
         return createFromFile;
     }
 
+    private static boolean isBuiltInFamily(FontFamily2 fontFamily2, DataResponse2 builtInFonts) {
+        for (int i = 0; i < builtInFonts.getData().getFontFamily().size(); i++) {
+            if (fontFamily2.getName().equals(((FontFamily2) builtInFonts.getData().getFontFamily().get(i)).getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Release resources
      */
@@ -195,17 +204,18 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
     /**
      * Loads typefaces for the given families on a background task, then refreshes the whole list
-     * when done. The list passed in is mFonts itself, so each family gets its typeface in place.
+     * when done. A copy of the list passed in is walked, so each family gets its typeface in place.
      */
     public final void applyTypefaces(final ArrayList<FontFamily2> arrayList) {
         Logger2.trace();
 
+        final ArrayList<FontFamily2> fonts = new ArrayList<>(arrayList);
         AsyncTaskRunner.AsyncTaskBuilder builder = new AsyncTaskRunner.AsyncTaskBuilder();
         builder.callable = new AsyncTaskRunner.AsyncCallable<Boolean>() {
             @Override
             public Boolean call() {
                 try {
-                    Iterator it = arrayList.iterator();
+                    Iterator it = fonts.iterator();
                     while (it.hasNext()) {
                         FontFamily2 fontFamily2 = (FontFamily2) it.next();
                         fontFamily2.setTypeface(FontDownloadFragment.createTypeface(FontDownloadFragment.this, fontFamily2));
@@ -633,10 +643,8 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 }
                 if (!(arrayList3 == null || arrayList3.getData() == null || arrayList3.getData().getFontFamily() == null || arrayList3.getData().getFontFamily().size() <= 0)) {
                     for (int i = 0; i < fontJsonPrefs.getData().getFontFamily().size(); i++) {
-                        for (int i2 = 0; i2 < arrayList3.getData().getFontFamily().size(); i2++) {
-                            if (!((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i)).getName().equals(((FontFamily2) arrayList3.getData().getFontFamily().get(i2)).getName())) {
-                                arrayList.add((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i));
-                            }
+                        if (!isBuiltInFamily((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i), arrayList3)) {
+                            arrayList.add((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i));
                         }
                     }
                 }
@@ -759,11 +767,9 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
             if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
                 for (int i = 0; i < downloadFontDataResponse.getData().getFontFamily().size(); i++) {
-                    for (int i2 = 0; i2 < builtInFontsResponse.getData().getFontFamily().size(); i2++) {
-                        if (!((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i)).getName().equals(((FontFamily2) builtInFontsResponse.getData().getFontFamily().get(i2)).getName()) && this.mFonts != null && this.allFonts != null) {
-                            this.mFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
-                            this.allFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
-                        }
+                    if (!isBuiltInFamily((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
+                        this.mFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
+                        this.allFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
                     }
                 }
             }
@@ -840,6 +846,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                     if (arrayList2.get(i3) != null && ((FontFamily2) arrayList2.get(i3)).getName().toLowerCase().contains(lowerCase)) {
                                         this.mFonts.add((FontFamily2) arrayList2.get(i3));
                                         arrayList2.remove(i3);
+                                        i3--;
                                     }
                                 }
                             }
@@ -927,6 +934,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                     if (arrayList2.get(i3) != null && ((FontFamily2) arrayList2.get(i3)).getName().toLowerCase().contains(lowerCase)) {
                                         this.mFonts.add((FontFamily2) arrayList2.get(i3));
                                         arrayList2.remove(i3);
+                                        i3--;
                                     }
                                 }
                             }
@@ -1003,6 +1011,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                     if (arrayList2.get(i3) != null && ((FontFamily2) arrayList2.get(i3)).getName().toLowerCase().contains(lowerCase)) {
                                         this.mFonts.add((FontFamily2) arrayList2.get(i3));
                                         arrayList2.remove(i3);
+                                        i3--;
                                     }
                                 }
                             }
@@ -1065,11 +1074,9 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 }
                 if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
                     for (int i = 0; i < arrayList.getData().getFontFamily().size(); i++) {
-                        for (int i2 = 0; i2 < builtInFontsResponse.getData().getFontFamily().size(); i2++) {
-                            if (!((FontFamily2) arrayList.getData().getFontFamily().get(i)).getName().equals(((FontFamily2) builtInFontsResponse.getData().getFontFamily().get(i2)).getName()) && this.mFonts != null && this.allFonts != null) {
-                                this.mFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
-                                this.allFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
-                            }
+                        if (!isBuiltInFamily((FontFamily2) arrayList.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
+                            this.mFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
+                            this.allFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
                         }
                     }
                 }
