@@ -27,6 +27,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +95,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
      * Tracks only the hide and show calls made in this class.
      */
     public boolean keyboardHidden = false;
+    private Unregistrar keyboardUnregistrar;
 
     public interface ImagePickerListener {
     }
@@ -353,6 +355,8 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                                                     if (words.get(wordIndex) != null && !((String) words.get(wordIndex)).isEmpty()) {
                                                         if (this.exceedsWidth(mEditText, (String) words.get(wordIndex))) {
                                                             currentLine = (String) words.get(wordIndex);
+                                                            if (tempWord.length() > 0)
+                                                                mText.append("\n");
                                                             String word = (String) words.get(wordIndex);
                                                             StringBuilder wrappedWord = new StringBuilder();
                                                             int start = 0;
@@ -383,6 +387,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                                                                 start = end;
                                                                 ++end;
                                                             }
+                                                            tempWord.setLength(0);
                                                             ++wordIndex;
                                                             continue;
                                                         }
@@ -657,6 +662,11 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (this.keyboardUnregistrar != null) {
+            this.keyboardUnregistrar.unregister();
+            this.keyboardUnregistrar = null;
+        }
+
         if (this.btnClose != null) {
             this.btnClose.setOnClickListener(null);
             this.btnClose = null;
@@ -855,8 +865,8 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
         if ((hostActivity.getWindow().getAttributes().softInputMode & 0xf0 & 0x30) == 48) {
             throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
         }
-        // The library watches the activity's content view and unregisters when the activity dies.
-        KeyboardVisibilityEvent.setEventListener(hostActivity, keyboardListener);
+        // The library watches the activity's content view until onDestroyView unregisters it.
+        this.keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(hostActivity, keyboardListener);
 
         // The font tip is considered 300 ms after setup, and only while the fragment is visible
         // and the activity is alive. It then waits another 200 ms, and shows only if
