@@ -176,6 +176,11 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     holderObj.itemView.setTooltipText(font.getName());
                 }
+            } else {
+                holderObj.fontName.setText("");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    holderObj.itemView.setTooltipText(null);
+                }
             }
 
             // Purchased users never see the pro label. The free label depends only on isFree == 1
