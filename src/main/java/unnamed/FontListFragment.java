@@ -254,6 +254,7 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                     }
                     if (fonts2.size() > 0) {
 
+                        boolean isOfflineFamily = false;
                         for (FontFamily2 fontItem : fonts2) {
 
                             String fontName2 = fontItem.getName();
@@ -261,10 +262,8 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                             if (fontName2 == null || fontName2.isEmpty()){
                                 continue;
                             }
-                            if (!fontName.equals(fontName2)) {
-
-                                fontFamilies.add((FontFamily2) dataResponse.getData().getFontFamily().get(i));
-                            } else {
+                            if (fontName.equals(fontName2)) {
+                                isOfflineFamily = true;
                                 // On a name match, the offline family's font URLs are recorded in
                                 // fontUrls for highlightSelectedFont.
                                 if (fontUrls != null) {
@@ -273,6 +272,9 @@ public class FontListFragment extends BaseFragment2 implements View.OnClickListe
                                     }
                                 }
                             }
+                        }
+                        if (!isOfflineFamily) {
+                            fontFamilies.add((FontFamily2) dataResponse.getData().getFontFamily().get(i));
                         }
                     }else {
                         fontFamilies.add((FontFamily2) dataResponse.getData().getFontFamily().get(i));
