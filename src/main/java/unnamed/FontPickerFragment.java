@@ -168,16 +168,18 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                         if (name != null && !name.isEmpty()) {
                             if (savedFamilies.size() > 0) {
                                 Iterator it = savedFamilies.iterator();
+                                boolean isSaved = false;
                                 while (it.hasNext()) {
                                     FontFamily2 savedFamily = (FontFamily2) it.next();
                                     String savedName = savedFamily.getName();
                                     if (savedName != null && !savedName.isEmpty()) {
-                                        // A response family is added once for each saved family
-                                        // whose name differs from it. A saved family with the same
+                                        // A response family is added only when no saved family
+                                        // shares its name. A saved family with the same
                                         // name adds its font URLs to fontUrls instead.
-                                        if (!name.equals(savedName)) {
-                                            this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
-                                        } else if (this.fontUrls != null) {
+                                        if (name.equals(savedName)) {
+                                            isSaved = true;
+                                        }
+                                        if (name.equals(savedName) && this.fontUrls != null) {
                                             Iterator<FontItem> it2 = savedFamily.getFontList().iterator();
                                             while (true) {
                                                 if (it2.hasNext()) {
@@ -189,6 +191,9 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                                         }
                                     }
                                 }
+                                if (!isSaved) {
+                                    this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
+                                }
                             } else {
                                 this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
                             }
@@ -199,6 +204,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
             }
             // Trailing null entry is shown as the "get more" card.
             this.fontFamilies.add(null);
+            this.fontAdapter.notifyItemRangeInserted(0, this.fontFamilies.size());
             // The task gets the same list object the adapter displays, not a copy.
             final ArrayList<FontFamily2> familyList = this.fontFamilies;
             try {
