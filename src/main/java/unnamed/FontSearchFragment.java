@@ -876,7 +876,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                     Logger2.log();
                     switch (errorResponse.getCode()) {
                         case 400:
-                            fetchSessionTokenThenRun(2, pCatalogId, true);
+                            fetchSessionTokenThenRun(3, pCatalogId, true);
                             break;
                         // A 401 carries a replacement token in its error cause. The request is
                         // retried with that token and no error UI is shown. Without a cause the
@@ -1303,16 +1303,18 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                                             if (copyUpdateTags.size() > 0) {
                                                 copyUpdateTags.size();
                                                 if (tagList != null && adapter != null) {
+                                                    int insertStart = tagList.size();
                                                     tagList.addAll(copyUpdateTags);
-                                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                                    adapter.notifyItemRangeInserted(insertStart, copyUpdateTags.size());
                                                 }
                                             } else {
                                                 emptyTagsSetup(FontSearchFragment.this, pPageIndex, response.getData().isIsNextPage());
                                             }
                                         } else {
                                             if (tagList != null && adapter != null) {
+                                                int insertStart = tagList.size();
                                                 tagList.addAll(copyUpdateTags);
-                                                adapter.notifyItemInserted(adapter.getItemCount());
+                                                adapter.notifyItemRangeInserted(insertStart, copyUpdateTags.size());
                                             }
                                         }
                                     }
