@@ -83,7 +83,7 @@ public final class GlideImageLoader implements ImageLoader {
                     ColorDrawable colorDrawable = null;
                     // Falls back to the first listed colour when the list is null or empty.
                     if (this.colorPlaceholders != null && this.colorPlaceholders.size() > 0) {
-                        colorDrawable = this.colorPlaceholders.get(new Random().nextInt(this.colorPlaceholders.size() - 1));
+                        colorDrawable = this.colorPlaceholders.get(new Random().nextInt(this.colorPlaceholders.size()));
                     }
                     if (colorDrawable == null) {
                         colorDrawable = new ColorDrawable(Color.parseColor("#80D1D5E2"));
