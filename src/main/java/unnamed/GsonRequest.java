@@ -174,8 +174,8 @@ public final class GsonRequest<T> extends Request<T> {
                 ErrorDetails errorDetails = (ErrorDetails)gson.fromJson(json, ErrorDetails.class);
                 // An error of type "user" is reported as 427, whatever code the server sent.
                 if (errorDetails != null && errorDetails.getResponse() != null && errorDetails.getResponse().getType() != null && errorDetails.getResponse().getType().equals("user")) {
-                    int responseValue = errorDetails.getResponse().getValue();
-                    return Response.error(new ApiError(427, baseResponse != null ? baseResponse.getMessage() : "", String.valueOf(responseValue)));
+                    String responseValue = errorDetails.getResponse().getValue() != null ? String.valueOf(errorDetails.getResponse().getValue()) : "";
+                    return Response.error(new ApiError(427, baseResponse != null ? baseResponse.getMessage() : "", responseValue));
                 } else {
                     // A reply that parsed to null is reported as code 0 with an empty message.
                     int code = baseResponse != null ? baseResponse.getCode() : 0;
