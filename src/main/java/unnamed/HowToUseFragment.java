@@ -52,6 +52,7 @@ public class HowToUseFragment extends BaseFragment implements View.OnClickListen
     private ImageView btnBack;
     private ImageView btnMoreApp;
     private TextView toolBarTitle;
+    private YoYo.YoYoString pulseAnimation;
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
@@ -199,6 +200,10 @@ public class HowToUseFragment extends BaseFragment implements View.OnClickListen
         // Drops listeners and view references so the fragment does not hold the destroyed
         // hierarchy. onViewCreated attaches the listeners again for the next view.
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         if (layText != null) {
             layText.setOnClickListener(null);
             layText = null;
@@ -337,7 +342,7 @@ public class HowToUseFragment extends BaseFragment implements View.OnClickListen
         try {
             // The pulse repeats forever. Any failure in starting it is printed and ignored, so the
             // listeners below are still attached.
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(btnMoreApp);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(btnMoreApp);
         } catch (Throwable ignore) {
             ignore.printStackTrace();
         }
