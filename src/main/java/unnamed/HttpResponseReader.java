@@ -3,6 +3,7 @@ package unnamed;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -41,7 +42,11 @@ public final class HttpResponseReader implements Closeable {
 
         BufferedReader reader = null;
         try {
-          BufferedReader in = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+          InputStream errorStream = connection.getErrorStream();
+          if (errorStream == null) {
+            return errorMessage.toString();
+          }
+          BufferedReader in = new BufferedReader(new InputStreamReader(errorStream));
           reader = in;
           StringBuilder lines = new StringBuilder();
 
