@@ -95,7 +95,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                         // Check if image size > 20 MB
                                         if (fileSizeInBytes > 20971520L) {
                                             showSnackbar(getString(R.string.err_img_too_large));
-                                            FileUtils2.deleteLocalFile(selectedImagePath);
+                                            FileUtils2.deleteLocalFile(decodedPath);
                                         } else {
                                             // Proceed with cropping
                                             selectedImagePath = decodedPath;
