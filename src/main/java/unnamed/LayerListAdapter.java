@@ -128,8 +128,8 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
           }
         }
       }
-      // Without the guide, every bind clears any guide highlight a recycled row may still carry.
-      if (!showGuide) {
+      // Rows not decorated by the guide clear any guide highlight a recycled row may still carry.
+      if (!showGuide || viewHolder.getBindingAdapterPosition() != 0) {
         viewHolder.resetBackgrounds();
       }
     }
