@@ -195,7 +195,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                                         if (pageNo == 1) {
                                             if (newItems.size() > 0) {
                                                 items.addAll(newItems);
-                                                adapter.notifyItemInserted(adapter.getItemCount());
+                                                adapter.notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
                                                 if (items != null && items.size() > 0) {
                                                     // allItems is the unfiltered source the search
                                                     // filters from, so it must get every row added to
@@ -207,7 +207,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                                             }
                                         } else {
                                             items.addAll(newItems);
-                                            adapter.notifyItemInserted(adapter.getItemCount());
+                                            adapter.notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
                                             if (newItems.size() > 0) {
                                                 adapter.pendingItems.addAll(newItems);
                                             }
@@ -332,7 +332,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                     (items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getBlogId() != null && items.get(items.size() - 2).getBlogId() == (-11)) &&
                             adapter != null) {
                 items.remove(items.size() - 2);
-                adapter.notifyItemRemoved(items.size());
+                adapter.notifyItemRemoved(items.size() - 1);
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
