@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,10 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (textValueHolder.getTextValue() != null && textValueHolder.getTextColor() != null && textValueHolder.getTextSize() != null) {
                         toolViewHolder.toolName.setText(textValueHolder.getTextValue());
                         toolViewHolder.toolName.setTextSize(textValueHolder.getTextSize());
+                        try {
+                            toolViewHolder.toolName.setTextColor(Color.parseColor(textValueHolder.getTextColor()));
+                        } catch (IllegalArgumentException ignored) {
+                        }
                     }
 
                 }
@@ -169,8 +174,8 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View view) {
                         // Items with blog id -1 do not react to clicks. The title is parsed again
                         // so the listener receives only the text value.
-                        if (LearnToolsAdapter.this.itemClickListener != null && item != null && item.getBlogId() != -1) {
-                            TextValueHolder textValueHolder = parseStyle(item.getTitle());
+                        if (LearnToolsAdapter.this.itemClickListener != null && item != null && item.getBlogId() != null && item.getBlogId() != -1) {
+                            TextValueHolder textValueHolder = parseStyle(item.getTitle() != null ? item.getTitle() : "");
 
                             LearnToolsAdapter.this.itemClickListener.onItemClick(item.getBlogId(), textValueHolder.getTextValue());
 
