@@ -95,7 +95,7 @@ public class MockupPreviewFragment extends BaseFragment2 {
                     }
                 });
             } else {
-                if (!this.IMG_PATH.startsWith("http") || !this.IMG_PATH.startsWith("https")) {
+                if (!this.IMG_PATH.startsWith("http") && !this.IMG_PATH.startsWith("https")) {
                     this.IMG_PATH = FileUtils2.toFileUri(this.IMG_PATH);
                 }
                 RequestBuilder<Bitmap> a2 = Glide.with(this).asBitmap().load(this.IMG_PATH).apply(requestOptions).placeholder(R.drawable.app_img_loader);
