@@ -60,6 +60,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
     public Handler handler;
     public Runnable resetRunnable;
     public boolean clickLocked = false;
+    private YoYo.YoYoString pulseAnimation;
 
     public String pendingImagePath = "";
 
@@ -193,7 +194,7 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
 
         try {
             // A repeat count of -1 keeps the pulse looping for as long as the view lives.
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(-1)
                     .playOn(moreAppButton);
@@ -379,6 +380,11 @@ hideProgressBar_();
 
         if (emptyView != null) {
             emptyView = null;
+        }
+
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
         }
 
         if (moreAppButton != null) {
