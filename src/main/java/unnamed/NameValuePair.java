@@ -48,7 +48,7 @@ public final class NameValuePair implements org.apache.http.NameValuePair, Clone
         if (this == object) {
             return true;
         }
-        if (object instanceof org.apache.http.NameValuePair) {
+        if (object instanceof NameValuePair) {
             final NameValuePair that = (NameValuePair) object;
             // Names must match, and two null values count as equal.
             return this.name.equals(that.name)
