@@ -79,8 +79,8 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Releases the view references. The adapter is dropped as well, and only onAttach makes a
-        // new one.
+        // Releases the view references. The adapter is dropped as well, and onAttach or
+        // onViewCreated makes a new one.
         if (this.tabLayout != null) {
             TabLayout tabs = this.tabLayout;
             tabs.removeAllTabs();
@@ -113,6 +113,9 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
     @SuppressLint("ClickableViewAccessibility")
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.pagerAdapter == null) {
+            this.pagerAdapter = new OptionsFragment.OptionsPagerAdapter(this.getChildFragmentManager());
+        }
         try {
             // Pages are added only when the adapter and both views exist and the fragment is
             // added. Otherwise the pager stays empty.
