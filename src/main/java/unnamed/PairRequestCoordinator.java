@@ -41,11 +41,12 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
         synchronized (requestLock) {
             RequestCoordinator parent = this.parent;
             result = false;
-            // Only the primary may set a resource, and not while it is paused. The parent, if any,
-            // can veto.
+            // The primary may set a resource while it is not paused, and the secondary may set one
+            // until the primary succeeds. The parent, if any, can veto.
             if ((parent == null || parent.canSetImage(this))
-                    && request.equals(primary)
-                    && primaryState != RequestCoordinator.RequestState.PAUSED) {
+                    && (request.equals(primary)
+                            ? primaryState != RequestCoordinator.RequestState.PAUSED
+                            : primaryState != RequestCoordinator.RequestState.SUCCESS)) {
                 result = true;
             }
         }
