@@ -66,7 +66,7 @@ public final class PatternClickListener implements View.OnClickListener {
                     String value = SessionSaver.newBuilder("").append(adapter.items.get(this.position).getId()).toString();
                     String selected = adapter.selectedId;
                     // 47 is '/', so "x/y/p1.png" gives "p1.png".
-                    String name = selected.substring(selected.lastIndexOf(47) + 1);
+                    String name = selected == null ? null : selected.substring(selected.lastIndexOf(47) + 1);
                     SessionStore settings = EditorState.getInstance().settings;
                     // Click parameters for the background pattern menu
                     Bundle bundle = new Bundle();
