@@ -67,6 +67,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
     public PatternPagerAdapter pagerAdapter;
     public int subCategoryId = 0;
     public ArrayList<Integer> unlockedCatalogIds = new ArrayList<>();
+    public YoYo.YoYoString pulseAnimation;
 
     @Override
     public void onAttach(Context context) {
@@ -107,6 +108,8 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
 
         bannerAdView = (FrameLayout) rootView.findViewById(R.id.bannerAdView);
 
+        // onDestroyView drops the adapter, so a recreated view needs a new one.
+        if (pagerAdapter == null) pagerAdapter = new PatternPagerAdapter(getChildFragmentManager());
         // Keeps up to three pages on each side of the current one alive, so nearby tabs are not
         // rebuilt while swiping.
         if (viewPager != null) viewPager.setOffscreenPageLimit(3);
@@ -120,6 +123,10 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         if (viewPager != null) {
             viewPager.removeAllViews();
             viewPager.setAdapter(null);
@@ -193,7 +200,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
         }
         // The pulse animation is decorative; any failure is only logged, so loading still runs.
         try {
-            YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(btnMoreApp);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(btnMoreApp);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -443,7 +450,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
             BackgroundListFragment backgroundListFragment = new BackgroundListFragment();
             backgroundListFragment.editorCallback = null;
             Bundle bundle = new Bundle();
-            bundle.putInt("catlog_id", catalogItem.getCatalogId());
+            bundle.putInt("catalog_id", catalogItem.getCatalogId());
             backgroundListFragment.setArguments(bundle);
             // The transaction is built only while the host activity is alive.
             if (AppUtils.isContextAlive(getActivity())) {
@@ -758,10 +765,10 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
     }
 
     /**
-     * The error view shows only when no catalog is held. All three views must still be bound, or
-     * this throws.
+     * The error view shows only when no catalog is held. Nothing happens once the view is gone.
      */
     public static void updateErrorView(PatternFragment owner) {
+        if (owner.getView() == null) return;
         if (owner.patterns != null && owner.patterns.size() != 0) {
             owner.errorView.setVisibility(View.GONE);
             owner.emptyView.setVisibility(View.GONE);
@@ -775,10 +782,11 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
 
 
     /**
-     * Shows the empty view when no catalog is held and hides the error view either way. The views
-     * must still be bound.
+     * Shows the empty view when no catalog is held and hides the error view either way. Nothing
+     * happens once the view is gone.
      */
     public static void updateEmptyView(PatternFragment owner) {
+        if (owner.getView() == null) return;
         if (owner.patterns != null && owner.patterns.size() != 0) {
             owner.emptyView.setVisibility(View.GONE);
             owner.errorView.setVisibility(View.GONE);
