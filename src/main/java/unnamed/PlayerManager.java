@@ -34,7 +34,6 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -253,14 +252,14 @@ public final class PlayerManager implements Player.Listener {
     public static final class SimpleCacheHolder {
         public static SimpleCache cache = null;
 
-        public static SimpleCache getCache(Context context) {
+        public static synchronized SimpleCache getCache(Context context) {
             if (cache == null) {
                 // Lives under getCacheDir() in "exoCache_app", with its index kept in the
                 // ExoDatabaseProvider database. Renaming the folder leaves the content already
                 // cached behind.
                 cache = new SimpleCache(new File(context.getCacheDir(),
                         "exoCache_app"),
-                        new NoOpCacheEvictor(),
+                        new LeastRecentlyUsedCacheEvictor(CacheDataSourceFactory.CACHE_SIZE_BYTES),
                         new ExoDatabaseProvider(context));
             }
 
