@@ -29,7 +29,6 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -350,19 +349,19 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     /**
-     * Holds one process-wide cache. With NoOpCacheEvictor nothing is evicted automatically.
+     * Holds one process-wide cache. Past 50 MiB the least recently used content is evicted.
      */
     public static final class SimpleCacheHolder {
         public static SimpleCache cache;
 
         // Lazily creates the shared on-disk cache.
-        public static SimpleCache getOrCreateCache(Context context) {
+        public static synchronized SimpleCache getOrCreateCache(Context context) {
             // The context from the first call fixes the folder, "exoCache" under the app cache
             // dir. Later contexts are ignored.
             if (cache == null) {
                 cache = new SimpleCache(
                         new File(context.getCacheDir(), "exoCache"),
-                        new NoOpCacheEvictor(),
+                        new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024),
                         new ExoDatabaseProvider(context)
                 );
             }
