@@ -1319,7 +1319,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
 
             if (tagList.size() > 1 && tagList.get(tagList.size() - 2) != null && tagList.get(tagList.size() - 2).getId() != null && tagList.get(tagList.size() - 2).getId() == -11) {
                 tagList.remove(tagList.size() - 2);
-                tagAdapter.notifyItemRemoved(tagList.size());
+                tagAdapter.notifyItemRemoved(tagList.size() - 1);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1339,7 +1339,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
 
             if (searchStickerList.size() > 1 && searchStickerList.get(searchStickerList.size() - 2) != null && searchStickerList.get(searchStickerList.size() - 2).getImgId() != null && searchStickerList.get(searchStickerList.size() - 2).getImgId() == -11) {
                 searchStickerList.remove(searchStickerList.size() - 2);
-                searchResultStickerAdapter.notifyItemRemoved(searchStickerList.size());
+                searchResultStickerAdapter.notifyItemRemoved(searchStickerList.size() - 1);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -1694,7 +1694,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
             if (ss.length()>0){
                 String term_note = getString(R.string.term_note);
                 try {
-                    ss.setSpan(new ForegroundColorSpan(Color.RED), infoMsg.indexOf(term_note), term_note.length(), 0);
+                    ss.setSpan(new ForegroundColorSpan(Color.RED), infoMsg.indexOf(term_note), infoMsg.indexOf(term_note) + term_note.length(), 0);
                     txtTerms.setText(ss);
                 } catch (Exception e){
                     txtTerms.setText(infoMsg);
@@ -1850,13 +1850,13 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                             if (pageNo == 1) {
                                 if (newTagList.size() > 0) {
                                     tagList.addAll(newTagList);
-                                    tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                    tagAdapter.notifyItemRangeInserted(tagList.size() - newTagList.size(), newTagList.size());
                                 } else {
                                     onTagsLoaded(pageNo, response.getData().getHasNextPage());
                                 }
                             } else {
                                 tagList.addAll(newTagList);
-                                tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                tagAdapter.notifyItemRangeInserted(tagList.size() - newTagList.size(), newTagList.size());
                             }
                         }
 
@@ -2138,7 +2138,8 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                                         scheduleStickerLayoutAnimation();
                                     }
 
-                                    searchResultStickerAdapter.notifyItemInserted(searchResultStickerAdapter.getItemCount());
+                                    int insertedCount = newStickerList.size() + (doAnim ? 1 : 0);
+                                    searchResultStickerAdapter.notifyItemRangeInserted(searchStickerList.size() - insertedCount, insertedCount);
 
                                 } else {
 
@@ -2164,7 +2165,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                                 if (newStickerList != null && newStickerList.size() > 0) {
                                     searchStickerList.addAll(newStickerList);
 
-                                    searchResultStickerAdapter.notifyItemInserted(searchResultStickerAdapter.getItemCount());
+                                    searchResultStickerAdapter.notifyItemRangeInserted(searchStickerList.size() - newStickerList.size(), newStickerList.size());
                                 }
                             }
                         } else {
