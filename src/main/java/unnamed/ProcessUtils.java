@@ -62,8 +62,8 @@ public final class ProcessUtils {
             }
         }
 
-        // No default process name is configured, so the application's process name is used.
-        String expectedProcessName = null;
+        // A configured default process name takes precedence over the application's process name.
+        String expectedProcessName = configuration.getDefaultProcessName();
         if (!TextUtils.isEmpty(expectedProcessName)) {
             return TextUtils.equals(currentProcessName, expectedProcessName);
         }
