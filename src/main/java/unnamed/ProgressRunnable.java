@@ -47,7 +47,9 @@ public final class ProgressRunnable implements Runnable {
             activity.updateProgress(false);
         } else if (progress == 100) {
             activity.updateProgress(true);
-        } else if (progress != 66 || activity.hasResult) {
+        } else if (progress == 66 && activity.hasResult) {
+            activity.updateProgress(true);
+        } else if (progress != 66) {
             activity.scheduleProgressUpdate();
         }
     }
