@@ -202,8 +202,8 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
             }
             maskFrameView.getMaskColor();
             // Fill precedence: solid colour, then gradient, then texture, then plain white. A
-            // colour takes this path unless it is the exact string "#ffffff".
-            if (maskFrameView.getMaskColor() != null && !maskFrameView.getMaskColor().isEmpty() && !maskFrameView.getMaskColor().equals("#ffffff")) {
+            // colour takes this path unless it is the exact string "#ffffff" or "#ffffffff".
+            if (maskFrameView.getMaskColor() != null && !maskFrameView.getMaskColor().isEmpty() && !maskFrameView.getMaskColor().equals("#ffffff") && !maskFrameView.getMaskColor().equals("#ffffffff")) {
                 maskFrameView.setImageBitmap(null);
                 maskFrameView.setMaskColor(maskFrameView.getMaskColor());
                 quickSelectViewHolder.stickerImageView.setImageBitmap(null);
