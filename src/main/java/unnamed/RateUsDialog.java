@@ -1919,6 +1919,9 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         RateUsPrefs.getInstance().setLastDialogShowDate();
                         trackOpen();
                         show();
+                        if (type != 6 && type != 7) {
+                            return;
+                        }
                     }
                 } else if (shouldAskForRating()) {
                     RateUsPrefs.getInstance().setLastDialogShowDate();
