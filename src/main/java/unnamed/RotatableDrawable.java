@@ -23,8 +23,8 @@ public class RotatableDrawable extends Sticker {
     public int width;
 
     public RotatableDrawable(Drawable drawable) {
-        // alpha is kept on a 0 to 100 scale. setAlphaValue maps it to 0 to 255, so 100 * 2.55
-        // gives 255 and 50 gives 127.
+        // alpha is kept on a 0 to 100 scale. setAlphaValue maps it to 0 to 255 as alpha * 255 / 100,
+        // so 100 gives 255 and 50 gives 127.
         this.alpha = 100.0f;
         this.drawMode = 1;
         this.drawable = drawable;
@@ -45,7 +45,7 @@ public class RotatableDrawable extends Sticker {
 
     public final void setAlphaValue(int i) {
         this.alpha = i;
-        this.drawable.setAlpha((int) (i * 2.55d));
+        this.drawable.setAlpha(i * 255 / 100);
     }
 
     @Override
