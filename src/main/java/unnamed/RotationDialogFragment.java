@@ -102,6 +102,7 @@ public class RotationDialogFragment extends BaseFragment3 implements View.OnClic
 
         // Out-of-range values are ignored, so the buttons stop at 0 and 359 instead of wrapping.
         if (value >= 0 && value <= 359) {
+            lastValue = value;
             if (rulerPicker != null) {
                 rulerPicker.selectValue(value);
             }
@@ -141,6 +142,7 @@ public class RotationDialogFragment extends BaseFragment3 implements View.OnClic
                     // Inverse of toDisplayAngle: rotation 90 gives ruler 90, -90 gives 270, 180
                     // gives 0.
                     rulerPicker.selectValue((int) Math.abs(180 - EditorState.rotation));
+                    lastValue = (int) Math.abs(180 - EditorState.rotation);
                 }
 
                 if (valueText != null) {
