@@ -17,9 +17,9 @@ public class RotationFragment extends BaseFragment2 implements View.OnClickListe
     public ImageView clockWiseButton;
     public ImageView antiClockWiseButton;
     /**
-     * Starts from the saved angle, truncated to int.
+     * Starts from the ruler position of the saved angle.
      */
-    public int currentRotation = (int) AppConstants.textRotationAngle;
+    public int currentRotation = Math.abs(180 - Math.round(AppConstants.textRotationAngle));
     public TextView valueText;
     public MG_RulerValuePicker rulerPicker;
     public EditorCallback editorCallback;
@@ -57,6 +57,7 @@ public class RotationFragment extends BaseFragment2 implements View.OnClickListe
         if (i < 0 || i > 359) {
             return;
         }
+        currentRotation = i;
         if (rulerPicker != null) {
             rulerPicker.selectValue(i);
         }
@@ -97,6 +98,7 @@ public class RotationFragment extends BaseFragment2 implements View.OnClickListe
                     // This is the inverse of convertValue. An angle of 90 maps to position 90, -90
                     // to 270, and 0 to 180.
                     rulerPicker.selectValue(Math.abs(180 - Math.round(AppConstants.textRotationAngle)));
+                    currentRotation = Math.abs(180 - Math.round(AppConstants.textRotationAngle));
                 }
 
                 float angle = AppConstants.textRotationAngle;
