@@ -41,8 +41,8 @@ public class RotationTabsFragment extends BaseFragment2 implements View.OnClickL
     public final void onAttach(Context context) {
         super.onAttach(context);
         activity = baseActivity;
-        // Created only on attach and nulled in onDestroyView, so a view rebuilt without a new
-        // attach adds no pages.
+        // Created on attach, nulled in onDestroyView and created again in onCreateView when a
+        // view is rebuilt without a new attach.
         adapter = new RotationPagerAdapter(getChildFragmentManager());
     }
 
@@ -62,6 +62,10 @@ public class RotationTabsFragment extends BaseFragment2 implements View.OnClickL
         viewPager = inflatedView.findViewById(R.id.viewpager);
         tabLayout = inflatedView.findViewById(R.id.tabLayout);
         loadingIndicator = inflatedView.findViewById(R.id.loadingIndicator);
+
+        if (adapter == null) {
+            adapter = new RotationPagerAdapter(getChildFragmentManager());
+        }
 
         return inflatedView;
     }
