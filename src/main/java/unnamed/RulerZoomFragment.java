@@ -45,13 +45,13 @@ public class RulerZoomFragment extends BaseFragment3 implements View.OnClickList
         if (isDragging) {
             if (rulerPicker != null) {
                 if (zoomController != null) {
-                    // Below ruler 20, the picker is pushed back to 20 and the zoom is set to 20
-                    // directly.
+                    // Below ruler 20, the picker is pushed back to 20 and the zoom is set to the
+                    // matching zoom of ruler 20.
                     if (value >= 20) {
                         zoomController.setStickerZoom(rulerToZoom(value));
                     } else {
                         rulerPicker.selectValue(20);
-                        zoomController.setStickerZoom(20);
+                        zoomController.setStickerZoom(rulerToZoom(20));
                     }
                 }
             }
