@@ -47,8 +47,8 @@ public final class SatValBitmapTask extends AsyncTask<Float, Void, BitmapDrawabl
                     xp++;
                 }
             }
-            // repeat the row just written for the next p rows
-            int yp = y;
+            // repeat the row just written for the next p - 1 rows
+            int yp = y + 1;
             // The index < pixels.length guard stops row copies at the end of the buffer.
             while (yp < y + p && index < pixels.length) {
                 System.arraycopy(pixels, index - w, pixels, index, w);
