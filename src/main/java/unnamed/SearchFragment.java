@@ -96,6 +96,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private Gson gson;
     private Handler cacheHandler;
     private ArrayList<String> wordList = new ArrayList<>();
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+    private YoYo.YoYoString pulseAnimation;
 
     public SearchFragment() {
         tagList = new ArrayList<>();
@@ -354,7 +356,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
 
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(btnMoreApp);
@@ -636,7 +638,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             if (nextPage == 1) {
                                 if (filteredTagList.size() > 0) {
                                     tagList.addAll(filteredTagList);
-                                    tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                    tagAdapter.notifyItemRangeInserted(tagList.size() - filteredTagList.size(), filteredTagList.size());
 
                                 } else {
                                     finishTagLoading(nextPage, response.getData().getHasNextPage());
@@ -644,7 +646,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                             } else {
                                 tagList.addAll(filteredTagList);
-                                tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                tagAdapter.notifyItemRangeInserted(tagList.size() - filteredTagList.size(), filteredTagList.size());
 
                             }
                         }
@@ -768,13 +770,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if (nextPage == 1) {
                         if (filteredTagList.size() > 0) {
                             tagList.addAll(filteredTagList);
-                            tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                            tagAdapter.notifyItemRangeInserted(tagList.size() - filteredTagList.size(), filteredTagList.size());
                         } else {
                             finishTagLoading(nextPage, response.getData().getHasNextPage());
                         }
                     } else {
                         tagList.addAll(filteredTagList);
-                        tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                        tagAdapter.notifyItemRangeInserted(tagList.size() - filteredTagList.size(), filteredTagList.size());
                     }
                 }
                 if (response.getData().getHasNextPage()) {
@@ -805,7 +807,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 if (tagList.get(tagList.size() - 2) != null && tagList.get(tagList.size() - 2).getId() != null) {
                     if (tagList.get(tagList.size() - 2).getId() == -11) {
                         tagList.remove(tagList.size() - 2);
-                        tagAdapter.notifyItemRemoved(tagList.size());
+                        tagAdapter.notifyItemRemoved(tagList.size() - 1);
                     }
                 }
             }
@@ -925,19 +927,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                     // On page 1, a response with code 427 and a non-empty message
                                     // puts an entry with json id -20 carrying that message ahead
                                     // of this page's results.
+                                    int insertStart = sampleJsonList.size();
                                     if (response.getCode() == 427 && !response.getMessage().isEmpty()) {
                                         JsonListItem exceptionItem = new JsonListItem(-20, response.getMessage());
                                         sampleJsonList.add(exceptionItem);
                                     }
 
                                     sampleJsonList.addAll(filteredSampleJsonList);
-                                    searchResultAdapter.notifyItemInserted(searchResultAdapter.getItemCount());
+                                    searchResultAdapter.notifyItemRangeInserted(insertStart, sampleJsonList.size() - insertStart);
                                 } else {
                                     finishSampleLoading(nextPage, response.getData().getIsNextPage());
                                 }
                             } else {
                                 sampleJsonList.addAll(filteredSampleJsonList);
-                                searchResultAdapter.notifyItemInserted(searchResultAdapter.getItemCount());
+                                searchResultAdapter.notifyItemRangeInserted(sampleJsonList.size() - filteredSampleJsonList.size(), filteredSampleJsonList.size());
                             }
                         }
                         if (searchResultAdapter != null) {
@@ -1140,9 +1143,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         }
                         VolleyErrorMessages.getErrorMessage(err);
                         if (fromLoadFuction == 0) {
-                            if (errorView != null && errorProgressBar != null) {
-                                errorView.setVisibility(View.GONE);
-                                errorProgressBar.setVisibility(View.GONE);
+                            if (tagErrorView != null && tagErrorProgressBar != null) {
+                                tagErrorView.setVisibility(View.GONE);
+                                tagErrorProgressBar.setVisibility(View.GONE);
                             }
                             finishTagLoading(nextPage, true);
                             showSnackbar(getString(R.string.err_no_unable_to_connect));
@@ -1250,7 +1253,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() != null) {
                         if (sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() == -11) {
                             sampleJsonList.remove(sampleJsonList.size() - 2);
-                            searchResultAdapter.notifyItemRemoved(sampleJsonList.size());
+                            searchResultAdapter.notifyItemRemoved(sampleJsonList.size() - 1);
                         }
                     }
                 }
@@ -1520,6 +1523,23 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
+        if (keyboardLayoutListener != null) {
+            View view = getView();
+            if (view != null && view.getViewTreeObserver().isAlive()) {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            }
+            if (activity != null && activity.getWindow() != null) {
+                ViewTreeObserver windowObserver = activity.getWindow().getDecorView().getViewTreeObserver();
+                if (windowObserver.isAlive()) {
+                    windowObserver.removeOnGlobalLayoutListener(keyboardLayoutListener);
+                }
+            }
+            keyboardLayoutListener = null;
+        }
         if (tagAdapter != null) {
             tagAdapter = null;
         }
@@ -1680,7 +1700,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     // Hides the banner while the soft keyboard takes more than 15% of the screen
     private void setupKeyboardListener(View rootView) {
         if (rootView != null && rootView.getViewTreeObserver() != null) {
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(
+            keyboardLayoutListener =
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -1708,7 +1728,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                 }
                             }
                         }
-                    });
+                    };
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         }
     }
 
