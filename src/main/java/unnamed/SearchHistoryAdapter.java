@@ -63,6 +63,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (keyword != null && !keyword.isEmpty()) {
                 tagViewHolder.tagNameView.setText(keyword);
+            } else {
+                tagViewHolder.tagNameView.setText("");
             }
 
 
@@ -71,7 +73,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             tagViewHolder.tagItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    if (listener == null || tagViewHolder.getBindingAdapterPosition() == -1 || keyword.isEmpty())
+                    if (listener == null || tagViewHolder.getBindingAdapterPosition() == -1 || keyword == null || keyword.isEmpty())
                         return;
 
                     listener.onTagItemClick(tagViewHolder.getBindingAdapterPosition(), keyword);
@@ -81,7 +83,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             tagViewHolder.tagItemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View v) {
-                    if (listener == null || tagViewHolder.getBindingAdapterPosition() == -1 || keyword.isEmpty())
+                    if (listener == null || tagViewHolder.getBindingAdapterPosition() == -1 || keyword == null || keyword.isEmpty())
                         return false;
 
                     // Returns false so the long press is not consumed here.
