@@ -141,7 +141,7 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
         super.onAttach(context);
         this.activity = this.baseActivity;
         // The adapter uses the child fragment manager, so its pages belong to this fragment. It is
-        // created only here, not when the view is recreated.
+        // created here, and again in onViewCreated when onDestroyView has dropped it.
         this.pagerAdapter = new TabPagerAdapter(this.getChildFragmentManager());
     }
 
@@ -169,8 +169,8 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
     }
 
     /**
-     * Drops view references and the adapter. A view recreated without a new onAttach finds
-     * pagerAdapter null and skips the page setup in onViewCreated.
+     * Drops view references and the adapter. A view recreated without a new onAttach gets a new
+     * adapter in onViewCreated.
      */
     public void onDestroyView() {
         super.onDestroyView();
@@ -201,6 +201,9 @@ public class ShadowTabsFragment extends BaseFragment3 implements View.OnClickLis
 
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
+        if (this.pagerAdapter == null) {
+            this.pagerAdapter = new TabPagerAdapter(this.getChildFragmentManager());
+        }
         try {
             // Pages are added only when the adapter, pager and attachment are all present.
             if (this.pagerAdapter != null && this.viewPager != null && this.isAdded()) {
