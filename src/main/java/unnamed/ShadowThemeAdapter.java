@@ -61,6 +61,9 @@ public final class ShadowThemeAdapter extends RecyclerView.Adapter<RecyclerView.
             if (position > 0 && listener != null) {
                 ((TextView) holder.itemView).setText(R.string.text_shadow_theme_more);
                 holder.itemView.setOnClickListener(view -> listener.onItemClick(position, null));
+            } else {
+                ((TextView) holder.itemView).setText(null);
+                holder.itemView.setOnClickListener(null);
             }
             return;
         }
