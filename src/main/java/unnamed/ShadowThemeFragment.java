@@ -48,6 +48,7 @@ public class ShadowThemeFragment extends BaseFragment2 implements View.OnClickLi
     public RelativeLayout errorView;
     public ProgressBar errorProgressBar;
     public Gson gson;
+    private YoYo.YoYoString pulseAnimation;
 
 
     public ShadowThemeFragment() {
@@ -153,7 +154,7 @@ public class ShadowThemeFragment extends BaseFragment2 implements View.OnClickLi
 
             // Pulses forever (repeat -1). Failures are logged and ignored so listener and list
             // setup still run.
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(-1)
                     .playOn(moreAppButton);
@@ -256,6 +257,10 @@ public class ShadowThemeFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop(true);
+            pulseAnimation = null;
+        }
         // Listeners are removed before the references are dropped, so the detached views no longer
         // call back into this fragment.
         if (backButton != null) {
