@@ -33,7 +33,7 @@ public final class ShapeFill implements ContentFactory {
     @Override
     public String toString() {
         return "ShapeFill{" +
-                "color=" +
+                "color=" + color +
                 ", fillEnabled=" + fillEnabled +
                 '}';
     }
