@@ -51,7 +51,7 @@ public final class ShapeFillContent3 extends StrokeContent {
                 this.colorFilterAnimation2 = new ConstantKeyframeAnimation(callback, null);
                 ConstantKeyframeAnimation created = this.colorFilterAnimation2;
                 created.addUpdateListener(this);
-                layer2.addAnimation(this.colorAnimation);
+                layer2.addAnimation(this.colorFilterAnimation2);
             }
         }
 
