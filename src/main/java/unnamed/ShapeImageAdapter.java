@@ -206,7 +206,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                             // Uses the item captured at bind time, while the check above reads
                             // items.get(position) at click time.
-                            if (imageItem.getIsFree().intValue() == 1 || EditorState.getInstance().visible) {
+                            if ((imageItem.getIsFree() != null && imageItem.getIsFree().intValue() == 1) || EditorState.getInstance().visible) {
                                 ShapeListListener shapeClickListener = ShapeImageAdapter.this.callback;
                                 String originalImg2 = imageItem.getOriginalImg();
                                 ArrayList<ImageListData.ImageItem> arrayList = ShapeImageAdapter.this.items;
