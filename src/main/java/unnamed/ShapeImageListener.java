@@ -45,7 +45,7 @@ public final class ShapeImageListener implements RequestListener<Bitmap> {
             bitmapLayer.imagePath = imageSourcePath;
             bitmapLayer.opacity = 100;
             // Opacity 100 maps to alpha 255 (100 × 2.55).
-            bitmapLayer.drawable.setAlpha((int) ((100) * 2.55));
+            bitmapLayer.drawable.setAlpha((int) Math.round((100) * 2.55));
             bitmapLayer.editable = false;
 
             if (this.activity.stickerView != null) {
