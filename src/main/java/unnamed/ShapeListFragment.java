@@ -622,7 +622,7 @@ public class ShapeListFragment extends Fragment
                         && items.get(items.size() - 2).getImgId() == -11) {
 
                     items.remove(items.size() - 2);
-                    adapter.notifyItemRemoved(items.size());
+                    adapter.notifyItemRemoved(items.size() - 1);
                 }
             }
         } catch (Throwable t) {
