@@ -75,6 +75,7 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
                     sf.setArguments(arguments);
                     // The page is added before setAdapter, so the pager sees the full count when
                     // it first binds.
+                    pagerAdapter.fragments.clear();
                     pagerAdapter.fragments.add(sf);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
@@ -172,8 +173,8 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // titles needs one entry for each position that the tabs ask about.
-            return titles.get(position);
+            // No title is added for the page, so a position without one gets none.
+            return position < titles.size() ? titles.get(position) : null;
         }
 
 
