@@ -146,6 +146,10 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        EditorState editorState = EditorState.getInstance();
+        if (editorState.settings == this) {
+            editorState.settings = null;
+        }
         // Listeners and children are removed and the fields set to null, so the destroyed view
         // hierarchy is not kept reachable from here.
         if (btnAspectCrop != null) {
