@@ -154,7 +154,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
     /**
      * Re-reads the sticker, pushes it into the globals, then asks each known editor page to redraw
-     * from them. Each page type is checked twice: by tag in the activity's manager and as the
+     * from them. Each page type is checked twice: by tag in the child fragment manager and as the
      * pager's current page.
      */
     public final void refreshSubFragments(Bundle savedInstanceState) {
@@ -178,7 +178,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
             applyStickerSettings();
             int i = AppConstants.editorMode;
             if (AppUtils.isContextAlive(getActivity())) {
-                final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                final FragmentManager fragmentManager = getChildFragmentManager();
                 Fragment currentFragment = null;
                 if (pagerAdapter != null) {
                     currentFragment = pagerAdapter.currentFragment;
@@ -422,6 +422,9 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
     public View onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2) {
         final View view = p0.inflate(R.layout.mg_sticker_fragment_main_sub_new, p1, false);
         this.viewPager = (MG_NonSwipeAbleViewPager) view.findViewById(R.id.viewpager);
+        if (this.pagerAdapter == null) {
+            this.pagerAdapter = new StickerPagerAdapter(this.getChildFragmentManager());
+        }
         this.closeButton = (ImageView) view.findViewById(R.id.btnCancel);
         this.tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         this.loadingIndicator = (TextView) view.findViewById(R.id.loadingIndicator);
@@ -458,7 +461,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
     /**
      * Drops the view references so they are not held past the view's lifetime. The adapter is
-     * dropped too and is only created again in onCreate.
+     * dropped too and is created again in onCreateView.
      */
     public void onDestroyView() {
         super.onDestroyView();
@@ -766,8 +769,13 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     if (tab.getText() == null) {
                         return;
                     }
-                    // Positions 7 and 8 are Adjustment and Filter when those tabs are present
-                    switch (tab.getPosition()) {
+                    // Positions 7 and 8 are Adjustment and Filter when those tabs are present.
+                    // Without them, later tabs are mapped back onto the cases below.
+                    int position = tab.getPosition();
+                    if (!SessionManager.getInstance().isSupportedOpenElgs() && position >= 7) {
+                        position += 2;
+                    }
+                    switch (position) {
                         // These positions match the page order built above when the adjustment and
                         // filter pages are present: 0 Edit, 1 Zoom, 2 Rotation, 3 Crop, 4 Hue, 5
                         // Shadow, 6 Opacity, 7 Adjustment, 8 Filter, 9 Blur, 10 Mask, 11 Blend.
