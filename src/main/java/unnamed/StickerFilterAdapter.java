@@ -67,7 +67,10 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Holders that are not FilterViewHolder are bound as the None tile.
-        if (!(viewHolder instanceof FilterViewHolder) || !AppUtils.isContextAlive(this.context)) {
+        if (viewHolder instanceof FilterViewHolder && !AppUtils.isContextAlive(this.context)) {
+            return;
+        }
+        if (!(viewHolder instanceof FilterViewHolder)) {
             NoneViewHolder noneViewHolder = (NoneViewHolder) viewHolder;
             noneViewHolder.nameText.setText("None");
             String str = this.selectedFilterName;
