@@ -272,6 +272,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
                         }
                     } else if (resultCode == UCrop.RESULT_ERROR) {
                         try {
+                            showMessage(R.string.err_failed_to_pick_img);
                             Throwable cropError = UCrop.getError(activityResult.getData());
                             if (cropError != null) {
                                 String errorMessage = cropError.getMessage();
@@ -334,8 +335,8 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
 
     public final void cropSelectedImage(String pickedImagePath) {
         final String ext = FileUtils2.getFileExtension(pickedImagePath);
-        // The extension match is case-sensitive, so a name ending in "JPG" or "PNG" is rejected
-        // here.
+        // getFileExtension lowercases the extension, so a name ending in "JPG" or "PNG" is
+        // accepted here.
         if (!ext.equals("jpg") && !ext.equals("png") && !ext.equals("jpeg")) {
             if (rootLayout != null && AppUtils.isContextAlive(activity)) {
                 Snackbar.make(rootLayout, "Please select valid file.", Snackbar.LENGTH_LONG).show();
