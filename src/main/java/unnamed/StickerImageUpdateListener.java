@@ -14,11 +14,13 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
     @Override
     public final boolean onResourceReady(Bitmap obj) {
         Bitmap resource = (Bitmap) obj;
+        boolean pending = false;
 
         try {
         float[] values = this.params.imageParams.getValues();
         float scale = EditorFragment.defaultScale;
         if (!EditorFragment.isIdentityMatrix(values)) {
+            pending = true;
             EditorFragment.StickerUpdateParams params2 = this.params;
             EditorFragment ep = params2.editor;
             // The frame is placed first, then the loaded image gets its position, scale and
@@ -41,6 +43,7 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
             // lastEditMode counts finished loads. With editMode 3 the third load hides the dialog,
             // and an editMode of 0 never hides it.
             params5.editor.lastEditMode++;
+            pending = false;
             if (params5.editor.lastEditMode != 0) {
                 int i = params5.editor.editMode;
                 if (i != 0 && params5.editor.lastEditMode == i) {
@@ -50,6 +53,13 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
         }
         } catch (Throwable th) {
             th.printStackTrace();
+            if (pending) {
+                EditorFragment ed = this.params.editor;
+                ed.lastEditMode++;
+                if (ed.editMode != 0 && ed.lastEditMode == ed.editMode) {
+                    ed.hideProgressDialog2();
+                }
+            }
         }
         return false;
     }
