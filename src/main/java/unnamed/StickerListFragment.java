@@ -253,7 +253,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
             @Override
             public void onResponse(ImageListResponse response) {
 
-                int a = response.getResponse().getImageList().size();
+                int a = (response.getResponse() != null && response.getResponse().getImageList() != null) ? response.getResponse().getImageList().size() : 0;
 
                 if (progressIndicator != null) {
                     progressIndicator.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
         // Duplicates are checked only against the items present before this call, so a repeated
         // cached or refreshed response for the same catalog adds nothing the second time.
         if (itemsAdded > 0) {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyItemRangeInserted(originalListSize, itemsAdded);
 
             // Animating the newly added items
             if (recyclerView != null) {
