@@ -101,8 +101,8 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
             // Returns false whether or not the sticker was added.
             return false;
         }
-        // Any error is printed and swallowed. Removal runs first, so a later failure, such as an
-        // unparsable color, leaves the sticker removed and not added again.
+        // Any error is printed and swallowed. Removal runs first, so a later failure leaves the
+        // sticker removed and not added again.
         try {
             // Drops the sticker with this id so the rebuilt one can be added under the same id.
             editor.stickerView.removeSticker(stickerSettings.getId());
@@ -120,9 +120,13 @@ public final class StickerLoadListener implements RequestListener<Drawable> {
                 float scale = EditorFragment.defaultScale;
                 AppUtils.normalizeColorCode(stickerSettings.getColor());
                 // The code is normalized before parsing. Color.parseColor throws
-                // IllegalArgumentException on a format it does not know, and that ends in the
-                // catch below.
-                rotatableDrawable.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+                // IllegalArgumentException on a format it does not know; the color is then left
+                // unset and the sticker is still added.
+                try {
+                    rotatableDrawable.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+                } catch (final IllegalArgumentException colorError) {
+                    colorError.printStackTrace();
+                }
             }
             // Scale is always EditorFragment.defaultScale. The width and height given at
             // construction size the drawable instead.
