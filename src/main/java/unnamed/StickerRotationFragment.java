@@ -80,6 +80,7 @@ public class StickerRotationFragment extends BaseFragment3 implements View.OnCli
             if (rulerPicker != null) {
                 rulerPicker.selectValue(value);
             }
+            currentAngle = value;
             if (valueText != null) {
                 valueText.setText(String.valueOf(Math.round(toRotationDegrees(value))));
             }
