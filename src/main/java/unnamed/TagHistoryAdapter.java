@@ -46,7 +46,7 @@ public final class TagHistoryAdapter extends RecyclerView.Adapter<TagHistoryAdap
             if (recentKeywordListener != null && holder.getBindingAdapterPosition() != -1) {
                 recentKeywordListener.onDeleteRecentKeyword(keyword);
             }
-            return false;
+            return true;
         });
     }
 
