@@ -44,7 +44,7 @@ public final class FontFamilyClickListener implements View.OnClickListener {
                     this.adapter.recyclerView.smoothScrollToPosition(position - 1);
                 }
                 if (position == this.adapter.fonts.size() - 1 && this.adapter.recyclerView != null) {
-                    this.adapter.recyclerView.smoothScrollToPosition(this.adapter.recyclerView.getBottom());
+                    this.adapter.recyclerView.smoothScrollToPosition(position);
                 }
             } else {
                 this.holder.expandable.setVisibility(View.GONE);
