@@ -72,9 +72,10 @@ public final class ImageListResponseListener implements Response.Listener {
                         ShapeListFragment shapeListFragment3 = this.fragment;
                         ArrayList arrayList3 = shapeListFragment3.items;
                         if (arrayList3 != null && shapeListFragment3.adapter != null) {
+                            int start = shapeListFragment3.adapter.getItemCount();
                             arrayList3.addAll(arrayList2);
                             ImageListAdapter imageListAdapter2 = this.fragment.adapter;
-                            imageListAdapter2.notifyItemInserted(imageListAdapter2.getItemCount());
+                            imageListAdapter2.notifyItemRangeInserted(start, arrayList2.size());
                         }
                     } else {
                         int i3 = ShapeListFragment.INITIAL_PAGE;
@@ -84,9 +85,10 @@ public final class ImageListResponseListener implements Response.Listener {
                     ShapeListFragment shapeListFragment4 = this.fragment;
                     ArrayList arrayList4 = shapeListFragment4.items;
                     if (arrayList4 != null && shapeListFragment4.adapter != null) {
+                        int start = shapeListFragment4.adapter.getItemCount();
                         arrayList4.addAll(arrayList2);
                         ImageListAdapter imageListAdapter3 = this.fragment.adapter;
-                        imageListAdapter3.notifyItemInserted(imageListAdapter3.getItemCount());
+                        imageListAdapter3.notifyItemRangeInserted(start, arrayList2.size());
                     }
                 }
                 // Resolve the selected position from the selected image url, if not known yet
