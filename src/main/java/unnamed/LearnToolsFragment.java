@@ -458,8 +458,9 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                                         finishLoad(LearnToolsFragment.this, page, response.getData().getIsNextPage());
                                     }
                                 } else {
+                                    final int insertStart = LearnToolsFragment.this.blogItems.size();
                                     LearnToolsFragment.this.blogItems.addAll(blogItems);
-                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                    adapter.notifyItemRangeInserted(insertStart, blogItems.size());
                                     if (blogItems.size() > 0) {
                                         adapter.toolItems.addAll(blogItems);
                                     }
