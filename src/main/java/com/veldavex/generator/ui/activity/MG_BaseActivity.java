@@ -46,6 +46,7 @@ public class MG_BaseActivity extends BaseActivity implements View.OnClickListene
     public Toolbar toolbar;
     public TextView toolbarTitle;
     public ImageView moreAppButton;
+    private YoYo.YoYoString moreAppPulse;
     public ImageView proButton;
     public boolean stateSaved = false;
 
@@ -192,7 +193,7 @@ public class MG_BaseActivity extends BaseActivity implements View.OnClickListene
         // playOn is wrapped in try because moreAppButton can be null if the layout lacks it.
         try {
             // -1 repeats the pulse indefinitely
-            YoYo.with(Techniques.Pulse)
+            moreAppPulse = YoYo.with(Techniques.Pulse)
                     .duration(700L)
                     .repeat(-1)
                     .playOn(this.moreAppButton);
@@ -214,6 +215,10 @@ public class MG_BaseActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         // Listeners are cleared so the views no longer hold this activity.
         super.onDestroy();
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
+        }
         if (this.toolbarTitle != null) {
             this.toolbarTitle = null;
         }
