@@ -29,6 +29,7 @@ public class MG_TutorialVideoActivity extends BaseActivity implements View.OnCli
     public boolean stateSaved = false;
     public TextView titleView;
     public ImageView moreAppButton;
+    private YoYo.YoYoString moreAppPulse;
     public ImageView backButton;
 
     @Override
@@ -78,7 +79,7 @@ public class MG_TutorialVideoActivity extends BaseActivity implements View.OnCli
         try {
             // Repeat -1 loops the pulse without end. A failure here is only logged, so the click
             // listeners below are still set.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+            moreAppPulse = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -104,7 +105,10 @@ public class MG_TutorialVideoActivity extends BaseActivity implements View.OnCli
     @Override
     public final void onDestroy() {
         super.onDestroy();
-
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
+        }
     }
 
     @Override
