@@ -71,6 +71,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
     public ImageView proButton;
     // more apps button
     public ImageView moreAppButton;
+    private YoYo.YoYoString moreAppPulse;
     // for error list
     public RelativeLayout errorView;
     // for empty list
@@ -586,6 +587,10 @@ public class ThemeFragment2 extends BaseFragment3 implements
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (moreAppPulse != null) {
+            moreAppPulse.stop();
+            moreAppPulse = null;
+        }
 
         // check view pager inflated view holder
         if (this.viewPager != null) {
@@ -792,7 +797,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
             moreAppButton.setOnClickListener(this);
         }
         // animating the more apps button
-        try { YoYo.with(Techniques.Pulse).duration(700L).repeat(-1)
+        try { moreAppPulse = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1)
                     .playOn(this.moreAppButton); } catch (Throwable t) { t.printStackTrace(); }
 
 
