@@ -102,6 +102,13 @@ public class ObBgRemoverMainActivityTest {
         waitFor(() -> false, 20);
         assertNull(removerStarted(home));
 
+        // A photo that can't be read is reported and its wait dialog goes.
+        home.checkPermissionAndPickImage();
+        pick = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
+        waitFor(() -> false, 20);
+        assertFalse(home.progressDialog.isShowing());
+
         home.checkPermissionAndPickImage();
         pick = shadowOf(home).getNextStartedActivity();
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
