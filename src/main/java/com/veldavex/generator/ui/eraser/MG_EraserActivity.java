@@ -81,8 +81,10 @@ public class MG_EraserActivity extends BaseActivity implements View.OnClickListe
         // the fragment is placed.
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         // showConfirmDialog and the save handler look the fragment up by this class-name tag.
-        transaction.replace(R.id.content_main, fragment, EraserFragment.class.getName());
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.content_main, fragment, EraserFragment.class.getName());
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override

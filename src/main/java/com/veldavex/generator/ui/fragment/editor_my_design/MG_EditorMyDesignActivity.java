@@ -28,7 +28,9 @@ public class MG_EditorMyDesignActivity extends BaseActivity {
         fragment.setArguments(data);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        SessionSaver.beginTransaction(supportFragmentManager, supportFragmentManager).replace(R.id.layoutFHostFragment, fragment, MyDesignFragment.class.getName()).commit();
+        if (savedInstanceState == null) {
+            SessionSaver.beginTransaction(supportFragmentManager, supportFragmentManager).replace(R.id.layoutFHostFragment, fragment, MyDesignFragment.class.getName()).commit();
+        }
     }
 
 

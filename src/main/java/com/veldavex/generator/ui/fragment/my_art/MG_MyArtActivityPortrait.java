@@ -42,7 +42,7 @@ public class MG_MyArtActivityPortrait extends BaseActivity {
         setContentView(R.layout.mg_activity_temp);
 
         Fragment tFrag = new MyArtFragment();
-        {
+        if (savedInstanceState == null) {
             tFrag.setArguments(extra);
             FragmentManager fManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction fTrans = SessionSaver.beginTransactionFor(fManager, fManager);

@@ -43,8 +43,10 @@ public class MG_StickerActivity extends BaseActivity {
         androidx.fragment.app.FragmentTransaction transaction = SessionSaver.g(fragmentManager, fragmentManager);
         // This tag must stay equal to the one onActivityResult looks up, or results stop reaching
         // the fragment.
-        transaction.replace(R.id.layoutFHostFragment, fragment, CatalogFragment.class.getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.layoutFHostFragment, fragment, CatalogFragment.class.getName());
+            transaction.commit();
+        }
     }
 
     @Override

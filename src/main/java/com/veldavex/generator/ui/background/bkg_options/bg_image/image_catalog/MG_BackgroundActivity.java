@@ -29,8 +29,10 @@ public class MG_BackgroundActivity extends BaseActivity {
                 supportFragmentManager);
         // The tag is the fragment's class name; onActivityResult finds the fragment by this same
         // tag, so the two must stay identical.
-        transaction.replace(R.id.layoutFHostFragment, fragment, BackgroundFragment.class.getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.layoutFHostFragment, fragment, BackgroundFragment.class.getName());
+            transaction.commit();
+        }
     }
 
     @Override

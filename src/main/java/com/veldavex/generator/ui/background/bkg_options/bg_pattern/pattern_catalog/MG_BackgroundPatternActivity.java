@@ -27,8 +27,10 @@ public class MG_BackgroundPatternActivity extends BaseActivity {
         androidx.fragment.app.FragmentTransaction transaction = SessionSaver.beginTransaction(supportFragmentManager,
                 supportFragmentManager);
         // Tagged with the fragment's class name so it can be looked up later.
-        transaction.replace(R.id.layoutFHostFragment, fragment, PatternFragment.class.getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.layoutFHostFragment, fragment, PatternFragment.class.getName());
+            transaction.commit();
+        }
     }
 
     @Override

@@ -33,7 +33,9 @@ public class MG_TextEffectActivityPortrait extends BaseActivity {
         fragment.setArguments(bundle);
         // The layout set above must contain layoutFHostFragment. The fragment is tagged with its
         // class name.
-        fragmentManager.beginTransaction().replace(R.id.layoutFHostFragment, fragment, ThemeFragment2.class.getName()).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(R.id.layoutFHostFragment, fragment, ThemeFragment2.class.getName()).commit();
+        }
     }
 
     @Override
