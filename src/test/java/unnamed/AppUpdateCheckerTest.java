@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.veldavex.generator.PlayUpdates;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,19 @@ public class AppUpdateCheckerTest {
         assertFalse(play.isInstallSplashScreenVisible());
         install.performClick();
         assertTrue(play.isInstallSplashScreenVisible());
+    }
+
+    /** Home's check with a recommended version (22) above the app's (18) and no forced one. */
+    @Test
+    @Config(shadows = PlayUpdates.class, instrumentedPackages = "com.google.android.play.core.appupdate")
+    public void aRecommendedUpdateOpensTheFlexibleFlow() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppUpdateChecker checker = AppUpdateChecker.getInstance();
+        checker.updatePriority = 18;
+        checker.immediateThreshold = 0;
+        checker.flexibleThreshold = 22;
+        checker.checkForUpdate(activity, AppUpdateChecker.REQUEST_CODE);
+        ShadowLooper.idleMainLooper();
+        assertTrue(PlayUpdates.play.isConfirmationDialogVisible());
     }
 }
