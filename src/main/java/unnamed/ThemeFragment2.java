@@ -353,9 +353,9 @@ public class ThemeFragment2 extends BaseFragment3 implements
                                 categoryToBeAdded.add(category);
                             }
                         }
-                        // Tabs are rebuilt only when something new arrived; the visibility of the
-                        // error and empty views is updated either way.
-                        if (categoryToBeAdded.size() > 0) {
+                        // Tabs are rebuilt when something new arrived or the pager has none yet; the
+                        // visibility of the error and empty views is updated either way.
+                        if (categoryToBeAdded.size() > 0 || (viewPager != null && viewPager.getAdapter() == null)) {
                             // add to pager
                             populateTabs(ThemeFragment2.this);
                         }
@@ -528,6 +528,9 @@ public class ThemeFragment2 extends BaseFragment3 implements
 
         // init view pager > pager adapter is yet not linked, since when a category is added it will be added to pager
         this.viewPager = (MG_MyViewPager) view.findViewById(R.id.viewpager);
+        if (this.pagerAdapter == null) {
+            this.pagerAdapter = new ThemePagerAdapter(getChildFragmentManager());
+        }
         // init view holder for indicator
         this.progressIndicator = (TextView) view.findViewById(R.id.txtProgressIndicator);
         // init view holder for title view
@@ -673,7 +676,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
             // data bundle to deliver to the TextEffectFragment
             Bundle bundle = new Bundle();
             // adding query params in bundle
-            bundle.putInt("catlog_id", catalogItem.getCatalogId());
+            bundle.putInt("catalog_id", catalogItem.getCatalogId());
             // sending bundle to fragment
             fragment.setArguments(bundle);
             // uses the activity's fragment manager, not this fragment's
