@@ -416,8 +416,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
     super.onAttach(context);
     // host activity kept by the base fragment
     activity = baseActivity;
-    // The adapter is created only here. Once onDestroyView clears it, populatePages and the
-    // current-page lookups do nothing until the fragment is attached again.
+    // The adapter is created here and again in onCreateView after onDestroyView clears it.
     pagerAdapter = new BackgroundPagerAdapter(getChildFragmentManager());
   }
 
@@ -478,6 +477,9 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
     View view = inflater.inflate(R.layout.mg_background_options_fragment, container, false);
 
     viewPager = (MG_NonSwipeAbleViewPager) view.findViewById(R.id.viewpager);
+    if (pagerAdapter == null) {
+      pagerAdapter = new BackgroundPagerAdapter(getChildFragmentManager());
+    }
     closeButton = (ImageView) view.findViewById(R.id.btnCancel);
     tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
     loadingIndicator = (TextView) view.findViewById(R.id.loadingIndicator);
