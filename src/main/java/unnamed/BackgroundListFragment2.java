@@ -568,7 +568,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
                   && response.getResponse().getImageList().size() > 0) {
                 int addedCount = appendFreshImages(response.getResponse().getImageList(), images);
                 if (addedCount > 0) {
-                  adapter.notifyItemInserted(adapter.getItemCount());
+                  adapter.notifyItemRangeInserted(images.size() - addedCount, addedCount);
                   if (recyclerView != null) {
                     LayoutAnimationController controller =
                         AnimationUtils.loadLayoutAnimation(recyclerView.getContext(),
@@ -603,15 +603,16 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
             ApiError apiError = (ApiError) error;
             apiError.getCode();
             // 401 carries a replacement token in errCause. The request is reissued at once and the
-            // error layout stays hidden. 400 fetches a new token while the error layout is shown.
+            // error layout stays hidden; without one the error layout shows. 400 fetches a new token
+            // while the error layout is shown.
             switch (apiError.getCode()) {
               case 401:
                 String newToken = apiError.getErrCause();
                 if (newToken != null && !newToken.isEmpty()) {
                   SessionManager.getInstance().setSessionToken(newToken);
+                  loadImageList();
+                  showErrorLayout = false;
                 }
-                loadImageList();
-                showErrorLayout = false;
                 break;
               case 400:
                 requestSessionToken();
