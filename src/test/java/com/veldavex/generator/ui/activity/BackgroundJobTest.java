@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -262,5 +263,27 @@ public class BackgroundJobTest {
         // None takes the filter off.
         laidOut(filters.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("", EditorFragment.getSessionState(editor).getBackgroundFilterName());
+    }
+
+    @Test
+    public void theBlendTabListsEachColourOnceWhenShownAgain() throws Exception {
+        String picture = RuntimeEnvironment.getApplication().getFilesDir() + "/picture.png";
+        write(picture, 40, 0);
+        EditorFragment editor = editorTest.openEditor("{\"width\":1080,\"height\":1080,\"background_json\":{\"background_image\":\""
+                + Uri.fromFile(new File(picture)) + "\"}}");
+        editorTest.activity.findViewById(R.id.btnEditorBackground).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundOptionsFragment panel = (BackgroundOptionsFragment) editor.panelFragment;
+        BackgroundBlendFragment blend = (BackgroundBlendFragment) panel.pagerAdapter.getItem(8);
+        panel.viewPager.setCurrentItem(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        int colours = blend.fontList.getAdapter().getItemCount();
+
+        // The pager lets the tab go while another is shown far from it, and builds it again.
+        panel.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.viewPager.setCurrentItem(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(colours, blend.fontList.getAdapter().getItemCount());
     }
 }
