@@ -314,13 +314,13 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                                 if (page == 1) {
                                     if (itemsToAdd.size() > 0) {
                                         items.addAll(itemsToAdd);
-                                        adapter.notifyItemInserted(adapter.getItemCount());
+                                        adapter.notifyItemRangeInserted(items.size() - itemsToAdd.size(), itemsToAdd.size());
                                     } else {
                                         updateLoadState(TextEffectFragment.this, page, syncResponse.getData().getIsNextPage());
                                     }
                                 } else {
                                     items.addAll(itemsToAdd);
-                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                    adapter.notifyItemRangeInserted(items.size() - itemsToAdd.size(), itemsToAdd.size());
                                 }
                             } else {
                                 updateLoadState(TextEffectFragment.this, page, syncResponse.getData().getIsNextPage());
