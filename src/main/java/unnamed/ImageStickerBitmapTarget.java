@@ -97,10 +97,13 @@ public final class ImageStickerBitmapTarget implements RequestListener<Bitmap> {
     }
 
     /**
-     * A failed load does not increment lastEditMode.
+     * A failed load is counted as finished too, so later changes are still recorded.
      */
     @Override
     public final void onLoadFailed(LoadException loadException) {
-        float z = EditorFragment.defaultScale;
+        fragment.lastEditMode++;
+        if (fragment.lastEditMode == fragment.editMode) {
+            fragment.hideProgressDialog2();
+        }
     }
 }

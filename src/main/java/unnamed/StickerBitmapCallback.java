@@ -41,9 +41,14 @@ public final class StickerBitmapCallback implements RequestListener<Bitmap> {
     }
 
     /**
-     * A failed load is not counted, so this path never hides the dialog.
+     * A failed load is counted as finished too, so later changes are still recorded.
      */
     @Override
     public final void onLoadFailed(LoadException loadException) {
+        EditorFragment editor = this.state.editor;
+        editor.lastEditMode++;
+        if (editor.lastEditMode == editor.editMode) {
+            editor.hideProgressDialog2();
+        }
     }
 }
