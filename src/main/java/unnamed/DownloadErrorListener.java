@@ -12,6 +12,6 @@ public final class DownloadErrorListener implements ResultListener {
 
     @Override
     public final void onResult(DownloadProgress progress) {
-        owner.updateDownloadProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
+        owner.updateDownloadProgress(progress.totalBytes > 0 ? (int) ((progress.currentBytes * 100L) / progress.totalBytes) : 0);
     }
 }
