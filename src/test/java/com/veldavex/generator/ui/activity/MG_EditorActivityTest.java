@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -31,6 +32,8 @@ import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
 import contentserver.ContentServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -267,6 +270,30 @@ public class MG_EditorActivityTest {
         Sticker again = editor.stickerView.getAllSticker().get(0);
         assertEquals(id, again.getId());
         assertArrayEquals(new float[]{from[0] + 60, from[1] + 30}, centre(again), 1f);
+    }
+
+    @Test
+    public void aCopyMadeAfterAFramesPictureFailedToLoadIsKeptInTheDraft() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditorFragment editor = openEditor("{\"width\":1080,\"height\":1080,\"sticker_json\":[{\"id\":2,\"sticker_image\":\"file://" + picture
+                + "\",\"xPos\":700,\"yPos\":700,\"width\":200,\"height\":200}],\"frame_image_sticker_json\":[{\"id\":1,"
+                + "\"image_sticker_image\":\"file:///missing/frame.png\",\"xPos\":100,\"yPos\":100,\"width\":400,\"height\":400}]}");
+        awaitLayers(editor, 1);
+        // The frame's picture is missing: its load fails, and the layout counts it done all the same.
+        for (long end = System.currentTimeMillis() + 5_000; editor.lastEditMode < editor.editMode && System.currentTimeMillis() < end; ) {
+            idle(editor);
+        }
+        float[] at = centre(editor.stickerView.getAllSticker().get(0));
+        touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
+        activity.findViewById(R.id.btnEditorCopy).performClick();
+        awaitLayers(editor, 2);
+        idle(editor);
+        // The copy is recorded: the draft holds both layers.
+        assertEquals(2, editor.currentTemplate.getStickerJson().size());
     }
 
     /** A tap a second after the last one, so that it is not taken for a double tap. */
