@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
 
 import com.veldavex.generator.MainLooper;
 import com.veldavex.generator.R;
@@ -32,6 +35,7 @@ import java.time.Duration;
 
 import unnamed.BackgroundRemoverConfig;
 import unnamed.EraserFragment;
+import unnamed.EraserSubMenuFragment;
 import unnamed.PlayerManager2;
 
 /**
@@ -112,5 +116,45 @@ public class MG_EraserActivityTest {
         assertTrue(BackgroundRemoverConfig.getInstance().helpSheet.isShowing());
         assertSame(PlayerManager2.instance.player, PlayerManager2.instance.playerView.getPlayer());
         PlayerManager2.instance.player.release();
+    }
+
+    @Test
+    public void aFillIsRedoneWhenItsThresholdIsRaised() throws Exception {
+        // Two reds 40 apart: the default threshold (30) keeps them apart, 50 joins them.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "two_reds.png");
+        Bitmap reds = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        reds.eraseColor(Color.rgb(255, 0, 0));
+        Canvas right = new Canvas(reds);
+        right.clipRect(500, 0, 1000, 600);
+        right.drawColor(Color.rgb(215, 0, 0));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            reds.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MG_EraserActivity.class)
+                .putExtra(EraserFragment.RESULT_IMG_PATH, "file://" + photo.getAbsolutePath());
+        MG_EraserActivity activity = Robolectric.buildActivity(MG_EraserActivity.class, intent).setup().get();
+        MainLooper.waitFor(() -> activity.editor != null, 100);
+        EraserFragment fragment = (EraserFragment) activity.editor;
+        tool(fragment, R.id.btn_auto);
+        int w = fragment.workingBitmap.getWidth(), h = fragment.workingBitmap.getHeight();
+
+        PointF offset = fragment.getTransformOffset();
+        float zoom = fragment.touchImageView.getCurrentZoom();
+        float x = offset.x + w / 4f * zoom, y = offset.y + fragment.lastOffset + h / 2f * zoom;
+        long t = SystemClock.uptimeMillis();
+        fragment.touchImageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        fragment.touchImageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        MainLooper.waitFor(() -> fragment.strokePaths.size() == 1, 100);
+        assertEquals(0, Color.alpha(fragment.workingBitmap.getPixel(w / 4, h / 2)));
+        assertEquals(255, Color.alpha(fragment.workingBitmap.getPixel(w * 3 / 4, h / 2)));
+
+        Fragment menu = fragment.getChildFragmentManager().getFragments().get(0);
+        EraserSubMenuFragment settings = (EraserSubMenuFragment) menu.getChildFragmentManager().findFragmentById(R.id.sub_menu);
+        settings.sizeBar.setProgress(50);
+        settings.onStopTrackingTouch(settings.sizeBar);
+        // The last fill is taken back at once and made again.
+        MainLooper.waitFor(() -> fragment.strokePaths.size() == 1, 100);
+        assertEquals(1, fragment.strokePaths.size());
+        assertEquals(0, Color.alpha(fragment.workingBitmap.getPixel(w * 3 / 4, h / 2)));
     }
 }
