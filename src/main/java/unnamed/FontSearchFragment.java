@@ -1092,7 +1092,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                         if (tagList.get(tagList.size() - 2).getId() == -11) {
                             if (adapter != null) {
                                 tagList.remove(tagList.size() - 2);
-                                adapter.notifyItemRemoved(tagList.size());
+                                adapter.notifyItemRemoved(tagList.size() - 1);
                                 Logger2.log();
                             }
                         }
@@ -1134,7 +1134,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                             if (fontFamilies.get(fontFamilies.size() - 2).getCatalogId() == -11) {
                                 if (obFontSearchFamilyAdapter != null) {
                                     fontFamilies.remove(fontFamilies.size() - 2);
-                                    obFontSearchFamilyAdapter.notifyItemRemoved(fontFamilies.size());
+                                    obFontSearchFamilyAdapter.notifyItemRemoved(fontFamilies.size() - 1);
                                     Logger2.log();
                                 }
                             }

@@ -602,7 +602,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
             }
             if (blogItems.size() > 1 && blogItems.get(blogItems.size() - 2) != null && blogItems.get(blogItems.size() - 2).getBlogId() != null && blogItems.get(blogItems.size() - 2).getBlogId() == -11 && adapter != null) {
                 blogItems.remove(blogItems.size() - 2);
-                adapter.notifyItemRemoved(blogItems.size());
+                adapter.notifyItemRemoved(blogItems.size() - 1);
             }
         } catch (Throwable e) {
             e.printStackTrace();

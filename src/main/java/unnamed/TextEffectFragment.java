@@ -1157,7 +1157,7 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
             if (items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getJsonId() != null &&
                 items.get(items.size() - 2).getJsonId().intValue() == -11) {
                 items.remove(items.size() - 2);
-                adapter.notifyItemRemoved(items.size());
+                adapter.notifyItemRemoved(items.size() - 1);
             }
         } catch (Throwable th) {
             th.printStackTrace();
