@@ -243,6 +243,17 @@ public class TextJobTest {
     }
 
     @Test
+    public void anAutoParagraphPutsAWordTooWideForTheFieldOnALineOfItsOwn() throws Exception {
+        EditorFragment editor = openEditor();
+        activity.findViewById(R.id.btnEditorText).performClick();
+        idle(editor);
+        FontFragment dialog = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getName());
+        dialog.autoParagraphCheck.setChecked(true);
+        submit(editor, "Visit www.veldavex-mockups.example/summer-sale");
+        assertTrue(layer(editor).sourceText, layer(editor).sourceText.startsWith("Visit\nwww."));
+    }
+
+    @Test
     public void aFontDownloadedInThePickerAndTappedThereGoesOnTheText() throws Exception {
         EditorFragment editor = openEditor();
         typeText(editor, "Sale");
