@@ -38,7 +38,7 @@ import java.io.InputStream;
 /**
  * Text sticker that keeps its whole style in plain fields. It paints itself either through a
  * StaticLayout (layoutMode 0 or 3) or as text on a circle (1 clockwise, 2 counterclockwise).
- * Opacities in this class run 0..100 and become paint alpha by multiplying by 2.55. In textColor
+ * Opacities in this class run 0..100 and become paint alpha as opacity * 255 / 100. In textColor
  * and bgColor, -2 means "no solid color"; in the gradient angle and radius fields, -1 means "not
  * set".
  */
@@ -318,7 +318,7 @@ public final class TextSticker extends Sticker {
      */
     public final void setOpacity(int i) {
         this.opacity = i;
-        int alpha = (int) (i * 2.55);
+        int alpha = i * 255 / 100;
         this.textPaint.setAlpha(alpha);
         if (this.bgPaint.getColor() != 0) {
             this.bgPaint.setAlpha(alpha);
@@ -2324,7 +2324,7 @@ public final class TextSticker extends Sticker {
                 // Opacity can lower the color's own alpha but never raise it. Alpha 255 (opacity
                 // 100) with opacity 60 gives alpha 153.
                 if (opacity < (int) (alpha / 2.55)) {
-                    this.pathPaint.setAlpha((int) (opacity * 2.55));
+                    this.pathPaint.setAlpha((int) (opacity * 255 / 100));
                 }
                 String text = this.text;
                 canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
@@ -2334,7 +2334,7 @@ public final class TextSticker extends Sticker {
                 this.pathPaint.clearShadowLayer();
                 this.pathPaint.setStyle(Paint.Style.FILL);
                 shader = createTextShader();
-                this.pathPaint.setAlpha((int) (this.opacity * 2.55));
+                this.pathPaint.setAlpha((int) (this.opacity * 255 / 100));
                 String text = this.text;
                 canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
                 break;
@@ -2346,7 +2346,7 @@ public final class TextSticker extends Sticker {
                     this.pathPaint.setStyle(Paint.Style.FILL);
                     shader = createTextureShader(this.textureImage);
                 }
-                this.pathPaint.setAlpha((int) (this.opacity * 2.55));
+                this.pathPaint.setAlpha((int) (this.opacity * 255 / 100));
                 String text = this.text;
                 canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
                 break;
@@ -2491,7 +2491,7 @@ public final class TextSticker extends Sticker {
                 this.textPaint.setARGB(alpha, red, green, blue);
                 float opacity = this.opacity;
                 if (opacity < (int) (alpha / 2.55)) {
-                    this.textPaint.setAlpha((int) (opacity * 2.55));
+                    this.textPaint.setAlpha((int) (opacity * 255 / 100));
                 }
                 break;
             }
@@ -2499,7 +2499,7 @@ public final class TextSticker extends Sticker {
                 this.textPaint.clearShadowLayer();
                 this.textPaint.setStyle(Paint.Style.FILL);
                 shader = createTextShader();
-                this.textPaint.setAlpha((int) (this.opacity * 2.55));
+                this.textPaint.setAlpha((int) (this.opacity * 255 / 100));
                 break;
             }
             case 2: {
@@ -2509,7 +2509,7 @@ public final class TextSticker extends Sticker {
                     this.textPaint.setStyle(Paint.Style.FILL);
                     shader = createTextureShader(this.textureImage);
                 }
-                this.textPaint.setAlpha((int) (this.opacity * 2.55));
+                this.textPaint.setAlpha((int) (this.opacity * 255 / 100));
                 break;
             }
         }
@@ -2575,7 +2575,7 @@ public final class TextSticker extends Sticker {
                 this.bgPaint.setStyle(Paint.Style.FILL);
                 this.bgPaint.setARGB(alpha, red, green, blue);
                 if (this.opacity < this.bgAlphaValue) {
-                    this.bgPaint.setAlpha((int) (this.opacity * 2.55));
+                    this.bgPaint.setAlpha((int) (this.opacity * 255 / 100));
                 }
                 break;
             case 2:
@@ -2605,7 +2605,7 @@ public final class TextSticker extends Sticker {
                         shader = createSweepGradient(this.bgGradientAngle, this.bgGradientColors);
                         break;
                 }
-                this.bgPaint.setAlpha((int) (this.opacity * 2.55));
+                this.bgPaint.setAlpha((int) (this.opacity * 255 / 100));
                 break;
             case 3:
                 if (this.bgTextureImage != null && !this.bgTextureImage.isEmpty()) {
@@ -2649,7 +2649,7 @@ public final class TextSticker extends Sticker {
                         shader.setLocalMatrix(this.matrix2);
                     }
                 }
-                this.bgPaint.setAlpha((int) (this.opacity * 2.55));
+                this.bgPaint.setAlpha((int) (this.opacity * 255 / 100));
                 break;
         }
         this.bgPaint.setShader(shader);
