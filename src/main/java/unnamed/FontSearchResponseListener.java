@@ -54,7 +54,7 @@ public final class FontSearchResponseListener implements Response.Listener {
                             if (!(fragment.fontFamilies == null || fragment.obFontSearchFamilyAdapter == null)) {
                                 fragment.fontFamilies.addAll(arrayList);
                                 FontGridAdapter searchAdapter = fragment.obFontSearchFamilyAdapter;
-                                searchAdapter.notifyItemInserted(searchAdapter.getItemCount());
+                                searchAdapter.notifyItemRangeInserted(fragment.fontFamilies.size() - arrayList.size(), arrayList.size());
                             }
                         } else {
                             String logTag = FontSearchFragment.TAG;
@@ -67,7 +67,7 @@ public final class FontSearchResponseListener implements Response.Listener {
                     } else if (!(fragment.fontFamilies == null || fragment.obFontSearchFamilyAdapter == null)) {
                         fragment.fontFamilies.addAll(arrayList);
                         FontGridAdapter searchAdapter = fragment.obFontSearchFamilyAdapter;
-                        searchAdapter.notifyItemInserted(searchAdapter.getItemCount());
+                        searchAdapter.notifyItemRangeInserted(fragment.fontFamilies.size() - arrayList.size(), arrayList.size());
                     }
                 }
                 if (fragment.obFontSearchFamilyAdapter != null) {
