@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.veldavex.generator.R;
 import com.veldavex.generator.core.session.SessionManager;
 import com.veldavex.generator.ui.sticker.sticker_options.MG_StickerActivity;
+import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
 import contentserver.ContentServer;
 
 import java.io.File;
@@ -55,6 +56,7 @@ import unnamed.EditorFragment;
 import unnamed.FontFragment;
 import unnamed.FontManager;
 import unnamed.JsonListItem;
+import unnamed.RotationFragment;
 import unnamed.Sticker;
 import unnamed.StickerListFragment;
 
@@ -294,6 +296,35 @@ public class MG_EditorActivityTest {
         idle(editor);
         // The copy is recorded: the draft holds both layers.
         assertEquals(2, editor.currentTemplate.getStickerJson().size());
+    }
+
+    @Test
+    public void aLayerTurnedOnTheRulerFollowsItBackAfterAStep() throws Exception {
+        EditorFragment editor = openEditor();
+        Sticker layer = editor.stickerView.getAllSticker().get(0);
+        float[] at = centre(layer);
+        touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
+        idle(editor);
+        activity.findViewById(R.id.btnEditorRotate).performClick();
+        idle(editor);
+        RotationFragment panel = (RotationFragment) editor.panelFragment;
+
+        // Ruler 0 is 180 degrees; the layer starts at 0, which is ruler 180.
+        drag(editor, panel.rulerPicker, 0);
+        assertEquals(180f, Math.abs(layer.getRotation()), 0.1f);
+        panel.requireView().findViewById(R.id.btnAntiClockWiseRotate).performClick();
+        idle(editor);
+        assertEquals(179f, layer.getRotation(), 0.1f);
+        drag(editor, panel.rulerPicker, 0);
+        assertEquals(180f, Math.abs(layer.getRotation()), 0.1f);
+    }
+
+    /** A finger moving the ruler to value: its scroll view reports the move as the user's. */
+    static void drag(EditorFragment editor, MG_RulerValuePicker ruler, int value) throws Exception {
+        ruler.userScrolling = true;
+        ruler.scrollView.scrollTo((value - ruler.getMinValue()) * ruler.rulerView.indicatorInterval, 0);
+        idle(editor);
     }
 
     /** A tap a second after the last one, so that it is not taken for a double tap. */
