@@ -308,7 +308,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                         }
 
                         if (addedItem > 0) {
-                            stickerAdapter.notifyItemInserted(stickerAdapter.getItemCount());
+                            stickerAdapter.notifyItemRangeInserted(data1, addedItem);
                             if (listAllBg != null) {
                                 LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(listAllBg.getContext(), R.anim.layout_animation_from_bottom);
                                 listAllBg.setLayoutAnimation(animationController);
