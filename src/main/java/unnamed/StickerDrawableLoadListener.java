@@ -57,14 +57,18 @@ public final class StickerDrawableLoadListener
             rotatable.isLock = settings.getStickerLock();
 
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
-            // which skips drawing.
+            // and the color is then left unset.
             if (settings.getColor() != null &&
                     !settings.getColor().isEmpty()) {
                 float scaleFactor = EditorFragment.defaultScale;
                 AppUtils.normalizeColorCode(settings.getColor());
-                rotatable.color = Color.parseColor(
-                        AppUtils.normalizeColorCode(
-                                settings.getColor()));
+                try {
+                    rotatable.color = Color.parseColor(
+                            AppUtils.normalizeColorCode(
+                                    settings.getColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             fragment.stickerView.drawStickerDeferred(rotatable,
                     settings, settings.getId(), x, y, scaleX, scaleY,

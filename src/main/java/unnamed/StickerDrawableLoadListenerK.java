@@ -60,14 +60,18 @@ public final class StickerDrawableLoadListenerK
             rotatable.isLock = settings.getStickerLock();
 
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
-            // which the catch below logs and which skips drawing.
+            // and the color is then left unset.
             if (settings.getColor() != null &&
                     !settings.getColor().isEmpty()) {
                 float scaleFactor = EditorFragment.defaultScale;
                 AppUtils.normalizeColorCode(settings.getColor());
-                rotatable.color = Color.parseColor(
-                        AppUtils.normalizeColorCode(
-                                settings.getColor()));
+                try {
+                    rotatable.color = Color.parseColor(
+                            AppUtils.normalizeColorCode(
+                                    settings.getColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             fragment.stickerView.drawStickerDeferred(rotatable,
                     settings, settings.getId(), x,

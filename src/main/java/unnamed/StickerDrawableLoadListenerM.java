@@ -52,12 +52,16 @@ public final class StickerDrawableLoadListenerM
             rotatable.enabled = settings.getStickerVisible();
             rotatable.isLock = settings.getStickerLock();
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
-            // which the catch below logs and which skips drawing.
+            // and the color is then left unset.
             if (settings.getColor() != null && !settings.getColor().isEmpty()) {
                 float scaleFactor = EditorFragment.defaultScale;
                 AppUtils.normalizeColorCode(settings.getColor());
-                rotatable.color = Color.parseColor(
-                        AppUtils.normalizeColorCode(settings.getColor()));
+                try {
+                    rotatable.color = Color.parseColor(
+                            AppUtils.normalizeColorCode(settings.getColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             this.fragment.stickerView.drawStickerDeferred(rotatable,
                     settings, settings.getId(),

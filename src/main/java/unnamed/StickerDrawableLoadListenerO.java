@@ -54,13 +54,17 @@ public final class StickerDrawableLoadListenerO
             rotatable.isLock = settings.getStickerLock();
 
             // Color is parsed only when present; an unknown format makes Color.parseColor throw,
-            // which the catch below logs and which skips drawing.
+            // and the color is then left unset.
             if (settings.getColor() != null && !settings.getColor().isEmpty()) {
                 float scaleFactor = EditorFragment.defaultScale;
                 AppUtils.normalizeColorCode(settings.getColor());
-                rotatable.color = Color.parseColor(
-                        AppUtils.normalizeColorCode(
-                                settings.getColor()));
+                try {
+                    rotatable.color = Color.parseColor(
+                            AppUtils.normalizeColorCode(
+                                    settings.getColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             this.fragment.stickerView.drawStickerDeferred(rotatable,
