@@ -588,15 +588,18 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
     if (tabLayout != null) {
       // Heights follow tab position, not page type: 0 uses the image height, 1, 2, 4 and 5 the
       // normal height, 3 and 8 the top-tab height, 6 and 7 the sticker-filter height. When Filter
-      // and Effect are absent, Blend sits at 6 and gets the sticker-filter height.
+      // and Effect are absent, Blend sits at 6 and is mapped onto 8.
       tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
           int initialTab = defaultTab;
 
           if (tab != null) {
-            tab.getPosition();
-            switch (tab.getPosition()) {
+            int position = tab.getPosition();
+            if (!SessionManager.getInstance().isSupportedOpenElgs() && position >= 6) {
+              position += 2;
+            }
+            switch (position) {
 
               // Inline form of the shared helpers, with the image-page height,
               // BgImageHeightUpdater and a 2 dp bottom margin.
