@@ -133,6 +133,8 @@ public class ObCShapeListActivityTest {
         int corner = cut.getPixel((cut.getWidth() - side) / 2 + 2, (cut.getHeight() - side) / 2 + 2);
         assertEquals(fill | 0xFF000000, corner | 0xFF000000);
         assertEquals(Color.GREEN, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2) | 0xFF000000);
+        // The sticker is laid on at full opacity.
+        assertEquals(255, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)));
 
         shadowOf(list).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertTrue(list.isFinishing());
