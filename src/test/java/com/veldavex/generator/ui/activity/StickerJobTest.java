@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,23 @@ public class StickerJobTest {
         idle(editor);
         assertEquals("BoxBlur", layer.filterName);
         assertEquals(50, layer.filterValue);
+    }
+
+    @Test
+    public void withoutGpuFiltersTheBlurTabOpensNoAdjustments() throws Exception {
+        addPictureAndOpenItsMenu();
+        // A device without OpenGL ES 2: the menu opened again has no Adjustment and Filter tabs.
+        SessionManager.getInstance().preferencesEditor.putBoolean("is_supported_open_elgs", false).commit();
+        float[] at = centre(layer);
+        touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(editor, MotionEvent.ACTION_UP, at[0], at[1]);
+        idle(editor);
+        StickerEditorFragment menu = (StickerEditorFragment) editor.panelFragment;
+        assertEquals(10, menu.tabLayout.getTabCount());
+
+        select(menu, 7);
+        assertFalse(StickerEditorFragment.isAdjustmentTab);
+        assertNull(menu.getChildFragmentManager().findFragmentByTag(AdjustmentTabsFragment.class.getName()));
     }
 
     @Test
