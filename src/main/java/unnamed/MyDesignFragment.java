@@ -51,6 +51,7 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
 
     public ImageView backButton;
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public ImageView proButton;
 
     public String pendingImagePath = "";
@@ -108,7 +109,7 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
         try {
             // repeat(-1) pulses the button indefinitely. Errors from the animation library are
             // printed and ignored.
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
         } catch (Throwable e2) {
             e2.printStackTrace();
         }
@@ -282,6 +283,10 @@ public class MyDesignFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
 
         if (AdsManager.getInstance() != null) {
             AdsManager.getInstance().cancelTimer();
