@@ -1907,9 +1907,9 @@ public class MG_StickerView extends FrameLayout {
         if (currentSticker != null && currentSticker.getShadowEnabled()) {
             if (currentSticker.shadowPaint != null) {
                 if (((RotatableDrawable) currentSticker).alpha < currentSticker.shadowOpacity) {
-                    currentSticker.shadowPaint.setAlpha((int) (((RotatableDrawable) currentSticker).alpha * 2.55));
+                    currentSticker.shadowPaint.setAlpha((int) (((RotatableDrawable) currentSticker).alpha * 255 / 100));
                 } else {
-                    currentSticker.shadowPaint.setAlpha((int) (currentSticker.shadowOpacity * 2.55));
+                    currentSticker.shadowPaint.setAlpha((int) (currentSticker.shadowOpacity * 255 / 100));
                 }
 
                 currentSticker.shadowPaint = currentSticker.shadowPaint;
@@ -4729,7 +4729,7 @@ public class MG_StickerView extends FrameLayout {
     public void setStickerShadowOpacityByOriginalOpacity(int originalOpacity) {
         // Maps a 0..100 opacity to a 0..255 alpha: 100 gives 255, and 50 gives 127 (127.5
         // truncated).
-        double alpha = originalOpacity * 2.55;
+        double alpha = originalOpacity * 255 / 100;
         if (currentSticker == null || !currentSticker.getShadowEnabled() ||
                 currentSticker.shadowPaint == null) {
             return;
@@ -4759,7 +4759,7 @@ public class MG_StickerView extends FrameLayout {
             sticker.getDrawable().setAlpha(0);
         } else {
             sticker.getDrawable()
-                    .setAlpha((int) (2.55 * ((RotatableDrawable) sticker).alpha));
+                    .setAlpha((int) (((RotatableDrawable) sticker).alpha * 255 / 100));
         }
         invalidate();
     }
