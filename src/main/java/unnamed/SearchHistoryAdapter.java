@@ -86,9 +86,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (listener == null || tagViewHolder.getBindingAdapterPosition() == -1 || keyword == null || keyword.isEmpty())
                         return false;
 
-                    // Returns false so the long press is not consumed here.
                     listener.onDeleteRecentKeyword(keyword);
-                    return false;
+                    return true;
                 }
             });
         }
