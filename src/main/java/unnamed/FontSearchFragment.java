@@ -723,7 +723,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
 
     public final void downloadCatalog(int pCatalogId) {
         String sessionToken;
-        String url = FontManager.getInstance().fontListUrl;
+        String url = FontManager.getInstance().fontDetailUrl;
         sessionToken = FontManager.getInstance().sessionToken;
         if (sessionToken == null || sessionToken.length() == 0) {
             fetchSessionTokenThenRun(3, pCatalogId, true);
