@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -24,10 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ContentServerRule;
 import unnamed.DownloadFontFragment;
 import unnamed.FontHowToUseFragment;
+import unnamed.FontManager;
 import unnamed.FontSearchFragment;
 import unnamed.HowToUseMainFragment;
 
-/** The picker's toolbar: search finds the server's font catalogs; the tutorial opens the how-to pages. */
+/** The picker's toolbar: search finds the server's font catalogs and downloads a tapped free one; the tutorial opens the how-to pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ObFontBaseFragmentActivityTest {
     @Rule
@@ -59,6 +61,25 @@ public class ObFontBaseFragmentActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         assertTrue(results.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aSearchedFreeCatalogIsDownloadedWhenTapped() {
+        ObFontMainActivity picker = picker();
+        picker.searchButton.performClick();
+        FontSearchFragment search = (FontSearchFragment) opened(picker);
+        ((android.widget.TextView) search.requireView().findViewById(R.id.searchFont)).setText("display");
+        search.requireView().findViewById(R.id.btnSearchFont).performClick();
+        RecyclerView results = search.requireView().findViewById(R.id.listAllFont);
+        File font = new File(FontManager.fontFolderPath + "/503/Serif-Bold.ttf");
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !font.exists(); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            RecyclerView.ViewHolder first = results.findViewHolderForAdapterPosition(0);
+            if (first != null && !font.exists()) {
+                first.itemView.performClick();
+            }
+        }
+        assertTrue(font.exists());
     }
 
     @Test
