@@ -566,7 +566,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
                         if (transactionList.size() > 0) {
                             items.addAll(transactionList);
 
-                            adapter.notifyItemInserted(adapter.getItemCount());
+                            adapter.notifyItemRangeInserted(items.size() - transactionList.size(), transactionList.size());
                         } else {
                             // When page 1 adds nothing new, isNextPage becomes updateEmptyState's
                             // third argument, so the adapter refresh runs only if more pages
@@ -579,7 +579,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
                     */
                     } else {
                         items.addAll(transactionList);
-                        adapter.notifyItemInserted(adapter.getItemCount());
+                        adapter.notifyItemRangeInserted(items.size() - transactionList.size(), transactionList.size());
                     }
 
                 /*
