@@ -450,7 +450,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                                 if (page == 1) {
                                     if (blogItems.size() > 0) {
                                         LearnToolsFragment.this.blogItems.addAll(blogItems);
-                                        adapter.notifyItemInserted(adapter.getItemCount());
+                                        adapter.notifyItemRangeInserted(LearnToolsFragment.this.blogItems.size() - blogItems.size(), blogItems.size());
                                         if (LearnToolsFragment.this.blogItems != null && LearnToolsFragment.this.blogItems.size() > 0) {
                                             adapter.toolItems.addAll(LearnToolsFragment.this.blogItems);
                                         }
