@@ -1963,13 +1963,13 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                     if (pageNo == 1) {
                         if (newTagList.size() > 0) {
                             tagList.addAll(newTagList);
-                            tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                            tagAdapter.notifyItemRangeInserted(tagList.size() - newTagList.size(), newTagList.size());
                         } else {
                             onTagsLoaded(pageNo, response.getData().getHasNextPage());
                         }
                     } else {
                         tagList.addAll(newTagList);
-                        tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                        tagAdapter.notifyItemRangeInserted(tagList.size() - newTagList.size(), newTagList.size());
                     }
 
 
