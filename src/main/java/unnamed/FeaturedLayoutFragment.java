@@ -650,7 +650,7 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
                     && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() == -11
                     && bgImageAdapterNEW != null) {
                 sampleJsonList.remove(sampleJsonList.size() - 2);
-                bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
+                bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size() - 1);
             }
         } catch (Throwable e) {
             e.printStackTrace();
