@@ -198,6 +198,7 @@ public abstract class StrokeContent implements BaseKeyframeAnimation.AnimationLi
             }
             if (objectWrapper == null) {
                 this.colorFilterAnimation = null;
+                this.strokePaint.setColorFilter(null);
                 return;
             }
             ConstantKeyframeAnimation constantKeyframeAnimation2 = new ConstantKeyframeAnimation(objectWrapper, null);
