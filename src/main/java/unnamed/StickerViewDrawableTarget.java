@@ -49,11 +49,15 @@ public final class StickerViewDrawableTarget implements RequestListener<Drawable
             altSticker.enabled = stickerSettings.getStickerVisible();
             altSticker.isLock = stickerSettings.getStickerLock();
             // Only a non-empty color is parsed. An unrecognised code makes Color.parseColor throw
-            // IllegalArgumentException, and drawing is then skipped.
+            // IllegalArgumentException, and the color is then left unset.
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
                 float z = EditorFragment.defaultScale;
                 String normalizeColorCode = AppUtils.normalizeColorCode(stickerSettings.getColor());
-                altSticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+                try {
+                    altSticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             fragment.stickerView.drawStickerDeferred(altSticker, stickerSettings, stickerSettings.getId(), this.offsetX, this.offsetY, this.pivotX, this.pivotY, EditorFragment.defaultScale, this.angle, false);
         } catch (Throwable e) {
