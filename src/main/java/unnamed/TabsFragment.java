@@ -33,8 +33,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
     public TabsFragment.TabPagerAdapter pagerAdapter;
 
     /**
-     * Updates the solid tab both as the pager's current page and as whatever findFragmentByTag
-     * returns for its class name. If both are the same instance, updateSelection runs twice.
+     * Updates the solid tab both as the pager's current page and as the live child fragment of
+     * its class. If both are the same instance, updateSelection runs twice.
      */
     public void refreshSolidTab() {
 
@@ -54,7 +54,12 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
                 f.updateSelection();
             }
 
-            SolidColorFragment solidColorFragment = (SolidColorFragment) fm.findFragmentByTag(SolidColorFragment.class.getName());
+            SolidColorFragment solidColorFragment = null;
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof SolidColorFragment) {
+                    solidColorFragment = (SolidColorFragment) child;
+                }
+            }
 
             if (solidColorFragment != null) {
 
@@ -225,7 +230,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
     @Override
     public void onAttach(Activity activity) {
 
-        // The adapter is created only here, before super.onAttach. It uses the child fragment
+        // The adapter is created here, before super.onAttach, and again in onViewCreated for a
+        // recreated view. It uses the child fragment
         // manager so the tab fragments belong to this fragment.
         pagerAdapter = new TabsFragment.TabPagerAdapter(getChildFragmentManager());
 
@@ -290,8 +296,8 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
             viewPager = null;
         }
 
-        // After this, the refresh methods skip the current-page checks. A new view only gets tabs
-        // after onAttach has run again.
+        // After this, the refresh methods skip the current-page checks until onViewCreated builds
+        // a new adapter for the new view.
         if (pagerAdapter != null) {
 
             pagerAdapter = null;
@@ -314,6 +320,9 @@ public class TabsFragment extends BaseFragment3 implements View.OnClickListener 
         super.onViewCreated(view, savedInstanceState);
 
         try {
+            if (pagerAdapter == null) {
+                pagerAdapter = new TabsFragment.TabPagerAdapter(getChildFragmentManager());
+            }
             // Tabs are built only when the adapter and both views exist and the fragment is added.
             // A failure here is only logged.
             if (pagerAdapter != null && tabLayout != null && viewPager != null) {
