@@ -148,6 +148,9 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
         super.onViewCreated(view, savedInstanceState);
         try {
 
+            if (pagerAdapter == null && isAdded()) {
+                pagerAdapter = new TabAdapter(getChildFragmentManager());
+            }
             // Pages are built only when the adapter, both views and the attachment are all
             // present; otherwise the pager stays empty.
             if (pagerAdapter != null && tabLayout != null && viewPager != null && isAdded()) {
