@@ -141,6 +141,8 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
                         // fragments and titles are filled in pairs, keeping title i with page i.
                         // The order colour, gradient, pattern matches the positions
                         // TabSelectionTracker logs.
+                        pagerAdapter.fragments.clear();
+                        pagerAdapter.titles.clear();
                         pagerAdapter.fragments.add(colorPickerFragment);
                         pagerAdapter.titles.add(colorText);
 
