@@ -557,8 +557,11 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
             this.cancelButton.setOnClickListener(this);
         }
         try {
-            // The adapter is built only in onAttach and onCreate, and onDestroyView sets it to
-            // null. When it is null, the whole pager setup below is skipped.
+            // The adapter is built in onAttach and onCreate, and onDestroyView sets it to null. It
+            // is built again here when a recreated view finds it null.
+            if (this.tabPagerAdapter == null && isAdded()) {
+                this.tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+            }
             if (this.tabPagerAdapter != null && this.viewPager != null && isAdded()) {
                 // Clearing both lists first keeps a second run from appending a duplicate set of
                 // tabs. The two lists must stay the same length, because getItem and getPageTitle
@@ -661,7 +664,8 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                         // filters enabled, positions 0 to 9 are Edit, Zoom, Rotation, Crop, Hue,
                         // Opacity, Adjustment, Filter, Blur, Blend. With them disabled there are
                         // eight tabs, and Blur and Blend sit at 6 and 7. The cases below are keyed
-                        // to the enabled order.
+                        // to the enabled order, except that case 6 handles Blur when they are
+                        // disabled.
                         switch (tab.getPosition()) {
                             case 0:
                                 StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
@@ -709,6 +713,14 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                                 }
                                 return;
                             case 6:
+                                if (!SessionManager.getInstance().isAdjustmentFilterEnabled()) {
+                                    StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
+                                    StickerEditorFragment2.subFragmentOpen = false;
+                                    if (StickerEditorFragment2.this.editorCallback != null) {
+                                        StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                    }
+                                    return;
+                                }
                                 // With adjustment filters enabled, this is the Adjustment tab. It
                                 // uses the taller top-tab menu height, sets subFragmentOpen, and
                                 // builds a new AdjustmentTabsFragment each time it is selected.
