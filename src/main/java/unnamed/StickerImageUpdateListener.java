@@ -66,7 +66,11 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
 
     @Override
     public final void onLoadFailed(LoadException loadException) {
-        float scale = EditorFragment.defaultScale;
+        EditorFragment ed = this.params.editor;
+        ed.lastEditMode++;
+        if (ed.editMode != 0 && ed.lastEditMode == ed.editMode) {
+            ed.hideProgressDialog2();
+        }
     }
 
     public StickerImageUpdateListener(EditorFragment.StickerUpdateParams stickerUpdateParams) {
