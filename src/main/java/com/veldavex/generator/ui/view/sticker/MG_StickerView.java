@@ -3604,8 +3604,12 @@ public class MG_StickerView extends FrameLayout {
     private void applySavedSettings(Sticker sticker, StickerSettings stickerSettings) {
         if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot
-            // read, so the normalized code must be a form it accepts.
-            sticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+            // read; the colour is then left unset and the other settings still apply.
+            try {
+                sticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
+            } catch (IllegalArgumentException colorError) {
+                colorError.printStackTrace();
+            }
         }
         // Flip flags are only ever set to true here. A sticker that already carries a
         // flip keeps it even if the settings have none.
