@@ -106,6 +106,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
     public DraftStorage cardStore;
     public Gson gson;
     public  int jsonId = 0;
+    private boolean isBadRequestRetried = false;
     /**
      * 1 means the card JSON came from the intent and nothing is fetched or saved.
      */
@@ -263,6 +264,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                     if (!AppUtils.isContextAlive(this)) {
                         return;
                     }
+                    isBadRequestRetried = false;
                     if (response.getData() == null) {
                         showContent();
                         return;
@@ -321,12 +323,15 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                     if (error instanceof ApiError) {
                         ApiError err = (ApiError) error;
                         err.getCode();
-                        // A 400 starts a new session-token round, which calls fetchCardData again
-                        // on success. A 401 uses getErrCause() as the new token and retries only
-                        // when it is non-empty.
+                        // A 400 starts a new session-token round once until a card response
+                        // arrives, which calls fetchCardData again on success. A 401 uses
+                        // getErrCause() as the new token and retries only when it is non-empty.
                         switch (err.getCode()) {
                             case 400:
-                                fetchSessionToken(cardId);
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    fetchSessionToken(cardId);
+                                }
                                 break;
                             case 401:
                                 String errCause = err.getErrCause();
