@@ -92,6 +92,8 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
     public boolean sessionFlag = false;
 
+    private boolean isBadRequestRetried = false;
+
     public SampleImageListFragment() {
         // Required empty public constructor
     }
@@ -342,16 +344,16 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
                         boolean flag = true;
                         final int errCode = err.getCode();
-                        // A 401 never shows an error. It retries only when errCause carries a new
-                        // token, and it retries every time such a 401 arrives. A 400 fetches a new
-                        // token, and flag stays true, so the snackbar and error state are also
-                        // shown.
+                        // A 401 shows no error when errCause carries a new token; it retries then,
+                        // every time such a 401 arrives. Without one the error is shown. A 400
+                        // fetches a new token once until a page response arrives, and flag stays
+                        // true, so the snackbar and error state are also shown.
                         switch (errCode) {
                             case 401:
-                                flag = false;
                                 //Session has expired. Get a new token and retry
                                 final String errCause = err.getErrCause();
                                 if (errCause != null && !errCause.isEmpty()) {
+                                    flag = false;
                                     //New token has come with the error. Use this.
                                     SessionManager.getInstance().setSessionToken(errCause);
                                     //Retry now.
@@ -361,7 +363,10 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
                             case 400:
                                 //Go get the session token first.
-                                fetchSessionToken(page, fromSwipeRefresh);
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    fetchSessionToken(page, fromSwipeRefresh);
+                                }
                                 break;
 
                         }
@@ -461,6 +466,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
      * @param page     the page that was requested.
      */
     private void parseResponse(final CatalogResponse response, final Integer page) {
+        isBadRequestRetried = false;
         // The loading row (null) and the -11 placeholder are both cleared before anything is
         // added.
         hideLoadingIndicator();
