@@ -48,20 +48,24 @@ public final class ApiErrorListener implements Response.ErrorListener {
                 boolean isShowError = true;
                 switch (apiError.getCode()) {
                     case 400:
-                        // For 400 a new session token is fetched and the request rerun, and the
-                        // error is still shown because isShowError stays true.
-                        fragment.fetchSessionTokenThenRun(2, index, true);
+                        // For 400 a new session token is fetched and the request rerun once until
+                        // a search response arrives, and the error is still shown because
+                        // isShowError stays true.
+                        if (!fragment.isSearchBadRequestRetried) {
+                            fragment.isSearchBadRequestRetried = true;
+                            fragment.fetchSessionTokenThenRun(2, index, true);
+                        }
                         break;
 
                     case 401:
                         // store the error cause and retry the request; no error is shown
                         String errorMessage = apiError.getErrCause();
-                        // With a null or empty cause, nothing is retried and no error is shown.
+                        // With a null or empty cause, nothing is retried and the error is shown.
                         if (errorMessage != null && !errorMessage.isEmpty()) {
                             FontManager.getInstance().sessionToken = errorMessage;
                             fragment.searchFonts(index, url, shouldRetry);
+                            isShowError = false;
                         }
-                        isShowError = false;
                         break;
 
                     default:

@@ -87,6 +87,9 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     private int total_counter = 0;
     FileUtils storage;
     private boolean clickRecentKeyword = false;
+    // Set once a 400 of that request has fetched a new token; cleared by its next response.
+    private boolean isTagBadRequestRetried = false, isCatalogBadRequestRetried = false;
+    public boolean isSearchBadRequestRetried = false;
     RecyclerView listAllFont;
     FirebaseLogListener obFontFirebaseLogEventListener;
 
@@ -771,6 +774,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
             @Override
             public void onResponse(FontListResponse response) {
                 Logger2.log();
+                isCatalogBadRequestRetried = false;
                 // The progress UI is still dismissed when the fragment is gone, so the busy flag
                 // does not stay set.
                 if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) {
@@ -876,24 +880,27 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                     Logger2.log();
                     switch (errorResponse.getCode()) {
                         case 400:
-                            fetchSessionTokenThenRun(3, pCatalogId, true);
+                            if (!isCatalogBadRequestRetried) {
+                                isCatalogBadRequestRetried = true;
+                                fetchSessionTokenThenRun(3, pCatalogId, true);
+                            }
                             break;
                         // A 401 carries a replacement token in its error cause. The request is
                         // retried with that token and no error UI is shown. Without a cause the
-                        // call ends with the progress already dismissed and no message.
+                        // error UI below is shown.
                         case 401:
                             String errorCause = errorResponse.getErrCause();
                             if (errorCause != null) {
                                 if (!errorCause.isEmpty()) {
                                     FontManager.getInstance().sessionToken = errorCause;
                                     downloadCatalog(pCatalogId);
+                                    isReRun = false;
                                 }
                             }
-                            isReRun = false;
                             break;
                     }
-                    // Every outcome except 401 ends in the catalog error view and a snackbar,
-                    // including 400 after its token fetch has started.
+                    // Every outcome except a 401 with a token ends in the catalog error view and a
+                    // snackbar, including 400 after its one token fetch has started.
                     if (isReRun) {
                         Logger2.log();
                         showFontErrorOrEmpty();
@@ -1247,6 +1254,7 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 new Response.Listener<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response) {
+                        isTagBadRequestRetried = false;
                         // The loading footer and error views are cleared before the validity
                         // check, so they are reset even when the response is then dropped.
                         removeTagLoadingFooter();
@@ -1341,12 +1349,15 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 boolean isReRun = true;
                 if (error instanceof ApiError) {
                     ApiError errorResponse = (ApiError) error;
-                    // 400 fetches a new token and reloads the same page, and the error UI below is
-                    // still shown. 401 with a non-empty cause uses it as the token and retries
-                    // directly, with no error UI.
+                    // 400 fetches a new token and reloads the same page once until a tag response
+                    // arrives, and the error UI below is still shown. 401 with a non-empty cause
+                    // uses it as the token and retries directly, with no error UI.
                     switch (errorResponse.getCode()) {
                         case 400:
-                            fetchSessionTokenThenRun(1, pPageIndex, isRefreshing);
+                            if (!isTagBadRequestRetried) {
+                                isTagBadRequestRetried = true;
+                                fetchSessionTokenThenRun(1, pPageIndex, isRefreshing);
+                            }
                             break;
                         case 401:
                             String errorCause = errorResponse.getErrCause();
@@ -1354,9 +1365,9 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                                 if (!errorCause.isEmpty()) {
                                     FontManager.getInstance().sessionToken = errorCause;
                                     loadTags(pPageIndex, isRefreshing);
+                                    isReRun = false;
                                 }
                             }
-                            isReRun = false;
                             break;
                     }
                     if (isReRun) {

@@ -26,6 +26,7 @@ public final class FontSearchResponseListener implements Response.Listener {
         FontSearchFragment fragment = this.fragment;
         int page = this.page;
         String query = this.query;
+        fragment.isSearchBadRequestRetried = false;
         // Loading footer, loading item, spinner and empty state are cleared before anything else,
         // whatever the response holds.
         fragment.removeFontLoadingFooter();
