@@ -32,17 +32,20 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
                     boolean trouble = true;
                     int initialPage = ShapeListFragment.INITIAL_PAGE;
                     apiError.getCode();
-                    // 400 asks for a guest session with the same page and refresh flag. 401
-                    // carries a session token in errCause, which is stored before the page is
-                    // loaded again.
+                    // 400 asks for a guest session with the same page and refresh flag, once until
+                    // a page response arrives. 401 carries a session token in errCause, which is
+                    // stored before the page is loaded again.
                     switch (apiError.getCode()) {
                         case 400:
-                            fragment.fetchGuestSession(callbackId, isRefresh);
+                            if (!fragment.isBadRequestRetried) {
+                                fragment.isBadRequestRetried = true;
+                                fragment.fetchGuestSession(callbackId, isRefresh);
+                            }
                             break;
                         case 401:
                             String errCause = apiError.getErrCause();
-                            // A 401 with an empty cause ends silently, with no reload, no snackbar
-                            // and no onPageLoaded.
+                            // A 401 with an empty cause shows the message and ends the page load
+                            // below.
                             if (errCause != null && !errCause.isEmpty()) {
                                 // The token goes to SessionManager only while sessionStore is set.
                                 // The title is set in either case.
@@ -51,12 +54,13 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
                                 }
                                 EditorState.getInstance().title = errCause;
                                 fragment.loadContentPage(isRefresh, callbackId);
+                                trouble = false;
                             }
-                            trouble = false;
                             break;
                     }
-                    // 400 and every unlisted code reach this block. They show the server message
-                    // for LENGTH_SHORT (-1) and close the page load with true.
+                    // 400, a 401 without a token and every unlisted code reach this block. They
+                    // show the server message for LENGTH_SHORT (-1) and close the page load with
+                    // true.
                     if (trouble) {
                         apiError.getMessage();
                         String message = volleyError2.getMessage();

@@ -25,6 +25,7 @@ public final class ImageListResponseListener implements Response.Listener {
         CatalogResponse2 catalogResponse2 = (CatalogResponse2) obj;
         ShapeListFragment shapeListFragment = this.fragment;
         int i = ShapeListFragment.INITIAL_PAGE;
+        this.fragment.isBadRequestRetried = false;
         // Loading footer, placeholders and empty state are cleared before validation, so they
         // disappear even when the response is discarded.
         shapeListFragment.removeLoadingFooter();

@@ -56,6 +56,11 @@ public class ShapeListFragment extends Fragment
      */
     public boolean lastRefreshKey;
 
+    /**
+     * Set once a 400 has fetched a guest session; cleared by the next page response.
+     */
+    public boolean isBadRequestRetried = false;
+
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
