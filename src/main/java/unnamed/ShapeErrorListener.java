@@ -32,12 +32,15 @@ public final class ShapeErrorListener implements Response.ErrorListener {
                 apiError.getCode();
                 switch(apiError.getCode()) {
                     case 400:
-                        // A 400 refetches the session but still falls through to the message and
-                        // finishLoad below.
-                        this.activity.fetchSession(this.cropId, this.isRetry);
+                        // A 400 refetches the session once until a page response arrives, but
+                        // still falls through to the message and finishLoad below.
+                        if (!this.activity.isBadRequestRetried) {
+                            this.activity.isBadRequestRetried = true;
+                            this.activity.fetchSession(this.cropId, this.isRetry);
+                        }
                         break;
-                    // 401 is the last case, so it ends by clearing showMessage. With an empty
-                    // cause, nothing else happens: no message and no finishLoad.
+                    // 401 with a cause clears showMessage. With an empty cause, the message and
+                    // finishLoad below follow.
                     case 401:
                         String errCause = apiError.getErrCause();
                         if (errCause != null && !errCause.isEmpty()) {
@@ -58,9 +61,8 @@ public final class ShapeErrorListener implements Response.ErrorListener {
 
                             // Retries with the same cropId and retry flag.
                             activity.fetchPage(this.isRetry, cropId);
+                            showMessage = false;
                         }
-
-                        showMessage = false;
                 }
 
                 if (showMessage) {
@@ -72,8 +74,8 @@ public final class ShapeErrorListener implements Response.ErrorListener {
                         Snackbar.make(activity.shapeListView, errMessage, Snackbar.LENGTH_LONG).show();
                     }
 
-                    // Codes other than 401 show the server message and end loading with the error
-                    // flag.
+                    // Codes other than a 401 with a token show the server message and end loading
+                    // with the error flag.
                     ObCShapeListActivity.finishLoad(this.activity, this.cropId, true);
                 }
             } else {

@@ -23,6 +23,7 @@ public final class ShapeListSuccessListener implements Response.Listener<Catalog
         if (!ActivityUtils.isActivityAlive(activity) || activity.items == null) {
             return;
         }
+        activity.isBadRequestRetried = false;
         activity.removeFooterItem();
         activity.removeLoadMoreItem();
         ArrayList<ImageListData.ImageItem> result = response != null && response.getData() != null ? response.getData().getResult() : null;

@@ -86,6 +86,9 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
     public boolean adsHidden = false;
 
+    // Set once a 400 has fetched a session; cleared by the next page response.
+    public boolean isBadRequestRetried = false;
+
     public ImageView moreAppButton;
     private YoYo.YoYoString moreAppAnimation;
     public SessionStore homeAdListener = null;
