@@ -78,6 +78,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
     public boolean rewardEarned = false;
     public GlideImageLoader preferences;
     private YoYo.YoYoString pulseAnimation;
+    private boolean isBadRequestRetried = false;
 
     public PurchaseDao purchaseStore;
 
@@ -435,6 +436,7 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
         GsonRequest<CatalogResponse> request = new GsonRequest<>(url, requestData, CatalogResponse.class, params, new Response.Listener<CatalogResponse>() {
             @Override
             public void onResponse(CatalogResponse response) {
+                isBadRequestRetried = false;
                 if (progressIndicator != null) {
                     progressIndicator.setVisibility(View.GONE);
                 }
@@ -481,20 +483,23 @@ public class BackgroundFragment extends BaseFragment2 implements View.OnClickLis
                         switch (apiError.getCode()) {
                             case 401:
                                 // expired token: store the new one and retry
-                                resetList = false;
                                 // The same request is repeated with the same showProgressbar, and
                                 // each further 401 that carries a token repeats it again. Without
-                                // a token nothing is retried and, since resetList is false, pages
-                                // are not rebuilt.
+                                // a token nothing is retried and an empty tab set is rebuilt below.
                                 String accessToken = apiError.getErrCause();
                                 if (accessToken != null && !accessToken.isEmpty()) {
+                                    resetList = false;
                                     SessionManager.getInstance().setSessionToken(accessToken);
                                     loadCatalog(showProgressbar);
                                 }
                                 break;
                             case 400:
-                                // no valid session: create a new one
-                                fetchSession(1);
+                                // no valid session: create a new one, once until a catalog
+                                // response arrives
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    fetchSession(1);
+                                }
 
                                 break;
                             default:
