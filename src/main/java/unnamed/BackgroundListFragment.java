@@ -70,6 +70,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
     public Handler handler   ;
     public Runnable clickGuard;
     public boolean clickInProgress;
+    private boolean isBadRequestRetried = false;
     /**
      * Shows errorView only when images is null or empty; with images present, every state view is
      * hidden. Does nothing unless all three views exist, and they are null before onCreateView and
@@ -264,6 +265,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         final GsonRequest<ImageListResponse> request = new GsonRequest<ImageListResponse>((String)s, s2, ImageListResponse.class, hashMap, new Response.Listener<ImageListResponse>() {
             @Override
             public final void onResponse(final ImageListResponse imageListResponse) {
+                isBadRequestRetried = false;
                 // Hidden before the liveness check, so it is cleared even when the rest of the
                 // callback is skipped.
                 if (BackgroundListFragment.this.progressIndicator != null) {
@@ -350,17 +352,20 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                 if (BackgroundListFragment.this.progressIndicator != null) {
                     BackgroundListFragment.this.progressIndicator.setVisibility(8);
                 }
-                // On 400, a fresh token is requested and the error view is also shown. On 401, a
-                // non-empty errCause is stored as the new token and loading retries without
-                // showing the error view; an empty errCause shows the error view. Any other code
-                // shows the error view.
+                // On 400, a fresh token is requested once until a list response arrives, and the
+                // error view is also shown. On 401, a non-empty errCause is stored as the new token
+                // and loading retries without showing the error view; an empty errCause shows the
+                // error view. Any other code shows the error view.
                 if (volleyError instanceof ApiError) {
                     final ApiError apiError = (ApiError)volleyError;
                     apiError.getCode();
                     boolean b = true;
                     switch (apiError.getCode()) {
                         case 400: {
-                            BackgroundListFragment.this.requestSessionToken();
+                            if (!isBadRequestRetried) {
+                                isBadRequestRetried = true;
+                                BackgroundListFragment.this.requestSessionToken();
+                            }
                             break;
                         }
                         case 401: {
