@@ -127,6 +127,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
   public String imagePath = "";
 
   public int catalogId;
+  private boolean isBadRequestRetried = false;
 
   public PurchaseDao preferences;
   public BackgroundPresenter presenter;
@@ -559,6 +560,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
         ImageListResponse.class, headers, new Response.Listener<ImageListResponse>() {
           @Override
           public void onResponse(final ImageListResponse response) {
+            isBadRequestRetried = false;
             response.getResponse().getImageList().size();
             if (progressIndicator != null) {
               progressIndicator.setVisibility(View.GONE);
@@ -604,7 +606,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
             apiError.getCode();
             // 401 carries a replacement token in errCause. The request is reissued at once and the
             // error layout stays hidden; without one the error layout shows. 400 fetches a new token
-            // while the error layout is shown.
+            // once until a list response arrives, while the error layout is shown.
             switch (apiError.getCode()) {
               case 401:
                 String newToken = apiError.getErrCause();
@@ -615,7 +617,10 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
                 }
                 break;
               case 400:
-                requestSessionToken();
+                if (!isBadRequestRetried) {
+                  isBadRequestRetried = true;
+                  requestSessionToken();
+                }
                 break;
             }
             if (showErrorLayout) {
