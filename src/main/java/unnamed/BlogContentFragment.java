@@ -380,8 +380,7 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                         // For ApiError, a 400 requests a new session once until the next
                         // successful load or user retry, and also shows the
                         // Snackbar. A 401 carries a replacement token in errCause, which is stored
-                        // and retried. A 401 without one ends silently. Other codes only show the
-                        // Snackbar.
+                        // and retried. A 401 without one and other codes only show the Snackbar.
                         if (error instanceof ApiError) {
                             ApiError apiException = (ApiError) error;
                             boolean isError = true;
@@ -397,8 +396,6 @@ public class BlogContentFragment extends BaseFragment2 implements View.OnClickLi
                                     if (accessToken != null && !accessToken.isEmpty()) {
                                         SessionManager.getInstance().setSessionToken(accessToken);
                                         loadBlog(blogId);
-                                        isError = false;
-                                    } else {
                                         isError = false;
                                     }
                                     break;
