@@ -63,6 +63,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
     public ArrayList<CatalogItem> catalogs = new ArrayList<>();
     public ImageView backButton, searchButton, moreAppButton;
     private YoYo.YoYoString pulseAnimation;
+    private boolean isBadRequestRetried = false;
     public PagerAdapter pagerAdapter;
     public ArrayList<Integer> selectedCatalogIds = new ArrayList<>();
     public BottomSheetDialog sortDialog;
@@ -210,6 +211,7 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                     new Response.Listener<CatalogResponse>() {
                         @Override
                         public void onResponse(CatalogResponse catalogList) {
+                            isBadRequestRetried = false;
                             if (progressIndicator != null) {
                                 progressIndicator.setVisibility(View.GONE);
                             }
@@ -275,22 +277,26 @@ public class CatalogFragment extends BaseFragment3 implements View.OnClickListen
                         if (error instanceof ApiError) {
                             ApiError apiError = (ApiError) error;
                             // A 401 with a non-empty error cause stores that token and repeats the
-                            // request with the same showProgress. An empty cause still counts as
-                            // handled, so nothing further happens. A 400 fetches a new token, and
-                            // because it is not marked handled, tabs are also rebuilt when nothing
-                            // is loaded. Any other code only rebuilds tabs when the list is empty.
+                            // request with the same showProgress. An empty cause is not marked
+                            // handled. A 400 fetches a new token once until a catalog response
+                            // arrives, and because it is not marked handled, tabs are also rebuilt
+                            // when nothing is loaded. Any other code only rebuilds tabs when the
+                            // list is empty.
                             switch (apiError.getCode()) {
                                 case 401:
                                     // the error cause carries a fresh session token
-                                    hasErrorHandled = true;
                                     String newToken = apiError.getErrCause();
                                     if (newToken != null && !newToken.isEmpty()) {
+                                        hasErrorHandled = true;
                                         SessionManager.getInstance().setSessionToken(newToken);
                                         loadCatalogList(showProgress);
                                     }
                                     break;
                                 case 400:
-                                    requestSessionToken(1);
+                                    if (!isBadRequestRetried) {
+                                        isBadRequestRetried = true;
+                                        requestSessionToken(1);
+                                    }
                                     break;
 
                             }
