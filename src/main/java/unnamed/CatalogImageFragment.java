@@ -45,6 +45,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
     public DataStore imageSource;
     public ArrayList<CatalogModel.ImageItem> images = new ArrayList<>();
     public boolean userVisible = false;
+    private boolean isBadRequestRetried = false;
     public Gson gson;
 
     public CatalogImageFragment() {
@@ -158,6 +159,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         GsonRequest<DataResponse3> request = new GsonRequest<>(apiUrl, payload, DataResponse3.class, headerMap, new Response.Listener<DataResponse3>() {
             @Override
             public void onResponse(DataResponse3 response) {
+                isBadRequestRetried = false;
                 hideStateViews();
                 if (progressIndicator != null) progressIndicator.setVisibility(View.GONE);
                 // The views above are changed before this check. After clearViews they are null,
@@ -193,26 +195,29 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
                 if (ActivityUtils.isAlive(activity) && isAdded()) {
-                    // Status 400 starts a guest login. Status 401 carrying a token in its cause
-                    // stores that token and retries. Any other status shows the message and the
-                    // error view.
+                    // Status 400 starts a guest login once until an image response arrives. Status
+                    // 401 carrying a token in its cause stores that token and retries. Any other
+                    // status shows the message and the error view.
                     if (volleyError instanceof ApiError) {
                         ApiError apiErr = (ApiError) volleyError;
                         int status = apiErr.getCode();
                         boolean retry = true;
                         switch(status) {
                             case 400:
-                                loginAsGuest();
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    loginAsGuest();
+                                }
                                 break;
                             case 401:
                                 String tok = apiErr.getErrCause();
+                                // On a 401 with a token no snackbar or error view appears; the
+                                // indicator is still hidden below.
                                 if (tok != null && !tok.isEmpty()) {
                                     EditorState.getInstance().title = tok;
                                     loadImages();
+                                    retry = false;
                                 }
-                                // On 401 no snackbar or error view appears, even when no token
-                                // came back; the indicator is still hidden below.
-                                retry = false;
                                 break;
                         }
                         if (retry) {
