@@ -60,6 +60,7 @@ public class CategoryListFragment2 extends BaseFragment {
     private Activity activity;
     private int featured_lay_cat_id = 0;
     private boolean isPurchase = false;
+    private boolean isBadRequestRetried = false;
 
     private FrameLayout frameLayout;
     private ImageLoader imageLoader;
@@ -324,6 +325,7 @@ public class CategoryListFragment2 extends BaseFragment {
                 GsonRequest<CategoryResponse> stCatalogReq = new GsonRequest<CategoryResponse>(url, requestData, CategoryResponse.class, authHeaders, new Response.Listener<CategoryResponse>() {
                     @Override
                     public void onResponse(CategoryResponse response) {
+                        isBadRequestRetried = false;
                         // The spinner and a trailing null entry are removed before the liveness
                         // check. removeProgressItem only touches null-checked fields.
                         removeProgressItem();
@@ -415,14 +417,18 @@ public class CategoryListFragment2 extends BaseFragment {
                             ApiError apiError = (ApiError) error;
 
                             boolean isGoSetFailureCase = true;
-                            // 400 fetches a new session token and retries. 401 carries a
-                            // replacement token in its error cause, which is stored before the
-                            // request is repeated. Every other code takes the failure path.
+                            // 400 fetches a new session token and retries, once until a category
+                            // response arrives. 401 carries a replacement token in its error
+                            // cause, which is stored before the request is repeated. Every other
+                            // code takes the failure path.
                             switch (apiError.getCode()) {
                                 case 400:
                                     // isGoSetFailureCase stays true here, so the snackbar and the
                                     // error view also show while the token request runs.
-                                    requestSessionToken(isRefresing);
+                                    if (!isBadRequestRetried) {
+                                        isBadRequestRetried = true;
+                                        requestSessionToken(isRefresing);
+                                    }
                                     break;
 
                                 case 401:
