@@ -29,6 +29,7 @@ public final class CategorySyncManager {
     public Gson gson;
     public CardRepository dbHelper;
     public int subCategoryId = 0;
+    private boolean isBadRequestRetried = false;
 
     public CategorySyncManager(Context context) {
         this.context = context;
@@ -214,6 +215,7 @@ public final class CategorySyncManager {
 
             @Override
             public void onResponse(CategoryResponse catalogResponse) {
+                isBadRequestRetried = false;
                 if (context != null && catalogResponse != null && catalogResponse.getData() != null
                         && catalogResponse.getData().getCategoryList() != null) {
                     // An empty list leaves all_category_sync as it was, but the full response is
@@ -259,16 +261,23 @@ public final class CategorySyncManager {
                         ApiError apiError = (ApiError) volleyError;
                         switch (apiError.getCode()) {
                             case 400:
-                                loginAndResume(0);
+                                // A new login and fetch follow once until a category response
+                                // arrives.
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    loginAndResume(0);
+                                }
                                 z = true;
                                 break;
                             // A 401 with a token in its cause retries silently. With an empty
-                            // cause, nothing is reported to the callback.
+                            // cause, the error is reported to the callback.
                             case 401:
                                 String sessionToken = apiError.getErrCause();
                                 if (sessionToken != null && !sessionToken.isEmpty()) {
                                     SessionManager.getInstance().setSessionToken(sessionToken);
                                     fetchCategories();
+                                } else {
+                                    z = true;
                                 }
                                 break;
                             default:
