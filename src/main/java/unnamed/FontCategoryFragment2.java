@@ -65,6 +65,8 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
      */
     public int lastProgress = 0;
     public boolean isDownloading = false;
+    // Set once a 400 of that request has fetched a new token; cleared by its next response.
+    private boolean isListBadRequestRetried = false, isDownloadBadRequestRetried = false;
 
     @Override
     public final void onAttach(Context context) {
@@ -333,6 +335,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                 new Response.Listener<DataResponse2>() {
                     @Override
                     public void onResponse(DataResponse2 response) {
+                        isListBadRequestRetried = false;
                         // The spinner is stopped before the liveness check, so it stops even when
                         // the rest of the response is dropped.
                         if (swipeRefreshLayout != null) {
@@ -384,21 +387,25 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
 
                                 switch (apiError.getCode()) {
                                     // A 401 that carries an errCause uses that value as the new
-                                    // token and repeats the fetch. No error is shown, and a 401
-                                    // without errCause is silent too.
+                                    // token and repeats the fetch. No error is shown; a 401
+                                    // without errCause shows the error below.
                                     case 401:
                                         String errCause = apiError.getErrCause();
                                         if (errCause != null && !errCause.isEmpty()) {
                                             FontManager.getInstance().sessionToken = errCause;
                                             fetchFontList();
+                                            errShowFlag = false;
                                         }
-                                        errShowFlag = false;
                                         break;
 
-                                    // A 400 requests a fresh session token and still reaches the
-                                    // error display below, because errShowFlag stays true.
+                                    // A 400 requests a fresh session token once until a list
+                                    // response arrives, and still reaches the error display
+                                    // below, because errShowFlag stays true.
                                     case 400:
-                                        fetchSessionToken(1, 0);
+                                        if (!isListBadRequestRetried) {
+                                            isListBadRequestRetried = true;
+                                            fetchSessionToken(1, 0);
+                                        }
                                         break;
                                 }
 
@@ -573,6 +580,7 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                 new Response.Listener<FontListResponse>() {
                     @Override
                     public void onResponse(FontListResponse response) {
+                        isDownloadBadRequestRetried = false;
                         onDownloadResponse(response);
                     }
                 },
@@ -600,12 +608,15 @@ public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemLi
                                         if (errCause != null && !errCause.isEmpty()) {
                                             FontManager.getInstance().sessionToken = errCause;
                                             downloadFontFamily(catalogId);
+                                            errShowFlag = false;
                                         }
-                                        errShowFlag = false;
                                         break;
 
                                     case 400:
-                                        fetchSessionToken(2, catalogId);
+                                        if (!isDownloadBadRequestRetried) {
+                                            isDownloadBadRequestRetried = true;
+                                            fetchSessionToken(2, catalogId);
+                                        }
                                         break;
                                 }
 
