@@ -73,6 +73,8 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
     public ArrayList<FontItem> fonts = new ArrayList<>();
     public ArrayList<String> fontPaths = new ArrayList<>();
     public AlertDialog progressDialog;
+    // Set once a 400 of that request has fetched a new token; cleared by its next response.
+    private boolean isCategoryBadRequestRetried = false, isFontListBadRequestRetried = false;
 
     @Override
     public final void onAttach(Context context) {
@@ -375,6 +377,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                 new Response.Listener<DataResponse2>() {
                     @Override
                     public void onResponse(DataResponse2 action) {
+                        isCategoryBadRequestRetried = false;
 
                         // Stopped before the liveness check, so the refresh indicator is cleared
                         // even when the rest is skipped.
@@ -429,16 +432,20 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             ApiError apiErr = (ApiError) error;
                             apiErr.getCode();
                             Logger2.log();
-                            // 400 refreshes the token and also shows the error. 401 carries a
-                            // replacement token in its cause and retries without showing anything;
-                            // an empty cause ends with nothing shown.
+                            // 400 refreshes the token once until a category response arrives, and
+                            // also shows the error. 401 carries a replacement token in its cause
+                            // and retries without showing anything; an empty cause shows the
+                            // error.
                             if (apiErr.getCode() == 400) {
-                                refreshSessionToken(1, 0);
+                                if (!isCategoryBadRequestRetried) {
+                                    isCategoryBadRequestRetried = true;
+                                    refreshSessionToken(1, 0);
+                                }
                             } else if (apiErr.getCode() == 401) {
 
                                 String token = apiErr.getErrCause();
-                                fetchNewToken = false;
                                 if (token != null && !token.isEmpty()) {
+                                    fetchNewToken = false;
                                     FontManager.getInstance().sessionToken = token;
                                     fetchCategories();
                                 }
@@ -677,6 +684,7 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                 new Response.Listener<FontListResponse>() {
                     @Override
                     public void onResponse(FontListResponse action) {
+                        isFontListBadRequestRetried = false;
                         if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
 
                             // A missing or empty font list ends the download with an error.
@@ -806,11 +814,14 @@ public class FontCategoryFragment extends FontPickerFragment2 implements OnItemC
                             // Same 400/401 handling as fetchCategories, repeating through action 2
                             // with this catalog id.
                             if (apiErr.getCode() == 400) {
-                                refreshSessionToken(2, catalogId);
+                                if (!isFontListBadRequestRetried) {
+                                    isFontListBadRequestRetried = true;
+                                    refreshSessionToken(2, catalogId);
+                                }
                             } else if (apiErr.getCode() == 401) {
                                 String token = apiErr.getErrCause();
-                                showError = false;
                                 if (token != null && !token.isEmpty()) {
+                                    showError = false;
                                     FontManager.getInstance().sessionToken = token;
                                     loadFontList(catalogId);
                                 }
