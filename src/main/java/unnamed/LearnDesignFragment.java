@@ -48,6 +48,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
     public static final int NO_OFFSET = 0;
     public int catalogId = 0;
     public int platform = 1;
+    private boolean isBadRequestRetried = false;
     public GlideImageLoader helper;
 
     public RelativeLayout rootView;
@@ -139,6 +140,7 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                     new Response.Listener<ApiResponse2>() {
                         @Override
                         public void onResponse(ApiResponse2 blogListResponse) {
+                            isBadRequestRetried = false;
 
                             // This cleanup runs before the liveness check, so the spinner and
                             // footer are cleared even when the rest of the response is dropped.
@@ -233,25 +235,28 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                         return;
                     }
 
-                    // A 400 fetches a fresh session and retries. A 401 carries a replacement token
-                    // in its error cause; the token is stored and the request is retried. A 401
-                    // with an empty cause shows nothing. Every other code shows a snackbar and
-                    // allows a further page.
+                    // A 400 fetches a fresh session and retries, once until a list response
+                    // arrives. A 401 carries a replacement token in its error cause; the token is
+                    // stored and the request is retried. A 401 with an empty cause and every other
+                    // code show a snackbar and allow a further page.
                     if (volleyError instanceof ApiError) {
                         ApiError apiException = (ApiError) volleyError;
                         boolean canContinue = true;
 
                         switch (apiException.getCode()) {
                             case 400:
-                                fetchSession(pageNo, enableLoader);
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    fetchSession(pageNo, enableLoader);
+                                }
                                 break;
                             case 401:
                                 String err_sessionToken = apiException.getErrCause();
                                 if (err_sessionToken != null && !err_sessionToken.isEmpty()) {
                                     SessionManager.getInstance().setSessionToken(err_sessionToken);
                                     fetchBlogs(pageNo, enableLoader);
+                                    canContinue = false;
                                 }
-                                canContinue = false;
                                 break;
                             default:
                                 break;
