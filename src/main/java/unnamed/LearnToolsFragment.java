@@ -53,6 +53,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
     public ArrayList<String> startColors = new ArrayList<String>(), endColors = new ArrayList<String>();
     public int catalogId = 0;
     public int platform = 1;
+    private boolean isBadRequestRetried = false;
     public String blogTitle = "";
 
     @Override
@@ -388,6 +389,7 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
             final GsonRequest request = new GsonRequest(url, bodyParams, ApiResponse2.class, headers, new Response.Listener<ApiResponse2>() {
                 @Override
                 public void onResponse(ApiResponse2 response) {
+                    isBadRequestRetried = false;
                     clearLoadingState();
                     removeLoadingItem();
                     hideErrorView();
@@ -491,21 +493,24 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                     if (error instanceof ApiError) {
                         boolean showError = true;
                         final int errorCode = ((ApiError) error).getCode();
-                        // A 400 fetches a new session token and retries the same page, and the
-                        // error is still shown. A 401 carries a replacement token in errCause that
-                        // is stored before the page is retried. A 401 with an empty cause does
-                        // nothing and shows no error.
+                        // A 400 fetches a new session token and retries the same page, once until a
+                        // list response arrives, and the error is still shown. A 401 carries a
+                        // replacement token in errCause that is stored before the page is retried.
+                        // A 401 with an empty cause shows the error.
                         switch (errorCode) {
                             case 400:
-                                refreshSessionToken(page, loadUsingSwipe);
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    refreshSessionToken(page, loadUsingSwipe);
+                                }
                                 break;
                             case 401:
                                 final String err = ((ApiError) error).getErrCause();
                                 if (err != null && !err.isEmpty()) {
                                     SessionManager.getInstance().setSessionToken(err);
                                     loadBlogs(page, loadUsingSwipe);
+                                    showError = false;
                                 }
-                                showError = false;
                                 break;
                             default:
 
