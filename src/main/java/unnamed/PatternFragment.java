@@ -68,6 +68,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
     public int subCategoryId = 0;
     public ArrayList<Integer> unlockedCatalogIds = new ArrayList<>();
     public YoYo.YoYoString pulseAnimation;
+    private boolean isBadRequestRetried = false;
 
     @Override
     public void onAttach(Context context) {
@@ -579,6 +580,7 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
 
                     @Override
                     public void onResponse(CatalogResponse response) {
+                        isBadRequestRetried = false;
                         if (progressIndicator != null) {
                             progressIndicator.setVisibility(View.GONE);
                         }
@@ -659,22 +661,25 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
 
                                 apiError.getCode();
                                 boolean isShowApiErrMsg = true;
-                                // A 400 fetches a new session token, whose listener reloads the
-                                // list, and the error view is still updated. A 401 carries a
-                                // replacement token in errCause, which is stored and retried with
-                                // the same isShowMessage. If that token is empty, nothing is
-                                // shown.
+                                // A 400 fetches a new session token once until a catalog
+                                // response arrives, whose listener reloads the list, and the error
+                                // view is still updated. A 401 carries a replacement token in
+                                // errCause, which is stored and retried with the same
+                                // isShowMessage. If that token is empty, the error view is updated.
                                 switch (apiError.getCode()) {
                                     case 400:
-                                        fetchSessionToken(1);
+                                        if (!isBadRequestRetried) {
+                                            isBadRequestRetried = true;
+                                            fetchSessionToken(1);
+                                        }
                                         break;
                                     case 401:
                                         String sessionToken = apiError.getErrCause();
                                         if (sessionToken != null && !sessionToken.isEmpty()) {
                                             SessionManager.getInstance().setSessionToken(sessionToken);
                                             loadPatterns(isShowMessage);
+                                            isShowApiErrMsg = false;
                                         }
-                                        isShowApiErrMsg = false;
                                         break;
                                 }
                                 if (isShowApiErrMsg) {
