@@ -135,6 +135,8 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
      * reward is granted therefore unlocks nothing.
      */
     private boolean isRewarded = false;
+    // Set once a 400 of that request has fetched a new token; cleared by its next response.
+    private boolean isTagBadRequestRetried = false, isStickerBadRequestRetried = false;
     private Handler cacheHandler;
     private Activity activity;
     private PurchaseDao MGPurchaseDAO;
@@ -1824,6 +1826,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                 GsonRequest<ApiResponse> toiletRequest = new GsonRequest<>(url, request_json, ApiResponse.class, map, new Response.Listener<ApiResponse>() {
                     @Override
                     public void onResponse(ApiResponse response) {
+                        isTagBadRequestRetried = false;
                         // Indicators are reset before the alive check, so they clear even when the
                         // rest is skipped.
                         hideTagLoading();
@@ -1872,12 +1875,15 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                             ApiError toiletError = (ApiError) error;
 
                             boolean showEroor = false;
-                            // 400 fetches a new token and also shows the error. 401 takes a new
-                            // token from getErrCause and retries silently. A 401 without a token
-                            // ends with no message and no state change.
+                            // 400 fetches a new token once until a tag response arrives, and also
+                            // shows the error. 401 takes a new token from getErrCause and retries
+                            // silently. A 401 without a token shows the error.
                             switch (toiletError.getCode()) {
                                 case 400:
-                                    requestSessionToken(0, pageNo, isRefresh, "");
+                                    if (!isTagBadRequestRetried) {
+                                        isTagBadRequestRetried = true;
+                                        requestSessionToken(0, pageNo, isRefresh, "");
+                                    }
                                     showEroor = true;
                                     break;
                                 case 401:
@@ -1885,6 +1891,8 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                                     if (newSessionToken != null && !newSessionToken.isEmpty()) {
                                         SessionManager.getInstance().setSessionToken(newSessionToken);
                                         loadTags(pageNo, isRefresh);
+                                    } else {
+                                        showEroor = true;
                                     }
 
                                     break;
@@ -2052,6 +2060,7 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                     @Override
                     public void onResponse(ContentResponse responseManager) {
                         isTagClicked = false;
+                        isStickerBadRequestRetried = false;
 
                         hideDefaultProgressBar();
                         hideStickerLoading();
@@ -2196,11 +2205,15 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                         if (error instanceof ApiError) {
                             ApiError toiletError = (ApiError) error;
                             boolean showError = false;
-                            // Same code handling as in loadTags. 400 fetches a new token and shows
-                            // the error, and 401 retries silently with the token from getErrCause.
+                            // Same code handling as in loadTags. 400 fetches a new token once and
+                            // shows the error, and 401 retries silently with the token from
+                            // getErrCause, or shows the error without one.
                             switch (toiletError.getCode()) {
                                 case 400:
-                                    requestSessionToken(1, page, forAll, tagskey);
+                                    if (!isStickerBadRequestRetried) {
+                                        isStickerBadRequestRetried = true;
+                                        requestSessionToken(1, page, forAll, tagskey);
+                                    }
                                     showError = true;
                                     break;
                                 case 401:
@@ -2209,8 +2222,9 @@ public class ProSampleFragment extends BaseFragment implements FontLoadCallback2
                                     if (newSessionToken != null && !newSessionToken.isEmpty()) {
                                         SessionManager.getInstance().setSessionToken(newSessionToken);
                                         searchStickers(page, forAll, tagskey);
+                                    } else {
+                                        showError = true;
                                     }
-                                    showError = false;
                                     break;
                                 default:
                                     showError = true;
