@@ -87,6 +87,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private RecyclerView tagsHistoryRecyclerView;
     private ArrayList<String> recentTagsHistoryList = new ArrayList<>();
     private boolean isPurchase = false;
+    // Set once a 400 of that request has fetched a new session; cleared by its next response.
+    private boolean isTagBadRequestRetried = false, isSearchBadRequestRetried = false;
     private TagHistoryAdapter tagHistoryAdapter;
     private RelativeLayout tagErrorView;
     private ProgressBar tagErrorProgressBar;
@@ -586,6 +588,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 new Response.Listener<ApiResponse>() {
                     @Override
                     public void onResponse(ApiResponse response) {
+                        isTagBadRequestRetried = false;
 
                         hideTagLoadMore();
                         removeTagLoadingItem();
@@ -668,13 +671,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                         if (err instanceof ApiError) {
                             ApiError errApi = (ApiError) err;
                             boolean showError = true;
-                            // A 400 fetches a new session and retries, and since showError stays
-                            // true, the snackbar and finishTagLoading also run. A 401 carries a
-                            // replacement token in the error cause, which is stored before
-                            // retrying the same page. A 401 with an empty cause shows no error and
-                            // does not retry.
+                            // A 400 fetches a new session and retries, once until a tag response
+                            // arrives, and since showError stays true, the snackbar and
+                            // finishTagLoading also run. A 401 carries a replacement token in the
+                            // error cause, which is stored before retrying the same page. A 401
+                            // with an empty cause shows the error and does not retry.
                             if (errApi.getCode() == 400) {
-                                refreshSessionThenLoad(0, nextPage, isFromOnLoadMore);
+                                if (!isTagBadRequestRetried) {
+                                    isTagBadRequestRetried = true;
+                                    refreshSessionThenLoad(0, nextPage, isFromOnLoadMore);
+                                }
                             } else if (errApi.getCode() == 401) {
 
                                 String sessionToken = errApi.getErrCause();
@@ -682,8 +688,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                                     SessionManager.getInstance().setSessionToken(sessionToken);
                                     loadTags(nextPage, isFromOnLoadMore);
+                                    showError = false;
                                 }
-                                showError = false;
                             }
                             if (showError) {
                                 showSnackbar(err.getMessage());
@@ -865,6 +871,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 new Response.Listener<SearchResponse>() {
                     @Override
                     public void onResponse(SearchResponse response) {
+                        isSearchBadRequestRetried = false;
                         hideSampleLoadMore();
                         removeSampleLoadingItem();
                         if (errorView != null && errorProgressBar != null) {
@@ -970,7 +977,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             // and also shows the snackbar, and a 401 reuses the token from the
                             // error cause.
                             if (errApi.getCode() == 400) {
-                                refreshSessionThenLoad(1, nextPage, isFromOnLoadMore);
+                                if (!isSearchBadRequestRetried) {
+                                    isSearchBadRequestRetried = true;
+                                    refreshSessionThenLoad(1, nextPage, isFromOnLoadMore);
+                                }
                             } else if (errApi.getCode() == 401) {
 
                                 String sessionToken = errApi.getErrCause();
@@ -978,8 +988,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                                     SessionManager.getInstance().setSessionToken(sessionToken);
                                     loadSearchResults(nextPage, isFromOnLoadMore);
+                                    showError = false;
                                 }
-                                showError = false;
                             }
                             if (showError) {
                                 showSnackbar(err.getMessage());
