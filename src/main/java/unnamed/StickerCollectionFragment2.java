@@ -68,6 +68,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
     private AlertDialog dialog = null;
 
     private int catlog_id;
+    private boolean isBadRequestRetried = false;
     private String IMG_PATH = "", IMG_ID = "";
     public String catalog_name = "";
     private ArrayList<ImageData> stickerImgList = new ArrayList<>();
@@ -270,6 +271,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
         GsonRequest<ImageListResponse> gsonRequest = new GsonRequest<>(url, apiJSON,
                 ImageListResponse.class, headerMap,
                 response -> {
+                    isBadRequestRetried = false;
                     hideProgressBar();
                     if (!AppUtils.isContextAlive(activity) || !isAdded()) {
                         return;
@@ -364,20 +366,25 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                 ApiError apiError = (ApiError) error;
                 int code = apiError.getCode();
                 switch (code) {
-                    // On 400 a fresh session token is requested, and its success handler reloads
-                    // the images.
+                    // On 400 a fresh session token is requested once until an image response
+                    // arrives, and its success handler reloads the images.
                     case 400:
-                        requestSessionToken();
+                        if (!isBadRequestRetried) {
+                            isBadRequestRetried = true;
+                            requestSessionToken();
+                        }
                         serverError = true;
                         break;
                     // On 401 the error cause carries a replacement token, which is stored before
-                    // the same load is retried. If the cause is empty, nothing is retried and no
+                    // the same load is retried. If the cause is empty, nothing is retried and the
                     // error view is shown.
                     case 401:
                         String errCause = apiError.getErrCause();
                         if (errCause != null && !errCause.isEmpty()) {
                             SessionManager.getInstance().setSessionToken(errCause);
                             loadStickerImages();
+                        } else {
+                            serverError = true;
                         }
                         break;
                     default:
