@@ -61,6 +61,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
     public ProgressBar errorProgressBar;
     public ArrayList<ImageData> imageItems = new ArrayList<>();
     public boolean isFree = false;
+    private boolean isBadRequestRetried = false;
     public ArrayList<Integer> freeCatalogIds;
 
     public boolean clickLocked;
@@ -252,6 +253,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
         Response.Listener<ImageListResponse> listener = new Response.Listener<ImageListResponse>() {
             @Override
             public void onResponse(ImageListResponse response) {
+                isBadRequestRetried = false;
 
                 int a = (response.getResponse() != null && response.getResponse().getImageList() != null) ? response.getResponse().getImageList().size() : 0;
 
@@ -298,10 +300,14 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
 
                         int b = apiError.getCode();
 
-                        // on 400 get a new session token, on 401 retry with the token from the error
+                        // on 400 get a new session token once until an image response arrives, on 401
+                        // retry with the token from the error, or show the error without one
                         switch (errorCode) {
                             case 400: {
-                                fetchSessionToken(); // call token api to get token
+                                if (!isBadRequestRetried) {
+                                    isBadRequestRetried = true;
+                                    fetchSessionToken(); // call token api to get token
+                                }
                                 break;
                             }
                             case 401: {
@@ -310,8 +316,8 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
                                 if (sessionToken != null && !sessionToken.isEmpty()) {
                                     SessionManager.getInstance().setSessionToken(sessionToken);
                                     loadImages();
+                                    showErrorMsg = false;
                                 }
-                                showErrorMsg = false;
                                 break;
                             }
                         }
