@@ -45,6 +45,8 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
     public ArrayList<JsonListItem> items = new ArrayList<>();
     public GlideImageLoader imageLoader;
     public int catalogId;
+    // Set once a 400 of that request has fetched a new session; cleared by its next response.
+    private boolean isListBadRequestRetried = false, isDetailBadRequestRetried = false;
     public TextEffectAdapter adapter;
     public ImageView bottomTopButton;
     public TextView progressIndicator;
@@ -279,6 +281,7 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                 new Response.Listener<SyncResponse>() {
                     @Override
                     public void onResponse(SyncResponse syncResponse) {
+                        isListBadRequestRetried = false;
                         // Runs before the liveness check. The null checks cover views cleared in
                         // onDestroyView.
                         removeLoadMoreItem();
@@ -348,10 +351,11 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                             return;
                         }
                         
-                        // A 400 fetches a new session and still shows the message. A 401 carries a
-                        // replacement token in errCause, which is stored and the same page
-                        // requested again; no message is shown in either case. Any other code
-                        // shows the server message and re-arms paging.
+                        // A 400 fetches a new session once until a list response arrives and still
+                        // shows the message. A 401 carries a replacement token in errCause, which is
+                        // stored and the same page requested again; no message is shown then. Any
+                        // other code, and a 401 without a token, shows the server message and
+                        // re-arms paging.
                         if (error instanceof ApiError) {
                             ApiError apiError = (ApiError) error;
                             apiError.getCode();
@@ -359,15 +363,19 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                             boolean shouldRetry;
 
                             if (errorCode == 400) {
-                                fetchSessionThenList(page, isLoadMore);
+                                if (!isListBadRequestRetried) {
+                                    isListBadRequestRetried = true;
+                                    fetchSessionThenList(page, isLoadMore);
+                                }
                                 shouldRetry = true;
                             } else if (errorCode == 401) {
                                 String newToken = apiError.getErrCause();
+                                shouldRetry = true;
                                 if (newToken != null && !newToken.isEmpty()) {
                                     SessionManager.getInstance().setSessionToken(newToken);
                                     loadPage(page, isLoadMore);
+                                    shouldRetry = false;
                                 }
-                                shouldRetry = false;
                             } else {
                                 shouldRetry = true;
                             }
@@ -486,6 +494,7 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                 new Response.Listener<DataWrapper>() {
                     @Override
                     public void onResponse(DataWrapper dataWrapper) {
+                        isDetailBadRequestRetried = false;
                         if (!AppUtils.isActivityAlive(activity)) {
                             return;
                         }
@@ -509,17 +518,31 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                             ApiError apiError = (ApiError) error;
                             apiError.getCode();
                             int errorCode = apiError.getCode();
+                            boolean showError = false;
 
                             if (errorCode == 400) {
                                 // The same session recovery as the list request: a 400 gets a new
-                                // session, and a 401 with a token repeats the request.
-                                fetchSessionThenDetail(jsonId);
+                                // session once, and a 401 with a token repeats the request. A
+                                // repeated 400 or a 401 without a token hides the progress bar and
+                                // shows the message.
+                                if (!isDetailBadRequestRetried) {
+                                    isDetailBadRequestRetried = true;
+                                    fetchSessionThenDetail(jsonId);
+                                } else {
+                                    showError = true;
+                                }
                             } else if (errorCode == 401) {
                                 String newToken = apiError.getErrCause();
                                 if (newToken != null && !newToken.isEmpty()) {
                                     SessionManager.getInstance().setSessionToken(newToken);
                                     loadTextEffectDetail(jsonId);
+                                } else {
+                                    showError = true;
                                 }
+                            }
+                            if (showError) {
+                                hideProgressBar_();
+                                showSnackbar(error.getMessage());
                             }
                         } else {
                             hideProgressBar_();
