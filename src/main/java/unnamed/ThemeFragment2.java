@@ -67,6 +67,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
     public int tabTypeOne = 1;
     public int tabTypeTwo = 2;
     public int tabTypeNone = 0;
+    private boolean isBadRequestRetried = false;
     // pro button
     public ImageView proButton;
     // more apps button
@@ -306,6 +307,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
                 CatalogResponse.class, params, new Response.Listener<CatalogResponse>() {
             @Override
             public void onResponse(CatalogResponse response) {
+                isBadRequestRetried = false;
                 // Hidden before the alive check, so the indicator never stays on after a late
                 // response.
                 if (progressIndicator != null) progressIndicator.setVisibility(View.GONE);
@@ -381,15 +383,19 @@ public class ThemeFragment2 extends BaseFragment3 implements
                     // if error is api exception type
                     if (error instanceof ApiError) {
                         ApiError apiError = (ApiError) error;
-                        // A 400 starts a session refresh, which reloads on success, and still
-                        // shows the error. A 401 carries a replacement token in errCause; the
-                        // token is stored and the load retried with the same flag. No error is
-                        // shown for a 401, even when the cause is empty.
+                        // A 400 starts a session refresh once until a catalog response arrives,
+                        // which reloads on success, and still shows the error. A 401 carries a
+                        // replacement token in errCause; the token is stored and the load retried
+                        // with the same flag. No error is shown for a 401 unless the cause is
+                        // empty.
                         boolean showError = true;
                         // bad request = 400
                         if (apiError.getCode() == 400) {
                             // get session
-                            refreshSession(1);
+                            if (!isBadRequestRetried) {
+                                isBadRequestRetried = true;
+                                refreshSession(1);
+                            }
                         } else if (apiError.getCode() == 401) {
                             // get error cause
                             String refreshSessionToken = apiError.getErrCause();
@@ -400,9 +406,9 @@ public class ThemeFragment2 extends BaseFragment3 implements
                                 SessionManager.getInstance().setSessionToken(refreshSessionToken);
                                 // reload categories
                                 loadCategories(isCalledFromLoader);
+                                // no error is shown when unauthorised
+                                showError = false;
                             }
-                            // no error is shown when unauthorised
-                            showError = false;
                         }
                         if (showError) {
                             // show error for loading data failed
