@@ -48,14 +48,19 @@ public class ObFontBaseFragmentActivityTest {
         return screen.fragment;
     }
 
-    @Test
-    public void searchListsTheMatchingCatalog() {
+    /** Opens the picker's search, searches text and returns the result list. */
+    private RecyclerView search(String text) {
         ObFontMainActivity picker = picker();
         picker.searchButton.performClick();
         FontSearchFragment search = (FontSearchFragment) opened(picker);
-        ((android.widget.TextView) search.requireView().findViewById(R.id.searchFont)).setText("mono");
+        ((android.widget.TextView) search.requireView().findViewById(R.id.searchFont)).setText(text);
         search.requireView().findViewById(R.id.btnSearchFont).performClick();
-        RecyclerView results = search.requireView().findViewById(R.id.listAllFont);
+        return search.requireView().findViewById(R.id.listAllFont);
+    }
+
+    @Test
+    public void searchListsTheMatchingCatalog() {
+        RecyclerView results = search("mono");
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
                 && (results.getAdapter() == null || results.getAdapter().getItemCount() == 0); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -65,12 +70,7 @@ public class ObFontBaseFragmentActivityTest {
 
     @Test
     public void aSearchedFreeCatalogIsDownloadedWhenTapped() {
-        ObFontMainActivity picker = picker();
-        picker.searchButton.performClick();
-        FontSearchFragment search = (FontSearchFragment) opened(picker);
-        ((android.widget.TextView) search.requireView().findViewById(R.id.searchFont)).setText("display");
-        search.requireView().findViewById(R.id.btnSearchFont).performClick();
-        RecyclerView results = search.requireView().findViewById(R.id.listAllFont);
+        RecyclerView results = search("display");
         File font = new File(FontManager.fontFolderPath + "/503/Serif-Bold.ttf");
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !font.exists(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
