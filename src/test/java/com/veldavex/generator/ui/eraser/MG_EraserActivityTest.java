@@ -68,18 +68,25 @@ public class MG_EraserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void eraseThenRestoreAndSaveReturnsThePath() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
+    /** Saves picture to photo and opens the eraser on it, as its callers do, once its editor is up. */
+    private static MG_EraserActivity openEraser(Bitmap picture, File photo) throws Exception {
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MG_EraserActivity.class)
                 .putExtra(EraserFragment.RESULT_IMG_PATH, "file://" + photo.getAbsolutePath());
         MG_EraserActivity activity = Robolectric.buildActivity(MG_EraserActivity.class, intent).setup().get();
         MainLooper.waitFor(() -> activity.editor != null, 100);
+        return activity;
+    }
+
+    @Test
+    public void eraseThenRestoreAndSaveReturnsThePath() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        MG_EraserActivity activity = openEraser(red, photo);
+        Intent intent = activity.getIntent();
         EraserFragment fragment = (EraserFragment) activity.editor;
 
         // The menu opens on the zoom tool: the user picks the eraser first.
@@ -127,13 +134,7 @@ public class MG_EraserActivityTest {
         Canvas right = new Canvas(reds);
         right.clipRect(500, 0, 1000, 600);
         right.drawColor(Color.rgb(215, 0, 0));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            reds.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MG_EraserActivity.class)
-                .putExtra(EraserFragment.RESULT_IMG_PATH, "file://" + photo.getAbsolutePath());
-        MG_EraserActivity activity = Robolectric.buildActivity(MG_EraserActivity.class, intent).setup().get();
-        MainLooper.waitFor(() -> activity.editor != null, 100);
+        MG_EraserActivity activity = openEraser(reds, photo);
         EraserFragment fragment = (EraserFragment) activity.editor;
         tool(fragment, R.id.btn_auto);
         int w = fragment.workingBitmap.getWidth(), h = fragment.workingBitmap.getHeight();
