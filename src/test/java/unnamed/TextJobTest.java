@@ -243,6 +243,7 @@ public class TextJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAutoParagraphPutsAWordTooWideForTheFieldOnALineOfItsOwn() throws Exception {
         EditorFragment editor = openEditor();
         activity.findViewById(R.id.btnEditorText).performClick();
