@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,49 +68,56 @@ public class StartWalkTest {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.POST_NOTIFICATIONS");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         Activity splash = Robolectric.buildActivity(MG_SplashActivity.class).setup().get();
-        check("splash", splash);
+        check("splash", splash.getWindow());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Activity intro = next("splash", splash);
-        check("intro", intro);
-        touch("intro", intro, intro.findViewById(R.id.layGetStart));
+        check("intro", intro.getWindow());
+        touch("intro", intro.getWindow(), intro.findViewById(R.id.layGetStart));
         Activity home = next("intro", intro);
         RecyclerView rows = home.findViewById(R.id.listAllCategory);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, 200);
-        check("home", home);
+        check("home", home.getWindow());
         for (int tab : new int[] {R.id.create, R.id.category, R.id.projects, R.id.template}) {
-            touch("home", home, home.findViewById(tab));
+            touch("home", home.getWindow(), home.findViewById(tab));
             waitFor(() -> false, 10);
-            check("home tab " + name(home.findViewById(tab)), home);
+            check("home tab " + name(home.findViewById(tab)), home.getWindow());
         }
         for (int button : new int[] {R.id.btnSearch, R.id.btnMenu, R.id.btnMoreApp}) {
-            touch("home", home, home.findViewById(button));
+            touch("home", home.getWindow(), home.findViewById(button));
             Activity opened = next("home", home);
             waitFor(() -> false, 10);
-            check(name(home.findViewById(button)) + " screen", opened);
+            check(name(home.findViewById(button)) + " screen", opened.getWindow());
         }
         // The Apparel row's first template card opens the template loader, which hands the template to the editor.
         RecyclerView templates = ((MG_HomeActivity) home).getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof CategoryWithSampleFragment).findFirst().get().getView().findViewById(R.id.listAllCategory);
         waitFor(() -> templates.findViewHolderForAdapterPosition(1) != null, 200);
         View apparel = templates.findViewHolderForAdapterPosition(1).itemView;
-        touch("home", home, apparel.findViewById(R.id.btnSeeAllMyDesign));
+        touch("home", home.getWindow(), apparel.findViewById(R.id.btnSeeAllMyDesign));
         Activity catalog = next("home", home);
         waitFor(() -> false, 10);
-        check("catalog", catalog);
+        check("catalog", catalog.getWindow());
         RecyclerView cards = apparel.findViewById(R.id.listAllMyDesign);
-        touch("home", home, cards.getChildAt(0));
+        touch("home", home.getWindow(), cards.getChildAt(0));
         Activity loader = next("home", home);
-        check("template loader", loader);
+        check("template loader", loader.getWindow());
         waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null, 200);
         Activity editor = next("template loader", loader);
         waitFor(() -> false, 10);
-        check("editor", editor);
+        check("editor", editor.getWindow());
         for (int tool : new int[] {R.id.btnEditorText, R.id.btnEditorSticker, R.id.btnEditorBackground, R.id.btnEditorLayers,
                 R.id.btnEditorRotate, R.id.btnEditorZoom, R.id.btnEditorOpacity, R.id.btnEditorFlip, R.id.btnEditorCopy, R.id.btnEditorDelete}) {
-            touch("editor", editor, editor.findViewById(tool));
+            touch("editor", editor.getWindow(), editor.findViewById(tool));
             Intent started = shadowOf(editor).getNextStartedActivity();
-            check("editor after " + name(editor.findViewById(tool)), started == null ? editor
-                    : Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get());
+            String after = "editor after " + name(editor.findViewById(tool));
+            check(after, (started == null ? editor
+                    : Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get()).getWindow());
+            // A tool that opens a dialog (Text's entry dialog): its window too, then it closes.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                check(after + ", its dialog", dialog.getWindow());
+                dialog.dismiss();
+            }
         }
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
@@ -120,7 +130,7 @@ public class StartWalkTest {
     }
 
     /** A touch, DOWN then UP, at the centre of the view on the screen, dispatched through the activity. */
-    private void touch(String screen, Activity activity, View view) {
+    private void touch(String screen, Window window, View view) {
         // As a user scrolls a list to bring the control into view first.
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,11 +141,11 @@ public class StartWalkTest {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, place.exactCenterX(), place.exactCenterY(), 0);
-            activity.dispatchTouchEvent(event);
+            window.getCallback().dispatchTouchEvent(event);
             event.recycle();
         }
         // The frames that follow the touch: a pager's smooth scroll moves on as each frame draws.
-        View root = activity.getWindow().getDecorView();
+        View root = window.getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
             root.draw(frame);
@@ -144,8 +154,8 @@ public class StartWalkTest {
     }
 
     /** Each shown clickable view: more than 0 px, on the screen (off the bars), and a touch at its centre reaches it. */
-    private void check(String screen, Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    private void check(String screen, Window window) {
+        View root = window.getDecorView();
         WindowInsets insets = root.getRootWindowInsets();
         Insets bars = insets == null ? Insets.NONE : insets.getInsets(WindowInsets.Type.systemBars());
         Rect screenArea = new Rect(bars.left, bars.top, root.getWidth() - bars.right, root.getHeight() - bars.bottom);
