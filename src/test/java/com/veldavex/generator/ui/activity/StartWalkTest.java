@@ -166,8 +166,7 @@ public class StartWalkTest {
             Rect place = onScreen(control);
             Rect room = new Rect(place.left, place.top, place.left + Math.max(place.width(), 1), place.top + Math.max(place.height(), 1));
             for (View parent = (View) control.getParent(); parent != root; parent = (View) parent.getParent()) {
-                if (parent instanceof RecyclerView || parent instanceof ViewPager || parent instanceof ScrollView || parent instanceof NestedScrollView
-                        || parent instanceof HorizontalScrollView) {
+                if (scrolls(parent)) {
                     Rect shown = onScreen(parent);
                     place.intersect(shown);
                     if (!room.intersect(shown)) {
@@ -230,10 +229,14 @@ public class StartWalkTest {
                 }
             }
         }
-        boolean scrolls = view instanceof RecyclerView || view instanceof ViewPager || view instanceof ScrollView || view instanceof NestedScrollView
-                || view instanceof HorizontalScrollView;
         // A view with a touch listener takes the touch too (a snackbar, a canvas).
-        return view.isClickable() || view.isLongClickable() || scrolls || shadowOf(view).getOnTouchListener() != null ? view : null;
+        return view.isClickable() || view.isLongClickable() || scrolls(view) || shadowOf(view).getOnTouchListener() != null ? view : null;
+    }
+
+    /** A list, pager or scroll view: it takes a drag, and what lies outside it is scrolled out, not off the screen. */
+    private static boolean scrolls(View view) {
+        return view instanceof RecyclerView || view instanceof ViewPager || view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof HorizontalScrollView;
     }
 
     private static Rect onScreen(View view) {
