@@ -502,9 +502,9 @@ public class TextSticker2 implements Serializable, Cloneable
         // A NaN angle becomes 0.0, so NaN is never stored in angle.
         setAngle(Double.valueOf(Double.isNaN(textJsonAngle) ? 0.0d : textJsonAngle));
         double textJsonxAngle = textJson.getxAngle().doubleValue();
-        setxAngle(Double.valueOf(Double.isNaN(textJsonAngle) ? 0.0d : textJsonxAngle));
+        setxAngle(Double.valueOf(Double.isNaN(textJsonxAngle) ? 0.0d : textJsonxAngle));
         double textJsonyAngle = textJson.getyAngle().doubleValue();
-        setyAngle(Double.valueOf(Double.isNaN(textJsonAngle) ? 0.0d : textJsonyAngle));
+        setyAngle(Double.valueOf(Double.isNaN(textJsonyAngle) ? 0.0d : textJsonyAngle));
         setFlipHorizontal(textJson.getFlipHorizontal());
         setFlipVertical(textJson.getFlipVertical());
         setShadowColor(textJson.getShadowColor());
