@@ -147,7 +147,10 @@ public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         ((AddViewHolder) holder).plusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((FragmentSelectionListener) TextureAdapter2.this.listener).fragment.callback.openEditorTool(5);
+                EditorCallback editorCallback = ((FragmentSelectionListener) TextureAdapter2.this.listener).fragment.callback;
+                if (editorCallback != null) {
+                    editorCallback.openEditorTool(5);
+                }
             }
         });
     }
