@@ -89,7 +89,7 @@ public final class ThemeCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
 
-            String sampleUrl = items.get(position).getSampleImg();
+            String sampleUrl = items.get(position) != null ? items.get(position).getSampleImg() : null;
 
             if (imageLoader != null) {
                 if (viewHolder.thumbnail != null && sampleUrl != null && !sampleUrl.isEmpty()) {
