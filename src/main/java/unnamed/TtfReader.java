@@ -55,6 +55,8 @@ public final class TtfReader {
             if (nameEntry != null) {
                 // The +2 skips the name table's format field, so count and stringOffset come next.
                 nameReader.seek(nameEntry.offset + 2L);
+            } else {
+                return imageRequestConfig;
             }
             TtfReader recordReader = imageRequestConfig.options;
             int tableStart = recordReader.position;
