@@ -50,11 +50,11 @@ public final class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Tra
    }
 
    /**
-    * clone() and cloneOptions() both go through autoClone, so all three copy the same way.
+    * clone() and cloneOptions() both go through the parent's clone(), so both return an independent copy.
     */
    @Override
    public final TypedRequestBuilder<TranscodeType> clone() {
-      return (TypedRequestBuilder)super.autoClone();
+      return (TypedRequestBuilder)super.clone();
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Tra
    }
 
    public final TypedRequestBuilder<TranscodeType> cloneOptions() {
-      return (TypedRequestBuilder)super.autoClone();
+      return (TypedRequestBuilder)super.clone();
    }
 
    @Override
