@@ -71,7 +71,7 @@ public abstract class WaveKeyFrames {
      * points it only logs an error.
      */
     public void setup(int i) {
-        int i2 = 0;
+        int i2 = 1;
         int i3 = this.numPoints;
         if (i3 == 0) {
             System.err.println(SessionSaver.startBuilder("Error no points added to ").append(this.tag).toString());
@@ -129,7 +129,7 @@ public abstract class WaveKeyFrames {
         int i15 = 1;
         while (true) {
             int[] iArr3 = this.times;
-            if (i15 >= iArr3.length) {
+            if (i15 >= this.numPoints) {
                 break;
             }
             if (iArr3[i15] != iArr3[i15 - 1]) {
@@ -167,7 +167,9 @@ public abstract class WaveKeyFrames {
             StringBuilder startBuilder = CommonUtils2.newBuilder(str, "[");
             startBuilder.append(this.times[i]);
             startBuilder.append(" , ");
-            startBuilder.append(decimalFormat.format(this.values[i]));
+            startBuilder.append(decimalFormat.format(this.values[i][0])).append(", ")
+                    .append(decimalFormat.format(this.values[i][1])).append(", ")
+                    .append(decimalFormat.format(this.values[i][2]));
             startBuilder.append("] ");
             str = startBuilder.toString();
         }
