@@ -43,17 +43,9 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     public int zoomDirection = -1;
     public int zoomInDirection = 1;
 
-    /**
-     * Delegates to the sticker view's resetTransform. Nothing happens when the activity is gone,
-     * the fragment is detached or host is null.
-     */
+    /** Scales the current sticker by 1.01 as zoomOut scales it by 0.99. */
     public final void zoomIn() {
-        if (ActivityUtils.isActivityValid(getActivity()) && isAdded() && this.host != null) {
-            ObCShapeStickerView obCShapeStickerView = ((ObCShapeMainActivity) this.host).stickerView;
-            if (obCShapeStickerView != null) {
-                obCShapeStickerView.resetTransform();
-            }
-        }
+        zoomBy(1.01f);
     }
 
     /**
@@ -62,6 +54,10 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
      * a locked sticker or when there is no active node.
      */
     public final void zoomOut() {
+        zoomBy(0.99f);
+    }
+
+    private void zoomBy(float f) {
         if (ActivityUtils.isActivityValid(getActivity()) && isAdded() && this.host != null) {
             ObCShapeStickerView obCShapeStickerView = ((ObCShapeMainActivity) this.host).stickerView;
             if (obCShapeStickerView != null) {
@@ -75,7 +71,6 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
                 }
                 obCShapeStickerView.transformMatrix.set(anchorNode.matrix);
                 Matrix matrix = obCShapeStickerView.transformMatrix;
-                float f = 0.99f;
                 matrix.postScale(f, f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 obCShapeStickerView.currentSticker.setMatrix(obCShapeStickerView.transformMatrix);
                 obCShapeStickerView.invalidate();

@@ -72,14 +72,6 @@ public class ObCShapeStickerView extends FrameLayout {
         return currentSticker == null || currentSticker.isLock || !currentSticker.enabled;
     }
 
-    /** Fits the current sticker into the view again, undoing zoom, rotation and moves. */
-    public void resetTransform() {
-        if (currentSticker != null) {
-            fit(currentSticker);
-            isTransformed = false;
-        }
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
