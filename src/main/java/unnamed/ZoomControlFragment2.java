@@ -101,7 +101,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
             case R.id.btnZoomOut:
                 // The zoom-out button raises the value. From 299 it does nothing, so the button
                 // never reaches 300.
-                if (rulerPicker!=null && rulerPicker.getCurrentValue() + 1 != 300){
+                if (rulerPicker!=null && rulerPicker.getCurrentValue() + 1 < 300){
                     setZoomValue(rulerPicker.getCurrentValue()+1);
                 }
 
@@ -136,7 +136,7 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Only the buttons are released here. The ruler and text views stay referenced.
+        // The buttons, the ruler and the text view are released here.
         if (zoomInButton != null) {
             zoomInButton.setOnClickListener(null);
             zoomInButton = null;
@@ -145,6 +145,11 @@ public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickL
             zoomOutButton.setOnClickListener(null);
             zoomOutButton = null;
         }
+        if (rulerPicker != null) {
+            rulerPicker.setValuePickerListener(null);
+            rulerPicker = null;
+        }
+        valueText = null;
     }
 
     @Override
