@@ -200,6 +200,10 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                         @Override
                         public void onResponse(SessionResponse response) {
                             if (AppUtils.isActivityAlive(activity)) {
+                                if (response == null || response.getResponse() == null) {
+                                    hideProgressBar_();
+                                    return;
+                                }
                                 String token = response.getResponse().getSessionToken();
                                 if (token != null && token.length() > 0) {
                                     SessionSaver.saveSession(response, SessionManager.getInstance());
@@ -433,11 +437,11 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
         }
         
         for (JsonListItem item : newItems) {
-            int newItemId = item.getJsonId();
+            Integer newItemId = item.getJsonId();
             boolean isDuplicate = false;
             
             for (JsonListItem existingItem : items) {
-                if (existingItem != null && existingItem.getJsonId() != null && existingItem.getJsonId().intValue() == newItemId) {
+                if (existingItem != null && existingItem.getJsonId() != null && existingItem.getJsonId().equals(newItemId)) {
                     isDuplicate = true;
                 }
             }
@@ -523,8 +527,8 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                             if (errorCode == 400) {
                                 // The same session recovery as the list request: a 400 gets a new
                                 // session once, and a 401 with a token repeats the request. A
-                                // repeated 400 or a 401 without a token hides the progress bar and
-                                // shows the message.
+                                // repeated 400, a 401 without a token or any other code hides the
+                                // progress bar and shows the message.
                                 if (!isDetailBadRequestRetried) {
                                     isDetailBadRequestRetried = true;
                                     fetchSessionThenDetail(jsonId);
@@ -539,6 +543,8 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                                 } else {
                                     showError = true;
                                 }
+                            } else {
+                                showError = true;
                             }
                             if (showError) {
                                 hideProgressBar_();
@@ -592,7 +598,7 @@ public class TextEffectFragment extends BaseFragment2 implements FontLoadCallbac
                 // For example, "fonts/Title.OTF" gives fontFileName "Title.OTF", extension "OTF"
                 // and name "Title".
                 String fontFileName = fontName.substring(fontName.lastIndexOf("/") + 1);
-                String extension = fontFileName.substring(fontFileName.lastIndexOf(".") + 1);
+                String extension = fontFileName.contains(".") ? fontFileName.substring(fontFileName.lastIndexOf(".") + 1) : "";
                 String nameWithoutExt = fontFileName.length() > 0 && fontFileName.contains(".") ? 
                         fontFileName.substring(0, fontFileName.lastIndexOf(".")) : fontFileName;
                 
