@@ -967,7 +967,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                         int start = ts.getFontName().lastIndexOf("/");
                         String fontFileName = ts.getFontName().substring(start + 1);
 
-                        String ext = fontFileName.substring(fontFileName.lastIndexOf(".") + 1);
+                        String ext = fontFileName.contains(".") ? fontFileName.substring(fontFileName.lastIndexOf(".") + 1) : "";
                         String templatePathInDB;
                         if (fontFileName.length() > 0 && fontFileName.contains(".")) {
                             templatePathInDB = fontFileName.substring(0, fontFileName.lastIndexOf("."));
