@@ -362,16 +362,15 @@ public class FeaturedLayoutFragment extends BaseFragment2 implements FontLoadCal
                         } else {
                             if (listItems != null && listItems.size() != 0) {
                                 for (JsonListItem jsonListItem : listItems) {
-                                    // The incoming json id is unboxed to int here, so every item
-                                    // in a later page must carry a non-null id. An item is dropped
-                                    // when any already-listed item has the same id. The scan is
+                                    // An item is dropped when any already-listed item has the same
+                                    // id; an item without an id is never dropped. The scan is
                                     // nested, so a page of 10 checked against 200 listed items
                                     // does 2000 comparisons.
-                                    int newJsonId = jsonListItem.getJsonId();
+                                    Integer newJsonId = jsonListItem.getJsonId();
                                     boolean contains = false;
                                     for (JsonListItem jsonItem : sampleJsonList) {
                                         if (jsonItem != null && jsonItem.getJsonId() != null
-                                                && jsonItem.getJsonId() == newJsonId) {
+                                                && jsonItem.getJsonId().equals(newJsonId)) {
                                             contains = true;
                                         }
                                     }
