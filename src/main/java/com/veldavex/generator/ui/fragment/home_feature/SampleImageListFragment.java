@@ -502,13 +502,12 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
                         newItems.addAll(transactionList);
                     } else if (transactionList != null && transactionList.size() != 0) {
                         for (JsonListItem temp : transactionList) {
-                            // Unboxing into an int means every incoming item must carry a non-null
-                            // json id.
-                            final int tempId = temp.getJsonId();
+                            // An incoming item without a json id is never taken for a duplicate.
+                            final Integer tempId = temp.getJsonId();
                             boolean found = false;
                             for (JsonListItem existing : items) {
                                 if (existing != null && existing.getJsonId() != null
-                                        && existing.getJsonId() == tempId) {
+                                        && existing.getJsonId().equals(tempId)) {
                                     found = true;
                                 }
                             }
