@@ -603,13 +603,13 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
                                         exploreItemsAppend.addAll(exploreItems);
                                     } else if (exploreItems != null && exploreItems.size() != 0) {
                                         for (CollectionItem item : exploreItems) {
-                                            // Unboxes, so every incoming item needs a non-null
-                                            // json id.
-                                            int jsonId = item.getJsonId();
+                                            // An incoming item without a json id is never taken
+                                            // for a duplicate.
+                                            Integer jsonId = item.getJsonId();
                                             boolean alreadyAdded = false;
                                             for (CollectionItem existing : FeaturedLayoutsFragment.this.collectionItems) {
                                                 if (existing != null && existing.getJsonId() != null
-                                                        && existing.getJsonId() == jsonId) {
+                                                        && existing.getJsonId().equals(jsonId)) {
                                                     alreadyAdded = true;
                                                 }
                                             }
