@@ -908,9 +908,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             } else if (temp != null && temp.size() != 0) {
                                 for (JsonListItem tempItem : temp) {
                                     boolean isContain = false;
-                                    int sampleJsonID = tempItem.getJsonId();
+                                    Integer sampleJsonID = tempItem.getJsonId();
                                     for (JsonListItem sampleItem : sampleJsonList) {
-                                        if (sampleItem != null && sampleItem.getJsonId() != null && sampleItem.getJsonId() == sampleJsonID) {
+                                        if (sampleItem != null && sampleItem.getJsonId() != null && sampleItem.getJsonId().equals(sampleJsonID)) {
                                             isContain = true;
                                         }
                                     }
