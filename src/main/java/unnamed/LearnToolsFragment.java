@@ -417,11 +417,11 @@ public class LearnToolsFragment extends BaseFragment2 implements FontLoadCallbac
                                 } else if (result != null && result.size() != 0) {
                                     // Keep only items that are not already listed
                                     for (BlogItem item : result) {
-                                        final int itemId = item.getBlogId();
+                                        final Integer itemId = item.getBlogId();
                                         boolean exists = false;
                                         for (BlogItem existing : blogItems) {
                                             if (existing != null && existing.getBlogId() != null
-                                                    && existing.getBlogId().intValue() == itemId) {
+                                                    && existing.getBlogId().equals(itemId)) {
                                                 exists = true;
                                             }
                                         }
