@@ -177,11 +177,11 @@ public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallba
                                             uniqueItems.addAll(result);
                                         } else if (result != null && result.size() != 0) {
                                             for (BlogItem newItem : result) {
-                                                int newId = newItem.getBlogId();
+                                                Integer newId = newItem.getBlogId();
                                                 boolean exists = false;
                                                 for (BlogItem oldItem : items) {
                                                     if (oldItem != null && oldItem.getBlogId() != null
-                                                            && oldItem.getBlogId().intValue() == newId) {
+                                                            && oldItem.getBlogId().equals(newId)) {
                                                         exists = true;
                                                     }
                                                 }
