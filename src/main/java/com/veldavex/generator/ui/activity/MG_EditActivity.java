@@ -200,7 +200,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
                 if (!AppUtils.isContextAlive(this)) {
                     return;
                 }
-                String sessionToken = sessionResponse.getResponse().getSessionToken();
+                String sessionToken = sessionResponse.getResponse() == null ? null : sessionResponse.getResponse().getSessionToken();
                 // The card is fetched only when the response carries a non-empty token. An empty
                 // token shows the retry view.
                 if (sessionToken != null && !sessionToken.isEmpty()) {
