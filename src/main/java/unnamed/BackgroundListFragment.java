@@ -206,7 +206,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                 {
                     return;
                 }
-                String sessionToken = sessionResponse.getResponse().getSessionToken();
+                String sessionToken = sessionResponse.getResponse() == null ? null : sessionResponse.getResponse().getSessionToken();
                 // An empty token is dropped with no retry and no error view, so the list stays as
                 // it was.
                 if(sessionToken != null && sessionToken.length() > 0)
