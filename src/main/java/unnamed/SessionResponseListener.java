@@ -32,7 +32,7 @@ public final class SessionResponseListener implements Response.Listener<SessionR
             return;
         }
 
-        String sessionToken = response.getResponse().getSessionToken();
+        String sessionToken = response.getResponse() == null ? null : response.getResponse().getSessionToken();
         // An empty token is ignored, so no reload loop starts from it.
         if (sessionToken != null && sessionToken.length() > 0) {
             SessionSaver.saveSession(response, SessionManager.getInstance());
@@ -59,7 +59,7 @@ public final class SessionResponseListener implements Response.Listener<SessionR
 
     public final void onBackgroundResponse(SessionResponse response) {
         if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded()) {
-            String sesstionToken = response.getResponse().getSessionToken();
+            String sesstionToken = response.getResponse() == null ? null : response.getResponse().getSessionToken();
             if (sesstionToken != null && sesstionToken.length() > 0) {
                 SessionSaver.saveSession(response, SessionManager.getInstance());
                 if (this.mode == 1) {
