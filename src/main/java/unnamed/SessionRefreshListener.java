@@ -22,7 +22,7 @@ public final class SessionRefreshListener implements Response.Listener<SessionRe
         // Only a non-empty token is saved. Otherwise nothing happens and no error view is shown.
         // The reload passes FALSE, so no progress indicator appears.
         if (AppUtils.isContextAlive(fragment.activity) && fragment.isAdded()) {
-            String sessionToken = response.getResponse().getSessionToken();
+            String sessionToken = response.getResponse() == null ? null : response.getResponse().getSessionToken();
 
             if (sessionToken != null && sessionToken.length() > 0) {
                 // save the new session
