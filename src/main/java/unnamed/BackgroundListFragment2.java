@@ -751,7 +751,7 @@ public class BackgroundListFragment2 extends BaseFragment2 implements ItemListen
           @Override
           public void onResponse(final SessionResponse response) {
             if (AppUtils.isContextAlive(activity) && isAdded()) {
-              String sessionToken = response.getResponse().getSessionToken();
+              String sessionToken = response.getResponse() == null ? null : response.getResponse().getSessionToken();
               if (sessionToken != null && sessionToken.length() > 0) {
                 SessionSaver.saveSession(response, SessionManager.getInstance());
                 loadImageList();
