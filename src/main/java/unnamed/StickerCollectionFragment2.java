@@ -212,7 +212,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                     if (!AppUtils.isContextAlive(activity) || !isAdded()) {
                         return;
                     }
-                    String sessionToken = response.getResponse().getSessionToken();
+                    String sessionToken = response.getResponse() == null ? null : response.getResponse().getSessionToken();
                     if (isAdded() && sessionToken != null && sessionToken.length() > 0) {
                         SessionSaver.saveSession(response, SessionManager.getInstance());
                         loadStickerImages();
