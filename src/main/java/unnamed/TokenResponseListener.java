@@ -21,7 +21,7 @@ public class TokenResponseListener implements Response.Listener<SessionResponse>
     public void onResponse(SessionResponse loginResponse) {
 
         if (AppUtils.isContextAlive(catalogFragment.activity) && catalogFragment.isAdded()) {
-            String responseToken = loginResponse.getResponse().getSessionToken();
+            String responseToken = loginResponse.getResponse() == null ? null : loginResponse.getResponse().getSessionToken();
 
             if (responseToken == null || responseToken.length() <= 0) {
 
