@@ -52,7 +52,7 @@ public final class CategorySyncManager {
 
             @Override
             public void onResponse(SessionResponse sessionResponse) {
-                String sessionToken = sessionResponse.getResponse().getSessionToken();
+                String sessionToken = sessionResponse.getResponse() == null ? null : sessionResponse.getResponse().getSessionToken();
                 if (sessionToken != null && sessionToken.length() > 0) {
                     SessionSaver.saveSession(sessionResponse, SessionManager.getInstance());
                     switch (i) {
