@@ -180,7 +180,7 @@ public class StickerListFragment extends BaseFragment2 implements ItemListener {
             @Override
             public void onResponse(SessionResponse response) {
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
-                    String s = response.getResponse().getSessionToken();
+                    String s = response.getResponse() == null ? null : response.getResponse().getSessionToken();
 
                     if (isAdded() && (s != null && s.length() > 0)) {
                         SessionSaver.saveSession(response, SessionManager.getInstance());
