@@ -284,28 +284,48 @@ public class TextJobTest {
         assertTrue(layer(editor).fontName, layer(editor).fontName.endsWith("/501/Serif-Regular.ttf"));
     }
 
+    @Test
+    public void anEffectGoneFromTheServerSinceItWasListedTakesItsProgressDialogDown() throws Exception {
+        EditorFragment editor = openEditor();
+        typeText(editor, "Sale");
+        TextEffectFragment page = openEffects(editor);
+        // The server answers 404 for an effect it no longer has.
+        page.items.get(0).setJsonId(999);
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> page.progressDialog != null && !page.progressDialog.isShowing());
+    }
+
     /** Opens the text effect screen from the Theme tab's add tile and brings its first effect (Neon) back. */
     private void applyEffect(EditorFragment editor) throws Exception {
-        RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
-        layout(themeStrip);
-        themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
-        ShadowActivity.IntentForResult effectOpen = shadowOf(activity).getNextStartedActivityForResult();
-        MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
-        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
-        RecyclerView effectList = null;
-        for (long end = System.currentTimeMillis() + 20_000; effectList == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
-            RecyclerView list = page instanceof TextEffectFragment ? ((TextEffectFragment) page).recyclerView : null;
-            effectList = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
-        }
-        layout(effectList);
-        effectList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextEffectFragment page = openEffects(editor);
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity effects = page.getActivity();
         for (long end = System.currentTimeMillis() + 20_000; !effects.isFinishing() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         shadowOf(activity).receiveResult(effectOpen.intent, Activity.RESULT_OK, shadowOf(effects).getResultIntent());
         idle(editor);
+    }
+
+    private ShadowActivity.IntentForResult effectOpen;
+
+    /** Opens the text effect screen from the Theme tab's add tile; gives its page once it lists effects. */
+    private TextEffectFragment openEffects(EditorFragment editor) throws Exception {
+        RecyclerView themeStrip = ((ThemeFragment) page(editor, 12)).themeList;
+        layout(themeStrip);
+        themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
+        effectOpen = shadowOf(activity).getNextStartedActivityForResult();
+        MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
+        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
+        TextEffectFragment effectPage = null;
+        for (long end = System.currentTimeMillis() + 20_000; effectPage == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Fragment page = catalog.pagerAdapter == null ? null : catalog.pagerAdapter.currentFragment;
+            RecyclerView list = page instanceof TextEffectFragment ? ((TextEffectFragment) page).recyclerView : null;
+            effectPage = list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? (TextEffectFragment) page : null;
+        }
+        layout(effectPage.recyclerView);
+        return effectPage;
     }
 
     /** The last change is one step: one undo brings the text before it back, and a redo the change. */
