@@ -576,7 +576,7 @@ public final class TextSticker extends Sticker {
                                         continue;
                                     }
                                     if (!line.isEmpty()) {
-                                        builder.append(StringUtils2.newBuilder("\n").append(Character.forDigit(hexDigit, 16)).append(") ").append(line).toString());
+                                        builder.append(StringUtils2.newBuilder("\n").append((char) ('a' + hexDigit - 10)).append(") ").append(line).toString());
                                         hexDigit++;
                                         continue;
                                     }
@@ -593,7 +593,7 @@ public final class TextSticker extends Sticker {
                                         continue;
                                     }
                                     if (!line.isEmpty()) {
-                                        builder.append(StringUtils2.newBuilder("\n").append(Character.forDigit(hexDigit, 16)).append(". ").append(line).toString());
+                                        builder.append(StringUtils2.newBuilder("\n").append((char) ('a' + hexDigit - 10)).append(". ").append(line).toString());
                                         hexDigit++;
                                         continue;
                                     }
@@ -1089,6 +1089,7 @@ public final class TextSticker extends Sticker {
      */
     @Override
     public final void draw(Canvas canvas) {
+        int saveCount = canvas.getSaveCount();
         try {
             Matrix m = matrix;
 
@@ -1138,8 +1139,10 @@ public final class TextSticker extends Sticker {
             }
 
         } catch (Throwable e) {
-            // Any failure is printed, and the frame ends there instead of throwing to the caller.
+            // Any failure is printed, the canvas state is restored, and the frame ends there
+            // instead of throwing to the caller.
             e.printStackTrace();
+            canvas.restoreToCount(saveCount);
         }
     }
 
@@ -2166,7 +2169,7 @@ public final class TextSticker extends Sticker {
         return gradient;
     }
 
-    /** Draws shadow, stroke and fill passes of the text along the given path with pathPaint. */
+    /** Draws shadow and stroke passes of the text along the given path and prepares pathPaint for the fill pass. */
     public final void drawTextEffectsOnPath(Canvas canvas, Path path, float vOffset) {
         Shader shader = null;
         if (this.shadowEnabled) {
@@ -2208,6 +2211,7 @@ public final class TextSticker extends Sticker {
             this.pathPaint.setShadowLayer(0.0F, 0.0F, 0.0F, -16777216);
         }
         this.pathPaint.setShader(null);
+        int fillColor = this.pathPaint.getColor();
         if (this.strokeEnabled) {
             switch (this.strokeType) {
                 case 1: {
@@ -2303,7 +2307,7 @@ public final class TextSticker extends Sticker {
                     triangle.lineTo(0.0F, half);
                     triangle.close();
                     this.pathPaint.setPathEffect(new PathDashPathEffect(triangle, this.strokeWidth, 0.0F, PathDashPathEffect.Style.ROTATE));
-                    this.pathPaint.setARGB(this.strokeOpacity, red, green, blue);
+                    this.pathPaint.setARGB(this.strokeOpacity * 255 / 100, red, green, blue);
                     this.pathPaint.setShader(null);
                     String text = this.text;
                     canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
@@ -2326,8 +2330,6 @@ public final class TextSticker extends Sticker {
                 if (opacity < (int) (alpha / 2.55)) {
                     this.pathPaint.setAlpha((int) (opacity * 255 / 100));
                 }
-                String text = this.text;
-                canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
                 break;
             }
             case 1: {
@@ -2335,26 +2337,24 @@ public final class TextSticker extends Sticker {
                 this.pathPaint.setStyle(Paint.Style.FILL);
                 shader = createTextShader();
                 this.pathPaint.setAlpha((int) (this.opacity * 255 / 100));
-                String text = this.text;
-                canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
                 break;
             }
             case 2: {
                 String textureImage = this.textureImage;
+                this.pathPaint.setStyle(Paint.Style.FILL);
+                this.pathPaint.setColor(fillColor);
                 if (textureImage != null && !textureImage.isEmpty()) {
                     this.pathPaint.clearShadowLayer();
                     this.pathPaint.setStyle(Paint.Style.FILL);
                     shader = createTextureShader(this.textureImage);
                 }
                 this.pathPaint.setAlpha((int) (this.opacity * 255 / 100));
-                String text = this.text;
-                canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
                 break;
             }
         }
-        // The shader is attached only after the fill draw in this method. That way the caller's
-        // own final drawTextOnPath paints the gradient or texture fill. In mode 0 it is null, so
-        // that last draw uses the solid color set here.
+        // The fill passes here only set up pathPaint. The caller's own final drawTextOnPath paints
+        // the gradient or texture fill. In mode 0 the shader is null, so that last draw uses the
+        // solid color set here.
         this.pathPaint.setShader(shader);
     }
 
@@ -2394,6 +2394,7 @@ public final class TextSticker extends Sticker {
             this.textPaint.setShadowLayer(0.0F, 0.0F, 0.0F, -16777216);
         }
         this.textPaint.setShader(null);
+        int fillColor = this.textPaint.getColor();
         if (this.strokeEnabled) {
             switch (this.strokeType) {
                 case 1: {
@@ -2471,7 +2472,7 @@ public final class TextSticker extends Sticker {
                     triangle.lineTo(0.0F, half);
                     triangle.close();
                     this.textPaint.setPathEffect(new PathDashPathEffect(triangle, this.strokeWidth, 0.0F, PathDashPathEffect.Style.ROTATE));
-                    this.textPaint.setARGB(this.strokeOpacity, red, green, blue);
+                    this.textPaint.setARGB(this.strokeOpacity * 255 / 100, red, green, blue);
                     this.textPaint.setShader(null);
                     this.layout.draw(canvas);
                     break;
@@ -2504,6 +2505,8 @@ public final class TextSticker extends Sticker {
             }
             case 2: {
                 String textureImage = this.textureImage;
+                this.textPaint.setStyle(Paint.Style.FILL);
+                this.textPaint.setColor(fillColor);
                 if (textureImage != null && !textureImage.isEmpty()) {
                     this.textPaint.clearShadowLayer();
                     this.textPaint.setStyle(Paint.Style.FILL);
