@@ -65,6 +65,7 @@ public class RotatableDrawable extends Sticker {
 
     @Override
     public final void draw(Canvas canvas) {
+        int saveCount = canvas.getSaveCount();
         try {
             canvas.save();
             canvas.concat(this.matrix);
@@ -115,6 +116,7 @@ public class RotatableDrawable extends Sticker {
             }
         } catch (Throwable th) {
             th.printStackTrace();
+            canvas.restoreToCount(saveCount);
         }
     }
 
