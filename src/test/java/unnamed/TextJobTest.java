@@ -255,6 +255,15 @@ public class TextJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTemplateTextWithoutAColourKeepsItsFillUnderItsStroke() throws Exception {
+        EditorFragment editor = new MG_EditorActivityTest().openEditor("{\"width\":1080,\"height\":1080,\"text_json\":[{\"id\":1,\"text\":\"Green Hoodie\","
+                + "\"xPos\":300,\"yPos\":400,\"stroke\":{\"isStrokeEnable\":1,\"isLine\":1,\"strokeColor\":\"#FFD600\",\"strokeWidth\":4.0}}]}");
+        // The yellow stroke rings the text; its fill stays black.
+        assertTrue(drawn(layer(editor), Color.BLACK) > 0);
+    }
+
+    @Test
     public void aFontDownloadedInThePickerAndTappedThereGoesOnTheText() throws Exception {
         EditorFragment editor = openEditor();
         typeText(editor, "Sale");
