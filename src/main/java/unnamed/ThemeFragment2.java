@@ -144,10 +144,14 @@ public class ThemeFragment2 extends BaseFragment3 implements
             // adding adapter to view pager
             themeFragment.viewPager.setAdapter(themeFragment.pagerAdapter);
 
+            // The listeners of an earlier build go first; setupWithViewPager adds the tab layout's
+            // own again.
+            themeFragment.viewPager.clearOnPageChangeListeners();
             themeFragment.viewPager.addOnPageChangeListener(new ThemePageChangeListener(themeFragment));
 
             // tabs
             if (themeFragment.tabLayout != null) {
+                themeFragment.tabLayout.clearOnTabSelectedListeners();
                 // deciding how tabs are to be displayed on the screen
                 themeFragment.tabLayout.setupWithViewPager(themeFragment.viewPager);
                 // managing tab selection
