@@ -758,8 +758,12 @@ public class PatternFragment extends BaseFragment3 implements View.OnClickListen
             // The adapter goes back on only after all three lists are filled, because reset
             // detached it.
             owner.viewPager.setAdapter(owner.pagerAdapter);
+            // The listeners of an earlier build go first; setupWithViewPager adds the tab layout's
+            // own again.
+            owner.viewPager.clearOnPageChangeListeners();
             owner.viewPager.addOnPageChangeListener(new NoOpPageChangeListener());
             if (owner.tabLayout != null) {
+                owner.tabLayout.clearOnTabSelectedListeners();
                 owner.tabLayout.setupWithViewPager(owner.viewPager);
                 owner.tabLayout.addOnTabSelectedListener(new TabSelectedListener());
             }
