@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,8 +46,8 @@ import unnamed.StickerCropFragment;
 /**
  * The shape crop job: the sticker crop panel opens the shape list, which lists the shapes
  * catalog from the content stand-in; tapping the circle opens the crop screen, where a colour
- * swatch fills around the shape; Save writes the sticker cut to the circle on that fill and hands
- * its path back through the list as CSHAPE_PATH.
+ * swatch fills around the shape and zoom-in enlarges the sticker; Save writes the sticker cut to
+ * the circle on that fill and hands its path back through the list as CSHAPE_PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +123,17 @@ public class ObCShapeListActivityTest {
         int swatch = colors.lastIndexOf(null) + 1;
         swatches.findViewHolderForAdapterPosition(swatch).itemView.performClick();
         int fill = colors.get(swatch);
+        // Adjust -> pressing zoom-in enlarges the sticker.
+        crop.findViewById(R.id.btnAdjustment).performClick();
+        waitFor(() -> crop.findViewById(R.id.btnZoomIn) != null, 50);
+        float[] before = new float[9];
+        float[] after = new float[9];
+        crop.stickerView.currentSticker.matrix.getValues(before);
+        View zoomIn = crop.findViewById(R.id.btnZoomIn);
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        crop.stickerView.currentSticker.matrix.getValues(after);
+        assertTrue(after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X]);
         crop.findViewById(R.id.save).performClick();
         waitFor(() -> shadowOf(crop).getResultIntent() != null, 150);
         assertTrue(crop.isFinishing());
