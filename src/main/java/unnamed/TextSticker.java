@@ -2345,7 +2345,6 @@ public final class TextSticker extends Sticker {
                 this.pathPaint.setColor(fillColor);
                 if (textureImage != null && !textureImage.isEmpty()) {
                     this.pathPaint.clearShadowLayer();
-                    this.pathPaint.setStyle(Paint.Style.FILL);
                     shader = createTextureShader(this.textureImage);
                 }
                 this.pathPaint.setAlpha((int) (this.opacity * 255 / 100));
@@ -2509,7 +2508,6 @@ public final class TextSticker extends Sticker {
                 this.textPaint.setColor(fillColor);
                 if (textureImage != null && !textureImage.isEmpty()) {
                     this.textPaint.clearShadowLayer();
-                    this.textPaint.setStyle(Paint.Style.FILL);
                     shader = createTextureShader(this.textureImage);
                 }
                 this.textPaint.setAlpha((int) (this.opacity * 255 / 100));

@@ -137,10 +137,6 @@ public abstract class WaveKeyFrames {
             }
             i15++;
         }
-        // Always at least one slot, so the spline arrays are never empty.
-        if (i2 == 0) {
-            i2 = 1;
-        }
         double[] dArr = new double[i2];
         double[][] dArr2 = new double[i2][3];
         int i16 = 0;
