@@ -11,6 +11,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 
@@ -74,7 +75,7 @@ public final class AdsManager2 {
             if (banner != null && !banner.isEmpty() && item.getIsBannerCache() == 0) {
                 imageLoader.loadImageNoPlaceholder(banner, new BannerImageListener(), new ImageTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ItemFilter target) {
+                    public void onResourceReady(Object resource, Transition transition) {
 
                         Logger2.w();
 
@@ -95,7 +96,7 @@ public final class AdsManager2 {
             if (logo != null && !logo.isEmpty() && item.getIsLogoCache() == 0) {
                 imageLoader.loadImageNoPlaceholder(logo, new LogoImageListener(), new ImageTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ItemFilter target) {
+                    public void onResourceReady(Object resource, Transition transition) {
 
                         Logger2.w();
                         try {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.veldavex.generator.R;
@@ -652,7 +653,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         }
         this.imageFetcher.loadBitmap(s2, (RequestListener<Bitmap>)new BitmapResultListener(), (ImageTarget<Bitmap>)new ImageTarget<Bitmap>() {
             @Override
-            public final void onResourceReady(final Bitmap o, final ItemFilter itemFilter) {
+            public final void onResourceReady(final Bitmap o, final Transition<? super Bitmap> transition) {
                 final Bitmap bitmap = o;
                 // Day, month, year, then hours, minutes and seconds. Two saves within the same
                 // second get the same file name.

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -110,7 +111,7 @@ public class DownloadFontFragment extends FontPickerFragment2 {
         }else{
             ((GlideImageLoader) imageLoader).preloadResource(R.drawable.ob_font_img_download_step_v2, new ImageTarget() {
              @Override
-             public void onResourceReady(Object resource,  ItemFilter glideAnimation) {
+             public void onResourceReady(Object resource,  Transition glideAnimation) {
                  final Bitmap bitmapResource = (Bitmap) resource;
 
                  // The callback can arrive after the views are gone or after the bitmap was

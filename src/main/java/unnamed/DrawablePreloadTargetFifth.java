@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Target that ignores the loaded Drawable.
  */
@@ -11,10 +13,10 @@ public final class DrawablePreloadTargetFifth extends ImageTarget<Drawable> {
      * Called when the Drawable is loaded. The Drawable is not used.
      *
      * @param resource The loaded Drawable object
-     * @param request The filter passed with the result
+     * @param transition The transition passed with the result
      */
     @Override
-    public final void onResourceReady(final Drawable resource, final ItemFilter request) {
+    public final void onResourceReady(final Drawable resource, final Transition<? super Drawable> transition) {
         // Intentionally empty
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * An {@link ImageTarget} specific to loading {@link Drawable}s.
  */
@@ -9,7 +11,7 @@ public final class DrawableTarget extends ImageTarget {
 
     @Override
     public final void onResourceReady(
-            Object resource, ItemFilter filter) {
+            Object resource, Transition transition) {
         // A resource that is not a Drawable fails here with ClassCastException.
         final Drawable castResource = (Drawable) resource;
     }

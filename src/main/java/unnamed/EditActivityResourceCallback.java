@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.veldavex.generator.ui.activity.MG_EditActivity;
 
 /**
@@ -15,7 +16,7 @@ public final class EditActivityResourceCallback extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object                              resource, ItemFilter transition) {
+    public final void onResourceReady(Object                              resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         int i = MG_EditActivity.ZERO;
         // Completion is reported only while the activity is still alive.

@@ -42,6 +42,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -386,7 +387,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 			}
 		}, new ImageTarget<Bitmap>() {
 			@Override
-			public void onResourceReady(Bitmap bitmap, ItemFilter transition) {
+			public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 				try {
 					imageLoaded = true;
 					hideProgressBar();

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.veldavex.generator.R;
@@ -148,7 +149,7 @@ public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnCli
         }
         this.imageLoader.loadImageNoPlaceholder(imageUrl, new DrawableRequestListener(), new ImageTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable drawable, ItemFilter hx) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
 
             }
 

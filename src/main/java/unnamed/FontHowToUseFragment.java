@@ -12,6 +12,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -110,7 +111,7 @@ public class FontHowToUseFragment extends FontPickerFragment2 {
             int resourceId = stepImageRes;
             ImageTarget target = new ImageTarget() {
                 @Override
-                public void onResourceReady(@NonNull Object result, ItemFilter animationTransition) {
+                public void onResourceReady(@NonNull Object result, Transition animationTransition) {
                     Bitmap bitmap = (Bitmap) result;
                     // Skips the image if the views are gone or the bitmap was recycled. In that
                     // case the progress bar stays visible.

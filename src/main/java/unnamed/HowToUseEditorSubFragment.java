@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.veldavex.generator.R;
@@ -170,7 +171,7 @@ public class HowToUseEditorSubFragment extends BaseFragment {
             if (imageLoader != null) {
                 ((GlideImageLoader) imageLoader).preloadResource(selectImage, new ImageTarget() {
                     @Override
-                    public void onResourceReady(Object object, ItemFilter category) {
+                    public void onResourceReady(Object object, Transition transition) {
                         Bitmap myBitmap = (Bitmap) object;
                         // The callback can arrive after onDestroyView has cleared these fields. In
                         // that case it does nothing.

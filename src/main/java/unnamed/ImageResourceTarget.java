@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 public final class ImageResourceTarget extends ImageTarget {
     public final TextEffectFragment fragment;
 
@@ -14,7 +16,7 @@ public final class ImageResourceTarget extends ImageTarget {
      * succeeded.
      */
     @Override
-    public final void onResourceReady(Object resource, ItemFilter transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         TextEffectFragment.onImageCounted(this.fragment, true);
     }

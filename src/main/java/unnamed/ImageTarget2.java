@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A target that receives a loaded resource and the drawables shown around the load.
@@ -28,7 +29,7 @@ public interface ImageTarget2<R> extends LifecycleListener {
   /**
    * Called when a resource is successfully loaded.
    */
-    void onResourceReady(@NonNull R resource, @Nullable ItemFilter<? super R> transition);
+    void onResourceReady(@NonNull R resource, @Nullable Transition<? super R> transition);
 
     /**
      * Called when the load fails; errorDrawable may be null.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.veldavex.generator.R;
@@ -79,7 +80,7 @@ public class MockupPreviewFragment extends BaseFragment2 {
                 RequestBuilder<Bitmap> a = Glide.with(this).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
                 a.into(new ImageTarget<Bitmap>() {
                     @Override
-                    public final void b(Object obj, ItemFilter transition) {
+                    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         // Views are only assigned in onCreateView. The update is skipped if either
                         // one is missing.
@@ -101,7 +102,7 @@ public class MockupPreviewFragment extends BaseFragment2 {
                 RequestBuilder<Bitmap> a2 = Glide.with(this).asBitmap().load(this.IMG_PATH).apply(requestOptions).placeholder(R.drawable.app_img_loader);
                 a2.into(new ImageTarget<Bitmap>() {
                     @Override
-                    public final void b(Object obj, ItemFilter transition) {
+                    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) obj;
                         if (MockupPreviewFragment.this.imageView != null && MockupPreviewFragment.this.progressBar != null) {
                             MockupPreviewFragment.this.imageView.setZoomEnabled(true);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * No-op target that does nothing with loaded Bitmap.
  */
@@ -10,7 +12,7 @@ public final class NoOpBitmapTargetA extends ImageTarget {
      * The cast throws ClassCastException for a non-Bitmap resource; the bitmap is then discarded.
      */
     @Override
-    public final void b(Object obj, ItemFilter itemFilter) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Bitmap resource = (Bitmap) obj;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * No-op target that does nothing with loaded Drawable.
  */
@@ -11,7 +13,7 @@ public final class NoOpDrawableTargetD extends ImageTarget {
      * discarded.
      */
     @Override
-    public final void b(Object obj, ItemFilter itemFilter) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Drawable resource = (Drawable) obj;
     }
 }

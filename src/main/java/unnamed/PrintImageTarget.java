@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.veldavex.generator.R;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 import com.veldavex.generator.ui.fragment.home_mydesign.MyDesignFragment;
@@ -26,7 +27,7 @@ public final class PrintImageTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public final void b(Object resource, ItemFilter transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Activity activity = shareActivity != null ? shareActivity : fragment.activity;
         if (AppUtils.isContextAlive(activity)) {
             try {

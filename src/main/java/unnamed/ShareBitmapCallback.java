@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.veldavex.generator.ui.activity.MG_ShareImgActivity;
 
 /**
@@ -14,7 +15,7 @@ public final class ShareBitmapCallback extends ImageTarget<Bitmap> {
         this.activity = activity;
     }
     @Override
-    public final void b(Object resource, ItemFilter transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (AppUtils.isContextAlive(this.activity.context)) {
             try {

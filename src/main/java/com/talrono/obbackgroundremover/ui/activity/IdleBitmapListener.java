@@ -1,7 +1,8 @@
 package com.talrono.obbackgroundremover.ui.activity;
 
+import com.bumptech.glide.request.transition.Transition;
+
 import unnamed.ImageTarget;
-import unnamed.ItemFilter;
 
 /**
  * Target for fetchImageFromUrl. It ignores the resource, which the ImageLoadListener handles.
@@ -9,7 +10,7 @@ import unnamed.ItemFilter;
 public final class IdleBitmapListener extends ImageTarget {
 
     @Override
-    public final void onResourceReady(Object resource, ItemFilter filter) {
+    public final void onResourceReady(Object resource, Transition transition) {
         // Intentionally empty
     }
 }

@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.LoadAdError;
 import com.karumi.dexter.Dexter;
 import com.veldavex.generator.R;
@@ -81,7 +82,6 @@ import unnamed.ImageCacheConfig;
 import unnamed.ImageDimensions;
 import unnamed.ImageTarget;
 import unnamed.InterstitialAdManager;
-import unnamed.ItemFilter;
 import unnamed.LayoutIds;
 import unnamed.LayoutUtils;
 import unnamed.LoadException;
@@ -1102,7 +1102,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     new BitmapLoadListener(),
                     new ImageTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, ItemFilter transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // backImage is nulled in onDestroy, so a result that arrives late is
                             // dropped.
                             backgroundDrawable = new BitmapDrawable(getResources(), resource);

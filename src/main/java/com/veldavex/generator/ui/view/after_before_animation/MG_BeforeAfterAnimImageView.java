@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.veldavex.generator.R;
 
 import unnamed.AfterBeforeUpdateListener;
@@ -30,7 +31,6 @@ import unnamed.DisplayUtils;
 import androidx.core.content.res.ResourcesCompat;
 import unnamed.GlideImageLoader;
 import unnamed.ImageTarget;
-import unnamed.ItemFilter;
 import unnamed.LoadException;
 import unnamed.Priority;
 import unnamed.RequestListener;
@@ -279,7 +279,7 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
                     }
                 }, new ImageTarget<Bitmap>() {
                     @Override
-                    public final void onResourceReady(@Nullable Bitmap bitmap, @Nullable ItemFilter glideAnimation) {
+                    public final void onResourceReady(@Nullable Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                         // Whichever bitmap arrives second starts the animation.
                         beforeBitmap = bitmap;
                         if (afterBitmap != null) {
@@ -306,7 +306,7 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
                     }
                 }, new ImageTarget<Bitmap>() {
                     @Override
-                    public final void onResourceReady(@Nullable Bitmap bitmap, @Nullable ItemFilter glideAnimation) {
+                    public final void onResourceReady(@Nullable Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                         afterBitmap = bitmap;
                         if (beforeBitmap != null) {
                             startAnimations(MG_BeforeAfterAnimImageView.this);
