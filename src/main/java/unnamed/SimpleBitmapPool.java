@@ -9,21 +9,21 @@ import android.graphics.Bitmap;
  * recycles returned bitmaps, providing basic bitmap management without
  * the complexity of actual pooling.
  */
-public class SimpleBitmapPool implements gb {
+public class SimpleBitmapPool implements BitmapPool {
     
     @Override
-    public final Bitmap c(int width, int height, Bitmap.Config config) {
+    public final Bitmap get(int width, int height, Bitmap.Config config) {
         // Every request allocates a new bitmap, and nothing is reused.
         return Bitmap.createBitmap(width, height, config);
     }
     
     @Override
-    public final Bitmap e(int width, int height, Bitmap.Config config) {
+    public final Bitmap getDirty(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
     
     @Override
-    public void d(Bitmap bitmap) {
+    public void put(Bitmap bitmap) {
         // The pixels are freed at once. Callers must not touch the bitmap after handing it back.
         bitmap.recycle();
     }
@@ -32,10 +32,10 @@ public class SimpleBitmapPool implements gb {
      * Nothing is held, so there is nothing to clear or trim.
      */
     @Override
-    public final void b() {
+    public final void clearMemory() {
     }
     
     @Override
-    public final void a(int targetSize) {
+    public final void trimMemory(int level) {
     }
 }
