@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class mn1 implements Serializable {
+public class AdvertiseRequest implements Serializable {
     /**
      * Fields use boxed types and a null list, so keys missing from the JSON stay null rather than
      * becoming 0 or empty. Callers must null-check every getter.
