@@ -11,30 +11,30 @@ import java.util.Map;
  * identity.
  */
 public final class ExtensionRegistryLite {
-    public static final ExtensionRegistryLite c;
+    public static final ExtensionRegistryLite EMPTY_REGISTRY_LITE;
     /**
-     * Must be volatile for the double-checked locking in a() to publish a fully built instance.
+     * Must be volatile for the double-checked locking in getEmptyRegistry() to publish a fully built instance.
      */
-    public static volatile ExtensionRegistryLite b;
-    public final Map<a, GeneratedMessageLite.GeneratedExtension<?, ?>> a;
+    public static volatile ExtensionRegistryLite emptyRegistry;
+    public final Map<ObjectIntPair, GeneratedMessageLite.GeneratedExtension<?, ?>> extensionsByNumber;
 
-    public static final class a {
-        public final Object a;
-        public final int b;
+    public static final class ObjectIntPair {
+        public final Object object;
+        public final int number;
 
-        public a(Object obj, int i) {
-            this.a = obj;
-            this.b = i;
+        public ObjectIntPair(Object obj, int i) {
+            this.object = obj;
+            this.number = i;
         }
 
         @Override
         public final boolean equals(Object obj) {
             boolean z = false;
-            if (!(obj instanceof a)) {
+            if (!(obj instanceof ObjectIntPair)) {
                 return false;
             }
-            a extensionKey = (a) obj;
-            if (this.a == extensionKey.a && this.b == extensionKey.b) {
+            ObjectIntPair extensionKey = (ObjectIntPair) obj;
+            if (this.object == extensionKey.object && this.number == extensionKey.number) {
                 z = true;
             }
             return z;
@@ -44,7 +44,7 @@ public final class ExtensionRegistryLite {
         public final int hashCode() {
             // Matches equals, which compares by identity. An identity hash of 2 with number 5
             // gives 2 * 65535 + 5 = 131075.
-            return (System.identityHashCode(this.a) * 65535) + this.b;
+            return (System.identityHashCode(this.object) * 65535) + this.number;
         }
     }
 
@@ -54,22 +54,22 @@ public final class ExtensionRegistryLite {
             Class.forName("androidx.datastore.preferences.protobuf.Extension");
         } catch (ClassNotFoundException unused) {
         }
-        c = new ExtensionRegistryLite(0);
+        EMPTY_REGISTRY_LITE = new ExtensionRegistryLite(0);
     }
 
     public ExtensionRegistryLite() {
-        this.a = new HashMap();
+        this.extensionsByNumber = new HashMap();
     }
 
-    public static ExtensionRegistryLite a() {
-        ExtensionRegistryLite extensionRegistryLite = b;
+    public static ExtensionRegistryLite getEmptyRegistry() {
+        ExtensionRegistryLite extensionRegistryLite = emptyRegistry;
         if (extensionRegistryLite == null) {
             synchronized (ExtensionRegistryLite.class) {
-                extensionRegistryLite = b;
+                extensionRegistryLite = emptyRegistry;
                 if (extensionRegistryLite == null) {
                     // Prefer the full registry's empty instance when that class is available
-                    extensionRegistryLite = c;
-                    Class<?> registryClass = vz.a;
+                    extensionRegistryLite = EMPTY_REGISTRY_LITE;
+                    Class<?> registryClass = ExtensionRegistryFactory.EXTENSION_REGISTRY_CLASS;
                     if (registryClass != null) {
                         try {
                             extensionRegistryLite = (ExtensionRegistryLite) registryClass.getDeclaredMethod("getEmptyRegistry").invoke(null);
@@ -77,7 +77,7 @@ public final class ExtensionRegistryLite {
                         }
                     }
                     // Stored once, so later calls return without locking.
-                    b = extensionRegistryLite;
+                    emptyRegistry = extensionRegistryLite;
                 }
             }
         }
@@ -86,6 +86,6 @@ public final class ExtensionRegistryLite {
 
     public ExtensionRegistryLite(int i) {
         // The map is immutable, so the shared empty instance can never gain entries.
-        this.a = Collections.emptyMap();
+        this.extensionsByNumber = Collections.emptyMap();
     }
 }

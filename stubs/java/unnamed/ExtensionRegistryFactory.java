@@ -5,8 +5,8 @@ package unnamed;
  * datastore-preferences-core serves, so the one field ExtensionRegistryLite reads stands here:
  * the full runtime's registry class, or null when it is absent.
  */
-public final class vz {
-    public static final Class<?> a = load();
+public final class ExtensionRegistryFactory {
+    public static final Class<?> EXTENSION_REGISTRY_CLASS = load();
 
     private static Class<?> load() {
         try {
