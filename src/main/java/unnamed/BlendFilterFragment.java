@@ -154,7 +154,7 @@ public class BlendFilterFragment extends BaseFragment2 implements View.OnClickLi
             public void onItemClick(int pos, String model) {
                 if (!model.isEmpty()) {
                     if (listener != null)
-                        listener.w0(model);
+                        listener.setBlendMode(model);
                 }
             }
 

@@ -16,7 +16,7 @@ public interface EditorCallback {
     void applyFilter(int position, String name, boolean enabled);
     void applyFilter(FilterResponse.FilterItem item, int intensity);
     void applyStickerChange(float value, int type);
-    void b0(int value);
+    void openOptionFragment(int tool);
     void beginColorChange();
     void changeBackground(String name, GradientColor gradientColor, String url, int value);
     void changePatternSize(int size, String selectedPattern);
@@ -115,7 +115,7 @@ public interface EditorCallback {
     void showInfo();
     void updateEditorState();
     void updateRotation(float value, int axis);
-    void w0(String model);
+    void setBlendMode(String blendMode);
     void applyTextTheme(TextSticker2 textJson);
     void applyShadowTheme(TextSticker2 textJson);
     void setTextSize(float size);

@@ -2081,8 +2081,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void b0(int value) {
-        openOptionFragment(value, new Bundle());
+    public void openOptionFragment(int tool) {
+        openOptionFragment(tool, new Bundle());
     }
 
     @Override
@@ -2816,12 +2816,12 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void w0(String model) {
+    public void setBlendMode(String blendMode) {
         // The sticker menu's Blend tab: the selected layer draws in the picked blend mode.
         if (current() instanceof TextSticker) {
-            stickerView.setBlendModeOnCurrentTextSticker(model);
+            stickerView.setBlendModeOnCurrentTextSticker(blendMode);
         } else if (current() != null) {
-            stickerView.setBlendModeOnCurrentSticker(model);
+            stickerView.setBlendModeOnCurrentSticker(blendMode);
             stickerView.applyBlendMode();
             stickerView.invalidate();
         }

@@ -944,7 +944,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
-    public final void b0(int tabIndex) {
+    public final void openOptionFragment(int tool) {
 
     }
 
@@ -1168,7 +1168,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     }
 
     @Override
-    public final void w0(String blendMode) {
+    public final void setBlendMode(String blendMode) {
     }
 
     @Override

@@ -96,19 +96,19 @@ public class ShadowAngleFragment extends BaseFragment2 implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btnControlTop -> {
                 if (listener != null)
-                    listener.b0(1);
+                    listener.openOptionFragment(1);
             }
             case R.id.btnControlBottom -> {
                 if (listener != null)
-                    listener.b0(2);
+                    listener.openOptionFragment(2);
             }
             case R.id.btnControlLeft -> {
                 if (listener != null)
-                    listener.b0(3);
+                    listener.openOptionFragment(3);
             }
             case R.id.btnControlRight -> {
                 if (listener != null)
-                    listener.b0(4);
+                    listener.openOptionFragment(4);
             }
             default -> {
             }
