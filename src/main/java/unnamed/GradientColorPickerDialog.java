@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * GradientColorPickerDialog is a custom implementation of {@code Dialog}
  * that lets the user build a linear, radial or sweep gradient.
  */
-public final class GradientColorPickerDialog extends Dialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ObColorPickerHuePicker.a, TextView.OnEditorActionListener {
+public final class GradientColorPickerDialog extends Dialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ObColorPickerHuePicker.OnHuePickedListener, TextView.OnEditorActionListener {
 
     /**
      * Provides default layout theme for gradient color picker.
@@ -393,10 +393,10 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
             huePicker.setProgress(50);
             // Every scroll container is passed on, null or not, since only one field of each pair
             // is set.
-            huePicker.f = scrollView;
-            huePicker.g = multipleColorScrollView;
-            huePicker.i = horizontalScrollView;
-            huePicker.j = multipleColorHorizontalScrollView;
+            huePicker.scrollView = scrollView;
+            huePicker.multipleColorScrollView = multipleColorScrollView;
+            huePicker.horizontalScrollView = horizontalScrollView;
+            huePicker.multipleColorHorizontalScrollView = multipleColorHorizontalScrollView;
             gradientSeekBar.setOnColorChangeListener(new ForwardingAdapter(this, 15));
             addColorButton = findViewById(R.id.imgAddNewColor);
             removeColorButton = findViewById(R.id.imgRemoveColor);
@@ -606,7 +606,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
 
     // Called by the hue picker with the picked hue.
     @Override
-    public final void c(float hue) {
+    public final void onHuePicked(float hue) {
         // Saturation and value are fixed at 1, so a picked hue always gives the brightest, fully
         // saturated colour: hue 120 gives pure green.
         int rgb = Color.HSVToColor(new float[]{hue, 1f, 1f});
@@ -1525,10 +1525,10 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
         }
         if (huePicker != null) {
             huePicker.setOnHuePickedListener(null);
-            huePicker.i = null;
-            huePicker.j = null;
-            huePicker.f = null;
-            huePicker.g = null;
+            huePicker.horizontalScrollView = null;
+            huePicker.multipleColorHorizontalScrollView = null;
+            huePicker.scrollView = null;
+            huePicker.multipleColorScrollView = null;
             huePicker = null;
         }
         if (rootView != null) {
@@ -1815,11 +1815,11 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
     }
 
     @Override
-    public final void a() {
+    public final void onStartTracking() {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onStopTracking(int progress) {
     }
 
     /**

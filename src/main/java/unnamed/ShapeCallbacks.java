@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * shows; Save keeps it for next time (ColorPrefs) and reports it to callback, close or back cancels.
  */
 public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColorSelectedListener, View.OnClickListener,
-        ObColorPickerHuePicker.a {
+        ObColorPickerHuePicker.OnHuePickedListener {
     public static final int lightThemeRes = R.style.ColorPicker_Light;
     public static final int darkThemeRes = R.style.ColorPicker_Dark;
     public static int defaultColor = Color.WHITE;
@@ -124,7 +124,7 @@ public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColor
 
     /** Hue bar: the square shows the new hue and the colour keeps its saturation and value. */
     @Override
-    public void c(float hue) {
+    public void onHuePicked(float hue) {
         float[] hsv = new float[3];
         Color.colorToHSV(currentColor, hsv);
         hsv[0] = hue;
@@ -133,11 +133,11 @@ public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColor
     }
 
     @Override
-    public void a() {
+    public void onStartTracking() {
     }
 
     @Override
-    public void b(int progress) {
+    public void onStopTracking(int progress) {
     }
 
     @Override

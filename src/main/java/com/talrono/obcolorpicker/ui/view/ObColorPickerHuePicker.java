@@ -13,24 +13,28 @@ import unnamed.HueWheelFactory;
 /**
  * A seek bar over the hue rainbow; the progress is the hue in degrees (the dialog sets max 360).
  * Every progress change is reported, or only the last one of a drag with refresh-on-stop. While
- * the thumb is dragged, the dialog's scroll containers f, g, i and j stop scrolling.
+ * the thumb is dragged, the dialog's scroll containers (scrollView, multipleColorScrollView,
+ * horizontalScrollView, multipleColorHorizontalScrollView) stop scrolling.
  */
 public class ObColorPickerHuePicker extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
 
-    /** a: a drag starts; b: it ends at the given progress; c: the hue picked, in degrees. */
-    public interface a {
-        void a();
+    /**
+     * onStartTracking: a drag starts; onStopTracking: it ends at the given progress; onHuePicked:
+     * the hue picked, in degrees.
+     */
+    public interface OnHuePickedListener {
+        void onStartTracking();
 
-        void b(int progress);
+        void onStopTracking(int progress);
 
-        void c(float hue);
+        void onHuePicked(float hue);
     }
 
-    public ObColorPickerCompatScrollView f;
-    public ObColorPickerCompatScrollView g;
-    public ObColorPickerCompatHorizontalScrollView i;
-    public ObColorPickerCompatHorizontalScrollView j;
-    private a listener;
+    public ObColorPickerCompatScrollView scrollView;
+    public ObColorPickerCompatScrollView multipleColorScrollView;
+    public ObColorPickerCompatHorizontalScrollView horizontalScrollView;
+    public ObColorPickerCompatHorizontalScrollView multipleColorHorizontalScrollView;
+    private OnHuePickedListener listener;
     private boolean refreshOnStopProgress;
 
     public ObColorPickerHuePicker(Context context) {
@@ -43,7 +47,7 @@ public class ObColorPickerHuePicker extends AppCompatSeekBar implements SeekBar.
         super.setOnSeekBarChangeListener(this);
     }
 
-    public void setOnHuePickedListener(a listener) {
+    public void setOnHuePickedListener(OnHuePickedListener listener) {
         this.listener = listener;
     }
 
@@ -52,14 +56,14 @@ public class ObColorPickerHuePicker extends AppCompatSeekBar implements SeekBar.
     }
 
     private void pick() {
-        if (listener != null) listener.c(getProgress() * 360f / getMax());
+        if (listener != null) listener.onHuePicked(getProgress() * 360f / getMax());
     }
 
     private void setScrollDisabled(boolean disabled) {
-        if (f != null) f.setScrollDisabled(disabled);
-        if (g != null) g.setScrollDisabled(disabled);
-        if (i != null) i.setScrollDisabled(disabled);
-        if (j != null) j.setScrollDisabled(disabled);
+        if (scrollView != null) scrollView.setScrollDisabled(disabled);
+        if (multipleColorScrollView != null) multipleColorScrollView.setScrollDisabled(disabled);
+        if (horizontalScrollView != null) horizontalScrollView.setScrollDisabled(disabled);
+        if (multipleColorHorizontalScrollView != null) multipleColorHorizontalScrollView.setScrollDisabled(disabled);
     }
 
     @Override
@@ -77,12 +81,12 @@ public class ObColorPickerHuePicker extends AppCompatSeekBar implements SeekBar.
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (listener != null) listener.a();
+        if (listener != null) listener.onStartTracking();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (refreshOnStopProgress) pick();
-        if (listener != null) listener.b(getProgress());
+        if (listener != null) listener.onStopTracking(getProgress());
     }
 }

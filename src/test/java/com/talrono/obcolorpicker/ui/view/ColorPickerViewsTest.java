@@ -57,10 +57,10 @@ public class ColorPickerViewsTest {
         picker.setMax(360);
         List<Float> hues = new ArrayList<>();
         List<Integer> ends = new ArrayList<>();
-        picker.setOnHuePickedListener(new ObColorPickerHuePicker.a() {
-            @Override public void a() { }
-            @Override public void b(int progress) { ends.add(progress); }
-            @Override public void c(float hue) { hues.add(hue); }
+        picker.setOnHuePickedListener(new ObColorPickerHuePicker.OnHuePickedListener() {
+            @Override public void onStartTracking() { }
+            @Override public void onStopTracking(int progress) { ends.add(progress); }
+            @Override public void onHuePicked(float hue) { hues.add(hue); }
         });
 
         picker.setProgress(120);
