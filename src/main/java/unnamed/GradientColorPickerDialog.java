@@ -150,7 +150,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                     if (view.getId() == multipleGradientColors.id) {
                         selectedColor = multipleGradientColors;
                         multipleGradientColors.selectionImageView.setVisibility(View.VISIBLE);
-                        gradientSeekBar.i(selectedColor.blackAndWhitePosition, false);
+                        gradientSeekBar.setPosition(selectedColor.blackAndWhitePosition, false);
                         updateHuePicker(selectedColor.actualColor);
                     } else {
                         multipleGradientColors.selectionImageView.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
         }
         gradientColors = new int[]{Color.BLACK, rgb, Color.WHITE};
         if (gradientSeekBar != null) {
-            gradientSeekBar.j(gradientColors);
+            gradientSeekBar.setColors(gradientColors);
         }
     }
 
@@ -709,7 +709,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                 for (MultipleGradientColors multipleGradientColors : colorEntries) {
                     if (selectedColor.id == multipleGradientColors.id) {
                         multipleGradientColors.selectionImageView.setVisibility(View.VISIBLE);
-                        gradientSeekBar.i(selectedColor.blackAndWhitePosition, false);
+                        gradientSeekBar.setPosition(selectedColor.blackAndWhitePosition, false);
                         updateHuePicker(selectedColor.actualColor);
                     } else {
                         multipleGradientColors.selectionImageView.setVisibility(View.GONE);
@@ -1294,7 +1294,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                                 // form.
                                 hexEditText.setText(LayoutUtils.truncateToSixChars(digits));
                             }
-                            gradientSeekBar.i(50, false);
+                            gradientSeekBar.setPosition(50, false);
                             if (selectedColor != null) {
                                 selectedColor.actualColor = parsedColor;
                             }
@@ -1317,7 +1317,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                     if (fromEditorAction) {
                         clearFocus();
                     }
-                    gradientSeekBar.i(50, false);
+                    gradientSeekBar.setPosition(50, false);
                     if (id == R.id.etColorRed) {
                         // Only the edited channel comes from the text. The other two come from
                         // redValue, greenValue and blueValue, not from the other fields.
@@ -1584,7 +1584,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
             for (MultipleGradientColors multipleGradientColors : colorEntries) {
                 if (selectedColor.id == multipleGradientColors.id) {
                     selectedColor.selectionImageView.setVisibility(View.VISIBLE);
-                    gradientSeekBar.i(selectedColor.blackAndWhitePosition, false);
+                    gradientSeekBar.setPosition(selectedColor.blackAndWhitePosition, false);
                     updateHuePicker(selectedColor.actualColor);
                 } else {
                     multipleGradientColors.selectionImageView.setVisibility(View.GONE);
@@ -1636,7 +1636,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
             // and updatePreview overwrite it with the entry colours before reading it.
             gradientColors = new int[]{Color.BLACK, color, Color.WHITE};
             if (gradientSeekBar != null) {
-                gradientSeekBar.j(gradientColors);
+                gradientSeekBar.setColors(gradientColors);
             }
         }
     }
@@ -1736,7 +1736,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                     for (MultipleGradientColors multipleGradientColors : colorEntries) {
                         if (selectedColor.id == multipleGradientColors.id) {
                             multipleGradientColors.selectionImageView.setVisibility(View.VISIBLE);
-                            gradientSeekBar.i(selectedColor.blackAndWhitePosition, false);
+                            gradientSeekBar.setPosition(selectedColor.blackAndWhitePosition, false);
                             updateHuePicker(selectedColor.actualColor);
                         } else {
                             multipleGradientColors.selectionImageView.setVisibility(View.GONE);

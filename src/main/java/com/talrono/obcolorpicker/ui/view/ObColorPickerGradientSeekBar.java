@@ -46,14 +46,14 @@ public class ObColorPickerGradientSeekBar extends View {
     }
 
     /** Moves the thumb to position (0 to 100), reporting the colour under it when notify is set. */
-    public void i(int position, boolean notify) {
+    public void setPosition(int position, boolean notify) {
         this.position = Math.max(0, Math.min(MAX, position));
         invalidate();
         if (notify) report();
     }
 
     /** Replaces the ramp; the colour under the thumb changes with it and is reported. */
-    public void j(int[] colors) {
+    public void setColors(int[] colors) {
         this.colors = colors.clone();
         invalidate();
         report();
@@ -108,7 +108,7 @@ public class ObColorPickerGradientSeekBar extends View {
             case MotionEvent.ACTION_UP:
                 float r = radius();
                 float width = getWidth() - 2 * r;
-                if (width > 0) i(Math.round((event.getX() - r) / width * MAX), true);
+                if (width > 0) setPosition(Math.round((event.getX() - r) / width * MAX), true);
                 return true;
             default:
                 return super.onTouchEvent(event);

@@ -30,9 +30,9 @@ public class ColorPickerViewsTest {
         List<int[]> reports = new ArrayList<>();
         bar.setOnColorChangeListener((value, color) -> reports.add(new int[]{value, color}));
 
-        bar.j(new int[]{Color.BLACK, Color.RED, Color.WHITE});
-        bar.i(25, false);
-        bar.i(75, true);
+        bar.setColors(new int[]{Color.BLACK, Color.RED, Color.WHITE});
+        bar.setPosition(25, false);
+        bar.setPosition(75, true);
 
         assertEquals(2, reports.size());
         assertEquals(50, reports.get(0)[0]);
@@ -44,10 +44,10 @@ public class ColorPickerViewsTest {
     @Test
     public void gradientBarKeepsTheThumbOnTheBar() {
         ObColorPickerGradientSeekBar bar = new ObColorPickerGradientSeekBar(context);
-        bar.j(new int[]{Color.BLACK, Color.WHITE});
-        bar.i(140, false);
+        bar.setColors(new int[]{Color.BLACK, Color.WHITE});
+        bar.setPosition(140, false);
         assertEquals(Color.WHITE, bar.getColor());
-        bar.i(-3, false);
+        bar.setPosition(-3, false);
         assertEquals(Color.BLACK, bar.getColor());
     }
 
