@@ -5,40 +5,40 @@ import java.util.Collections;
 /**
  * An animation with no keyframes that always produces the same value.
  */
-public final class ConstantKeyframeAnimation<K, A> extends m9<K, A> {
+public final class ConstantKeyframeAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
   public final A constantValue;
 
   public ConstantKeyframeAnimation(ObjectWrapper obj, A value) {
-    super(Collections.<hj0<K>>emptyList());
-    k(obj);
+    super(Collections.<Keyframe<K>>emptyList());
+    setValueCallback(obj);
     constantValue = value;
   }
 
   @Override
-  public float c() {
+  public float getEndProgress() {
     return 1f;
   }
 
   @Override
-  public void i() {
-    if (e != null) {
-      super.i();
+  public void notifyListeners() {
+    if (valueCallback != null) {
+      super.notifyListeners();
     }
   }
 
   @Override
-  public void j(float progress) {
-    d = progress;
+  public void setProgress(float progress) {
+    this.progress = progress;
   }
 
   @Override
-  public A f() {
+  public A getValue() {
     // The start and end are both constantValue, so every progress gets the same pair.
-    return (A) e.evaluate(0, 0, constantValue, constantValue, d, d, d);
+    return (A) valueCallback.evaluate(0, 0, constantValue, constantValue, progress, progress, progress);
   }
 
   @Override
-  public A g(hj0<K> keyframe, float keyframeProgress) {
-    return f();
+  public A getValue(Keyframe<K> keyframe, float keyframeProgress) {
+    return getValue();
   }
 }

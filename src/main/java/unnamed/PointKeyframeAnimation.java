@@ -24,48 +24,48 @@ public final class PointKeyframeAnimation extends BaseKeyframeAnimation {
         this.xAnimation = xAnimation;
         this.yAnimation = yAnimation;
         // Syncs both axes right away, so defaultPoint holds a value before the first read.
-        j(d);
+        setProgress(progress);
     }
 
     @Override
-    public final void j(float progress) {
-        this.xAnimation.j(progress);
-        this.yAnimation.j(progress);
+    public final void setProgress(float progress) {
+        this.xAnimation.setProgress(progress);
+        this.yAnimation.setProgress(progress);
         // Caches the plain axis values. computePoint falls back to them one axis at a time.
-        defaultPoint.set(((Float) this.xAnimation.f()).floatValue(), ((Float) this.yAnimation.f()).floatValue());
-        for (int i = 0; i < this.a.size(); ++i) {
-            ((BaseKeyframeAnimation.AnimationListener) this.a.get(i)).a();
+        defaultPoint.set(((Float) this.xAnimation.getValue()).floatValue(), ((Float) this.yAnimation.getValue()).floatValue());
+        for (int i = 0; i < this.listeners.size(); ++i) {
+            ((BaseKeyframeAnimation.AnimationListener) this.listeners.get(i)).onValueChanged();
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object getValue() {
         return computePoint(0f);
     }
 
     @Override
-    public final Object g(Keyframe keyframe, float keyframeProgress) {
+    public final Object getValue(Keyframe keyframe, float keyframeProgress) {
         return computePoint(keyframeProgress);
     }
 
     public final PointF computePoint(float progress) {
         Float xValue = null;
         if (xEvaluator != null) {
-            Keyframe<Float> xKeyframe = xAnimation.b();
+            Keyframe<Float> xKeyframe = xAnimation.getCurrentKeyframe();
             if (xKeyframe != null) {
-                float animationProgress = xAnimation.d();
-                Float xEnd = xKeyframe.h;
+                float animationProgress = xAnimation.getInterpolatedCurrentKeyframeProgress();
+                Float xEnd = xKeyframe.endFrame;
                 // A keyframe with no end value evaluates from its start value to itself.
-                xValue = (Float) xEvaluator.evaluate(xKeyframe.g, xEnd == null ? xKeyframe.g : xEnd, xKeyframe.b, xKeyframe.c, progress, progress, animationProgress);
+                xValue = (Float) xEvaluator.evaluate(xKeyframe.startFrame, xEnd == null ? xKeyframe.startFrame : xEnd, xKeyframe.startValue, xKeyframe.endValue, progress, progress, animationProgress);
             }
         }
         Float yValue = null;
         if (this.yEvaluator != null) {
-            Keyframe<Float> yKeyframe = yAnimation.b();
+            Keyframe<Float> yKeyframe = yAnimation.getCurrentKeyframe();
             if (yKeyframe != null) {
-                float animationProgress = yAnimation.d();
-                Float yEnd = yKeyframe.h;
-                yValue = (Float) yEvaluator.evaluate(yKeyframe.g, yEnd == null ? yKeyframe.g : yEnd, yKeyframe.b, yKeyframe.c, progress, progress, animationProgress);
+                float animationProgress = yAnimation.getInterpolatedCurrentKeyframeProgress();
+                Float yEnd = yKeyframe.endFrame;
+                yValue = (Float) yEvaluator.evaluate(yKeyframe.startFrame, yEnd == null ? yKeyframe.startFrame : yEnd, yKeyframe.startValue, yKeyframe.endValue, progress, progress, animationProgress);
             }
         }
         // An axis with no evaluator or no current keyframe takes its value from defaultPoint. For

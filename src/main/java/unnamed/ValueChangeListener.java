@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ValueChangeListener
-        implements m9.a {
+        implements BaseKeyframeAnimation.AnimationListener {
     public final o9 owner;
 
     public ValueChangeListener(o9 owner) {
@@ -9,7 +9,7 @@ public final class ValueChangeListener
     }
 
     @Override
-    public final void a() {
+    public final void onValueChanged() {
         // Exact comparison: only exactly 1f counts as opaque. A redraw is requested only when that
         // result flips.
         boolean isOpaque = owner.r.l() == 1f;
