@@ -87,13 +87,13 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder viewHolder = null;
 
         if (viewType == 0) {
-            View view = SessionSaver.f(parent, R.layout.mg_view_learn_design, parent, false);
+            View view = SessionSaver.inflateWithRoot(parent, R.layout.mg_view_learn_design, parent, false);
             viewHolder = new BlogViewHolder(view);
         } else if (viewType == 1) {
-            View view = SessionSaver.f(parent, R.layout.mg_view_loading_item, parent, false);
+            View view = SessionSaver.inflateWithRoot(parent, R.layout.mg_view_loading_item, parent, false);
             viewHolder = new LoadingViewHolder(view);
         } else if (viewType == 2) {
-            View view = SessionSaver.f(parent, R.layout.mg_view_refresh_item, parent, false);
+            View view = SessionSaver.inflateWithRoot(parent, R.layout.mg_view_refresh_item, parent, false);
             viewHolder = new RefreshViewHolder(view);
         }
 

@@ -59,7 +59,7 @@ public class FontResponse implements Serializable {
 
     @Override
     public String toString() {
-        return SessionSaver.n("ObFontData{isNextPage=").append(isNextPage)
+        return SessionSaver.newStringBuilder("ObFontData{isNextPage=").append(isNextPage)
                 .append(", totalRecord=").append(totalRecord)
                 .append(", result=").append(result)
                 .append('}').toString();

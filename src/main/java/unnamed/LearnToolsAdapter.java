@@ -209,15 +209,15 @@ public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only codes 0, 1 and 2 come from getItemViewType. Any other code returns null.
         if (viewType == 0) {
-            View v = SessionSaver.f(parent, R.layout.mg_view_learn_tools, parent, false);
+            View v = SessionSaver.inflateWithRoot(parent, R.layout.mg_view_learn_tools, parent, false);
 
             return new ToolViewHolder(v);
         } else if (viewType == 1) {
-            View v = SessionSaver.f(parent, R.layout.mg_view_loading_item, parent, false);
+            View v = SessionSaver.inflateWithRoot(parent, R.layout.mg_view_loading_item, parent, false);
 
             return new LoadingViewHolder(v);
         } else if (viewType == 2) {
-            View v = SessionSaver.f(parent, R.layout.mg_view_refresh_item, parent, false);
+            View v = SessionSaver.inflateWithRoot(parent, R.layout.mg_view_refresh_item, parent, false);
 
             return new RefreshViewHolder(v);
         }

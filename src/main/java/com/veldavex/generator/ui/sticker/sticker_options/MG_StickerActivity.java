@@ -40,7 +40,7 @@ public class MG_StickerActivity extends BaseActivity {
         Fragment fragment = new CatalogFragment();
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = SessionSaver.g(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = SessionSaver.beginTransaction(fragmentManager, fragmentManager);
         // This tag must stay equal to the one onActivityResult looks up, or results stop reaching
         // the fragment.
         if (savedInstanceState == null) {
