@@ -67,7 +67,7 @@ public final class TimedTaskScheduler extends Scheduler {
             return enqueue(new DelayedRunnable(runnable, this, execTime), execTime);
         }
 
-        public final void b(Runnable runnable) {
+        public final void scheduleNow(Runnable runnable) {
             // Unlike schedule(), the runnable is not wrapped, so disposal is not rechecked just before it
             // runs.
             enqueue(runnable, TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS));
