@@ -6,10 +6,10 @@ import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * Forwards each scroll of the NestedScrollView to AlertController.c, together with the two views
- * given at construction.
+ * Forwards each scroll of the NestedScrollView to AlertController.manageScrollIndicators, together
+ * with the two views given at construction.
  */
-public final class ViewPairScrollListener implements NestedScrollView.c {
+public final class ViewPairScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final View firstView;
     public final View secondView;
 
@@ -19,7 +19,7 @@ public final class ViewPairScrollListener implements NestedScrollView.c {
     }
 
     @Override
-    public final void a(NestedScrollView scrollView) {
-        AlertController.c(scrollView, firstView, secondView);
+    public final void onScrollChange(NestedScrollView scrollView) {
+        AlertController.manageScrollIndicators(scrollView, firstView, secondView);
     }
 }
