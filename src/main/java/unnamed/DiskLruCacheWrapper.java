@@ -28,8 +28,8 @@ public final class DiskLruCacheWrapper implements qs {
     }
 
     @Override
-    public final File c(pi0 key) {
-        // Both c and d derive the same file key from the cache key, so reads and writes address
+    public final File get(pi0 key) {
+        // Both get and put derive the same file key from the cache key, so reads and writes address
         // the same entry.
         String safeKey = this.safeKeyGenerator.a(key);
         if (Log.isLoggable("DiskLruCacheWrapper", Log.VERBOSE)) {
@@ -57,7 +57,7 @@ public final class DiskLruCacheWrapper implements qs {
     }
 
     @Override
-    public final void d(pi0 key, wn writer) {
+    public final void put(pi0 key, wn writer) {
         String safeKey = this.safeKeyGenerator.a(key);
         ss keyedLocks = this.keyLocker;
         ss.a lockEntry;
