@@ -411,7 +411,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
             redEditText.addTextChangedListener(new NumberInputWatcher(this));
 
             if (rootView != null) {
-                if (rootView.a) {
+                if (rootView.isDarkTheme) {
                     // dark theme
                     hexEditText.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
                     redEditText.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));

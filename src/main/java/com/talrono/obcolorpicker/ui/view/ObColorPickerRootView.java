@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.veldavex.generator.R;
 
 /**
- * Root of the colour picker dialog's layout. a tells whether the dialog's theme
+ * Root of the colour picker dialog's layout. isDarkTheme tells whether the dialog's theme
  * (ColorPicker_Dark or ColorPicker_Light) is the dark one.
  */
 public class ObColorPickerRootView extends LinearLayout {
-    public final boolean a;
+    public final boolean isDarkTheme;
 
     public ObColorPickerRootView(Context context) {
         this(context, null);
@@ -21,6 +21,6 @@ public class ObColorPickerRootView extends LinearLayout {
     public ObColorPickerRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedValue value = new TypedValue();
-        a = context.getTheme().resolveAttribute(R.attr.obColorPickerDarkTheme, value, true) && value.data != 0;
+        isDarkTheme = context.getTheme().resolveAttribute(R.attr.obColorPickerDarkTheme, value, true) && value.data != 0;
     }
 }
