@@ -241,14 +241,14 @@ public final class FilterRenderer {
                     tintColor = 0;
                 } else {
                     // Temporarily move the seek bar to the tint progress to read its color
-                    int currentProgress = gradientSeekBar.w;
-                    gradientSeekBar.w = progressTint;
-                    // w is kept between 0 and u before the color is read, then restored so the
+                    int currentProgress = gradientSeekBar.progress;
+                    gradientSeekBar.progress = progressTint;
+                    // progress is kept between 0 and maxValue before the color is read, then restored so the
                     // bar's own state is left as it was.
-                    gradientSeekBar.w = Math.min(progressTint, gradientSeekBar.u);
-                    gradientSeekBar.w = Math.max(gradientSeekBar.w, 0);
+                    gradientSeekBar.progress = Math.min(progressTint, gradientSeekBar.maxValue);
+                    gradientSeekBar.progress = Math.max(gradientSeekBar.progress, 0);
                     int selectedColor = gradientSeekBar.getColor();
-                    gradientSeekBar.w = currentProgress;
+                    gradientSeekBar.progress = currentProgress;
                     tintColor = selectedColor;
                 }
                 tintAlphaHex = (ViewUtils2.toHexAlpha(settings.getTintOpacity()));

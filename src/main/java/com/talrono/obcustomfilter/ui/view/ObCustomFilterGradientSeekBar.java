@@ -12,14 +12,14 @@ import android.view.View;
 import com.talrono.obcolorpicker.ui.view.ObColorPickerGradientSeekBar;
 
 /**
- * The tint bar of the custom filters: a ramp of colour seeds with a thumb at w out of u. The colour
- * under the thumb is the tint.
+ * The tint bar of the custom filters: a ramp of colour seeds with a thumb at progress out of
+ * maxValue. The colour under the thumb is the tint.
  */
 public class ObCustomFilterGradientSeekBar extends View {
-    /** Thumb value, 0 to u. */
-    public int w;
+    /** Thumb value, 0 to maxValue. */
+    public int progress;
     /** Maximum value. */
-    public int u = 200;
+    public int maxValue = 200;
     private int[] colorSeeds = {0xFF000000, 0xFFFFFFFF};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -29,7 +29,7 @@ public class ObCustomFilterGradientSeekBar extends View {
 
     public ObCustomFilterGradientSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        w = u / 2;
+        progress = maxValue / 2;
     }
 
     public void setColorSeeds(int[] colorSeeds) {
@@ -38,11 +38,11 @@ public class ObCustomFilterGradientSeekBar extends View {
     }
 
     public int getMaxValue() {
-        return u;
+        return maxValue;
     }
 
     public int getColor() {
-        return ObColorPickerGradientSeekBar.colorAt(colorSeeds, w / (float) u);
+        return ObColorPickerGradientSeekBar.colorAt(colorSeeds, progress / (float) maxValue);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ObCustomFilterGradientSeekBar extends View {
         canvas.drawRoundRect(r, r / 2, getWidth() - r, getHeight() - r / 2, r / 2, r / 2, paint);
         paint.setShader(null);
         paint.setColor(getColor());
-        canvas.drawCircle(r + (getWidth() - 2 * r) * w / u, r, r, paint);
+        canvas.drawCircle(r + (getWidth() - 2 * r) * progress / maxValue, r, r, paint);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ObCustomFilterGradientSeekBar extends View {
         float r = getHeight() / 2f;
         float width = getWidth() - 2 * r;
         if (!isEnabled() || width <= 0) return false;
-        w = Math.max(0, Math.min(u, Math.round((event.getX() - r) / width * u)));
+        progress = Math.max(0, Math.min(maxValue, Math.round((event.getX() - r) / width * maxValue)));
         invalidate();
         return true;
     }
