@@ -45,7 +45,7 @@ public final class AdsManager2 {
      * ready, so a failed load leaves the flag at 0 and a later call tries again.
      */
     public final void cacheImages(final AdvertiseItem item) {
-        Logger2.w();
+        Logger2.warn();
         if (imageLoader == null) {
             imageLoader = new GlideImageLoader(context);
         }
@@ -77,7 +77,7 @@ public final class AdsManager2 {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
 
-                        Logger2.w();
+                        Logger2.warn();
 
                         try{
                             item.setIsBannerCache(1);
@@ -98,7 +98,7 @@ public final class AdsManager2 {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
 
-                        Logger2.w();
+                        Logger2.warn();
                         try {
 
                             item.setIsLogoCache(1);
@@ -113,7 +113,7 @@ public final class AdsManager2 {
                 }, Priority.IMMEDIATE);
             }
         }else {
-            Logger2.w();
+            Logger2.warn();
         }
     }
 
@@ -150,7 +150,7 @@ public final class AdsManager2 {
                     // left it open.
                     cursor.close();
                 } else {
-                    Logger2.w();
+                    Logger2.warn();
                 }
             }
         } catch (Throwable e) {
@@ -160,7 +160,7 @@ public final class AdsManager2 {
                 cursor.close();
             }
         }
-        Logger2.w();
+        Logger2.warn();
 
         sync_request.setAdvertiseIdList(advertiseIdList);
         // "0" is sent when no sync has been stored yet.
@@ -171,7 +171,7 @@ public final class AdsManager2 {
 
         Gson gson = new Gson();
         String request_json = gson.toJson(sync_request, SyncRequest.class);
-        Logger2.w();
+        Logger2.warn();
 
         Request<SyncResponse> request = null;
 
@@ -184,7 +184,7 @@ public final class AdsManager2 {
 
                         AppPreferences preferences = AppPreferences.getInstance();
                         String lastSyncTime = response.getData().getLastSyncTime();
-                        Logger2.w();
+                        Logger2.warn();
                         // The new sync time is committed before any deletes or writes run. If
                         // handling below throws, the next sync still starts from this time.
                         preferences.editor.putString("advertise_last_sync", lastSyncTime);
@@ -197,26 +197,26 @@ public final class AdsManager2 {
                                 if(adRecordChecker != null && adContentStore != null){
                                     // Listed ids that are not stored locally are only logged.
                                     if(adRecordChecker.exists(ObAdsContentProvider.contentUri, (long) adv_id.intValue())){
-                                        Logger2.w();
+                                        Logger2.warn();
                                         int advId = adv_id;
                                         Uri providerUri = ObAdsContentProvider.contentUri;
                                         ContentResolver resolver = adContentStore.resolver;
                                         if (resolver != null && providerUri != null) {
                                             resolver.delete(providerUri, "adv_id IN (" + advId + ")", null);
-                                            Logger2.w();
+                                            Logger2.warn();
                                         }
                                     }else{
-                                        Logger2.w();
+                                        Logger2.warn();
                                     }
                                 }else{
-                                    Logger2.w();
+                                    Logger2.warn();
                                 }
                             }
                         }
 
                         if (response.getData().getLinkList() != null && response.getData().getLinkList().size() > 0) {
 
-                            Logger2.w();
+                            Logger2.warn();
 
                             // The list is replaced on each sync that returns links. A null or
                             // empty link list leaves the previous contents in place.
@@ -257,17 +257,17 @@ public final class AdsManager2 {
                                                     values.put("updated_time", AdRecordChecker.dateFormat.format(date));
                                                     resolver.update(providerUri, values, "adv_id =?",
                                                             new String[]{String.valueOf(item.getAdsId())});
-                                                    Logger2.w();
+                                                    Logger2.warn();
                                                     adContentStore.resolver.notifyChange(ObAdsContentProvider.contentUri, null);
                                                 }
                                             }else{
                                                 try {
-                                                    Logger2.w();
+                                                    Logger2.warn();
                                                     Uri providerUri = ObAdsContentProvider.contentUri;
                                                     ContentResolver resolver = adContentStore.resolver;
                                                     if (resolver != null && providerUri != null) {
                                                         Uri uri = resolver.insert(providerUri, AdvertiseRepository.toContentValues(item));
-                                                        Logger2.w();
+                                                        Logger2.warn();
                                                         adContentStore.resolver.notifyChange(uri, null);
                                                     }
                                                 } catch (Throwable e) {
@@ -282,13 +282,13 @@ public final class AdsManager2 {
                                 }
                             }
                         } else {
-                            Logger2.w();
+                            Logger2.warn();
                         }
                     } else {
-                        Logger2.w();
+                        Logger2.warn();
                     }
                 }else {
-                    Logger2.w();
+                    Logger2.warn();
                 }
             }
         }, new Response.ErrorListener() {
@@ -296,7 +296,7 @@ public final class AdsManager2 {
             public void onErrorResponse(VolleyError error) {
                 // Errors are only logged. The stored sync time is unchanged, so the next call
                 // repeats the same request.
-                Logger2.w();
+                Logger2.warn();
             }
         });
 

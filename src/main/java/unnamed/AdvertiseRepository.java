@@ -109,7 +109,7 @@ public final class AdvertiseRepository {
             // Closing in finally releases the cursor even when a row throws part way through.
             if (recordCursor != null && !recordCursor.isClosed()) recordCursor.close();
         }
-        Logger2.w();
+        Logger2.warn();
         return items;
     }
 
@@ -156,7 +156,7 @@ public final class AdvertiseRepository {
         } finally {
             if (recordCursor != null && !recordCursor.isClosed()) recordCursor.close();
         }
-        Logger2.w();
+        Logger2.warn();
         return items;
     }
 }

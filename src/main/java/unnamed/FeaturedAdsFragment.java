@@ -124,14 +124,14 @@ public class FeaturedAdsFragment extends BaseFragment2 {
      */
     public final void populateAdapters() {
 
-        Logger2.w();
+        Logger2.warn();
 
         if (dataSource != null) {
             // Clear first, so repeated calls replace the slider items instead of appending.
             allItems.clear();
             allItems.addAll(dataSource.getFullyCachedAds());
 
-            Logger2.w();
+            Logger2.warn();
 
             if (allItems.size() > 0) {
 
@@ -142,7 +142,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
                 pagerAdapter.clickListener = new AdClickHandler(this);
                 pager.setAdapter(pagerAdapter);
 
-                Logger2.w();
+                Logger2.warn();
 
                 try {
                     // On the first run the flag allows only one schedule. Later runs cancel and
@@ -155,7 +155,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
                             observerRegistered = 1;
                         }
                     } else {
-                        Logger2.w();
+                        Logger2.warn();
                         observerRegistry.cancel(observer);
                         observerRegistry.schedule(observer);
                     }
@@ -165,12 +165,12 @@ public class FeaturedAdsFragment extends BaseFragment2 {
 
             } else {
 
-                Logger2.w();
+                Logger2.warn();
 
                 if (dataSource != null) {
                     ArrayList<AdvertiseItem> items = dataSource.getUncachedAds();
                     if (items.size() > 0) {
-                        Logger2.w();
+                        Logger2.warn();
                         for (AdvertiseItem data1 : items) {
                             listHelper.cacheImages(data1);
                         }
@@ -178,7 +178,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
                         listHelper.syncAds();
                     }
                 } else {
-                    Logger2.w();
+                    Logger2.warn();
                 }
 
 
@@ -186,7 +186,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
                     sliderContainer.setVisibility(View.GONE);
                 }
 
-                Logger2.w();
+                Logger2.warn();
             }
         }
     }
@@ -194,7 +194,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger2.w();
+        Logger2.warn();
 
         releaseResources();
 
@@ -264,7 +264,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger2.w();
+        Logger2.warn();
         super.onViewCreated(view, savedInstanceState);
 
         if (hostFrontCard != null) {
@@ -337,7 +337,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
 
         final String reqJson = new Gson().toJson(request, SyncRequest.class);
 
-        Logger2.w();
+        Logger2.warn();
 
         GsonRequest<FeaturedAdsResponse> gsonRequest = new GsonRequest<FeaturedAdsResponse>(
                 "https://ads-server.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile", reqJson, FeaturedAdsResponse.class,
@@ -411,7 +411,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                Logger2.w();
+                Logger2.warn();
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
 
@@ -461,14 +461,14 @@ public class FeaturedAdsFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.w();
+        Logger2.warn();
         // The slider is rebuilt only when allItems is empty, for example after onDestroyView
         // cleared it.
         if (allItems != null && allItems.size() == 0) {
-            Logger2.w();
+            Logger2.warn();
             populateAdapters();
         } else {
-            Logger2.w();
+            Logger2.warn();
             if (null != observerRegistry && null != observer) {
                 observerRegistry.cancel(observer);
                 observerRegistry.schedule(observer);
@@ -479,7 +479,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.w();
+        Logger2.warn();
 
         releaseResources();
 
@@ -488,7 +488,7 @@ public class FeaturedAdsFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.w();
+        Logger2.warn();
 
         //removing view pager view
         if (pager != null) {

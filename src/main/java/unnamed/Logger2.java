@@ -17,7 +17,7 @@ public final class Logger2 {
     public static void log() {
     }
 
-    public static void w() {
+    public static void warn() {
     }
 
     public static void trace() {
