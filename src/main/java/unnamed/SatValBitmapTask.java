@@ -26,9 +26,9 @@ public final class SatValBitmapTask extends AsyncTask<Float, Void, BitmapDrawabl
         hue = h[0];
         float hue = this.hue;
         SatValPicker satValPicker = this.satValPicker;
-        int w = satValPicker.d;
-        int h_ = satValPicker.f;
-        int p = satValPicker.p;
+        int w = satValPicker.pickerWidth;
+        int h_ = satValPicker.pickerHeight;
+        int p = satValPicker.blockSize;
         // RGB_565 uses 16 bits per pixel, half the memory of ARGB_8888, and has no alpha.
         Bitmap bitmap = Bitmap.createBitmap(w, h_, Bitmap.Config.RGB_565);
         int[] pixels = new int[w * h_];
@@ -66,7 +66,7 @@ public final class SatValBitmapTask extends AsyncTask<Float, Void, BitmapDrawabl
         super.onPostExecute(bitmapDrawable);
         // onPostExecute runs on the UI thread, so the view may be touched here.
         satValPicker.setBackground(bitmapDrawable);
-        satValPicker.b(satValPicker.i, satValPicker.j);
+        satValPicker.placeSelector(satValPicker.selectorX, satValPicker.selectorY);
 
     }
 }

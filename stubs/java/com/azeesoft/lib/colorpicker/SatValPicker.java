@@ -13,17 +13,18 @@ import unnamed.SatValBitmapTask;
 
 /**
  * Stand-in for the saturation/value square of com.azeesoft colorpicker (not served by any
- * registry), with the members that SatValBitmapTask uses: its size d by f, the block size p in
- * which the square is painted, and the selector point i, j that b moves. A touch moves the
+ * registry), with the members that SatValBitmapTask uses: its size pickerWidth by pickerHeight,
+ * the block size blockSize in which the square is painted, and the selector point selectorX,
+ * selectorY that placeSelector moves. A touch moves the
  * selector and reports the colour under it (hue, saturation across, value down) to the listener;
  * setColor places the selector on a colour and repaints the square for its hue.
  */
 public class SatValPicker extends View {
-    public int d;
-    public int f;
-    public int p = 1;
-    public float i;
-    public float j;
+    public int pickerWidth;
+    public int pickerHeight;
+    public int blockSize = 1;
+    public float selectorX;
+    public float selectorY;
     private final Paint selector = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float hue = -1;
     private OnColorSelectedListener listener;
@@ -46,8 +47,8 @@ public class SatValPicker extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        d = w;
-        f = h;
+        pickerWidth = w;
+        pickerHeight = h;
         if (hue >= 0 && w > 0 && h > 0) {
             new SatValBitmapTask(this).execute(hue);
         }
@@ -60,7 +61,7 @@ public class SatValPicker extends View {
     /** Shows the square for this hue; the selector keeps its place. */
     public void setHue(float hue) {
         this.hue = hue;
-        if (d > 0 && f > 0) {
+        if (pickerWidth > 0 && pickerHeight > 0) {
             new SatValBitmapTask(this).execute(hue);
         }
     }
@@ -70,29 +71,29 @@ public class SatValPicker extends View {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         setHue(hsv[0]);
-        b(hsv[1] * d, (1 - hsv[2]) * f);
+        placeSelector(hsv[1] * pickerWidth, (1 - hsv[2]) * pickerHeight);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        b(event.getX(), event.getY());
-        if (listener != null && d > 0 && f > 0) {
-            int color = Color.HSVToColor(new float[]{Math.max(hue, 0), i / d, (f - j) / f});
+        placeSelector(event.getX(), event.getY());
+        if (listener != null && pickerWidth > 0 && pickerHeight > 0) {
+            int color = Color.HSVToColor(new float[]{Math.max(hue, 0), selectorX / pickerWidth, (pickerHeight - selectorY) / pickerHeight});
             listener.onColorSelected(color, String.format("#%06X", 0xFFFFFF & color));
         }
         return true;
     }
 
     /** Moves the selector to x, y, kept inside the square. */
-    public void b(float x, float y) {
-        i = Math.max(0, Math.min(d, x));
-        j = Math.max(0, Math.min(f, y));
+    public void placeSelector(float x, float y) {
+        selectorX = Math.max(0, Math.min(pickerWidth, x));
+        selectorY = Math.max(0, Math.min(pickerHeight, y));
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(i, j, 8 * getResources().getDisplayMetrics().density, selector);
+        canvas.drawCircle(selectorX, selectorY, 8 * getResources().getDisplayMetrics().density, selector);
     }
 }
