@@ -57,8 +57,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int i) {
-        PlayerEventDispatcher.dispatchAudioSessionIdChanged(this, i);
+    public final void onAudioSessionIdChanged(int audioSessionId) {
+        PlayerEventDispatcher.dispatchAudioSessionIdChanged(this, audioSessionId);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onCues(List list) {
-        PlayerEventDispatcher.dispatchCueList(this, list);
+    public final void onCues(List cues) {
+        PlayerEventDispatcher.dispatchCueList(this, cues);
     }
 
     @Override
@@ -82,38 +82,38 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int i, boolean z) {
-        PlayerEventDispatcher.dispatchDeviceVolumeChanged(this, i, z);
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        PlayerEventDispatcher.dispatchDeviceVolumeChanged(this, volume, muted);
     }
 
     @Override
-    public final void onEvents(Player player2, Player.Events events) {
-        PlayerEventDispatcher.dispatchEvents(this, player2, events);
+    public final void onEvents(Player player, Player.Events events) {
+        PlayerEventDispatcher.dispatchEvents(this, player, events);
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
-        PlayerEventDispatcher.dispatchIsLoadingChanged(this, z);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        PlayerEventDispatcher.dispatchIsLoadingChanged(this, isLoading);
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
-        PlayerEventDispatcher.dispatchIsPlayingChanged(this, z);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        PlayerEventDispatcher.dispatchIsPlayingChanged(this, isPlaying);
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
-        PlayerEventDispatcher.dispatchLoadingChanged(this, z);
+    public final void onLoadingChanged(boolean isLoading) {
+        PlayerEventDispatcher.dispatchLoadingChanged(this, isLoading);
     }
 
     @Override
-    public final void onMaxSeekToPreviousPositionChanged(long j) {
-        PlayerEventDispatcher.dispatchMaxSeekToPreviousPositionChanged(this, j);
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        PlayerEventDispatcher.dispatchMaxSeekToPreviousPositionChanged(this, maxSeekToPreviousPositionMs);
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        PlayerEventDispatcher.dispatchMediaItemTransition(this, mediaItem, i);
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        PlayerEventDispatcher.dispatchMediaItemTransition(this, mediaItem, reason);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean z, int i) {
-        PlayerEventDispatcher.dispatchPlayWhenReadyChanged(this, z, i);
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        PlayerEventDispatcher.dispatchPlayWhenReadyChanged(this, playWhenReady, reason);
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int i) {
-        PlayerEventDispatcher.dispatchPlaybackSuppressionReasonChanged(this, i);
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        PlayerEventDispatcher.dispatchPlaybackSuppressionReasonChanged(this, playbackSuppressionReason);
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
-        PlayerEventDispatcher.dispatchPlayerStateChanged(this, z, i);
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        PlayerEventDispatcher.dispatchPlayerStateChanged(this, playWhenReady, playbackState);
     }
 
     @Override
@@ -157,13 +157,13 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int i) {
-        PlayerEventDispatcher.dispatchPositionDiscontinuity(this, i);
+    public final void onPositionDiscontinuity(int reason) {
+        PlayerEventDispatcher.dispatchPositionDiscontinuity(this, reason);
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        PlayerEventDispatcher.dispatchPositionDiscontinuityInfo(this, positionInfo, positionInfo2, i);
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        PlayerEventDispatcher.dispatchPositionDiscontinuityInfo(this, oldPosition, newPosition, reason);
     }
 
     @Override
@@ -172,18 +172,18 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onRepeatModeChanged(int i) {
-        PlayerEventDispatcher.dispatchRepeatModeChanged(this, i);
+    public final void onRepeatModeChanged(int repeatMode) {
+        PlayerEventDispatcher.dispatchRepeatModeChanged(this, repeatMode);
     }
 
     @Override
-    public final void onSeekBackIncrementChanged(long j) {
-        PlayerEventDispatcher.dispatchSeekBackIncrementChanged(this, j);
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        PlayerEventDispatcher.dispatchSeekBackIncrementChanged(this, seekBackIncrementMs);
     }
 
     @Override
-    public final void onSeekForwardIncrementChanged(long j) {
-        PlayerEventDispatcher.dispatchSeekForwardIncrementChanged(this, j);
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        PlayerEventDispatcher.dispatchSeekForwardIncrementChanged(this, seekForwardIncrementMs);
     }
 
     public final void onSeekProcessed() {
@@ -191,18 +191,18 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
-        PlayerEventDispatcher.dispatchShuffleModeEnabledChanged(this, z);
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        PlayerEventDispatcher.dispatchShuffleModeEnabledChanged(this, shuffleModeEnabled);
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean z) {
-        PlayerEventDispatcher.dispatchSkipSilenceEnabledChanged(this, z);
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        PlayerEventDispatcher.dispatchSkipSilenceEnabledChanged(this, skipSilenceEnabled);
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int i, int i2) {
-        PlayerEventDispatcher.dispatchSurfaceSizeChanged(this, i, i2);
+    public final void onSurfaceSizeChanged(int width, int height) {
+        PlayerEventDispatcher.dispatchSurfaceSizeChanged(this, width, height);
     }
 
     @Override
@@ -221,8 +221,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onVolumeChanged(float f) {
-        PlayerEventDispatcher.dispatchVolumeChanged(this, f);
+    public final void onVolumeChanged(float volume) {
+        PlayerEventDispatcher.dispatchVolumeChanged(this, volume);
     }
 
     /**
@@ -230,12 +230,12 @@ public final class PlayerManager2 implements Player.Listener {
      * the cast throws ClassCastException. With no callback this does nothing.
      */
     @Override
-    public final void onPlaybackStateChanged(int n) {
+    public final void onPlaybackStateChanged(int playbackState) {
         OverlayCallback callback = this.overlayCallback;
         if (callback != null) {
             ProgressBarListener progressListener = (ProgressBarListener) callback;
             // Hide the progress indicator once playback is ready.
-            if (n == Player.STATE_READY) {
+            if (playbackState == Player.STATE_READY) {
                 View progressBar = progressListener.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
@@ -262,8 +262,8 @@ public final class PlayerManager2 implements Player.Listener {
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, int n) {
-        PlayerEventDispatcher.dispatchTimelineChanged(this, timeline, n);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        PlayerEventDispatcher.dispatchTimelineChanged(this, timeline, reason);
         OverlayCallback callback = this.overlayCallback;
         if (callback != null) {
             callback.getClass();
@@ -280,8 +280,7 @@ public final class PlayerManager2 implements Player.Listener {
 
         @Override
         public final HttpDataSource createDataSource() {
-            String string = this.userAgent;
-            return new DefaultHttpDataSource(string);
+            return new DefaultHttpDataSource(this.userAgent);
         }
 
         @Override
@@ -289,8 +288,8 @@ public final class PlayerManager2 implements Player.Listener {
             return null;
         }
 
-        public UserAgentHttpFactory(String str, DefaultBandwidthMeter defaultBandwidthMeter) {
-            this.userAgent = str;
+        public UserAgentHttpFactory(String userAgent, DefaultBandwidthMeter defaultBandwidthMeter) {
+            this.userAgent = userAgent;
             this.transferListener = defaultBandwidthMeter;
         }
     }
@@ -312,9 +311,7 @@ public final class PlayerManager2 implements Player.Listener {
             // The same meter goes to the default factory and the HTTP factory, so both report
             // transfers to one bandwidth estimate.
             DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this.context);
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this.context, bandwidthMeter, new UserAgentHttpFactory(userAgent, bandwidthMeter));
-
-            this.upstreamFactory = dataSourceFactory;
+            this.upstreamFactory = new DefaultDataSourceFactory(this.context, bandwidthMeter, new UserAgentHttpFactory(userAgent, bandwidthMeter));
         }
 
         @Override
