@@ -11,16 +11,16 @@ public final class ArgbGammaEvaluator implements TypeEvaluator {
         // Inputs must be Integer ARGB colours; any other type fails the cast.
         int start = (Integer) startValue;
         // Alpha is interpolated as is, without the gamma step.
-        float startA = (float) ((start >> 24) & 0xFF) / 255.0f;
+        float startA = ((start >> 24) & 0xFF) / 255.0f;
         // Example: channel 128 becomes (128/255)^2.2, about 0.22, in linear space.
-        float startR = (float) Math.pow((double) (((float) ((start >> 16) & 0xFF)) / 255.0f), 2.2d);
-        float startG = (float) Math.pow((double) (((float) ((start >> 8) & 0xFF)) / 255.0f), 2.2d);
-        float startB = (float) Math.pow((double) (((float) (start & 0xFF)) / 255.0f), 2.2d);
+        float startR = (float) Math.pow(((start >> 16) & 0xFF) / 255.0f, 2.2d);
+        float startG = (float) Math.pow(((start >> 8) & 0xFF) / 255.0f, 2.2d);
+        float startB = (float) Math.pow((start & 0xFF) / 255.0f, 2.2d);
         int endVal = (Integer) endValue;
-        float endR = (float) Math.pow((double) (((float) ((endVal >> 16) & 0xFF)) / 255.0f), 2.2d);
-        float endG = (float) Math.pow((double) (((float) ((endVal >> 8) & 0xFF)) / 255.0f), 2.2d);
-        float endB = (float) Math.pow((double) (((float) (endVal & 0xFF)) / 255.0f), 2.2d);
-        float endA = (float) ((endVal >> 24) & 0xFF) / 255.0f;
+        float endR = (float) Math.pow(((endVal >> 16) & 0xFF) / 255.0f, 2.2d);
+        float endG = (float) Math.pow(((endVal >> 8) & 0xFF) / 255.0f, 2.2d);
+        float endB = (float) Math.pow((endVal & 0xFF) / 255.0f, 2.2d);
+        float endA = ((endVal >> 24) & 0xFF) / 255.0f;
 
         float a = BuilderUtils.interpolate(endA, startA, fraction, startA);
         float r = BuilderUtils.interpolate(endR, startR, fraction, startR);

@@ -83,11 +83,11 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mg_sticker_adjustment_fragment, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.mg_sticker_adjustment_fragment, viewGroup, false);
         try {
-            leftButton = inflate.findViewById(R.id.btnControlLeft);
-            rightButton = inflate.findViewById(R.id.btnControlRight);
-            valueText = inflate.findViewById(R.id.txtValue);
+            leftButton = view.findViewById(R.id.btnControlLeft);
+            rightButton = view.findViewById(R.id.btnControlRight);
+            valueText = view.findViewById(R.id.txtValue);
             if (valueText != null) {
                 adjustValue = (int) AppConstants.brightness;
                 if (adjustValue == 50) {
@@ -98,7 +98,7 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
                     valueText.setText((String.valueOf(adjustValue)));
                 }
             }
-            seekBar = inflate.findViewById(R.id.sbControl);
+            seekBar = view.findViewById(R.id.sbControl);
             // seekBar is used without a null check here. A failure is caught below and the
             // inflated view is still returned.
             seekBar.setProgress((int) AppConstants.brightness);
@@ -106,7 +106,7 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -147,16 +147,16 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (valueText != null) {
             valueText.setText((""));
         }
         adjustValue = 0;
         adjustValue = seekBar.getProgress();
-        if (valueText != null && z) {
+        if (valueText != null && fromUser) {
             // values close to the middle snap to zero
             if (adjustValue < 45 || adjustValue > 55) {
-                adjustValue = (int) (adjustValue - 50);
+                adjustValue = adjustValue - 50;
                 this.pendingValue = seekBar.getProgress();
                 valueText.setText((String.valueOf(adjustValue)));
             } else {
@@ -173,16 +173,15 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar SeekBar) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public final void onStopTrackingTouch(SeekBar SeekBar) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
         // Reports raw progress, not the label value shifted by 50.
-        int i = this.pendingValue;
-        EditorCallback analyticsEventListener = this.listener;
-        if (analyticsEventListener != null) {
-            analyticsEventListener.onAdjustmentChanged(i, "Brightness");
+        EditorCallback callback = this.listener;
+        if (callback != null) {
+            callback.onAdjustmentChanged(this.pendingValue, "Brightness");
         }
     }
 
@@ -202,11 +201,11 @@ public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekB
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Refreshes on becoming visible so that the bar and label match the current
         // brightness.
-        if (z) {
+        if (isVisibleToUser) {
             refreshProgress();
         }
     }
