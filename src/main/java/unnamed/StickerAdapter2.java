@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,16 +41,16 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
 
         public StickerViewHolder(View view) {
             super(view);
-            this.thumb = (ImageView) view.findViewById(R.id.stickerThumb);
-            this.progress = (ProgressBar) view.findViewById(R.id.progressBar);
-            this.proLabel = (TextView) view.findViewById(R.id.proLabel);
-            this.tagItem = (CardView) view.findViewById(R.id.tagItem);
+            this.thumb = view.findViewById(R.id.stickerThumb);
+            this.progress = view.findViewById(R.id.progressBar);
+            this.proLabel = view.findViewById(R.id.proLabel);
+            this.tagItem = view.findViewById(R.id.tagItem);
         }
 
     }
 
-    public StickerAdapter2(Activity activity, GlideImageLoader imageLoader2, Boolean isWideLayout, ArrayList stickers) {
-        this.imageLoader = imageLoader2;
+    public StickerAdapter2(Activity activity, GlideImageLoader imageLoader, Boolean isWideLayout, ArrayList stickers) {
+        this.imageLoader = imageLoader;
         // After this line the adapter holds the caller's list itself, so the caller's later
         // changes to that list appear here.
         this.stickers.clear();
@@ -63,7 +64,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
                 if (this.screenWidth > 0.0f) {
                     this.itemWidth = StringUtils2.computeItemSize(this.wideItemSize, this.screenHeight, this.screenWidth, 5.0f);
                 }
-            } else if (activity.getResources().getConfiguration().orientation == 1) {
+            } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (this.screenWidth > 0.0f) {
                     this.itemWidth = StringUtils2.computeItemSize(this.narrowItemSize, this.screenHeight, this.screenWidth, 3.0f);
                 }
@@ -80,9 +81,9 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-        ImageData sticker = this.stickers.get(i);
+        ImageData sticker = this.stickers.get(position);
         // Skips resizing when the size could not be computed and is still 0.
         if (this.itemHeight > 0.0f && this.itemWidth > 0.0f) {
             stickerViewHolder.tagItem.getLayoutParams().width = (int) this.itemWidth;
@@ -90,16 +91,15 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
             stickerViewHolder.tagItem.requestLayout();
         }
         String compressedImg = null;
-        // A null or empty compressed image starts no load, and the progress bar is hidden (8 is
-        // View.GONE, 0 is View.VISIBLE).
+        // A null or empty compressed image starts no load, and the progress bar is hidden.
         if (sticker.getCompressedImg() != null && sticker.getCompressedImg().length() > 0) {
             compressedImg = sticker.getCompressedImg();
         }
         if (compressedImg != null) {
-            stickerViewHolder.progress.setVisibility(0);
+            stickerViewHolder.progress.setVisibility(View.VISIBLE);
             ((GlideImageLoader) this.imageLoader).loadImageSimple(stickerViewHolder.thumb, compressedImg, new ImageLoadListener4(stickerViewHolder));
         } else {
-            stickerViewHolder.progress.setVisibility(8);
+            stickerViewHolder.progress.setVisibility(View.GONE);
         }
         // This field is overwritten on every bind, so it holds the id of the sticker bound most
         // recently.
@@ -136,7 +136,7 @@ public final class StickerAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new StickerViewHolder(StringUtils2.inflate(viewGroup, R.layout.mg_card_sticker, null));
     }
 
