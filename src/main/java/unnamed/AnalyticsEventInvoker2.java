@@ -15,10 +15,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * role.
  */
 public final class AnalyticsEventInvoker2 implements ListenerSet.Event, Continuation {
-    public AnalyticsEventInvoker2(Object obj, Object obj2, Object obj3) {
-        this.eventTime = obj;
-        this.format = obj2;
-        this.decoderEvaluation = obj3;
+    public AnalyticsEventInvoker2(Object eventTime, Object format, Object decoderEvaluation) {
+        this.eventTime = eventTime;
+        this.format = format;
+        this.decoderEvaluation = decoderEvaluation;
     }
 
     public final Object eventTime;
@@ -26,9 +26,9 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event, Continua
     public final Object decoderEvaluation;
 
     @Override
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).onAudioInputFormatChanged((AnalyticsListener.EventTime) eventTime, (Format) this.format);
-        ((AnalyticsListener) obj).onAudioInputFormatChanged((AnalyticsListener.EventTime) eventTime, (Format) this.format, (DecoderReuseEvaluation) decoderEvaluation);
+    public final void invoke(Object listener) {
+        ((AnalyticsListener) listener).onAudioInputFormatChanged((AnalyticsListener.EventTime) eventTime, (Format) this.format);
+        ((AnalyticsListener) listener).onAudioInputFormatChanged((AnalyticsListener.EventTime) eventTime, (Format) this.format, (DecoderReuseEvaluation) decoderEvaluation);
     }
 
   @Override
