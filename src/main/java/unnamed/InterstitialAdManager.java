@@ -72,7 +72,6 @@ public final class InterstitialAdManager {
         this.timer = new PausableCountDownTimer() {
             @Override
             public final void onFinish() {
-                int i = InterstitialAdManager.DEFAULT_AD_TYPE;
                 Analytics2.debug("mm1", " onFinish : ");
                 AdCallback adCallback = InterstitialAdManager.this.callback;
                 if (adCallback != null) {

@@ -63,7 +63,7 @@ public class StickerControlFragment extends BaseFragment3 implements SeekBar.OnS
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int p2, boolean fromUser) {
+    public final void onProgressChanged(SeekBar seekBar, int reportedProgress, boolean fromUser) {
         if (fromUser) {
             if (listener != null) listener.onStickerBlurChanged(seekBar.getProgress());
             if (valueText != null) valueText.setText(String.valueOf(seekBar.getProgress()));
