@@ -313,15 +313,15 @@ public class TextureFragment2 extends BaseFragment2 implements View.OnClickListe
                 // Cleared first because the fragment instance, and this list, outlives a recreated
                 // view.
                 textureUrls.clear();
-                JSONArray categoryObject = new JSONObject(AssetUtils.readJsonFromAssets(activity, "texture.json")).getJSONArray("texture");
+                JSONArray textures = new JSONObject(AssetUtils.readJsonFromAssets(activity, "texture.json")).getJSONArray("texture");
                 this.textureUrls.add(null);
                 String customURL = AppConstants.selectedPatternUrl;
                 if (!(customURL == null || customURL.isEmpty() || !(AppConstants.selectedPatternUrl.startsWith("https://") || AppConstants.selectedPatternUrl.startsWith("http://")))) {
                     this.textureUrls.add(AppConstants.selectedPatternUrl);
                 }
-                if (categoryObject != null) {
-                    for (int i2 = 0; i2 < categoryObject.length(); i2++) {
-                        String url = categoryObject.getJSONObject(i2).getString("url");
+                if (textures != null) {
+                    for (int j = 0; j < textures.length(); j++) {
+                        String url = textures.getJSONObject(j).getString("url");
                         this.textureUrls.add(url);
                     }
                 }
@@ -365,8 +365,8 @@ public class TextureFragment2 extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Runs on every visibility change, including ones delivered before the view exists.
         refreshSlider();
     }
