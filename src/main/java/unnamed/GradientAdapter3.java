@@ -29,8 +29,8 @@ public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            ImageView imgGradient = (ImageView) itemView.findViewById(R.id.layGradient);
-            this.proLabel = (ImageView) itemView.findViewById(R.id.proLabel);
+            ImageView imgGradient = itemView.findViewById(R.id.layGradient);
+            this.proLabel = itemView.findViewById(R.id.proLabel);
         }
     }
 
@@ -41,11 +41,11 @@ public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public GradientViewHolder(View itemView) {
             super(itemView);
-            this.gradientLayer = (ImageView) itemView.findViewById(R.id.layGradient);
-            ImageView imgSelectGradient = (ImageView) itemView.findViewById(R.id.imgSelectGradient);
-            this.cardView = (CardView) itemView.findViewById(R.id.laySelectGradient);
-            this.selectRight = (ImageView) itemView.findViewById(R.id.imgSelectRight);
-            ImageView proLabel = (ImageView) itemView.findViewById(R.id.proLabel);
+            this.gradientLayer = itemView.findViewById(R.id.layGradient);
+            ImageView imgSelectGradient = itemView.findViewById(R.id.imgSelectGradient);
+            this.cardView = itemView.findViewById(R.id.laySelectGradient);
+            this.selectRight = itemView.findViewById(R.id.imgSelectRight);
+            ImageView proLabel = itemView.findViewById(R.id.proLabel);
         }
     }
 
@@ -82,12 +82,12 @@ public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final int getItemViewType(int position) {
         // Null entries use view type 1, the custom tile. Every other entry uses 0.
-        return this.gradients.get(position) != null ? 0 : 1;
+        return this.gradients.get(position) != null ? TYPE_GRADIENT : 1;
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_GRADIENT) {
             return new GradientViewHolder(SessionSaver.inflate(parent, R.layout.mg_card_gradient, null));
         }
         return new CustomViewHolder(SessionSaver.inflate(parent, R.layout.mg_card_gradient_custom, null));
@@ -103,17 +103,17 @@ public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             // positions.
             if (this.selectedGradient == null || !isSameGradient(this.selectedGradient, gradient)) {
                 gradientHolder.cardView.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);
-                gradientHolder.selectRight.setVisibility(8);
+                gradientHolder.selectRight.setVisibility(View.GONE);
             } else {
                 gradientHolder.cardView.setBackgroundResource(R.drawable.select_bkg_pattern_border);
-                gradientHolder.selectRight.setVisibility(0);
+                gradientHolder.selectRight.setVisibility(View.VISIBLE);
             }
             // With fewer than two colors nothing is applied to the gradient layer.
             if (gradient != null && gradient.getColors() != null && gradient.getColors().length >= 2) {
                 if (gradient.getGradientType() == 0) {
-                    ShapeHolder createLinear = ShapeHolder.createLinear();
-                    CommonUtils2.applyStyle(createLinear, gradient.getAngle(), gradient);
-                    createLinear.applyTo(gradientHolder.gradientLayer);
+                    ShapeHolder shape = ShapeHolder.createLinear();
+                    CommonUtils2.applyStyle(shape, gradient.getAngle(), gradient);
+                    shape.applyTo(gradientHolder.gradientLayer);
                 } else if (gradient.getGradientType() == 1) {
                     // A radius of zero or less is replaced by 100 on the list item itself. Later
                     // binds and isSameGradient then see 100.
@@ -122,13 +122,13 @@ public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         gradient.setGradientRadius(100.0f);
                     }
-                    ShapeHolder createRadial = ShapeHolder.createRadial(gradient.getGradientRadius());
-                    createRadial.setColors(gradient.getColors());
-                    createRadial.applyTo(gradientHolder.gradientLayer);
+                    ShapeHolder shape = ShapeHolder.createRadial(gradient.getGradientRadius());
+                    shape.setColors(gradient.getColors());
+                    shape.applyTo(gradientHolder.gradientLayer);
                 } else if (gradient.getGradientType() == 2) {
-                    ShapeHolder createSweep = ShapeHolder.createSweep();
-                    CommonUtils2.applyStyle(createSweep, gradient.getAngle(), gradient);
-                    createSweep.applyTo(gradientHolder.gradientLayer);
+                    ShapeHolder shape = ShapeHolder.createSweep();
+                    CommonUtils2.applyStyle(shape, gradient.getAngle(), gradient);
+                    shape.applyTo(gradientHolder.gradientLayer);
                 }
             }
             // Clicks do nothing until a listener is set. The full rebind after reporting the click
@@ -140,10 +140,9 @@ public final class GradientAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         if (gradient != null) {
                             GradientAdapter3.this.selectedGradient = gradient;
                         }
-                        int i = GradientAdapter3.TYPE_GRADIENT;
                         gradient.toString();
                         GradientAdapter3.this.listener.onItemClick(position, gradient);
-                        gradientHolder.selectRight.setVisibility(0);
+                        gradientHolder.selectRight.setVisibility(View.VISIBLE);
                         GradientAdapter3.this.notifyDataSetChanged();
                     }
                 }
