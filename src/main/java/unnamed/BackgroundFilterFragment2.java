@@ -119,11 +119,11 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
         // are ignored.
         adapter.itemClickListener = new ItemListener() {
             @Override
-            public void onItemClick(int position, Object obj) {
+            public void onItemClick(int position, Object item) {
 
-                if (obj != null && obj instanceof FilterResponse.FilterItem) {
-                    obj.toString();
-                    FilterResponse.FilterItem response = (FilterResponse.FilterItem) obj;
+                if (item != null && item instanceof FilterResponse.FilterItem) {
+                    item.toString();
+                    FilterResponse.FilterItem response = (FilterResponse.FilterItem) item;
                     selectedItem = response;
                     if (listener != null) {
                         listener.applyFilter(response, 50);
@@ -147,7 +147,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
             }
 
             @Override
-            public void onItemClick(int position, Object obj, boolean isEncrypted) {
+            public void onItemClick(int position, Object item, boolean isEncrypted) {
 
             }
         };
