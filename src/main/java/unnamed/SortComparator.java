@@ -12,19 +12,19 @@ import java.util.Comparator;
 public final class SortComparator implements Comparator {
     public final int kind;
 
-    public SortComparator(int i) {
-        this.kind = i;
+    public SortComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (kind) {
             case 0:
-                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) first, (SlowMotionData.Segment) second);
             default:
                 // LeastRecentlyUsedCacheEvictor's order: least recently touched first, then by position.
-                CacheSpan lhs = (CacheSpan) obj;
-                CacheSpan rhs = (CacheSpan) obj2;
+                CacheSpan lhs = (CacheSpan) first;
+                CacheSpan rhs = (CacheSpan) second;
                 if (lhs.lastTouchTimestamp - rhs.lastTouchTimestamp == 0) {
                     return lhs.compareTo(rhs);
                 }
