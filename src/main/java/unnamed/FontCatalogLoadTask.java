@@ -67,7 +67,7 @@ public class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolea
                                         while (true) {
                                             if (i < catalog.getFontList().size()) {
                                                 Logger2.debug();
-                                                if (((FontItem) catalog.getFontList().get(i)).getFontUrl().equals(path)) {
+                                                if (catalog.getFontList().get(i).getFontUrl().equals(path)) {
                                                     locPosition = i;
                                                     break;
                                                 }
@@ -86,10 +86,10 @@ public class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolea
                             }
                         }
                         // That catalog is dropped from the cached list once it has no fonts left.
-                        for (int i2 = 0; i2 < previousServerResponse.getData().getFontFamily().size(); i2++) {
-                            if (((FontFamily2) previousServerResponse.getData().getFontFamily().get(i2)).getCatalogId().intValue() == 17122018) {
-                                if (((FontFamily2) previousServerResponse.getData().getFontFamily().get(i2)).getFontList() == null || ((FontFamily2) previousServerResponse.getData().getFontFamily().get(i2)).getFontList().size() == 0) {
-                                    previousServerResponse.getData().getFontFamily().remove(i2);
+                        for (int i = 0; i < previousServerResponse.getData().getFontFamily().size(); i++) {
+                            if (previousServerResponse.getData().getFontFamily().get(i).getCatalogId().intValue() == 17122018) {
+                                if (previousServerResponse.getData().getFontFamily().get(i).getFontList() == null || previousServerResponse.getData().getFontFamily().get(i).getFontList().size() == 0) {
+                                    previousServerResponse.getData().getFontFamily().remove(i);
                                     Logger2.debug();
                                 }
                                 break;
@@ -100,12 +100,12 @@ public class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolea
                     th.printStackTrace();
                 }
                 boolean catalogFound = false;
-                Iterator it2 = previousServerResponse.getData().getFontFamily().iterator();
+                Iterator it = previousServerResponse.getData().getFontFamily().iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!it.hasNext()) {
                         break;
                     }
-                    FontFamily2 nextCatalog = (FontFamily2) it2.next();
+                    FontFamily2 nextCatalog = (FontFamily2) it.next();
                     // The catalog ids of cached entries are expected to be non-null. A matching
                     // entry takes the new category's values. With no match, the category is
                     // inserted at index 0.
@@ -120,7 +120,7 @@ public class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolea
                     previousServerResponse.getData().getFontFamily().add(0, this.selectedCategory);
                 }
                 // The whole merged response replaces the previous cached JSON.
-                PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson((Object) previousServerResponse));
+                PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson(previousServerResponse));
             }
         }
         return Boolean.valueOf(true);
