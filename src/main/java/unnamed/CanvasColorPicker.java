@@ -293,13 +293,13 @@ public final class CanvasColorPicker extends RelativeLayout {
             }
 
 
-            float density2 = density / 160.0f;
+            float densityScale = density / 160.0f;
             float dpi;
 
             if ( bitmap.getWidth() > bitmap.getHeight() ) {
-                dpi = bitmap.getHeight() / density2;    //Convert pixels to dp (dpi)
+                dpi = bitmap.getHeight() / densityScale;    //Convert pixels to dp (dpi)
             } else {
-                dpi = bitmap.getWidth() / density2;
+                dpi = bitmap.getWidth() / densityScale;
             }
 
             // The preview is at most 170 dp
@@ -599,26 +599,26 @@ public final class CanvasColorPicker extends RelativeLayout {
         reset();
     }
 
-    public void setBorderDrawableColor(int i)
+    public void setBorderDrawableColor(int color)
     {
         // White is ignored, so an earlier tint stays in place.
-        if (borderImage != null && i != Color.WHITE)
+        if (borderImage != null && color != Color.WHITE)
         {
-            borderImage.setColorFilter(new PorterDuffColorFilter(i, PorterDuff.Mode.MULTIPLY));
+            borderImage.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         }
     }
 
     /**
-     * f must be non-zero. The stroke and selector are scaled by 1/f so they keep their on-screen
-     * size. At f=2 the stroke becomes (int)(5/2) = 2.
+     * zoomScale must be non-zero. The stroke and selector are scaled by 1/zoomScale so they keep
+     * their on-screen size. At zoomScale=2 the stroke becomes (int)(5/2) = 2.
      */
-    public void setCanvasCurrentZoomScale(float f)
+    public void setCanvasCurrentZoomScale(float zoomScale)
     {
-        canvasZoom = f;
+        canvasZoom = zoomScale;
 
         if (borderDrawable != null && borderImage != null)
         {
-            borderDrawable.setStroke((int) (borderWidth/f), borderColor );
+            borderDrawable.setStroke((int) (borderWidth/zoomScale), borderColor );
             borderImage.setBackground(borderDrawable);
         }
 
@@ -626,8 +626,8 @@ public final class CanvasColorPicker extends RelativeLayout {
         {
             // This overwrites any scale set by setSelectorSize, and setSelectorSize overwrites
             // this one.
-            selectorImage.setScaleX( 1.0f / f);
-            selectorImage.setScaleY( 1.0f / f);
+            selectorImage.setScaleX( 1.0f / zoomScale);
+            selectorImage.setScaleY( 1.0f / zoomScale);
         }
     }
 
@@ -641,9 +641,9 @@ public final class CanvasColorPicker extends RelativeLayout {
         this.outsideTouchListener = outsideTouchListener;
     }
 
-    public void setOnViewTouchMove(boolean z)
+    public void setOnViewTouchMove(boolean enabled)
     {
-        moveOnTouch = z;
+        moveOnTouch = enabled;
     }
 
     public void setPreviewDrawable(Drawable drawable)
@@ -656,20 +656,20 @@ public final class CanvasColorPicker extends RelativeLayout {
         }
     }
 
-    public void setPreviewSize(int i)
+    public void setPreviewSize(int size)
     {
-        if (i > 0)
+        if (size > 0)
         {
-            previewSize = i;
+            previewSize = size;
             updatePreviewSize();
         }
     }
 
-    public void setSelectorDrawable(int i)
+    public void setSelectorDrawable(int resId)
     {
         if (selectorImage != null)
         {
-            selectorImage.setImageResource(i);
+            selectorImage.setImageResource(resId);
             if (sourceWidth > 0 && sourceHeight > 0)
             {
                 moveSelectorTo((sourceWidth / 2.0f), (sourceHeight / 2.0f), false);
@@ -677,21 +677,21 @@ public final class CanvasColorPicker extends RelativeLayout {
         }
     }
 
-    public void setSelectorDrawableColor(int i)
+    public void setSelectorDrawableColor(int color)
     {
         // White is ignored, so an earlier tint stays in place.
-        if (selectorImage != null && i != Color.WHITE)
+        if (selectorImage != null && color != Color.WHITE)
         {
-            selectorImage.setColorFilter(new PorterDuffColorFilter(i, PorterDuff.Mode.MULTIPLY));
+            selectorImage.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         }
     }
 
-    public void setSelectorSize(float f)
+    public void setSelectorSize(float scale)
     {
         if (selectorImage != null)
         {
-            selectorImage.setScaleX(f);
-            selectorImage.setScaleY(f);
+            selectorImage.setScaleX(scale);
+            selectorImage.setScaleY(scale);
         }
     }
 
