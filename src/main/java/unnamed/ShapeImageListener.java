@@ -14,8 +14,8 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 public final class ShapeImageListener implements RequestListener<Bitmap> {
     public final ObCShapeMainActivity activity;
 
-    public ShapeImageListener(ObCShapeMainActivity obCShapeMainActivity) {
-        this.activity = obCShapeMainActivity;
+    public ShapeImageListener(ObCShapeMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,7 @@ public final class ShapeImageListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public final boolean onResourceReady(Bitmap obj) {
-        Bitmap bitmap = (Bitmap) obj;
-
+    public final boolean onResourceReady(Bitmap bitmap) {
         this.activity.dismissProgressDialog();
 
         // The layer draws from a mutable copy made with the same config.

@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
-import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
 public final class StickerImageLoadListener implements RequestListener<Bitmap> {
     public final EditorFragment			editor;
@@ -16,9 +15,7 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
      * the method always returns false.
      */
     @Override
-    public final boolean onResourceReady(Bitmap obj) {
-        Bitmap resource = (Bitmap) obj;
-
+    public final boolean onResourceReady(Bitmap resource) {
         try {
         this.imageView.setUrl(this.url);
         this.imageView.setOpacity(100);
@@ -47,8 +44,7 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
         this.imageView.setColor(this.imageView.getColor());
         this.imageView.setStickerBlurChange(this.imageView.getStickerBlurChange());
         if (this.editor.stickerView != null) {
-            MG_StickerView mG_StickerView = this.editor.stickerView;
-            mG_StickerView.setMaskFrameColor(this.imageView.getColor(), this.imageView);
+            this.editor.stickerView.setMaskFrameColor(this.imageView.getColor(), this.imageView);
         }
         this.imageView.setStickerBlendFilter(this.imageView.getStickerBlendFilter());
         this.imageView.setStickerFilterName(this.imageView.getStickerFilterName());
@@ -62,8 +58,7 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
         this.imageView.setStickerHighlightChange(this.imageView.getStickerHighlightChange());
         this.imageView.setStickerVignetteChange(this.imageView.getStickerVignetteChange());
         if (this.editor.stickerView != null) {
-            MG_StickerView stickerView = this.editor.stickerView;
-            stickerView.applyMaskFrame(this.imageView);
+            this.editor.stickerView.applyMaskFrame(this.imageView);
         }
 
         this.editor.setupMaskOverlay(this.imageView);
@@ -78,10 +73,10 @@ public final class StickerImageLoadListener implements RequestListener<Bitmap> {
     public final void onLoadFailed(LoadException loadException) {
     }
 
-    public StickerImageLoadListener(EditorFragment editorFragment, MG_CustomMaskFrameImageView imageView, String str) {
-        this.editor = editorFragment;
+    public StickerImageLoadListener(EditorFragment editor, MG_CustomMaskFrameImageView imageView, String url) {
+        this.editor = editor;
         this.imageView = imageView;
-        this.url = str;
+        this.url = url;
         // The color-change flag is always true for this listener.
         this.stickerColorChange = true;
     }
