@@ -7,8 +7,7 @@ import java.util.Comparator;
  */
 public final class NameAscComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        FontFamily2 fontFamily2 = (FontFamily2) obj;
-        return fontFamily2.getName().compareToIgnoreCase(((FontFamily2) obj2).getName());
+    public final int compare(Object first, Object second) {
+        return ((FontFamily2) first).getName().compareToIgnoreCase(((FontFamily2) second).getName());
     }
 }
