@@ -23,24 +23,24 @@ public final class DependencyDao implements DependencyDataSource {
      * none do. A null id binds SQL NULL, and "= NULL" matches no row.
      */
     public ArrayList getDependentWorkSpecIds(String id) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (id == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, id);
+            statement.bindString(1, id);
         }
         database.assertNotSuspendingTransaction();
-        Cursor query = database.query(acquire);
+        Cursor cursor = database.query(statement);
         try {
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(query.getString(0));
+            ArrayList ids = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getString(0));
             }
-            return arrayList;
+            return ids;
         } finally {
             // The cursor is closed and the query released even if reading a row throws.
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -49,26 +49,26 @@ public final class DependencyDao implements DependencyDataSource {
      * also gives true, since COUNT(*) is 0.
      */
     public boolean hasNoUnfinishedPrerequisites(String id) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (id == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, id);
+            statement.bindString(1, id);
         }
         database.assertNotSuspendingTransaction();
-        boolean z = false;
-        Cursor query = database.query(acquire);
+        boolean noneUnfinished = false;
+        Cursor cursor = database.query(statement);
         try {
             // An empty cursor leaves the result false.
-            if (query.moveToFirst()) {
-                if (query.getInt(0) != 0) {
-                    z = true;
+            if (cursor.moveToFirst()) {
+                if (cursor.getInt(0) != 0) {
+                    noneUnfinished = true;
                 }
             }
-            return z;
+            return noneUnfinished;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }
