@@ -13,10 +13,10 @@ public final class UniformMatrixUpdater implements Runnable {
     public final int location;
     public final float[] matrix;
 
-    public UniformMatrixUpdater(GPUImageFilter glRenderer, int i, float[] fArr) {
-        this.renderer = glRenderer;
-        this.location = i;
-        this.matrix = fArr;
+    public UniformMatrixUpdater(GPUImageFilter renderer, int location, float[] matrix) {
+        this.renderer = renderer;
+        this.location = location;
+        this.matrix = matrix;
     }
 
     @Override
