@@ -74,16 +74,16 @@ public final class ShadowEffectAnimator implements BaseKeyframeAnimation.Animati
         }
         this.dirty = false;
         // Direction is given in degrees.
-        double angleRadians = ((Float) this.angleAnimation.getValue()).floatValue() * 0.017453292519943295d;
-        float distance = ((Float) this.distanceAnimation.getValue()).floatValue();
+        double angleRadians = this.angleAnimation.getValue().floatValue() * 0.017453292519943295d;
+        float distance = this.distanceAnimation.getValue().floatValue();
         // Offsets are x = sin(a)·d and y = −cos(a)·d. An angle of 0° with distance 10 gives (0,
         // −10), straight up; 90° gives (10, ~0), to the right.
         float offsetX = ((float) Math.sin(angleRadians)) * distance;
         float offsetY = ((float) Math.cos(angleRadians + 3.141592653589793d)) * distance;
-        int intValue = this.colorAnimation.getValue().intValue();
+        int color = this.colorAnimation.getValue().intValue();
         // The opacity value, rounded, becomes the alpha; the colour animation's own alpha is
         // dropped.
-        int argb = Color.argb(Math.round(((Float) this.opacityAnimation.getValue()).floatValue()), Color.red(intValue), Color.green(intValue), Color.blue(intValue));
-        paint.setShadowLayer(((Float) this.blurRadiusAnimation.getValue()).floatValue(), offsetX, offsetY, argb);
+        int argb = Color.argb(Math.round(this.opacityAnimation.getValue().floatValue()), Color.red(color), Color.green(color), Color.blue(color));
+        paint.setShadowLayer(this.blurRadiusAnimation.getValue().floatValue(), offsetX, offsetY, argb);
     }
 }
