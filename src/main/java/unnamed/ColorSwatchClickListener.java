@@ -10,16 +10,16 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
     public final ColorPickerAdapter.ColorPickerViewHolder holder;
     public final int position;
 
-    public ColorSwatchClickListener(ColorPickerAdapter colorPickerAdapter, int i, ColorPickerAdapter.ColorPickerViewHolder colorPickerViewHolder) {
-        this.adapter = colorPickerAdapter;
-        this.position = i;
-        this.holder = colorPickerViewHolder;
+    public ColorSwatchClickListener(ColorPickerAdapter adapter, int position, ColorPickerAdapter.ColorPickerViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ColorPickerAdapter colorPickerAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         ColorPickerAdapter.ColorPickerViewHolder colorPickerViewHolder = this.holder;
         // Clicks do nothing while no listener is set; the selection only changes when one is.
         if (colorPickerAdapter.listener != null) {
@@ -27,14 +27,13 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
             // and border are reset only if it is bound.
             ColorPickerAdapter.ColorPickerViewHolder previousHolder = (ColorPickerAdapter.ColorPickerViewHolder) colorPickerAdapter.recyclerView.findViewHolderForAdapterPosition(colorPickerAdapter.selectedPosition);
             if (previousHolder != null) {
-                previousHolder.checkIcon.setVisibility(8);
+                previousHolder.checkIcon.setVisibility(View.GONE);
                 previousHolder.borderView.setBackgroundResource(DrawableResources3.ob_color_picker_selectborder_transperant);
             }
-            ColorPickerAdapter.ColorPickerListener colorPickerListener = colorPickerAdapter.listener;
-            GradientPresets gradientPresets = colorPickerAdapter.items.get(i);
+            GradientPresets gradientPresets = colorPickerAdapter.items.get(position);
             // The listener must be a GradientColorPickerDialog.ColorPickerDialogListener,
             // otherwise this cast throws out of onClick.
-            GradientColorPickerDialog.ColorPickerDialogListener colorPickerDialogListener = (GradientColorPickerDialog.ColorPickerDialogListener) colorPickerListener;
+            GradientColorPickerDialog.ColorPickerDialogListener colorPickerDialogListener = (GradientColorPickerDialog.ColorPickerDialogListener) colorPickerAdapter.listener;
             try {
                 if (LayoutUtils.isContextAlive(colorPickerDialogListener.dialog.context)) {
                     GradientColorPickerDialog gradientColorPickerDialog = colorPickerDialogListener.dialog;
@@ -46,7 +45,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                                 // The scroll is posted to run later on the UI thread, and only
                                 // while the context is alive; failures are printed and the click
                                 // continues.
-                                recyclerView.post(new ScrollRunnable(recyclerView, i));
+                                recyclerView.post(new ScrollRunnable(recyclerView, position));
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -62,7 +61,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 // ignored, but the swatch is still marked selected below.
                 if (gradientColorPickerDialog2.reverseCheckBox != null && gradientColorPickerDialog2.rotationMatrix != null && gradientColorPickerDialog2.linearRotationImage != null && gradientColorPickerDialog2.linearDegreeText != null) {
                     gradientColorPickerDialog2.selectedPreset = gradientPresets;
-                    gradientColorPickerDialog2.selectedPresetIndex = i;
+                    gradientColorPickerDialog2.selectedPresetIndex = position;
                     // The listener is detached while unchecking so resetting reverse does not fire
                     // the dialog's own change handler, then it is reattached.
                     gradientColorPickerDialog2.reverseCheckBox.setOnCheckedChangeListener(null);
@@ -89,9 +88,9 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                     }
                 }
             }
-            colorPickerAdapter.selectedPosition = i;
+            colorPickerAdapter.selectedPosition = position;
             colorPickerViewHolder.borderView.setBackgroundResource(DrawableResources3.ob_color_picker_select_border);
-            colorPickerViewHolder.checkIcon.setVisibility(0);
+            colorPickerViewHolder.checkIcon.setVisibility(View.VISIBLE);
             // Every row is rebound so each reflects the new selectedPosition.
             colorPickerAdapter.notifyDataSetChanged();
         }

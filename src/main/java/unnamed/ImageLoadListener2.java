@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 public final class ImageLoadListener2 implements RequestListener<Drawable> {
@@ -16,14 +17,14 @@ public final class ImageLoadListener2 implements RequestListener<Drawable> {
         ShapeImageAdapter shapeImageAdapter = imageViewHolder.adapter;
         ImageView previewImage = imageViewHolder.previewImage;
         ((GlideImageLoader) shapeImageAdapter.imageLoader).loadImageSimple(previewImage, shapeImageAdapter.imagePath, new ImageLoadListener(this));
-        this.wrapper.previewImage.setVisibility(0);
+        this.wrapper.previewImage.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override // unnamed.RequestListener
     public final void onLoadFailed(LoadException loadException) {
-        // On failure only the progress bar is hidden (8 is GONE); the preview keeps its current
+        // On failure only the progress bar is hidden; the preview keeps its current
         // visibility.
-        this.wrapper.progressBar.setVisibility(8);
+        this.wrapper.progressBar.setVisibility(View.GONE);
     }
 }
