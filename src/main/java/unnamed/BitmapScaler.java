@@ -23,8 +23,7 @@ public final class BitmapScaler
             }
             int targetWidth = (int) maxWidth;
             int targetHeight = (int) maxHeight;
-            Bitmap newBitmap = Bitmap.createScaledBitmap(copy, targetWidth, targetHeight, true);
-            return newBitmap;
+            return Bitmap.createScaledBitmap(copy, targetWidth, targetHeight, true);
         } catch (Throwable th) {
             th.printStackTrace();
             return null;

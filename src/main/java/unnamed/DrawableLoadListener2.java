@@ -7,8 +7,7 @@ import android.graphics.drawable.Drawable;
  */
 public final class DrawableLoadListener2 implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable drawable) {
         return false;
     }
 

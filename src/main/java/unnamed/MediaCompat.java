@@ -15,7 +15,7 @@ public final class MediaCompat {
         return mediaFormat.getInteger("color-standard", -1);
     }
 
-    public static AudioTrack.Builder withOffloadedPlayback(AudioTrack.Builder builder, boolean z) {
-        return builder.setOffloadedPlayback(z);
+    public static AudioTrack.Builder withOffloadedPlayback(AudioTrack.Builder builder, boolean offloadedPlayback) {
+        return builder.setOffloadedPlayback(offloadedPlayback);
     }
 }
