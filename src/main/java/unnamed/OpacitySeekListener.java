@@ -11,13 +11,13 @@ import com.talrono.obcolorpicker.ui.view.ObColorPickerOpacityPicker;
 public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ObColorPickerOpacityPicker picker;
 
-    public OpacitySeekListener(ObColorPickerOpacityPicker obColorPickerOpacityPicker) {
-        this.picker = obColorPickerOpacityPicker;
+    public OpacitySeekListener(ObColorPickerOpacityPicker picker) {
+        this.picker = picker;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.picker.setOp(i);
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.picker.setOp(progress);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
