@@ -18,7 +18,7 @@ public final class AdClickListener2 implements AdActionListener {
             try {
                 CustomTabHelper.openCustomTab(host.activity, advertiseItem.getUrl());
             } catch (ActivityNotFoundException unused) {
-                Toast.makeText(host.context, StringResourceIds.err_no_app_found, 1).show();
+                Toast.makeText(host.context, StringResourceIds.err_no_app_found, Toast.LENGTH_LONG).show();
             }
             AppInstallAnalytics.getInstance().sendInstallAnalytics(advertiseItem.getAdsId(), 7, true);
         }
