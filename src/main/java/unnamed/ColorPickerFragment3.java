@@ -35,14 +35,14 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
      * inserted at index 1, depending on the list size.
      */
     public final void applySelectedColor() {
-        ArrayList<Integer> arrayList = this.colorList;
+        ArrayList<Integer> colors = this.colorList;
         int matched = 0;
-        if (arrayList != null) {
-            String str = AppConstants.maskColor;
-            if (str != null && this.adapter != null && this.recyclerView != null) {
+        if (colors != null) {
+            String maskColor = AppConstants.maskColor;
+            if (maskColor != null && this.adapter != null && this.recyclerView != null) {
                 // An empty selection or pure white clears the highlight instead of being searched
                 // for.
-                if (!str.isEmpty() && !AppConstants.maskColor.equals("#ffffff")) {
+                if (!maskColor.isEmpty() && !AppConstants.maskColor.equals("#ffffff")) {
                     int position = 0;
                     while (position < this.colorList.size()) {
                         // The match is a string comparison against formatHexColor output, so
@@ -104,9 +104,9 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
      */
     public final void refreshColors() {
         try {
-            String str = AppConstants.maskColor;
+            String maskColor = AppConstants.maskColor;
             if (this.adapter != null && this.recyclerView != null) {
-                if (str != null && !str.isEmpty()) {
+                if (maskColor != null && !maskColor.isEmpty()) {
                     applySelectedColor();
                 } else {
                     this.adapter.setSelectedColor(-2);
@@ -131,13 +131,13 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mg_background_color_fragment_v2, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.mg_background_color_fragment_v2, viewGroup, false);
         try {
-            this.recyclerView = (RecyclerView) inflate.findViewById(R.id.listAllColor);
+            this.recyclerView = view.findViewById(R.id.listAllColor);
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -205,10 +205,8 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
                 this.adapter.setSelectedColor(Color.parseColor(AppUtils.normalizeColorCode(AppConstants.maskColor)));
             }
             this.adapter.editorCallback = this.editListener;
-            Activity activity2 = this.baseActivity;
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
-            // Orientation 0 is horizontal.
-            linearLayoutManager.setOrientation(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.baseActivity);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(linearLayoutManager);

@@ -103,13 +103,13 @@ public class GradientListFragment extends BaseFragment2 implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mg_bg_frame_image_gradient_fragment, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.mg_bg_frame_image_gradient_fragment, viewGroup, false);
         try {
-            this.recyclerView = (RecyclerView) inflate.findViewById(R.id.listAllFont);
+            this.recyclerView = view.findViewById(R.id.listAllFont);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -205,8 +205,7 @@ public class GradientListFragment extends BaseFragment2 implements View.OnClickL
             this.adapter.setSelectedGradient(AppConstants.selectedGradient);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(linearLayoutManager);

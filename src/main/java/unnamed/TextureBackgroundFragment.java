@@ -102,8 +102,7 @@ public class TextureBackgroundFragment extends BaseFragment2 implements View.OnC
         this.adapter = new TexturePickerAdapter(this.activity, this.textureUrls, listener);
         this.adapter.selectByName(AppConstants.selectedTextureUrl);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         if (this.recyclerView != null && this.adapter != null) {
             this.recyclerView.setLayoutManager(linearLayoutManager);
             this.recyclerView.setAdapter(this.adapter);
