@@ -114,8 +114,7 @@ public class MG_PrivacyPolicyFragment extends BaseFragment {
         try {
             this.webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String str) {
-                    String unused = MG_PrivacyPolicyFragment.this.TAG;
+                public void onPageFinished(WebView webView, String url) {
                     // onPageFinished also fires after a failed load. Only hide the error panel
                     // when no error was recorded.
                     if (!MG_PrivacyPolicyFragment.this.isShowErrorWiew) {
@@ -125,17 +124,15 @@ public class MG_PrivacyPolicyFragment extends BaseFragment {
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    String unused = MG_PrivacyPolicyFragment.this.TAG;
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     // Links open inside this WebView. Returning true marks the navigation as
                     // handled here.
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                     return true;
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String str, String str2) {
-                    String unused = MG_PrivacyPolicyFragment.this.TAG;
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     MG_PrivacyPolicyFragment.this.isShowErrorWiew = true;
                     MG_PrivacyPolicyFragment.this.errorView.setVisibility(View.VISIBLE);
                 }
