@@ -192,7 +192,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
         }
 
         if (scrollToTopButton != null) {
-            scrollToTopButton.setOnClickListener(view1 -> {
+            scrollToTopButton.setOnClickListener(clickedView -> {
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                 }
@@ -201,7 +201,7 @@ public class SampleImageListFragment extends BaseFragment2 implements FontLoadCa
 
         if (errorView != null) {
 
-            errorView.setOnClickListener((View view1) -> {
+            errorView.setOnClickListener((View clickedView) -> {
 
                 if (errorProgressBar != null) {
                     errorProgressBar.setVisibility(View.VISIBLE);
