@@ -59,9 +59,9 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder f0, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final FontFamilyAdapter adapter    = this;
-    final FontViewHolder fontViewHolder= (FontViewHolder) f0;
+    final FontViewHolder fontViewHolder= (FontViewHolder) holder;
     final FontFamily2    fontItem      = this.fonts.get(position);
 
     try {
@@ -208,12 +208,12 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
 
     public FontViewHolder(final View view) {
       super(view);
-      this.thumbnail = (ImageView) view.findViewById(R.id.btnLayerThumb);
-      this.indicator = (ImageView) view.findViewById(R.id.btnIndicator);
-      this.nameView = (TextView) view.findViewById(R.id.txtFontFamilyName);
-      this.sizeView = (TextView) view.findViewById(R.id.txtFontFamilySize);
-      this.expandable = (LinearLayout) view.findViewById(R.id.linearExpandable);
-      this.childList = (RecyclerView) view.findViewById(R.id.childRecyclerView);
+      this.thumbnail = view.findViewById(R.id.btnLayerThumb);
+      this.indicator = view.findViewById(R.id.btnIndicator);
+      this.nameView = view.findViewById(R.id.txtFontFamilyName);
+      this.sizeView = view.findViewById(R.id.txtFontFamilySize);
+      this.expandable = view.findViewById(R.id.linearExpandable);
+      this.childList = view.findViewById(R.id.childRecyclerView);
     }
   }
 
