@@ -369,18 +369,18 @@ public class TextFormatFragment extends BaseFragment implements View.OnClickList
         // null. Click listeners are attached in onViewCreated, not here.
         View inflatedLayout = inflater.inflate(R.layout.mg_text_alignment_fragment, container, false);
 
-        boldLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layBold);
-        italicLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layItalic);
-        underlineLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layUnderline);
-        textCheckLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layTextCheck);
-        titleCaseLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layTitleCase);
-        upperCaseLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layUpperCase);
-        lowerCaseLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layLowerCase);
-        leftAlignLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layLeftAlignment);
-        centerAlignLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layCenterAlignment);
-        rightAlignLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layRightAlignment);
-        justifyLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layJustifyAlignment);
-        bulletLayout = (LinearLayout) inflatedLayout.findViewById(R.id.layTextBullet);
+        boldLayout = inflatedLayout.findViewById(R.id.layBold);
+        italicLayout = inflatedLayout.findViewById(R.id.layItalic);
+        underlineLayout = inflatedLayout.findViewById(R.id.layUnderline);
+        textCheckLayout = inflatedLayout.findViewById(R.id.layTextCheck);
+        titleCaseLayout = inflatedLayout.findViewById(R.id.layTitleCase);
+        upperCaseLayout = inflatedLayout.findViewById(R.id.layUpperCase);
+        lowerCaseLayout = inflatedLayout.findViewById(R.id.layLowerCase);
+        leftAlignLayout = inflatedLayout.findViewById(R.id.layLeftAlignment);
+        centerAlignLayout = inflatedLayout.findViewById(R.id.layCenterAlignment);
+        rightAlignLayout = inflatedLayout.findViewById(R.id.layRightAlignment);
+        justifyLayout = inflatedLayout.findViewById(R.id.layJustifyAlignment);
+        bulletLayout = inflatedLayout.findViewById(R.id.layTextBullet);
 
         leftAlignIcon = inflatedLayout.findViewById(R.id.btnLeftAlignment);
         centerAlignIcon = inflatedLayout.findViewById(R.id.btnCenterAlignment);
