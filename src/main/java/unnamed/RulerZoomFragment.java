@@ -101,7 +101,7 @@ public class RulerZoomFragment extends BaseFragment3 implements View.OnClickList
             if (rulerPicker != null) {
                 // The ruler gets the truncated zoom while the label gets the rounded one. For
                 // example, 500.6 selects ruler 544 (zoom 500) and shows 501.
-                rulerPicker.selectValue(rulerToZoom((int) AppConstants.zoomValue));
+                rulerPicker.selectValue(rulerToZoom(AppConstants.zoomValue));
             }
 
             showZoomValue(Math.round(AppConstants.zoomValue));
