@@ -344,97 +344,97 @@ public final class CanvasColorPicker extends RelativeLayout {
         {
             if (moveAnimated)
             {
-                float newX = ( selectorImage.getX() + x );
-                float newY = ( selectorImage.getY() + y );
+                float selectorX = ( selectorImage.getX() + x );
+                float selectorY = ( selectorImage.getY() + y );
 
-                float newX1;
-                float newY1;
+                float clampedSelectorX;
+                float clampedSelectorY;
 
                 // The horizontal clamp keeps each view's center within [0, viewWidth]. Each view
                 // is clamped by its own size, so at the edges the preview and selector can be
                 // offset from each other.
-                if (newX < -(selectorImage.getWidth() / 2.0f))
+                if (selectorX < -(selectorImage.getWidth() / 2.0f))
                 {
-                    newX1 = -(selectorImage.getWidth() / 2.0f);
+                    clampedSelectorX = -(selectorImage.getWidth() / 2.0f);
                 }
                 else
                 {
-                    newX1 = ( Math.min(newX, viewWidth - selectorImage.getWidth() / 2.0f) );
+                    clampedSelectorX = ( Math.min(selectorX, viewWidth - selectorImage.getWidth() / 2.0f) );
                 }
 
-                if (newY < -(selectorImage.getHeight() / 2.0f))
+                if (selectorY < -(selectorImage.getHeight() / 2.0f))
                 {
-                    newY1 = -(selectorImage.getHeight() / 2.0f);
+                    clampedSelectorY = -(selectorImage.getHeight() / 2.0f);
                 }
-                else if ((newY + selectorImage.getHeight() / 2.0f) > viewHeight)
+                else if ((selectorY + selectorImage.getHeight() / 2.0f) > viewHeight)
                 {
-                    newY1 = viewHeight - selectorImage.getHeight() / 2.0f;
+                    clampedSelectorY = viewHeight - selectorImage.getHeight() / 2.0f;
                 }
                 else
                 {
-                    newY1 = newY;
+                    clampedSelectorY = selectorY;
                 }
 
-                selectorImage.setX(newX1);
-                selectorImage.setY(newY1);
+                selectorImage.setX(clampedSelectorX);
+                selectorImage.setY(clampedSelectorY);
 
-                float newX2 = ( previewImage.getX() + x ),
-                        newY2 = ( previewImage.getY() + y ),
-                        newX3, newY3;
+                float previewX = ( previewImage.getX() + x ),
+                        previewY = ( previewImage.getY() + y ),
+                        clampedPreviewX, clampedPreviewY;
 
-                if (newX2 < -(previewImage.getWidth() / 2.0f))
+                if (previewX < -(previewImage.getWidth() / 2.0f))
                 {
-                    newX3 = -(previewImage.getWidth() / 2.0f);
+                    clampedPreviewX = -(previewImage.getWidth() / 2.0f);
                 }
                 else
                 {
-                    newX3 = ( Math.min(newX2, viewWidth - previewImage.getWidth() / 2.0f) );
+                    clampedPreviewX = ( Math.min(previewX, viewWidth - previewImage.getWidth() / 2.0f) );
                 }
 
-                if (newY2 < -(previewImage.getHeight() / 2.0f))
+                if (previewY < -(previewImage.getHeight() / 2.0f))
                 {
-                    newY3 = -(previewImage.getHeight() / 2.0f);
+                    clampedPreviewY = -(previewImage.getHeight() / 2.0f);
                 }
-                else if ((newY2 + previewImage.getHeight() / 2.0f) > viewHeight)
+                else if ((previewY + previewImage.getHeight() / 2.0f) > viewHeight)
                 {
-                    newY3 = viewHeight - previewImage.getHeight() / 2.0f;
+                    clampedPreviewY = viewHeight - previewImage.getHeight() / 2.0f;
                 }
                 else
                 {
-                    newY3 = newY2;
+                    clampedPreviewY = previewY;
                 }
 
-                previewImage.setX(newX3);
-                previewImage.setY(newY3);
+                previewImage.setX(clampedPreviewX);
+                previewImage.setY(clampedPreviewY);
 
-                float newX4 = ( borderImage.getX() + x ),
-                        newY4 = ( borderImage.getY() + y ),
-                        newX5, newY5;
+                float borderX = ( borderImage.getX() + x ),
+                        borderY = ( borderImage.getY() + y ),
+                        clampedBorderX, clampedBorderY;
 
-                if (newX4 < -(borderImage.getWidth() / 2.0f))
+                if (borderX < -(borderImage.getWidth() / 2.0f))
                 {
-                    newX5 = -(borderImage.getWidth() / 2.0f);
+                    clampedBorderX = -(borderImage.getWidth() / 2.0f);
                 }
                 else
                 {
-                    newX5 = ( Math.min(newX4, viewWidth - borderImage.getWidth() / 2.0f) );
+                    clampedBorderX = ( Math.min(borderX, viewWidth - borderImage.getWidth() / 2.0f) );
                 }
 
-                if (newY4 < -(borderImage.getHeight() / 2.0f))
+                if (borderY < -(borderImage.getHeight() / 2.0f))
                 {
-                    newY5 = -(borderImage.getHeight() / 2.0f);
+                    clampedBorderY = -(borderImage.getHeight() / 2.0f);
                 }
-                else if ((newY4 + borderImage.getHeight() / 2.0f) > viewHeight)
+                else if ((borderY + borderImage.getHeight() / 2.0f) > viewHeight)
                 {
-                    newY5 = viewHeight - borderImage.getHeight() / 2.0f;
+                    clampedBorderY = viewHeight - borderImage.getHeight() / 2.0f;
                 }
                 else
                 {
-                    newY5 = newY4;
+                    clampedBorderY = borderY;
                 }
 
-                borderImage.setX(newX5);
-                borderImage.setY(newY5);
+                borderImage.setX(clampedBorderX);
+                borderImage.setY(clampedBorderY);
                 // After a relative move, the color is sampled at the selector's center.
                 pickColorAt((selectorImage.getX() + selectorImage.getWidth() / 2.0f), (selectorImage.getY() + selectorImage.getHeight() / 2.0f));
             }
