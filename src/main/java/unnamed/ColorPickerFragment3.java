@@ -196,11 +196,11 @@ public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickL
         // otherwise it stays null.
         if (AppUtils.isContextAlive(this.baseActivity) && isAdded()) {
             Activity activity = this.baseActivity;
-            ArrayList<Integer> arrayList = this.colorList;
+            ArrayList<Integer> colors = this.colorList;
             ColorSelectListener colorSelectListener = new ColorSelectListener(this);
             ContextCompat.getColor(activity, android.R.color.transparent);
             ContextCompat.getColor(this.baseActivity, R.color.color_dark);
-            this.adapter = new ColorAdapter2(arrayList, colorSelectListener);
+            this.adapter = new ColorAdapter2(colors, colorSelectListener);
             if (AppConstants.maskColor != null && !AppConstants.maskColor.isEmpty()) {
                 this.adapter.setSelectedColor(Color.parseColor(AppUtils.normalizeColorCode(AppConstants.maskColor)));
             }

@@ -36,12 +36,12 @@ public class GradientListFragment extends BaseFragment2 implements View.OnClickL
      * until the view, adapter and list all exist, and again after onDestroyView clears them.
      */
     public final void refreshSelection() {
-        ArrayList<GradientColor> arrayList = this.gradients;
-        if (arrayList == null || this.adapter == null || this.recyclerView == null) {
+        ArrayList<GradientColor> gradients = this.gradients;
+        if (gradients == null || this.adapter == null || this.recyclerView == null) {
             return;
         }
         if (AppConstants.selectedGradient != null) {
-            arrayList.size();
+            gradients.size();
             boolean found = false;
             // The loop does not stop at the first match. Every matching slot is highlighted, and
             // the last match decides the scroll position.
@@ -81,7 +81,7 @@ public class GradientListFragment extends BaseFragment2 implements View.OnClickL
         }
         // With nothing selected, a presets-only list just loses its highlight. Otherwise the extra
         // entry in slot 1 is removed, restoring the presets.
-        if (arrayList.size() <= this.defaultCount) {
+        if (gradients.size() <= this.defaultCount) {
             this.adapter.setSelectedGradient(null);
             this.adapter.notifyDataSetChanged();
             return;
@@ -158,8 +158,8 @@ public class GradientListFragment extends BaseFragment2 implements View.OnClickL
             // This null placeholder is the "no gradient" slot. The match loop in refreshSelection
             // skips it.
             this.gradients.add(null);
-            ArrayList<GradientColor> arrayList = this.gradients;
-            if (arrayList != null && arrayList.size() > 0) {
+            ArrayList<GradientColor> gradients = this.gradients;
+            if (gradients != null && gradients.size() > 0) {
                 // This counts only the placeholder and is replaced below once every preset has
                 // been parsed.
                 this.defaultCount = this.gradients.size();
