@@ -156,18 +156,18 @@ public abstract class WaveKeyFrames {
 
     @Override
     public final String toString() {
-        String str = this.tag;
+        String result = this.tag;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.numPoints; i++) {
-            StringBuilder startBuilder = CommonUtils2.newBuilder(str, "[");
-            startBuilder.append(this.times[i]);
-            startBuilder.append(" , ");
-            startBuilder.append(decimalFormat.format(this.values[i][0])).append(", ")
+            StringBuilder builder = CommonUtils2.newBuilder(result, "[");
+            builder.append(this.times[i]);
+            builder.append(" , ");
+            builder.append(decimalFormat.format(this.values[i][0])).append(", ")
                     .append(decimalFormat.format(this.values[i][1])).append(", ")
                     .append(decimalFormat.format(this.values[i][2]));
-            startBuilder.append("] ");
-            str = startBuilder.toString();
+            builder.append("] ");
+            result = builder.toString();
         }
-        return str;
+        return result;
     }
 }
