@@ -156,9 +156,7 @@ public final class ThemeCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         final View view = SessionSaver.inflate(parent, R.layout.mg_card_shadow_theme, null);
 
-        ThemeViewHolder viewHolder = new ThemeViewHolder(view);
-
-        return viewHolder;
+        return new ThemeViewHolder(view);
     }
 
     /**
