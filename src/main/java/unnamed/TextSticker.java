@@ -164,10 +164,10 @@ public final class TextSticker extends Sticker {
         this.baseRect = new Rect(0, 0, getWidth(), getHeight());
         this.bounds = new Rect(0, 0, getWidth(), getHeight());
         this.canvasRect = new Rect(0, 0, getWidth(), getHeight());
-        TypedValue.applyDimension(1, 6.0F, activity.getResources().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, activity.getResources().getDisplayMetrics());
 
         // 128 dp in pixels; unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        float textSizePixels = textSizePx = TypedValue.applyDimension(1, 128.0F, activity.getResources().getDisplayMetrics());
+        float textSizePixels = textSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128.0F, activity.getResources().getDisplayMetrics());
         this.alignment = Layout.Alignment.ALIGN_CENTER;
         this.textPaint.setTextSize(textSizePixels);
         // Starts as a copy; the arc draw methods replace it with a fresh copy of textPaint each
@@ -316,9 +316,9 @@ public final class TextSticker extends Sticker {
      * Opacity 100 gives alpha 255 and 50 gives 127, truncated. The background alpha is raised only
      * when its color is non-zero, so a transparent background stays transparent.
      */
-    public final void setOpacity(int i) {
-        this.opacity = i;
-        int alpha = i * 255 / 100;
+    public final void setOpacity(int opacity) {
+        this.opacity = opacity;
+        int alpha = opacity * 255 / 100;
         this.textPaint.setAlpha(alpha);
         if (this.bgPaint.getColor() != 0) {
             this.bgPaint.setAlpha(alpha);
@@ -399,8 +399,7 @@ public final class TextSticker extends Sticker {
                     width = textOffset + i;
                 } else {
                     int textWidth = measureTextBlockWidth();
-                    int i = Math.round(this.extraSpace * 2.0f);
-                    width = textWidth + i;
+                    width = textWidth + Math.round(this.extraSpace * 2.0f);
                 }
                 break;
             case 1:
@@ -411,13 +410,11 @@ public final class TextSticker extends Sticker {
                 return measureTextWidth();
             case 3:
                 int textOffset = computeTextOffset();
-                int i2 = Math.round(this.extraSpace * 2.0f);
-                width = textOffset + i2;
+                width = textOffset + Math.round(this.extraSpace * 2.0f);
                 break;
             default:
                 int textBlockWidth = measureTextBlockWidth();
-                int i11 = Math.round(this.extraSpace * 2.0f);
-                width = textBlockWidth + i11;
+                width = textBlockWidth + Math.round(this.extraSpace * 2.0f);
                 break;
         }
         return width;
@@ -729,12 +726,12 @@ public final class TextSticker extends Sticker {
      * Letter spacing is 0.02 em per unit, so 5 gives 0.1 em. The width changes, so the active
      * auto-align (straight text only) or curve is recomputed.
      */
-    public final void setLetterSpacing(float f) {
-        this.textPaint.setLetterSpacing(0.02F * f);
-        this.letterSpacing = f;
-        float a2 = this.autoAlignment;
-        if (a2 > 0.0F && this.curve == 0.0F) {
-            setAutoAlign(a2);
+    public final void setLetterSpacing(float spacing) {
+        this.textPaint.setLetterSpacing(0.02F * spacing);
+        this.letterSpacing = spacing;
+        float autoAlign = this.autoAlignment;
+        if (autoAlign > 0.0F && this.curve == 0.0F) {
+            setAutoAlign(autoAlign);
         } else {
             float curve = this.curve;
             if (curve != 0.0F) {
@@ -747,21 +744,21 @@ public final class TextSticker extends Sticker {
      * Replaces the drawable without resizing baseRect and bounds, unlike setDrawable.
      */
     @Override
-    public final Sticker setDrawableAtPosition(Drawable drawable, float f, float f2) {
+    public final Sticker setDrawableAtPosition(Drawable drawable, float x, float y) {
         this.drawable = drawable;
         return this;
     }
 
-    public final void setTextSize(float f) {
-        this.textSize = f;
+    public final void setTextSize(float size) {
+        this.textSize = size;
         // Converts dp to pixels, rounded to a whole pixel. textSizePx is read back from the paint
         // so both agree.
-        float sizePx = Math.round(TypedValue.applyDimension(1, f, this.context.getResources().getDisplayMetrics()));
+        float sizePx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, this.context.getResources().getDisplayMetrics()));
         this.textPaint.setTextSize(sizePx);
         this.textSizePx = this.textPaint.getTextSize();
-        float a2 = this.autoAlignment;
-        if (a2 > 0.0F && this.curve == 0.0F) {
-            setAutoAlign(a2);
+        float autoAlign = this.autoAlignment;
+        if (autoAlign > 0.0F && this.curve == 0.0F) {
+            setAutoAlign(autoAlign);
         } else {
             float curve = this.curve;
             if (curve != 0.0F) {
@@ -873,10 +870,10 @@ public final class TextSticker extends Sticker {
         this.strikethrough = b;
         if (b) {
             TextPaint textPaint = this.textPaint;
-            textPaint.setFlags(textPaint.getFlags() | 16);
-        } else if ((this.textPaint.getFlags() & 16) == 16) {
+            textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else if ((this.textPaint.getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG) {
             TextPaint textPaint = this.textPaint;
-            textPaint.setFlags(textPaint.getFlags() ^ 16);
+            textPaint.setFlags(textPaint.getFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -884,14 +881,14 @@ public final class TextSticker extends Sticker {
      * 2 centers, 3 uses ALIGN_OPPOSITE, and 4 justifies while leaving ALIGN_NORMAL for the legacy
      * path. Any other value aligns normal. The change takes effect on the next buildLayout.
      */
-    public final void setTextAlign2(int i2) {
+    public final void setTextAlign2(int align) {
         try {
             this.justified = false;
-            this.textAlign = i2;
+            this.textAlign = align;
             this.alignment = Layout.Alignment.ALIGN_NORMAL;
-            if (i2 != 2) {
-                if (i2 != 3) {
-                    if (i2 == 4) {
+            if (align != 2) {
+                if (align != 3) {
+                    if (align == 4) {
                         this.justified = true;
                     }
                 } else {
@@ -907,21 +904,21 @@ public final class TextSticker extends Sticker {
 
     /**
      * Switches to layoutMode 3 even for empty text, where nothing else changes. The offset is the
-     * widest line / referenceSize * a2; a width of 800 at 25 gives 200 px, which computeTextOffset
-     * trims. A zero or negative a2 gives offset 0, but the value is still stored.
+     * widest line / referenceSize * autoAlign; a width of 800 at 25 gives 200 px, which computeTextOffset
+     * trims. A zero or negative autoAlign gives offset 0, but the value is still stored.
      */
-    public final void setAutoAlign(float a2) {
+    public final void setAutoAlign(float autoAlign) {
         this.layoutMode = 3;
         String text = this.text;
         if (text != null && !text.isEmpty()) {
             float offset = (hasNewline(this.text) ? measureMaxLineWidth()
-                    : Math.abs(Math.round(this.textPaint.measureText(this.text)))) / this.referenceSize * a2;
-            if (a2 > 0.0F) {
+                    : Math.abs(Math.round(this.textPaint.measureText(this.text)))) / this.referenceSize * autoAlign;
+            if (autoAlign > 0.0F) {
                 this.autoAlignOffset = offset;
             } else {
                 this.autoAlignOffset = 0.0f;
             }
-            this.autoAlignment = a2;
+            this.autoAlignment = autoAlign;
         }
     }
 
@@ -1004,18 +1001,18 @@ public final class TextSticker extends Sticker {
      * radius. Newlines count as spaces because the arc is one line. Text must be non-null when the
      * curve is non-zero.
      */
-    public final void setCurve(float f) {
-        this.curve = f;
-        if (f > 0.0F) {
+    public final void setCurve(float degrees) {
+        this.curve = degrees;
+        if (degrees > 0.0F) {
             this.layoutMode = 1;
-        } else if (f < 0.0F) {
+        } else if (degrees < 0.0F) {
             this.layoutMode = 2;
-            f = Math.abs(f);
+            degrees = Math.abs(degrees);
         } else {
             this.layoutMode = 3;
         }
-        float f2 = (float) (f * 0.0174532925199444);
-        if (f2 != 0.0) {
+        float radians = (float) (degrees * 0.0174532925199444);
+        if (radians != 0.0) {
             if (!hasNewline(this.text)) {
                 this.textWidth = Math.round(this.textPaint.measureText(this.text));
             } else {
@@ -1023,17 +1020,17 @@ public final class TextSticker extends Sticker {
                 str = str.replace("\n", " ");
                 this.textWidth = Math.round(this.textPaint.measureText(str));
             }
-            this.curveRadius = this.textWidth / f2;
+            this.curveRadius = this.textWidth / radians;
         }
     }
 
     /**
      * Only 1, 2 and 3 are accepted; any other value keeps the previous style.
      */
-    public final void setTextStyle(int i) {
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+    public final void setTextStyle(int style) {
+        if (style != 1) {
+            if (style != 2) {
+                if (style == 3) {
                     this.textStyle = 3;
                 }
             } else {
@@ -1072,9 +1069,9 @@ public final class TextSticker extends Sticker {
         }
 
         this.fontName = font;
-        float a2 = this.autoAlignment;
-        if (a2 > 0.0F && this.curve == 0.0f) {
-            setAutoAlign(a2);
+        float autoAlign = this.autoAlignment;
+        if (autoAlign > 0.0F && this.curve == 0.0f) {
+            setAutoAlign(autoAlign);
         } else {
             float curve = this.curve;
             if (curve != 0.0F) {
@@ -2101,20 +2098,20 @@ public final class TextSticker extends Sticker {
             Rect rect = new Rect();
             int length = this.text.length();
             float[] widths = new float[length];
-            int ret = this.textPaint.getTextWidths(this.text, 0, length, widths);
+            int glyphCount = this.textPaint.getTextWidths(this.text, 0, length, widths);
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), rect);
             rect.height();
             rect.width();
 
-            int i4;
+            int width;
             if (this.layout != null) {
-                i4 = (int) measureMaxLineWidth();
+                width = (int) measureMaxLineWidth();
             } else {
                 int sum = 0;
-                for (int i = 0; i < ret; i++) {
+                for (int i = 0; i < glyphCount; i++) {
                     sum += Math.round(widths[i] + 0.5f);
                 }
-                i4 = this.padding + sum;
+                width = this.padding + sum;
             }
 
             float widthOfText = getTextWidth();
@@ -2125,12 +2122,12 @@ public final class TextSticker extends Sticker {
             // and text 1250 wide, the width is pinned at 1000 and the ratio is 1000 / 12.5 = 80,
             // so autoAlignment is 20. When the rotation is below -45 or at least 135,
             // autoAlignment is 80 instead. The result is clamped to 0..100.
-            if (maxWidth != 0.0f && i4 >= maxWidth - 100.0f && getCurrentType() != null) {
+            if (maxWidth != 0.0f && width >= maxWidth - 100.0f && getCurrentType() != null) {
                 int type = getCurrentType();
                 int stickerType = AppConstants.stickerType;
                 if (type == 2 || getCurrentType().intValue() == 1 || AppConstants.forceAutoAlign) {
-                    i4 = (int) (this.maxWidth - 100.0f);
-                    float lengthRatio = i4 / (widthOfText / 100.0f);
+                    width = (int) (this.maxWidth - 100.0f);
+                    float lengthRatio = width / (widthOfText / 100.0f);
                     if (!(getRotation() < -45.0f) && !(getRotation() >= 135.0f)) {
                         this.autoAlignment = Math.round(100.0f - lengthRatio);
                     } else {
@@ -2139,12 +2136,12 @@ public final class TextSticker extends Sticker {
                     float value = this.autoAlignment;
                     if (value < 0.0f) {
                         this.autoAlignment = 0.0f;
-                        return i4;
+                        return width;
                     }
                     if (value > 100.0f) {
                         this.autoAlignment = 100.0f;
                     }
-                    return i4;
+                    return width;
                 }
             }
             // Once the text fits, maxWidth becomes 0, so the cap above stays off until maxWidth is
@@ -2152,7 +2149,7 @@ public final class TextSticker extends Sticker {
             this.maxWidth = 0.0f;
             this.autoAlignment = 0.0f;
             AppConstants.forceAutoAlign = false;
-            return i4;
+            return width;
         }
         return this.drawable.getIntrinsicWidth();
     }
@@ -2589,17 +2586,17 @@ public final class TextSticker extends Sticker {
                         if (this.bgGradientAngle != -1.0f) {
                             shader = createLinearGradient(this.bgGradientAngle, this.bgGradientColors);
                         } else if (this.bgGradientHorizontal == 1) {
-                            shader = new LinearGradient(0.0f, 0.0f, (float) getWidth(), 0.0f, this.bgGradientColors, null, Shader.TileMode.CLAMP);
+                            shader = new LinearGradient(0.0f, 0.0f, getWidth(), 0.0f, this.bgGradientColors, null, Shader.TileMode.CLAMP);
                         } else {
-                            shader = new LinearGradient(0.0f, 0.0f, 0.0f, (float) getHeight(), this.bgGradientColors, null, Shader.TileMode.CLAMP);
+                            shader = new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), this.bgGradientColors, null, Shader.TileMode.CLAMP);
                         }
                         break;
                     case 1:
                         if (this.bgGradientRadius != -1.0f) {
                             // Same radius rules as createTextShader.
-                            shader = new RadialGradient((float) (getWidth() / 2), (float) (getHeight() / 2), ((float) (getWidth() > getHeight() ? getHeight() : getWidth())) * this.bgGradientRadius / 100.0f, this.bgGradientColors, null, Shader.TileMode.CLAMP);
+                            shader = new RadialGradient(getWidth() / 2, getHeight() / 2, (getWidth() > getHeight() ? getHeight() : getWidth()) * this.bgGradientRadius / 100.0f, this.bgGradientColors, null, Shader.TileMode.CLAMP);
                         } else {
-                            shader = new RadialGradient((float) (getWidth() / 2), (float) (getHeight() / 2), (float) ((getWidth() > getHeight() ? getWidth() / getHeight() > 3 ? getWidth() - getHeight() : getHeight() : getWidth()) / 2), this.bgGradientColors, null, Shader.TileMode.CLAMP);
+                            shader = new RadialGradient(getWidth() / 2, getHeight() / 2, (getWidth() > getHeight() ? getWidth() / getHeight() > 3 ? getWidth() - getHeight() : getHeight() : getWidth()) / 2, this.bgGradientColors, null, Shader.TileMode.CLAMP);
                         }
                         break;
                     case 2:
