@@ -182,7 +182,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                 }
 
                 @Override 
-                public void onItemClick(int i, String name) {
+                public void onItemClick(int id, String name) {
                     if (name != null) {
                         if (BackgroundFilterFragment.this.blendButton != null) {
                             BackgroundFilterFragment.this.blendButton.setTextColor(BackgroundFilterFragment.this.getResources().getColor(R.color.subTabDisSelected));
@@ -200,11 +200,11 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                 }
 
                 @Override 
-                public void onItemClick(int i, Object obj) {
+                public void onItemClick(int id, Object selectedItem) {
                 }
 
                 @Override
-                public void onItemClick(int i, Object obj, boolean z) {
+                public void onItemClick(int id, Object selectedItem, boolean isVideoUrl) {
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                 // The result string is ignored; the panel opens for the name last picked in
                 // onItemClick.
                 @Override
-                public void onResult(String str) {
+                public void onResult(String result) {
                     BackgroundFilterFragment.this.showOpacityPanel(BackgroundFilterFragment.this.selectedName);
                 }
             };
@@ -227,8 +227,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
             filterAdapter.selectedFilterName = AppConstants.selectedFilterName;
             filterAdapter.notifyDataSetChanged();
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             if (!(this.recyclerView == null || this.adapter == null)) {
                 this.recyclerView.setLayoutManager(layoutManager);
                 this.recyclerView.setAdapter(this.adapter);
@@ -252,9 +251,9 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                         textView.setTextColor(getResources().getColor(R.color.editorTabTextColor));
                     }
                 } else {
-                    TextView textView2 = this.blendButton;
-                    if (textView2 != null) {
-                        textView2.setTextColor(getResources().getColor(R.color.subTabDisSelected));
+                    TextView textView = this.blendButton;
+                    if (textView != null) {
+                        textView.setTextColor(getResources().getColor(R.color.subTabDisSelected));
                     }
                 }
                 if (this.items.get(i) == null || this.recyclerView == null || AppConstants.selectedFilterName == null || AppConstants.selectedFilterName.isEmpty()) {
@@ -278,9 +277,9 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
      * BackgroundOptionsFragment or the cast throws ClassCastException.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             BackgroundOptionsFragment parentFragment = (BackgroundOptionsFragment) getParentFragment();
             if (parentFragment != null) {
                 parentFragment.refreshFragments(true);
@@ -305,9 +304,9 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
             if (!(this.opacityLayout == null || this.recyclerView == null || this.valueText == null)) {
                 // 0 is View.VISIBLE and 8 is View.GONE. showFilters above already sets the layout
                 // to GONE when its checks pass, so this branch runs only when they did not.
-                if (this.opacityLayout.getVisibility() == 0) {
-                    this.opacityLayout.setVisibility(0);
-                    this.recyclerView.setVisibility(8);
+                if (this.opacityLayout.getVisibility() == View.VISIBLE) {
+                    this.opacityLayout.setVisibility(View.VISIBLE);
+                    this.recyclerView.setVisibility(View.GONE);
                     TextView textView = this.valueText;
                     if (textView != null) {
                         textView.setText(String.valueOf(AppConstants.filterIntensity));
@@ -315,8 +314,8 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                     }
                     return;
                 }
-                this.opacityLayout.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.opacityLayout.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -330,17 +329,17 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
      */
     public final void showFilters() {
         if (!(!AppUtils.isContextAlive(this.activity) || !isAdded() || this.opacityLayout == null || this.recyclerView == null || this.blendButton == null || this.filtersButton == null)) {
-            this.opacityLayout.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.opacityLayout.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             if (AppConstants.selectedFilterName == null || AppConstants.selectedFilterName.isEmpty()) {
                 TextView textView = this.blendButton;
                 if (textView != null) {
                     textView.setTextColor(getResources().getColor(R.color.editorTabTextColor));
                 }
             } else {
-                TextView textView2 = this.blendButton;
-                if (textView2 != null) {
-                    textView2.setTextColor(getResources().getColor(R.color.subTabDisSelected));
+                TextView textView = this.blendButton;
+                if (textView != null) {
+                    textView.setTextColor(getResources().getColor(R.color.subTabDisSelected));
                 }
             }
             this.filtersButton.setTextColor(ContextCompat.getColor(this.activity, R.color.subTabSelected));
@@ -353,22 +352,22 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
      * setProgress also fires onProgressChanged, which writes the same value to the label. Does
      * nothing without seekBar and valueText.
      */
-    public final void showOpacityPanel(String str) {
+    public final void showOpacityPanel(String effect) {
         try {
             if (!(this.seekBar == null || this.valueText == null)) {
                 int mode = AppConstants.editMode;
-                boolean panelShown = this.opacityLayout != null && this.opacityLayout.getVisibility() == 0;
+                boolean panelShown = this.opacityLayout != null && this.opacityLayout.getVisibility() == View.VISIBLE;
                 hideFilters();
                 this.valueText.setText(String.valueOf(AppConstants.filterIntensity));
                 this.seekBar.setProgress(AppConstants.filterIntensity);
                 this.seekBar.setOnSeekBarChangeListener(this);
-                this.currentEffect = str;
+                this.currentEffect = effect;
                 if (!(this.recyclerView == null || this.opacityLayout == null || !AppUtils.isContextAlive(this.activity))) {
                     // The enter animation plays only when the panel was not already visible.
                     if (!panelShown) {
                         this.opacityLayout.setAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottom_to_top_enter_anim));
-                        this.opacityLayout.setVisibility(0);
-                        this.recyclerView.setVisibility(8);
+                        this.opacityLayout.setVisibility(View.VISIBLE);
+                        this.recyclerView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -382,8 +381,8 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
      */
     public final void hideFilters() {
         if (!(!AppUtils.isContextAlive(this.activity) || !isAdded() || this.opacityLayout == null || this.recyclerView == null || this.blendButton == null || this.filtersButton == null)) {
-            this.opacityLayout.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.opacityLayout.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
             this.filtersButton.setTextColor(getResources().getColor(R.color.subTabDisSelected));
             this.filtersButton.setText(getString(R.string.btnEffects));
             this.blendButton.setTextColor(ContextCompat.getColor(this.activity, R.color.subTabSelected));
@@ -400,7 +399,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                     showOpacityPanel(AppConstants.selectedFilterName);
                     return;
                 } else if (AppUtils.isContextAlive(this.activity)) {
-                    Toast.makeText(this.activity, getString(R.string.select_effect_msg), 0).show();
+                    Toast.makeText(this.activity, getString(R.string.select_effect_msg), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     return;
@@ -452,10 +451,10 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
      * Only the label follows the drag; the filter is applied once, in onStopTrackingTouch.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextView textView = this.valueText;
         if (textView != null) {
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(progress));
         }
     }
 

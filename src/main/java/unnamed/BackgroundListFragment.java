@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -75,7 +76,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
     /**
      * Shows errorView only when images is null or empty; with images present, every state view is
      * hidden. Does nothing unless all three views exist, and they are null before onCreateView and
-     * after onDestroyView. Visibility 8 is View.GONE and 0 is View.VISIBLE.
+     * after onDestroyView.
      */
     public static void showErrorState(BackgroundListFragment context)
     {
@@ -84,15 +85,15 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             ArrayList items = context.images;
             if (items != null && items.size() != 0)
             {
-                context.errorView.setVisibility(8);
-                context.emptyView.setVisibility(8);
-                context.errorProgressBar.setVisibility(8);
+                context.errorView.setVisibility(View.GONE);
+                context.emptyView.setVisibility(View.GONE);
+                context.errorProgressBar.setVisibility(View.GONE);
             }
             else
             {
-                context.errorView.setVisibility(DEFAULT_INDEX);
-                context.errorProgressBar.setVisibility(8);
-                context.emptyView.setVisibility(8);
+                context.errorView.setVisibility(View.VISIBLE);
+                context.errorProgressBar.setVisibility(View.GONE);
+                context.emptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -108,20 +109,20 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             ArrayList items = context.images;
             if (items != null && items.size() != 0)
             {
-                context.emptyView.setVisibility(8);
-                context.errorView.setVisibility(8);
-                context.errorProgressBar.setVisibility(8);
+                context.emptyView.setVisibility(View.GONE);
+                context.errorView.setVisibility(View.GONE);
+                context.errorProgressBar.setVisibility(View.GONE);
             }
             else
             {
-                context.emptyView.setVisibility(DEFAULT_INDEX);
-                context.errorView.setVisibility(8);
+                context.emptyView.setVisibility(View.VISIBLE);
+                context.errorView.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Returns the saved pattern path to the calling activity with RESULT_OK (-1), then finishes
+     * Returns the saved pattern path to the calling activity with RESULT_OK, then finishes
      * it. A null or blank path does nothing.
      */
     public final void gotoPreviewImage()
@@ -132,7 +133,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         if (this.previewImagePath != null && !this.previewImagePath.trim().isEmpty()) {
             Intent resultIntent = new Intent(this.activity, MG_BackgroundPatternActivity.class);
             resultIntent.putExtra("pattern_img_path", this.previewImagePath);
-            this.activity.setResult(-1, resultIntent);
+            this.activity.setResult(Activity.RESULT_OK, resultIntent);
             this.activity.finish();
         }
     }
@@ -241,7 +242,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
 
     public final void loadImages()
     {
-        final String s = ApiConstants.CATALOG_IMAGES_URL;
+        final String endPoint = ApiConstants.CATALOG_IMAGES_URL;
         final String sessionToken = SessionManager.getInstance().getSessionToken();
         // Without a stored token, fetch one first. requestSessionToken calls back into this method
         // on success.
@@ -253,9 +254,9 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         catalogRequest.setCatalogId(this.catalogId);
         // The server's cache flag is sent as 1 or 0, following the session's caching setting.
         catalogRequest.setIsCacheEnable(SessionManager.getInstance().isApiCachingEnabled() ? 1 : 0);
-        final String s2 = new Gson().toJson(catalogRequest, CatalogRequest.class);
+        final String requestJson = new Gson().toJson(catalogRequest, CatalogRequest.class);
         if (this.progressIndicator != null) {
-            this.progressIndicator.setVisibility(DEFAULT_INDEX);
+            this.progressIndicator.setVisibility(View.VISIBLE);
         }
         final HashMap<String, String> hashMap = new HashMap<>();
         final StringBuilder sb = new StringBuilder();
@@ -263,14 +264,14 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         sb.append("Bearer ");
         sb.append(sessionToken);
         hashMap.put("Authorization", sb.toString());
-        final GsonRequest<ImageListResponse> request = new GsonRequest<ImageListResponse>((String)s, s2, ImageListResponse.class, hashMap, new Response.Listener<ImageListResponse>() {
+        final GsonRequest<ImageListResponse> request = new GsonRequest<ImageListResponse>(endPoint, requestJson, ImageListResponse.class, hashMap, new Response.Listener<ImageListResponse>() {
             @Override
             public final void onResponse(final ImageListResponse imageListResponse) {
                 isBadRequestRetried = false;
                 // Hidden before the liveness check, so it is cleared even when the rest of the
                 // callback is skipped.
                 if (BackgroundListFragment.this.progressIndicator != null) {
-                    BackgroundListFragment.this.progressIndicator.setVisibility(8);
+                    BackgroundListFragment.this.progressIndicator.setVisibility(View.GONE);
                 }
                 if (!AppUtils.isContextAlive(BackgroundListFragment.this.activity) || !BackgroundListFragment.this.isAdded()) {
                     return;
@@ -278,15 +279,15 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                 // Only a non-empty list is merged. A null or empty response leaves images
                 // unchanged and falls through to the state update below.
                 if (imageListResponse.getResponse() != null && imageListResponse.getResponse().getImageList() != null && imageListResponse.getResponse().getImageList().size() > 0) {
-                    ArrayList<ImageData> list2 = imageListResponse.getResponse().getImageList();
+                    ArrayList<ImageData> imageList = imageListResponse.getResponse().getImageList();
                     BackgroundListFragment.this.getClass();
                     // Snapshot taken before merging. Duplicates are detected against images
                     // already held, not against earlier entries of this same response.
-                    final ArrayList<ImageData> list3 = new ArrayList<>();
-                    list3.addAll(BackgroundListFragment.this.images);
+                    final ArrayList<ImageData> heldImages = new ArrayList<>();
+                    heldImages.addAll(BackgroundListFragment.this.images);
                     BackgroundListFragment.this.images.size();
                     int size = 0;
-                    final Iterator<ImageData> iterator = list2.iterator();
+                    final Iterator<ImageData> iterator = imageList.iterator();
                     while (true) {
                         while (iterator.hasNext()) {
                             final ImageData imageData = iterator.next();
@@ -300,18 +301,17 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                                 is_free = 0;
                             }
                             imageData.setIsFree(is_free);
-                            final int intValue = imageData.getImgId();
-                            final Iterator<ImageData> iterator3;
-                            final Iterator<ImageData> iterator2 = iterator3 = list3.iterator();
-                            int n = 0;
+                            final int imageId = imageData.getImgId();
+                            final Iterator<ImageData> heldIterator = heldImages.iterator();
+                            int duplicate = 0;
                             // Skip images that are already in the list
-                            while (iterator2.hasNext()) {
-                                final ImageData imageData2 = iterator3.next();
-                                if (imageData2 != null && imageData2.getImgId() == intValue) {
-                                    n = 1;
+                            while (heldIterator.hasNext()) {
+                                final ImageData heldImage = heldIterator.next();
+                                if (heldImage != null && heldImage.getImgId() == imageId) {
+                                    duplicate = 1;
                                 }
                             }
-                            if (n == 0) {
+                            if (duplicate == 0) {
                                 BackgroundListFragment.this.images.add(imageData);
                                 ++size;
                             }
@@ -351,7 +351,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                     return;
                 }
                 if (BackgroundListFragment.this.progressIndicator != null) {
-                    BackgroundListFragment.this.progressIndicator.setVisibility(8);
+                    BackgroundListFragment.this.progressIndicator.setVisibility(View.GONE);
                 }
                 // On 400, a fresh token is requested once until a list response arrives, and the
                 // error view is also shown. On 401, a non-empty errCause is stored as the new token
@@ -360,7 +360,7 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                 if (volleyError instanceof ApiError) {
                     final ApiError apiError = (ApiError)volleyError;
                     apiError.getCode();
-                    boolean b = true;
+                    boolean showError = true;
                     switch (apiError.getCode()) {
                         case 400: {
                             if (!isBadRequestRetried) {
@@ -374,12 +374,12 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                             if (errCause != null && !errCause.isEmpty()) {
                                 SessionManager.getInstance().setSessionToken(errCause);
                                 BackgroundListFragment.this.loadImages();
-                                b = false;
+                                showError = false;
                             }
                             break;
                         }
                     }
-                    if (b) {
+                    if (showError) {
                         apiError.getMessage();
                         BackgroundListFragment.showErrorState(BackgroundListFragment.this);
                     }
@@ -395,8 +395,8 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
             return;
         }
         // The API name and request JSON are also sent as parameters, alongside the body.
-        request.addParam("api_name", s);
-        request.addParam("request_json", s2);
+        request.addParam("api_name", endPoint);
+        request.addParam("request_json", requestJson);
         // Responses go into the Volley cache. With caching off, the entry for this key is
         // soft-expired (fullExpire false), so Volley refreshes it from the network.
         request.setShouldCache(true);
@@ -576,21 +576,21 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
         {
             public void onClick(View v)
             {
-                BackgroundListFragment.this.errorProgressBar.setVisibility(DEFAULT_INDEX);
+                BackgroundListFragment.this.errorProgressBar.setVisibility(View.VISIBLE);
                 BackgroundListFragment.this.loadImages();
             }
         });
         if (this.recyclerView != null && AppUtils.isContextAlive(this.activity) && this.isAdded())
         {
             // Tablets and landscape phones both use createGridLayoutManager. Only phones in
-            // portrait (orientation 1 is ORIENTATION_PORTRAIT) use the portrait manager.
+            // portrait use the portrait manager.
             boolean isTablet = this.getResources().getBoolean(R.bool.isTablet);
             GridLayoutManager manager;
             if (isTablet)
             {
                 manager = AppUtils.createFiveColumnGridLayout(this.activity);
             }
-            else if (this.getResources().getConfiguration().orientation == 1)
+            else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 manager = AppUtils.createThreeColumnGridLayout(this.activity);
             }

@@ -16,11 +16,11 @@ public final class CatalogItemClickListener implements ItemListener {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(View view, int position) {
         CategoryWithSampleFragment.clickAction = 4;
         CategoryWithSampleFragment categoryWithSampleFragment = this.host;
         // The clicked position itself is used as the catalog id.
-        categoryWithSampleFragment.catalog_id = i;
+        categoryWithSampleFragment.catalog_id = position;
         categoryWithSampleFragment.openCatalog();
     }
 
@@ -59,13 +59,11 @@ public final class CatalogItemClickListener implements ItemListener {
     }
 
     @Override
-    public final void onItemClick(int i, Object obj, boolean z) {
-        String str = CategoryWithSampleFragment.TAG;
-        String str2 = CategoryWithSampleFragment.TAG;
-        Objects.toString(obj);
-        // obj is only cast when z is true, and it must then be a Category.
-        if (z) {
-            Category category = (Category) obj;
+    public final void onItemClick(int position, Object item, boolean isCategory) {
+        Objects.toString(item);
+        // item is only cast when isCategory is true, and it must then be a Category.
+        if (isCategory) {
+            Category category = (Category) item;
             CategoryWithSampleFragment categoryWithSampleFragment = this.host;
             categoryWithSampleFragment.catalog_id = category.getCatalogId();
             categoryWithSampleFragment.catalogImg = category.getIcon();
@@ -73,10 +71,10 @@ public final class CatalogItemClickListener implements ItemListener {
     }
 
     @Override
-    public final void onItemChecked(int i, Boolean bool) {
+    public final void onItemChecked(int id, Boolean checked) {
     }
 
     @Override
-    public final void onItemClick(int i, String str) {
+    public final void onItemClick(int id, String selectedFilePath) {
     }
 }

@@ -63,21 +63,21 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final int getItemViewType(final int n) {
+    public final int getItemViewType(final int position) {
         // Catalog id -5 marks the in-house ad row. Every other item, including a null item or null
         // id, maps to 0.
-        if (this.items.get(n) != null && this.items.get(n).getCatalogId() != null && this.items.get(n).getCatalogId() == -5) {
+        if (this.items.get(position) != null && this.items.get(position).getCatalogId() != null && this.items.get(position).getCatalogId() == -5) {
             return -5;
         }
         return 0;
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder f0, final int n) {
-        final Category item = this.items.get(n);
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final Category item = this.items.get(position);
         // Binding is skipped entirely when the name, the card list or the catalog id is null.
-        if (f0 instanceof CategoryViewHolder) {
-            final CategoryViewHolder categoryViewHolder = (CategoryViewHolder)f0;
+        if (holder instanceof CategoryViewHolder) {
+            final CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
             if (item != null && item.getName() != null && item.getFeaturedCards() != null && item.getCatalogId() != null) {
                 categoryViewHolder.titleLabel.setText(item.getName());
                 categoryViewHolder.seeAllButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                         // A binding position of -1 means the holder is no longer bound, so the
                         // click is dropped. Otherwise the listener gets three callbacks in this
                         // order.
-                        if (HomeCategoryAdapter.this.itemClickListener != null && categoryViewHolder.getBindingAdapterPosition() != -1 && item.getCatalogId() != null) {
+                        if (HomeCategoryAdapter.this.itemClickListener != null && categoryViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION && item.getCatalogId() != null) {
                             HomeCategoryAdapter.this.itemClickListener.onItemClick(item.getCatalogId().intValue(), item.getName());
                             HomeCategoryAdapter.this.itemClickListener.onItemClick(categoryViewHolder.getBindingAdapterPosition(), item, true);
                             HomeCategoryAdapter.this.itemClickListener.onItemClick(null, item.getCatalogId().intValue());
@@ -96,7 +96,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                 });
                 final ArrayList          featuredCards   = item.getFeaturedCards();
                 // Unboxing here is guarded by the non-null catalog id check above.
-                final int                intValue        = item.getCatalogId();
+                final int                catalogId       = item.getCatalogId();
                 final String             name            = item.getName();
                 if (featuredCards != null && featuredCards.size() > 0) {
                     // The list is copied so the appended JsonListItem(-2) does not alter the
@@ -105,29 +105,27 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                     final ArrayList list = new ArrayList(featuredCards);
                     list.size();
                     list.add(new JsonListItem(-2));
-                    // Orientation 0 is horizontal, not reversed. Visibility 0 is VISIBLE and 8 is
-                    // GONE.
-                    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 0, false);
+                    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
                     categoryViewHolder.designList.setLayoutManager(linearLayoutManager);
                     categoryViewHolder.designList.setNestedScrollingEnabled(false);
-                    categoryViewHolder.designList.setAdapter(new HomeCardAdapter(this.activity, this.imageLoader, list, this.itemClickListener, intValue, name));
-                    categoryViewHolder.designList.setVisibility(0);
-                    categoryViewHolder.emptyView.setVisibility(8);
+                    categoryViewHolder.designList.setAdapter(new HomeCardAdapter(this.activity, this.imageLoader, list, this.itemClickListener, catalogId, name));
+                    categoryViewHolder.designList.setVisibility(View.VISIBLE);
+                    categoryViewHolder.emptyView.setVisibility(View.GONE);
                     return;
                 }
-                categoryViewHolder.designList.setVisibility(8);
-                categoryViewHolder.emptyView.setVisibility(0);
+                categoryViewHolder.designList.setVisibility(View.GONE);
+                categoryViewHolder.emptyView.setVisibility(View.VISIBLE);
             }
             return;
         }
-        if (f0 instanceof NativeAdViewHolder) {
-            final NativeAdViewHolder adViewHolder = (NativeAdViewHolder)f0;
+        if (holder instanceof NativeAdViewHolder) {
+            final NativeAdViewHolder adViewHolder = (NativeAdViewHolder)holder;
             // Ads show only to users without the ad-free purchase, and only when the logger is
             // enabled or in-house ads exist.
             if (!SessionManager.getInstance().isPurchasedAdFree() && (Logger2.isAdsEnabled() || this.hasInHouseAds)) {
                 final CardView adContainer = adViewHolder.adContainer;
                 if (adContainer != null) {
-                    adContainer.setVisibility(0);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
                 // An ad already stored on the item is reused if still valid, so rebinding does not
                 // request a new one.
@@ -142,24 +140,24 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
                     AdsManager.getInstance().loadNativeAdWithParent(this.activity, adViewHolder.adView, adViewHolder.adContainer);
                     return;
                 }
-                if (this.items == null || this.items.size() <= 0 || this.items.get(n) == null) {
+                if (this.items == null || this.items.size() <= 0 || this.items.get(position) == null) {
                     return;
                 }
-                Objects.toString(this.items.get(n));
+                Objects.toString(this.items.get(position));
                 // The shared ad is stored on the item so later binds of this row take the reuse
                 // path above.
-                this.items.get(n).setNativeAd(singleNativeAd);
+                this.items.get(position).setNativeAd(singleNativeAd);
                 AdsManager.getInstance().loadFirstNativeAd(adViewHolder.adView, adViewHolder.adContainer, singleNativeAd);
                 return;
             }
             else {
                 // For ad-free users the container is hidden and a scroll to this row is posted.
                 // Posting defers it until after the current bind pass.
-                final CardView adContainer2 = adViewHolder.adContainer;
-                if (adContainer2 != null) {
-                    adContainer2.setVisibility(8);
+                final CardView adContainer = adViewHolder.adContainer;
+                if (adContainer != null) {
+                    adContainer.setVisibility(View.GONE);
                 }
-                if (adViewHolder.getBindingAdapterPosition() != -1) {
+                if (adViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                     final int bindingAdapterPosition = adViewHolder.getBindingAdapterPosition();
                     this.recyclerView.post(new ScrollToPositionTask(this.recyclerView, bindingAdapterPosition));
                 }
