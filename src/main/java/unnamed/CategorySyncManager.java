@@ -47,7 +47,7 @@ public final class CategorySyncManager {
      * fetchCategories and mode 3 reruns syncCatalogIds; any other value only stores the token. An
      * empty token resumes nothing and reports no error.
      */
-    public final void loginAndResume(int i) {
+    public final void loginAndResume(int mode) {
         GsonRequest volleyGsonRequest = new GsonRequest(ApiConstants.SESSION_TOKEN_URL, "{}", SessionResponse.class, null, new Response.Listener<SessionResponse>() {
 
             @Override
@@ -55,7 +55,7 @@ public final class CategorySyncManager {
                 String sessionToken = sessionResponse.getResponse() == null ? null : sessionResponse.getResponse().getSessionToken();
                 if (sessionToken != null && sessionToken.length() > 0) {
                     SessionSaver.saveSession(sessionResponse, SessionManager.getInstance());
-                    switch (i) {
+                    switch (mode) {
                         case 0:
                             fetchCategories();
                             return;
@@ -137,7 +137,7 @@ public final class CategorySyncManager {
                             // locally. IDs the server omits stay queued for the next sync.
                             for (Integer num : idListResponse.getData().getCatalogIdList()) {
                                 if (dbHelper != null && catalogStore != null
-                                        && dbHelper.hasRecord(MockupGeneratorContentProvider.SYNC_CATALOG_URI, "sync_catalog_id", (long) num.intValue())) {
+                                        && dbHelper.hasRecord(MockupGeneratorContentProvider.SYNC_CATALOG_URI, "sync_catalog_id", num.intValue())) {
                                     int catalogId = num;
                                     Uri uri = MockupGeneratorContentProvider.SYNC_CATALOG_URI;
                                     ContentResolver resolver = catalogStore.contentResolver;
@@ -231,11 +231,11 @@ public final class CategorySyncManager {
                             sessionManager.preferencesEditor.commit();
                         }
                     }
-                    String json2 = getGson().toJson((Object) catalogResponse);
-                    String s = SessionManager.getInstance().preferences.getString("category_with_sample_sync", "");
-                    if (!json2.equalsIgnoreCase(s)) {
+                    String sampleJson = getGson().toJson(catalogResponse);
+                    String savedSampleJson = SessionManager.getInstance().preferences.getString("category_with_sample_sync", "");
+                    if (!sampleJson.equalsIgnoreCase(savedSampleJson)) {
                         SessionManager sessionManager = SessionManager.getInstance();
-                        sessionManager.preferencesEditor.putString("category_with_sample_sync", json2);
+                        sessionManager.preferencesEditor.putString("category_with_sample_sync", sampleJson);
                         sessionManager.preferencesEditor.commit();
                         if (categoryCallback != null) {
                             categoryCallback.onSuccess();
@@ -252,7 +252,7 @@ public final class CategorySyncManager {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                boolean z = false;
+                boolean reportError = false;
                 // Cleared first so later fetchCategoriesIfIdle calls are not skipped after a
                 // failure.
                 categoryFetchInProgress = false;
@@ -267,7 +267,7 @@ public final class CategorySyncManager {
                                     isBadRequestRetried = true;
                                     loginAndResume(0);
                                 }
-                                z = true;
+                                reportError = true;
                                 break;
                             // A 401 with a token in its cause retries silently. With an empty
                             // cause, the error is reported to the callback.
@@ -277,16 +277,16 @@ public final class CategorySyncManager {
                                     SessionManager.getInstance().setSessionToken(sessionToken);
                                     fetchCategories();
                                 } else {
-                                    z = true;
+                                    reportError = true;
                                 }
                                 break;
                             default:
-                                z = true;
+                                reportError = true;
                                 break;
                         }
                         // On 400 the error is reported even though a new login and fetch are
                         // already under way.
-                        if (z && categoryCallback != null) {
+                        if (reportError && categoryCallback != null) {
                             categoryCallback.onError(apiError.getMessage());
                             return;
                         }

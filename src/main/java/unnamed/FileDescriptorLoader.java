@@ -33,11 +33,11 @@ public final class FileDescriptorLoader extends LocalUriFetcher<Object> {
                     throw new FileNotFoundException(CommonUtils2.concatUri("FileDescriptor is null for: ", uri));
                 }
                 default: {
-                    AssetFileDescriptor assetFileDescriptor2 = resolver.openAssetFileDescriptor(uri, "r");
-                    if (assetFileDescriptor2 != null) {
+                    AssetFileDescriptor assetFileDescriptor = resolver.openAssetFileDescriptor(uri, "r");
+                    if (assetFileDescriptor != null) {
                         // Only the inner ParcelFileDescriptor is handed out, so closeDescriptor
                         // closes that rather than the asset wrapper.
-                        return assetFileDescriptor2.getParcelFileDescriptor();
+                        return assetFileDescriptor.getParcelFileDescriptor();
                     }
                     throw new FileNotFoundException(CommonUtils2.concatUri("FileDescriptor is null for: ", uri));
                 }
@@ -50,16 +50,16 @@ public final class FileDescriptorLoader extends LocalUriFetcher<Object> {
     }
 
     @Override
-    public final void close(Object obj) {
+    public final void close(Object data) {
         try {
             switch (kind){
-                // obj must be the type openDescriptor returned for the same kind, otherwise the
+                // data must be the type openDescriptor returned for the same kind, otherwise the
                 // cast throws ClassCastException.
                 case 0:
-                    ((AssetFileDescriptor) obj).close();
+                    ((AssetFileDescriptor) data).close();
                     break;
                 default:
-                    ((ParcelFileDescriptor) obj).close();
+                    ((ParcelFileDescriptor) data).close();
                     break;
             }
         } catch (Throwable thrown) {

@@ -104,31 +104,30 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
         return this.gson;
     }
 
-    public final Typeface loadTypeface(String str) {
+    public final Typeface loadTypeface(String fontPath) {
         try {
-            if (str == null) {
+            if (fontPath == null) {
                 return Typeface.DEFAULT;
             }
-            if (str.isEmpty()) {
+            if (fontPath.isEmpty()) {
                 return Typeface.DEFAULT;
             }
             Typeface typeface = null;
             // The cache is skipped once releaseResources has nulled it, so every call then loads
             // from disk again.
-            if (this.typefaceCache != null && this.typefaceCache.size() > 0 && (typeface = this.typefaceCache.get(str)) != null) {
+            if (this.typefaceCache != null && this.typefaceCache.size() > 0 && (typeface = this.typefaceCache.get(fontPath)) != null) {
                 return typeface;
             }
-            if (str.startsWith("fonts/")) {
-                // Style 0 is Typeface.NORMAL.
-                typeface = Typeface.create(Typeface.createFromAsset(this.activity.getAssets(), str), 0);
+            if (fontPath.startsWith("fonts/")) {
+                typeface = Typeface.create(Typeface.createFromAsset(this.activity.getAssets(), fontPath), Typeface.NORMAL);
             } else {
-                typeface = Typeface.create(Typeface.createFromFile(str.replace("file://", "")), 0);
+                typeface = Typeface.create(Typeface.createFromFile(fontPath.replace("file://", "")), Typeface.NORMAL);
             }
             if (typeface == null) {
                 return Typeface.DEFAULT;
             }
             if (this.typefaceCache != null) {
-                this.typefaceCache.put(str, typeface);
+                this.typefaceCache.put(fontPath, typeface);
                 return typeface;
             }
             return typeface;
@@ -180,10 +179,10 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                                             isSaved = true;
                                         }
                                         if (name.equals(savedName) && this.fontUrls != null) {
-                                            Iterator<FontItem> it2 = savedFamily.getFontList().iterator();
+                                            Iterator<FontItem> fontIterator = savedFamily.getFontList().iterator();
                                             while (true) {
-                                                if (it2.hasNext()) {
-                                                    this.fontUrls.add(it2.next().getFontUrl());
+                                                if (fontIterator.hasNext()) {
+                                                    this.fontUrls.add(fontIterator.next().getFontUrl());
                                                 } else {
                                                     break;
                                                 }
@@ -192,10 +191,10 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                                     }
                                 }
                                 if (!isSaved) {
-                                    this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
+                                    this.fontFamilies.add(response.getData().getFontFamily().get(i));
                                 }
                             } else {
-                                this.fontFamilies.add((FontFamily2) response.getData().getFontFamily().get(i));
+                                this.fontFamilies.add(response.getData().getFontFamily().get(i));
                             }
                         }
                         i++;
@@ -250,18 +249,18 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                             // stay as they were.
                             for (int i = 0; i < FontPickerFragment.this.fontFamilies.size(); i++) {
                                 if (FontPickerFragment.this.fontFamilies.get(i) != null && FontPickerFragment.this.fontFamilies.get(i).getFontList() != null && FontPickerFragment.this.fontFamilies.get(i).getFontList().size() > 0) {
-                                    int i2 = 0;
+                                    int j = 0;
                                     while (true) {
-                                        if (i2 >= ((FontFamily2) FontPickerFragment.this.fontFamilies.get(i)).getFontList().size()) {
+                                        if (j >= FontPickerFragment.this.fontFamilies.get(i).getFontList().size()) {
                                             break;
                                         }
-                                        if (AppConstants.selectedFontUrl.equals(((FontFamily2) FontPickerFragment.this.fontFamilies.get(i)).getFontList().get(i2).getFontUrl())) {
+                                        if (AppConstants.selectedFontUrl.equals(FontPickerFragment.this.fontFamilies.get(i).getFontList().get(j).getFontUrl())) {
                                             AppConstants.selectedFamilyPosition = i;
-                                            AppConstants.selectedFontPosition = i2;
+                                            AppConstants.selectedFontPosition = j;
                                             FontPickerFragment.lastSelectedUrl = AppConstants.selectedFontUrl;
                                             break;
                                         }
-                                        i2++;
+                                        j++;
                                     }
                                 }
                             }
@@ -551,11 +550,11 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof FontFamilyHolder) {
                 try {
                     final FontFamilyHolder fontFamilyHolder = (FontFamilyHolder) holder;
-                    FontFamily2 fontFamily = this.fontFamilies.get(i);
+                    FontFamily2 fontFamily = this.fontFamilies.get(position);
                     // Inner lists are vertical in portrait and horizontal otherwise. A new layout
                     // manager and adapter are set on every bind.
                     if (this.isPortrait) {

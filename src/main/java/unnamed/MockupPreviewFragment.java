@@ -16,7 +16,6 @@ import com.veldavex.generator.R;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -73,12 +72,11 @@ public class MockupPreviewFragment extends BaseFragment2 {
 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        String str = this.IMG_PATH;
-        if (str != null && !str.isEmpty()) {
+        String imgPath = this.IMG_PATH;
+        if (imgPath != null && !imgPath.isEmpty()) {
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             if (this.IMG_PATH.startsWith("content://")) {
-                RequestBuilder<Bitmap> a = Glide.with(this).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader);
-                a.into(new ImageTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader).into(new ImageTarget<Bitmap>() {
                     @Override
                     public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) obj;
@@ -90,8 +88,8 @@ public class MockupPreviewFragment extends BaseFragment2 {
                             MockupPreviewFragment.this.imageView.setMaxScale(5.0f);
                             MockupPreviewFragment.this.imageView.setDoubleTapZoomScale(2.0f);
                             MockupPreviewFragment.this.imageView.setImage(ImageSource.bitmap(bitmap));
-                            // 8 is View.GONE. The spinner is removed only after the bitmap is set.
-                            MockupPreviewFragment.this.progressBar.setVisibility(8);
+                            // The spinner is removed only after the bitmap is set.
+                            MockupPreviewFragment.this.progressBar.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -99,8 +97,7 @@ public class MockupPreviewFragment extends BaseFragment2 {
                 if (!this.IMG_PATH.startsWith("http") && !this.IMG_PATH.startsWith("https")) {
                     this.IMG_PATH = FileUtils2.toFileUri(this.IMG_PATH);
                 }
-                RequestBuilder<Bitmap> a2 = Glide.with(this).asBitmap().load(this.IMG_PATH).apply(requestOptions).placeholder(R.drawable.app_img_loader);
-                a2.into(new ImageTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(this.IMG_PATH).apply(requestOptions).placeholder(R.drawable.app_img_loader).into(new ImageTarget<Bitmap>() {
                     @Override
                     public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) obj;
@@ -109,7 +106,7 @@ public class MockupPreviewFragment extends BaseFragment2 {
                             MockupPreviewFragment.this.imageView.setMaxScale(5.0f);
                             MockupPreviewFragment.this.imageView.setDoubleTapZoomScale(2.0f);
                             MockupPreviewFragment.this.imageView.setImage(ImageSource.bitmap(bitmap));
-                            MockupPreviewFragment.this.progressBar.setVisibility(8);
+                            MockupPreviewFragment.this.progressBar.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -117,9 +114,9 @@ public class MockupPreviewFragment extends BaseFragment2 {
         } else {
             // There is no path to load, so the spinner is hidden at once instead of spinning
             // forever.
-            ProgressBar progressBar2 = this.progressBar;
-            if (progressBar2 != null) {
-                progressBar2.setVisibility(8);
+            ProgressBar progressBar = this.progressBar;
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

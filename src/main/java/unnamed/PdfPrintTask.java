@@ -29,14 +29,14 @@ public final class PdfPrintTask extends AsyncTask {
     public final ParcelFileDescriptor fileDescriptor;
     public final PrintDocumentAdapter.WriteResultCallback callback;
 
-    public PdfPrintTask(ImageSaver imageSaver, CancellationSignal cancellationSignal, PrintAttributes printAttributes, Bitmap bitmap, PrintAttributes printAttributes2, int i, ParcelFileDescriptor parcelFileDescriptor, PrintDocumentAdapter.WriteResultCallback writeResultCallback) {
+    public PdfPrintTask(ImageSaver imageSaver, CancellationSignal cancellationSignal, PrintAttributes printAttributes, Bitmap bitmap, PrintAttributes layoutAttributes, int scaleMode, ParcelFileDescriptor parcelFileDescriptor, PrintDocumentAdapter.WriteResultCallback writeResultCallback) {
         super();
         this.owner = imageSaver;
         this.cancellationSignal = cancellationSignal;
         this.attributes = printAttributes;
         this.bitmap = bitmap;
-        this.layoutAttributes = printAttributes2;
-        this.scaleMode = i;
+        this.layoutAttributes = layoutAttributes;
+        this.scaleMode = scaleMode;
         this.fileDescriptor = parcelFileDescriptor;
         this.callback = writeResultCallback;
     }
@@ -65,12 +65,12 @@ public final class PdfPrintTask extends AsyncTask {
                 if (useContentRect) {
                     rectF = new RectF(startPage.getInfo().getContentRect());
                 } else {
-                    PrintedPdfDocument printedPdfDocument2 = new PrintedPdfDocument(this.owner.context, this.layoutAttributes);
-                    PdfDocument.Page startPage2 = printedPdfDocument2.startPage(1);
-                    RectF rectF2 = new RectF(startPage2.getInfo().getContentRect());
-                    printedPdfDocument2.finishPage(startPage2);
-                    printedPdfDocument2.close();
-                    rectF = rectF2;
+                    PrintedPdfDocument layoutDocument = new PrintedPdfDocument(this.owner.context, this.layoutAttributes);
+                    PdfDocument.Page layoutPage = layoutDocument.startPage(1);
+                    RectF layoutRect = new RectF(layoutPage.getInfo().getContentRect());
+                    layoutDocument.finishPage(layoutPage);
+                    layoutDocument.close();
+                    rectF = layoutRect;
                 }
                 int bitmapWidth = printBitmap.getWidth();
                 int height = printBitmap.getHeight();
@@ -127,8 +127,8 @@ public final class PdfPrintTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void onPostExecute(Object result) {
+        Throwable th = (Throwable) result;
         // Cancellation takes priority over success or failure, even when the write completed.
         if (this.cancellationSignal.isCanceled()) {
             this.callback.onWriteCancelled();

@@ -135,13 +135,13 @@ public class SharpnessFragment extends BaseFragment3 implements SeekBar.OnSeekBa
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (valueText != null) valueText.setText("");
         value = 0;
         value = seekBar.getProgress();
         // The 45..55 snap applies only to touch changes. Programmatic changes show progress minus
         // 50 without snapping.
-        if (valueText != null && b) {
+        if (valueText != null && fromUser) {
             // Snap to the midpoint when the user drags close to it
             if (value >= 45 && value <= 55) {
                 value = 0;

@@ -36,8 +36,7 @@ public final class StickerViewDrawableTarget implements RequestListener<Drawable
      * sticker.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable resource = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         try {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
 
@@ -51,7 +50,6 @@ public final class StickerViewDrawableTarget implements RequestListener<Drawable
             // Only a non-empty color is parsed. An unrecognised code makes Color.parseColor throw
             // IllegalArgumentException, and the color is then left unset.
             if (stickerSettings.getColor() != null && !stickerSettings.getColor().isEmpty()) {
-                float z = EditorFragment.defaultScale;
                 String normalizeColorCode = AppUtils.normalizeColorCode(stickerSettings.getColor());
                 try {
                     altSticker.color = Color.parseColor(AppUtils.normalizeColorCode(stickerSettings.getColor()));
@@ -72,6 +70,5 @@ public final class StickerViewDrawableTarget implements RequestListener<Drawable
      */
     @Override
     public final void onLoadFailed(LoadException loadException) {
-        float z = EditorFragment.defaultScale;
     }
 }

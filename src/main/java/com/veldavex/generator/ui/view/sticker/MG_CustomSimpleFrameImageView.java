@@ -549,7 +549,7 @@ public class MG_CustomSimpleFrameImageView extends AppCompatImageView {
                 if (this.mode == MODE_DRAG && Math.abs(event.getX() - this.downX) < this.TOUCH_SLOP && Math.abs(event.getY() - this.downY) < this.TOUCH_SLOP) {
                     this.mode = MODE_DOUBLE_TAP;
 
-                    if (now - this.lastMoveTime < (long) this.DOUBLE_TAP_TIME) {
+                    if (now - this.lastMoveTime < this.DOUBLE_TAP_TIME) {
                         if (this.isCenterImage) {
                             this.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             this.isCenterImage = false;
@@ -639,12 +639,12 @@ public class MG_CustomSimpleFrameImageView extends AppCompatImageView {
      */
     public float getCurrentHeight() {
         float scale = getMatrixScale(getImageMatrix());
-        return scale * (float) getHeight();
+        return scale * getHeight();
     }
 
     public float getCurrentWidth() {
         float scale = getMatrixScale(getImageMatrix());
-        return scale * (float) getWidth();
+        return scale * getWidth();
     }
 
     public float getCurrentScale() {
