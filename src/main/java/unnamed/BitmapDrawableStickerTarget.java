@@ -45,8 +45,7 @@ public final class BitmapDrawableStickerTarget implements RequestListener<Drawab
      * try, which skips all settings and placement but still advances lastEditMode below.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable resource = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         try {
 
             // Unlike the Bitmap target, this bitmap is neither scaled to the view nor copied
@@ -75,7 +74,6 @@ public final class BitmapDrawableStickerTarget implements RequestListener<Drawab
             // parsing.
             imageView.setStickerColorChange((this.frameSticker.getColor() == null || frameSticker.getColor().isEmpty()) ? false : true);
             if (this.frameSticker.getColor() != null && !frameSticker.getColor().isEmpty()) {
-                float z = EditorFragment.defaultScale;
                 frameSticker.getColor();
                 imageView.setColor(Color.parseColor(AppUtils.normalizeColorCode(frameSticker.getColor())));
             }
@@ -107,6 +105,5 @@ public final class BitmapDrawableStickerTarget implements RequestListener<Drawab
      */
     @Override
     public final void onLoadFailed(LoadException loadException) {
-        float z = EditorFragment.defaultScale;
     }
 }

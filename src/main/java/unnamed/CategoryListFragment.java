@@ -422,10 +422,10 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
     }
 
     @Override
-    public void onItemClick(int position, Object obj) {
+    public void onItemClick(int position, Object selectedItem) {
         // A failed cast or a failed launch is logged, and the tap is ignored.
         try {
-            Category catalog = (Category) obj;
+            Category catalog = (Category) selectedItem;
             int catalogId = catalog.getCatalogId();
             String iconResId = catalog.getIcon();
 
@@ -466,7 +466,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
     }
 
     @Override
-    public void onItemClick(int position, Object obj, boolean other) {
+    public void onItemClick(int position, Object selectedItem, boolean other) {
         // Not used
     }
 

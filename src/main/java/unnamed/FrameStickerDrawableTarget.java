@@ -34,8 +34,7 @@ public final class FrameStickerDrawableTarget implements RequestListener<Drawabl
      * printed, so no sticker is added and nothing reaches the caller.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable resource = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         try {
             AltSticker altSticker = new AltSticker(resource, this.width, this.height);
             altSticker.url = stickerJson.getImageStickerImage();
@@ -54,6 +53,5 @@ public final class FrameStickerDrawableTarget implements RequestListener<Drawabl
      */
     @Override
     public final void onLoadFailed(LoadException loadException) {
-        float z = EditorFragment.defaultScale;
     }
 }

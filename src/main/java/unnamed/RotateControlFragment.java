@@ -64,7 +64,7 @@ public class RotateControlFragment extends Fragment implements
             // and never rotates the sticker.
             if (seekBar != null) {
                 // 360 is the middle of the seek bar, i.e. no rotation
-                seekBar.setProgress((int) 360.0f);
+                seekBar.setProgress(360);
             }
 
         } catch (Throwable t) {
@@ -379,7 +379,7 @@ public class RotateControlFragment extends Fragment implements
         if (isVisibleToUser) {
             try {
                 if (seekBar != null) {
-                    seekBar.setProgress((int) 360.0f);
+                    seekBar.setProgress(360);
                 }
                 if (valueText != null) {
                     valueText.setText(String.valueOf(0));

@@ -68,13 +68,13 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Density and itemWidth are set only for a valid activity. Otherwise both stay 0 and bound
         // cards keep their layout size.
         if (ActivityUtils.isActivityValid(activity)) {
-            DisplayMetrics displayMetrics1 = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics1);
-            screenWidth = (float) displayMetrics1.widthPixels;
+            DisplayMetrics widthMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(widthMetrics);
+            screenWidth = widthMetrics.widthPixels;
 
-            DisplayMetrics displayMetrics2 = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-            density = displayMetrics2.density;
+            DisplayMetrics densityMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(densityMetrics);
+            density = densityMetrics.density;
 
             // Sticker-input mode and landscape both pass maxDpSize and 4, while portrait passes
             // minDpSize and 2.
@@ -109,10 +109,10 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        if (this.items.get(i) == null) {
+    public final int getItemViewType(int position) {
+        if (this.items.get(position) == null) {
             return 1;
-        } else if (this.items.get(i) == null || this.items.get(i).getImgId() == null || this.items.get(i).getImgId().intValue() != -11) {
+        } else if (this.items.get(position) == null || this.items.get(position).getImgId() == null || this.items.get(position).getImgId().intValue() != -11) {
             return TYPE_IMAGE;
         } else {
             return 2;
@@ -241,12 +241,12 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Returns null for any view type other than 0, 1 or 2.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.ob_cs_shape_image_item, viewGroup, false));
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             return new LoadingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.ob_cs_view_loading_item, viewGroup, false));
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             return new RefreshViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.ob_cs_view_refresh_item, viewGroup, false));
         } else {
             return null;
@@ -261,10 +261,8 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         super.onViewRecycled(holder);
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
-            ImageView imageView = viewHolder.thumbImage;
-            ((GlideImageLoader) imageLoader).clearImage(imageView);
-            ImageView imageView2 = viewHolder.previewImage;
-            ((GlideImageLoader) imageLoader).clearImage(imageView2);
+            ((GlideImageLoader) imageLoader).clearImage(viewHolder.thumbImage);
+            ((GlideImageLoader) imageLoader).clearImage(viewHolder.previewImage);
         }
     }
 

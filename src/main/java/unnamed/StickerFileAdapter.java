@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,23 +63,20 @@ public final class StickerFileAdapter extends RecyclerView.Adapter<RecyclerView.
             screenWidth = DisplayUtils.getScreenWidth(activity);
             screenHeight = DisplayUtils.getScreenHeight(activity);
 
-            // Tablets always use 5 columns. Phones use 3 in portrait (orientation 1) and 5
+            // Tablets always use 5 columns. Phones use 3 in portrait and 5
             // otherwise.
             if (isTablet) {
                 if (screenWidth > 0) {
-                    final float itemCol2 = 5.0f;
-                    itemWidth = SessionSaver.computeItemSize(landscapeItemSize, screenHeight, screenWidth, itemCol2);
+                    itemWidth = SessionSaver.computeItemSize(landscapeItemSize, screenHeight, screenWidth, 5.0f);
                 }
             } else {
-                if (activity.getResources().getConfiguration().orientation == 1) {
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (screenWidth > 0) {
-                        final float itemCol1 = 3.0f;
-                        itemWidth = SessionSaver.computeItemSize(portraitItemSize, screenHeight, screenWidth, itemCol1);
+                        itemWidth = SessionSaver.computeItemSize(portraitItemSize, screenHeight, screenWidth, 3.0f);
                     }
                 } else {
                     if (screenWidth > 0) {
-                        final float itemCol2 = 5.0f;
-                        itemWidth = SessionSaver.computeItemSize(landscapeItemSize, screenHeight, screenWidth, itemCol2);
+                        itemWidth = SessionSaver.computeItemSize(landscapeItemSize, screenHeight, screenWidth, 5.0f);
                     }
                 }
             }

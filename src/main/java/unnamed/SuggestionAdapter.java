@@ -22,39 +22,38 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SuggestionViewHolder((LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_hope_rate_suggestion, viewGroup, false)));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        String str;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        String suggestion;
         if (holder instanceof SuggestionViewHolder) {
             SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) holder;
             if (suggestionViewHolder != null) {
                 // A null list, an out-of-range position, or a null or empty string hides the row
                 // (GONE) instead of showing blank text.
-                if (items == null || i >= items.size() || items.get(i) == null || items.get(i).isEmpty()) {
-                    str = null;
+                if (items == null || position >= items.size() || items.get(position) == null || items.get(position).isEmpty()) {
+                    suggestion = null;
                 } else {
-                    str = items.get(i);
+                    suggestion = items.get(position);
                 }
                 if (suggestionViewHolder.itemView != null) {
-                    if (str != null) {
-                        // 0 is VISIBLE. It is set again because recycled rows may have been
-                        // hidden.
-                        suggestionViewHolder.itemView.setVisibility(0);
-                        suggestionViewHolder.textView.setText(str);
+                    if (suggestion != null) {
+                        // It is set again because recycled rows may have been hidden.
+                        suggestionViewHolder.itemView.setVisibility(View.VISIBLE);
+                        suggestionViewHolder.textView.setText(suggestion);
                         return;
                     }
-                    suggestionViewHolder.itemView.setVisibility(8);
+                    suggestionViewHolder.itemView.setVisibility(View.GONE);
                 }
                 return;
             }
         }
         // Holders of any other type are hidden.
         if (holder != null && holder.itemView != null) {
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 

@@ -9,10 +9,10 @@ public final class UniformIntRunnable implements Runnable {
     public final int location;
     public final int value;
 
-    public UniformIntRunnable(GPUImageFilter filterPipeline, int i, int i2) {
+    public UniformIntRunnable(GPUImageFilter filterPipeline, int location, int value) {
         this.renderer = filterPipeline;
-        this.location = i;
-        this.value = i2;
+        this.location = location;
+        this.value = value;
     }
 
     @Override
