@@ -58,8 +58,8 @@ public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickL
 
         try {
             String colorJson = AssetUtils.readAssetFile(activity, "colors.json");
-            JSONObject obj = new JSONObject(colorJson);
-            JSONArray colorArray = obj.getJSONArray("colors");
+            JSONObject colorsRoot = new JSONObject(colorJson);
+            JSONArray colorArray = colorsRoot.getJSONArray("colors");
             // Cleared before refilling so a recreated view does not append the asset colors a
             // second time.
             colorList.clear();

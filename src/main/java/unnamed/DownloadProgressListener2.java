@@ -11,7 +11,6 @@ public final class DownloadProgressListener2 implements ResultListener {
 
     @Override
     public final void onResult(DownloadProgress progress) {
-        String str = FontCategoryFragment.logTag;
         Objects.toString(progress);
         Logger2.debug();
         // The 100L keeps the multiplication in long arithmetic. 512 of 2048 bytes gives 25, and

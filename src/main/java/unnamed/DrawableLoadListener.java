@@ -11,9 +11,7 @@ public final class DrawableLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable drawable = (Drawable) obj;
-
+    public final boolean onResourceReady(Drawable resource) {
         return false;
     }
 }

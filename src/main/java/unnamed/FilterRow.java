@@ -43,7 +43,7 @@ public class FilterRow implements LinearSolver.RowListener {
          * Returns the coefficient the other row had in this one; updateFromRow scales that row's
          * constant by it.
          */
-        float addRow(FilterRow row, boolean b);
+        float addRow(FilterRow row, boolean removeFromDefinition);
 
         float getCoefficient(SolverVariable variable);
 
@@ -54,14 +54,14 @@ public class FilterRow implements LinearSolver.RowListener {
          */
         SolverVariable getVariable(int index);
 
-        void putVariable(SolverVariable variable, float value, boolean b);
+        void putVariable(SolverVariable variable, float value, boolean removeFromDefinition);
 
         float getCoefficientAt(int i);
 
         /**
          * Returns the coefficient that was removed; setPivot negates it to get the rescale factor.
          */
-        float removeVariable(SolverVariable v, boolean b);
+        float removeVariable(SolverVariable v, boolean removeFromDefinition);
 
         void scaleAll(float v);
 
@@ -82,21 +82,21 @@ public class FilterRow implements LinearSolver.RowListener {
     }
 
     /**
-     * Fills the row with {@code -a + b + c}. A non-zero sign1 sets the constant to
-     * its absolute value; a negative sign1 also flips the signs of all three terms.
+     * Fills the row with {@code -a + b + c}. A non-zero margin sets the constant to
+     * its absolute value; a negative margin also flips the signs of all three terms.
      */
-    public final void initFromTerms(SolverVariable a, SolverVariable b, SolverVariable c, int sign1) {
-        // Records a negative sign1. For example, sign1 = -3 gives constant 3 and terms a - b - c.
-        boolean sign2 = false;
-        // A zero sign1 leaves the constant as it was rather than resetting it to 0.
-        if (sign1 != 0) {
-            if (sign1 < 0) {
-                sign1 = -1 * sign1;
-                sign2 = true;
+    public final void initFromTerms(SolverVariable a, SolverVariable b, SolverVariable c, int margin) {
+        // Records a negative margin. For example, margin = -3 gives constant 3 and terms a - b - c.
+        boolean inverse = false;
+        // A zero margin leaves the constant as it was rather than resetting it to 0.
+        if (margin != 0) {
+            if (margin < 0) {
+                margin = -1 * margin;
+                inverse = true;
             }
-            constant = sign1;
+            constant = margin;
         }
-        if (!sign2) {
+        if (!inverse) {
             storage.addToVariable(a, -1);
             storage.addToVariable(b, +1);
             storage.addToVariable(c, +1);
@@ -110,18 +110,18 @@ public class FilterRow implements LinearSolver.RowListener {
     /**
      * Like {@link #initFromTerms}, but fills the row with {@code -a + b - c}.
      */
-    public final void initNegatedTerms(SolverVariable a, SolverVariable b, SolverVariable c, int sign1) {
-        // Same sign handling as initFromTerms. For example, sign1 = -2 gives constant 2 and terms
+    public final void initNegatedTerms(SolverVariable a, SolverVariable b, SolverVariable c, int margin) {
+        // Same sign handling as initFromTerms. For example, margin = -2 gives constant 2 and terms
         // a - b + c.
-        boolean sign2 = false;
-        if (sign1 != 0) {
-            if (sign1 < 0) {
-                sign1 = -1 * sign1;
-                sign2 = true;
+        boolean inverse = false;
+        if (margin != 0) {
+            if (margin < 0) {
+                margin = -1 * margin;
+                inverse = true;
             }
-            constant = sign1;
+            constant = margin;
         }
-        if (!sign2) {
+        if (!inverse) {
             storage.addToVariable(a, -1);
             storage.addToVariable(b, +1);
             storage.addToVariable(c, -1);
@@ -205,16 +205,16 @@ public class FilterRow implements LinearSolver.RowListener {
     /**
      * Substitutes a resolved variable's value into the row.
      *
-     * @param b whether this row is also removed from the variable's client rows.
+     * @param removeFromDefinition whether this row is also removed from the variable's client rows.
      */
-    public final void applyRowUpdate(LinearSolver system, SolverVariable variable, boolean b) {
+    public final void applyRowUpdate(LinearSolver system, SolverVariable variable, boolean removeFromDefinition) {
         // Rows are only touched for resolved variables; otherwise the call does nothing.
         if (variable != null && variable.isResolved) {
             float amount = storage.getCoefficient(variable);
             // For example, coefficient 2 and computedValue 3 add 6 to the constant.
             constant += variable.computedValue * amount;
-            storage.removeVariable(variable, b);
-            if (b) {
+            storage.removeVariable(variable, removeFromDefinition);
+            if (removeFromDefinition) {
                 variable.removeClientRow(this);
             }
             //  no terms left
@@ -230,17 +230,17 @@ public class FilterRow implements LinearSolver.RowListener {
     /**
      * Substitutes the given row into this row.
      *
-     * @param b whether this row is also removed from the other row's subject's client rows.
+     * @param removeFromDefinition whether this row is also removed from the other row's subject's client rows.
      */
-    public void updateFromRow(LinearSolver system, FilterRow row, boolean b) {
+    public void updateFromRow(LinearSolver system, FilterRow row, boolean removeFromDefinition) {
         //  add the other row's constant scaled by its coefficient in this row
 
-        float coefficient = storage.addRow(row, b);
+        float coefficient = storage.addRow(row, removeFromDefinition);
         constant += row.constant * coefficient;
 
         //  detach this row from the other row's subject
-        if (b) {
-            // When b is set, row.variable must be non-null.
+        if (removeFromDefinition) {
+            // When removeFromDefinition is set, row.variable must be non-null.
             row.variable.removeClientRow(this);
         }
         //  no terms left

@@ -124,8 +124,8 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
                 gradientColor.setColors(colors);
                 this.mGradients.add(gradientColor);
             }
-            ArrayList<GradientColor> arrayList3 = this.mGradients;
-            if (arrayList3 != null && arrayList3.size() > 0) {
+            ArrayList<GradientColor> gradients = this.mGradients;
+            if (gradients != null && gradients.size() > 0) {
                 // Asset count plus the "no gradient" slot, e.g. 20 gradients give 21.
                 // updateSelection compares the list size with this to tell whether a custom entry
                 // sits at index 1.
@@ -141,8 +141,7 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
             this.mAdapter.setSelectedItem(AppConstants.selectedGradientColor);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -11,8 +11,7 @@ public final class ImageLoadHideListener2 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         this.viewHolder.progressBar.setVisibility(View.GONE);
         return false;
     }

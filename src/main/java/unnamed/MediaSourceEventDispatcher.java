@@ -17,21 +17,21 @@ public final class MediaSourceEventDispatcher {
      * The arguments are accepted in the same order as the other dispatch methods, but none of them
      * is read.
      */
-    public static void dispatchLoadStarted(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public static void dispatchLoadStarted(MediaSourceEventListener eventListener, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
-    public static void dispatchLoadCompleted(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public static void dispatchLoadCompleted(MediaSourceEventListener eventListener, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
-    public static void dispatchLoadCanceled(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public static void dispatchLoadCanceled(MediaSourceEventListener eventListener, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
-    public static void dispatchLoadError(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean z) {
+    public static void dispatchLoadError(MediaSourceEventListener eventListener, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
     }
 
-    public static void dispatchMediaLoadData(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public static void dispatchMediaLoadData(MediaSourceEventListener eventListener, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 
-    public static void dispatchDownstreamFormatChanged(MediaSourceEventListener eventListener, int i, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public static void dispatchDownstreamFormatChanged(MediaSourceEventListener eventListener, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
     }
 }

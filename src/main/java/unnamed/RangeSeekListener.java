@@ -8,10 +8,10 @@ public final class RangeSeekListener implements RangeSeekBarListener {
     public final String text;
 
 
-    public RangeSeekListener(PatternSizeFragment rangeSeekHost, String str) {
+    public RangeSeekListener(PatternSizeFragment rangeSeekHost, String text) {
         this.host = rangeSeekHost;
 
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -284,7 +284,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                         // Incoming items are checked against a copy of the list taken before this
                         // response, so an ID that is already shown is never added twice when the
                         // same catalog arrives from both cache and network.
-                        int data1 = stickerImgList.size();
+                        int oldSize = stickerImgList.size();
                         ArrayList<ImageData> allTempList = new ArrayList<>();
                         allTempList.addAll(stickerImgList);
                         int addedItem = 0;
@@ -296,8 +296,8 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                             isAdded = false;
                             int imgId = temp1.getImgId();
 
-                            for (ImageData temp2 : allTempList) {
-                                if (temp2 != null && temp2.getImgId().intValue() == imgId) {
+                            for (ImageData heldImage : allTempList) {
+                                if (heldImage != null && heldImage.getImgId().intValue() == imgId) {
                                     isAdded = true;
                                 }
 
@@ -310,7 +310,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
                         }
 
                         if (addedItem > 0) {
-                            stickerAdapter.notifyItemRangeInserted(data1, addedItem);
+                            stickerAdapter.notifyItemRangeInserted(oldSize, addedItem);
                             if (listAllBg != null) {
                                 LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(listAllBg.getContext(), R.anim.layout_animation_from_bottom);
                                 listAllBg.setLayoutAnimation(animationController);
@@ -521,7 +521,7 @@ public class StickerCollectionFragment2 extends BaseFragment implements ItemList
     }
 
     @Override
-    public void onItemClick(int position, Object obj) {
+    public void onItemClick(int position, Object item) {
     }
 
     @Override
