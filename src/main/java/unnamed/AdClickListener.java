@@ -20,7 +20,7 @@ public final class AdClickListener implements AdActionListener {
         try {
             CustomTabHelper.openCustomTab(this.host.activity, advertiseItem.getUrl());
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.host.context, StringResourceIds.err_no_app_found, 1).show();
+            Toast.makeText(this.host.context, StringResourceIds.err_no_app_found, Toast.LENGTH_LONG).show();
         }
         // Reported after the open attempt, even when no app could handle the URL.
         AppInstallAnalytics.getInstance().sendInstallAnalytics(advertiseItem.getAdsId(), 7, true);

@@ -456,7 +456,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         this.selectNewFontButton.setOnClickListener(this);
         if (AppUtils.isContextAlive(this.activity) && isAdded()) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 0, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
             this.fontListView.setLayoutManager(linearLayoutManager);
         }
         if (AppUtils.isContextAlive(this.activity) && isAdded()) {
@@ -558,10 +558,10 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
                     // Inner lists are vertical in portrait and horizontal otherwise. A new layout
                     // manager and adapter are set on every bind.
                     if (this.isPortrait) {
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(FontPickerFragment.this.activity, 1, false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(FontPickerFragment.this.activity, LinearLayoutManager.VERTICAL, false);
                         fontFamilyHolder.fontList.setLayoutManager(layoutManager);
                     } else {
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(FontPickerFragment.this.activity, 0, false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(FontPickerFragment.this.activity, LinearLayoutManager.HORIZONTAL, false);
                         fontFamilyHolder.fontList.setLayoutManager(layoutManager);
                     }
                     FontListAdapter fontPickerAdapter = new FontListAdapter(this.activity, fontFamily.getFontList(), this.recyclerView, fontFamilyHolder);

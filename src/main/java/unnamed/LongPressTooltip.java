@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -209,8 +210,7 @@ public final class LongPressTooltip implements View.OnLongClickListener, View.On
             offsetBelow = anchorView.getHeight();
             offsetAbove = 0;
         }
-        // Gravity.CENTER_HORIZONTAL | Gravity.TOP
-        params.gravity = 49;
+        params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         int tooltipOffset = popup.context.getResources()
                 .getDimensionPixelOffset(this.fromTouch ? androidx.appcompat.R.dimen.tooltip_y_offset_touch : androidx.appcompat.R.dimen.tooltip_y_offset_non_touch);
         View appView = anchorView.getRootView();

@@ -118,9 +118,9 @@ public final class TextSticker extends Sticker {
     public float shadowHeight = 5.0F;
     public int shadowOpacity2 = 50;
     public float shadowRadius = 0.0F;
-    public int shadowColor2 = -16777216;
+    public int shadowColor2 = Color.BLACK;
     public String textureImage = "";
-    public int strokeColor = -16777216;
+    public int strokeColor = Color.BLACK;
     public int strokeOpacity = 100;
     public float strokeWidth = 7.69F;
     /**
@@ -159,8 +159,7 @@ public final class TextSticker extends Sticker {
         // The drawable must be set before the rectangles below. With no text yet, getWidth and
         // getHeight fall back to the drawable's intrinsic size.
         this.drawable = ContextCompat.getDrawable(activity, com.veldavex.generator.R.drawable.sticker_transparent_background);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.baseRect = new Rect(0, 0, getWidth(), getHeight());
         this.bounds = new Rect(0, 0, getWidth(), getHeight());
         this.canvasRect = new Rect(0, 0, getWidth(), getHeight());
@@ -174,16 +173,15 @@ public final class TextSticker extends Sticker {
         // frame.
         this.pathPaint = new TextPaint(textPaint);
 
-        this.bgPaint = new TextPaint(1);
+        this.bgPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // Color 0 is fully transparent, so nothing is painted behind the text until a background
         // setter runs.
-        bgPaint.setColor(0);
+        bgPaint.setColor(Color.TRANSPARENT);
 
-        // 65 is ANTI_ALIAS_FLAG (1) plus LINEAR_TEXT_FLAG (64).
-        this.measurePaint = new Paint(65);
+        this.measurePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
         this.measurePaint.setTextAlign(Paint.Align.CENTER);
         this.measurePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.measurePaint.setColor(-16777216);
+        this.measurePaint.setColor(Color.BLACK);
         this.measurePaint.setStrokeJoin(Paint.Join.ROUND);
     }
 
@@ -367,17 +365,17 @@ public final class TextSticker extends Sticker {
     }
 
     /**
-     * Flag 32 is Paint.FAKE_BOLD_TEXT_FLAG. The XOR runs only after the check shows the flag is
-     * set, so here it always clears.
+     * The XOR runs only after the check shows Paint.FAKE_BOLD_TEXT_FLAG is set, so here it always
+     * clears.
      */
-    public final void setBold(boolean b) {
-        this.bold = b;
-        if (b) {
+    public final void setBold(boolean bold) {
+        this.bold = bold;
+        if (bold) {
             TextPaint textPaint = this.textPaint;
-            textPaint.setFlags(textPaint.getFlags() | 32);
-        } else if ((this.textPaint.getFlags() & 32) == 32) {
+            textPaint.setFlags(textPaint.getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+        } else if ((this.textPaint.getFlags() & Paint.FAKE_BOLD_TEXT_FLAG) == Paint.FAKE_BOLD_TEXT_FLAG) {
             TextPaint textPaint = this.textPaint;
-            textPaint.setFlags(textPaint.getFlags() ^ 32);
+            textPaint.setFlags(textPaint.getFlags() ^ Paint.FAKE_BOLD_TEXT_FLAG);
         }
     }
 
@@ -704,11 +702,11 @@ public final class TextSticker extends Sticker {
      * Typeface passed to setFont is replaced. Fake bold and strike are paint flags and survive the
      * reload.
      */
-    public final void setItalic(boolean b) {
-        this.italic = b;
+    public final void setItalic(boolean italic) {
+        this.italic = italic;
         String fontName = this.fontName;
         if (fontName != null && !fontName.isEmpty()) {
-            if (b) {
+            if (italic) {
                 this.textPaint.setTypeface(Typeface.create(AppUtils.loadTypeface(this.context, this.fontName), Typeface.ITALIC));
             } else {
                 this.textPaint.setTypeface(Typeface.create(AppUtils.loadTypeface(this.context, this.fontName), Typeface.NORMAL));
@@ -776,7 +774,7 @@ public final class TextSticker extends Sticker {
             float radius = 0.01F * distance * 10.0F;
             try {
                 this.shadowDistance = distance;
-                this.shadowColor2 = -16777216; // Warna hitam
+                this.shadowColor2 = Color.BLACK;
                 this.shadowEnabled = true;
                 this.shadowRadius = radius;
                 this.shadowWidth = 5.0F;
@@ -866,9 +864,9 @@ public final class TextSticker extends Sticker {
         }
     }
 
-    public final void setStrikethrough(boolean b) {
-        this.strikethrough = b;
-        if (b) {
+    public final void setStrikethrough(boolean strikethrough) {
+        this.strikethrough = strikethrough;
+        if (strikethrough) {
             TextPaint textPaint = this.textPaint;
             textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if ((this.textPaint.getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG) {
@@ -2201,11 +2199,11 @@ public final class TextSticker extends Sticker {
             this.pathPaint.setStyle(Paint.Style.FILL);
             float distance = this.shadowDistance * 0.01F;
             float offset = distance * 5.0F;
-            this.pathPaint.setShadowLayer(10.0F * distance, offset, offset, withOpacity(this.opacity, -16777216));
+            this.pathPaint.setShadowLayer(10.0F * distance, offset, offset, withOpacity(this.opacity, Color.BLACK));
             String text = this.text;
             canvas.drawTextOnPath(text != null ? text : "", path, 0.0F, vOffset, this.pathPaint);
         } else {
-            this.pathPaint.setShadowLayer(0.0F, 0.0F, 0.0F, -16777216);
+            this.pathPaint.setShadowLayer(0.0F, 0.0F, 0.0F, Color.BLACK);
         }
         this.pathPaint.setShader(null);
         int fillColor = this.pathPaint.getColor();
@@ -2384,10 +2382,10 @@ public final class TextSticker extends Sticker {
             this.textPaint.setStyle(Paint.Style.FILL);
             float distance = this.shadowDistance * 0.01F;
             float offset = distance * 5.0F;
-            this.textPaint.setShadowLayer(10.0F * distance, offset, offset, withOpacity(this.opacity, -16777216));
+            this.textPaint.setShadowLayer(10.0F * distance, offset, offset, withOpacity(this.opacity, Color.BLACK));
             this.layout.draw(canvas);
         } else {
-            this.textPaint.setShadowLayer(0.0F, 0.0F, 0.0F, -16777216);
+            this.textPaint.setShadowLayer(0.0F, 0.0F, 0.0F, Color.BLACK);
         }
         this.textPaint.setShader(null);
         int fillColor = this.textPaint.getColor();
@@ -2580,7 +2578,7 @@ public final class TextSticker extends Sticker {
                 this.bgPaint.setStyle(Paint.Style.FILL);
                 // Opaque white makes the shader show its own colors, so the alpha set below comes
                 // only from opacity.
-                this.bgPaint.setColor(-1);
+                this.bgPaint.setColor(Color.WHITE);
                 switch (this.bgGradientType) {
                     case 0:
                         if (this.bgGradientAngle != -1.0f) {
@@ -2608,7 +2606,7 @@ public final class TextSticker extends Sticker {
             case 3:
                 if (this.bgTextureImage != null && !this.bgTextureImage.isEmpty()) {
                     this.bgPaint.setStyle(Paint.Style.FILL);
-                    this.bgPaint.setColor(-1);
+                    this.bgPaint.setColor(Color.WHITE);
                     // Filtering smooths the scaled texture bitmap.
                     this.bgPaint.setFilterBitmap(true);
                     this.bgPaint.setAntiAlias(true);
