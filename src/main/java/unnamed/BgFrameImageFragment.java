@@ -55,14 +55,14 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mg_bg_frame_image_fragment_main_sub, container, false);
 
-		viewPager = (MG_NonSwipeAbleViewPager) view.findViewById(R.id.viewpager);
-		cancelButton = (ImageView) view.findViewById(R.id.btnCancel);
-		tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-		loadingIndicator = (TextView) view.findViewById(R.id.loadingIndicator);
-		optionsLayout = (LinearLayout) view.findViewById(R.id.layOptions);
-		subFragmentLayout = (FrameLayout) view.findViewById(R.id.layoutSubFragment);
-		mainViewPagerLayout = (RelativeLayout) view.findViewById(R.id.layMainViewPager);
-		topCloseLayout = (LinearLayout) view.findViewById(R.id.layTopClose);
+		viewPager = view.findViewById(R.id.viewpager);
+		cancelButton = view.findViewById(R.id.btnCancel);
+		tabLayout = view.findViewById(R.id.tabLayout);
+		loadingIndicator = view.findViewById(R.id.loadingIndicator);
+		optionsLayout = view.findViewById(R.id.layOptions);
+		subFragmentLayout = view.findViewById(R.id.layoutSubFragment);
+		mainViewPagerLayout = view.findViewById(R.id.layMainViewPager);
+		topCloseLayout = view.findViewById(R.id.layTopClose);
 
 		if (subFragmentLayout != null) {
 			subFragmentLayout.setVisibility(View.GONE);

@@ -391,8 +391,8 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(com.veldavex.generator.R.layout.mg_text_font_list_new, viewGroup, false);
-        this.selectNewFontButton = (ImageView) view.findViewById(com.veldavex.generator.R.id.btnSelectNewFont);
-        this.fontListView = (RecyclerView) view.findViewById(com.veldavex.generator.R.id.listAllFontFamily);
+        this.selectNewFontButton = view.findViewById(com.veldavex.generator.R.id.btnSelectNewFont);
+        this.fontListView = view.findViewById(com.veldavex.generator.R.id.listAllFontFamily);
         return view;
     }
 
@@ -603,7 +603,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
 
             public FontFamilyHolder(View view) {
                 super(view);
-                this.fontList = (RecyclerView) view.findViewById(com.veldavex.generator.R.id.listAllFont);
+                this.fontList = view.findViewById(com.veldavex.generator.R.id.listAllFont);
             }
         }
 
@@ -612,7 +612,7 @@ public class FontPickerFragment extends BaseFragment2 implements View.OnClickLis
 
             public MoreFontsHolder(View view) {
                 super(view);
-                this.getMoreButton = (TextView) view.findViewById(com.veldavex.generator.R.id.btnGetMore);
+                this.getMoreButton = view.findViewById(com.veldavex.generator.R.id.btnGetMore);
             }
         }
     }

@@ -40,7 +40,7 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.mg_bg_frame_image_gradient_fragment, viewGroup, false);
         try {
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.listAllFont);
+            this.recyclerView = view.findViewById(R.id.listAllFont);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
         try {
             // Any parse failure below is only logged. The adapter is still built from whatever
             // entries were added before it.
-            JSONArray jSONArray = new JSONObject(AssetUtils.loadJsonFromAsset(this.activity, "gradient_colors.json")).getJSONArray("gradient_colors");
+            JSONArray gradientArray = new JSONObject(AssetUtils.loadJsonFromAsset(this.activity, "gradient_colors.json")).getJSONArray("gradient_colors");
             this.mGradients.clear();
             // First entry stands for "no gradient".
             this.mGradients.add(null);
@@ -99,13 +99,13 @@ public class GradientFragment2 extends BaseFragment2 implements View.OnClickList
             if (arrayList != null && arrayList.size() > 0) {
                 this.mTotalGradients = this.mGradients.size();
             }
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                int gradientType = jSONObject.getInt("gradientType");
+            for (int i = 0; i < gradientArray.length(); i++) {
+                JSONObject gradientObject = gradientArray.getJSONObject(i);
+                int gradientType = gradientObject.getInt("gradientType");
                 // Read only to require the key, since a missing key throws and stops loading.
                 // Every gradient is marked free below regardless.
-                jSONObject.getInt("isFree");
-                JSONArray colorArray = jSONObject.getJSONArray("colors");
+                gradientObject.getInt("isFree");
+                JSONArray colorArray = gradientObject.getJSONArray("colors");
                 ArrayList colorList = new ArrayList();
                 for (int j = 0; j < colorArray.length(); j++) {
                     // Color.parseColor throws on an unparsable string, which ends loading at this

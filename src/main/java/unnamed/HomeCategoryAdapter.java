@@ -192,10 +192,10 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         public CategoryViewHolder(final View view) {
             super(view);
-            this.designList  = (RecyclerView)view.findViewById(R.id.listAllMyDesign);
-            this.titleLabel  = (TextView)view.findViewById(R.id.labelMyDesign);
-            this.seeAllButton= (TextView)view.findViewById(R.id.btnSeeAllMyDesign);
-            this.emptyView   = (RelativeLayout)view.findViewById(R.id.emptyView);
+            this.designList  = view.findViewById(R.id.listAllMyDesign);
+            this.titleLabel  = view.findViewById(R.id.labelMyDesign);
+            this.seeAllButton= view.findViewById(R.id.btnSeeAllMyDesign);
+            this.emptyView   = view.findViewById(R.id.emptyView);
             if (this.designList != null) {
                 // One object serves as both the touch listener and the scroll listener of the
                 // inner list.
@@ -214,9 +214,9 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         public InHouseAdViewHolder(final View view) {
             super(view);
-            this.advertiseLayout    = (MG_MyCardViewNew)view.findViewById(R.id.layAdvertisePager);
-            this.advertisePager     = (ViewPager2)view.findViewById(R.id.pagerAdvertise);
-            this.advertiseIndicator = (CircleIndicator3)view.findViewById(R.id.advertiseIndicator);
+            this.advertiseLayout    = view.findViewById(R.id.layAdvertisePager);
+            this.advertisePager     = view.findViewById(R.id.pagerAdvertise);
+            this.advertiseIndicator = view.findViewById(R.id.advertiseIndicator);
             this.advertisePager.setClipChildren(false);
             // 2.048 is 1024 / 500, the ratio passed alongside it.
             this.advertiseLayout.setAspectRatio(2.048f, 1024.0f, 500.0f);
@@ -283,8 +283,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         public NativeAdViewHolder(final View view) {
             super(view);
-            this.adContainer = (CardView)view.findViewById(R.id.card_view_main_container);
-            this.adView      = (FrameLayout)view.findViewById(R.id.adView_F);
+            this.adContainer = view.findViewById(R.id.card_view_main_container);
+            this.adView      = view.findViewById(R.id.adView_F);
         }
     }
 }

@@ -48,8 +48,8 @@ public class MockupPreviewFragment extends BaseFragment2 {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.mg_fragment_mockup_preview, viewGroup, false);
-        this.imageView = (SubsamplingScaleImageView) inflate.findViewById(R.id.finalImg);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        this.imageView = inflate.findViewById(R.id.finalImg);
+        this.progressBar = inflate.findViewById(R.id.progressBar);
         return inflate;
     }
 

@@ -54,9 +54,9 @@ public class RotateControlFragment extends Fragment implements
                 inflate(LayoutIds.ob_cs_rotate_ui_control_fragment, container, false);
 
         try {
-            antiClockWiseButton = (MaterialButton) layout.findViewById(ViewIds4.btnAntiClockWiseRotate);
-            clockWiseButton = (MaterialButton) layout.findViewById(ViewIds4.btnClockWiseRotate);
-            valueText = (TextView) layout.findViewById(ViewIds4.txtValue);
+            antiClockWiseButton = layout.findViewById(ViewIds4.btnAntiClockWiseRotate);
+            clockWiseButton = layout.findViewById(ViewIds4.btnClockWiseRotate);
+            valueText = layout.findViewById(ViewIds4.txtValue);
 
             seekBar = layout.findViewById(ViewIds4.uiControl);
 

@@ -40,9 +40,9 @@ public final class StickerFileAdapter extends RecyclerView.Adapter<RecyclerView.
         public StickerViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.stickerThumb);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            tagCard = (CardView) view.findViewById(R.id.tagItem);
+            thumbnail = view.findViewById(R.id.stickerThumb);
+            progressBar = view.findViewById(R.id.progressBar);
+            tagCard = view.findViewById(R.id.tagItem);
         }
 
     }

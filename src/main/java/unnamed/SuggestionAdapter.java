@@ -72,7 +72,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public SuggestionViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(IdRes.txtSuggestion);
+            this.textView = view.findViewById(IdRes.txtSuggestion);
         }
     }
 }

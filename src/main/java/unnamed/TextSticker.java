@@ -341,21 +341,21 @@ public final class TextSticker extends Sticker {
      * The mode becomes 3 even for a null or empty path, but then no other field and no paint
      * changes.
      */
-    public final void setBgTextureImage(String str) {
+    public final void setBgTextureImage(String imagePath) {
         this.backgroundMode = 3;
-        if (str != null && !str.isEmpty()) {
+        if (imagePath != null && !imagePath.isEmpty()) {
             this.bgColor = -2;
             this.bgGradientColors = null;
-            this.bgTextureImage = str;
+            this.bgTextureImage = imagePath;
             this.bgImage = "";
             updateBgPaint();
         }
     }
 
-    public final void setBgTexture(int scaleIndex, String str) {
+    public final void setBgTexture(int scaleIndex, String imagePath) {
         this.backgroundMode = 3;
-        if (str != null && !str.isEmpty()) {
-            this.bgTextureImage = str;
+        if (imagePath != null && !imagePath.isEmpty()) {
+            this.bgTextureImage = imagePath;
             this.bgTextureScale = scaleIndex;
             this.bgColor = -2;
             this.bgGradientColors = null;
@@ -1014,9 +1014,9 @@ public final class TextSticker extends Sticker {
             if (!hasNewline(this.text)) {
                 this.textWidth = Math.round(this.textPaint.measureText(this.text));
             } else {
-                String str = String.copyValueOf(this.text.toCharArray());
-                str = str.replace("\n", " ");
-                this.textWidth = Math.round(this.textPaint.measureText(str));
+                String oneLine = String.copyValueOf(this.text.toCharArray());
+                oneLine = oneLine.replace("\n", " ");
+                this.textWidth = Math.round(this.textPaint.measureText(oneLine));
             }
             this.curveRadius = this.textWidth / radians;
         }
@@ -1808,9 +1808,9 @@ public final class TextSticker extends Sticker {
             if (!hasNewline(this.text)) {
                 return Math.round(this.textPaint.measureText(this.text));
             }
-            String str = String.copyValueOf(this.text.toCharArray());
-            str = str.replace("\n", " ");
-            return Math.round(this.textPaint.measureText(str));
+            String oneLine = String.copyValueOf(this.text.toCharArray());
+            oneLine = oneLine.replace("\n", " ");
+            return Math.round(this.textPaint.measureText(oneLine));
         }
         return this.drawable.getIntrinsicWidth();
     }
