@@ -78,22 +78,22 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
      * hidden. Does nothing unless all three views exist, and they are null before onCreateView and
      * after onDestroyView.
      */
-    public static void showErrorState(BackgroundListFragment context)
+    public static void showErrorState(BackgroundListFragment fragment)
     {
-        if (context.errorView != null && context.errorProgressBar != null && context.emptyView != null)
+        if (fragment.errorView != null && fragment.errorProgressBar != null && fragment.emptyView != null)
         {
-            ArrayList items = context.images;
+            ArrayList items = fragment.images;
             if (items != null && items.size() != 0)
             {
-                context.errorView.setVisibility(View.GONE);
-                context.emptyView.setVisibility(View.GONE);
-                context.errorProgressBar.setVisibility(View.GONE);
+                fragment.errorView.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.errorProgressBar.setVisibility(View.GONE);
             }
             else
             {
-                context.errorView.setVisibility(View.VISIBLE);
-                context.errorProgressBar.setVisibility(View.GONE);
-                context.emptyView.setVisibility(View.GONE);
+                fragment.errorView.setVisibility(View.VISIBLE);
+                fragment.errorProgressBar.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -102,21 +102,21 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
      * Shows emptyView only when images is null or empty. In that case errorProgressBar keeps
      * whatever visibility it had. With images present, all three views are hidden.
      */
-    public static void showEmptyState(BackgroundListFragment context)
+    public static void showEmptyState(BackgroundListFragment fragment)
     {
-        if (context.emptyView != null && context.errorView != null && context.errorProgressBar != null)
+        if (fragment.emptyView != null && fragment.errorView != null && fragment.errorProgressBar != null)
         {
-            ArrayList items = context.images;
+            ArrayList items = fragment.images;
             if (items != null && items.size() != 0)
             {
-                context.emptyView.setVisibility(View.GONE);
-                context.errorView.setVisibility(View.GONE);
-                context.errorProgressBar.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.errorView.setVisibility(View.GONE);
+                fragment.errorProgressBar.setVisibility(View.GONE);
             }
             else
             {
-                context.emptyView.setVisibility(View.VISIBLE);
-                context.errorView.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.errorView.setVisibility(View.GONE);
             }
         }
     }

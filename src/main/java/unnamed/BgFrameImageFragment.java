@@ -344,20 +344,20 @@ public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickL
 	 * margin. It needs a created view, because bottomSheetView and topCloseLayout are used without
 	 * null checks.
 	 */
-	public static void adjustMenuLayout(BgFrameImageFragment context) {
+	public static void adjustMenuLayout(BgFrameImageFragment fragment) {
 
-		if (context.mainViewPagerLayout != null)
-			context.mainViewPagerLayout.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.bgchanger_main_menu_height_normal);
+		if (fragment.mainViewPagerLayout != null)
+			fragment.mainViewPagerLayout.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.bgchanger_main_menu_height_normal);
 
-        context.bottomSheetView.requestLayout();
+        fragment.bottomSheetView.requestLayout();
 
-		new Handler().postDelayed(new DelayedLayoutRunnable(context), 1L);
+		new Handler().postDelayed(new DelayedLayoutRunnable(fragment), 1L);
 
-        ViewGroup.MarginLayoutParams topLayoutParam = new LinearLayout.LayoutParams(context.topCloseLayout.getMeasuredWidth(), context.topCloseLayout.getMeasuredHeight());
-        int marginBottom = DisplayUtils.dpToPx(context.activity, 3.0F);
+        ViewGroup.MarginLayoutParams topLayoutParam = new LinearLayout.LayoutParams(fragment.topCloseLayout.getMeasuredWidth(), fragment.topCloseLayout.getMeasuredHeight());
+        int marginBottom = DisplayUtils.dpToPx(fragment.activity, 3.0F);
         topLayoutParam.setMargins(0, 0, 0, marginBottom);
 
-        context.topCloseLayout.setLayoutParams(topLayoutParam);
+        fragment.topCloseLayout.setLayoutParams(topLayoutParam);
 	}
 
 	/**
