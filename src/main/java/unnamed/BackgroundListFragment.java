@@ -225,7 +225,6 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                 {
                     return;
                 }
-                final Activity currentActivity = BackgroundListFragment.this.activity;
                 VolleyErrorMessages.getErrorMessage(error);
                 BackgroundListFragment.showErrorState(BackgroundListFragment.this);
             }
@@ -337,7 +336,6 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                     BackgroundListFragment.showEmptyState(BackgroundListFragment.this);
                 }
                 else {
-                    final int images_DEFAULT_INDEX = BackgroundListFragment.DEFAULT_INDEX;
                     if (BackgroundListFragment.this.images.size() == 0) {
                         BackgroundListFragment.showEmptyState(BackgroundListFragment.this);
                     }
@@ -385,7 +383,6 @@ public class BackgroundListFragment extends BaseFragment2 implements ItemListene
                     }
                 }
                 else {
-                    final Activity currentActivity = BackgroundListFragment.this.activity;
                     VolleyErrorMessages.getErrorMessage(volleyError);
                     BackgroundListFragment.showErrorState(BackgroundListFragment.this);
                 }

@@ -28,7 +28,6 @@ public final class RangeSeekListener implements RangeSeekBarListener {
     @Override
     public final void onRangeChanged(RangeSeekBar rangeSeekBar) {
 
-        int i = PatternSizeFragment.sizeValue;
         float f = rangeSeekBar.getRangeSeekBarState()[0].value;
 
         // The left value is truncated to int, and only the stops 0, 25, 50, 75 and 100 map to

@@ -390,11 +390,9 @@ public final class TextSticker extends Sticker {
         switch (this.layoutMode) {
             case 0:
                 if (this.autoAlignment > 0.0f) {
-                    int stickerType = AppConstants.stickerType;
                     setCurrentType(2);
                     int textOffset = computeTextOffset();
-                    int i = Math.round(this.extraSpace * 2.0f);
-                    width = textOffset + i;
+                    width = textOffset + Math.round(this.extraSpace * 2.0f);
                 } else {
                     int textWidth = measureTextBlockWidth();
                     width = textWidth + Math.round(this.extraSpace * 2.0f);
@@ -638,7 +636,6 @@ public final class TextSticker extends Sticker {
                     // When currentType is 1, setCurve recomputes curveRadius from the width of the
                     // new text.
                     int type = this.currentType;
-                    int stickerType = AppConstants.stickerType;
                     if (type == 1) {
                         setCurve(this.curve);
                     }
@@ -2122,7 +2119,6 @@ public final class TextSticker extends Sticker {
             // autoAlignment is 80 instead. The result is clamped to 0..100.
             if (maxWidth != 0.0f && width >= maxWidth - 100.0f && getCurrentType() != null) {
                 int type = getCurrentType();
-                int stickerType = AppConstants.stickerType;
                 if (type == 2 || getCurrentType().intValue() == 1 || AppConstants.forceAutoAlign) {
                     width = (int) (this.maxWidth - 100.0f);
                     float lengthRatio = width / (widthOfText / 100.0f);
