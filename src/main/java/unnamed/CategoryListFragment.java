@@ -353,7 +353,7 @@ public class CategoryListFragment extends BaseFragment3 implements ItemListener,
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
         DrawableDividerDecoration itemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
         // Three columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, zero + 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         if (recyclerView != null) {
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(dividerItemDecoration);
