@@ -51,9 +51,9 @@ public final class NativeAdManager {
         public String url = "";
         public int adsId = DEFAULT_TYPE;
 
-        public AdClickListener(int adsId, String str) {
+        public AdClickListener(int adsId, String url) {
             Analytics2.debug("cn1", " AdViewClickListener : ");
-            this.url = str;
+            this.url = url;
             this.adsId = adsId;
         }
 
@@ -64,12 +64,12 @@ public final class NativeAdManager {
             // analytics are sent.
             if (view.getId() == R.id.ad_text_headline || view.getId() == R.id.ad_text_body || view.getId() == R.id.ad_app_icon || view.getId() == R.id.ad_image || view.getId() == R.id.ad_call_to_action) {
                 Activity activity = NativeAdManager.this.activity;
-                String str = this.url;
+                String url = this.url;
                 Analytics2.debug("cn1", " openBrowser : ");
                 // The browser opens only for a valid activity and a non-empty URL. Otherwise the
                 // click is silent apart from analytics.
-                if (ActivityUtils.isActivityValid(activity) && str != null && str.length() > 0) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                if (ActivityUtils.isActivityValid(activity) && url != null && url.length() > 0) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
                     // Launches only when some activity resolves the intent and is exported.
                     // Otherwise a toast is shown instead of an error.
@@ -88,8 +88,8 @@ public final class NativeAdManager {
     /**
      * The builder is created once with the context and ad unit id, and every request reuses it.
      */
-    public NativeAdManager(Context context, String str) {
-        this.adLoaderBuilder = new AdLoader.Builder(context, str);
+    public NativeAdManager(Context context, String adUnitId) {
+        this.adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
     }
 
     /**
@@ -141,10 +141,10 @@ public final class NativeAdManager {
     public static void hideNativeParentView(View view, FrameLayout frameLayout) {
         Analytics2.debug("cn1", " hideNativeParentView : ");
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -191,7 +191,7 @@ public final class NativeAdManager {
      * Unlike the small path, nothing here is null-checked. The layout must hold every view looked
      * up here with the casts used, or this throws. Callers such as displayLiveNative catch that.
      */
-    public static void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView, boolean z) {
+    public static void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView, boolean animate) {
         Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : ");
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         // The media view gets content only when the ad has video. Otherwise the media view is left
@@ -202,8 +202,8 @@ public final class NativeAdManager {
             Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd hasVideoContent !!");
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
-        View view = (RelativeLayout) nativeAdView.findViewById(R.id.layNativeLogo);
-        View view2 = (ProgressBar) nativeAdView.findViewById(R.id.progressBar);
+        View logoLayout = (RelativeLayout) nativeAdView.findViewById(R.id.layNativeLogo);
+        View progressBar = (ProgressBar) nativeAdView.findViewById(R.id.progressBar);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_text_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_text_body));
@@ -216,62 +216,61 @@ public final class NativeAdManager {
         ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // The progress bar is always hidden (8 = GONE) once the ad data is in place.
-        view2.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (nativeAd.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(8);
-            view.setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
+            logoLayout.setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
-            view.setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
+            logoLayout.setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            nativeAdView.getPriceView().setVisibility(8);
+            nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
-            nativeAdView.getPriceView().setVisibility(0);
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
             Analytics2.debug("cn1", "populateCommonUnifiedNativeAdView : nativeAd.getStore()= NULL");
-            nativeAdView.getStoreView().setVisibility(8);
+            nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStore()");
             ((ImageView) nativeAdView.getStoreView()).setImageResource(DrawableIds4.ob_admob_ad_google_play);
-            nativeAdView.getStoreView().setVisibility(0);
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {
             Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()= NULL");
-            nativeAdView.getStarRatingView().setVisibility(8);
+            nativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
             Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()");
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            nativeAdView.getStarRatingView().setVisibility(0);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (z) {
+        if (animate) {
             loadRandomAnimation(nativeAdView);
         }
         // This runs last, so the ad is bound with all asset views already registered and filled.
         nativeAdView.setNativeAd(nativeAd);
     }
 
-    public static void populateNativeAds(int i, boolean z, NativeAd nativeAd, NativeAdView nativeAdView, boolean z2) {
+    public static void populateNativeAds(int nativeAdType, boolean isInstallAd, NativeAd nativeAd, NativeAdView nativeAdView, boolean animate) {
         NativeAd unifiedNativeAd = nativeAd;
         NativeAdView unifiedNativeAdView = nativeAdView;
-        boolean z3 = z;
         Analytics2.debug("cn1", " populateNativeAds : ");
-        View obj;
-        int i2;
+        View logoLayout;
+        int viewId;
         // Type 1 uses the small layouts. The install variant fills the store and star rating
         // views. The content variant fills the advertiser view instead. Each view is looked up and
         // null-checked, so a layout may omit any of them.
-        if (i == 1) {
+        if (nativeAdType == 1) {
             int ad_text_headline;
             int ad_text_advertiser;
-            if (z3) {
-                ImageView ad_app_icon;
+            if (isInstallAd) {
+                ImageView storeView;
                 RatingBar ad_stars;
                 Analytics2.debug("cn1", " populateSmallInstallNativeAdView : ");
-                obj = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
+                logoLayout = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
                 ad_text_headline = R.id.ad_text_headline;
                 if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
                     ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getHeadline());
@@ -290,139 +289,139 @@ public final class NativeAdManager {
                 // With no icon, the logo container is GONE (8). The icon is INVISIBLE (4), so it
                 // keeps its space in the layout.
                 if (unifiedNativeAd.getIcon() == null) {
-                    if (obj != null) {
-                        obj.setVisibility(8);
+                    if (logoLayout != null) {
+                        logoLayout.setVisibility(View.GONE);
                     }
                     ad_text_advertiser = R.id.ad_app_icon;
                     if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
-                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(4);
+                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(View.INVISIBLE);
                     }
                 } else {
                     ad_text_advertiser = R.id.ad_app_icon;
                     if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
-                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(0);
+                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(View.VISIBLE);
                         ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ad_text_advertiser));
-                        obj.setVisibility(0);
+                        logoLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 if (unifiedNativeAd.getStore() == null) {
-                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_store);
-                    if (ad_app_icon != null) {
-                        ad_app_icon.setVisibility(4);
+                    storeView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_store);
+                    if (storeView != null) {
+                        storeView.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ad_app_icon = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_store);
-                    if (ad_app_icon != null) {
-                        ad_app_icon.setVisibility(0);
-                        ad_app_icon.setImageResource(DrawableIds4.ob_admob_ad_google_play);
-                        unifiedNativeAdView.setStoreView(ad_app_icon);
+                    storeView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_store);
+                    if (storeView != null) {
+                        storeView.setVisibility(View.VISIBLE);
+                        storeView.setImageResource(DrawableIds4.ob_admob_ad_google_play);
+                        unifiedNativeAdView.setStoreView(storeView);
                     }
                 }
                 if (unifiedNativeAd.getStarRating() == null) {
                     ad_stars = (RatingBar) unifiedNativeAdView.findViewById(R.id.ad_stars);
                     if (ad_stars != null) {
-                        ad_stars.setVisibility(8);
+                        ad_stars.setVisibility(View.GONE);
                     }
                 } else {
                     ad_stars = (RatingBar) unifiedNativeAdView.findViewById(R.id.ad_stars);
                     if (ad_stars != null) {
-                        ad_stars.setVisibility(0);
+                        ad_stars.setVisibility(View.VISIBLE);
                         ad_stars.setRating(unifiedNativeAd.getStarRating().floatValue());
                         unifiedNativeAdView.setStarRatingView(ad_stars);
                     }
                 }
-                if (z2) {
+                if (animate) {
                     loadRandomAnimation(unifiedNativeAdView);
                 }
                 // The ad is bound only after its asset views are registered.
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
             } else {
                 Analytics2.debug("cn1", " populateSmallContentNativeAdView : ");
-                obj = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
-                i2 = R.id.ad_text_headline;
-                if (((TextView) unifiedNativeAdView.findViewById(i2)) != null) {
-                    ((TextView) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getHeadline());
-                    unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(i2));
+                logoLayout = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
+                viewId = R.id.ad_text_headline;
+                if (((TextView) unifiedNativeAdView.findViewById(viewId)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(viewId)).setText(unifiedNativeAd.getHeadline());
+                    unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(viewId));
                 }
-                i2 = R.id.ad_text_body;
-                if (((TextView) unifiedNativeAdView.findViewById(i2)) != null) {
-                    ((TextView) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getBody());
-                    unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(i2));
+                viewId = R.id.ad_text_body;
+                if (((TextView) unifiedNativeAdView.findViewById(viewId)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(viewId)).setText(unifiedNativeAd.getBody());
+                    unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(viewId));
                 }
-                i2 = R.id.ad_call_to_action;
-                if (((Button) unifiedNativeAdView.findViewById(i2)) != null) {
-                    ((Button) unifiedNativeAdView.findViewById(i2)).setText(unifiedNativeAd.getCallToAction());
-                    unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(i2));
+                viewId = R.id.ad_call_to_action;
+                if (((Button) unifiedNativeAdView.findViewById(viewId)) != null) {
+                    ((Button) unifiedNativeAdView.findViewById(viewId)).setText(unifiedNativeAd.getCallToAction());
+                    unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(viewId));
                 }
                 if (unifiedNativeAd.getIcon() == null) {
-                    if (obj != null) {
-                        obj.setVisibility(8);
+                    if (logoLayout != null) {
+                        logoLayout.setVisibility(View.GONE);
                     }
-                    i2 = R.id.ad_app_icon;
-                    if (((ImageView) unifiedNativeAdView.findViewById(i2)) != null) {
-                        ((ImageView) unifiedNativeAdView.findViewById(i2)).setVisibility(4);
+                    viewId = R.id.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(viewId)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(viewId)).setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    i2 = R.id.ad_app_icon;
-                    if (((ImageView) unifiedNativeAdView.findViewById(i2)) != null) {
-                        ((ImageView) unifiedNativeAdView.findViewById(i2)).setVisibility(0);
-                        ((ImageView) unifiedNativeAdView.findViewById(i2)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-                        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(i2));
-                        obj.setVisibility(0);
+                    viewId = R.id.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(viewId)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(viewId)).setVisibility(View.VISIBLE);
+                        ((ImageView) unifiedNativeAdView.findViewById(viewId)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(viewId));
+                        logoLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 if (unifiedNativeAd.getAdvertiser() == null) {
                     ad_text_headline = R.id.ad_text_advertiser;
                     if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(4);
+                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(View.INVISIBLE);
                     }
                 } else {
                     ad_text_headline = R.id.ad_text_advertiser;
                     if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(0);
+                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(View.VISIBLE);
                         ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getAdvertiser());
                         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(ad_text_headline));
                     }
                 }
-                if (z2) {
+                if (animate) {
                     loadRandomAnimation(unifiedNativeAdView);
                 }
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
             }
-        } else if (i == 2 || i == 3) {
-            if (z3) {
-                populateCommonUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView, z2);
+        } else if (nativeAdType == 2 || nativeAdType == 3) {
+            if (isInstallAd) {
+                populateCommonUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView, animate);
             } else {
-                populateCommonUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView, z2);
+                populateCommonUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView, animate);
             }
         }
     }
 
     /**
-     * Returns a value from i to i2, both inclusive. For example, randInt(1, 8) is nextInt(8) + 1,
-     * which yields 1..8. If i2 < i, the bound is not positive and nextInt throws
+     * Returns a value from min to max, both inclusive. For example, randInt(1, 8) is nextInt(8) + 1,
+     * which yields 1..8. If max < min, the bound is not positive and nextInt throws
      * IllegalArgumentException.
      */
-    public static int randInt(int i, int i2) {
+    public static int randInt(int min, int max) {
         Analytics2.debug("cn1", " randInt : ");
-        return new Random().nextInt((i2 - i) + 1) + i;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
-    public final void displayLiveNative(FrameLayout frameLayout, View view, NativeAd nativeAd, int i, boolean z) {
+    public final void displayLiveNative(FrameLayout frameLayout, View view, NativeAd nativeAd, int nativeAdType, boolean animate) {
         Analytics2.debug("cn1", " displayLiveNative : ");
         try {
             Analytics2.debug("cn1", " isInstallNativeAd : ");
             // An ad without an advertiser is treated as an install ad.
-            boolean z3 = nativeAd != null && nativeAd.getAdvertiser() == null;
+            boolean isInstallAd = nativeAd != null && nativeAd.getAdvertiser() == null;
             Analytics2.debug("cn1", " getNativeAdLayout : ");
             int layoutId;
-            if (i == 1) {
-                layoutId = z3 ? R.layout.ob_admob_ad_small_install_native : R.layout.ob_admob_ad_small_content_native;
-            } else if (i == 2) {
-                layoutId = z3 ? R.layout.ob_admob_ad_large_native : R.layout.ob_admob_ad_large_native;
-            } else if (i == 3) {
-                layoutId = z3 ? R.layout.ob_admob_ad_large_native_v2 : R.layout.ob_admob_ad_large_native_v2;
+            if (nativeAdType == 1) {
+                layoutId = isInstallAd ? R.layout.ob_admob_ad_small_install_native : R.layout.ob_admob_ad_small_content_native;
+            } else if (nativeAdType == 2) {
+                layoutId = isInstallAd ? R.layout.ob_admob_ad_large_native : R.layout.ob_admob_ad_large_native;
+            } else if (nativeAdType == 3) {
+                layoutId = isInstallAd ? R.layout.ob_admob_ad_large_native_v2 : R.layout.ob_admob_ad_large_native_v2;
             } else {
                 // Any other type leaves id 0. Inflating it fails, and the catch below hides both
                 // views.
@@ -435,14 +434,14 @@ public final class NativeAdManager {
                 Analytics2.debug("cn1", " >>> displayLiveNative <<< : HideShimmer -> ");
                 shimmerFrameLayout.hideShimmer();
             }
-            populateNativeAds(i, z3, nativeAd, nativeAdView, z);
+            populateNativeAds(nativeAdType, isInstallAd, nativeAd, nativeAdView, animate);
             // The container holds only this ad view. Any earlier ad or home view is dropped.
             frameLayout.removeAllViews();
             frameLayout.addView(nativeAdView);
             Analytics2.debug("cn1", " showNativeParentView : ");
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } catch (Throwable e) {
             hideNativeParentView(view, frameLayout);
@@ -464,17 +463,17 @@ public final class NativeAdManager {
         Button button = (Button) view.findViewById(R.id.ad_call_to_action);
         // An AdvertiseItem carries no rating, price or store, so those views are hidden (GONE).
         // The layout must contain all of them.
-        view.findViewById(R.id.ad_stars).setVisibility(8);
-        view.findViewById(R.id.ad_text_price).setVisibility(8);
-        view.findViewById(R.id.ad_store).setVisibility(8);
+        view.findViewById(R.id.ad_stars).setVisibility(View.GONE);
+        view.findViewById(R.id.ad_text_price).setVisibility(View.GONE);
+        view.findViewById(R.id.ad_store).setVisibility(View.GONE);
         // Each progress bar stays visible until its image load callback handles it.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         new GlideImageLoader(activity).loadImageWithTransform(imageView, advertiseItem.getAppLogoThumbnailImg(), new HideProgressListener2(progressBar), Priority.IMMEDIATE);
         // Content type 2 selects the feature GIF. Any other or null type selects the compressed
         // image. An empty or null URL becomes null in either case. For example, type 2 with an
         // empty GIF URL gives null even when a compressed image exists.
         String fgCompressedImg = (advertiseItem.getContentType() == null || !(advertiseItem.getContentType().intValue() == 2)) ? (advertiseItem.getFgCompressedImg() == null || advertiseItem.getFgCompressedImg().length() <= 0) ? null : advertiseItem.getFgCompressedImg() : (advertiseItem.getFeatureGraphicGif() == null || advertiseItem.getFeatureGraphicGif().length() <= 0) ? null : advertiseItem.getFeatureGraphicGif();
-        progressBar2.setVisibility(0);
+        progressBar2.setVisibility(View.VISIBLE);
         new GlideImageLoader(activity).loadImageWithTransform(imageView2, fgCompressedImg, new HideProgressListener2(progressBar2), Priority.IMMEDIATE);
         textView.setText(advertiseItem.getName());
         textView2.setText(advertiseItem.getAppDescription());
@@ -491,22 +490,22 @@ public final class NativeAdManager {
     }
 
     /**
-     * Order matters. The home ad is drawn first. When z is false and nativeAds has an entry,
+     * Order matters. The home ad is drawn first. When isShowHomeAdOnly is false and nativeAds has an entry,
      * displayLiveNative then replaces the container's contents, so the home ad stays only while no
-     * live ad exists. When z is true, no live ad is shown and no new ad is requested.
+     * live ad exists. When isShowHomeAdOnly is true, no live ad is shown and no new ad is requested.
      */
-    public final void refreshAd(final FrameLayout frameLayout, final CardView cardView, final String str, boolean z) {
-        Analytics2.debug("cn1", "refreshAd: " + str + "\tnativeAdType: " + ((Object) 2));
+    public final void refreshAd(final FrameLayout frameLayout, final CardView cardView, final String adUnitId, boolean isShowHomeAdOnly) {
+        Analytics2.debug("cn1", "refreshAd: " + adUnitId + "\tnativeAdType: " + 2);
         if (ActivityUtils.isActivityValid(this.activity) && frameLayout != null) {
             try {
                 // Large
                 Analytics2.debug("cn1", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
-                int i = R.layout.ob_admob_ad_large_home_native;
+                int homeLayoutId = R.layout.ob_admob_ad_large_home_native;
                 try {
-                    if (i != 0) {
+                    if (homeLayoutId != 0) {
                         Analytics2.debug("cn1", " refreshAd : home_res !=0 ");
                         frameLayout.removeAllViews();
-                        View homeView = this.activity.getLayoutInflater().inflate(i, null);
+                        View homeView = this.activity.getLayoutInflater().inflate(homeLayoutId, null);
                         frameLayout.addView(homeView);
                         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) homeView.findViewById(R.id.shimmer_view_container);
                         if (shimmerFrameLayout != null && !AdsManager.getInstance().interstitialEnabled) {
@@ -525,14 +524,14 @@ public final class NativeAdManager {
                             // This shuffles the list held by AdsManager in place, so its order
                             // changes for every other reader. Element 0 is then a random pick.
                             Collections.shuffle(AdsManager.getInstance().getAdvertises());
-                            AdvertiseItem advertiseItem3 = (AdvertiseItem) AdsManager.getInstance().getAdvertises().get(0);
-                            if (advertiseItem3 != null) {
+                            AdvertiseItem advertiseItem = AdsManager.getInstance().getAdvertises().get(0);
+                            if (advertiseItem != null) {
                                 Analytics2.debug("cn1", " refreshAd : nativeAdType = CONST_NATIVE_AD_TYPE_LARGE & CONST_NATIVE_AD_TYPE_LARGE_V2 ");
-                                populateLargeHomeNativeAdView(homeView, advertiseItem3);
+                                populateLargeHomeNativeAdView(homeView, advertiseItem);
                                 Analytics2.debug("cn1", " showNativeParentView : ");
-                                frameLayout.setVisibility(0);
+                                frameLayout.setVisibility(View.VISIBLE);
                                 if (cardView != null) {
-                                    cardView.setVisibility(0);
+                                    cardView.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 StringBuilder stringBuilder32 = new StringBuilder("refreshAd 2 : appList size : ");
@@ -548,7 +547,7 @@ public final class NativeAdManager {
                     th.printStackTrace();
                 }
 
-                if (!z) {
+                if (!isShowHomeAdOnly) {
                     Analytics2.debug("cn1", " refreshAd : isShowHomeAdOnly = FALSE");
                     if (this.nativeAds != null) {
                         if (!this.nativeAds.isEmpty()) {
@@ -557,9 +556,9 @@ public final class NativeAdManager {
                             // first. The head is used only if it is inside the list (for example,
                             // head 2 needs size 3 or more). It is removed only after it has been
                             // shown.
-                            if (this.recentlyUpdated != null && this.recentlyUpdated.size() > 0 && this.nativeAds.size() > ((Integer) this.recentlyUpdated.get(0)).intValue()) {
+                            if (this.recentlyUpdated != null && this.recentlyUpdated.size() > 0 && this.nativeAds.size() > this.recentlyUpdated.get(0).intValue()) {
                                 Analytics2.debug("cn1", "UnifiedNativeAd recentlyUpdated Before Selection : " + this.recentlyUpdated.toString());
-                                displayLiveNative(frameLayout, cardView, (NativeAd) this.nativeAds.get(((Integer) this.recentlyUpdated.get(0)).intValue()), 2, false);
+                                displayLiveNative(frameLayout, cardView, this.nativeAds.get(this.recentlyUpdated.get(0).intValue()), 2, false);
                                 this.recentlyUpdated.remove(0);
                                 Analytics2.debug("cn1", "UnifiedNativeAd recentlyUpdated After Selection : " + this.recentlyUpdated.toString());
                             } else {
@@ -568,7 +567,7 @@ public final class NativeAdManager {
                                 // Reached only when nativeAds is non-empty, so randInt always gets
                                 // a range of at least one. For example, size 4 gives nextInt(4),
                                 // which yields 0..3.
-                                displayLiveNative(frameLayout, cardView, (NativeAd) this.nativeAds.get(randInt(0, this.nativeAds.size() - 1)), 2, false);
+                                displayLiveNative(frameLayout, cardView, this.nativeAds.get(randInt(0, this.nativeAds.size() - 1)), 2, false);
                             }
                         }
                     }
