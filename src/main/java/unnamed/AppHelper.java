@@ -385,7 +385,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallbac
             Intrinsics.checkNotNullExpressionValue(system = Resources.getSystem(), "Resources.getSystem()");
             // Unit 1 is dip, so 2 dp becomes 6 px at density 3. System metrics are used, not the
             // host context's.
-            drawable.setStroke((int) TypedValue.applyDimension(1, strokeWidthDp, system.getDisplayMetrics()), color);
+            drawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, strokeWidthDp, system.getDisplayMetrics()), color);
         }
 
         return drawable;
@@ -713,7 +713,7 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallbac
      * becomes about 21.59.
      */
     public static float linearizeChannel(int channel) {
-        float normalized = ((float) channel) / 255.0f;
+        float normalized = channel / 255.0f;
         normalized = (normalized <= 0.04045f)
                 ? (normalized / 12.92f)
                 : ((float) Math.pow((normalized + 0.055f) / 1.055f, 2.4f));
