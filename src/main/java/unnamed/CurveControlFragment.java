@@ -41,14 +41,14 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
      */
     public final void updateProgressDisplay() {
         try {
-            float textSize = AppConstants.curveValue;
+            float curveValue = AppConstants.curveValue;
 
             if (seekBar != null) {
                 // The field is set before setProgress because a programmatic change comes back
                 // through onProgressChanged, which reads this field rather than the bar's
                 // position.
-                progress = (int) (textSize + 360f);
-                seekBar.setProgress((int) (textSize + 360f));
+                progress = (int) (curveValue + 360f);
+                seekBar.setProgress((int) (curveValue + 360f));
             }
 
             if (valueText != null) {
@@ -111,9 +111,9 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
             seekBar = inflate.findViewById(R.id.uiControl);
 
             if (seekBar != null) {
-                float textSize = AppConstants.curveValue;
-                progress = (int) (textSize + 360f);
-                seekBar.setProgress((int) (textSize + 360f));
+                float curveValue = AppConstants.curveValue;
+                progress = (int) (curveValue + 360f);
+                seekBar.setProgress((int) (curveValue + 360f));
             }
 
             if (valueText != null) {
@@ -161,11 +161,11 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
         float ProgressChanged;
         seekBar.getProgress();
         if (valueText != null) {
-            if (z) {
+            if (fromUser) {
                 // A drag landing on 351 to 359 snaps to 360, so curve values from -9 to -1 are
                 // shown and sent as 0.
                 if (seekBar.getProgress() > 350 && seekBar.getProgress() < 360) {
@@ -185,7 +185,7 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
                     }
                 }
             } else {
-                // Programmatic changes use the stored progress field, not the reported position i.
+                // Programmatic changes use the stored progress field, not the reported position progressValue.
                 ProgressChanged = progressToValue(progress);
                 seekBar.setProgress(progress);
                 if (valueText != null) {

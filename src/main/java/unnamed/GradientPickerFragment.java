@@ -46,14 +46,14 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
 
                     int isFree = jsonObject.getInt("isFree");
 
-                    JSONArray jsonArray2 = jsonObject.getJSONArray("colors");
-                    ArrayList arrayList = new ArrayList();
-                    for (int i2 = 0; i2 < jsonArray2.length(); i2++) {
-                        String obj = jsonArray2.get(i2).toString();
+                    JSONArray colorsArray = jsonObject.getJSONArray("colors");
+                    ArrayList colorList = new ArrayList();
+                    for (int j = 0; j < colorsArray.length(); j++) {
+                        String colorCode = colorsArray.get(j).toString();
 
                         // A color that fails to parse throws out of the loop. The catch below
                         // keeps the entries added so far, and baseCount is not updated.
-                        arrayList.add(Color.parseColor((AppUtils.normalizeColorCode(obj))));
+                        colorList.add(Color.parseColor((AppUtils.normalizeColorCode(colorCode))));
                     }
                     GradientColor2 gradientColor = new GradientColor2();
                     gradientColor.setGradientType(gradientType);
@@ -63,11 +63,11 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
 
                     // Colors are stored as strings rebuilt from the parsed ints, so every entry
                     // uses the format of AppUtils.toHexColorStrings whatever the asset spelling.
-                    int[] iArr = new int[arrayList.size()];
-                    for (int i4 = 0; i4 < iArr.length; i4++) {
-                        iArr[i4] = (Integer) arrayList.get(i4);
+                    int[] colors = new int[colorList.size()];
+                    for (int k = 0; k < colors.length; k++) {
+                        colors[k] = (Integer) colorList.get(k);
                     }
-                    gradientColor.setColorList((AppUtils.toHexColorStrings(iArr)));
+                    gradientColor.setColorList((AppUtils.toHexColorStrings(colors)));
                     items.add(gradientColor);
                 }
                 // baseCount counts the null slot plus the asset entries: 20 gradients give 21. A
@@ -89,8 +89,7 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
             adapter.setSelectedGradient(AppConstants.textGradientColor);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(baseActivity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         if (recyclerView != null && adapter != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(this.adapter);
@@ -116,8 +115,8 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // This can arrive before the view exists; refreshSelection does nothing while adapter is
         // null.
         refreshSelection();
@@ -187,7 +186,7 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
         if (arrayList != null && adapter != null && recyclerView != null) {
             if (AppConstants.textGradientColor != null) {
                 arrayList.size();
-                boolean z = false;
+                boolean found = false;
                 // The loop does not stop at the first match, so with duplicates the list ends on
                 // the last one.
                 for (int i = 0; i < this.items.size(); i++) {
@@ -195,10 +194,10 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
                         adapter.setSelectedGradient(AppConstants.textGradientColor);
                         recyclerView.scrollToPosition(i);
                         adapter.notifyDataSetChanged();
-                        z = true;
+                        found = true;
                     }
                 }
-                if (!z) {
+                if (!found) {
                     // A size above baseCount means index 1 already holds a custom gradient; it is
                     // replaced rather than stacked.
                     if (this.items.size() > baseCount) {
