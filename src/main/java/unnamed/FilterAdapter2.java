@@ -70,9 +70,9 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    public FilterAdapter2(Activity activity, GlideImageLoader imageLoader2, List list) {
+    public FilterAdapter2(Activity activity, GlideImageLoader imageLoader, List list) {
         this.context = activity;
-        this.imageLoader = imageLoader2;
+        this.imageLoader = imageLoader;
         // The caller's list is kept itself, not copied.
         this.filters = list;
         list.size();
@@ -81,11 +81,11 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Passing -1 selects "None". All rows are rebound so the highlight moves.
      */
-    public void setSelectedId(Integer num) {
-        if (num.intValue() == -1) {
+    public void setSelectedId(Integer filterId) {
+        if (filterId.intValue() == -1) {
             this.selectedId = -1;
         } else {
-            this.selectedId = num;
+            this.selectedId = filterId;
         }
         notifyDataSetChanged();
     }
@@ -96,27 +96,27 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Position 0 gets view type 1 (the None holder) and every other position gets type 0,
         // matching onCreateViewHolder.
-        return i == 0 ? 1 : 0;
+        return position == 0 ? 1 : 0;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Kept so that a click can look up the holder of the previous selection.
-        this.recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FilterViewHolder && !AppUtils.isContextAlive(this.context)) {
             return;
         }
         if (!(holder instanceof FilterViewHolder)) {
             /*Start : For None Filter option*/
             final NoneViewHolder noneViewHolder = (NoneViewHolder) holder;
-            final FilterResponse.FilterItem filterItem = this.filters.get(i);
+            final FilterResponse.FilterItem filterItem = this.filters.get(position);
             noneViewHolder.noneLabel.setText("None");
             // The None row looks selected only when selectedId is null or -1.
             if (this.selectedId != null && this.selectedId.intValue() != -1) {
@@ -146,7 +146,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                         int ignored = FilterAdapter2.defaultPosition;
                                     }
                                     if (previousHolder.opacityBar != null) {
-                                        previousHolder.opacityBar.setVisibility(8);
+                                        previousHolder.opacityBar.setVisibility(View.GONE);
                                     }
                                 } else {
                                     int ignored = FilterAdapter2.defaultPosition;
@@ -169,7 +169,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             /*End : For None Filter option*/
         } else {
             final FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
-            final FilterResponse.FilterItem filterItem2 = this.filters.get(i);
+            final FilterResponse.FilterItem filterItem2 = this.filters.get(position);
             final String name = filterItem2.getName();
             final Integer filterId = filterItem2.getId();
             try {
@@ -191,18 +191,18 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // selected look. The branch below overrides it for the selected id.
             filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
             filterViewHolder.filterName.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
-            filterViewHolder.progress.setVisibility(8);
-            filterViewHolder.opacityBar.setVisibility(8);
+            filterViewHolder.progress.setVisibility(View.GONE);
+            filterViewHolder.opacityBar.setVisibility(View.GONE);
             // The ids are Integer objects and are compared with equals, which compares values.
             // Using == would fail for ids outside the boxed cache range.
             if (this.selectedId == null || !this.selectedId.equals(filterId)) {
                 filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
                 filterViewHolder.filterName.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
-                filterViewHolder.opacityBar.setVisibility(8);
+                filterViewHolder.opacityBar.setVisibility(View.GONE);
             } else {
                 filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
                 filterViewHolder.filterName.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
-                filterViewHolder.opacityBar.setVisibility(0);
+                filterViewHolder.opacityBar.setVisibility(View.VISIBLE);
             }
             filterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -220,14 +220,14 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                         int ignored = FilterAdapter2.defaultPosition;
                                     }
                                     if (previousHolder.opacityBar != null) {
-                                        previousHolder.opacityBar.setVisibility(8);
+                                        previousHolder.opacityBar.setVisibility(View.GONE);
                                     }
                                 } else {
                                     int ignored = FilterAdapter2.defaultPosition;
                                 }
                                 filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
                                 filterViewHolder.filterName.setTextColor(ContextCompat.getColor(FilterAdapter2.this.context, R.color.subTabSelected));
-                                filterViewHolder.opacityBar.setVisibility(0);
+                                filterViewHolder.opacityBar.setVisibility(View.VISIBLE);
 
                                 // A second tap on the selected filter goes to the select listener instead of the item click
                                 if (filterItem2 != null && FilterAdapter2.this.selectedId != null && FilterAdapter2.this.selectedId.equals(filterId)) {
@@ -269,9 +269,9 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 inflates a filter card and any other type inflates the None card.
-        if (i == 0) {
+        if (viewType == 0) {
             return new FilterViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_filter_card_sticker, null));
         }
         return new NoneViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_filter_none_sticker, null));

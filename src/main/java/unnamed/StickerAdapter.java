@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,20 +45,20 @@ public final class StickerAdapter extends RecyclerView.Adapter {
             // Note-category lists and landscape screens use landscapeMinWidth with 5.0f. Portrait
             // uses portraitMinWidth with 3.0f.
             if (isNoteCat) {
-                float f = this.displayWidth;
+                float width = this.displayWidth;
                 // Skipped when the width is 0, so computeItemSize never gets a zero width.
-                if (f > 0.0f) {
-                    this.itemWidth = SessionSaver.computeItemSize(this.landscapeMinWidth, this.displayHeight, f, 5.0f);
+                if (width > 0.0f) {
+                    this.itemWidth = SessionSaver.computeItemSize(this.landscapeMinWidth, this.displayHeight, width, 5.0f);
                 }
-            } else if (activity.getResources().getConfiguration().orientation == 1) {
-                float f2 = this.displayWidth;
-                if (f2 > 0.0f) {
-                    this.itemWidth = SessionSaver.computeItemSize(this.portraitMinWidth, this.displayHeight, f2, 3.0f);
+            } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                float width = this.displayWidth;
+                if (width > 0.0f) {
+                    this.itemWidth = SessionSaver.computeItemSize(this.portraitMinWidth, this.displayHeight, width, 3.0f);
                 }
             } else {
-                float f3 = this.displayWidth;
-                if (f3 > 0.0f) {
-                    this.itemWidth = SessionSaver.computeItemSize(this.landscapeMinWidth, this.displayHeight, f3, 5.0f);
+                float width = this.displayWidth;
+                if (width > 0.0f) {
+                    this.itemWidth = SessionSaver.computeItemSize(this.landscapeMinWidth, this.displayHeight, width, 5.0f);
                 }
             }
             // Cells are square.

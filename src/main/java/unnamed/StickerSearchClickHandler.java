@@ -20,11 +20,11 @@ public final class StickerSearchClickHandler implements TagSearchListener2, Item
     }
 
     @Override
-    public void onItemClick(int i, Object obj) {
+    public void onItemClick(int position, Object item) {
     }
 
     @Override
-    public void onItemClick(int i, Object obj, boolean z) {
+    public void onItemClick(int position, Object item, boolean isChecked) {
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class StickerSearchClickHandler implements TagSearchListener2, Item
     }
 
     @Override
-    public void onTagSearched(String str) {
+    public void onTagSearched(String tag) {
     }
 
     @Override
-    public void onCollectionItemClick(int i, int i2, String str) {
-        this.fragment.openCatalog(14, i, i2, str);
+    public void onCollectionItemClick(int catalogId, int freeFlag, String catalogName) {
+        this.fragment.openCatalog(14, catalogId, freeFlag, catalogName);
     }
 
     @Override
