@@ -238,14 +238,14 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View view2 = this.galleryButton;
-        if (view2 != null) {
-            view2.setOnClickListener(this);
+        View galleryButton = this.galleryButton;
+        if (galleryButton != null) {
+            galleryButton.setOnClickListener(this);
         }
 
-        View view3 = this.addProjectsButton;
-        if (view3 != null) {
-            view3.setOnClickListener(this);
+        View addProjectsButton = this.addProjectsButton;
+        if (addProjectsButton != null) {
+            addProjectsButton.setOnClickListener(this);
         }
 
         // Ad-free purchasers never trigger an ad load.
@@ -360,11 +360,11 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
      * Snackbars are anchored to galleryButton, so nothing is shown after onDestroyView clears it
      * or once activity is gone.
      */
-    public void showSnackbar(String str) {
+    public void showSnackbar(String message) {
         try {
             View view = this.galleryButton;
             if (view != null && AppUtils.isContextAlive(this.activity)) {
-                Snackbar.make(view, (CharSequence) str, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -45,11 +45,11 @@ public class StickerRotationFragment extends BaseFragment3 implements View.OnCli
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The rotation is held in the shared AppConstants.stickerRotation. Refreshing when the
         // page becomes visible picks up changes made while it was hidden.
-        if (z) {
+        if (isVisibleToUser) {
             syncAngleDisplay();
         }
     }
@@ -62,9 +62,9 @@ public class StickerRotationFragment extends BaseFragment3 implements View.OnCli
                     // selects 270, and 180 selects 0.
                     rulerPicker.selectValue(Math.abs(180 - Math.round(AppConstants.stickerRotation)));
                 }
-                float f = AppConstants.stickerRotation;
+                float rotation = AppConstants.stickerRotation;
                 if (valueText != null) {
-                    valueText.setText(String.valueOf(f != 180.0f ? Math.round(f) : 180));
+                    valueText.setText(String.valueOf(rotation != 180.0f ? Math.round(rotation) : 180));
                 }
             }
         } catch (Throwable e) {
@@ -127,10 +127,10 @@ public class StickerRotationFragment extends BaseFragment3 implements View.OnCli
             // The change is applied only when the ruler value differs from the last one applied,
             // so repeated callbacks for the same value are skipped.
             if (rulerPicker != null && currentAngle != rulerPicker.getCurrentValue()) {
-                callback.applyStickerChange(toRotationDegrees((float) rulerPicker.getCurrentValue()), 3);
+                callback.applyStickerChange(toRotationDegrees(rulerPicker.getCurrentValue()), 3);
                 currentAngle = rulerPicker.getCurrentValue();
             }
-            valueText.setText(String.valueOf(Math.round(toRotationDegrees((float) value))));
+            valueText.setText(String.valueOf(Math.round(toRotationDegrees(value))));
         }
     }
 
