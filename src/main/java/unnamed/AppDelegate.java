@@ -28,18 +28,18 @@ import java.util.Iterator;
 public abstract class AppDelegate {
 
     public static final class ApiLocaleManager {
-        public static LocaleList getApplicationLocales2(Object obj) {
-            return ((LocaleManager) obj).getApplicationLocales();
+        public static LocaleList getApplicationLocales2(Object localeManager) {
+            return ((LocaleManager) localeManager).getApplicationLocales();
         }
 
-        public static void setApplicationLocales2(Object obj, LocaleList localeList) {
-            ((LocaleManager) obj).setApplicationLocales(localeList);
+        public static void setApplicationLocales2(Object localeManager, LocaleList localeList) {
+            ((LocaleManager) localeManager).setApplicationLocales(localeList);
         }
     }
 
     public static final class LocaleListHelper {
-        public static LocaleList forLanguageTags(String str) {
-            return LocaleList.forLanguageTags(str);
+        public static LocaleList forLanguageTags(String languageTags) {
+            return LocaleList.forLanguageTags(languageTags);
         }
     }
 
@@ -79,13 +79,12 @@ public abstract class AppDelegate {
      * garbage-collected.
      */
     public static void removeActivityDelegate(AppDelegate appDelegate) {
-        Object obj = sActivityLock;
         // Iteration with removal happens only while holding sActivityLock.
-        synchronized (obj) {
+        synchronized (sActivityLock) {
             Iterator<WeakReference<AppDelegate>> it = sActiveDelegates.iterator();
             while (it.hasNext()) {
-                AppDelegate appDelegate2 = it.next().get();
-                if (appDelegate2 == appDelegate || appDelegate2 == null) {
+                AppDelegate delegate = it.next().get();
+                if (delegate == appDelegate || delegate == null) {
                     it.remove();
                 }
             }

@@ -46,7 +46,6 @@ public final class MaskFrameStickerTask implements AsyncTaskRunner.AsyncCallable
                                 // converted and applied. Stickers or ids that are null are
                                 // skipped.
                                 if (sticker.getId().intValue() == frameView.getImgId()) {
-                                    float z = EditorFragment.defaultScale;
                                     FrameImageSticker maskSticker = MG_StickerView.toMaskFrameModel(this.frameView);
                                     // Status 2 is set on the converted sticker before it is stored
                                     // as the changed frame sticker and passed to applyChange with
@@ -59,9 +58,6 @@ public final class MaskFrameStickerTask implements AsyncTaskRunner.AsyncCallable
                                     this.fragment.applyChange(15, templateCopy);
                                     break;
                                 }
-                                float z3 = EditorFragment.defaultScale;
-                            } else {
-                                float z4 = EditorFragment.defaultScale;
                             }
                         }
                     }
@@ -78,7 +74,6 @@ public final class MaskFrameStickerTask implements AsyncTaskRunner.AsyncCallable
 
                 // The copy is appended even when no sticker matched.
                 this.fragment.gradientList.add(templateCopy);
-                float z5 = EditorFragment.defaultScale;
                 this.fragment.gradientList.size();
                 this.fragment.gradientList.toString();
             } catch (Throwable e) {
@@ -94,7 +89,6 @@ public final class MaskFrameStickerTask implements AsyncTaskRunner.AsyncCallable
                         @Override
                         public final void run() {
                             EditorFragment fragment = MaskFrameStickerTask.this.fragment;
-                            float z = EditorFragment.defaultScale;
                             fragment.updateUndoRedoButtons();
                         }
                     });
