@@ -12,8 +12,8 @@ public final class ZipEocdReader {
     public static EocdRecord readEocd( RandomAccessFile randomAccessFile ) {
         try {
             // 22 bytes is the smallest possible EOCD record, so a shorter file cannot be a zip.
-            long length = randomAccessFile.length() - 22;
-            if ( length < 0 ) {
+            long offset = randomAccessFile.length() - 22;
+            if ( offset < 0 ) {
                 StringBuilder sb = new StringBuilder();
                 sb.append( "File too short to be a zip file: " );
                 sb.append( randomAccessFile.length() );
@@ -21,45 +21,45 @@ public final class ZipEocdReader {
             }
             // The zip comment can be up to 65535 bytes. For example, a 100000-byte file is scanned
             // from 99978 down to 34442.
-            long length2 = length - 65536;
-            if ( length2 < 0 ) {
-                length2 = 0;
+            long lowestOffset = offset - 65536;
+            if ( lowestOffset < 0 ) {
+                lowestOffset = 0;
             }
             // ZIP fields are little-endian and readInt reads big-endian, so the signature is
             // byte-reversed before comparing.
-            int reverseBytes =  Integer.reverseBytes( 101010256 );
+            int signature =  Integer.reverseBytes( 101010256 );
             do {
-                randomAccessFile.seek( length );
-                long j;
-                if ( randomAccessFile.readInt() == reverseBytes ) {
+                randomAccessFile.seek( offset );
+                long unsignedValue;
+                if ( randomAccessFile.readInt() == signature ) {
                     // Skips the two disk numbers and the two entry counts, 8 bytes in all.
                     randomAccessFile.skipBytes( 2 );
                     randomAccessFile.skipBytes( 2 );
                     randomAccessFile.skipBytes( 2 );
                     randomAccessFile.skipBytes( 2 );
-                    EocdRecord cz = new EocdRecord();
+                    EocdRecord record = new EocdRecord();
 
-                    long reverseBytes2 =  Integer.reverseBytes( randomAccessFile.readInt() );
+                    long rawSize =  Integer.reverseBytes( randomAccessFile.readInt() );
                     // Reads the field as unsigned 32-bit: -1 becomes 4294967296 - 1 = 4294967295.
-                    if ( reverseBytes2 < 0 ) {
-                        j = 4294967296L + reverseBytes2;
+                    if ( rawSize < 0 ) {
+                        unsignedValue = 4294967296L + rawSize;
                     } else {
-                        j = reverseBytes2;
+                        unsignedValue = rawSize;
                     }
-                    cz.centralDirSize = j;
+                    record.centralDirSize = unsignedValue;
 
 
-                    long j2 = Integer.reverseBytes( randomAccessFile.readInt() );
-                    if ( j2 < 0 ) {
-                        j = 4294967296L + j2;
+                    long rawOffset = Integer.reverseBytes( randomAccessFile.readInt() );
+                    if ( rawOffset < 0 ) {
+                        unsignedValue = 4294967296L + rawOffset;
                     } else {
-                        j = j2;
+                        unsignedValue = rawOffset;
                     }
-                    cz.centralDirOffset = j;
-                    return cz;
+                    record.centralDirOffset = unsignedValue;
+                    return record;
                 }
-                length--;
-            } while ( length >= length2 );
+                offset--;
+            } while ( offset >= lowestOffset );
             throw new ZipException( "End Of Central Directory signature not found" );
         } catch ( Throwable throwable ) {
             // Rethrows IOException and ZipException unchecked, so callers get them without a
