@@ -26,7 +26,7 @@ public final class DeleteLayerClickListener implements View.OnClickListener {
         if (this.adapter.listener != null && this.holder.getBindingAdapterPosition() != -1 && this.view != null) {
             QuickSelectAdapter.QuickSelectListener quickSelectListener = this.adapter.listener;
             this.holder.getBindingAdapterPosition();
-            View view2 = this.view;
+            View layerView = this.view;
             // The cast assumes the adapter's listener is always a StickerClickListener2. Any other
             // type throws ClassCastException.
             StickerClickListener2 stickerClickListener2 = (StickerClickListener2) quickSelectListener;
@@ -35,14 +35,13 @@ public final class DeleteLayerClickListener implements View.OnClickListener {
             // selected while it is up.
             AppConstants.selectedIndex = -1;
             stickerClickListener2.fragment.stickerView.setDrawingEnabled(true);
-            float f = EditorFragment.defaultScale;
-            Objects.toString(view2);
-            if (view2 != null) {
+            Objects.toString(layerView);
+            if (layerView != null) {
                 EditorFragment editorFragment = stickerClickListener2.fragment;
                 editorFragment.getClass();
                 try {
                     AbstractDialogFragment dialog = DialogFactory.newInstance(editorFragment.getString(R.string.dialog_confirm), editorFragment.getString(R.string.layer_delete_msg), editorFragment.getString(R.string.delete), editorFragment.getString(R.string.btn_cancel));
-                    dialog.dialogState = new LayerDeleteDialogListener(editorFragment, view2);
+                    dialog.dialogState = new LayerDeleteDialogListener(editorFragment, layerView);
                     // The dialog is shown only while the activity is alive and the fragment is
                     // attached. Any failure is just logged.
                     if (AppUtils.isContextAlive(editorFragment.activity) && editorFragment.isAdded()) {

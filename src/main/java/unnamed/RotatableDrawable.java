@@ -38,14 +38,14 @@ public class RotatableDrawable extends Sticker {
     }
 
     @Override
-    public final Sticker setAlpha(int i) {
-        setAlphaValue(i);
+    public final Sticker setAlpha(int alpha) {
+        setAlphaValue(alpha);
         return this;
     }
 
-    public final void setAlphaValue(int i) {
-        this.alpha = i;
-        this.drawable.setAlpha(i * 255 / 100);
+    public final void setAlphaValue(int alpha) {
+        this.alpha = alpha;
+        this.drawable.setAlpha(alpha * 255 / 100);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class RotatableDrawable extends Sticker {
     @Override
     public final int getHeight() {
         if (this.drawMode == 1) {
-            int i = this.height;
-            if (i > 0) {
-                return i;
+            int height = this.height;
+            if (height > 0) {
+                return height;
             }
             return this.drawable.getIntrinsicHeight();
         }
@@ -166,9 +166,9 @@ public class RotatableDrawable extends Sticker {
     @Override
     public final int getWidth() {
         if (this.drawMode == 1) {
-            int i = this.width;
-            if (i > 0) {
-                return i;
+            int width = this.width;
+            if (width > 0) {
+                return width;
             }
             return this.drawable.getIntrinsicWidth();
         }

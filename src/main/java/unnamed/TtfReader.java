@@ -199,7 +199,7 @@ public final class TtfReader {
     public final long readUnsignedInt() {
         // Built in a long so values of 2^31 and above stay positive. For example, 00 01 00 00
         // gives 65536.
-        return ((((((((long) readUnsignedByte()) << 8) + ((long) readUnsignedByte())) << 8) + ((long) readUnsignedByte())) << 8) + ((long) readUnsignedByte()));
+        return ((((((((long) readUnsignedByte()) << 8) + readUnsignedByte()) << 8) + readUnsignedByte()) << 8) + readUnsignedByte());
     }
 
     public final int readUnsignedShort() {
@@ -210,7 +210,7 @@ public final class TtfReader {
     public final void seek(long offset) {
         try {
             // An offset equal to size is allowed, but the next read there throws.
-            if (offset > ((long) this.size) || offset < 0) {
+            if (offset > this.size || offset < 0) {
                 throw new EOFException(CommonUtils.newStringBuilder("Reached EOF, file size=").append(this.size).append(" offset=").append(offset)
                         .toString());
             }
