@@ -27,12 +27,12 @@ public final class Option<T> {
         void update(byte[] keyBytes, T value, MessageDigest messageDigest);
     }
 
-    public Option(String str, T value, CacheKeyUpdater<T> cacheKeyUpdater) {
+    public Option(String key, T value, CacheKeyUpdater<T> cacheKeyUpdater) {
         // The key must be non-empty. Both null and "" throw.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             throw new IllegalArgumentException("Must not be null or empty");
         }
-        this.key = str;
+        this.key = key;
         this.value = value;
         this.updater = cacheKeyUpdater;
     }
@@ -41,8 +41,8 @@ public final class Option<T> {
      * The value comes first and the key second here, the reverse of the constructor. The no-op key
      * updater is used.
      */
-    public static Option create(Object value, String str) {
-        return new Option<>(str, value, EMPTY_KEY_UPDATER);
+    public static Option create(Object value, String key) {
+        return new Option<>(key, value, EMPTY_KEY_UPDATER);
     }
 
     @Override

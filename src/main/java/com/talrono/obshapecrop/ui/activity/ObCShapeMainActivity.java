@@ -790,7 +790,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) { }
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) { }
@@ -1358,8 +1358,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         keepSelection = false;
         View maskView = maskFrame;
         if (maskView != null) {
-            // 8 is View.GONE.
-            maskView.setVisibility(8);
+            maskView.setVisibility(View.GONE);
         }
         View backView = backImage;
         if (backView != null) {
