@@ -21,8 +21,8 @@ public final class FontSearchResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        DataResponse2 response = (DataResponse2) obj;
+    public final void onResponse(Object result) {
+        DataResponse2 response = (DataResponse2) result;
         FontSearchFragment fragment = this.fragment;
         int page = this.page;
         String query = this.query;

@@ -44,8 +44,7 @@ public final class ImageStickerBitmapTarget implements RequestListener<Bitmap> {
      * advances, so a failed placement still counts toward hiding the dialog.
      */
     @Override
-    public final boolean onResourceReady(Bitmap obj) {
-        Bitmap resource = (Bitmap) obj;
+    public final boolean onResourceReady(Bitmap resource) {
         try {
             imageView.setUrl(this.frameSticker.getStickerImage());
 

@@ -14,7 +14,7 @@ public final class NumberInputWatcher implements TextWatcher {
      * Typing cancels any pending removeColorRunnable before the value changes.
      */
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (this.editor.removeColorHandler != null && this.editor.removeColorRunnable != null) {
             this.editor.removeColorHandler.removeCallbacks(this.editor.removeColorRunnable);
         }
@@ -24,7 +24,7 @@ public final class NumberInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
