@@ -196,7 +196,7 @@ public final class AdsManager2 {
 
                                 if(adRecordChecker != null && adContentStore != null){
                                     // Listed ids that are not stored locally are only logged.
-                                    if(adRecordChecker.exists(ObAdsContentProvider.contentUri, (long) adv_id.intValue())){
+                                    if(adRecordChecker.exists(ObAdsContentProvider.contentUri, adv_id.intValue())){
                                         Logger2.warn();
                                         int advId = adv_id;
                                         Uri providerUri = ObAdsContentProvider.contentUri;
@@ -228,7 +228,7 @@ public final class AdsManager2 {
                             if (adLinks != null) {
                                 for (AdvertiseItem item : adLinks) {
                                        if(adRecordChecker != null && adContentStore != null){
-                                            if(adRecordChecker.exists(ObAdsContentProvider.contentUri, (long) item.getAdsId().intValue())){
+                                            if(adRecordChecker.exists(ObAdsContentProvider.contentUri, item.getAdsId().intValue())){
                                                 // existing record: refresh it and reset its image cache flags
                                                 Uri providerUri = ObAdsContentProvider.contentUri;
                                                 ContentResolver resolver = adContentStore.resolver;

@@ -121,8 +121,8 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
             final ResultViewHolder resultViewHolder = (ResultViewHolder) holder;
             final JsonListItem item = items.get(position);
             float ratio;
-            float height = (float) item.getHeight();
-            float width = (float) item.getWidth();
+            float height = item.getHeight();
+            float width = item.getWidth();
             // Float division: a zero height gives Infinity, or NaN when width is also 0, rather
             // than an exception.
             ratio = width / height;
