@@ -46,10 +46,10 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 gets the filter card and any other type gets the None layout. This must stay in
         // step with getItemViewType.
-        if (i == 0) {
+        if (viewType == 0) {
             return new FilterViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_card_sticker_blend, null));
         }
         return new NoneViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_card_sticker_blend_none, null));
@@ -79,7 +79,7 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
             View progressView = filterViewHolder.progress;
             if (progressView != null) {
                 // 8 is View.GONE.
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
             if (!(filterViewHolder.border == null || filterViewHolder.name == null)) {
                 String selected = this.selectedFilter;

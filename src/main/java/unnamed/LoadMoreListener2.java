@@ -10,15 +10,13 @@ public final class LoadMoreListener2 implements LoadMoreListener {
     }
 
     @Override
-    public final void onLoadMoreRequested(final int i) {
-        int defaultValue = LearnToolsFragment.DEFAULT_VALUE;
+    public final void onLoadMoreRequested(final int pageNumber) {
         // Posting runs the change on a later pass of the view's message queue, not inside the
         // current call.
         this.owner.recyclerView.post(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    int defaultValue1 = LearnToolsFragment.DEFAULT_VALUE;
                     LoadMoreListener2.this.owner.blogItems.size();
                     // Drop the trailing loading placeholder before requesting more items
                     ArrayList<BlogItem> arrayList = LoadMoreListener2.this.owner.blogItems;
@@ -29,7 +27,7 @@ public final class LoadMoreListener2 implements LoadMoreListener {
                     // After removal the size equals the removed index. With 10 items, index 9 is
                     // removed and position 9 is notified.
                     learnToolsFragment.adapter.notifyItemRemoved(learnToolsFragment.blogItems.size());
-                    LoadMoreListener2.this.owner.onLoadMore(i, Boolean.TRUE);
+                    LoadMoreListener2.this.owner.onLoadMore(pageNumber, Boolean.TRUE);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -38,6 +36,6 @@ public final class LoadMoreListener2 implements LoadMoreListener {
     }
 
     @Override
-    public final void setScrollTopVisible(boolean z) {
+    public final void setScrollTopVisible(boolean isVisible) {
     }
 }

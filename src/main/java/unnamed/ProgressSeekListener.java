@@ -9,9 +9,9 @@ public final class ProgressSeekListener implements RangeSeekBarListener {
     public final String tag;
     public final PatternSizeFragment owner;
 
-    public ProgressSeekListener(PatternSizeFragment op, String s) {
-        this.owner=op;
-        this.tag=s;
+    public ProgressSeekListener(PatternSizeFragment owner, String tag) {
+        this.owner=owner;
+        this.tag=tag;
     };
 
     @Override

@@ -15,14 +15,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         GradientColorPickerDialog dialog = this.dialog;
-        dialog.radialPercent = i;
+        dialog.radialPercent = progress;
         View view = dialog.previewImage;
         if (view != null) {
             // The radius comes from the slider percent and the preview's current size. It falls
             // back to 1.0f while there is no preview view.
-            dialog.radialRadius = GradientColorPickerDialog.calculateRadialRadius(i, view.getWidth(), this.dialog.previewImage.getHeight());
+            dialog.radialRadius = GradientColorPickerDialog.calculateRadialRadius(progress, view.getWidth(), this.dialog.previewImage.getHeight());
         } else {
             dialog.radialRadius = 1.0f;
         }

@@ -401,10 +401,10 @@ public class MG_ShareImgActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 123 re-runs the save flow; other results are ignored.
-        if (i == 123) {
+        if (requestCode == 123) {
             checkPermissionsAndSave();
         }
     }
