@@ -603,53 +603,53 @@ public class FrameImageSticker implements Serializable, Cloneable {
      * Copies another sticker's state onto this one, field by field. Some fields are not copied and
      * keep this object's current values: isStickerVisible, isStickerLock, vignette,
      * isQualitySolutionApply, imageOffset, placeHolderOffset, placeHolderName, the four
-     * placeholder position and size values, and maskOpacity. obj's angle and filterValue must be
+     * placeholder position and size values, and maskOpacity. source's angle and filterValue must be
      * non-null, because both are unboxed here.
      */
-    public void setAllValues(FrameImageSticker obj) {
-        this.setId(obj.getId());
-        this.setXPos(obj.getXPos());
-        this.setYPos(obj.getYPos());
-        this.setStickerImage(obj.getStickerImage());
+    public void setAllValues(FrameImageSticker source) {
+        this.setId(source.getId());
+        this.setXPos(source.getXPos());
+        this.setYPos(source.getYPos());
+        this.setStickerImage(source.getStickerImage());
         // Example: a source angle of NaN is stored as 0.0. Any other value, including infinity, is
         // copied unchanged.
-        this.setAngle(Double.isNaN(obj.getAngle()) ? 0.0 : obj.getAngle());
-        this.setImageAngle(obj.getImageAngle());
-        this.setIsRound(obj.getIsRound());
-        this.setHeight(obj.getHeight());
-        this.setWidth(obj.getWidth());
-        this.setOpacity(obj.getOpacity());
-        this.setColor(obj.getColor());
-        this.setStickerColorChange(obj.getStickerColorChange());
-        this.setReEdited(obj.getReEdited());
-        this.setStatus(obj.getStatus());
-        this.setIsScaleType(obj.getIsScaleType());
-        this.setDrawable(obj.getDrawable());
+        this.setAngle(Double.isNaN(source.getAngle()) ? 0.0 : source.getAngle());
+        this.setImageAngle(source.getImageAngle());
+        this.setIsRound(source.getIsRound());
+        this.setHeight(source.getHeight());
+        this.setWidth(source.getWidth());
+        this.setOpacity(source.getOpacity());
+        this.setColor(source.getColor());
+        this.setStickerColorChange(source.getStickerColorChange());
+        this.setReEdited(source.getReEdited());
+        this.setStatus(source.getStatus());
+        this.setIsScaleType(source.getIsScaleType());
+        this.setDrawable(source.getDrawable());
         // The array, drawable and maskBgGradient are shared by reference, not copied. Later writes
         // into either sticker's values array show in both.
-        this.setValues(obj.getValues());
-        this.setBlurValue(obj.getBlurValue());
-        this.setBlendFilter(obj.getBlendFilter());
-        this.setFilterName(obj.getFilterName());
-        this.setFilterValue(obj.getFilterValue());
-        this.setBrightness(obj.getBrightness());
-        this.setContrast(obj.getContrast());
-        this.setExposure(obj.getExposure());
-        this.setSaturation(obj.getSaturation());
-        this.setWarmth(obj.getWarmth());
-        this.setSharpness(obj.getSharpness());
-        this.setHighlights(obj.getHighlights());
-        this.setImageScaleX(obj.getImageScaleX());
-        this.setImageScaleY(obj.getImageScaleY());
-        this.setImageXPos(obj.getImageXPos());
-        this.setImageYPos(obj.getImageYPos());
-        this.setImageAngle(obj.getImageAngle());
-        this.setMaskImage(obj.getMaskImage());
-        this.setMaskColor(obj.getMaskColor());
-        this.setMaskBgColor(obj.getMaskBgColor());
-        this.setMaskBgGradient(obj.getMaskBgGradient());
-        this.setMaskBgTexture(obj.getMaskBgTexture());
-        this.setMaskBgTextureType(obj.getMaskBgTextureType());
+        this.setValues(source.getValues());
+        this.setBlurValue(source.getBlurValue());
+        this.setBlendFilter(source.getBlendFilter());
+        this.setFilterName(source.getFilterName());
+        this.setFilterValue(source.getFilterValue());
+        this.setBrightness(source.getBrightness());
+        this.setContrast(source.getContrast());
+        this.setExposure(source.getExposure());
+        this.setSaturation(source.getSaturation());
+        this.setWarmth(source.getWarmth());
+        this.setSharpness(source.getSharpness());
+        this.setHighlights(source.getHighlights());
+        this.setImageScaleX(source.getImageScaleX());
+        this.setImageScaleY(source.getImageScaleY());
+        this.setImageXPos(source.getImageXPos());
+        this.setImageYPos(source.getImageYPos());
+        this.setImageAngle(source.getImageAngle());
+        this.setMaskImage(source.getMaskImage());
+        this.setMaskColor(source.getMaskColor());
+        this.setMaskBgColor(source.getMaskBgColor());
+        this.setMaskBgGradient(source.getMaskBgGradient());
+        this.setMaskBgTexture(source.getMaskBgTexture());
+        this.setMaskBgTextureType(source.getMaskBgTextureType());
     }
 
     /**
