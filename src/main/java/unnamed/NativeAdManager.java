@@ -264,27 +264,27 @@ public final class NativeAdManager {
         // views. The content variant fills the advertiser view instead. Each view is looked up and
         // null-checked, so a layout may omit any of them.
         if (nativeAdType == 1) {
-            int ad_text_headline;
-            int ad_text_advertiser;
+            int assetViewId;
+            int iconViewId;
             if (isInstallAd) {
                 ImageView storeView;
                 RatingBar ad_stars;
                 Analytics2.debug("cn1", " populateSmallInstallNativeAdView : ");
                 logoLayout = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
-                ad_text_headline = R.id.ad_text_headline;
-                if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                    ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getHeadline());
-                    unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(ad_text_headline));
+                assetViewId = R.id.ad_text_headline;
+                if (((TextView) unifiedNativeAdView.findViewById(assetViewId)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(assetViewId)).setText(unifiedNativeAd.getHeadline());
+                    unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(assetViewId));
                 }
-                ad_text_headline = R.id.ad_text_body;
-                if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                    ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getBody());
-                    unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(ad_text_headline));
+                assetViewId = R.id.ad_text_body;
+                if (((TextView) unifiedNativeAdView.findViewById(assetViewId)) != null) {
+                    ((TextView) unifiedNativeAdView.findViewById(assetViewId)).setText(unifiedNativeAd.getBody());
+                    unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(assetViewId));
                 }
-                ad_text_headline = R.id.ad_call_to_action;
-                if (((Button) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                    ((Button) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getCallToAction());
-                    unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(ad_text_headline));
+                assetViewId = R.id.ad_call_to_action;
+                if (((Button) unifiedNativeAdView.findViewById(assetViewId)) != null) {
+                    ((Button) unifiedNativeAdView.findViewById(assetViewId)).setText(unifiedNativeAd.getCallToAction());
+                    unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(assetViewId));
                 }
                 // With no icon, the logo container is GONE (8). The icon is INVISIBLE (4), so it
                 // keeps its space in the layout.
@@ -292,16 +292,16 @@ public final class NativeAdManager {
                     if (logoLayout != null) {
                         logoLayout.setVisibility(View.GONE);
                     }
-                    ad_text_advertiser = R.id.ad_app_icon;
-                    if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
-                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(View.INVISIBLE);
+                    iconViewId = R.id.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(iconViewId)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(iconViewId)).setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ad_text_advertiser = R.id.ad_app_icon;
-                    if (((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)) != null) {
-                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setVisibility(View.VISIBLE);
-                        ((ImageView) unifiedNativeAdView.findViewById(ad_text_advertiser)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-                        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(ad_text_advertiser));
+                    iconViewId = R.id.ad_app_icon;
+                    if (((ImageView) unifiedNativeAdView.findViewById(iconViewId)) != null) {
+                        ((ImageView) unifiedNativeAdView.findViewById(iconViewId)).setVisibility(View.VISIBLE);
+                        ((ImageView) unifiedNativeAdView.findViewById(iconViewId)).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(iconViewId));
                         logoLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -372,16 +372,16 @@ public final class NativeAdManager {
                     }
                 }
                 if (unifiedNativeAd.getAdvertiser() == null) {
-                    ad_text_headline = R.id.ad_text_advertiser;
-                    if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(View.INVISIBLE);
+                    assetViewId = R.id.ad_text_advertiser;
+                    if (((TextView) unifiedNativeAdView.findViewById(assetViewId)) != null) {
+                        ((TextView) unifiedNativeAdView.findViewById(assetViewId)).setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ad_text_headline = R.id.ad_text_advertiser;
-                    if (((TextView) unifiedNativeAdView.findViewById(ad_text_headline)) != null) {
-                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setVisibility(View.VISIBLE);
-                        ((TextView) unifiedNativeAdView.findViewById(ad_text_headline)).setText(unifiedNativeAd.getAdvertiser());
-                        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(ad_text_headline));
+                    assetViewId = R.id.ad_text_advertiser;
+                    if (((TextView) unifiedNativeAdView.findViewById(assetViewId)) != null) {
+                        ((TextView) unifiedNativeAdView.findViewById(assetViewId)).setVisibility(View.VISIBLE);
+                        ((TextView) unifiedNativeAdView.findViewById(assetViewId)).setText(unifiedNativeAd.getAdvertiser());
+                        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(assetViewId));
                     }
                 }
                 if (animate) {
@@ -455,11 +455,11 @@ public final class NativeAdManager {
     public final void populateLargeHomeNativeAdView(View view, AdvertiseItem advertiseItem) {
         Analytics2.debug("cn1", " populateLargeHomeNativeAdView : ");
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.progressBarBanner);
+        ProgressBar bannerProgressBar = (ProgressBar) view.findViewById(R.id.progressBarBanner);
         ImageView imageView = (ImageView) view.findViewById(R.id.ad_app_icon);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.ad_image);
+        ImageView adImageView = (ImageView) view.findViewById(R.id.ad_image);
         TextView textView = (TextView) view.findViewById(R.id.ad_text_headline);
-        TextView textView2 = (TextView) view.findViewById(R.id.ad_text_body);
+        TextView bodyTextView = (TextView) view.findViewById(R.id.ad_text_body);
         Button button = (Button) view.findViewById(R.id.ad_call_to_action);
         // An AdvertiseItem carries no rating, price or store, so those views are hidden (GONE).
         // The layout must contain all of them.
@@ -473,19 +473,19 @@ public final class NativeAdManager {
         // image. An empty or null URL becomes null in either case. For example, type 2 with an
         // empty GIF URL gives null even when a compressed image exists.
         String fgCompressedImg = (advertiseItem.getContentType() == null || !(advertiseItem.getContentType().intValue() == 2)) ? (advertiseItem.getFgCompressedImg() == null || advertiseItem.getFgCompressedImg().length() <= 0) ? null : advertiseItem.getFgCompressedImg() : (advertiseItem.getFeatureGraphicGif() == null || advertiseItem.getFeatureGraphicGif().length() <= 0) ? null : advertiseItem.getFeatureGraphicGif();
-        progressBar2.setVisibility(View.VISIBLE);
-        new GlideImageLoader(activity).loadImageWithTransform(imageView2, fgCompressedImg, new HideProgressListener2(progressBar2), Priority.IMMEDIATE);
+        bannerProgressBar.setVisibility(View.VISIBLE);
+        new GlideImageLoader(activity).loadImageWithTransform(adImageView, fgCompressedImg, new HideProgressListener2(bannerProgressBar), Priority.IMMEDIATE);
         textView.setText(advertiseItem.getName());
-        textView2.setText(advertiseItem.getAppDescription());
+        bodyTextView.setText(advertiseItem.getAppDescription());
         textView.setMaxLines(2);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView2.setMaxLines(3);
-        textView2.setEllipsize(TextUtils.TruncateAt.END);
+        bodyTextView.setMaxLines(3);
+        bodyTextView.setEllipsize(TextUtils.TruncateAt.END);
         // Each clickable view gets its own listener with the same ads id and URL.
         textView.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
-        textView2.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+        bodyTextView.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
         imageView.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
-        imageView2.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
+        adImageView.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
         button.setOnClickListener(new AdClickListener(advertiseItem.getAdsId(), advertiseItem.getUrl()));
     }
 
