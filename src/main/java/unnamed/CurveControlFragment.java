@@ -162,7 +162,7 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
-        float ProgressChanged;
+        float curveValue;
         seekBar.getProgress();
         if (valueText != null) {
             if (fromUser) {
@@ -171,29 +171,29 @@ public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSee
                 if (seekBar.getProgress() > 350 && seekBar.getProgress() < 360) {
                     progress = 360;
                     seekBar.setProgress(360);
-                    ProgressChanged = progressToValue(seekBar.getProgress());
-                    valueText.setText(String.valueOf((int) ProgressChanged));
+                    curveValue = progressToValue(seekBar.getProgress());
+                    valueText.setText(String.valueOf((int) curveValue));
                     if (callback != null && AppConstants.userAdjusting == 1) {
-                        callback.onValueChanged(ProgressChanged);
+                        callback.onValueChanged(curveValue);
                     }
 
                 } else {
-                    ProgressChanged = progressToValue(seekBar.getProgress());
-                    valueText.setText(String.valueOf((int) ProgressChanged));
+                    curveValue = progressToValue(seekBar.getProgress());
+                    valueText.setText(String.valueOf((int) curveValue));
                     if (callback != null && AppConstants.userAdjusting == 1) {
-                        callback.onValueChanged(ProgressChanged);
+                        callback.onValueChanged(curveValue);
                     }
                 }
             } else {
                 // Programmatic changes use the stored progress field, not the reported position progressValue.
-                ProgressChanged = progressToValue(progress);
+                curveValue = progressToValue(progress);
                 seekBar.setProgress(progress);
                 if (valueText != null) {
-                    valueText.setText(String.valueOf((int) ProgressChanged));
+                    valueText.setText(String.valueOf((int) curveValue));
                 }
 
                 if (callback != null && AppConstants.userAdjusting == 1) {
-                    callback.onValueChanged(ProgressChanged);
+                    callback.onValueChanged(curveValue);
                 }
 
             }
