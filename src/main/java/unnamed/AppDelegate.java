@@ -58,9 +58,9 @@ public abstract class AppDelegate {
     public static boolean isAutoStoreLocalesEnabled(Context context) {
         if (sAutoStoreLocales == null) {
             try {
-                // Flags for the service lookup; 128 asks PackageManager for the service's
+                // Flags for the service lookup; GET_META_DATA asks PackageManager for the service's
                 // metadata. Below API 24 a fixed value is used.
-                int flags = Build.VERSION.SDK_INT >= 24 ? PackageManager.MATCH_DISABLED_COMPONENTS | 128 : 640;
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.GET_META_DATA : PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_META_DATA;
                 Bundle metaData = context.getPackageManager().getServiceInfo(new ComponentName(context, AppLocalesMetadataHolderService.class), flags).metaData;
                 // With no metadata bundle nothing is cached, so the next call queries
                 // PackageManager again.

@@ -1595,7 +1595,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     public final void requestMediaPermission() {
-        requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1);
+        requestPermissions(new String[]{android.Manifest.permission.READ_MEDIA_IMAGES}, 1);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                                         intent.putExtra("img_path", croppedPath);
                                         intent.putExtra("bg_color", -1);
 
-                                        activity.setResult(-1, intent); // Set success result
+                                        activity.setResult(Activity.RESULT_OK, intent); // Set success result
 
                                         activity.finish();
                                     }
@@ -426,7 +426,7 @@ public class ImagePickerFragment extends BaseFragment2 implements View.OnClickLi
                 // READ_EXTERNAL_STORAGE is always asked; API 33 adds READ_MEDIA_IMAGES and API 28
                 // or lower adds WRITE_EXTERNAL_STORAGE. For example, API 30 asks only for
                 // READ_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     launchPicker();
                 } else {
                     List<String> permissions = new ArrayList<>();

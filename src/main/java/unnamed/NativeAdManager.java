@@ -69,7 +69,7 @@ public final class NativeAdManager {
                 // The browser opens only for a valid activity and a non-empty URL. Otherwise the
                 // click is silent apart from analytics.
                 if (ActivityUtils.isActivityValid(activity) && url != null && url.length() > 0) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(activity.getPackageManager(), intent.getFlags());
                     // Launches only when some activity resolves the intent and is exported.
                     // Otherwise a toast is shown instead of an error.

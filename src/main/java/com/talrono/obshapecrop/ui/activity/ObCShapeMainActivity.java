@@ -378,9 +378,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             handleAfterAd(pendingAction);
         } else {
             List<String> bs = new ArrayList<>();
-            bs.add("android.permission.READ_EXTERNAL_STORAGE");
-            if (Build.VERSION.SDK_INT < 29) {
-                bs.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            bs.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+                bs.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             Dexter.withContext(ObCShapeMainActivity.this).withPermissions(bs).withListener(new MultiplePermissionsListener() {
                 @Override
