@@ -744,9 +744,9 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                StickerColorFragment colorFragment2 = (StickerColorFragment) fragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
-                if (colorFragment2 != null) {
-                    colorFragment2.refreshSelection();
+                StickerColorFragment colorFragment = (StickerColorFragment) fragmentManager.findFragmentByTag(StickerColorFragment.class.getName());
+                if (colorFragment != null) {
+                    colorFragment.refreshSelection();
                 }
                 if (tabAdapter != null && fragment != null) {
                     if (fragment instanceof StickerColorFragment) {
@@ -775,9 +775,9 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                BlendFilterFragment filterFragment = (BlendFilterFragment) fragmentManager.findFragmentByTag(BlendFilterFragment.class.getName());
-                if (filterFragment != null) {
-                    filterFragment.refreshFilters();
+                BlendFilterFragment blendFilterFragment = (BlendFilterFragment) fragmentManager.findFragmentByTag(BlendFilterFragment.class.getName());
+                if (blendFilterFragment != null) {
+                    blendFilterFragment.refreshFilters();
                 }
                 if (tabAdapter != null && fragment != null) {
                     if (fragment instanceof BlendFilterFragment) {
@@ -785,9 +785,9 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                FilterFragment fragment1 = (FilterFragment) fragmentManager.findFragmentByTag(FilterFragment.class.getName());
-                if (fragment1 != null) {
-                    fragment1.applySelectedFilter();
+                FilterFragment filterFragment = (FilterFragment) fragmentManager.findFragmentByTag(FilterFragment.class.getName());
+                if (filterFragment != null) {
+                    filterFragment.applySelectedFilter();
                 }
                 if (tabAdapter != null && fragment != null) {
                     if (fragment instanceof FilterFragment) {
@@ -795,9 +795,9 @@ public class StickerMenuFragment extends BaseFragment2 implements View.OnClickLi
                     }
                 }
 
-                AdjustmentTabsFragment filterFragment2 = (AdjustmentTabsFragment) fragmentManager.findFragmentByTag(AdjustmentTabsFragment.class.getName());
-                if (filterFragment2 != null) {
-                    filterFragment2.refreshFragments();
+                AdjustmentTabsFragment adjustmentTabsFragment = (AdjustmentTabsFragment) fragmentManager.findFragmentByTag(AdjustmentTabsFragment.class.getName());
+                if (adjustmentTabsFragment != null) {
+                    adjustmentTabsFragment.refreshFragments();
                 }
                 if (tabAdapter != null && fragment != null) {
                     if (fragment instanceof AdjustmentTabsFragment) {

@@ -9,9 +9,9 @@ public interface ValueStore {
 
     void removeAt(int index);
 
-    Object lookup(Class type, int i);
+    Object lookup(Class type, int size);
 
     Object getDefault();
 
-    <T> void put(T obj);
+    <T> void put(T array);
 }

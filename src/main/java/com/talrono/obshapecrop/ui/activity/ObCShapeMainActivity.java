@@ -1270,22 +1270,22 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 hideColorPicker();
                 if (ActivityUtils.isActivityAlive(this)) {
                     int dialogStyleRes = EditorState.getInstance().ready ? ShapeCallbacks.lightThemeRes : ShapeCallbacks.darkThemeRes;
-                    ShapeCallbacks handler2 = null;
+                    ShapeCallbacks colorPickerDialog = null;
                     if (LayoutUtils.isContextAlive(this)) {
-                        handler2 = new ShapeCallbacks(new ShapeSelectionHandler(this, dialogStyleRes), dialogStyleRes);
+                        colorPickerDialog = new ShapeCallbacks(new ShapeSelectionHandler(this, dialogStyleRes), dialogStyleRes);
                     }
-                    if (handler2 != null) {
-                        handler2.callback = new ShapeCropCallback(this);
-                        handler2.setCancelable(false);
-                        handler2.initialize();
+                    if (colorPickerDialog != null) {
+                        colorPickerDialog.callback = new ShapeCropCallback(this);
+                        colorPickerDialog.setCancelable(false);
+                        colorPickerDialog.initialize();
                         // Preselects the current color. Null, in image or gradient mode, keeps the
                         // dialog's default.
                         Integer c = AppState.selectedColorValue;
                         if (c != null) {
-                            handler2.selectedColor = c;
+                            colorPickerDialog.selectedColor = c;
                         }
-                        handler2.show();
-                        handler2.setOnKeyListener(new BackCancelKeyListener());
+                        colorPickerDialog.show();
+                        colorPickerDialog.setOnKeyListener(new BackCancelKeyListener());
                     }
                 }
                 break;
@@ -1307,8 +1307,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         gradientDialog.presetsEnabled = true;
                         gradientDialog.maxPresetColors = 10;
                         gradientDialog.loadPresets();
-                        GradientColorPickerDialog gradientDialog2 = gradientDialog;
-                        RecyclerView.Adapter adapter = gradientDialog2.presetAdapter;
+                        RecyclerView.Adapter adapter = gradientDialog.presetAdapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
