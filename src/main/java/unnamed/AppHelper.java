@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
+import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -427,33 +428,31 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallbac
      * PAGE_SIZE set. Two nulls match through the identity check.
      */
     public static boolean areBrowsePagesEqual(Bundle newOptions, Bundle oldOptions) {
-        boolean same = newOptions == oldOptions;
-        if (same) {
+        if (newOptions == oldOptions) {
             return true;
         }
         if (newOptions == null) {
-            if (oldOptions.getInt("android.media.browse.extra.PAGE", -1) != -1) {
+            if (oldOptions.getInt(MediaBrowser.EXTRA_PAGE, -1) != -1) {
                 return false;
             }
-            if (oldOptions.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
+            if (oldOptions.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1) != -1) {
                 return false;
             }
         } else if (oldOptions == null) {
-            if (newOptions.getInt("android.media.browse.extra.PAGE", -1) != -1) {
+            if (newOptions.getInt(MediaBrowser.EXTRA_PAGE, -1) != -1) {
                 return false;
             }
-            if (newOptions.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
+            if (newOptions.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1) != -1) {
                 return false;
             }
         } else {
-            int newPage = newOptions.getInt("android.media.browse.extra.PAGE", -1);
-            int oldPage = oldOptions.getInt("android.media.browse.extra.PAGE", -1);
-            boolean samePage = newPage == oldPage;
-            if (!samePage) {
+            int newPage = newOptions.getInt(MediaBrowser.EXTRA_PAGE, -1);
+            int oldPage = oldOptions.getInt(MediaBrowser.EXTRA_PAGE, -1);
+            if (!(newPage == oldPage)) {
                 return false;
             }
-            int newPageSize = newOptions.getInt("android.media.browse.extra.PAGE_SIZE", -1);
-            int oldPageSize = oldOptions.getInt("android.media.browse.extra.PAGE_SIZE", -1);
+            int newPageSize = newOptions.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1);
+            int oldPageSize = oldOptions.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1);
             if (!(newPageSize == oldPageSize)) {
                 return false;
             }
