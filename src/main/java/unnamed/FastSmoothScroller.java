@@ -25,7 +25,7 @@ public final class FastSmoothScroller extends LinearSmoothScroller {
 
     @Override
     public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        return millisecondsPerInch / (float) displayMetrics.densityDpi;
+        return millisecondsPerInch / displayMetrics.densityDpi;
     }
 
     /**
