@@ -377,12 +377,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             handleAfterAd(pendingAction);
         } else {
-            List<String> bs = new ArrayList<>();
-            bs.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            List<String> permissions = new ArrayList<>();
+            permissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-                bs.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            Dexter.withContext(ObCShapeMainActivity.this).withPermissions(bs).withListener(new MultiplePermissionsListener() {
+            Dexter.withContext(ObCShapeMainActivity.this).withPermissions(permissions).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                     // If some permission is denied but none permanently, neither branch runs and
@@ -1230,13 +1230,13 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     if (frontHostLayout != null && previewBitmap != null && !previewBitmap.isRecycled()) {
                         Bitmap bmp = previewBitmap;
                         int size = CanvasColorPicker.sourceWidth;
-                        CanvasColorPicker cv = null;
+                        CanvasColorPicker colorPicker = null;
                         // Once the activity is gone no picker is created and the menu item has no
                         // visible effect.
                         if (ActivityUtils.isActivityAlive(this)) {
-                            cv = new CanvasColorPicker(this, bmp);
+                            colorPicker = new CanvasColorPicker(this, bmp);
                         }
-                        colorPickerView = cv;
+                        colorPickerView = colorPicker;
                         if (colorPickerView != null) {
                             frontHostLayout.addView(colorPickerView);
                         }
@@ -1280,9 +1280,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         colorPickerDialog.initialize();
                         // Preselects the current color. Null, in image or gradient mode, keeps the
                         // dialog's default.
-                        Integer c = AppState.selectedColorValue;
-                        if (c != null) {
-                            colorPickerDialog.selectedColor = c;
+                        Integer color = AppState.selectedColorValue;
+                        if (color != null) {
+                            colorPickerDialog.selectedColor = color;
                         }
                         colorPickerDialog.show();
                         colorPickerDialog.setOnKeyListener(new BackCancelKeyListener());
@@ -1320,11 +1320,11 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         gradientDialog.setGradientColors(existing.getColorArray());
                         // Stored types 0, 1 and 2 map to dialog types 1, 2 and 3. Any other stored
                         // type keeps the dialog's default.
-                        int t = AppState.selectedGradient.getGradientType();
-                        if (t != 0) {
-                            if (t == 1) {
+                        int gradientType = AppState.selectedGradient.getGradientType();
+                        if (gradientType != 0) {
+                            if (gradientType == 1) {
                                 gradientDialog.setGradientType(2);
-                            } else if (t == 2) {
+                            } else if (gradientType == 2) {
                                 gradientDialog.setGradientType(3);
                             }
                         } else {
