@@ -2154,8 +2154,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void onAction(int value, GradientColor gradientColor, String text, int value3) {
-        changeBackground(value, gradientColor, text);
+    public void onAction(int color, GradientColor gradientColor, String text, int value3) {
+        changeBackground(color, gradientColor, text);
     }
 
     @Override
@@ -2179,8 +2179,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void onBackgroundSelected(String name, GradientColor data, String name2, int value) {
-        changeBackground(value, data, name2);
+    public void onBackgroundSelected(String name, GradientColor data, String path, int color) {
+        changeBackground(color, data, path);
     }
 
     @Override
@@ -2305,8 +2305,8 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
     }
 
     @Override
-    public void onGradientSelected(String name, GradientColor gradientColor, String name2, int value) {
-        changeBackground(value, gradientColor, name2);
+    public void onGradientSelected(String name, GradientColor gradientColor, String path, int color) {
+        changeBackground(color, gradientColor, path);
     }
 
     @Override
