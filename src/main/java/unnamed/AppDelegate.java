@@ -91,7 +91,7 @@ public abstract class AppDelegate {
         }
     }
 
-    public void setDefaultNightMode(int i) {
+    public void setDefaultNightMode(int mode) {
     }
 
     public abstract void addContentView(View view, ViewGroup.LayoutParams layoutParams);

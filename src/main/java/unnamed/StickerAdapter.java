@@ -76,9 +76,9 @@ public final class StickerAdapter extends RecyclerView.Adapter {
      * GlideImageLoader given to the constructor.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        ImageData imageData = this.items.get(i);
+        ImageData imageData = this.items.get(position);
         // The card is resized only when both sizes were computed.
         if (this.itemHeight > 0.0f && this.itemWidth > 0.0f) {
             viewHolder.cardView.getLayoutParams().width = (int) itemWidth;
@@ -135,7 +135,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = SessionSaver.inflate(viewGroup, R.layout.mg_card_sticker_graphics, null);
         return new ViewHolder(view);
     }

@@ -28,7 +28,7 @@ public final class StickerSearchClickHandler implements TagSearchListener2, Item
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
     }
 
     @Override
