@@ -340,13 +340,13 @@ class StickerTouchHandler2(
     }
 
     override fun encode(data: DataResource<Drawable>, file: File, options: EncodeOptions): Boolean {
-        val bd = (data as DataResource<*>).get() as Drawable
+        val drawable = data.get()
         var success = false
         try {
             // The GIF's read-only view has its own position, so writing does not move the source
             // buffer's position. Kotlin can't name Glide's GifDrawable (one of its supertypes sits
             // in a package-private class), so its getBuffer is reached by name.
-            ByteBufferFiles.toFile(bd.javaClass.getMethod("getBuffer").invoke(bd) as ByteBuffer, file)
+            ByteBufferFiles.toFile(drawable.javaClass.getMethod("getBuffer").invoke(drawable) as ByteBuffer, file)
             // Only IOException yields false. A drawable other than a GIF throws
             // NoSuchMethodException.
             success = true
