@@ -3,6 +3,7 @@ package com.veldavex.generator.ui.view.sticker;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -10,6 +11,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -85,19 +87,19 @@ public class BorderView extends FrameLayout {
      */
     public static float pointerSpacing(MotionEvent motionEvent) {
         if (motionEvent != null && motionEvent.getPointerCount() >= 2) {
-            double dx = (double) (motionEvent.getX(0) - motionEvent.getX(1));
-            double dy = (double) (motionEvent.getY(0) - motionEvent.getY(1));
+            double dx = motionEvent.getX(0) - motionEvent.getX(1);
+            double dy = motionEvent.getY(0) - motionEvent.getY(1);
             return (float) Math.sqrt(dy * dy + dx * dx);
         }
         return 0.0f;
     }
 
     /**
-     * Angle in degrees of the vector from (f3, f4) to (f, f2), in -180..180. y grows downward on
+     * Angle in degrees of the vector from (fromX, fromY) to (toX, toY), in -180..180. y grows downward on
      * screen, so (0,10) seen from (0,0) gives 90.
      */
-    public static float angleBetween(float f, float f2, float f3, float f4) {
-        return (float) Math.toDegrees(Math.atan2((double) (f2 - f4), (double) (f - f3)));
+    public static float angleBetween(float toX, float toY, float fromX, float fromY) {
+        return (float) Math.toDegrees(Math.atan2(toY - fromY, toX - fromX));
     }
 
     public static float pointerAngle(MotionEvent motionEvent) {
@@ -108,15 +110,15 @@ public class BorderView extends FrameLayout {
     }
 
     /**
-     * Rotates about the icon's own center first, then moves that center onto (f, f2). touchX and
+     * Rotates about the icon's own center first, then moves that center onto (x, y). touchX and
      * touchY also become the center used for hit testing in findIconAtTouch.
      */
-    public static void placeIcon(StickerBorderDrawable photoEdit, float f, float f2, float f3) {
-        photoEdit.touchX = f;
-        photoEdit.touchY = f2;
-        photoEdit.matrix.reset();
-        photoEdit.matrix.postRotate(f3, ((float) photoEdit.getWidth()) / 2.0f, ((float) photoEdit.getHeight()) / 2.0f);
-        photoEdit.matrix.postTranslate(f - (((float) photoEdit.getWidth()) / 2.0f), f2 - (((float) photoEdit.getHeight()) / 2.0f));
+    public static void placeIcon(StickerBorderDrawable icon, float x, float y, float rotation) {
+        icon.touchX = x;
+        icon.touchY = y;
+        icon.matrix.reset();
+        icon.matrix.postRotate(rotation, icon.getWidth() / 2.0f, icon.getHeight() / 2.0f);
+        icon.matrix.postTranslate(x - (icon.getWidth() / 2.0f), y - (icon.getHeight() / 2.0f));
     }
 
     @Override
@@ -144,7 +146,7 @@ public class BorderView extends FrameLayout {
             // Guide lines appear while the sticker's relative angle is close to a multiple of 45 degrees
             if (showGuideLines) {
                 if (stickerView != null) {
-                    float[] fArr = mappedBoundPoints;
+                    float[] corners = mappedBoundPoints;
                     // Angle relative to the frame, truncated to whole degrees. Negatives wrap into
                     // 0..359, so -30 becomes 330. Values of 360 and more are not wrapped, and the
                     // last branch covers them up to 365.
@@ -152,42 +154,42 @@ public class BorderView extends FrameLayout {
                     if (currentAngle < 0) {
                         currentAngle = 360 - Math.abs(currentAngle);
                     }
-                    float x5 = fArr[0] + parentView.getX();
-                    float y5 = fArr[1] + parentView.getY();
-                    float x6 = fArr[2] + parentView.getX();
-                    float y6 = fArr[3] + parentView.getY();
-                    float x7 = fArr[4] + parentView.getX();
-                    float y7 = fArr[5] + parentView.getY();
-                    float x8 = fArr[6] + parentView.getX();
-                    float y8 = fArr[7] + parentView.getY();
+                    float x5 = corners[0] + parentView.getX();
+                    float y5 = corners[1] + parentView.getY();
+                    float x6 = corners[2] + parentView.getX();
+                    float y6 = corners[3] + parentView.getY();
+                    float x7 = corners[4] + parentView.getX();
+                    float y7 = corners[5] + parentView.getY();
+                    float x8 = corners[6] + parentView.getX();
+                    float y8 = corners[7] + parentView.getY();
                     // Each branch covers 5 degrees either side of a multiple of 45 and draws two
                     // dashed lines from the corner pairs. Angles outside those windows draw no
                     // guide lines.
-                    if (currentAngle >= 0 && ((float) currentAngle) <= 5.0f && currentAngle >= 0) {
+                    if (currentAngle >= 0 && currentAngle <= 5.0f && currentAngle >= 0) {
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x7, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y7, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(x6, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y6, y8, 2.0f, 0.0f), dashPaint);
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x6, 2.0f, 0.0f), CommonUtils2.computeRatio(y5, y6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x7, x8, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(y7, y8, 2.0f, 30.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 40.0f && currentAngle <= 45) || (((float) currentAngle) <= 50.0f && currentAngle >= 45)) {
+                    } else if ((currentAngle >= 40.0f && currentAngle <= 45) || (currentAngle <= 50.0f && currentAngle >= 45)) {
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x7, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y7, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x6, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y6, y8, 2.0f, 30.0f), dashPaint);
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x6, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y6, 2.0f, 30.0f), CommonUtils2.computeRatio(x7, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y7, y8, 2.0f, 30.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 85.0f && currentAngle <= 90) || (((float) currentAngle) <= 95.0f && currentAngle >= 90)) {
+                    } else if ((currentAngle >= 85.0f && currentAngle <= 90) || (currentAngle <= 95.0f && currentAngle >= 90)) {
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x7, 2.0f, 0.0f), CommonUtils2.computeRatio(y5, y7, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x6, x8, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(y6, y8, 2.0f, 30.0f), dashPaint);
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x6, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y6, 2.0f, 0.0f), CommonUtils2.computeRatio(x7, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y7, y8, 2.0f, 0.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 130.0f && currentAngle <= 135) || (((float) currentAngle) <= 140.0f && currentAngle >= 135)) {
+                    } else if ((currentAngle >= 130.0f && currentAngle <= 135) || (currentAngle <= 140.0f && currentAngle >= 135)) {
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x7, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y7, 2.0f, 30.0f), CommonUtils2.computeRatio(x6, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y6, y8, 2.0f, 30.0f), dashPaint);
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y5, y6, 2.0f, 30.0f), CommonUtils2.computeRatio(x7, x8, 2.0f, 30.0f), CommonUtils2.computeRatio(y7, y8, 2.0f, 30.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 175.0f && currentAngle <= 180) || (((float) currentAngle) <= 185.0f && currentAngle >= 180)) {
+                    } else if ((currentAngle >= 175.0f && currentAngle <= 180) || (currentAngle <= 185.0f && currentAngle >= 180)) {
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x7, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y5, y7, 2.0f, 0.0f), CommonUtils2.computeRatio(x6, x8, 2.0f, 30.0f), CommonUtils2.computeRatio(y6, y8, 2.0f, 0.0f), dashPaint);
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x6, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(y5, y6, 2.0f, 30.0f), CommonUtils2.computeRatio(x7, x8, 2.0f, 0.0f), CommonUtils2.computeRatio(y7, y8, 2.0f, 30.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 220.0f && currentAngle <= 225) || (((float) currentAngle) <= 230.0f && currentAngle >= 225)) {
+                    } else if ((currentAngle >= 220.0f && currentAngle <= 225) || (currentAngle <= 230.0f && currentAngle >= 225)) {
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x7, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y5, y7, 2.0f, 30.0f), CommonUtils2.computeRatio(x6, x8, 2.0f, 30.0f), CommonUtils2.computeRatio(y6, y8, 2.0f, 30.0f), dashPaint);
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y5, y6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x7, x8, 2.0f, 30.0f), CommonUtils2.computeRatio(y7, y8, 2.0f, 30.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 265.0f && currentAngle <= 270) || (((float) currentAngle) <= 275.0f && currentAngle >= 270)) {
+                    } else if ((currentAngle >= 265.0f && currentAngle <= 270) || (currentAngle <= 275.0f && currentAngle >= 270)) {
                         canvas.drawLine(BuilderUtils.computeRatioOffset(x5, x7, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(y5, y7, 2.0f, 30.0f), CommonUtils2.computeRatio(x6, x8, 2.0f, 0.0f), CommonUtils2.computeRatio(y6, y8, 2.0f, 30.0f), dashPaint);
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y5, y6, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(x7, x8, 2.0f, 30.0f), CommonUtils2.computeRatio(y7, y8, 2.0f, 0.0f), dashPaint);
-                    } else if ((((float) currentAngle) >= 310.0f && currentAngle <= 315) || (((float) currentAngle) <= 320.0f && currentAngle >= 315)) {
+                    } else if ((currentAngle >= 310.0f && currentAngle <= 315) || (currentAngle <= 320.0f && currentAngle >= 315)) {
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x7, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y5, y7, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x6, x8, 2.0f, 30.0f), CommonUtils2.computeRatio(y6, y8, 2.0f, 30.0f), dashPaint);
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x6, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x7, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y7, y8, 2.0f, 30.0f), dashPaint);
-                    } else if (((float) currentAngle) >= 355.0f && currentAngle <= 360 || (((float) currentAngle) <= 365.0f && currentAngle >= 360)) {
+                    } else if (currentAngle >= 355.0f && currentAngle <= 360 || (currentAngle <= 365.0f && currentAngle >= 360)) {
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x7, 2.0f, 30.0f), CommonUtils2.computeRatio(y5, y7, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(x6, x8, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(y6, y8, 2.0f, 0.0f), dashPaint);
                         canvas.drawLine(CommonUtils2.computeRatio(x5, x6, 2.0f, 0.0f), CommonUtils2.computeRatio(y5, y6, 2.0f, 30.0f), BuilderUtils.computeRatioOffset(x7, x8, 2.0f, 0.0f), BuilderUtils.computeRatioOffset(y7, y8, 2.0f, 30.0f), dashPaint);
                     }
@@ -202,46 +204,38 @@ public class BorderView extends FrameLayout {
                 canvas.drawLine(x4, y4, x3, y3, borderPaint);
             }
 
-            int i2;
-            float fy;
-            float fx;
+            int iconIndex;
             // One angle, taken along the edge from corner 3 to corner 4, turns every icon with the
             // sticker.
             float rotation = angleBetween(x4, y4, x3, y3);
 
             while (true) {
-                i2 = i;
-                if (i2 >= icons.size()) {
+                iconIndex = i;
+                if (iconIndex >= icons.size()) {
                     break;
                 }
                 StickerBorderDrawable icon;
-                icon = (StickerBorderDrawable) icons.get(i2);
+                icon = (StickerBorderDrawable) icons.get(iconIndex);
                 // The code uses borderColor as a corner index: 0 puts the icon on corner 1, 2 on
                 // corner 3, 3 on corner 4. Any other value leaves the icon where it was last
                 // placed.
                 int position = icon.borderColor;
                 switch (position) {
                     case 0:
-                        fx = x1;
-                        fy = y1;
-                        placeIcon(icon, fx, fy, rotation);
+                        placeIcon(icon, x1, y1, rotation);
                         break;
                     case 2:
-                        fx = x3;
-                        fy = y3;
-                        placeIcon(icon, fx, fy, rotation);
+                        placeIcon(icon, x3, y3, rotation);
                         break;
                     case 3:
-                        fx = x4;
-                        fy = y4;
-                        placeIcon(icon, fx, fy, rotation);
+                        placeIcon(icon, x4, y4, rotation);
                         break;
                 }
-                Paint paint = new Paint(1);
-                paint.setColor(0);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(Color.TRANSPARENT);
                 canvas.drawCircle(icon.touchX, icon.touchY, icon.borderWidth, paint);
                 icon.draw(canvas);
-                i = i2 + 1;
+                i = iconIndex + 1;
             }
             return;
         }
@@ -278,43 +272,43 @@ public class BorderView extends FrameLayout {
     public final StickerBorderDrawable findIconAtTouch() {
         Iterator it = this.icons.iterator();
         while (it.hasNext()) {
-            StickerBorderDrawable photoEdit = (StickerBorderDrawable) it.next();
-            float x = photoEdit.touchX - this.downX;
-            float y = photoEdit.touchY - this.downY;
-            float f = photoEdit.borderWidth;
+            StickerBorderDrawable icon = (StickerBorderDrawable) it.next();
+            float x = icon.touchX - this.downX;
+            float y = icon.touchY - this.downY;
+            float radius = icon.borderWidth;
             // Squared distances are compared so no square root is needed.
-            if ((y * y) + (x * x) <= Math.pow((double) (f + f), 2.0d)) {
-                return photoEdit;
+            if ((y * y) + (x * x) <= Math.pow(radius + radius, 2.0d)) {
+                return icon;
             }
         }
         return null;
     }
 
     /**
-     * fArr needs room for ten values: four corners, then the center at indices 8 and 9, all
+     * points needs room for ten values: four corners, then the center at indices 8 and 9, all
      * shifted by the parent's position. Without a sticker or parent it is left untouched, so
      * getBoundPoints then returns zeros.
      */
-    public final void fillBoundPoints(float[] fArr) {
+    public final void fillBoundPoints(float[] points) {
         if (stickerView != null && parentView != null) {
             mappedBoundPoints = stickerView.getMappedBoundPoints();
-            fArr[0] = mappedBoundPoints[0] + parentView.getX();
-            fArr[1] = mappedBoundPoints[1] + parentView.getY();
-            fArr[2] = mappedBoundPoints[2] + parentView.getX();
-            fArr[3] = mappedBoundPoints[3] + parentView.getY();
-            fArr[4] = mappedBoundPoints[4] + parentView.getX();
-            fArr[5] = mappedBoundPoints[5] + parentView.getY();
-            fArr[6] = mappedBoundPoints[6] + parentView.getX();
-            fArr[7] = mappedBoundPoints[7] + parentView.getY();
-            fArr[8] = mappedBoundPoints[8] + parentView.getX();
-            fArr[9] = mappedBoundPoints[9] + parentView.getY();
+            points[0] = mappedBoundPoints[0] + parentView.getX();
+            points[1] = mappedBoundPoints[1] + parentView.getY();
+            points[2] = mappedBoundPoints[2] + parentView.getX();
+            points[3] = mappedBoundPoints[3] + parentView.getY();
+            points[4] = mappedBoundPoints[4] + parentView.getX();
+            points[5] = mappedBoundPoints[5] + parentView.getY();
+            points[6] = mappedBoundPoints[6] + parentView.getX();
+            points[7] = mappedBoundPoints[7] + parentView.getY();
+            points[8] = mappedBoundPoints[8] + parentView.getX();
+            points[9] = mappedBoundPoints[9] + parentView.getY();
         }
     }
 
     public float[] getBoundPoints() {
-        float[] fArr = new float[10];
-        fillBoundPoints(fArr);
-        return fArr;
+        float[] points = new float[10];
+        fillBoundPoints(points);
+        return points;
     }
 
     public float getCurrentAngle() {
@@ -322,13 +316,13 @@ public class BorderView extends FrameLayout {
     }
 
     public float[] getMappedBoundPoints() {
-        float[] fArr = new float[10];
+        float[] mapped = new float[10];
         float[] boundPoints = getBoundPoints();
         View stickerView = this.stickerView;
         if (stickerView != null) {
-            stickerView.getMatrix().mapPoints(fArr, boundPoints);
+            stickerView.getMatrix().mapPoints(mapped, boundPoints);
         }
-        return fArr;
+        return mapped;
     }
 
     /**
@@ -338,10 +332,10 @@ public class BorderView extends FrameLayout {
      */
     public final float rotationOf(Matrix matrix) {
         matrix.getValues(this.matrixValues);
-        float[] fArr = this.matrixValues;
-        double y = (double) fArr[1];
-        matrix.getValues(fArr);
-        return (float) Math.toDegrees(-Math.atan2(y, (double) this.matrixValues[0]));
+        float[] values = this.matrixValues;
+        double y = values[1];
+        matrix.getValues(values);
+        return (float) Math.toDegrees(-Math.atan2(y, this.matrixValues[0]));
     }
 
     /**
@@ -351,9 +345,9 @@ public class BorderView extends FrameLayout {
      */
     public final float scaleOf(Matrix matrix) {
         matrix.getValues(this.matrixValues);
-        double x = (double) this.matrixValues[0];
+        double x = this.matrixValues[0];
         matrix.getValues(this.matrixValues);
-        return (float) Math.sqrt(Math.pow(x, 2.0d) + Math.pow((double) this.matrixValues[3], 2.0d));
+        return (float) Math.sqrt(Math.pow(x, 2.0d) + Math.pow(this.matrixValues[3], 2.0d));
     }
     /**
      * 0 idle, 1 drag, 2 pinch, 3 icon gesture, 4 tap.
@@ -381,7 +375,7 @@ public class BorderView extends FrameLayout {
                         if (!snappedX) {
                             snappedX = true;
                             try {
-                                performHapticFeedback(1, 2);
+                                performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                             } catch (Throwable th) {
                                 th.printStackTrace();
                             }
@@ -398,7 +392,7 @@ public class BorderView extends FrameLayout {
                         if (!this.snappedY) {
                             this.snappedY = true;
                             try {
-                                performHapticFeedback(1, 2);
+                                performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                             } catch (Throwable th2) {
                                 th2.printStackTrace();
                             }
@@ -425,13 +419,8 @@ public class BorderView extends FrameLayout {
                     // scale and angle are always relative to the gesture start. savedMatrix is
                     // captured on the first finger down, not when the second finger lands.
                     this.currentMatrix.set(this.savedMatrix);
-                    Matrix matrix = this.currentMatrix;
-                    float f = this.startSpread;
-                    PointF pointF = this.centerPoint;
-                    matrix.postScale(pointerSpacing / f, pointerSpacing / f, pointF.x, pointF.y);
-                    Matrix matrix2 = this.currentMatrix;
-                    PointF pointF2 = this.centerPoint;
-                    matrix2.postRotate(pointerAngle - this.startAngle, pointF2.x, pointF2.y);
+                    this.currentMatrix.postScale(pointerSpacing / this.startSpread, pointerSpacing / this.startSpread, this.centerPoint.x, this.centerPoint.y);
+                    this.currentMatrix.postRotate(pointerAngle - this.startAngle, this.centerPoint.x, this.centerPoint.y);
                     // Only scale and rotation are read from the matrix; its translation part is
                     // never applied, so the view's position stays where the drag left it.
                     stickerView.setScaleX(scaleOf(this.currentMatrix));
@@ -442,9 +431,9 @@ public class BorderView extends FrameLayout {
                 }
                 return;
             case 3:
-                StickerBorderDrawable photoEdit = this.touchedIcon;
-                if (photoEdit != null) {
-                    photoEdit.onTouchMove(this, motionEvent);
+                StickerBorderDrawable icon = this.touchedIcon;
+                if (icon != null) {
+                    icon.onTouchMove(this, motionEvent);
                     return;
                 }
                 return;
@@ -458,24 +447,24 @@ public class BorderView extends FrameLayout {
      * sees them at their old corners until the next draw places them. postInvalidate allows a call
      * from any thread.
      */
-    public final void setBorderHidden(boolean z) {
-        showBorderAndIcon = !z;
+    public final void setBorderHidden(boolean hidden) {
+        showBorderAndIcon = !hidden;
         showGuideLines = false;
-        if (z) {
+        if (hidden) {
             stickerView = null;
         }
         Iterator it = icons.iterator();
         while (it.hasNext()) {
-            StickerBorderDrawable photoEdit = (StickerBorderDrawable) it.next();
-            photoEdit.touchX = -100.0f;
-            photoEdit.touchY = -100.0f;
+            StickerBorderDrawable icon = (StickerBorderDrawable) it.next();
+            icon.touchX = -100.0f;
+            icon.touchY = -100.0f;
         }
         postInvalidate();
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() != 0) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return super.onInterceptTouchEvent(motionEvent);
         }
         this.downX = motionEvent.getX();
@@ -486,8 +475,7 @@ public class BorderView extends FrameLayout {
         motionEvent.getRawY();
         postInvalidate();
         boolean containsPoint = containsPoint(this.downX, this.downY);
-        StickerBorderDrawable findIconAtTouch = findIconAtTouch();
-        if (findIconAtTouch != null) {
+        if (findIconAtTouch() != null) {
             return true;
         }
         containsPoint = containsPoint(this.downX, this.downY);
@@ -499,12 +487,12 @@ public class BorderView extends FrameLayout {
         float x;
         float y;
 
-        int i;
+        int handled;
         switch (motionEvent.getActionMasked()) {
             // A down starts a drag. centerPoint, startSpread and startAngle are measured here from
             // the sticker center to the finger, and replaced by the two-finger values once a
             // second finger lands.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchMode = 1;
                 showGuideLines = false;
                 x = motionEvent.getX();
@@ -515,8 +503,8 @@ public class BorderView extends FrameLayout {
                 this.lastY = motionEvent.getY();
                 View view = this.parentView;
                 if (view != null) {
-                    this.parentHalfWidth = ((float) view.getWidth()) / 2.0f;
-                    this.parentHalfHeight = ((float) this.parentView.getHeight()) / 2.0f;
+                    this.parentHalfWidth = view.getWidth() / 2.0f;
+                    this.parentHalfHeight = this.parentView.getHeight() / 2.0f;
                 }
                 // Starting with both flags set means a drag that begins inside a snap window gives
                 // no haptic pulse until it has left the window and entered it again.
@@ -526,35 +514,33 @@ public class BorderView extends FrameLayout {
 
                 if (this.stickerView != null) {
                     this.mappedBoundPoints = this.stickerView.getMappedBoundPoints();
-                    PointF pointF = this.centerPoint;
-                    float[] fArr = this.mappedBoundPoints;
-                    pointF.x = fArr[8] + this.parentView.getX();
-                    this.centerPoint.y = fArr[9] + this.parentView.getY();
+                    float[] points = this.mappedBoundPoints;
+                    this.centerPoint.x = points[8] + this.parentView.getX();
+                    this.centerPoint.y = points[9] + this.parentView.getY();
                     this.startViewX = this.stickerView.getX();
                     this.startViewY = this.stickerView.getY();
                     // The X that puts the sticker's center on the parent's center: a parent 1000
                     // wide and a sticker 200 wide give 500 - 100 = 400.
-                    this.centeredX = this.parentHalfWidth - (((float) this.stickerView.getWidth()) / 2.0f);
-                    this.centeredY = this.parentHalfHeight - (((float) this.stickerView.getHeight()) / 2.0f);
+                    this.centeredX = this.parentHalfWidth - (this.stickerView.getWidth() / 2.0f);
+                    this.centeredY = this.parentHalfHeight - (this.stickerView.getHeight() / 2.0f);
                 }
 
 
-                double dx = (double) (this.centerPoint.x - x);
-                double dy = (double) (this.centerPoint.y - y);
+                double dx = this.centerPoint.x - x;
+                double dy = this.centerPoint.y - y;
                 this.startSpread = (float) Math.sqrt(dy * dy + dx * dx);
-                PointF pointF2 = this.centerPoint;
-                this.startAngle = angleBetween(pointF2.x, pointF2.y, x, y);
+                this.startAngle = angleBetween(this.centerPoint.x, this.centerPoint.y, x, y);
                 // Must follow the downX and downY update above, since findIconAtTouch reads them.
                 // A hit switches to icon mode.
                 this.touchedIcon = findIconAtTouch();
-                View view2 = this.stickerView;
-                if (view2 != null) {
-                    this.savedMatrix.set(view2.getMatrix());
+                View sticker = this.stickerView;
+                if (sticker != null) {
+                    this.savedMatrix.set(sticker.getMatrix());
                 }
-                StickerBorderDrawable photoEdit = this.touchedIcon;
-                if (photoEdit != null) {
+                StickerBorderDrawable hitIcon = this.touchedIcon;
+                if (hitIcon != null) {
                     this.touchMode = 3;
-                    photoEdit.onTouchStart(this, motionEvent);
+                    hitIcon.onTouchStart(this, motionEvent);
                 }
 
 
@@ -566,31 +552,31 @@ public class BorderView extends FrameLayout {
                 // Returning false when neither the sticker nor an icon was hit means this view
                 // gets no further events of the gesture.
                 if (this.stickerView != null && containsPoint(this.downX, this.downY)) {
-                    i = 1;
+                    handled = 1;
                 } else if (this.touchedIcon == null) {
-                    i = 0;
+                    handled = 0;
                 } else {
                     invalidate();
-                    i = 1;
+                    handled = 1;
                 }
 
-                if (i == 0) {
+                if (handled == 0) {
                     return false;
                 }
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.showGuideLines = false;
                 long uptimeMillis = SystemClock.uptimeMillis();
                 if (this.stickerView != null && this.touchMode == 1) {
                     // A tap is an up still in drag mode that moved less than touchSlop on both
                     // axes. Marking it mode 4 keeps the drag-end callback below from firing for
                     // taps.
-                    if (Math.abs(motionEvent.getX() - this.downX) < ((float) this.touchSlop) && Math.abs(motionEvent.getY() - this.downY) < ((float) this.touchSlop)) {
+                    if (Math.abs(motionEvent.getX() - this.downX) < this.touchSlop && Math.abs(motionEvent.getY() - this.downY) < this.touchSlop) {
                         this.touchMode = 4;
                         // A second tap within doubleTapTimeout ms toggles between resetTransform
                         // and applyInitialTransform. flipped records which ran last and starts
                         // true, so the first double tap resets.
-                        if (uptimeMillis - this.lastTapTime < ((long) this.doubleTapTimeout)) {
+                        if (uptimeMillis - this.lastTapTime < this.doubleTapTimeout) {
                             if (this.flipped) {
                                 this.stickerView.resetTransform();
                                 this.flipped = false;
@@ -615,9 +601,9 @@ public class BorderView extends FrameLayout {
                     }
                 }
                 if (this.touchMode == 3) {
-                    StickerBorderDrawable photoEdit2 = this.touchedIcon;
-                    if (photoEdit2 != null) {
-                        photoEdit2.onTouchEnd(this, motionEvent);
+                    StickerBorderDrawable icon = this.touchedIcon;
+                    if (icon != null) {
+                        icon.onTouchEnd(this, motionEvent);
                     }
                 }
                 if (this.touchMode == 1) {
@@ -634,13 +620,13 @@ public class BorderView extends FrameLayout {
                 invalidate();
                 invalidate();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 handleTouchMove( motionEvent);
                 invalidate();
                 return true;
             // A second finger switches to pinch. Spread, angle and pivot come from the first two
             // pointers, the pivot being their midpoint.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.startSpread = pointerSpacing(motionEvent);
                 this.startAngle = pointerAngle(motionEvent);
                 if (motionEvent.getPointerCount() < 2) {
@@ -652,7 +638,7 @@ public class BorderView extends FrameLayout {
                 return true;
             // Lifting any finger ends the whole gesture: with mode 0 the remaining finger no
             // longer drags until a new down.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (touchMode == 2) {
                     if (stickerView != null && stickerView.getOnStickerOperationListener() != null) {
                         stickerView.getOnStickerOperationListener().onScaleGestureEnd();
@@ -670,8 +656,8 @@ public class BorderView extends FrameLayout {
     /**
      * The view must not be null, since its matrix is read at once.
      */
-    public void setCustomRelativeLayout(MG_CustomMaskFrameImageView pOI_StickerView_Custom) {
-        stickerView = pOI_StickerView_Custom;
+    public void setCustomRelativeLayout(MG_CustomMaskFrameImageView sticker) {
+        stickerView = sticker;
         currentMatrix.set(stickerView.getMatrix());
         invalidate();
     }
@@ -685,8 +671,8 @@ public class BorderView extends FrameLayout {
         invalidate();
     }
 
-    public void setShowBorderAndIcon(boolean z) {
-        showBorderAndIcon = z;
+    public void setShowBorderAndIcon(boolean show) {
+        showBorderAndIcon = show;
     }
 
     /**
@@ -703,23 +689,23 @@ public class BorderView extends FrameLayout {
         borderPaint.setAntiAlias(true);
         dashPaint.setAlpha(255);
         dashPaint.setStrokeWidth(2.0f);
-        dashPaint.setColor(-65536);
+        dashPaint.setColor(Color.RED);
         dashPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // Dashes are 10 px on and 5 px off.
         dashPaint.setPathEffect(new DashPathEffect(new float[]{10.0f, 5.0f}, 0.0f));
         // Scaled for screen density and used as the movement limit for a tap.
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         try {
-            StickerBorderDrawable photoEdit = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove), 0);
-            photoEdit.borderListener = new StickerTouchHandler2(8);
-            StickerBorderDrawable photoEdit2 = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
-            photoEdit2.borderListener = new StickerTouchHandler2(9);
-            StickerBorderDrawable photoEdit3 = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
-            photoEdit3.borderListener = new IconBehavior(9, 0);
+            StickerBorderDrawable removeIcon = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove), 0);
+            removeIcon.borderListener = new StickerTouchHandler2(8);
+            StickerBorderDrawable scaleIcon = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale), 3);
+            scaleIcon.borderListener = new StickerTouchHandler2(9);
+            StickerBorderDrawable rotateIcon = new StickerBorderDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate), 2);
+            rotateIcon.borderListener = new IconBehavior(9, 0);
             icons.clear();
-            icons.add(photoEdit);
-            icons.add(photoEdit2);
-            icons.add(photoEdit3);
+            icons.add(removeIcon);
+            icons.add(scaleIcon);
+            icons.add(rotateIcon);
         } catch (Throwable th) {
             th.printStackTrace();
         }
