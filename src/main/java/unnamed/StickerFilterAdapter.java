@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,16 +37,16 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public int selectedPosition = -1;
 
-    public StickerFilterAdapter(Activity activity, GlideImageLoader imageLoader, ArrayList arrayList, String[] strArr) {
+    public StickerFilterAdapter(Activity activity, GlideImageLoader imageLoader, ArrayList filters, String[] labels) {
         this.context = activity;
         this.imageLoader = imageLoader;
-        // The list passed in is held as is, not copied. arrayList and strArr must be non-null,
+        // The list passed in is held as is, not copied. filters and labels must be non-null,
         // since size and length are read here.
         this.filters.clear();
-        this.filters = arrayList;
-        this.labels = strArr;
+        this.filters = filters;
+        this.labels = labels;
         this.filters.size();
-        int length = strArr.length;
+        int length = labels.length;
     }
 
     @Override
@@ -53,9 +55,9 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // This view type decides which holder onCreateViewHolder builds.
-        return this.filters.get(i) == null ? 1 : 0;
+        return this.filters.get(position) == null ? 1 : 0;
     }
 
     @Override
@@ -65,7 +67,7 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders that are not FilterViewHolder are bound as the None tile.
         if (viewHolder instanceof FilterViewHolder && !AppUtils.isContextAlive(this.context)) {
             return;
@@ -73,9 +75,9 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (!(viewHolder instanceof FilterViewHolder)) {
             NoneViewHolder noneViewHolder = (NoneViewHolder) viewHolder;
             noneViewHolder.nameText.setText("None");
-            String str = this.selectedFilterName;
+            String selectedName = this.selectedFilterName;
             // None shows as selected when the selected name is null or empty.
-            if (str == null || str.isEmpty()) {
+            if (selectedName == null || selectedName.isEmpty()) {
                 noneViewHolder.border.setBackgroundResource(R.drawable.bg_none_selected);
                 noneViewHolder.icon.setImageResource(R.drawable.ic_blend_none_selected);
                 noneViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
@@ -104,7 +106,7 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
 
         final FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
 
-        FilterItem filterItem = filters.get(i);
+        FilterItem filterItem = filters.get(position);
 
         final String filterName = filterItem.getFilterName();
         int imgId = filterItem.getImgId();
@@ -112,71 +114,62 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (imgId > 0) {
             filterViewHolder.thumb.setImageResource(imgId);
         }
-        String[] strArr2 = this.labels;
+        String[] labels = this.labels;
         // Labels are matched by adapter position. A position past the end of the array keeps the
         // holder's previous text.
-        if (i < strArr2.length) {
-            filterViewHolder.nameText.setText(strArr2[i]);
+        if (position < labels.length) {
+            filterViewHolder.nameText.setText(labels[position]);
         }
         // Holders are reused, so every card is first reset to the unselected look. The block below
         // then highlights the card by name.
         filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
         filterViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        filterViewHolder.progress.setVisibility(8);
-        filterViewHolder.selectedIndicator.setVisibility(8);
-        String str3 = this.selectedFilterName;
-        if (str3 == null || !str3.equals(filterName)) {
+        filterViewHolder.progress.setVisibility(View.GONE);
+        filterViewHolder.selectedIndicator.setVisibility(View.GONE);
+        String selectedName = this.selectedFilterName;
+        if (selectedName == null || !selectedName.equals(filterName)) {
             filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
             filterViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabDisSelected));
-            filterViewHolder.selectedIndicator.setVisibility(8);
+            filterViewHolder.selectedIndicator.setVisibility(View.GONE);
         } else {
             filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
             filterViewHolder.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.subTabSelected));
-            filterViewHolder.selectedIndicator.setVisibility(0);
+            filterViewHolder.selectedIndicator.setVisibility(View.VISIBLE);
         }
         filterViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // -1 is RecyclerView.NO_POSITION. Clicks on a holder that no longer has a position
+                // Clicks on a holder that no longer has a position
                 // are ignored.
-                if (StickerFilterAdapter.this.itemListener != null && filterViewHolder.getBindingAdapterPosition() != -1) {
+                if (StickerFilterAdapter.this.itemListener != null && filterViewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Reset the previously selected item before highlighting this one
-                    FilterViewHolder filterViewHolder1 = (FilterViewHolder) StickerFilterAdapter.this.recyclerView.findViewHolderForAdapterPosition(StickerFilterAdapter.this.selectedPosition);
+                    FilterViewHolder previousHolder = (FilterViewHolder) StickerFilterAdapter.this.recyclerView.findViewHolderForAdapterPosition(StickerFilterAdapter.this.selectedPosition);
                     // Null when the previously selected row is not on screen. In that case only
                     // the new card is highlighted.
-                    if (filterViewHolder1 != null) {
-                        if (filterViewHolder1.border != null) {
+                    if (previousHolder != null) {
+                        if (previousHolder.border != null) {
                             // The old card is set to plain white here. The notifyDataSetChanged
                             // below rebinds it with the usual background.
-                            filterViewHolder1.border.setBackgroundColor(StickerFilterAdapter.this.context.getResources().getColor(R.color.white));
-                        } else {
-                            int i2 = StickerFilterAdapter.defaultIndex;
+                            previousHolder.border.setBackgroundColor(StickerFilterAdapter.this.context.getResources().getColor(R.color.white));
                         }
-                        if (filterViewHolder1.selectedIndicator != null) {
-                            filterViewHolder1.selectedIndicator.setVisibility(8);
+                        if (previousHolder.selectedIndicator != null) {
+                            previousHolder.selectedIndicator.setVisibility(View.GONE);
                         }
-                    } else {
-                        int i3 = StickerFilterAdapter.defaultIndex;
                     }
 
                     filterViewHolder.border.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
                     filterViewHolder.nameText.setTextColor(ContextCompat.getColor(StickerFilterAdapter.this.context, R.color.subTabSelected));
-                    filterViewHolder.selectedIndicator.setVisibility(0);
+                    filterViewHolder.selectedIndicator.setVisibility(View.VISIBLE);
 
                     // Tapping the filter that is already selected reports it through
                     // selectionListener instead of itemListener.onItemClick.
                     if (StickerFilterAdapter.this.selectedFilterName != null && StickerFilterAdapter.this.selectedFilterName.equals(filterName)) {
-                        int i4 = StickerFilterAdapter.defaultIndex;
-                        String str4 = StickerFilterAdapter.this.selectedFilterName;
                         if (StickerFilterAdapter.this.selectionListener != null) {
                             StickerFilterAdapter.this.selectionListener.onResult(filterName);
                         }
                     } else {
                         if (StickerFilterAdapter.this.itemListener != null) {
                             StickerFilterAdapter.this.itemListener.onItemClick(filterViewHolder.getBindingAdapterPosition(), filterName);
-                        } else {
-                            int i5 = StickerFilterAdapter.defaultIndex;
                         }
                     }
                     // Name and position are stored before notifying, so the rebind highlights this
@@ -193,8 +186,6 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The indicator reacts only on the selected filter and forwards it to
                 // selectionListener.
                 if (StickerFilterAdapter.this.selectedFilterName != null && StickerFilterAdapter.this.selectedFilterName.equals(filterName)) {
-                    int i2 = StickerFilterAdapter.defaultIndex;
-                    String str4 = StickerFilterAdapter.this.selectedFilterName;
                     if (StickerFilterAdapter.this.selectionListener != null) {
                         StickerFilterAdapter.this.selectionListener.onResult(filterName);
                     }
@@ -204,9 +195,9 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 builds a filter card. Any other type builds the None tile.
-        if (i == 0) {
+        if (viewType == 0) {
             return new FilterViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_filter_card_sticker, null));
         }
         return new NoneViewHolder(SessionSaver.inflate(viewGroup, R.layout.mg_filter_none_sticker, null));
@@ -241,8 +232,7 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
             this.border = (RelativeLayout) this.itemView.findViewById(R.id.borderlayout);
             this.selectedIndicator = (ImageView) this.itemView.findViewById(R.id.opacityBar);
             this.nameText = (TextView) view.findViewById(R.id.txtFilterName);
-            // -1 is opaque white (0xFFFFFFFF).
-            this.border.setBackgroundColor(-1);
+            this.border.setBackgroundColor(Color.WHITE);
         }
     }
 
