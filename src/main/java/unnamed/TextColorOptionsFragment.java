@@ -35,7 +35,7 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
      */
     public final void refreshTab(int selectedPage) {
         if (AppUtils.isContextAlive(getActivity())) {
-            FragmentManager ft = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             // The adapter's shown page and the fragment found by tag in the activity's manager are
             // refreshed separately, so each is updated whenever it exists.
             Fragment currentFragment = pagerAdapter != null ? pagerAdapter.currentFragment : null;
@@ -44,9 +44,9 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
                     if (pagerAdapter != null && currentFragment != null && currentFragment instanceof SolidColorFragment) {
                         ((SolidColorFragment) currentFragment).updateSelection();
                     }
-                    SolidColorFragment f = (SolidColorFragment) ft.findFragmentByTag(SolidColorFragment.class.getName());
-                    if (f != null) {
-                        f.updateSelection();
+                    SolidColorFragment solidFragment = (SolidColorFragment) fragmentManager.findFragmentByTag(SolidColorFragment.class.getName());
+                    if (solidFragment != null) {
+                        solidFragment.updateSelection();
                     }
                     break;
 
@@ -54,18 +54,18 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
                     if (pagerAdapter != null && currentFragment != null && currentFragment instanceof GradientListFragment) {
                         ((GradientListFragment) currentFragment).refreshSelection();
                     }
-                    GradientListFragment f2 = (GradientListFragment) ft.findFragmentByTag(GradientListFragment.class.getName());
-                    if (f2 != null) {
-                        f2.refreshSelection();
+                    GradientListFragment gradientFragment = (GradientListFragment) fragmentManager.findFragmentByTag(GradientListFragment.class.getName());
+                    if (gradientFragment != null) {
+                        gradientFragment.refreshSelection();
                     }
                     break;
                 case 3:
                     if (pagerAdapter != null && currentFragment != null && currentFragment instanceof TextureBackgroundFragment) {
                         ((TextureBackgroundFragment) currentFragment).selectCurrentTexture();
                     }
-                    TextureBackgroundFragment f1 = (TextureBackgroundFragment) ft.findFragmentByTag(TextureBackgroundFragment.class.getName());
-                    if (f1 != null) {
-                        f1.selectCurrentTexture();
+                    TextureBackgroundFragment textureFragment = (TextureBackgroundFragment) fragmentManager.findFragmentByTag(TextureBackgroundFragment.class.getName());
+                    if (textureFragment != null) {
+                        textureFragment.selectCurrentTexture();
                     }
                     break;
             }
@@ -78,25 +78,25 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
      */
     public final void refreshAll() {
         if (AppUtils.isContextAlive(getActivity())) {
-            FragmentManager ft = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             Fragment currentFragment = pagerAdapter != null ? pagerAdapter.currentFragment : null;
 
-            SolidColorFragment f = (SolidColorFragment) ft.findFragmentByTag(SolidColorFragment.class.getName());
-            if (f != null) {
-                f.updateSelection();
+            SolidColorFragment solidFragment = (SolidColorFragment) fragmentManager.findFragmentByTag(SolidColorFragment.class.getName());
+            if (solidFragment != null) {
+                solidFragment.updateSelection();
             }
 
             if (pagerAdapter != null && currentFragment != null && currentFragment instanceof SolidColorFragment) {
                 ((SolidColorFragment) currentFragment).updateSelection();
             }
 
-            GradientListFragment f2 = (GradientListFragment) ft.findFragmentByTag(GradientListFragment.class.getName());
+            GradientListFragment gradientFragment = (GradientListFragment) fragmentManager.findFragmentByTag(GradientListFragment.class.getName());
             // Gradient and texture refreshes are caught and logged so a failure there still lets
             // the later pages refresh; the solid and pattern size refreshes are not caught.
             try {
-                if (f2 != null) {
+                if (gradientFragment != null) {
                     Objects.toString(AppConstants.refreshState);
-                    f2.refreshSelection();
+                    gradientFragment.refreshSelection();
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -110,10 +110,10 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
                     t.printStackTrace();
                 }
             }
-            TextureBackgroundFragment f1 = (TextureBackgroundFragment) ft.findFragmentByTag(TextureBackgroundFragment.class.getName());
-            if (f1 != null) {
+            TextureBackgroundFragment textureFragment = (TextureBackgroundFragment) fragmentManager.findFragmentByTag(TextureBackgroundFragment.class.getName());
+            if (textureFragment != null) {
                 try {
-                    f1.selectCurrentTexture();
+                    textureFragment.selectCurrentTexture();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -125,9 +125,9 @@ public class TextColorOptionsFragment extends BaseFragment2 implements View.OnCl
                     t.printStackTrace();
                 }
             }
-            PatternSizeFragment fs = (PatternSizeFragment) ft.findFragmentByTag(PatternSizeFragment.class.getName());
-            if (fs != null) {
-                fs.refresh();
+            PatternSizeFragment patternSizeFragment = (PatternSizeFragment) fragmentManager.findFragmentByTag(PatternSizeFragment.class.getName());
+            if (patternSizeFragment != null) {
+                patternSizeFragment.refresh();
             }
 
             if (pagerAdapter != null && currentFragment != null && currentFragment instanceof PatternSizeFragment) {
