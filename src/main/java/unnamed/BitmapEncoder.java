@@ -42,28 +42,27 @@ public final class BitmapEncoder implements ResourceEncoder<Bitmap> {
     @Override
     public final boolean encode(Resource<Bitmap> resource, File file, Options options) {
 
-        Bitmap bitmap2 = resource.get();
-        Bitmap.CompressFormat cFormat2 = options.get(formatOption);
-        Bitmap.CompressFormat format = cFormat2;
+        Bitmap bitmap = resource.get();
+        Bitmap.CompressFormat requestedFormat = options.get(formatOption);
+        Bitmap.CompressFormat format = requestedFormat;
         // With no format option, bitmaps with alpha go to PNG to keep transparency and the rest to
         // JPEG.
-        if (cFormat2 == null) {
-            if (bitmap2.hasAlpha()) {
+        if (requestedFormat == null) {
+            if (bitmap.hasAlpha()) {
                 format = Bitmap.CompressFormat.PNG;
             } else {
                 format = Bitmap.CompressFormat.JPEG;
             }
         }
-        Bitmap.CompressFormat format2 = format;
-        bitmap2.getWidth();
-        bitmap2.getHeight();
+        bitmap.getWidth();
+        bitmap.getHeight();
 
         SystemClock.elapsedRealtimeNanos();
 
         // Quality is 90 unless the option is set; PNG output ignores it.
-        int i2 = options.get(qualityOption);
+        int quality = options.get(qualityOption);
         OutputStream outputStream = null;
-        boolean z = false;
+        boolean written = false;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             outputStream = fileOutputStream;
@@ -72,12 +71,12 @@ public final class BitmapEncoder implements ResourceEncoder<Bitmap> {
             }
 
 
-            bitmap2.compress(format2, i2, outputStream);
+            bitmap.compress(format, quality, outputStream);
 
             // Closing inside the try makes a failed close count as a failed write. The result is
             // true only when compress and close both finish without an IOException.
             outputStream.close();
-            z = true;
+            written = true;
         } catch (IOException e2) {
             // A failed write is reported through the return value.
         } finally {
@@ -90,12 +89,13 @@ public final class BitmapEncoder implements ResourceEncoder<Bitmap> {
             }
         }
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
-            Objects.toString(format2);
-            Util.getBitmapByteSize(bitmap2);
+            Objects.toString(format);
+            Util.getBitmapByteSize(bitmap);
             SystemClock.elapsedRealtimeNanos();
             Objects.toString(options.get(formatOption));
-            bitmap2.hasAlpha();
+            bitmap.hasAlpha();
         }
-        return z;
+        return written;
+
     }
 }
