@@ -26,91 +26,90 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
      * Type 7 (iPAddress) entries come first, then type 2 (dNSName).
      */
     public static ArrayList getSubjectAltNames(X509Certificate x509Certificate) {
-        List<String> list = getSubjectAltNamesOfType(x509Certificate, 7);
-        List<String> list2 = getSubjectAltNamesOfType(x509Certificate, 2);
-        ArrayList arrayList = new ArrayList(list2.size() + list.size());
-        arrayList.addAll(list);
-        arrayList.addAll(list2);
-        return arrayList;
+        List<String> ipAddresses = getSubjectAltNamesOfType(x509Certificate, 7);
+        List<String> dnsNames = getSubjectAltNamesOfType(x509Certificate, 2);
+        ArrayList names = new ArrayList(dnsNames.size() + ipAddresses.size());
+        names.addAll(ipAddresses);
+        names.addAll(dnsNames);
+        return names;
     }
 
     /**
      * Each entry is a [Integer type, value] pair. A missing or unparsable extension yields an
      * empty list.
      */
-    public static List<String> getSubjectAltNamesOfType(X509Certificate x509Certificate, int i) {
-        ArrayList<String> arrayList = new ArrayList<>();
+    public static List<String> getSubjectAltNamesOfType(X509Certificate x509Certificate, int type) {
+        ArrayList<String> names = new ArrayList<>();
         try {
             Collection<List<?>> subjectAlternativeNames = x509Certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null) {
                 return Collections.emptyList();
             }
-            for (List<?> list : subjectAlternativeNames) {
-                if (list != null && list.size() >= 2) {
-                    Integer num = (Integer) list.get(0);
-                    if (num != null) {
-                        int intValue = num.intValue();
-                        if (intValue == i) {
-                            String str = (String) list.get(1);
-                            if (str != null) {
-                                arrayList.add(str);
+            for (List<?> entry : subjectAlternativeNames) {
+                if (entry != null && entry.size() >= 2) {
+                    Integer entryType = (Integer) entry.get(0);
+                    if (entryType != null) {
+                        if (entryType.intValue() == type) {
+                            String name = (String) entry.get(1);
+                            if (name != null) {
+                                names.add(name);
                             }
                         }
                     }
                 }
             }
-            return arrayList;
+            return names;
         } catch (CertificateParsingException e) {
             return Collections.emptyList();
         }
     }
 
-    public static boolean verifyHostname(String str, X509Certificate x509Certificate) {
+    public static boolean verifyHostname(String hostname, X509Certificate x509Certificate) {
         List<String> subjectAltNamesOfType;
-        int i;
+        int matches;
         // IP literals match only iPAddress entries, ignoring case so IPv6 hex digits compare
         // equal.
-        if (Util.verifyAsIpAddress(str)) {
+        if (Util.verifyAsIpAddress(hostname)) {
             subjectAltNamesOfType = getSubjectAltNamesOfType(x509Certificate, 7);
             for (String altName : subjectAltNamesOfType) {
-                if (str.equalsIgnoreCase(altName)) {
+                if (hostname.equalsIgnoreCase(altName)) {
                     return true;
                 }
             }
             return false;
         }
-        String lowerCase = str.toLowerCase(Locale.US);
-        for (String str3 : getSubjectAltNamesOfType(x509Certificate, 2)) {
+        String lowerCase = hostname.toLowerCase(Locale.US);
+        for (String pattern : getSubjectAltNamesOfType(x509Certificate, 2)) {
             // Empty names, a leading dot or a trailing ".." on either side never match.
-            if (lowerCase != null && lowerCase.length() != 0 && !lowerCase.startsWith(".") && !lowerCase.endsWith("..") && str3 != null && str3.length() != 0 && !str3.startsWith(".") && !str3.endsWith("..")) {
+            if (lowerCase != null && lowerCase.length() != 0 && !lowerCase.startsWith(".") && !lowerCase.endsWith("..") && pattern != null && pattern.length() != 0 && !pattern.startsWith(".") && !pattern.endsWith("..")) {
                 // Both sides get a trailing dot so "a.com" and "a.com." compare equal.
                 if (!lowerCase.endsWith(".")) {
                     lowerCase = lowerCase + '.';
                 }
-                if (!str3.endsWith(".")) {
-                    str3 = str3 + '.';
+                if (!pattern.endsWith(".")) {
+                    pattern = pattern + '.';
                 }
-                String lowerCase2 = str3.toLowerCase(Locale.US);
-                if (!lowerCase2.contains("*")) {
-                    i = lowerCase.equals(lowerCase2) ? 1 : 0;
-                } else if (!lowerCase2.startsWith("*.") || lowerCase2.indexOf(42, 1) != -1 || lowerCase.length() < lowerCase2.length() || "*.".equals(lowerCase2)) {
-                    i = 0;
+                String lowerPattern = pattern.toLowerCase(Locale.US);
+                if (!lowerPattern.contains("*")) {
+                    matches = lowerCase.equals(lowerPattern) ? 1 : 0;
+                } else if (!lowerPattern.startsWith("*.") || lowerPattern.indexOf('*', 1) != -1 || lowerCase.length() < lowerPattern.length() || "*.".equals(lowerPattern)) {
+                    matches = 0;
                 } else {
-                    String substring = lowerCase2.substring(1);
-                    if (!lowerCase.endsWith(substring)) {
-                        i = 0;
+                    String suffix = lowerPattern.substring(1);
+                    if (!lowerCase.endsWith(suffix)) {
+                        matches = 0;
                     } else {
-                        int length = lowerCase.length() - substring.length();
-                        if (length > 0) {
+                        int prefixLength = lowerCase.length() - suffix.length();
+                        if (prefixLength > 0) {
                             // the wildcard may only stand for a single label
-                            int lastIndexOf = lowerCase.lastIndexOf(46, length - 1);
-                            i = lastIndexOf != -1 ? 0 : 1;
+                            int lastIndexOf = lowerCase.lastIndexOf('.', prefixLength - 1);
+                            matches = lastIndexOf != -1 ? 0 : 1;
                         } else {
-                            i = 1;
+                            matches = 1;
                         }
                     }
                 }
-                if (i != 0) {
+                if (matches != 0) {
                     return true;
                 }
             }
@@ -119,13 +118,14 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     }
 
     @Override // javax.net.ssl.HostnameVerifier
-    public final boolean verify(String str, SSLSession sSLSession) {
+    public final boolean verify(String hostname, SSLSession session) {
         try {
-            Certificate[] peerCertificates = sSLSession.getPeerCertificates();
+            Certificate[] peerCertificates = session.getPeerCertificates();
             // The first peer certificate is checked. An SSLException while reading the peer
             // certificates yields false.
             X509Certificate x509Certificate = (X509Certificate) peerCertificates[0];
-            return verifyHostname(str, x509Certificate);
+            return verifyHostname(hostname, x509Certificate);
+
         } catch (SSLException e) {
             return false;
         }
