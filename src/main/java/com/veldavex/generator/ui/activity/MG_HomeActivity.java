@@ -1,7 +1,9 @@
 package com.veldavex.generator.ui.activity;
 
 import androidx.core.content.ContextCompat;
+import android.Manifest;
 import android.app.Activity;
+
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -13,6 +15,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -50,6 +53,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
@@ -289,7 +293,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                     }
                                     activity1.dismissProgressDialog();
                                     if (AppUtils.isContextAlive(activity1)) {
-                                        Toast.makeText(activity1, R.string.err_failed_to_pick_img, 0).show();
+                                        Toast.makeText(activity1, R.string.err_failed_to_pick_img, Toast.LENGTH_SHORT).show();
                                     }
                                     return;
                                 }
@@ -336,11 +340,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     public static void showProButton(MG_HomeActivity activity) {
         ImageView btnPro = activity.btnPro;
         if (btnPro != null) {
-            btnPro.setVisibility(0);
+            btnPro.setVisibility(View.VISIBLE);
         }
         ImageView btnSearch = activity.btnSearch;
         if (btnSearch != null) {
-            btnSearch.setVisibility(8);
+            btnSearch.setVisibility(View.GONE);
         }
     }
 
@@ -400,10 +404,10 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             Uri uri = Uri.parse(StringUtils2.newBuilder("http://play.google.com/store/apps/details?id=")
                     .append(getPackageName()).toString());
             try {
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
                 if (AppUtils.isContextAlive(this)) {
-                    Toast.makeText(this, getString(R.string.err_no_play_store), 0).show();
+                    Toast.makeText(this, getString(R.string.err_no_play_store), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -437,8 +441,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     }
 
     public final void showAlarmPermissionDialog() {
-        if (Build.VERSION.SDK_INT >= 31 && AppUtils.isContextAlive(this)) {
-            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && AppUtils.isContextAlive(this)) {
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null && !alarmManager.canScheduleExactAlarms()
                     && !SessionManager.getInstance().preferences.getBoolean("is_alarm_permission_dialog_show", false)) {
                 Dialog dialog = alarmPermissionDialog;
@@ -573,7 +577,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (requestCode != 3111) {
             AppUpdateChecker updateChecker = AppUpdateChecker.getInstance();
             int updateType = updateChecker.updateType;
-            if (requestCode == AppUpdateChecker.REQUEST_CODE && resultCode == 0 && updateType == 1) {
+            if (requestCode == AppUpdateChecker.REQUEST_CODE && resultCode == Activity.RESULT_CANCELED && updateType == AppUpdateType.IMMEDIATE) {
                 AppUpdateChecker.UpdateListener listener = updateChecker.updateListener;
                 if (listener != null) {
                     ((MG_HomeActivity) listener).finish();
@@ -734,7 +738,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                 || defaultPurchaseSelection != 1) {
         }
         SimpleDateFormat dateFormat = AppUtils.DATE_FORMAT;
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         boolean isGlEsSupported;
         if (activityManager != null) {
             ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
@@ -747,11 +751,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                         "\n1) Platform:Android\n2) getDeviceModelName:" + Build.MODEL,
                         "\n3) getDeviceVendorName:").append(Build.MANUFACTURER).toString(), "\n4) getOSVersion:")
                         .append(Build.VERSION.RELEASE).toString(), "\n5) getUDID:");
-                String androidId = Settings.Secure.getString(deviceInfo.context.getContentResolver(), "android_id");
+                String androidId = Settings.Secure.getString(deviceInfo.context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String info = builder.append(androidId == null ? "" : androidId).toString();
                 info = CommonUtils2.newBuilder(info, "\n6) getResolution:").append(deviceInfo.getScreenResolution()).toString();
                 info = CommonUtils2.newBuilder(info, "\n7) getCarrier:")
-                        .append(((TelephonyManager) deviceInfo.context.getSystemService("phone")).getNetworkOperatorName())
+                        .append(((TelephonyManager) deviceInfo.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName())
                         .toString();
                 info = CommonUtils2.newBuilder(info, "\n8) getCountry:").append(deviceInfo.getCountryCode()).toString();
                 info = CommonUtils2.newBuilder(info, "\n9) getLanguage:").append(Locale.getDefault().getLanguage()).toString();
@@ -913,7 +917,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                 MG_HomeActivity.this.viewPager.setCurrentItem(0);
                                 View bannerView = MG_HomeActivity.this.bannerAdView;
                                 if (bannerView != null) {
-                                    bannerView.setVisibility(8);
+                                    bannerView.setVisibility(View.GONE);
                                 }
                                 break;
                             }
@@ -950,13 +954,13 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         }
         showSearchButton();
         if (!SessionManager.getInstance().preferences.getBoolean("is_notification_permission_asked", false)
-                && Build.VERSION.SDK_INT >= 33) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             SessionManager sessionManager = SessionManager.getInstance();
             sessionManager.preferencesEditor.putBoolean("is_notification_permission_asked", true);
             sessionManager.preferencesEditor.commit();
             if (AppUtils.isContextAlive(this)) {
                 ArrayList<String> permissions = new ArrayList<>();
-                permissions.add("android.permission.POST_NOTIFICATIONS");
+                permissions.add(Manifest.permission.POST_NOTIFICATIONS);
                 Dexter.withContext(this).withPermissions(permissions)
                         .withListener(new NotificationPermissionListener(this, this))
                         .withErrorListener(new PermissionErrorListener()).onSameThread().check();
@@ -980,7 +984,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         if (AdsManager.getInstance() != null) {
             AdsManager.getInstance().cancelTimer();
         }
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancel(777);
         }
@@ -1401,11 +1405,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     public final void showSearchButton() {
         ImageView proView = this.btnPro;
         if (proView != null) {
-            proView.setVisibility(8);
+            proView.setVisibility(View.GONE);
         }
         ImageView searchView = this.btnSearch;
         if (searchView != null) {
-            searchView.setVisibility(0);
+            searchView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1579,16 +1583,16 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
     public final void checkPermissionAndPickImage() {
         if (AppUtils.isContextAlive(this)) {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 launchImagePicker();
                 return;
             }
             ArrayList<String> permissions = new ArrayList<>();
-            permissions.add("android.permission.READ_EXTERNAL_STORAGE");
-            if (sdkInt == 33) {
-                permissions.add("android.permission.READ_MEDIA_IMAGES");
-            } else if (sdkInt < 29) {
-                permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (sdkInt == Build.VERSION_CODES.TIRAMISU) {
+                permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
+            } else if (sdkInt < Build.VERSION_CODES.Q) {
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             Dexter.withContext(this).withPermissions(permissions).withListener(new MultiplePermissionsListener() {
                 @Override
@@ -1599,13 +1603,11 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
 
                 @Override
                 public final void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (Build.VERSION.SDK_INT == 33) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         if (AppUtils.isContextAlive(MG_HomeActivity.this)) {
                             if (ContextCompat.checkSelfPermission(MG_HomeActivity.this,
-                                    "android.permission.READ_MEDIA_IMAGES") == 0) {
-                                MG_HomeActivity activity = MG_HomeActivity.this;
-                                String tag = MG_HomeActivity.TAG;
-                                activity.launchImagePicker();
+                                    Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                                MG_HomeActivity.this.launchImagePicker();
                             } else if (report.isAnyPermissionPermanentlyDenied()) {
                                 MG_HomeActivity.showSettingsDialog(MG_HomeActivity.this);
                             }
