@@ -104,11 +104,11 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
             if (this.selectedGradient == null || !isSameGradient(this.selectedGradient, gradientColor)) {
                 shapeGradientViewHolder.selectLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
                 shapeGradientViewHolder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
-                shapeGradientViewHolder.selectRight.setVisibility(8);
+                shapeGradientViewHolder.selectRight.setVisibility(View.GONE);
             } else {
                 shapeGradientViewHolder.selectLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
                 shapeGradientViewHolder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
-                shapeGradientViewHolder.selectRight.setVisibility(0);
+                shapeGradientViewHolder.selectRight.setVisibility(View.VISIBLE);
             }
             float itemSize = this.itemSize;
             // With fewer than two colors nothing is drawn on the gradient view.
@@ -154,12 +154,12 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (ShapeGradientAdapter.this.selectedPosition >= 0) {
                             RecyclerView recyclerView = ShapeGradientAdapter.this.recyclerView;
                             if (recyclerView != null) {
-                                RecyclerView.ViewHolder recyclerViewFindViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(ShapeGradientAdapter.this.selectedPosition);
-                                if (recyclerViewFindViewHolderForAdapterPosition instanceof ShapeGradientViewHolder) {
-                                    ShapeGradientViewHolder shapeGradientViewHolder2 = (ShapeGradientViewHolder) recyclerViewFindViewHolderForAdapterPosition;
-                                    shapeGradientViewHolder2.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
-                                    shapeGradientViewHolder2.selectLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
-                                    shapeGradientViewHolder2.selectRight.setVisibility(8);
+                                RecyclerView.ViewHolder previousHolder = recyclerView.findViewHolderForAdapterPosition(ShapeGradientAdapter.this.selectedPosition);
+                                if (previousHolder instanceof ShapeGradientViewHolder) {
+                                    ShapeGradientViewHolder previousGradientHolder = (ShapeGradientViewHolder) previousHolder;
+                                    previousGradientHolder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
+                                    previousGradientHolder.selectLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border_white_2_radius);
+                                    previousGradientHolder.selectRight.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -169,7 +169,8 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
                         ShapeGradientAdapter.this.selectedPosition = position;
                         shapeGradientViewHolder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
                         shapeGradientViewHolder.selectLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
-                        shapeGradientViewHolder.selectRight.setVisibility(0);
+                        shapeGradientViewHolder.selectRight.setVisibility(View.VISIBLE);
+
                         // The selection is applied to the host only while attached to a
                         // RecyclerView.
                         if (ShapeGradientAdapter.this.recyclerView != null) {
