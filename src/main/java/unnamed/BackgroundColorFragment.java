@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,10 +35,10 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
      * RecyclerView is missing.
      */
     public final void updateSelection() {
-        boolean z = false;
+        boolean found = false;
         if (this.colors != null) {
-            String str = AppConstants.selectedColor;
-            if (str != null && !str.isEmpty()) {
+            String selectedColor = AppConstants.selectedColor;
+            if (selectedColor != null && !selectedColor.isEmpty()) {
                 ColorPickerAdapter3 colorPickerAdapter = this.colorAdapter;
                 if (colorPickerAdapter == null || this.colorRecyclerView == null) {
                     return;
@@ -61,7 +60,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
                             this.colorAdapter.setSelectedColor(Color.parseColor(AppUtils.normalizeColorCode(AppConstants.selectedColor)));
                             this.colorRecyclerView.scrollToPosition(i);
                             this.colorAdapter.notifyDataSetChanged();
-                            z = true;
+                            found = true;
                             break;
                         }
                         i++;
@@ -70,7 +69,7 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
                     }
                 }
                 // A colour not in the list is kept at position 1, replacing any earlier custom colour
-                if (!z) {
+                if (!found) {
                     // A size of 257 is taken as the loaded list with no custom colour yet. A
                     // larger size means a custom colour already sits at position 1 and is swapped
                     // out.
@@ -112,9 +111,9 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
      */
     public final void applyCurrentColor() {
         try {
-            String str = AppConstants.selectedColor;
+            String selectedColor = AppConstants.selectedColor;
             if (this.colorAdapter != null && this.colorRecyclerView != null) {
-                if (str != null && !str.isEmpty()) {
+                if (selectedColor != null && !selectedColor.isEmpty()) {
                     updateSelection();
                 } else {
                     this.colorAdapter.setSelectedColor(-2);
@@ -209,19 +208,15 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
             th.printStackTrace();
         }
         if (AppUtils.isContextAlive(this.activity) && isAdded()) {
-            Activity activity = this.activity;
-            ArrayList<Integer> arrayList = this.colors;
-            ContextCompat.getColor(activity, android.R.color.transparent);
+            ContextCompat.getColor(this.activity, android.R.color.transparent);
             ContextCompat.getColor(this.activity, R.color.color_dark);
-            ColorPickerAdapter3 colorPickerAdapter = new ColorPickerAdapter3(arrayList);
+            ColorPickerAdapter3 colorPickerAdapter = new ColorPickerAdapter3(this.colors);
             this.colorAdapter = colorPickerAdapter;
             // The listener is copied once, so colorListener must be set before this point to reach
             // the adapter.
             colorPickerAdapter.listener = this.colorListener;
-            Activity activity2 = this.activity;
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            linearLayoutManager.setOrientation(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView recyclerView = this.colorRecyclerView;
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -234,9 +229,10 @@ public class BackgroundColorFragment extends BaseFragment2 implements View.OnCli
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+
             applyCurrentColor();
         }
     }
