@@ -164,11 +164,10 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                 // stickerData is kept.
                 stickerData = (StickerSettings) savedInstanceState.getSerializable("logo_sticker");
             }
-            // BottomSheetBehavior state 5 is STATE_HIDDEN and 3 is STATE_EXPANDED. A sheet hidden
-            // by a drag is opened again whenever the sub-fragments are refreshed.
+            // A sheet hidden by a drag is opened again whenever the sub-fragments are refreshed.
             int state = bottomSheet.getState();
-            if (state == 5) {
-                this.bottomSheet.setState(3);
+            if (state == BottomSheetBehavior.STATE_HIDDEN) {
+                this.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             if (optionsLayout != null) {
                 optionsLayout.setVisibility(View.VISIBLE);
@@ -657,16 +656,17 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
         this.bottomSheet = BottomSheetBehavior.from(this.bottomSheetView);
         // Opens expanded (3) and hideable, so the user can swipe it down to hide it and trigger
         // the close callback below.
-        this.bottomSheet.setState(3);
+        this.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         this.bottomSheet.setHideable(true);
         this.bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
-            public void onSlide(final View p0, final float p1) {
+            public void onSlide(final View sheet, final float slideOffset) {
             }
 
             // Dragging the sheet to state 5 (hidden) is treated as closing the editor, the same as
             // the close button.
-            public void onStateChanged(final View p0, final int p1) {
-                if (p1 == 5 && StickerEditorFragment.this.editorCallback != null) {
+            public void onStateChanged(final View sheet, final int newState) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN && StickerEditorFragment.this.editorCallback != null) {
+
                     StickerEditorFragment.this.editorCallback.onEditorClosed();
                 }
             }
