@@ -20,10 +20,10 @@ public final class ExecutionAdapter implements SynchronizationGuard.CriticalSect
     public final Object second;
     public final int code;
 
-    public ExecutionAdapter(int i, Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
-        this.code = i;
+    public ExecutionAdapter(int code, Object first, Object second) {
+        this.first = first;
+        this.second = second;
+        this.code = code;
     }
 
     @Override
@@ -43,8 +43,9 @@ public final class ExecutionAdapter implements SynchronizationGuard.CriticalSect
     }
 
     @Override
-    public final void invoke(Object obj) {
-        // Here first is an EventTime, second a MediaItem, and obj is the listener being notified.
-        ((AnalyticsListener) obj).onMediaItemTransition((AnalyticsListener.EventTime) this.first, (MediaItem) this.second, this.code);
+    public final void invoke(Object listener) {
+        // Here first is an EventTime, second a MediaItem, and listener is the listener being notified.
+        ((AnalyticsListener) listener).onMediaItemTransition(
+(AnalyticsListener.EventTime) this.first, (MediaItem) this.second, this.code);
     }
 }
