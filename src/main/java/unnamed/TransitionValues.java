@@ -44,11 +44,12 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String str = StringHelper.concat(CommonUtils2.newBuilder(SessionSaver.newStringBuilder("TransitionValues@").append(Integer.toHexString(hashCode())).append(":\n").toString(), "    view = ").append(this.view).append("\n").toString(), "    values:");
+        String text = StringHelper.concat(CommonUtils2.newBuilder(SessionSaver.newStringBuilder("TransitionValues@").append(Integer.toHexString(hashCode())).append(":\n").toString(), "    view = ").append(this.view).append("\n").toString(), "    values:");
         // Each entry goes on its own line, indented by four spaces.
-        for (String str2 : this.values.keySet()) {
-            str = str + "    " + str2 + ": " + this.values.get(str2) + "\n";
+        for (String key : this.values.keySet()) {
+            text = text + "    " + key + ": " + this.values.get(key) + "\n";
         }
-        return str;
+        return text;
+
     }
 }
