@@ -12,16 +12,16 @@ public final class ItemClickHandler implements ItemListener {
     }
 
     @Override // unnamed.ItemListener
-    public final void onItemClick(int i, Object obj) {
+    public final void onItemClick(int position, Object item) {
         try {
             // Only JsonListItem payloads are handled; null or anything else is ignored, and
             // exceptions are printed, not rethrown.
-            if (obj == null || !(obj instanceof JsonListItem)) {
+            if (item == null || !(item instanceof JsonListItem)) {
                 return;
             }
-            String tag = SearchFragment.TAG;
-            obj.toString();
-            JsonListItem jsonListItem = (JsonListItem) obj;
+            item.toString();
+            JsonListItem jsonListItem = (JsonListItem) item;
+
             // Stored before the liveness check, so it is set even when nothing is shown.
             this.host.selectedJsonListObj = jsonListItem;
             if (AppUtils.isContextAlive(this.host.activity) && this.host.isAdded()) {
