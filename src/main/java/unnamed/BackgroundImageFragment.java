@@ -126,8 +126,7 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String url = jsonArray.getJSONObject(i).getString("url");
-                    ArrayList<String> arrayList = this.imagePaths;
-                    arrayList.add("file:///android_asset/" + url);
+                    this.imagePaths.add("file:///android_asset/" + url);
                 }
             }
             // Trailing null placeholder. If reading or parsing fails, the list stays partial but
@@ -143,8 +142,7 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
         this.adapter = new TextureAdapter(this.activity, this.imagePaths, selectCallback);
         int purchased = AppConstants.isPurchased;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-        // 0 is the horizontal orientation.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -152,13 +150,14 @@ public class BackgroundImageFragment extends BaseFragment2 implements View.OnCli
         }
         // A null entry or an empty selection scrolls to the start and keeps looping. The first
         // entry equal to the selection scrolls there and ends the loop.
-        for (int i2 = 0; i2 < this.imagePaths.size(); i2++) {
+        for (int i = 0; i < this.imagePaths.size(); i++) {
             String selected;
-            if (this.imagePaths.get(i2) == null || (selected = AppConstants.selectedBgImage) == null || selected.isEmpty()) {
+            if (this.imagePaths.get(i) == null || (selected = AppConstants.selectedBgImage) == null || selected.isEmpty()) {
                 this.recyclerView.scrollToPosition(0);
             } else {
-                if (AppConstants.selectedBgImage.equals(this.imagePaths.get(i2))) {
-                    this.recyclerView.scrollToPosition(i2);
+                if (AppConstants.selectedBgImage.equals(this.imagePaths.get(i))) {
+                    this.recyclerView.scrollToPosition(i);
+
                     break;
                 }
             }
