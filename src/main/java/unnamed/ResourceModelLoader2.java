@@ -31,7 +31,7 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
 
         void closeData(DataT dataT) throws IOException;
 
-        Object openResource(Resources resources, int i, Resources.Theme theme);
+        Object openResource(Resources resources, int resId, Resources.Theme theme);
     }
 
     public ResourceModelLoader2(Context context, ResourceOpener<DataT> resourceOpener) {
@@ -40,20 +40,20 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
     }
 
     @Override
-    public final boolean handles(Object obj) {
+    public final boolean handles(Object model) {
         // Any Integer is accepted; a model of another type throws ClassCastException.
-        Integer num = (Integer) obj;
+        Integer resId = (Integer) model;
         return true;
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options) {
-        Integer num = (Integer) obj;
+    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
+        Integer resId = (Integer) model;
         // Use the requested theme's resources when one is given
         Resources.Theme theme = options.get(ResourceDrawableDecoder.THEME);
         Resources resources = theme != null ? theme.getResources() : this.appContext.getResources();
         // The key wraps only the resource id; the theme is not part of it.
-        return new ModelLoader.LoadData<>(new ObjectKey(num), new ResourceFetcher(theme, resources, this.factory, num.intValue()));
+        return new ModelLoader.LoadData<>(new ObjectKey(resId), new ResourceFetcher(theme, resources, this.factory, resId.intValue()));
     }
 
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<Integer, AssetFileDescriptor>, ResourceOpener<AssetFileDescriptor> {
@@ -74,9 +74,9 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
 
         @Override
-        public final Object openResource(Resources resources, int i, Resources.Theme theme) {
+        public final Object openResource(Resources resources, int resId, Resources.Theme theme) {
             // Works only for resources stored uncompressed in the package.
-            return resources.openRawResourceFd(i);
+            return resources.openRawResourceFd(resId);
         }
 
         @Override
@@ -108,8 +108,8 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
 
         @Override
-        public final Object openResource(Resources resources, int i, Resources.Theme theme) {
-            return resources.openRawResource(i);
+        public final Object openResource(Resources resources, int resId, Resources.Theme theme) {
+            return resources.openRawResource(resId);
         }
 
         @Override
@@ -141,9 +141,9 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         }
 
         @Override
-        public final Object openResource(Resources resources, int i, Resources.Theme theme) {
+        public final Object openResource(Resources resources, int resId, Resources.Theme theme) {
             Context context = this.context;
-            return ResourcesDrawableHelper.getDrawableCompat(context, context, i, theme);
+            return ResourcesDrawableHelper.getDrawableCompat(context, context, resId, theme);
         }
 
         /**
@@ -166,11 +166,12 @@ public final class ResourceModelLoader2<DataT> implements ModelLoader {
         public final Resources resources;
         public final ResourceOpener<DataT> opener;
 
-        public ResourceFetcher(Resources.Theme theme, Resources resources, ResourceOpener<DataT> resourceOpener, int i) {
+        public ResourceFetcher(Resources.Theme theme, Resources resources, ResourceOpener<DataT> resourceOpener, int resId) {
             this.theme = theme;
             this.resources = resources;
             this.opener = resourceOpener;
-            this.resId = i;
+            this.resId = resId;
+
         }
 
         @Override
