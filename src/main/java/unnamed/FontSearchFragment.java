@@ -217,8 +217,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         // Only the search key with non-empty text triggers a search. It clicks the search button
         // so both paths share the same handling. ON_IME_ACTION_SEARCH_DONE is static, so all
         // instances share it.
-        searchTagText.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH && !textView.getText().toString().isEmpty()) {
+        searchTagText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && !textView.getText().toString().isEmpty()) {
                 if (btnSearchFont != null) {
                     btnSearchFont.performClick();
                 }
@@ -230,11 +230,11 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
         });
         searchTagText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the text resets the current tag, so the same tag can be searched again.
                 if (charSequence.length() == 0) {
                     currSearchTag = "";
@@ -363,12 +363,12 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
     }
 
     /**
-     * Appends a null entry as the loading footer. It then requests page i, or removes that footer
+     * Appends a null entry as the loading footer. It then requests the page, or removes that footer
      * again when isLoaded is false. Both list changes are posted to the view's queue, so they run
      * later and in the order posted.
      */
     @Override
-    public void onLoadMore(int i, Boolean isLoaded) {
+    public void onLoadMore(int page, Boolean isLoaded) {
         if (obFontSearchFamilyAdapter != null && listAllFont != null && fontFamilies != null) {
             // Paging only applies while the results grid is visible, not while the tag list is
             // shown.
@@ -390,7 +390,8 @@ public class FontSearchFragment extends FontPickerFragment2 implements View.OnCl
                 if (isLoaded) {
                     if (searchTagText != null) {
                         if (searchTagText.getText() != null) {
-                            searchFonts(i, searchTagText.getText().toString().trim(), true);
+                            searchFonts(page, searchTagText.getText().toString().trim(), true);
+
                         }
                     }
                 } else {

@@ -118,7 +118,8 @@ public class VignetteFragment extends BaseFragment3 implements SeekBar.OnSeekBar
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
         // Label and value follow every change, whether from touch or from code.
         if (valueText != null) valueText.setText("");
         value = 0;
