@@ -149,9 +149,9 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater1.inflate(R.layout.mg_fragment_my_art, container, false);
+        View view = inflater.inflate(R.layout.mg_fragment_my_art, container, false);
 
         recyclerView = view.findViewById(R.id.listAllBg);
         backButton = view.findViewById(R.id.btnBack);
@@ -498,26 +498,26 @@ hideProgressBar_();
         }
     }
 
-    public static void requestStoragePermission(MyArtFragment stickerGenGalleryActivity2) {
-        if (AppUtils.isContextAlive(stickerGenGalleryActivity2.activity)) {
+    public static void requestStoragePermission(MyArtFragment fragment) {
+        if (AppUtils.isContextAlive(fragment.activity)) {
             // API 34 and up opens the picker with no runtime permission request.
-            if (Build.VERSION.SDK_INT >= 34) {
-                stickerGenGalleryActivity2.startImagePicker();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                fragment.startImagePicker();
             } else {
                 // READ_EXTERNAL_STORAGE is always requested. API 33 adds READ_MEDIA_IMAGES, and
                 // versions below API 29 add WRITE_EXTERNAL_STORAGE.
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-                if (Build.VERSION.SDK_INT == 33) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                     permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
-                } else if (Build.VERSION.SDK_INT < 29) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
 
                 // onSameThread makes Dexter call the listeners on the calling thread.
-                Dexter.withContext(stickerGenGalleryActivity2.activity).withPermissions(permissions)
-                        .withListener(new ImagePickerPermissionListener(stickerGenGalleryActivity2))
+                Dexter.withContext(fragment.activity).withPermissions(permissions)
+                        .withListener(new ImagePickerPermissionListener(fragment))
                         .withErrorListener(new PermissionErrorIgnorer()).onSameThread().check();
             }
         }
