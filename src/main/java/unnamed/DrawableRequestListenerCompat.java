@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  */
 public final class DrawableRequestListenerCompat implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-    Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable drawable) {
     return false;
+
 }
     @Override
     public final void onLoadFailed(LoadException loadException) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
+
 import android.widget.ProgressBar;
 
 /**
@@ -23,14 +25,12 @@ public final class ImageLoadListener4 implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable                              resource) {
-        Drawable drawable = (Drawable) resource;
-        // 8 is View.GONE.
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public final void onLoadFailed(LoadException glideException) {
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
     }
 }

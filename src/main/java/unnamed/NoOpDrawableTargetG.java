@@ -11,9 +11,9 @@ public final class NoOpDrawableTargetG implements RequestListener<Drawable> {
      * failures are also dropped.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable resource = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         return false;
+
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class StickerDrawableTarget implements RequestListener<Drawable> {
      * caller.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable resource = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         try {
             AltSticker altSticker = new AltSticker(resource, this.width, this.height);
 
@@ -56,6 +55,6 @@ public final class StickerDrawableTarget implements RequestListener<Drawable> {
      */
     @Override
     public final void onLoadFailed(LoadException loadException) {
-        float z = EditorFragment.defaultScale;
     }
+
 }
