@@ -15,46 +15,46 @@ public final class DispatchTask2 implements Runnable {
     public final Object invoker;
     public final int index;
 
-    public DispatchTask2(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener drmSessionEventListener, int i) {
+    public DispatchTask2(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener drmSessionEventListener, int index) {
         // Form 0 holds a DRM event dispatcher, a listener and an index.
         this.type = 0;
         this.target = eventDispatcher;
         this.invoker = drmSessionEventListener;
-        this.index = i;
+        this.index = index;
     }
 
     /**
      * Form 1 holds a listener set, an index and an event.
      */
-    public DispatchTask2(CopyOnWriteArraySet copyOnWriteArraySet, int i, ListenerSet.Event event) {
+    public DispatchTask2(CopyOnWriteArraySet copyOnWriteArraySet, int index, ListenerSet.Event event) {
         this.type = 1;
         this.target = copyOnWriteArraySet;
-        this.index = i;
+        this.index = index;
         this.invoker = event;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
-        int i2 = this.index;
-        Object invokeEvent = this.invoker;
-        Object arrayList = this.target;
+        int index = this.index;
+        Object invoker = this.invoker;
+        Object target = this.target;
         // The casts hold because each constructor sets type together with matching target and
         // invoker. Any type other than 0 takes the listener-set branch.
-        switch (i) {
+        switch (this.type) {
             case 0:
-                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) arrayList;
-                ((DrmSessionEventListener) invokeEvent).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
-                ((DrmSessionEventListener) invokeEvent).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, i2);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
+                ((DrmSessionEventListener) invoker).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                ((DrmSessionEventListener) invoker).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, index);
                 return;
             default:
                 // As the listener set's queued event: each holder of the snapshot is invoked. The
                 // holder class is private, so its invoke is reached by reflection.
                 try {
-                    for (Object holder : (CopyOnWriteArraySet) arrayList) {
+                    for (Object holder : (CopyOnWriteArraySet) target) {
                         Method invoke = holder.getClass().getDeclaredMethod("invoke", int.class, ListenerSet.Event.class);
                         invoke.setAccessible(true);
-                        invoke.invoke(holder, i2, invokeEvent);
+                        invoke.invoke(holder, index, invoker);
+
                     }
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);

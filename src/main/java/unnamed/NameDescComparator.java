@@ -7,8 +7,9 @@ import java.util.Comparator;
  */
 public final class NameDescComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        FontFamily2 fontFamily2 = (FontFamily2) obj;
-        return ((FontFamily2) obj2).getName().compareToIgnoreCase(fontFamily2.getName());
+    public final int compare(Object first, Object second) {
+        FontFamily2 firstFamily = (FontFamily2) first;
+        return ((FontFamily2) second).getName().compareToIgnoreCase(firstFamily.getName());
+
     }
 }
