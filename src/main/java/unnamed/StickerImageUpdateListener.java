@@ -12,8 +12,7 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
      * method always returns false.
      */
     @Override
-    public final boolean onResourceReady(Bitmap obj) {
-        Bitmap resource = (Bitmap) obj;
+    public final boolean onResourceReady(Bitmap resource) {
         boolean pending = false;
 
         try {
@@ -21,33 +20,32 @@ public final class StickerImageUpdateListener implements RequestListener<Bitmap>
         float scale = EditorFragment.defaultScale;
         if (!EditorFragment.isIdentityMatrix(values)) {
             pending = true;
-            EditorFragment.StickerUpdateParams params2 = this.params;
-            EditorFragment ep = params2.editor;
+            EditorFragment.StickerUpdateParams updateParams = this.params;
+            EditorFragment editor = updateParams.editor;
             // The frame is placed first, then the loaded image gets its position, scale and
             // rotation.
-            ep.stickerView.postMaskFramePlace(params2.frameData, params2.imageParams, ep.stickerCount, params2.startX, params2.startY, ep.viewWidth, ep.viewHeight, EditorFragment.defaultScale, params2.rotation);
+            editor.stickerView.postMaskFramePlace(updateParams.frameData, updateParams.imageParams, editor.stickerCount, updateParams.startX, updateParams.startY, editor.viewWidth, editor.viewHeight, EditorFragment.defaultScale, updateParams.rotation);
             this.params.frameView.setImage(resource);
             this.params.frameView.setX(this.params.imageParams.getImageXPos());
             this.params.frameView.setY(this.params.imageParams.getImageYPos());
             this.params.frameView.setScaleX(this.params.imageParams.getImageScaleX());
             this.params.frameView.setScaleY(this.params.imageParams.getImageScaleY());
             this.params.frameView.setRotation(this.params.imageParams.getImageAngle());
-            EditorFragment.StickerUpdateParams params3 = this.params;
-            params3.editor.applyMaskBackground(params3.imageParams);
+            this.params.editor.applyMaskBackground(this.params.imageParams);
             MG_StickerView stickerView = this.params.editor.stickerView;
             if (stickerView != null) {
                 stickerView.applyMaskFrame(this.params.frameView);
             }
             // Hide the progress dialog once every pending frame has been placed
-            EditorFragment.StickerUpdateParams params5 = this.params;
             // lastEditMode counts finished loads. With editMode 3 the third load hides the dialog,
             // and an editMode of 0 never hides it.
-            params5.editor.lastEditMode++;
+            updateParams.editor.lastEditMode++;
             pending = false;
-            if (params5.editor.lastEditMode != 0) {
-                int i = params5.editor.editMode;
-                if (i != 0 && params5.editor.lastEditMode == i) {
-                    params5.editor.hideProgressDialog2();
+            if (updateParams.editor.lastEditMode != 0) {
+                int editMode = updateParams.editor.editMode;
+                if (editMode != 0 && updateParams.editor.lastEditMode == editMode) {
+                    updateParams.editor.hideProgressDialog2();
+
                 }
             }
         }
