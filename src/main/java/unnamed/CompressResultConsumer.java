@@ -17,12 +17,13 @@ public final class CompressResultConsumer implements Consumer {
     public final boolean showProgress;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         ObPresenter presenter = target;
         File sourceFile = imageFile;
         boolean force = forceUpload;
         boolean progress = showProgress;
-        File compressedFile = (File) obj;
+        File compressedFile = (File) result;
+
         if (compressedFile == null) {
             // At the limit the counter is reset and the callback gets onHideProgress then onError.
             // With no callback attached, the failure ends silently.
