@@ -30,11 +30,10 @@ public final class FontPickerUtils {
 
     /**
      * Uses the decor view's window token, so the keyboard hides whichever view has focus.
-     * "input_method" is Context.INPUT_METHOD_SERVICE.
      */
     public static void hideKeyboard(Activity activity) {
         Logger2.trace();
-        ((InputMethodManager) activity.getSystemService("input_method"))
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
@@ -110,8 +109,8 @@ public final class FontPickerUtils {
                 customTabs.launchUrl(context, uri);
             }
         } catch (ActivityNotFoundException e) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, R.string.ob_font_err_no_app_found, 1).show();
+            Toast.makeText(context, R.string.ob_font_err_no_app_found, Toast.LENGTH_LONG).show();
+
         } catch (Throwable e) {
             e.printStackTrace();
         }
