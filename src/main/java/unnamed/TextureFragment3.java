@@ -129,8 +129,7 @@ public class TextureFragment3 extends BaseFragment2 implements View.OnClickListe
                 }
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String url = jsonObject1.getString("url");
+                        String url = jsonArray.getJSONObject(i).getString("url");
                         textureUrls.add(url);
                     }
                 }
@@ -152,8 +151,8 @@ public class TextureFragment3 extends BaseFragment2 implements View.OnClickListe
         this.textureAdapter.select(AppConstants.SELECTED_TEXTURE_URL);
         this.textureAdapter.select(AppConstants.SELECTED_TEXTURE_URL);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+
 
         if (textureRecycler != null && this.textureAdapter != null) {
             textureRecycler.setLayoutManager(linearLayoutManager);
