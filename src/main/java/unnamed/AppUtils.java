@@ -615,7 +615,8 @@ public final class AppUtils {
      * be told apart from a real minimum of 0.
      */
     public static int minValue(final int a[]) {
-        int min = (int) 0;
+        int min = 0;
+
         if (a.length > 0) {
             min = a[0];
             for (int n : a) {

@@ -46,7 +46,8 @@ public final class SaveGradientTask implements AsyncTaskRunner.AsyncCallable<Boo
                     // -1 means no draft row yet. If the stored id no longer exists in the
                     // provider, a new row is inserted and its id replaces selectedIndex.
                     if (this.fragment.selectedIndex != -1) {
-                        if (cardRepository.exists(MockupGeneratorContentProvider.CONTENT_URI, "id", (long) this.fragment.selectedIndex.intValue())) {
+                        if (cardRepository.exists(MockupGeneratorContentProvider.CONTENT_URI, "id", this.fragment.selectedIndex.intValue())) {
+
                             draftStorage.updateJson(this.fragment.selectedIndex, this.fragment.getGson().toJson(cloneTemplate));
                         } else {
                             this.fragment.selectedIndex = Integer.valueOf(draftStorage.insertJson(this.fragment.getGson().toJson(cloneTemplate)));
