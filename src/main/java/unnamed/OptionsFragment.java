@@ -125,27 +125,20 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                 ColorPickerFragment2 colorFragment = new ColorPickerFragment2();
                 colorFragment.editorCallback = callback;
                 adapter.addFragment(colorFragment, this.getString(R.string.btnSolid));
-                OptionsFragment.OptionsPagerAdapter adapter1 = this.pagerAdapter;
-                EditorCallback callback1 = this.optionsModel;
                 GradientColorFragment gradientFragment = new GradientColorFragment();
-                gradientFragment.editorCallback = callback1;
-                adapter1.addFragment(gradientFragment, this.getString(R.string.btnBgGradient));
-                OptionsFragment.OptionsPagerAdapter adapter2 = this.pagerAdapter;
-                EditorCallback callback2 = this.optionsModel;
+                gradientFragment.editorCallback = this.optionsModel;
+                this.pagerAdapter.addFragment(gradientFragment, this.getString(R.string.btnBgGradient));
                 TextureFragment textureFragment = new TextureFragment();
-                textureFragment.callback = callback2;
-                adapter2.addFragment(textureFragment, this.getString(R.string.btnBgPattern));
-                OptionsFragment.OptionsPagerAdapter adapter3 = this.pagerAdapter;
-                EditorCallback callback3 = this.optionsModel;
+                textureFragment.callback = this.optionsModel;
+                this.pagerAdapter.addFragment(textureFragment, this.getString(R.string.btnBgPattern));
                 PatternSizeFragment patternSizeFragment = new PatternSizeFragment();
-                patternSizeFragment.listener = callback3;
-                adapter3.addFragment(patternSizeFragment, this.getString(R.string.btnPatternSize));
-                OptionsFragment.OptionsPagerAdapter adapter4 = this.pagerAdapter;
-                EditorCallback callback4 = this.optionsModel;
+                patternSizeFragment.listener = this.optionsModel;
+                this.pagerAdapter.addFragment(patternSizeFragment, this.getString(R.string.btnPatternSize));
                 ThemeFragment themeFragment = new ThemeFragment();
-                themeFragment.editorCallback = callback4;
+                themeFragment.editorCallback = this.optionsModel;
                 themeFragment.standalone = false;
-                adapter4.addFragment(themeFragment, this.getString(R.string.btnTheme));
+                this.pagerAdapter.addFragment(themeFragment, this.getString(R.string.btnTheme));
+
                 // The tabs are built from the page titles, so their positions match the order of
                 // addFragment.
                 this.viewPager.setAdapter(this.pagerAdapter);
@@ -187,8 +180,8 @@ public class OptionsFragment extends BaseFragment2 implements View.OnClickListen
                                 // pattern shows no message.
                                 if (pattern != null && pattern.isEmpty()) {
                                     if (ActivityUtils.isActivityValid(OptionsFragment.this.getActivity()) && OptionsFragment.this.isAdded()) {
-                                        // A duration of 0 is Toast.LENGTH_SHORT.
-                                        Toast.makeText(OptionsFragment.this.getActivity(), OptionsFragment.this.getString(R.string.select_pattern_msg), 0).show();
+                                        Toast.makeText(OptionsFragment.this.getActivity(), OptionsFragment.this.getString(R.string.select_pattern_msg), Toast.LENGTH_SHORT).show();
+
                                     }
                                     // Only the tab view's selected state is cleared. The pager
                                     // still changes page, and onPageSelected handles that.
