@@ -106,7 +106,8 @@ public final class BlendColorAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (previousHolder != null) {
                         int placeholder = BlendColorAdapter.placeholder;
                         previousHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);
-                        blendColorViewHolder.opacityBar.setVisibility(8);
+                        blendColorViewHolder.opacityBar.setVisibility(View.GONE);
+
                     }
 
                     if (adapter.selectedView != null) {

@@ -96,10 +96,10 @@ public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             // positions.
             if (this.selectedPosition == position) {
                 textureViewHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
-                textureViewHolder.editImage.setVisibility(0);
+                textureViewHolder.editImage.setVisibility(View.VISIBLE);
             } else {
                 textureViewHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border_white);
-                textureViewHolder.editImage.setVisibility(8);
+                textureViewHolder.editImage.setVisibility(View.GONE);
             }
             textureViewHolder.editImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,7 +138,8 @@ public final class TextureAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     // whatever indexOf found.
                     TextureAdapter2.this.selectedPosition = position;
                     textureViewHolder.colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
-                    textureViewHolder.editImage.setVisibility(0);
+                    textureViewHolder.editImage.setVisibility(View.VISIBLE);
+
                     TextureAdapter2.this.notifyDataSetChanged();
                 }
             });
