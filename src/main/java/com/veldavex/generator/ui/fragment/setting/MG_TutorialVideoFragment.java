@@ -68,26 +68,24 @@ public class MG_TutorialVideoFragment extends BaseProgressFragment {
         }
 
         @Override
-        public final void onShowCustomView(View view, int i, CustomViewCallback customViewCallback) {
-            String unused = tag;
-            // The requested orientation i is ignored. Both overloads share one path.
+        public final void onShowCustomView(View view, int requestedOrientation, CustomViewCallback customViewCallback) {
+            // The requested orientation is ignored. Both overloads share one path.
             onShowCustomView(view, customViewCallback);
         }
 
         @Override
-        public final void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
-            String unused = tag;
+        public final void onShowCustomView(View view, CustomViewCallback callback) {
             // Only one custom view at a time. A second request is declined at once through its own
             // callback.
             if (customView != null) {
-                paramCustomViewCallback.onCustomViewHidden();
+                callback.onCustomViewHidden();
                 return;
             }
-            customView = paramView;
+            customView = view;
             webView.setVisibility(View.GONE);
             customViewContainer.setVisibility(View.VISIBLE);
-            customViewContainer.addView(paramView);
-            customViewCallback = paramCustomViewCallback;
+            customViewContainer.addView(view);
+            customViewCallback = callback;
         }
     }
 
@@ -166,8 +164,7 @@ public class MG_TutorialVideoFragment extends BaseProgressFragment {
             webView.setWebViewClient(
                 new WebViewClient() {
                     @Override
-                    public void onPageFinished(final WebView webView, final String str) {
-                        String ___ = tag;
+                    public void onPageFinished(final WebView webView, final String url) {
                         // onPageFinished still runs after onReceivedError. The flag keeps the
                         // error panel visible in that case.
                         if (!errorShown) {
@@ -180,16 +177,15 @@ public class MG_TutorialVideoFragment extends BaseProgressFragment {
                     }
 
                     @Override
-                    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                        String ___ = tag;
+                    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                         // Links stay inside this WebView instead of leaving the app.
-                        webView.loadUrl(str);
+                        webView.loadUrl(url);
                         return true;
                     }
 
                     @Override
-                    public void onReceivedError(WebView webView, int i, String str, String str2) {
-                        String ___ = tag;
+                    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+
                         errorShown = true;
                         errorView.setVisibility(View.VISIBLE);
                     }
