@@ -78,10 +78,10 @@ public class MG_BeforeAfterAnimImageView extends AppCompatImageView {
      * Fields are assigned before the loads start because the load calls use imageLoader and the
      * failure callbacks use imageView.
      */
-    public final void setup(Activity context, GlideImageLoader imageLoadermager,
+    public final void setup(Activity context, GlideImageLoader imageLoader,
                         MG_BeforeAfterAnimImageView imageView, String beforeUrl, String afterUrl) {
         this.context = context;
-        this.imageLoader = imageLoadermager;
+        this.imageLoader = imageLoader;
         this.imageView = imageView;
         this.afterImageUrl = afterUrl;
         setBeforeImage(beforeUrl);
