@@ -193,7 +193,6 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         @Override
         public final void onItemsLoaded(List<PickedItem> list) {
             try {
-                String tag = MG_HomeActivity.TAG;
                 list.size();
                 if (list.size() == 0) {
                     MG_HomeActivity activity = MG_HomeActivity.this;
@@ -211,7 +210,6 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                 String path = item.path;
                                 if (path != null && !path.isEmpty()) {
                                     String extension = FileUtils2.getFileExtension(pickedItem.path);
-                                    String tag1 = MG_HomeActivity.TAG;
                                     if (!extension.equalsIgnoreCase("png") && !extension.equalsIgnoreCase("jpg")
                                             && !extension.equalsIgnoreCase("jpeg")) {
                                         MG_HomeActivity.this.dismissProgressDialog();
@@ -298,11 +296,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                     return;
                                 }
                             }
-                            MG_HomeActivity activity1 = MG_HomeActivity.this;
-                            String tag1 = MG_HomeActivity.TAG;
-                            activity1.dismissProgressDialog();
-                            MG_HomeActivity activity2 = MG_HomeActivity.this;
-                            activity2.showSnackbar(activity2.getString(R.string.failed_to_choose_img));
+                            MG_HomeActivity.this.dismissProgressDialog();
+                            MG_HomeActivity.this.showSnackbar(MG_HomeActivity.this.getString(R.string.failed_to_choose_img));
                         }
                     });
                 }
@@ -911,9 +906,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                 MG_HomeActivity.showBannerIfNotPro(MG_HomeActivity.this);
                                 break;
                             case R.id.template: {
-                                MG_HomeActivity activity = MG_HomeActivity.this;
-                                String tag = MG_HomeActivity.TAG;
-                                activity.showSearchButton();
+                                MG_HomeActivity.this.showSearchButton();
                                 MG_HomeActivity.this.viewPager.setCurrentItem(0);
                                 View bannerView = MG_HomeActivity.this.bannerAdView;
                                 if (bannerView != null) {
@@ -1613,12 +1606,10 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                             }
                         }
                     } else {
-                        String tag = MG_HomeActivity.TAG;
                         if (report.areAllPermissionsGranted()) {
                             MG_HomeActivity.this.launchImagePicker();
-                        } else {
-                            String tag1 = MG_HomeActivity.TAG;
                         }
+
                         if (report.isAnyPermissionPermanentlyDenied()) {
                             MG_HomeActivity.showSettingsDialog(MG_HomeActivity.this);
                         }
