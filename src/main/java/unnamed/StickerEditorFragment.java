@@ -332,8 +332,8 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
     }
 
     @Override
-    public void onAttach(Context p0) {
-        super.onAttach(p0);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Read after super.onAttach, so it holds whatever the base class has stored by then.
         this.activity = baseActivity;
     }
@@ -376,8 +376,8 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
      * The adapter is created here with the child fragment manager, before any view exists. Its
      * pages are added later in onViewCreated.
      */
-    public void onCreate(Bundle p0) {
-        super.onCreate(p0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.pagerAdapter = new StickerPagerAdapter(this.getChildFragmentManager());
         this.handler = new Handler();
         this.tabSelectTask = new Runnable() {
@@ -418,8 +418,8 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
         this.blendLabel = this.getString(R.string.btnBlend);
     }
 
-    public View onCreateView(LayoutInflater p0, ViewGroup p1, Bundle p2) {
-        final View view = p0.inflate(R.layout.mg_sticker_fragment_main_sub_new, p1, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.mg_sticker_fragment_main_sub_new, container, false);
         this.viewPager = (MG_NonSwipeAbleViewPager) view.findViewById(R.id.viewpager);
         if (this.pagerAdapter == null) {
             this.pagerAdapter = new StickerPagerAdapter(this.getChildFragmentManager());
@@ -929,10 +929,11 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     }
                 }
 
-                public void onTabReselected(final TabLayout.Tab p0) {
+                public void onTabReselected(final TabLayout.Tab tab) {
                 }
 
-                public void onTabUnselected(final TabLayout.Tab p0) {
+                public void onTabUnselected(final TabLayout.Tab tab) {
+
                 }
             });
         }
