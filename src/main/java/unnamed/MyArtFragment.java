@@ -267,9 +267,8 @@ public class MyArtFragment extends BaseFragment2 implements View.OnClickListener
                 adapter.listener = new MyArtItemClickListener(this);
                 recyclerView.setAdapter(adapter);
                 if (recyclerView != null) {
-                    Context g;
-                    g = recyclerView.getContext();
-                    LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(g, R.anim.layout_animation_from_bottom);
+                    LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_animation_from_bottom);
+
                     recyclerView.setLayoutAnimation(controller);
                     recyclerView.scheduleLayoutAnimation();
                 }
