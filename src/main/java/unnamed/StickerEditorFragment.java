@@ -227,32 +227,32 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     opacityFragment.updateOpacityUi();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof OpacityControlFragment) {
-                    final OpacityControlFragment opacityFragment2 = (OpacityControlFragment) currentFragment;
-                    opacityFragment2.updateOpacityUi();
+                    final OpacityControlFragment shownOpacityFragment = (OpacityControlFragment) currentFragment;
+                    shownOpacityFragment.updateOpacityUi();
                 }
                 final FilterFragment filterFragment = (FilterFragment) fragmentManager.findFragmentByTag(FilterFragment.class.getName());
                 if (filterFragment != null) {
                     filterFragment.applySelectedFilter();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof FilterFragment) {
-                    final FilterFragment filterFragment2 = (FilterFragment) currentFragment;
-                    filterFragment2.applySelectedFilter();
+                    final FilterFragment shownFilterFragment = (FilterFragment) currentFragment;
+                    shownFilterFragment.applySelectedFilter();
                 }
                 final AdjustmentTabsFragment adjustmentFragment = (AdjustmentTabsFragment) fragmentManager.findFragmentByTag(AdjustmentTabsFragment.class.getName());
                 if (adjustmentFragment != null) {
                     adjustmentFragment.refreshFragments();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof AdjustmentTabsFragment) {
-                    final AdjustmentTabsFragment adjustmentFragment2 = (AdjustmentTabsFragment) currentFragment;
-                    adjustmentFragment2.refreshFragments();
+                    final AdjustmentTabsFragment shownAdjustmentFragment = (AdjustmentTabsFragment) currentFragment;
+                    shownAdjustmentFragment.refreshFragments();
                 }
                 final StickerControlFragment controlFragment = (StickerControlFragment) fragmentManager.findFragmentByTag(StickerControlFragment.class.getName());
                 if (controlFragment != null) {
                     controlFragment.refreshProgress();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof StickerControlFragment) {
-                    final StickerControlFragment controlFragment2 = (StickerControlFragment) currentFragment;
-                    controlFragment2.refreshProgress();
+                    final StickerControlFragment shownControlFragment = (StickerControlFragment) currentFragment;
+                    shownControlFragment.refreshProgress();
                 }
                 // Mask has no refresh call. Its presence instead sends the tab bar back to the
                 // first tab.
@@ -271,8 +271,8 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     subBlendFragment.refreshFilters();
                 }
                 if (pagerAdapter != null && currentFragment != null && currentFragment instanceof BlendFilterFragment) {
-                    final BlendFilterFragment fragment3 = (BlendFilterFragment) currentFragment;
-                    fragment3.refreshFilters();
+                    final BlendFilterFragment shownBlendFilterFragment = (BlendFilterFragment) currentFragment;
+                    shownBlendFilterFragment.refreshFilters();
                 }
             }
         } catch (Throwable throwable) {
