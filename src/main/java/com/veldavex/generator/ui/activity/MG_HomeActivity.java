@@ -578,7 +578,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                     ((MG_HomeActivity) listener).finish();
                 }
             }
-        } else if (resultCode == -1 && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && data != null) {
             if (this.imagePicker == null && AppUtils.isContextAlive(this)) {
                 this.imagePicker = new ActivityTask(this);
                 this.imagePicker.callback = imagePickedCallback;
