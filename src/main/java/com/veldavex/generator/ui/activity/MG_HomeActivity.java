@@ -213,30 +213,30 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                     if (!extension.equalsIgnoreCase("png") && !extension.equalsIgnoreCase("jpg")
                                             && !extension.equalsIgnoreCase("jpeg")) {
                                         MG_HomeActivity.this.dismissProgressDialog();
-                                        MG_HomeActivity activity1 = MG_HomeActivity.this;
-                                        activity1.showSnackbar(activity1.getString(R.string.plz_select_valid_file));
+                                        MG_HomeActivity activity = MG_HomeActivity.this;
+                                        activity.showSnackbar(activity.getString(R.string.plz_select_valid_file));
                                         return;
                                     }
-                                    MG_HomeActivity activity1 = MG_HomeActivity.this;
+                                    MG_HomeActivity activity = MG_HomeActivity.this;
                                     String imagePath = pickedItem.path;
                                     if (imagePath != null) {
-                                        activity1.getClass();
+                                        activity.getClass();
                                         if (!imagePath.isEmpty()) {
                                             String imageExtension = FileUtils2.getFileExtension(imagePath);
                                             if (!imageExtension.equals("jpg") && !imageExtension.equals("png")
                                                     && !imageExtension.equals("jpeg")) {
-                                                activity1.dismissProgressDialog();
-                                                activity1.showSnackbar("Please select valid file");
+                                                activity.dismissProgressDialog();
+                                                activity.showSnackbar("Please select valid file");
                                                 return;
                                             }
                                             // Images larger than 5 MB go through the file selector first
                                             if (new File(imagePath).length() > 5242880L) {
                                                 FileSelector selector = new FileSelector();
-                                                selector.activity = activity1;
+                                                selector.activity = activity;
                                                 if (selector.fileHelper == null) {
-                                                    selector.fileHelper = new FileUtils(activity1);
+                                                    selector.fileHelper = new FileUtils(activity);
                                                 }
-                                                HomeFilesCallback filesCallback = new HomeFilesCallback(activity1);
+                                                HomeFilesCallback filesCallback = new HomeFilesCallback(activity);
                                                 if (selector.callback != null) {
                                                     selector.callback = null;
                                                 }
@@ -272,26 +272,26 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                                                 }
                                                 return;
                                             }
-                                            activity1.dismissProgressDialog();
+                                            activity.dismissProgressDialog();
                                             if (BackgroundRemoverConfig.getInstance() != null
-                                                    && AppUtils.isContextAlive(activity1)
+                                                    && AppUtils.isContextAlive(activity)
                                                     && SessionManager.getInstance() != null) {
                                                 BackgroundRemoverConfig config = BackgroundRemoverConfig.getInstance();
                                                 config.isPremium = SessionManager.getInstance().isPurchasedAdFree();
                                                 config.showRefineEdges = true;
-                                                config.actionListener = activity1;
+                                                config.actionListener = activity;
                                                 config.showSaveDialog = true;
                                                 config.imagePath = imagePath;
                                                 config.storageType = 2;
-                                                config.applicationId = Integer.parseInt(activity1.getString(R.string.bg_remover_app_id));
-                                                BackgroundRemoverConfig.start(activity1, null);
+                                                config.applicationId = Integer.parseInt(activity.getString(R.string.bg_remover_app_id));
+                                                BackgroundRemoverConfig.start(activity, null);
                                             }
                                             return;
                                         }
                                     }
-                                    activity1.dismissProgressDialog();
-                                    if (AppUtils.isContextAlive(activity1)) {
-                                        Toast.makeText(activity1, R.string.err_failed_to_pick_img, Toast.LENGTH_SHORT).show();
+                                    activity.dismissProgressDialog();
+                                    if (AppUtils.isContextAlive(activity)) {
+                                        Toast.makeText(activity, R.string.err_failed_to_pick_img, Toast.LENGTH_SHORT).show();
                                     }
                                     return;
                                 }
