@@ -18,6 +18,7 @@ import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -452,7 +453,8 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                     builder.setView(view);
                     alarmPermissionDialog = builder.create();
                     if (alarmPermissionDialog.getWindow() != null) {
-                        alarmPermissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alarmPermissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
                     }
                     Dialog dialog1 = alarmPermissionDialog;
                     if (dialog1 != null) {
@@ -1626,21 +1628,18 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         String templateTitle = getResources().getString(R.string.Template);
         adapter.fragments.add(templateFragment);
         adapter.titles.add(templateTitle);
-        HomePagerAdapter adapter1 = this.pagerAdapter;
         FeaturedLayoutsFragment createFragment = new FeaturedLayoutsFragment();
         String createTitle = getResources().getString(R.string.Create);
-        adapter1.fragments.add(createFragment);
-        adapter1.titles.add(createTitle);
-        HomePagerAdapter adapter2 = this.pagerAdapter;
+        this.pagerAdapter.fragments.add(createFragment);
+        this.pagerAdapter.titles.add(createTitle);
         CategoryListFragment categoryFragment = new CategoryListFragment();
         String categoryTitle = getResources().getString(R.string.Category);
-        adapter2.fragments.add(categoryFragment);
-        adapter2.titles.add(categoryTitle);
-        HomePagerAdapter adapter3 = this.pagerAdapter;
+        this.pagerAdapter.fragments.add(categoryFragment);
+        this.pagerAdapter.titles.add(categoryTitle);
         MyDesignFragment myDesignFragment = new MyDesignFragment();
         String projectsTitle = getResources().getString(R.string.Projects);
-        adapter3.fragments.add(myDesignFragment);
-        adapter3.titles.add(projectsTitle);
+        this.pagerAdapter.fragments.add(myDesignFragment);
+        this.pagerAdapter.titles.add(projectsTitle);
         pager.setAdapter(this.pagerAdapter);
     }
 
