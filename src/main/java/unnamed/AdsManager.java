@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -303,10 +305,10 @@ public final class AdsManager {
             }
 
             BannerAdHandler bannerAdHandler = bannerHandler;
-            String testAdId = bannerAdUnitId;
+            String adUnitId = bannerAdUnitId;
             Analytics2.log("fm1", " loadAdaptiveBanner : ");
             if (fl != null && ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
-                    && testAdId != null && !testAdId.isEmpty()) {
+                    && adUnitId != null && !adUnitId.isEmpty()) {
                 Analytics2.log("fm1", " loadAdaptiveBanner : All Validation Approved..");
                 if (!getInstance().isPurchaseAdFree()) {
                     Analytics2.log("fm1", " loadAdaptiveBanner : App is not Purchases!!");
@@ -318,9 +320,8 @@ public final class AdsManager {
                         if (bannerView != null) {
                             fl.addView(bannerView);
                             AdView adView = new AdView(activity);
-                            // ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                            adView.setDescendantFocusability(393216);
-                            adView.setAdUnitId(testAdId);
+                            adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                            adView.setAdUnitId(adUnitId);
                             FrameLayout adViewContainer = (FrameLayout) bannerView.findViewById(R.id.adViewContainer);
                             View dividerTop = bannerView.findViewById(R.id.dividerTop);
                             View dividerBottom = bannerView.findViewById(R.id.dividerBottom);
