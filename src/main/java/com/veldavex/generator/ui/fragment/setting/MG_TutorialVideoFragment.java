@@ -142,7 +142,7 @@ public class MG_TutorialVideoFragment extends BaseProgressFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         CustomViewChromeClient customViewChromeClient = new CustomViewChromeClient();
         webView.setWebViewClient(new myWebViewClient());
         webView.setWebChromeClient(customViewChromeClient);
