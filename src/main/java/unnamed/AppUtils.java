@@ -228,8 +228,8 @@ public final class AppUtils {
      * Prints all 32 bits as eight lowercase hex digits in ARGB order, so 0xFF00FF00 gives
      * "#ff00ff00". Negative ints print as their bit pattern rather than with a minus sign.
      */
-    public static String formatHexColor(int n) {
-        return String.format("#%08x", (0xFFFFFFFF & n));
+    public static String formatHexColor(int color) {
+        return String.format("#%08x", (0xFFFFFFFF & color));
     }
 
     /**
@@ -315,11 +315,12 @@ public final class AppUtils {
             }
             return colorCode;
         } else if (colorCode.replace("#", "").matches("[a-fA-F0-9]{3}")) {
-            String h = colorCode.replace("#", "");
-            return "#" + h.charAt(0) + h.charAt(0) + h.charAt(1) + h.charAt(1) + h.charAt(2) + h.charAt(2);
+            String digits = colorCode.replace("#", "");
+            return "#" + digits.charAt(0) + digits.charAt(0) + digits.charAt(1) + digits.charAt(1) + digits.charAt(2) + digits.charAt(2);
         } else {
-            int n = (colorCode.replace("#", "").hashCode());
-            colorCode = String.format("#%08x", (0xFFFFFFFF & n));
+            int hash = (colorCode.replace("#", "").hashCode());
+            colorCode = String.format("#%08x", (0xFFFFFFFF & hash));
+
             return colorCode;
         }
     }
