@@ -456,17 +456,15 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                         alarmPermissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     }
-                    Dialog dialog1 = alarmPermissionDialog;
-                    if (dialog1 != null) {
-                        dialog1.setCanceledOnTouchOutside(false);
+                    if (alarmPermissionDialog != null) {
+                        alarmPermissionDialog.setCanceledOnTouchOutside(false);
                     }
                     checkBox.setOnCheckedChangeListener(new AlarmPermissionSwitchListener());
                     txtNo.setOnClickListener(new DialogDismissListener(this));
                     imgClose.setOnClickListener(new DialogDismissListener(this));
                     txtYes.setOnClickListener(new AlarmPermissionYesListener(this));
-                    Dialog dialog2 = alarmPermissionDialog;
-                    if (dialog2 != null) {
-                        dialog2.show();
+                    if (alarmPermissionDialog != null) {
+                        alarmPermissionDialog.show();
                     }
                 }
             }
@@ -863,9 +861,9 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
             if (pager != null) {
                 setupViewPager(pager);
             }
-            ViewPager pager1 = this.viewPager;
-            if (pager1 != null) {
-                pager1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (this.viewPager != null) {
+                this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
                     @Override
                     public final void onPageSelected(int position) {
                         MG_HomeActivity activity = MG_HomeActivity.this;
