@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -760,7 +761,7 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
                         .toString();
                 info = CommonUtils2.newBuilder(info, "\n12) setDeviceAppVersion:").append(deviceInfo.getVersionString()).toString();
                 info = CommonUtils2.newBuilder(info, "\n13) getDeviceType:")
-                        .append((deviceInfo.context.getResources().getConfiguration().screenLayout & 0xf) >= 3
+                        .append((deviceInfo.context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
                                 ? "tablet" : "phone").toString();
                 info = CommonUtils2.newBuilder(info, "\n14) getDeviceDateTime:")
                         .append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss Z", Locale.getDefault())
