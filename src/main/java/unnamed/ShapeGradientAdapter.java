@@ -63,7 +63,7 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         EditorState.getInstance().getClass();
-        return this.gradients.get(position) != null ? 0 : 1;
+        return this.gradients.get(position) != null ? TYPE_GRADIENT : 1;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_GRADIENT) {
             return new ShapeGradientViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.ob_cs_bg_card_gradient, (ViewGroup) null));
         }
         return new ShapeCustomViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.ob_cs_bg_card_gradient_custom, (ViewGroup) null));
