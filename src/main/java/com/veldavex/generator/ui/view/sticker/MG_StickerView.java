@@ -708,7 +708,7 @@ public class MG_StickerView extends FrameLayout {
 
         void onPlaceHolderChanged(int i, MG_PlaceHolderImageView placeHolderImageView);
 
-        void onSimpleFrameToggled(boolean z, MG_CustomSimpleFrameImageView customSimpleFrameImageView);
+        void onSimpleFrameToggled(boolean toggled, MG_CustomSimpleFrameImageView customSimpleFrameImageView);
 
         void onMaskFrameLongPressed(MG_CustomMaskFrameImageView MG_CustomMaskFrameImageView);
 
@@ -720,7 +720,7 @@ public class MG_StickerView extends FrameLayout {
 
         void onStickerDeselected(Sticker sticker);
 
-        void onMaskFrameStateChanged(MG_CustomMaskFrameImageView MG_CustomMaskFrameImageView, boolean z, boolean z2);
+        void onMaskFrameStateChanged(MG_CustomMaskFrameImageView MG_CustomMaskFrameImageView, boolean isImgTooSmall, boolean isImgTooLarge);
 
         void onStickerAdded(Sticker sticker);
 
@@ -808,18 +808,18 @@ public class MG_StickerView extends FrameLayout {
                     }
                 }
             }
-        Bitmap bitmap10 = bitmap;
+        Bitmap workingBitmap = bitmap;
         // Bitmap.copy returns null when the copy fails, so the copy is attempted once more here.
-        // Otherwise bitmap10 carries the named-filter result, and the adjustments are layered on
+        // Otherwise workingBitmap carries the named-filter result, and the adjustments are layered on
         // top of it.
-        if (bitmap10 == null && view.getOriginalBitmap() != null) {
-            bitmap10 = view.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        if (workingBitmap == null && view.getOriginalBitmap() != null) {
+            workingBitmap = view.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
         }
         // Stays null unless the adjustment chain was run
         Bitmap filteredBitmap = null;
         if (SessionManager.getInstance().isSupportedOpenElgs())
             if (filterEngine != null) {
-                if (bitmap10 != null && !bitmap10.isRecycled()) {
+                if (workingBitmap != null && !workingBitmap.isRecycled()) {
                     // Both effectChain and the engine pipeline are shared fields, so they are
                     // emptied first; otherwise adjustments from an earlier call would stack up.
                     // This assumes effectChain is non-null whenever filterEngine is.
@@ -829,16 +829,16 @@ public class MG_StickerView extends FrameLayout {
                             view.getStickerSaturationChange(), view.getStickerWarmthChange(), view.getStickerSharpnessChange(),
                             view.getStickerHighlightChange(), view.getStickerVignetteChange());
                     // The chain is installed and run only if at least one slider is off its
-                    // neutral value. When every slider is neutral, bitmap10 passes through
+                    // neutral value. When every slider is neutral, workingBitmap passes through
                     // unchanged, but filteredBitmap is still set below, so the blur branch still
                     // uses it.
                     if (filterEngine != null && effectChain.filters != null && !effectChain.filters.isEmpty()) {
-                        if (!bitmap10.isRecycled()) {
+                        if (!workingBitmap.isRecycled()) {
                             filterEngine.setPipeline(effectChain);
-                            bitmap10 = filterEngine.process(bitmap10);
+                            workingBitmap = filterEngine.process(workingBitmap);
                         }
                     }
-                    filteredBitmap = bitmap10;
+                    filteredBitmap = workingBitmap;
                 }
             }
         // This fallback is reached when the adjustment block never ran: no GL support, no engine,
@@ -849,8 +849,8 @@ public class MG_StickerView extends FrameLayout {
                 if (view.getStickerBlurChange() != 0.0f) {
                     if (filterEngine != null) {
                         if (SessionManager.getInstance().isSupportedOpenElgs()) {
-                            float p4 = (view.getStickerBlurChange() * 0.01f);
-                            BlurConfig bEditFilter4 = new BlurConfig(p4);
+                            float blurStrength = (view.getStickerBlurChange() * 0.01f);
+                            BlurConfig bEditFilter4 = new BlurConfig(blurStrength);
                             // setPipeline replaces the adjustment chain, so blur runs alone and
                             // last, on the already adjusted bitmap. A blur value of 50 gives a
                             // strength of 0.5.
@@ -891,77 +891,77 @@ public class MG_StickerView extends FrameLayout {
         // Sliders are neutral at 50 and skipped there. Brightness maps 0..100 to -1..1; for
         // example, 75 gives 0.5.
         if (brightness != 50.0f) {
-            float p5 = (brightness * 0.02f) - 1.0f;
-            BlurConfig2 dsBitmapAlEdit10 = new BlurConfig2(0);
-            dsBitmapAlEdit10.setLevel(p5);
-            effectChain.addFilter(dsBitmapAlEdit10);
+            float brightnessLevel = (brightness * 0.02f) - 1.0f;
+            BlurConfig2 brightnessFilter = new BlurConfig2(0);
+            brightnessFilter.setLevel(brightnessLevel);
+            effectChain.addFilter(brightnessFilter);
         }
         if (contrast != 50.0f) {
-            float p6;
+            float contrastLevel;
             // Contrast is piecewise. 0..50 maps to 0..1 and 50..100 maps to 1..4
             // (100*0.06-2), and both halves give 1.0 at 50.
             if (contrast <= 50.0f) {
-                p6 = (contrast * 0.02f);
+                contrastLevel = (contrast * 0.02f);
             } else {
-                p6 = (contrast * 0.06f) - 2.0f;
+                contrastLevel = (contrast * 0.06f) - 2.0f;
             }
-            GPUImageContrastFilter rendererSettingAdapter13 = new GPUImageContrastFilter();
-            rendererSettingAdapter13.setContrast(p6);
-            effectChain.addFilter(rendererSettingAdapter13);
+            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+            contrastFilter.setContrast(contrastLevel);
+            effectChain.addFilter(contrastFilter);
         }
         if (exposure != 50.0f) {
             // Exposure maps 0..100 to -10..10; for example, 60 gives 2.
-            float p7 = (exposure * 0.2f) - 10.0f;
-            ColorSettings adapterManager33 = new ColorSettings(0);
-            adapterManager33.amount = p7;
-            adapterManager33.setFloat(p7, adapterManager33.amountLocation);
-            effectChain.addFilter(adapterManager33);
+            float exposureAmount = (exposure * 0.2f) - 10.0f;
+            ColorSettings exposureFilter = new ColorSettings(0);
+            exposureFilter.amount = exposureAmount;
+            exposureFilter.setFloat(exposureAmount, exposureFilter.amountLocation);
+            effectChain.addFilter(exposureFilter);
         }
         if (saturation != 50.0f) {
             // Saturation maps 0..100 to 0..2, with 1.0 at the neutral 50.
-            float p8 = (saturation * 0.02f);
-            ColorSettings adapterManager23 = new ColorSettings(3);
-            adapterManager23.amount = p8;
-            adapterManager23.setFloat(p8, adapterManager23.amountLocation);
-            effectChain.addFilter(adapterManager23);
+            float saturationAmount = (saturation * 0.02f);
+            ColorSettings saturationFilter = new ColorSettings(3);
+            saturationFilter.amount = saturationAmount;
+            saturationFilter.setFloat(saturationAmount, saturationFilter.amountLocation);
+            effectChain.addFilter(saturationFilter);
         }
         if (warmth != 50.0f) {
             // One slider drives both temperature and tint. 0 gives 4500 and tint -100,
             // 50 gives 5850 and tint 0, and 100 gives 7200 and tint 100.
-            float p9 = (warmth * 27.0f) + 4500.0f;
-            BlendHelper whiteBalanceEditFr18 = new BlendHelper(1);
+            float temperature = (warmth * 27.0f) + 4500.0f;
+            BlendHelper whiteBalanceFilter = new BlendHelper(1);
             if (warmth != 50.0f) {
-                whiteBalanceEditFr18.setTemperature(p9);
+                whiteBalanceFilter.setTemperature(temperature);
             }
-            whiteBalanceEditFr18.setTint((warmth * 2.0f) - 100.0f);
-            effectChain.addFilter(whiteBalanceEditFr18);
+            whiteBalanceFilter.setTint((warmth * 2.0f) - 100.0f);
+            effectChain.addFilter(whiteBalanceFilter);
         }
         if (sharpness != 50.0f) {
             // Sharpness maps 0..100 to -4..4, with 0 at 50.
-            float p10 = (sharpness * 0.08f) - 4.0f;
-            SharpenFilter sharpenEditFr13 = new SharpenFilter();
-            sharpenEditFr13.sharpness = p10;
-            sharpenEditFr13.setFloat(p10, sharpenEditFr13.sharpnessLocation);
-            effectChain.addFilter(sharpenEditFr13);
+            float sharpnessAmount = (sharpness * 0.08f) - 4.0f;
+            SharpenFilter sharpenFilter = new SharpenFilter();
+            sharpenFilter.sharpness = sharpnessAmount;
+            sharpenFilter.setFloat(sharpnessAmount, sharpenFilter.sharpnessLocation);
+            effectChain.addFilter(sharpenFilter);
         }
         // Unlike the other sliders, highlight is neutral at 100. The intensity is the
         // value divided by 100, so 80 gives 0.8.
         if (highlight != 100.0f) {
-            float p11 = (highlight * 0.01f);
-            OverlayPresenter highlightShadowEditFr13 = new OverlayPresenter(1);
-            highlightShadowEditFr13.intensity = p11;
-            highlightShadowEditFr13.setFloat(p11, highlightShadowEditFr13.intensityLocation);
-            effectChain.addFilter(highlightShadowEditFr13);
+            float highlightIntensity = (highlight * 0.01f);
+            OverlayPresenter highlightFilter = new OverlayPresenter(1);
+            highlightFilter.intensity = highlightIntensity;
+            highlightFilter.setFloat(highlightIntensity, highlightFilter.intensityLocation);
+            effectChain.addFilter(highlightFilter);
         }
         // Vignette is neutral at 0. The end is 1 - v/100 and the start sits 0.3 beyond
         // it; for example, 40 gives end 0.6 and start 0.9.
         if (vignette != 0.0f) {
-            float p12 = 1.0f - (vignette * 0.01f);
-            ExportHelper vignetteBEditFilter23 = new ExportHelper();
-            vignetteBEditFilter23.setCenter(new PointF(0.5f, 0.5f));
-            vignetteBEditFilter23.setStart(p12 + 0.3f);
-            vignetteBEditFilter23.setEnd(p12);
-            effectChain.addFilter(vignetteBEditFilter23);
+            float vignetteEnd = 1.0f - (vignette * 0.01f);
+            ExportHelper vignetteFilter = new ExportHelper();
+            vignetteFilter.setCenter(new PointF(0.5f, 0.5f));
+            vignetteFilter.setStart(vignetteEnd + 0.3f);
+            vignetteFilter.setEnd(vignetteEnd);
+            effectChain.addFilter(vignetteFilter);
         }
     }
 
@@ -992,15 +992,15 @@ public class MG_StickerView extends FrameLayout {
                     }
                 }
             }
-        Bitmap bitmap10 = bitmap;
-        if (bitmap10 == null && adapterSimple.getOriginalBitmap() != null) {
-            bitmap10 = adapterSimple.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap workingBitmap = bitmap;
+        if (workingBitmap == null && adapterSimple.getOriginalBitmap() != null) {
+            workingBitmap = adapterSimple.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
         }
         // Stays null unless the adjustment chain was run
         Bitmap filteredBitmap = null;
         if (SessionManager.getInstance().isSupportedOpenElgs())
             if (filterEngine != null) {
-                if (bitmap10 != null && !bitmap10.isRecycled()) {
+                if (workingBitmap != null && !workingBitmap.isRecycled()) {
                     filterEngine.setPipeline(null);
                     // The shared chain is emptied so that only this view's non-neutral sliders end
                     // up in it. The slider mappings are identical to those in applyMaskFrame.
@@ -1009,12 +1009,12 @@ public class MG_StickerView extends FrameLayout {
                             adapterSimple.getStickerSaturationChange(), adapterSimple.getStickerWarmthChange(), adapterSimple.getStickerSharpnessChange(),
                             adapterSimple.getStickerHighlightChange(), adapterSimple.getStickerVignetteChange());
                     if (filterEngine != null && effectChain.filters != null && !effectChain.filters.isEmpty()) {
-                        if (!bitmap10.isRecycled()) {
+                        if (!workingBitmap.isRecycled()) {
                             filterEngine.setPipeline(effectChain);
-                            bitmap10 = filterEngine.process(bitmap10);
+                            workingBitmap = filterEngine.process(workingBitmap);
                         }
                     }
-                    filteredBitmap = bitmap10;
+                    filteredBitmap = workingBitmap;
                 }
             }
         if (filteredBitmap == null || filteredBitmap.isRecycled()) {
@@ -1022,8 +1022,8 @@ public class MG_StickerView extends FrameLayout {
                 if (adapterSimple.getStickerBlurChange() != 0.0f) {
                     if (filterEngine != null) {
                         if (SessionManager.getInstance().isSupportedOpenElgs()) {
-                            float p4 = (adapterSimple.getStickerBlurChange() * 0.01f);
-                            BlurConfig bEditFilter4 = new BlurConfig(p4);
+                            float blurStrength = (adapterSimple.getStickerBlurChange() * 0.01f);
+                            BlurConfig bEditFilter4 = new BlurConfig(blurStrength);
                             filterEngine.setPipeline(bEditFilter4);
                             bitmap = filterEngine.process(bitmap);
                         }
@@ -1095,10 +1095,10 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "ZoomBlur": {
-                        float zoomBEditFilter2 = i * 0.01f;
+                        float blurSize = i * 0.01f;
                         TransformHelper zoomBEditFilter = new TransformHelper();
-                        zoomBEditFilter.blurSize = zoomBEditFilter2;
-                        zoomBEditFilter.setFloat(zoomBEditFilter2, zoomBEditFilter.blurSizeLocation);
+                        zoomBEditFilter.blurSize = blurSize;
+                        zoomBEditFilter.setFloat(blurSize, zoomBEditFilter.blurSizeLocation);
                         filterEngine.setPipeline(zoomBEditFilter);
                         break;
                     }
@@ -1124,24 +1124,24 @@ public class MG_StickerView extends FrameLayout {
                     }
                     case "Exposure": {
                         // Maps 0..100 to -5..5, with 0 at i = 50.
-                        ColorSettings adapterManager21 = new ColorSettings(i * 0.1f - 5.0f, 0);
-                        filterEngine.setPipeline(adapterManager21);
+                        ColorSettings exposureFilter = new ColorSettings(i * 0.1f - 5.0f, 0);
+                        filterEngine.setPipeline(exposureFilter);
                         break;
                     }
                     case "WhiteBalance": {
-                        BlendHelper whiteBalanceFr19 = new BlendHelper(1);
+                        BlendHelper whiteBalanceFilter = new BlendHelper(1);
                         // Temperature is fixed at 6000; only the tint follows i. For example, i =
                         // 50 gives a tint of 128.
-                        whiteBalanceFr19.setTemperature(6000.0f);
-                        whiteBalanceFr19.setTint(i * 2.56f);
-                        filterEngine.setPipeline(whiteBalanceFr19);
+                        whiteBalanceFilter.setTemperature(6000.0f);
+                        whiteBalanceFilter.setTint(i * 2.56f);
+                        filterEngine.setPipeline(whiteBalanceFilter);
                         break;
                     }
                     case "Vignette": {
-                        float adapCImageView9 = (float) 0.5f;
+                        float vignetteCenter = (float) 0.5f;
                         float vignettePostFr2 = i * 0.01f;
                         ExportHelper vignetteBEditFilter2 = new ExportHelper();
-                        vignetteBEditFilter2.setCenter(new PointF(adapCImageView9, adapCImageView9));
+                        vignetteBEditFilter2.setCenter(new PointF(vignetteCenter, vignetteCenter));
                         // The start always sits 0.3 beyond the end. For example, i = 50 gives end
                         // 0.5 and start 0.8.
                         vignetteBEditFilter2.setStart(vignettePostFr2 + 0.3f);
@@ -1160,16 +1160,16 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Swiri": {
-                        float indexStartUp4 = 0.0f + (i * 0.05f);
+                        float swirlAngle = 0.0f + (i * 0.05f);
                         BackgroundPresenter swirlBEditFilter2 = new BackgroundPresenter();
-                        swirlBEditFilter2.angle = indexStartUp4;
-                        swirlBEditFilter2.setFloat(indexStartUp4, swirlBEditFilter2.angleLocation);
+                        swirlBEditFilter2.angle = swirlAngle;
+                        swirlBEditFilter2.setFloat(swirlAngle, swirlBEditFilter2.angleLocation);
                         filterEngine.setPipeline(swirlBEditFilter2);
                         break;
                     }
                     case "Luminance": {
-                        ColorSettings adapterManager23 = new ColorSettings(i * 0.01f, 2);
-                        filterEngine.setPipeline(adapterManager23);
+                        ColorSettings luminanceFilter = new ColorSettings(i * 0.01f, 2);
+                        filterEngine.setPipeline(luminanceFilter);
                         break;
                     }
                     case "Brightness": {
@@ -1180,8 +1180,8 @@ public class MG_StickerView extends FrameLayout {
                     case "RGB": {
                         // One value drives all three channels: red is r, green is r/2.5 and blue
                         // is r/1.8. For example, i = 50 gives r = 3, g = 1.2 and b ≈ 1.67.
-                        float rgBEditFilter2 = i * 0.04f + 1.0f;
-                        RgbFilter rgbBEditFilter2 = new RgbFilter((rgBEditFilter2), (float) (rgBEditFilter2 / 2.5f), (float) (rgBEditFilter2 / 1.8f));
+                        float red = i * 0.04f + 1.0f;
+                        RgbFilter rgbBEditFilter2 = new RgbFilter((red), (float) (red / 2.5f), (float) (red / 1.8f));
                         filterEngine.setPipeline(rgbBEditFilter2);
                         break;
                     }
@@ -1215,13 +1215,13 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Vibrance": {
-                        float indexStartUp5 = (i * 0.02f);
+                        float vibranceLevel = (i * 0.02f);
                         BlurConfig2 vibranceBEditFilter2 = new BlurConfig2(4);
-                        vibranceBEditFilter2.level = indexStartUp5;
+                        vibranceBEditFilter2.level = vibranceLevel;
                         // The level is always stored on the field. The uniform is pushed only when
                         // the filter already reports itself initialized.
                         if (vibranceBEditFilter2.initialized) {
-                            vibranceBEditFilter2.setFloat(indexStartUp5, vibranceBEditFilter2.levelLocation);
+                            vibranceBEditFilter2.setFloat(vibranceLevel, vibranceBEditFilter2.levelLocation);
                         }
                         filterEngine.setPipeline(vibranceBEditFilter2);
                         break;
@@ -1295,26 +1295,26 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "ColorBalance": {
-                        float dls5 = i * 0.01f;
+                        float shift = i * 0.01f;
                         ColorHelper colorBalancePostFr = new ColorHelper();
                         float[] shadows = new float[3];
                         // The third shadow value is reused as the third midtone value, and the
                         // highlights are fixed. For example, i = 100 gives shadows {0.5, 0.3,
                         // 0.25} and midtones {0.1, 0.3, 0.25}.
-                        shadows[0] = dls5 / 2.0f;
+                        shadows[0] = shift / 2.0f;
                         shadows[1] = 0.3f;
-                        float dlds4 = shadows[2] = dls5 / 4.0f;
+                        float blueShift = shadows[2] = shift / 4.0f;
                         float[] shadowsEdit = colorBalancePostFr.shadowsShift = shadows;
                         colorBalancePostFr.setFloatArray(colorBalancePostFr.shadowsLocation, shadowsEdit);
-                        float[] sssEdit = colorBalancePostFr.midtonesShift = new float[]{0.1f, 0.3f, dlds4};
-                        colorBalancePostFr.setFloatArray(colorBalancePostFr.midtonesLocation, sssEdit);
+                        float[] midtones = colorBalancePostFr.midtonesShift = new float[]{0.1f, 0.3f, blueShift};
+                        colorBalancePostFr.setFloatArray(colorBalancePostFr.midtonesLocation, midtones);
                         colorBalancePostFr.preserveLuminosity = true;
                         int luminosityLocation = colorBalancePostFr.preserveLuminosityLocation;
                         // The luminosity flag is pushed as int 1 through runOnDraw, which defers
                         // it to the next draw.
                         colorBalancePostFr.runOnDraw(new UniformIntRunnable(colorBalancePostFr, luminosityLocation, 1));
-                        float[] sdssEdit = colorBalancePostFr.highlightsShift = new float[]{0.0f, 0.1f, 0.2f};
-                        colorBalancePostFr.setFloatArray(colorBalancePostFr.highlightsLocation, sdssEdit);
+                        float[] highlights = colorBalancePostFr.highlightsShift = new float[]{0.0f, 0.1f, 0.2f};
+                        colorBalancePostFr.setFloatArray(colorBalancePostFr.highlightsLocation, highlights);
                         filterEngine.setPipeline(colorBalancePostFr);
                         break;
                     }
@@ -2549,18 +2549,18 @@ public class MG_StickerView extends FrameLayout {
 
 
         // For a uniform scale s at any rotation, each of these lengths equals s. For example,
-        // scale 2 rotated 90 degrees stores values[0] = 0 and values[1] = -2, so h0 = 2. With
+        // scale 2 rotated 90 degrees stores values[0] = 0 and values[1] = -2, so savedScaleX = 2. With
         // unequal axis scales and rotation, they mix both axes.
-        float h0 = (float) Math.sqrt(Math.pow(values[1], 2.0d) + Math.pow(values[0], 2.0d));
-        float h1 = (float) Math.sqrt(Math.pow(values[3], 2.0d) + Math.pow(values[4], 2.0d));
+        float savedScaleX = (float) Math.sqrt(Math.pow(values[1], 2.0d) + Math.pow(values[0], 2.0d));
+        float savedScaleY = (float) Math.sqrt(Math.pow(values[3], 2.0d) + Math.pow(values[4], 2.0d));
 
         // A sticker with 3D angles or a shadow is rebuilt as a new RotatableDrawable from the saved matrix scale
         if (!isEmptyMatrix(values) && ((stickerJson.getXAngle() != null && stickerJson.getXAngle().floatValue() != 0.0f) || ((stickerJson.getYAngle() != null && stickerJson.getYAngle().floatValue() != 0.0f) || (stickerJson.getShadowEnable() != null && stickerJson.getShadowEnable())))) {
 
             // Divides out the saved matrix scale and applies the view scale. For example, saved
-            // width 300 with h0 1.5 and scaleX 2 gives 400.
-            float stickerW = (stickerJson.getWidth() / h0) * scaleX;
-            float stickerH = (stickerJson.getHeight() / h1) * scaleY;
+            // width 300 with savedScaleX 1.5 and scaleX 2 gives 400.
+            float stickerW = (stickerJson.getWidth() / savedScaleX) * scaleX;
+            float stickerH = (stickerJson.getHeight() / savedScaleY) * scaleY;
 
 
             RotatableDrawable newSticker = new RotatableDrawable(sticker.getDrawable(), stickerW, stickerH);
@@ -2572,7 +2572,7 @@ public class MG_StickerView extends FrameLayout {
             newSticker.matrix.postRotate((float) angle);
             // Uses the saved matrix scale, not the view scale, because the view scale is already
             // built into the size given to the constructor.
-            newSticker.matrix.postScale(h0, h1);
+            newSticker.matrix.postScale(savedScaleX, savedScaleY);
             newSticker.matrix.postTranslate(centerX, centerY);
 
 
@@ -2894,33 +2894,33 @@ public class MG_StickerView extends FrameLayout {
         stickerView.setY(scaledYPos);
 
         // Rounds up so a fractional size never shrinks the view. For example, 100.2 becomes 101.
-        int ceil2 = (int) Math.ceil(frameWidth * scaleX);
-        int ceil3 = (int) Math.ceil(frameHeight * scaleY);
+        int viewWidth = (int) Math.ceil(frameWidth * scaleX);
+        int viewHeight = (int) Math.ceil(frameHeight * scaleY);
 
-        stickerView.getLayoutParams().width = ceil2;
-        stickerView.getLayoutParams().height = ceil3;
+        stickerView.getLayoutParams().width = viewWidth;
+        stickerView.getLayoutParams().height = viewHeight;
 
-        maskFrameImageView.setViewWidth(ceil2);
-        maskFrameImageView.setViewHeight(ceil3);
+        maskFrameImageView.setViewWidth(viewWidth);
+        maskFrameImageView.setViewHeight(viewHeight);
 
         stickerView.requestLayout();
 
 
         if (frameInfo.getPlaceHolderOffset().isEmpty()) {
 
-            float ceil4 = frameInfo.getPlaceholderXPos() * scaleX;
-            float ceil5 = frameInfo.getPlaceholderYPos() * scaleY;
+            float placeholderX = frameInfo.getPlaceholderXPos() * scaleX;
+            float placeholderY = frameInfo.getPlaceholderYPos() * scaleY;
 
-            int ceil6 = (int) Math.ceil(frameInfo.getPlaceholderWidth() * scaleX);
-            int ceil7 = (int) Math.ceil(frameInfo.getPlaceholderHeight() * scaleY);
+            int placeholderWidth = (int) Math.ceil(frameInfo.getPlaceholderWidth() * scaleX);
+            int placeholderHeight = (int) Math.ceil(frameInfo.getPlaceholderHeight() * scaleY);
 
             // The placeholder is positioned relative to the sticker view that contains it. For
             // example, a placeholder at 300 inside a sticker view at 250 is placed at 50.
-            placeHolderImageView.setX(ceil4 - stickerView.getX());
-            placeHolderImageView.setY(ceil5 - stickerView.getY());
+            placeHolderImageView.setX(placeholderX - stickerView.getX());
+            placeHolderImageView.setY(placeholderY - stickerView.getY());
 
-            placeHolderImageView.getLayoutParams().width = ceil6;
-            placeHolderImageView.getLayoutParams().height = ceil7;
+            placeHolderImageView.getLayoutParams().width = placeholderWidth;
+            placeHolderImageView.getLayoutParams().height = placeholderHeight;
 
             placeHolderImageView.requestLayout();
 
@@ -3174,46 +3174,38 @@ public class MG_StickerView extends FrameLayout {
 				if (this.hasTouched) {
 					// The int cast truncates toward zero, and negatives are moved into 0..359. For
 					// example, -30 becomes 330 and -0.5 becomes 0.
-					int rotation123 = (int) this.currentSticker.getRotation();
-					if (rotation123 < 0)
-						rotation123 = 360 - Math.abs(rotation123);
-					final float x21 = this.mappedPoints[0];
-					final float y21 = this.mappedPoints[1];
-					final float x23 = this.mappedPoints[2];
-					final float y23 = this.mappedPoints[3];
-					final float x31 = this.mappedPoints[4];
-					final float y31 = this.mappedPoints[5];
-					final float x41 = this.mappedPoints[6];
-					final float y41 = this.mappedPoints[7];
+					int rotation = (int) this.currentSticker.getRotation();
+					if (rotation < 0)
+						rotation = 360 - Math.abs(rotation);
 					// guide lines when the rotation is close to a multiple of 45 degrees
-					if (rotation123 >= 0) {
-						if (rotation123 >= 0 && rotation123 <= 5) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
-						} else if ((rotation123 >= 40 && rotation123 <= 45) || (rotation123 <= 50 && rotation123 >= 45)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
-						} else if ((rotation123 >= 85 && rotation123 <= 90) || (rotation123 <= 95 && rotation123 >= 90)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 0f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 0f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 0f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 0f), this.anglePaint);
-						} else if ((rotation123 >= 130 && rotation123 <= 135) || (rotation123 <= 140 && rotation123 >= 135)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
-						} else if ((rotation123 >= 175 && rotation123 <= 180) || (rotation123 <= 185 && rotation123 >= 180)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
-						} else if ((rotation123 >= 220 && rotation123 <= 225) || (rotation123 <= 230 && rotation123 >= 225)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
-						} else if ((rotation123 >= 265 && rotation123 <= 270) || (rotation123 <= 275 && rotation123 >= 270)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 0f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 0f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 0f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 0f), this.anglePaint);
-						} else if ((rotation123 >= 310 && rotation123 <= 315) || (rotation123 <= 320 && rotation123 >= 315)) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 30f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 30f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 30f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 30f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
-						} else if (rotation123 >= 355 && rotation123 <= 360) {
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x31, 2f, 30f), CommonUtils2.computeRatio(y21, y31, 2f, 0f), CommonUtils2.computeRatio(x23, x41, 2f, 30f), CommonUtils2.computeRatio(y23, y41, 2f, 0f), this.anglePaint);
-							canvas.drawLine(CommonUtils2.computeRatio(x21, x23, 2f, 0f), CommonUtils2.computeRatio(y21, y23, 2f, 30f), CommonUtils2.computeRatio(x31, x41, 2f, 0f), CommonUtils2.computeRatio(y31, y41, 2f, 30f), this.anglePaint);
+					if (rotation >= 0) {
+						if (rotation >= 0 && rotation <= 5) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 0f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 0f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 0f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
+						} else if ((rotation >= 40 && rotation <= 45) || (rotation <= 50 && rotation >= 45)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 30f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 30f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 30f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
+						} else if ((rotation >= 85 && rotation <= 90) || (rotation <= 95 && rotation >= 90)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 0f), CommonUtils2.computeRatio(y1, y3, 2f, 30f), CommonUtils2.computeRatio(x2, x4, 2f, 0f), CommonUtils2.computeRatio(y2, y4, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 30f), CommonUtils2.computeRatio(y1, y2, 2f, 0f), CommonUtils2.computeRatio(x3, x4, 2f, 30f), CommonUtils2.computeRatio(y3, y4, 2f, 0f), this.anglePaint);
+						} else if ((rotation >= 130 && rotation <= 135) || (rotation <= 140 && rotation >= 135)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 30f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 30f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 30f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
+						} else if ((rotation >= 175 && rotation <= 180) || (rotation <= 185 && rotation >= 180)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 0f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 0f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 0f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
+						} else if ((rotation >= 220 && rotation <= 225) || (rotation <= 230 && rotation >= 225)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 30f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 30f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 30f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
+						} else if ((rotation >= 265 && rotation <= 270) || (rotation <= 275 && rotation >= 270)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 0f), CommonUtils2.computeRatio(y1, y3, 2f, 30f), CommonUtils2.computeRatio(x2, x4, 2f, 0f), CommonUtils2.computeRatio(y2, y4, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 30f), CommonUtils2.computeRatio(y1, y2, 2f, 0f), CommonUtils2.computeRatio(x3, x4, 2f, 30f), CommonUtils2.computeRatio(y3, y4, 2f, 0f), this.anglePaint);
+						} else if ((rotation >= 310 && rotation <= 315) || (rotation <= 320 && rotation >= 315)) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 30f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 30f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 30f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 30f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
+						} else if (rotation >= 355 && rotation <= 360) {
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x3, 2f, 30f), CommonUtils2.computeRatio(y1, y3, 2f, 0f), CommonUtils2.computeRatio(x2, x4, 2f, 30f), CommonUtils2.computeRatio(y2, y4, 2f, 0f), this.anglePaint);
+							canvas.drawLine(CommonUtils2.computeRatio(x1, x2, 2f, 0f), CommonUtils2.computeRatio(y1, y2, 2f, 30f), CommonUtils2.computeRatio(x3, x4, 2f, 0f), CommonUtils2.computeRatio(y3, y4, 2f, 30f), this.anglePaint);
 						}
 					}
 				}
@@ -3443,14 +3435,14 @@ public class MG_StickerView extends FrameLayout {
      */
     public String getRandomColor() {
         Random random = new Random();
-        String[] strArr = "0123456789ABCDEF".split("");
-        String str = "#";
+        String[] hexDigits = "0123456789ABCDEF".split("");
+        String color = "#";
         for (int i = 0; i < 6; i++) {
             // nextFloat() is in [0, 1), so the rounded index runs from 0 to 15. For example, 0.5 *
             // 15 = 7.5 rounds to 8.
-            str = SessionSaver.newBuilder(str).append(strArr[Math.round(random.nextFloat() * 15.0f)]).toString();
+            color = SessionSaver.newBuilder(color).append(hexDigits[Math.round(random.nextFloat() * 15.0f)]).toString();
         }
-        return str;
+        return color;
     }
 
     @Override
@@ -3698,24 +3690,24 @@ public class MG_StickerView extends FrameLayout {
         }
     }
 
-    public final void addStickerAndRegister(Sticker sticker2, StickerSettings stickerSettings, int id, float x, float y, float baseWidth, float baseHeight, double angle) {
+    public final void addStickerAndRegister(Sticker sticker, StickerSettings stickerSettings, int id, float x, float y, float baseWidth, float baseHeight, double angle) {
         // This does nothing when either argument is null.
-        if (sticker2 != null && stickerSettings != null) {
+        if (sticker != null && stickerSettings != null) {
             stickerSettings.toString();
             float viewW = (float) getWidth();
             float viewH = (float) getHeight();
-            sticker2.getWidth();
-            sticker2.getHeight();
+            sticker.getWidth();
+            sticker.getHeight();
             float widthFactor = viewW / baseWidth, heightFactor = viewH / baseHeight;
             float cX = x * widthFactor;
             float cY = y * heightFactor;
             // Unlike addStickerFromParams, this rotation pivots on the sticker's centre before
             // scaling and moving. The rebuilt sticker below still rotates about its origin.
-            sticker2.matrix.postRotate((float) angle, sticker2.getCenter().x, sticker2.getCenter().y);
-            sticker2.matrix.postScale(widthFactor, heightFactor);
-            sticker2.matrix.postTranslate(cX, cY);
-            sticker2.getCenter();
-            sticker2.getCenter();
+            sticker.matrix.postRotate((float) angle, sticker.getCenter().x, sticker.getCenter().y);
+            sticker.matrix.postScale(widthFactor, heightFactor);
+            sticker.matrix.postTranslate(cX, cY);
+            sticker.getCenter();
+            sticker.getCenter();
             float[] values = stickerSettings.getValues();
             // Indices 0 and 1 are MSCALE_X and MSKEW_X, and indices 4 and 3 are MSCALE_Y and
             // MSKEW_Y. This is the same row-length scale that addStickerFromParams computes.
@@ -3725,13 +3717,13 @@ public class MG_StickerView extends FrameLayout {
             if (!isEmptyMatrix(values) && ((stickerSettings.getXAngle() != null && stickerSettings.getXAngle() != 0.0f) || ((stickerSettings.getYAngle() != null && stickerSettings.getYAngle() != 0.0f) || (stickerSettings.getShadowEnable() != null && stickerSettings.getShadowEnable())))) {
                 // getWidth() and getHeight() are unboxed here, so both must be set on the
                 // settings.
-                RotatableDrawable baseSticker = new RotatableDrawable(sticker2.getDrawable(), (stickerSettings.getWidth().floatValue() / matrixScaleX) * widthFactor, (stickerSettings.getHeight().floatValue() / matrixScaleY) * heightFactor);
+                RotatableDrawable baseSticker = new RotatableDrawable(sticker.getDrawable(), (stickerSettings.getWidth().floatValue() / matrixScaleX) * widthFactor, (stickerSettings.getHeight().floatValue() / matrixScaleY) * heightFactor);
                 baseSticker.getWidth();
                 baseSticker.getHeight();
                 baseSticker.matrix.postRotate((float) angle);
                 baseSticker.matrix.postScale(matrixScaleX, matrixScaleY);
                 baseSticker.matrix.postTranslate(cX, cY);
-                baseSticker.url = sticker2.url;
+                baseSticker.url = sticker.url;
                 baseSticker.setAlphaValue(stickerSettings.getOpacity());
                 baseSticker.isLock = stickerSettings.getStickerLock();
                 this.currentSticker = baseSticker;
@@ -3757,20 +3749,20 @@ public class MG_StickerView extends FrameLayout {
             } else {
                 // Only a RotatableDrawable gets the saved colour, shadow, filter and adjustment
                 // values. Any other Sticker gets only its id, type and lock.
-                this.currentSticker = sticker2;
-                if (sticker2 instanceof RotatableDrawable) {
+                this.currentSticker = sticker;
+                if (sticker instanceof RotatableDrawable) {
                     stickerSettings.toString();
-                    applySavedSettings(sticker2, stickerSettings);
+                    applySavedSettings(sticker, stickerSettings);
                 }
-                sticker2.id = id;
-                sticker2.stickerType = this.stickerType;
-                sticker2.isLock = stickerSettings.getStickerLock();
-                this.stickers.add(sticker2);
-                if (sticker2.idOverride == -1) {
-                    sticker2.setId(this.stickers.size() - 1);
+                sticker.id = id;
+                sticker.stickerType = this.stickerType;
+                sticker.isLock = stickerSettings.getStickerLock();
+                this.stickers.add(sticker);
+                if (sticker.idOverride == -1) {
+                    sticker.setId(this.stickers.size() - 1);
                 }
                 if (this.listener != null) {
-                    this.listener.onStickerAdded(sticker2);
+                    this.listener.onStickerAdded(sticker);
                 }
             }
             // One redraw covers both branches.
