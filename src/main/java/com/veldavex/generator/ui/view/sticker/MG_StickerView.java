@@ -1071,7 +1071,7 @@ public class MG_StickerView extends FrameLayout {
                     case "Dilation": {
                         // The value is truncated to an int. For example, i = 50 gives 1 + 1.5 =
                         // 2.5, which becomes 2.
-                        DilationFilter dilationBEditFilter2 = new DilationFilter((int) ((float) 1.0f + (i * 0.03f)));
+                        DilationFilter dilationBEditFilter2 = new DilationFilter((int) (1.0f + (i * 0.03f)));
                         filterEngine.setPipeline(dilationBEditFilter2);
                         break;
                     }
@@ -1138,7 +1138,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Vignette": {
-                        float vignetteCenter = (float) 0.5f;
+                        float vignetteCenter = 0.5f;
                         float vignettePostFr2 = i * 0.01f;
                         ExportHelper vignetteBEditFilter2 = new ExportHelper();
                         vignetteBEditFilter2.setCenter(new PointF(vignetteCenter, vignetteCenter));
@@ -1181,7 +1181,7 @@ public class MG_StickerView extends FrameLayout {
                         // One value drives all three channels: red is r, green is r/2.5 and blue
                         // is r/1.8. For example, i = 50 gives r = 3, g = 1.2 and b ≈ 1.67.
                         float red = i * 0.04f + 1.0f;
-                        RgbFilter rgbBEditFilter2 = new RgbFilter((red), (float) (red / 2.5f), (float) (red / 1.8f));
+                        RgbFilter rgbBEditFilter2 = new RgbFilter((red), (red / 2.5f), (red / 1.8f));
                         filterEngine.setPipeline(rgbBEditFilter2);
                         break;
                     }
@@ -1659,7 +1659,7 @@ public class MG_StickerView extends FrameLayout {
                 pathCanvas.drawPath(borderPath, clearPaint);
                 // The top edge angle is folded into (-180, 180]: an edge pointing right gives
                 // atan2 of 180 and a result of 0, and atan2 of 170 gives 10.
-                float rotationAngle = (float) Math.toDegrees(Math.atan2((double) (startY - downY), (double) (startX - downX)));
+                float rotationAngle = (float) Math.toDegrees(Math.atan2(startY - downY, startX - downX));
                 rotationAngle =  rotationAngle < 0 ? (rotationAngle + 180)  * -1 : (180 - rotationAngle) ;
 
                 pathCanvas.scale(this.baseWidth3, this.baseHeight2);
@@ -2382,8 +2382,8 @@ public class MG_StickerView extends FrameLayout {
         double d = 0;
 
         // NaN angles are saved as 0 so the stored state always holds a number.
-        stickerJson.setXAngle(Double.isNaN((double) sticker.xAngle) ? 0.0d : (double) sticker.xAngle);
-        stickerJson.setYAngle(Double.isNaN((double) sticker.yAngle) ? 0.0d : (double) sticker.yAngle);
+        stickerJson.setXAngle(Double.isNaN(sticker.xAngle) ? 0.0d : sticker.xAngle);
+        stickerJson.setYAngle(Double.isNaN(sticker.yAngle) ? 0.0d : sticker.yAngle);
 
         stickerJson.setIsFlipHorizontal(sticker.isStickerFlipHorizontally);
         stickerJson.setIsFlipVertical(sticker.isStickerFlipVertically);
@@ -3004,7 +3004,7 @@ public class MG_StickerView extends FrameLayout {
 			stickerSettings.setOpacity((int) ((RotatableDrawable) sticker).alpha);
 		} else {
 			// Stickers without their own alpha are saved fully opaque.
-			stickerSettings.setOpacity((int) 100.0f);
+			stickerSettings.setOpacity(100);
 		}
 		// NaN angles are saved as 0 so the output holds only finite numbers.
 		stickerSettings.setXAngle(Double.isNaN(sticker.xAngle) ? 0.0d : sticker.xAngle);
@@ -3524,8 +3524,8 @@ public class MG_StickerView extends FrameLayout {
             // This is the length of the saved matrix's first row, which is its X scale with the
             // rotation removed. For example, scale 2 rotated by 30 degrees stores 1.732 and -1.0,
             // and sqrt(3 + 1) gives 2.
-            float sx = (float) Math.sqrt(Math.pow((double) values[Matrix.MSCALE_X], 2.0d) + Math.pow((double) values[Matrix.MSKEW_X], 2.0d));
-            float sy = (float) Math.sqrt(Math.pow((double) values[Matrix.MSCALE_Y], 2.0d) + Math.pow((double) values[Matrix.MSKEW_Y], 2.0d));
+            float sx = (float) Math.sqrt(Math.pow(values[Matrix.MSCALE_X], 2.0d) + Math.pow(values[Matrix.MSKEW_X], 2.0d));
+            float sy = (float) Math.sqrt(Math.pow(values[Matrix.MSCALE_Y], 2.0d) + Math.pow(values[Matrix.MSKEW_Y], 2.0d));
             // Stickers with a 3D angle or a shadow are rebuilt as a new rotatable drawable
             if (!isEmptyMatrix(values) && ((stickerSettings.getXAngle() != null && stickerSettings.getXAngle() != 0.0f) || ((stickerSettings.getYAngle() != null && stickerSettings.getYAngle() != 0.0f) || (stickerSettings.getShadowEnable() != null && stickerSettings.getShadowEnable())))) {
                 // Dividing the saved width by the saved scale gives the unscaled size, which is
@@ -3711,8 +3711,8 @@ public class MG_StickerView extends FrameLayout {
             float[] values = stickerSettings.getValues();
             // Indices 0 and 1 are MSCALE_X and MSKEW_X, and indices 4 and 3 are MSCALE_Y and
             // MSKEW_Y. This is the same row-length scale that addStickerFromParams computes.
-            float matrixScaleX = (float) Math.sqrt(Math.pow((double) values[0], 2.0d) + Math.pow((double) values[1], 2.0d));
-            float matrixScaleY = (float) Math.sqrt(Math.pow((double) values[4], 2.0d) + Math.pow((double) values[3], 2.0d));
+            float matrixScaleX = (float) Math.sqrt(Math.pow(values[0], 2.0d) + Math.pow(values[1], 2.0d));
+            float matrixScaleY = (float) Math.sqrt(Math.pow(values[4], 2.0d) + Math.pow(values[3], 2.0d));
             // Stickers with a 3D angle or a shadow are rebuilt as a new rotatable drawable
             if (!isEmptyMatrix(values) && ((stickerSettings.getXAngle() != null && stickerSettings.getXAngle() != 0.0f) || ((stickerSettings.getYAngle() != null && stickerSettings.getYAngle() != 0.0f) || (stickerSettings.getShadowEnable() != null && stickerSettings.getShadowEnable())))) {
                 // getWidth() and getHeight() are unboxed here, so both must be set on the
