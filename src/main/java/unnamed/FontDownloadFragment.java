@@ -230,7 +230,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
         };
         builder.resultCallback = new AsyncTaskRunner.AsyncResultCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 Logger2.trace();
                 // The task can finish after the activity is gone, so views are touched only while
                 // it is alive.
@@ -441,7 +441,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
             this.editTextSearch.addTextChangedListener(new TextWatcher() {
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     if (charSequence.length() > 0) {
                         if (FontDownloadFragment.this.clearButton != null) {
@@ -480,7 +480,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
@@ -527,11 +527,11 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                                 e.printStackTrace();
                             }
 
-                            int[] iArr = new int[2];
-                            FontDownloadFragment.this.layFilter.getLocationInWindow(iArr);
+                            int[] location = new int[2];
+                            FontDownloadFragment.this.layFilter.getLocationInWindow(location);
 
-                            int x = iArr[0];
-                            int y = iArr[1];
+                            int x = location[0];
+                            int y = location[1];
                             // Gravity 0 places the popup by window coordinates from the top-left.
                             // It opens level with the filter card's top edge, shifted 160 px left:
                             // a card at x=900 puts the popup at x=740.
@@ -613,9 +613,9 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
      * Every call overwrites jsonText. After any load path it holds the last string parsed, which
      * is builtInFontJson.
      */
-    public final DataResponse2 parseJson(String str) {
-        this.jsonText = str;
-        return FontManager.getInstance().getGson().fromJson(str, DataResponse2.class);
+    public final DataResponse2 parseJson(String json) {
+        this.jsonText = json;
+        return FontManager.getInstance().getGson().fromJson(json, DataResponse2.class);
     }
 
     /**
@@ -634,16 +634,16 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
             } else {
                 fontJsonPrefs = parseJson(FontPickerUtils.readAssetText(baseActivity, "ob_font_json.json"));
             }
-            DataResponse2 arrayList3 = parseJson(FontManager.getInstance().offlineFontJson);
+            DataResponse2 builtInFonts = parseJson(FontManager.getInstance().offlineFontJson);
             if (!(fontJsonPrefs == null || fontJsonPrefs.getData() == null || fontJsonPrefs.getData().getFontFamily() == null || fontJsonPrefs.getData().getFontFamily().size() <= 0)) {
                 int size = arrayList.size();
                 arrayList.clear();
                 if (this.mAdapter != null) {
                     this.mAdapter.notifyItemRangeRemoved(0, size);
                 }
-                if (!(arrayList3 == null || arrayList3.getData() == null || arrayList3.getData().getFontFamily() == null || arrayList3.getData().getFontFamily().size() <= 0)) {
+                if (!(builtInFonts == null || builtInFonts.getData() == null || builtInFonts.getData().getFontFamily() == null || builtInFonts.getData().getFontFamily().size() <= 0)) {
                     for (int i = 0; i < fontJsonPrefs.getData().getFontFamily().size(); i++) {
-                        if (!isBuiltInFamily((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i), arrayList3)) {
+                        if (!isBuiltInFamily((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i), builtInFonts)) {
                             arrayList.add((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i));
                         }
                     }
@@ -661,25 +661,25 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
      * option opaque black (-16777216 is 0xFF000000, Color.BLACK). Any other id leaves the colors
      * unchanged.
      */
-    public final void highlightFilter(int i) {
+    public final void highlightFilter(int optionId) {
         if (!(this.defaultOption == null || this.sortAzOption == null || this.sortZaOption == null)) {
-            this.map_filter_title = i;
-            if (i == R.id.txt_op_default) {
+            this.map_filter_title = optionId;
+            if (optionId == R.id.txt_op_default) {
                 this.defaultOption.setTextColor(-16777216);
-            } else if (i == R.id.txt_op_sort_AZ) {
+            } else if (optionId == R.id.txt_op_sort_AZ) {
                 this.sortAzOption.setTextColor(-16777216);
-            } else if (i == R.id.txt_op_sort_ZA) {
+            } else if (optionId == R.id.txt_op_sort_ZA) {
                 this.sortZaOption.setTextColor(-16777216);
             }
         }
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Nothing happens before onCreate or after releaseResources, when the handler or runnable
         // is null. The runnable is posted, so it runs after this call returns.
-        if (z && this.handler != null && this.refreshRunnable != null) {
+        if (isVisibleToUser && this.handler != null && this.refreshRunnable != null) {
             this.handler.post(this.refreshRunnable);
         }
     }
@@ -798,7 +798,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
                 if (this.mFonts != null) {
                     this.mFonts.clear();
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList matches = new ArrayList();
 
                     // A query without spaces matches families whose lowercased name contains it. A
                     // query with spaces is split into words, and a family matches if its name
@@ -808,10 +808,10 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                     if (!(this.textSearch == null || this.textSearch.equals(""))) {
 
                         String lowerCase = this.textSearch.toLowerCase();
-                        String[] strArr = null;
+                        String[] words = null;
 
                         if (this.textSearch.contains(" ")) {
-                            strArr = lowerCase.split(" ");
+                            words = lowerCase.split(" ");
                         }
                         if (this.textSearch.length() == 0) {
                             this.mFonts.addAll(this.allFonts);
@@ -821,16 +821,16 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                             for (FontFamily2 fontFamily2 : this.allFonts) {
                                 if (fontFamily2 != null) {
 
-                                    if (strArr == null || strArr.length <= 0) {
+                                    if (words == null || words.length <= 0) {
                                         if (!(fontFamily2.getName() == null || fontFamily2.getName().isEmpty() || lowerCase == null || lowerCase.isEmpty() || !fontFamily2.getName().toLowerCase().contains(lowerCase))) {
-                                            arrayList2.add(fontFamily2);
+                                            matches.add(fontFamily2);
                                         }
                                     } else {
-                                        int length = strArr.length;
-                                        for (int i2 = 0; i2 < length; i2++) {
-                                            String str = strArr[i2];
-                                            if (!str.isEmpty() && fontFamily2.getName().toLowerCase().contains(str.trim())) {
-                                                arrayList2.add(fontFamily2);
+                                        int length = words.length;
+                                        for (int i = 0; i < length; i++) {
+                                            String word = words[i];
+                                            if (!word.isEmpty() && fontFamily2.getName().toLowerCase().contains(word.trim())) {
+                                                matches.add(fontFamily2);
                                                 break;
                                             }
                                         }
@@ -839,20 +839,20 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                             }
 
                             // Entries whose name contains the whole query are moved into mFonts
-                            // here, ahead of the rest of arrayList2, which is appended below.
-                            if (!(strArr == null || arrayList2.size() <= 0 || this.mFonts == null)) {
-                                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
+                            // here, ahead of the rest of matches, which is appended below.
+                            if (!(words == null || matches.size() <= 0 || this.mFonts == null)) {
+                                for (int i = 0; i < matches.size(); i++) {
 
-                                    if (arrayList2.get(i3) != null && ((FontFamily2) arrayList2.get(i3)).getName().toLowerCase().contains(lowerCase)) {
-                                        this.mFonts.add((FontFamily2) arrayList2.get(i3));
-                                        arrayList2.remove(i3);
-                                        i3--;
+                                    if (matches.get(i) != null && ((FontFamily2) matches.get(i)).getName().toLowerCase().contains(lowerCase)) {
+                                        this.mFonts.add((FontFamily2) matches.get(i));
+                                        matches.remove(i);
+                                        i--;
                                     }
                                 }
                             }
 
-                            if (this.mFonts != null && arrayList2.size() > 0) {
-                                this.mFonts.addAll(arrayList2);
+                            if (this.mFonts != null && matches.size() > 0) {
+                                this.mFonts.addAll(matches);
                             }
                         }
 
@@ -879,8 +879,8 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                     }
                 }
             }
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -898,48 +898,48 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 if (this.mFonts != null) {
                     this.mFonts.clear();
 
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList matches = new ArrayList();
                     if (!(this.textSearch == null || this.textSearch.equals(""))) {
                         String lowerCase = this.textSearch.toLowerCase();
-                        String[] strArr = null;
+                        String[] words = null;
                         if (this.textSearch.contains(" ")) {
-                            strArr = lowerCase.split(" ");
+                            words = lowerCase.split(" ");
                         }
                         if (this.textSearch.length() == 0) {
                             this.mFonts.addAll(this.allFonts);
                         } else {
                             for (FontFamily2 fontFamily2 : this.allFonts) {
                                 if (fontFamily2 != null) {
-                                    if (strArr == null || strArr.length <= 0) {
+                                    if (words == null || words.length <= 0) {
                                         if (!(fontFamily2.getName() == null || fontFamily2.getName().isEmpty() || lowerCase == null || lowerCase.isEmpty() || !fontFamily2.getName().toLowerCase().contains(lowerCase))) {
-                                            arrayList2.add(fontFamily2);
+                                            matches.add(fontFamily2);
                                         }
                                     } else {
-                                        int length = strArr.length;
-                                        int i2 = 0;
-                                        while (i2 < length) {
-                                            String str = strArr[i2];
-                                            if (str.isEmpty() || !fontFamily2.getName().toLowerCase().contains(str.trim())) {
-                                                i2++;
+                                        int length = words.length;
+                                        int i = 0;
+                                        while (i < length) {
+                                            String word = words[i];
+                                            if (word.isEmpty() || !fontFamily2.getName().toLowerCase().contains(word.trim())) {
+                                                i++;
                                             } else {
-                                                arrayList2.add(fontFamily2);
+                                                matches.add(fontFamily2);
                                                 break;
                                             }
                                         }
                                     }
                                 }
                             }
-                            if (!(strArr == null || arrayList2.size() <= 0 || this.mFonts == null)) {
-                                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                                    if (arrayList2.get(i3) != null && ((FontFamily2) arrayList2.get(i3)).getName().toLowerCase().contains(lowerCase)) {
-                                        this.mFonts.add((FontFamily2) arrayList2.get(i3));
-                                        arrayList2.remove(i3);
-                                        i3--;
+                            if (!(words == null || matches.size() <= 0 || this.mFonts == null)) {
+                                for (int i = 0; i < matches.size(); i++) {
+                                    if (matches.get(i) != null && ((FontFamily2) matches.get(i)).getName().toLowerCase().contains(lowerCase)) {
+                                        this.mFonts.add((FontFamily2) matches.get(i));
+                                        matches.remove(i);
+                                        i--;
                                     }
                                 }
                             }
-                            if (this.mFonts != null && arrayList2.size() > 0) {
-                                this.mFonts.addAll(arrayList2);
+                            if (this.mFonts != null && matches.size() > 0) {
+                                this.mFonts.addAll(matches);
                             }
                         }
                         if (this.mAdapter != null) {
@@ -962,8 +962,8 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                     }
                 }
             }
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -978,45 +978,45 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 }
                 if (this.mFonts != null) {
                     this.mFonts.clear();
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList matches = new ArrayList();
                     if (!(this.textSearch == null || this.textSearch.equals(""))) {
                         String lowerCase = this.textSearch.toLowerCase();
-                        String[] strArr = null;
+                        String[] words = null;
                         if (this.textSearch.contains(" ")) {
-                            strArr = lowerCase.split(" ");
+                            words = lowerCase.split(" ");
                         }
                         if (this.textSearch.length() == 0) {
                             this.mFonts.addAll(this.allFonts);
                         } else {
                             for (FontFamily2 fontFamily2 : this.allFonts) {
                                 if (fontFamily2 != null) {
-                                    if (strArr == null || strArr.length <= 0) {
+                                    if (words == null || words.length <= 0) {
                                         if (!(fontFamily2.getName() == null || fontFamily2.getName().isEmpty() || lowerCase == null || lowerCase.isEmpty() || !fontFamily2.getName().toLowerCase().contains(lowerCase))) {
-                                            arrayList2.add(fontFamily2);
+                                            matches.add(fontFamily2);
                                         }
                                     } else {
-                                        int length = strArr.length;
-                                        for (int i2 = 0; i2 < length; i2++) {
-                                            String str = strArr[i2];
-                                            if (!str.isEmpty() && fontFamily2.getName().toLowerCase().contains(str.trim())) {
-                                                arrayList2.add(fontFamily2);
+                                        int length = words.length;
+                                        for (int i = 0; i < length; i++) {
+                                            String word = words[i];
+                                            if (!word.isEmpty() && fontFamily2.getName().toLowerCase().contains(word.trim())) {
+                                                matches.add(fontFamily2);
                                                 break;
                                             }
                                         }
                                     }
                                 }
                             }
-                            if (!(strArr == null || arrayList2.size() <= 0 || this.mFonts == null)) {
-                                for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                                    if (arrayList2.get(i3) != null && ((FontFamily2) arrayList2.get(i3)).getName().toLowerCase().contains(lowerCase)) {
-                                        this.mFonts.add((FontFamily2) arrayList2.get(i3));
-                                        arrayList2.remove(i3);
-                                        i3--;
+                            if (!(words == null || matches.size() <= 0 || this.mFonts == null)) {
+                                for (int i = 0; i < matches.size(); i++) {
+                                    if (matches.get(i) != null && ((FontFamily2) matches.get(i)).getName().toLowerCase().contains(lowerCase)) {
+                                        this.mFonts.add((FontFamily2) matches.get(i));
+                                        matches.remove(i);
+                                        i--;
                                     }
                                 }
                             }
-                            if (this.mFonts != null && arrayList2.size() > 0) {
-                                this.mFonts.addAll(arrayList2);
+                            if (this.mFonts != null && matches.size() > 0) {
+                                this.mFonts.addAll(matches);
                             }
                         }
                         if (this.mAdapter != null) {
@@ -1039,8 +1039,8 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                     }
                 }
             }
-        } catch (Throwable e2) {
-            e2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -1054,14 +1054,14 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
             if (this.btnRefresh != null) {
                 this.btnRefresh.setRefreshing(true);
             }
-            DataResponse2 arrayList;
+            DataResponse2 fontListResponse;
             if (!PrefsManager.getInstance().getFontListJson().isEmpty()) {
-                arrayList = parseJson(PrefsManager.getInstance().getFontListJson());
+                fontListResponse = parseJson(PrefsManager.getInstance().getFontListJson());
             } else {
-                arrayList = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
+                fontListResponse = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
             }
             DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
-            if (arrayList == null || arrayList.getData() == null || arrayList.getData().getFontFamily() == null || arrayList.getData().getFontFamily().size() <= 0) {
+            if (fontListResponse == null || fontListResponse.getData() == null || fontListResponse.getData().getFontFamily() == null || fontListResponse.getData().getFontFamily().size() <= 0) {
                 updateEmptyState();
             } else {
                 int size = this.mFonts.size();
@@ -1073,10 +1073,10 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                     this.mAdapter.notifyItemRangeRemoved(0, size);
                 }
                 if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
-                    for (int i = 0; i < arrayList.getData().getFontFamily().size(); i++) {
-                        if (!isBuiltInFamily((FontFamily2) arrayList.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
-                            this.mFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
-                            this.allFonts.add((FontFamily2) arrayList.getData().getFontFamily().get(i));
+                    for (int i = 0; i < fontListResponse.getData().getFontFamily().size(); i++) {
+                        if (!isBuiltInFamily((FontFamily2) fontListResponse.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
+                            this.mFonts.add((FontFamily2) fontListResponse.getData().getFontFamily().get(i));
+                            this.allFonts.add((FontFamily2) fontListResponse.getData().getFontFamily().get(i));
                         }
                     }
                 }
