@@ -3,11 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -535,7 +537,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                             // Gravity 0 places the popup by window coordinates from the top-left.
                             // It opens level with the filter card's top edge, shifted 160 px left:
                             // a card at x=900 puts the popup at x=740.
-                            popupWindow.showAtLocation(FontDownloadFragment.this.layFilter, 0, (x - 60) - 100, y);
+                            popupWindow.showAtLocation(FontDownloadFragment.this.layFilter, Gravity.NO_GRAVITY, (x - 60) - 100, y);
 
                             if (FontDownloadFragment.this.defaultOption != null) {
                                 FontDownloadFragment.this.defaultOption.setOnClickListener(new View.OnClickListener() {
@@ -658,18 +660,18 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
     /**
      * Stores the choice only while the popup's three option views exist. It colors the matching
-     * option opaque black (-16777216 is 0xFF000000, Color.BLACK). Any other id leaves the colors
+     * option opaque black (Color.BLACK, 0xFF000000). Any other id leaves the colors
      * unchanged.
      */
     public final void highlightFilter(int optionId) {
         if (!(this.defaultOption == null || this.sortAzOption == null || this.sortZaOption == null)) {
             this.map_filter_title = optionId;
             if (optionId == R.id.txt_op_default) {
-                this.defaultOption.setTextColor(-16777216);
+                this.defaultOption.setTextColor(Color.BLACK);
             } else if (optionId == R.id.txt_op_sort_AZ) {
-                this.sortAzOption.setTextColor(-16777216);
+                this.sortAzOption.setTextColor(Color.BLACK);
             } else if (optionId == R.id.txt_op_sort_ZA) {
-                this.sortZaOption.setTextColor(-16777216);
+                this.sortZaOption.setTextColor(Color.BLACK);
             }
         }
     }
