@@ -106,12 +106,12 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
             }
             // State 5 is STATE_HIDDEN and 3 is STATE_EXPANDED. A sheet the user dragged away is
             // reopened fully before the new sticker's values are shown.
-            if (this.sheetBehavior.getState() == 5) {
-                this.sheetBehavior.setState(3);
+            if (this.sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                this.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             LinearLayout linearLayout = this.optionsLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             // The colour is kept as the sticker's colour string (StickerColorFragment parses it).
             // An empty string is stored when the sticker has no color.
@@ -316,10 +316,10 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         // 8 is GONE and 0 is VISIBLE: the sub-editor container starts hidden and the options row
         // starts shown.
         if (this.subFragmentLayout != null) {
-            this.subFragmentLayout.setVisibility(8);
+            this.subFragmentLayout.setVisibility(View.GONE);
         }
         if (this.optionsLayout != null) {
-            this.optionsLayout.setVisibility(0);
+            this.optionsLayout.setVisibility(View.VISIBLE);
         }
         return inflate;
     }
@@ -520,7 +520,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         // The sheet starts expanded and is hideable, so dragging it down reaches STATE_HIDDEN (5).
         // The callback below reports that state as the editor being closed.
         if (bottomSheetBehavior != null) {
-            this.sheetBehavior.setState(3);
+            this.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             this.sheetBehavior.setHideable(true);
             this.sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
@@ -532,13 +532,13 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                     // Dragging (1), settling (2), expanded (3) and collapsed (4) need no action;
                     // only hidden (5) does.
                     switch (i) {
-                        case 1:
-                        case 2:
-                        case 3:
+                        case BottomSheetBehavior.STATE_DRAGGING:
+                        case BottomSheetBehavior.STATE_SETTLING:
+                        case BottomSheetBehavior.STATE_EXPANDED:
                             return;
-                        case 4:
+                        case BottomSheetBehavior.STATE_COLLAPSED:
                             return;
-                        case 5:
+                        case BottomSheetBehavior.STATE_HIDDEN:
                             // This is the same notification the cancel button sends. With no
                             // callback set, hiding the sheet has no effect beyond the sheet
                             // itself.
@@ -643,8 +643,8 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
             e.printStackTrace();
         }
         if (this.subFragmentLayout != null && this.optionsLayout != null) {
-            this.subFragmentLayout.setVisibility(8);
-            this.optionsLayout.setVisibility(0);
+            this.subFragmentLayout.setVisibility(View.GONE);
+            this.optionsLayout.setVisibility(View.VISIBLE);
         }
         if (this.tabLayout != null) {
             this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
