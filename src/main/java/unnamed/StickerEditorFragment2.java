@@ -524,14 +524,14 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
             this.sheetBehavior.setHideable(true);
             this.sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public final void onSlide(View view, float f) {
+                public final void onSlide(View view, float slideOffset) {
                 }
 
                 @Override
-                public final void onStateChanged(View view, int i) {
+                public final void onStateChanged(View view, int newState) {
                     // Dragging (1), settling (2), expanded (3) and collapsed (4) need no action;
                     // only hidden (5) does.
-                    switch (i) {
+                    switch (newState) {
                         case BottomSheetBehavior.STATE_DRAGGING:
                         case BottomSheetBehavior.STATE_SETTLING:
                         case BottomSheetBehavior.STATE_EXPANDED:
@@ -829,9 +829,9 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             // Throws IndexOutOfBoundsException for a position past the last added page.
-            return this.fragments.get(i);
+            return this.fragments.get(position);
         }
 
         @Override
@@ -840,28 +840,28 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         }
 
         @Override
-        public final CharSequence getPageTitle(int i) {
-            return this.titles.get(i);
+        public final CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
 
         /**
          * Keeps fragments and titles paired by index. Every page must be added through here, or
          * getItem and getPageTitle fall out of step.
          */
-        public final void addFragment(Fragment fragment, String str) {
+        public final void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
-            this.titles.add(str);
+            this.titles.add(title);
         }
 
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
             // Records the page the pager reports as current, which restoreLogoState and
             // refreshHueFragment read. The superclass call runs every time, whether or not the
             // page changed.
-            if (this.primaryFragment != obj) {
-                this.primaryFragment = (Fragment) obj;
+            if (this.primaryFragment != object) {
+                this.primaryFragment = (Fragment) object;
             }
-            super.setPrimaryItem(viewGroup, i, obj);
+            super.setPrimaryItem(viewGroup, position, object);
         }
     }
 }
