@@ -57,7 +57,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
         zoomBy(0.99f);
     }
 
-    private void zoomBy(float f) {
+    private void zoomBy(float factor) {
         if (ActivityUtils.isActivityValid(getActivity()) && isAdded() && this.host != null) {
             ObCShapeStickerView obCShapeStickerView = ((ObCShapeMainActivity) this.host).stickerView;
             if (obCShapeStickerView != null) {
@@ -71,7 +71,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
                 }
                 obCShapeStickerView.transformMatrix.set(anchorNode.matrix);
                 Matrix matrix = obCShapeStickerView.transformMatrix;
-                matrix.postScale(f, f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
+                matrix.postScale(factor, factor, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 obCShapeStickerView.currentSticker.setMatrix(obCShapeStickerView.transformMatrix);
                 obCShapeStickerView.invalidate();
             }
@@ -126,28 +126,28 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        boolean z2;
+    public final void onProgressChanged(SeekBar seekBar, int newProgress, boolean fromUser) {
+        boolean scaleUp;
         // Only user drags scale; progress set from code does not. Each event applies a fixed
         // factor of 1.1 upward or 0.9 downward, whatever the jump size. An event with unchanged
         // progress counts as downward, and one step up then one down nets 0.99.
-        if (z && this.host != null) {
+        if (fromUser && this.host != null) {
             // Moving the bar up scales the sticker up, moving it down scales it down
             int progress = seekBar.getProgress();
             if (progress > 15) {
                 if (progress > this.lastProgress) {
                     this.lastProgress = progress;
-                    z2 = true;
+                    scaleUp = true;
                 } else {
                     this.lastProgress = progress;
-                    z2 = false;
+                    scaleUp = false;
                 }
             } else if (progress > this.lastProgress) {
                 this.lastProgress = progress;
-                z2 = true;
+                scaleUp = true;
             } else {
                 this.lastProgress = progress;
-                z2 = false;
+                scaleUp = false;
             }
             ObCShapeStickerView obCShapeStickerView = ((ObCShapeMainActivity) this.host).stickerView;
             if (obCShapeStickerView != null) {
@@ -160,14 +160,14 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
                     return;
                 }
                 obCShapeStickerView.transformMatrix.set(anchorNode.matrix);
-                if (z2) {
+                if (scaleUp) {
                     Matrix matrix = obCShapeStickerView.transformMatrix;
-                    float f = 1.1f;
-                    matrix.postScale(f, f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
+                    float factor = 1.1f;
+                    matrix.postScale(factor, factor, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 } else {
-                    Matrix matrix2 = obCShapeStickerView.transformMatrix;
-                    float f2 = 0.9f;
-                    matrix2.postScale(f2, f2, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
+                    Matrix matrix = obCShapeStickerView.transformMatrix;
+                    float factor = 0.9f;
+                    matrix.postScale(factor, factor, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 }
                 obCShapeStickerView.currentSticker.setMatrix(obCShapeStickerView.transformMatrix);
                 obCShapeStickerView.invalidate();
@@ -189,11 +189,11 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
         if (dataStore != null) {
             dataStore.getClass();
         }
-        int i = this.zoomDirection;
-        if (i == this.zoomInDirection) {
+        int direction = this.zoomDirection;
+        if (direction == this.zoomInDirection) {
             Analytics2.logEvent("btn_increase", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
             this.zoomDirection = -1;
-        } else if (i == 0) {
+        } else if (direction == 0) {
             Analytics2.logEvent("btn_decrease", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
             this.zoomDirection = -1;
         } else {
@@ -262,9 +262,9 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             try {
                 // Clamped to the bar's maximum. Being set from code, it scales nothing and leaves
                 // lastProgress unchanged, and a null seekBar before view creation is caught.
