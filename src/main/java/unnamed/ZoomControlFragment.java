@@ -106,7 +106,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
         this.zoomInButton = (MaterialButton) inflate.findViewById(ViewIds4.btnZoomIn);
         this.zoomOutButton = (MaterialButton) inflate.findViewById(ViewIds4.btnZoomOut);
         this.seekBar = (SeekBar) inflate.findViewById(ViewIds4.sbControl);
-        this.seekBar.setProgress((int) 15.0f);
+        this.seekBar.setProgress(15);
         return inflate;
     }
 
@@ -161,13 +161,9 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
                 }
                 obCShapeStickerView.transformMatrix.set(anchorNode.matrix);
                 if (scaleUp) {
-                    Matrix matrix = obCShapeStickerView.transformMatrix;
-                    float factor = 1.1f;
-                    matrix.postScale(factor, factor, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
+                    obCShapeStickerView.transformMatrix.postScale(1.1f, 1.1f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 } else {
-                    Matrix matrix = obCShapeStickerView.transformMatrix;
-                    float factor = 0.9f;
-                    matrix.postScale(factor, factor, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
+                    obCShapeStickerView.transformMatrix.postScale(0.9f, 0.9f, obCShapeStickerView.rotationCenter.x, obCShapeStickerView.rotationCenter.y);
                 }
                 obCShapeStickerView.currentSticker.setMatrix(obCShapeStickerView.transformMatrix);
                 obCShapeStickerView.invalidate();
