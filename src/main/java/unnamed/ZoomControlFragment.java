@@ -200,7 +200,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (view.getId() == ViewIds4.btnZoomOut) {
                 this.zoomDirection = 0;
                 zoomOut();
@@ -220,7 +220,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
                 this.repeatRunnable = new PeriodicTask(this);
             }
             handler2.postDelayed(this.repeatRunnable, this.repeatDelay);
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (ActivityUtils.isActivityValid(getActivity()) && isAdded()) {
                 SeekBar seekBar = this.seekBar;
                 if (seekBar != null) {
