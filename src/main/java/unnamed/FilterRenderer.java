@@ -222,9 +222,9 @@ public final class FilterRenderer {
                 float temperatureDecreaseStep = (5000.0f - 1000.0f) / midTemperature;
                 float temperatureIncreaseStep = 5000.0f / midTemperature;
                 if (temperature >= minTemperature && temperature < midTemperature) {
-                    normalizedTemperature = (float) (5000.0f - temperatureDecreaseStep * (midTemperature - temperature));
+                    normalizedTemperature = 5000.0f - temperatureDecreaseStep * (midTemperature - temperature);
                 } else if (temperature > midTemperature && temperature <= maxTemperature) {
-                    normalizedTemperature = (float) (5000.0f + temperatureIncreaseStep * (temperature - midTemperature));
+                    normalizedTemperature = 5000.0f + temperatureIncreaseStep * (temperature - midTemperature);
                 } else {
                     normalizedTemperature = 5000.0f;
                 }
