@@ -257,14 +257,14 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         this.bottomSheetBehavior.setHideable(true);
         this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void onSlide(View view, float f) {
+            public final void onSlide(View view, float slideOffset) {
             }
 
             @Override
-            public final void onStateChanged(View view, int i) {
+            public final void onStateChanged(View view, int newState) {
                 // A sheet hidden by swipe or by code sends the same onTextEditorClose as the close
                 // buttons.
-                if (i == BottomSheetBehavior.STATE_HIDDEN) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     EditorCallback editorListener = TextEditorFragment.this.editorListener;
                     if (editorListener != null) {
                         editorListener.onTextEditorClose();
@@ -986,9 +986,9 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
          * Call this before viewPager.setAdapter. fragments and pageTitles grow together, so
          * getItem(i) and getPageTitle(i) stay aligned.
          */
-        public final void addTab(BaseFragment2 basefragment, String str) {
+        public final void addTab(BaseFragment2 basefragment, String title) {
             this.fragments.add(basefragment);
-            this.pageTitles.add(str);
+            this.pageTitles.add(title);
         }
 
         @Override
@@ -997,21 +997,21 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            return (Fragment) this.fragments.get(i);
+        public final Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
-        public final CharSequence getPageTitle(int i) {
-            return (CharSequence) this.pageTitles.get(i);
+        public final CharSequence getPageTitle(int position) {
+            return this.pageTitles.get(position);
         }
 
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-            if (this.currentFragment != obj) {
-                this.currentFragment = (Fragment) obj;
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+            if (this.currentFragment != object) {
+                this.currentFragment = (Fragment) object;
             }
-            super.setPrimaryItem(viewGroup, i, obj);
+            super.setPrimaryItem(viewGroup, position, object);
         }
     }
 }
