@@ -451,7 +451,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                                     Activity context = textEditorFragment.activity;
                                     boolean highTextContrastEnabled;
                                     if (AppUtils.isActivityAlive(context)) {
-                                        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+                                        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
                                         // The high text contrast setting is read through reflection
                                         Method method;
                                         if (accessibilityManager != null) {
