@@ -22,8 +22,8 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
         }
 
         TextSticker ts = (TextSticker) sticker;
-        float f = ts.getTextWidth();
-        stickerView.brightnessValue = sticker.getScale() * f;
+        float textWidth = ts.getTextWidth();
+        stickerView.brightnessValue = sticker.getScale() * textWidth;
         sticker.getHeight();
         // blurAmount = scaled width - (baseRadius - downY2), clamped to [0, scaled width].
         stickerView.blurAmount = stickerView.baseRadius - stickerView.downY3;
@@ -65,16 +65,16 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
 
         // Derive the drag origin from the current percentage
         if (stickerView.currentSticker != null && stickerView.currentSticker instanceof TextSticker) {
-            float f;
-            // The same reversal as the down handler, so f maps back to the unreversed percentage.
+            float percentage;
+            // The same reversal as the down handler, so percentage maps back to the unreversed percentage.
             if (((sticker.getRotation() < -45.0f) || (sticker.getRotation() >= 135.0f)))
-                f = AppConstants.progress;
+                percentage = AppConstants.progress;
             else
-                f = 100.0f - AppConstants.progress;
+                percentage = 100.0f - AppConstants.progress;
             TextSticker ts = (TextSticker) stickerView.currentSticker;
             stickerView.brightnessValue = ts.getTextWidth();
             stickerView.brightnessValue = stickerView.brightnessValue * stickerView.currentSticker.getScale();
-            stickerView.blurAmount = (stickerView.brightnessValue / 100.0f) * f;
+            stickerView.blurAmount = (stickerView.brightnessValue / 100.0f) * percentage;
             // Inverse of the down handler's formula: downY2 = baseRadius - (scaled width -
             // blurAmount).
             stickerView.downY3 = stickerView.baseRadius - (stickerView.brightnessValue - stickerView.blurAmount);
@@ -94,9 +94,9 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
                     } else {
                         // Reached only with progress at 0. The origin follows the finger, e.g.
                         // baseRadius 300, downY2 120 and y 100 give 280.
-                        float f1 = stickerView.baseRadius;
-                        float f2 = stickerView.downY3 - event.getY();
-                        stickerView.baseRadius = f1 - f2;
+                        float radius = stickerView.baseRadius;
+                        float moved = stickerView.downY3 - event.getY();
+                        stickerView.baseRadius = radius - moved;
                         event.getY();
                     }
                 }
@@ -112,9 +112,9 @@ public final class StickerTouchHandler implements StickerTouchListener2 {
                             stickerView.downY3 == event.getX()) {
                         stickerView.updateRotationOffset(event.getX());
                     } else {
-                        float f1 = stickerView.baseRadius;
-                        float f2 = stickerView.downY3 - event.getX();
-                        stickerView.baseRadius = f1 - f2;
+                        float radius = stickerView.baseRadius;
+                        float moved = stickerView.downY3 - event.getX();
+                        stickerView.baseRadius = radius - moved;
                         event.getX();
                     }
                 }
