@@ -163,9 +163,9 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
             this.inputText.clearFocus();
         }
         if (this.viewLayout != null && this.fontContainer != null && this.layAutoParagraph != null) {
-            this.viewLayout.setVisibility(8);
-            this.fontContainer.setVisibility(8);
-            this.layAutoParagraph.setVisibility(8);
+            this.viewLayout.setVisibility(View.GONE);
+            this.fontContainer.setVisibility(View.GONE);
+            this.layAutoParagraph.setVisibility(View.GONE);
         }
     }
 
@@ -176,7 +176,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     public final void hideKeyboard() {
         if (this.inputText != null) {
             this.keyboardHidden = true;
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.inputText.getWindowToken(), 0);
         }
     }
@@ -227,7 +227,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                 if (this.inputText != null) {
                     this.keyboardHidden = false;
                     InputMethodManager imm = (InputMethodManager) this.activity
-                            .getSystemService("input_method");
+                            .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(this.inputText, 0);
                 }
                 break;
@@ -239,7 +239,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                 // it.
                 this.hideKeyboard();
                 if (this.fontContainer != null) {
-                    this.fontContainer.setVisibility(0);
+                    this.fontContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             case MODE_AUTO_PARAGRAPH:
@@ -248,7 +248,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
                 this.hideInputPanels();
                 this.hideKeyboard();
                 if (this.layAutoParagraph != null) {
-                    this.layAutoParagraph.setVisibility(0);
+                    this.layAutoParagraph.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
