@@ -184,13 +184,13 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
     /**
      * Returns false when there is no field or no paint to measure with.
      */
-    public final boolean exceedsWidth(final EditText editText, String str) {
+    public final boolean exceedsWidth(final EditText editText, String text) {
         if (editText != null) {
             if (editText.getPaint() == null) {
                 return false;
             }
 
-            float textWidth = editText.getPaint().measureText(str);
+            float textWidth = editText.getPaint().measureText(text);
 
             // A string counts as too wide once it reaches the field's measured width minus a
             // margin of 12 dp (density × 4 × 3). For example, with density 2.0 and a measured
