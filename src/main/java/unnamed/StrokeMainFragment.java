@@ -112,8 +112,8 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
                     try {
                         String selectedColor = AppConstants.selectedColor;
                         colorFragment2.refreshColor();
-                    } catch (Throwable th2) {
-                        th2.printStackTrace();
+                    } catch (Throwable th) {
+                        th.printStackTrace();
                     }
                 }
                 StrokeOpacityFragment strokeOpacityFragment = (StrokeOpacityFragment) supportFragmentManager.findFragmentByTag(StrokeOpacityFragment.class.getName());
@@ -138,8 +138,8 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
                     ((StyleFragment) fragment).refreshStyle();
                 }
             }
-        } catch (Throwable th3) {
-            th3.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
     }
 
@@ -294,8 +294,8 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
      * Refreshes on every visibility change, whether shown or hidden.
      */
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         refreshFragments();
     }
 
@@ -315,9 +315,9 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
         /**
          * The only way to add pages, which keeps the two lists the same length.
          */
-        public final void addFragment(Fragment fragment, String str) {
+        public final void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
-            this.titles.add(str);
+            this.titles.add(title);
         }
 
         @Override
@@ -326,13 +326,13 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            return this.fragments.get(i);
+        public final Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
-        public final CharSequence getPageTitle(int i) {
-            return this.titles.get(i);
+        public final CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
 
         /**
@@ -340,11 +340,11 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
          * null until the pager reports one.
          */
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-            if (this.currentFragment != obj) {
-                this.currentFragment = (Fragment) obj;
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+            if (this.currentFragment != object) {
+                this.currentFragment = (Fragment) object;
             }
-            super.setPrimaryItem(viewGroup, i, obj);
+            super.setPrimaryItem(viewGroup, position, object);
         }
 
         // Page state is not kept across restores
