@@ -22,8 +22,8 @@ public final class LocaleListCompat {
          */
         public static final Locale[] PSEUDO_LOCALES = {new Locale("en", "XA"), new Locale("ar", "XB")};
 
-        public static Locale forLanguageTag(String str) {
-            return Locale.forLanguageTag(str);
+        public static Locale forLanguageTag(String languageTag) {
+            return Locale.forLanguageTag(languageTag);
         }
 
         /**
@@ -31,12 +31,12 @@ public final class LocaleListCompat {
          * locale scriptless, its country must agree unless it has none; with a script, the scripts
          * must be equal. Example: "en-US" against "en-GB" fails when "en-US" reports no script.
          */
-        public static boolean matchesLocale(Locale locale, Locale locale2) {
+        public static boolean matchesLocale(Locale locale, Locale otherLocale) {
             boolean firstIsPseudo;
-            if (locale.equals(locale2)) {
+            if (locale.equals(otherLocale)) {
                 return true;
             }
-            if (!locale.getLanguage().equals(locale2.getLanguage())) {
+            if (!locale.getLanguage().equals(otherLocale.getLanguage())) {
                 return false;
             }
             Locale[] localeArr = PSEUDO_LOCALES;
@@ -65,7 +65,7 @@ public final class LocaleListCompat {
             while (true) {
                 if (i2 >= length2) {
                     break;
-                } else if (localeArr2[i2].equals(locale2)) {
+                } else if (localeArr2[i2].equals(otherLocale)) {
                     secondIsPseudo = true;
                     break;
                 } else {
@@ -78,18 +78,18 @@ public final class LocaleListCompat {
             String script = ICUCompat.maximizeAndGetScript(locale);
             if (script.isEmpty()) {
                 String country = locale.getCountry();
-                if (!country.isEmpty() && !country.equals(locale2.getCountry())) {
+                if (!country.isEmpty() && !country.equals(otherLocale.getCountry())) {
                     return false;
                 }
                 return true;
             }
-            return script.equals(ICUCompat.maximizeAndGetScript(locale2));
+            return script.equals(ICUCompat.maximizeAndGetScript(otherLocale));
         }
     }
 
     public static final class Api24Impl {
-        public static LocaleList newLocaleList(Locale... localeArr) {
-            return new LocaleList(localeArr);
+        public static LocaleList newLocaleList(Locale... locales) {
+            return new LocaleList(locales);
         }
 
         public static LocaleList getAdjustedDefault() {
@@ -105,35 +105,35 @@ public final class LocaleListCompat {
         this.localeList = localeListInterface;
     }
 
-    public static LocaleListCompat forLocales(Locale... localeArr) {
+    public static LocaleListCompat forLocales(Locale... locales) {
         // From API 24 this wraps a platform LocaleList; on older versions LocaleListPlatformImpl
         // holds the array.
-        return Build.VERSION.SDK_INT >= 24 ? new LocaleListCompat(new Api24LocaleListImpl(Api24Impl.newLocaleList(localeArr))) : new LocaleListCompat(new LocaleListPlatformImpl(localeArr));
+        return Build.VERSION.SDK_INT >= 24 ? new LocaleListCompat(new Api24LocaleListImpl(Api24Impl.newLocaleList(locales))) : new LocaleListCompat(new LocaleListPlatformImpl(locales));
     }
 
-    public static LocaleListCompat forLanguageTags(String str) {
-        if (str == null || str.isEmpty()) {
+    public static LocaleListCompat forLanguageTags(String languageTags) {
+        if (languageTags == null || languageTags.isEmpty()) {
             return EMPTY;
         }
         // Limit -1 keeps trailing empty fields: "en,fr," gives three tags, the last empty. Tags
         // are not trimmed, so " fr" is parsed with its space.
-        String[] split = str.split(",", -1);
+        String[] split = languageTags.split(",", -1);
         int length = split.length;
-        Locale[] localeArr = new Locale[length];
+        Locale[] locales = new Locale[length];
         for (int i = 0; i < length; i++) {
-            localeArr[i] = Api21Impl.forLanguageTag(split[i]);
+            locales[i] = Api21Impl.forLanguageTag(split[i]);
         }
-        return forLocales(localeArr);
+        return forLocales(locales);
     }
 
-    public final Locale get(int i) {
-        return this.localeList.get(i);
+    public final Locale get(int index) {
+        return this.localeList.get(index);
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // Equality and hash delegate to the wrapped implementation, so they agree with each other.
-        return (obj instanceof LocaleListCompat) && this.localeList.equals(((LocaleListCompat) obj).localeList);
+        return (other instanceof LocaleListCompat) && this.localeList.equals(((LocaleListCompat) other).localeList);
     }
 
     @Override
