@@ -59,11 +59,11 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
         // This must agree with getItemViewType: 0 is a named filter tile, and any other value gets
         // the "none" layout.
-        if (i == 0) {
+        if (viewType == 0) {
             holder = new StickerViewHolder(StringUtils2.inflate(viewGroup, R.layout.mg_card_sticker_blend, null));
         } else {
             holder = new NoneViewHolder(StringUtils2.inflate(viewGroup, R.layout.mg_card_sticker_blend_none, null));
@@ -78,16 +78,16 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // A null entry in the list stands for the "none" tile, so nulls are expected here.
-        return filters.get(i) == null ? 1 : 0;
+        return filters.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StickerViewHolder) {
             StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
-            FilterItem filterItem = filters.get(i);
+            FilterItem filterItem = filters.get(position);
             String filterName = filterItem.getFilterName();
             ImageLoader imageLoader2 = imageLoader;
             ImageView thumbView = stickerViewHolder.thumb;
@@ -101,14 +101,14 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
             if (view != null) {
                 view.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
             }
-            View view2 = stickerViewHolder.progressBar;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            View progressView = stickerViewHolder.progressBar;
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
             }
             // The highlight is applied only when both views exist in the inflated layout.
             if (!(stickerViewHolder.borderLayout == null || stickerViewHolder.nameText == null)) {
-                String str = selectedFilter;
-                if (str == null || !str.equals(filterName)) {
+                String selected = selectedFilter;
+                if (selected == null || !selected.equals(filterName)) {
                     stickerViewHolder.borderLayout.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
                     stickerViewHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabDisSelected));
                 } else {
@@ -127,7 +127,7 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
                         // clears the highlight on the previously selected tile.
                         stickerViewHolder.borderLayout.setBackgroundResource(R.drawable.select_sticker_blend_color_start);
                         stickerViewHolder.nameText.setTextColor(ContextCompat.getColor(context, R.color.subTabSelected));
-                        listener.onItemClick(i, filterName);
+                        listener.onItemClick(position, filterName);
                         notifyDataSetChanged();
                     }
                 }
@@ -155,7 +155,7 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
                 // An empty name matches no tile, so every named filter is drawn unselected after
                 // the rebind.
                 selectedFilter = "";
-                listener.onItemClick(i, "Normal");
+                listener.onItemClick(position, "Normal");
                 notifyDataSetChanged();
             }
         });
@@ -176,9 +176,9 @@ public final class BlendStickerAdapter extends RecyclerView.Adapter<RecyclerView
             progressBar = (ProgressBar) this.itemView.findViewById(R.id.progressBar);
             borderLayout = (RelativeLayout) this.itemView.findViewById(R.id.borderlayout);
             nameText = (TextView) view.findViewById(R.id.txtFilterName);
-            View view2 = borderLayout;
-            if (view2 != null) {
-                view2.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
+            View border = borderLayout;
+            if (border != null) {
+                border.setBackgroundResource(R.drawable.select_sticker_blend_color_white);
             }
         }
     }
