@@ -65,8 +65,8 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Re-applies the selection on every hint change, whether the fragment becomes visible or
         // hidden.
         applySelectedFilter();
@@ -93,18 +93,18 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
         }
     }
 
-    public final void showIntensityPanel(String str) {
+    public final void showIntensityPanel(String filterName) {
         try {
             int a = AppConstants.intensityDefault;
             int i = AppConstants.intensityDefault;
             // The seek bar and label show the stored AppConstants.intensityValue, not a value for
-            // str. str is kept so onStopTrackingTouch can report it.
+            // filterName. filterName is kept so onStopTrackingTouch can report it.
             if (!(this.valueText == null || this.intensitySeekBar == null)) {
                 showOpacityPanel();
                 this.valueText.setText(String.valueOf(AppConstants.intensityValue));
                 this.intensitySeekBar.setProgress(AppConstants.intensityValue);
                 this.intensitySeekBar.setOnSeekBarChangeListener(this);
-                this.selectedFilter = str;
+                this.selectedFilter = filterName;
             }
             if (!(this.filterList == null || this.opacityLayout == null || !AppUtils.isContextAlive(activity))) {
                 // 0 is View.VISIBLE. When showOpacityPanel above has already shown the panel, the
@@ -271,12 +271,12 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextView textView = this.valueText;
         if (textView != null) {
             // The label follows the progress live, but the listener is only told in
             // onStopTrackingTouch.
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(progress));
         }
     }
 
@@ -349,8 +349,8 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
             }
 
             @Override
-            public final void onItemClick(int i, String str) {
-                if (str != null) {
+            public final void onItemClick(int position, String filterName) {
+                if (filterName != null) {
                     TextView blendTab = FilterFragment.this.blendTab;
                     if (blendTab != null) {
                         blendTab.setTextColor(FilterFragment.this.getResources().getColor(R.color.subTabDisSelected));
@@ -358,10 +358,10 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
                 }
                 FilterFragment.this.getClass();
                 if (AppUtils.isContextAlive(FilterFragment.this.activity) && FilterFragment.this.isAdded()) {
-                    FilterFragment.this.selectedFilter = str;
+                    FilterFragment.this.selectedFilter = filterName;
                     if (FilterFragment.this.listener != null) {
                         // Picking a filter reports intensity 50 along with that filter's name.
-                        FilterFragment.this.listener.onValueChanged(50, str);
+                        FilterFragment.this.listener.onValueChanged(50, filterName);
                     }
                 }
             }
@@ -384,10 +384,10 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
         this.adapter.selectListener = new ResultListener2(){
 
             @Override
-            public final void onResult(String str) {
+            public final void onResult(String filterName) {
                 try {
                     // The adapter's selection opens the intensity panel for the chosen filter.
-                    showIntensityPanel(str);
+                    showIntensityPanel(filterName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
