@@ -109,7 +109,7 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
             if (!(this.filterList == null || this.opacityLayout == null || !AppUtils.isContextAlive(activity))) {
                 // 0 is View.VISIBLE. When showOpacityPanel above has already shown the panel, the
                 // enter animation and list hiding are skipped.
-                if (this.opacityLayout.getVisibility() == 0) {
+                if (this.opacityLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top_enter_anim);
