@@ -38,8 +38,7 @@ public final class StickerItemDrawableTarget implements RequestListener<Drawable
      * absorbs it and the id is left with no sticker.
      */
     @Override
-    public final boolean onResourceReady(Drawable obj) {
-        Drawable resource = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource) {
         try {
             this.fragment.stickerView.removeSticker(stickerSettings.getId());
 
