@@ -48,9 +48,9 @@ public final class PatternAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder f0, @SuppressLint("RecyclerView") final int n) {
-        final PatternViewHolder patternViewHolder = (PatternViewHolder) f0;
-        final CatalogModel.ImageItem imageItem = this.items.get(n);
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        final PatternViewHolder patternViewHolder = (PatternViewHolder) viewHolder;
+        final CatalogModel.ImageItem imageItem = this.items.get(position);
         // The progress bar is shown only when there is a non-empty URL to load. Otherwise it is
         // hidden at once.
         if (patternViewHolder.patternImage != null && imageItem.getImageUrl() != null && !imageItem.getImageUrl().isEmpty()) {
@@ -71,11 +71,11 @@ public final class PatternAdapter extends RecyclerView.Adapter {
             patternViewHolder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_default);
         }
         // The listener captures the position at bind time.
-        patternViewHolder.cardMain.setOnClickListener(new PatternClickListener(this, n, patternViewHolder));
+        patternViewHolder.cardMain.setOnClickListener(new PatternClickListener(this, position, patternViewHolder));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         return new PatternViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.ob_cs_bg_pattern_list, viewGroup, false));
     }
 
@@ -83,8 +83,8 @@ public final class PatternAdapter extends RecyclerView.Adapter {
      * The image is cleared on recycle so a reused holder does not show the previous pattern.
      */
     @Override
-    public final void onViewRecycled(final RecyclerView.ViewHolder f0) {
-        final PatternViewHolder holder = (PatternViewHolder) f0;
+    public final void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
+        final PatternViewHolder holder = (PatternViewHolder) viewHolder;
         super.onViewRecycled(holder);
         if (this.imageLoader != null && holder.patternImage != null) {
             ((GlideImageLoader) this.imageLoader).clearImage(holder.patternImage);
