@@ -1035,9 +1035,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                         // ObjectAnimator sets "imageCrop" through a setImageCrop(float) setter on
                         // the clipping view. It runs from 1 to 0 over the same 1500 ms as the red
                         // layer.
-                        ObjectAnimator obj = ObjectAnimator.ofFloat(inputImage, "imageCrop", 1.0F, 0.0F);
-                        obj.setDuration(1500L);
-                        obj.start();
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(inputImage, "imageCrop", 1.0F, 0.0F);
+                        animator.setDuration(1500L);
+                        animator.start();
                     }
 
                     if (redTransparentBackground != null) redTransparentBackground.startAnimation(redLayerUpAnimation);
