@@ -19,14 +19,14 @@ public final class EventInvoker implements ListenerSet.Event {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (eventType) {
             case 0:
-                ((AnalyticsListener) obj).onSeekBackIncrementChanged(eventTime, timestamp);
+                ((AnalyticsListener) listener).onSeekBackIncrementChanged(eventTime, timestamp);
                 return;
             // Every eventType other than 0 reports the seek forward increment; no value is rejected.
             default:
-                ((AnalyticsListener) obj).onSeekForwardIncrementChanged(eventTime, timestamp);
+                ((AnalyticsListener) listener).onSeekForwardIncrementChanged(eventTime, timestamp);
                 return;
         }
     }

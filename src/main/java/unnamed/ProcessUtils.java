@@ -34,9 +34,9 @@ public final class ProcessUtils {
                 Method method = clazz.getDeclaredMethod("currentProcessName");
                 method.setAccessible(true);
                 // The method is static, so the receiver is null.
-                Object obj = method.invoke(null);
-                if (obj instanceof String) {
-                    currentProcessName = (String) obj;
+                Object result = method.invoke(null);
+                if (result instanceof String) {
+                    currentProcessName = (String) result;
                 }
             } catch (Throwable throwable) {
                 // Any reflection failure is logged, and the process list is tried instead.

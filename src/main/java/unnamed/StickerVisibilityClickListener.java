@@ -31,9 +31,9 @@ public final class StickerVisibilityClickListener implements View.OnClickListene
         // Ignored without a select callback or while the holder is unbound (-1).
         if (this.adapter.selectCallback != null && this.holder.getBindingAdapterPosition() != -1) {
             Sticker clicked = this.sticker;
-            boolean z = !clicked.enabled;
-            clicked.enabled = z;
-            if (z) {
+            boolean visible = !clicked.enabled;
+            clicked.enabled = visible;
+            if (visible) {
                 this.holder.visibleButton.setImageResource(R.drawable.ic_editor_eye_show);
             } else {
                 this.holder.visibleButton.setImageResource(R.drawable.ic_editor_eye_hide);
