@@ -23,11 +23,11 @@ public final class BorderImageView extends AppCompatImageView {
             int action = motionEvent.getAction();
             // Action 0 is down and 2 is move; both run the hit test. Action 1, up, only clicks.
             // Any other action is ignored.
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     super.performClick();
                     return false;
-                } else if (action != 2) {
+                } else if (action != MotionEvent.ACTION_MOVE) {
                     return false;
                 }
             }
