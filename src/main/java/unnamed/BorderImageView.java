@@ -33,12 +33,12 @@ public final class BorderImageView extends AppCompatImageView {
             }
             // The centre is half the width and half the height. The radius is half the width only.
             float divisor = 2;
-            float width = ((float) getWidth()) / divisor;
-            float height = ((float) getHeight()) / divisor;
+            float width = getWidth() / divisor;
+            float height = getHeight() / divisor;
             float touchX = motionEvent.getX();
             float touchY = motionEvent.getY();
             // A touch inside the inscribed circle clears the flag, a touch outside it sets the flag
-            if (Math.pow((double) (touchX - width), 2.0d) + Math.pow((double) (touchY - height), 2.0d) < Math.pow((double) width, 2.0d)) {
+            if (Math.pow(touchX - width, 2.0d) + Math.pow(touchY - height, 2.0d) < Math.pow(width, 2.0d)) {
                 OnBorderTouchListener insideListener = this.listener;
                 // The listener must be a CanvasBorderTouchListener, or this cast throws
                 // ClassCastException.

@@ -233,9 +233,9 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
                             // Picks the shorter side. For example, a 300x200 view with radius 50
                             // gives 50 * 200 / 100 = 100.
                             if (maskFrameView.getWidth() > maskFrameView.getHeight()) {
-                                width = (float) maskFrameView.getHeight();
+                                width = maskFrameView.getHeight();
                             } else {
-                                width = (float) maskFrameView.getWidth();
+                                width = maskFrameView.getWidth();
                             }
                             // the radius is a percentage of the shorter side
                             ShapeHolder besizerShape = ShapeHolder.createRadial(gradientColors.getGradientRadius() * width / 100.0f);
