@@ -59,10 +59,10 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
      * Reads an asset as a bitmap and closes the stream on every path. Returns null on IOException
      * or when the data cannot be decoded. Other throwables are rethrown after closing.
      */
-    public final Bitmap loadAssetBitmap(String str) {
+    public final Bitmap loadAssetBitmap(String assetPath) {
         InputStream open = null;
         try {
-            open = this.activity.getAssets().open(str);
+            open = this.activity.getAssets().open(assetPath);
             Bitmap decodeStream = BitmapFactory.decodeStream(open);
             if (open != null) {
                 try {

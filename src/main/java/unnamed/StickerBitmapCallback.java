@@ -31,9 +31,9 @@ public final class StickerBitmapCallback implements RequestListener<Bitmap> {
         // count or editMode never hides it.
         editorFragment.lastEditMode = editorFragment.lastEditMode + 1;
         EditorFragment editorFragment2 = this.state.editor;
-        int i = editorFragment2.lastEditMode;
-        int i2 = editorFragment2.editMode;
-        if (i == 0 || i2 == 0 || i != i2) {
+        int finishedLoads = editorFragment2.lastEditMode;
+        int expectedLoads = editorFragment2.editMode;
+        if (finishedLoads == 0 || expectedLoads == 0 || finishedLoads != expectedLoads) {
             return false;
         }
         editorFragment2.hideProgressDialog2();
