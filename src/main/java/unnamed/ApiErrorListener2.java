@@ -16,19 +16,18 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
     public final Integer callbackId;
     public final boolean isRefresh;
 
-    public ApiErrorListener2(ShapeListFragment fragment, Integer num, boolean z) {
+    public ApiErrorListener2(ShapeListFragment fragment, Integer callbackId, boolean isRefresh) {
         this.fragment = fragment;
-        this.callbackId = num;
-        this.isRefresh = z;
+        this.callbackId = callbackId;
+        this.isRefresh = isRefresh;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        VolleyError volleyError2 = volleyError;
         if (ActivityUtils.isActivityAlive(fragment.activity)) {
             if (fragment.isAdded()) {
-                if (volleyError2 instanceof ApiError) {
-                    ApiError apiError = (ApiError) volleyError2;
+                if (volleyError instanceof ApiError) {
+                    ApiError apiError = (ApiError) volleyError;
                     boolean trouble = true;
                     int initialPage = ShapeListFragment.INITIAL_PAGE;
                     apiError.getCode();
@@ -63,7 +62,7 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
                     // true.
                     if (trouble) {
                         apiError.getMessage();
-                        String message = volleyError2.getMessage();
+                        String message = volleyError.getMessage();
                         if (fragment.listView != null && ActivityUtils.isActivityAlive(fragment.activity)) {
                             Snackbar.make(fragment.listView, message, -1).show();
                         }
@@ -75,7 +74,7 @@ public final class ApiErrorListener2 implements Response.ErrorListener {
                 // Errors that are not ApiError all show the no-internet message, whatever their
                 // cause.
                 Activity activity = fragment.activity;
-                com.talrono.library.core.volley.VolleyErrorMessages.getErrorMessage(volleyError2);
+                com.talrono.library.core.volley.VolleyErrorMessages.getErrorMessage(volleyError);
                 int initialPage = ShapeListFragment.INITIAL_PAGE;
                 if (fragment.listView != null && ActivityUtils.isActivityAlive(fragment.activity)) {
                     Snackbar.make(fragment.listView, StringIds.ob_cs_err_no_internet, -1).show();

@@ -210,8 +210,8 @@ public final class ColorPickerAdapter3 extends RecyclerView.Adapter<RecyclerView
             View view = SessionSaver.inflate(parent, R.layout.mg_background_bg_color_list, null);
             return new ColorViewHolder(view);
         } else {
-            View view2 = SessionSaver.inflate(parent, R.layout.mg_background_bg_static_options, null);
-            return new OptionViewHolder(view2);
+            View view = SessionSaver.inflate(parent, R.layout.mg_background_bg_static_options, null);
+            return new OptionViewHolder(view);
         }
     }
 

@@ -17,11 +17,11 @@ public final class DownloadProgressListener implements ResultListener {
 
         // Multiplying before dividing stops the integer division from truncating to 0. For
         // example, 512 of 2048 gives 25.
-        int i = downloadProgress.totalBytes > 0
+        int percent = downloadProgress.totalBytes > 0
                 ? (int) ((downloadProgress.currentBytes * 100) / downloadProgress.totalBytes)
                 : 0;
         String str2 = FontSearchFragment.TAG;
         Logger2.trace();
-        this.owner.updateDownloadProgress(i);
+        this.owner.updateDownloadProgress(percent);
     }
 }

@@ -50,20 +50,20 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
         return this.tags.size();
     }
 
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Type 1 is null, type 2 is id -11 and type 0 is any other tag. These must match the cases
         // in onCreateViewHolder.
-        return this.tags.get(i) == null ? 1 : this.tags.get(i) != null && this.tags.get(i).getId() == -11 ? 2 : 0;
+        return this.tags.get(position) == null ? 1 : this.tags.get(position) != null && this.tags.get(position).getId() == -11 ? 2 : 0;
     }
 
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TagViewHolder) {
             final TagViewHolder tagViewHolder = (TagViewHolder) viewHolder;
-            final FontTag tag = this.tags.get(i);
+            final FontTag tag = this.tags.get(position);
 
             final String tagName = tag.getTagName();
             if (tagName != null && !tagName.isEmpty()) {
@@ -98,15 +98,15 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if (i == 0) {
+        if (viewType == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_card_search_tag, viewGroup, false);
             return new TagViewHolder(view);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_loading_item, viewGroup, false);
             return new LoadingViewHolder(view);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ob_font_view_refresh_item, viewGroup, false);
             return new RefreshViewHolder(view);
         } else {

@@ -34,6 +34,6 @@ public final class LoadMoreListener3 implements LoadMoreListener {
         });
     }
 
-    public final void setScrollTopVisible(boolean z) {
+    public final void setScrollTopVisible(boolean visible) {
     }
 }
