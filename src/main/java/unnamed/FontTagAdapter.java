@@ -128,7 +128,7 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageView imageView = (ImageView) view.findViewById(R.id.btnLoadMore);
             if (imageView != null) {
                 // The refresh row hides its load-more image (8 is View.GONE).
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
