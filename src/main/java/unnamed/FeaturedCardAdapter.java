@@ -268,8 +268,8 @@ public final class FeaturedCardAdapter extends RecyclerView.Adapter<RecyclerView
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.clone(clickLayout);
 
-                    int currentWidthInt = (int) 570f;
-                    int currentHeightInt = (int) 702f;
+                    int currentWidthInt = 570;
+                    int currentHeightInt = 702;
 
                     String aspectRatioString = AppUtils.getAspectRatio(currentWidthInt, currentHeightInt);
 
