@@ -75,7 +75,7 @@ public class MG_BrushView extends androidx.appcompat.widget.AppCompatImageView {
         canvas.save();
         // Mode 0 draws no overlay; drawColor(0) paints fully transparent.
         if (mode == 0) {
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
         } else {
             if (mode == 3) {
                 canvas.drawPath(path, pathPaint);
