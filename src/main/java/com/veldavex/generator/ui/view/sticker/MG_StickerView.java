@@ -973,19 +973,19 @@ public class MG_StickerView extends FrameLayout {
     /**
      * Applies the sticker's filter and image adjustments to a simple frame view.
      */
-    public final void applySimpleFrame(MG_CustomSimpleFrameImageView adapterSimple) {
+    public final void applySimpleFrame(MG_CustomSimpleFrameImageView view) {
         // A null view is ignored, and no field is touched.
-        if (adapterSimple == null)
+        if (view == null)
             return;
 
-        if (adapterSimple.getOriginalBitmap() != null) {
+        if (view.getOriginalBitmap() != null) {
             // The same copy rule as in the mask version applies: without an original, the bitmap
             // from the previous call is reused.
-            bitmap = adapterSimple.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = view.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
         }
         if (SessionManager.getInstance().isSupportedOpenElgs())
-            if (adapterSimple.getStickerFilterName() != null && !adapterSimple.getStickerFilterName().isEmpty()) {
-                applyFilter(adapterSimple.getStickerFilterValue(), adapterSimple.getStickerFilterName());
+            if (view.getStickerFilterName() != null && !view.getStickerFilterName().isEmpty()) {
+                applyFilter(view.getStickerFilterValue(), view.getStickerFilterName());
                 if (filterEngine != null) {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap = filterEngine.process(bitmap);
@@ -993,8 +993,8 @@ public class MG_StickerView extends FrameLayout {
                 }
             }
         Bitmap workingBitmap = bitmap;
-        if (workingBitmap == null && adapterSimple.getOriginalBitmap() != null) {
-            workingBitmap = adapterSimple.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        if (workingBitmap == null && view.getOriginalBitmap() != null) {
+            workingBitmap = view.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
         }
         // Stays null unless the adjustment chain was run
         Bitmap filteredBitmap = null;
@@ -1005,9 +1005,9 @@ public class MG_StickerView extends FrameLayout {
                     // The shared chain is emptied so that only this view's non-neutral sliders end
                     // up in it. The slider mappings are identical to those in applyMaskFrame.
                     effectChain.filters.clear();
-                    addSliderFilters(adapterSimple.getStickerBrightnessChange(), adapterSimple.getStickerContrastChange(), adapterSimple.getStickerExposureChange(),
-                            adapterSimple.getStickerSaturationChange(), adapterSimple.getStickerWarmthChange(), adapterSimple.getStickerSharpnessChange(),
-                            adapterSimple.getStickerHighlightChange(), adapterSimple.getStickerVignetteChange());
+                    addSliderFilters(view.getStickerBrightnessChange(), view.getStickerContrastChange(), view.getStickerExposureChange(),
+                            view.getStickerSaturationChange(), view.getStickerWarmthChange(), view.getStickerSharpnessChange(),
+                            view.getStickerHighlightChange(), view.getStickerVignetteChange());
                     if (filterEngine != null && effectChain.filters != null && !effectChain.filters.isEmpty()) {
                         if (!workingBitmap.isRecycled()) {
                             filterEngine.setPipeline(effectChain);
@@ -1019,28 +1019,28 @@ public class MG_StickerView extends FrameLayout {
             }
         if (filteredBitmap == null || filteredBitmap.isRecycled()) {
             if (bitmap != null && !bitmap.isRecycled()) {
-                if (adapterSimple.getStickerBlurChange() != 0.0f) {
+                if (view.getStickerBlurChange() != 0.0f) {
                     if (filterEngine != null) {
                         if (SessionManager.getInstance().isSupportedOpenElgs()) {
-                            float blurStrength = (adapterSimple.getStickerBlurChange() * 0.01f);
+                            float blurStrength = (view.getStickerBlurChange() * 0.01f);
                             BlurConfig bEditFilter4 = new BlurConfig(blurStrength);
                             filterEngine.setPipeline(bEditFilter4);
                             bitmap = filterEngine.process(bitmap);
                         }
                     }
                 }
-                adapterSimple.setImageBitmap(bitmap);
+                view.setImageBitmap(bitmap);
                 // Here blend, colour and opacity follow only when a bitmap was actually set. If
                 // the fallback bitmap is missing, they are skipped too.
-                setFrameStickerBlend(adapterSimple);
-                setSimpleFrameColor(adapterSimple.getColor(), adapterSimple);
-                adapterSimple.setOpacity(adapterSimple.getOpacity());
+                setFrameStickerBlend(view);
+                setSimpleFrameColor(view.getColor(), view);
+                view.setOpacity(view.getOpacity());
             }
         } else {
-            if (adapterSimple.getStickerBlurChange() != 0.0f) {
+            if (view.getStickerBlurChange() != 0.0f) {
                 if (filterEngine != null) {
                     if (SessionManager.getInstance().isSupportedOpenElgs()) {
-                        float p = (adapterSimple.getStickerBlurChange() * 0.01f);
+                        float p = (view.getStickerBlurChange() * 0.01f);
                         BlurConfig bEditFilter = new BlurConfig(p);
                         filterEngine.setPipeline(bEditFilter);
                         // Blur replaces the adjustment pipeline and runs on its output.
@@ -1048,10 +1048,10 @@ public class MG_StickerView extends FrameLayout {
                     }
                 }
             }
-            adapterSimple.setImageBitmap(filteredBitmap);
-            setFrameStickerBlend(adapterSimple);
-            setSimpleFrameColor(adapterSimple.getColor(), adapterSimple);
-            adapterSimple.setOpacity(adapterSimple.getOpacity());
+            view.setImageBitmap(filteredBitmap);
+            setFrameStickerBlend(view);
+            setSimpleFrameColor(view.getColor(), view);
+            view.setOpacity(view.getOpacity());
         }
         invalidate();
     }
@@ -1139,13 +1139,13 @@ public class MG_StickerView extends FrameLayout {
                     }
                     case "Vignette": {
                         float vignetteCenter = 0.5f;
-                        float vignettePostFr2 = i * 0.01f;
+                        float vignetteEnd = i * 0.01f;
                         ExportHelper vignetteBEditFilter2 = new ExportHelper();
                         vignetteBEditFilter2.setCenter(new PointF(vignetteCenter, vignetteCenter));
                         // The start always sits 0.3 beyond the end. For example, i = 50 gives end
                         // 0.5 and start 0.8.
-                        vignetteBEditFilter2.setStart(vignettePostFr2 + 0.3f);
-                        vignetteBEditFilter2.setEnd(vignettePostFr2);
+                        vignetteBEditFilter2.setStart(vignetteEnd + 0.3f);
+                        vignetteBEditFilter2.setEnd(vignetteEnd);
                         filterEngine.setPipeline(vignetteBEditFilter2);
                         break;
                     }
@@ -1193,12 +1193,12 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "ThresholdEdge": {
-                        float edgeSizePostFr2 = i * 0.01f;
+                        float edgeStrength = i * 0.01f;
                         FilterGroup threshEdgePostFr = new FrameSettings();
                         // The cast assumes the group's second filter is an EdgeDetectionFilter. A
                         // group with fewer filters, or a different type at index 1, throws here.
                         EdgeDetectionFilter thresholdEdgeDetection = (EdgeDetectionFilter) threshEdgePostFr.filters.get(1);
-                        thresholdEdgeDetection.setEdgeStrength(edgeSizePostFr2);
+                        thresholdEdgeDetection.setEdgeStrength(edgeStrength);
                         filterEngine.setPipeline(threshEdgePostFr);
                         break;
                     }
@@ -1240,15 +1240,15 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "FalseColor": {
-                        float falseColorBEditFilter2 = i * 0.01f;
+                        float falseColorLevel = i * 0.01f;
                         float[] colorsA = new float[6];
                         // For example, i = 60 gives {0.15, 0.3, 0.2, 0.01, 0.2, 0.2}.
-                        colorsA[0] = falseColorBEditFilter2 / 4.0f;
+                        colorsA[0] = falseColorLevel / 4.0f;
                         colorsA[1] = 0.3f;
-                        colorsA[2] = (falseColorBEditFilter2 / 3.0f);
+                        colorsA[2] = (falseColorLevel / 3.0f);
                         colorsA[3] = 0.01f;
-                        colorsA[4] = (falseColorBEditFilter2 / 3.0f);
-                        colorsA[5] = (falseColorBEditFilter2 / 3.0f);
+                        colorsA[4] = (falseColorLevel / 3.0f);
+                        colorsA[5] = (falseColorLevel / 3.0f);
                         GPUImageFalseColorFilter falseColorBEditFilter = new GPUImageFalseColorFilter(
                             colorsA[0], colorsA[1], colorsA[2], colorsA[3], colorsA[4], colorsA[5]);
                         filterEngine.setPipeline(falseColorBEditFilter);
@@ -1268,22 +1268,22 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "SphereRefraction": {
-                        float radiusSphereBEditFilter2 = i * 0.01f;
+                        float sphereRadius = i * 0.01f;
                         ShadowFilterTool sphereRefractBEditFilter2 = new ShadowFilterTool();
                         // The refractive index is fixed at 0.3; only the radius follows i, as
                         // i/100.
                         sphereRefractBEditFilter2.refractiveIndex = 0.3f;
                         sphereRefractBEditFilter2.setFloat(0.3f, sphereRefractBEditFilter2.refractiveIndexLocation);
-                        sphereRefractBEditFilter2.radius = radiusSphereBEditFilter2;
-                        sphereRefractBEditFilter2.setFloat(radiusSphereBEditFilter2, sphereRefractBEditFilter2.radiusLocation);
+                        sphereRefractBEditFilter2.radius = sphereRadius;
+                        sphereRefractBEditFilter2.setFloat(sphereRadius, sphereRefractBEditFilter2.radiusLocation);
                         filterEngine.setPipeline(sphereRefractBEditFilter2);
                         break;
                     }
                     case "Monochrome": {
-                        float precentageBEditFilter2 = i * 0.01f;
+                        float percentage = i * 0.01f;
                         // The same percentage fills the first and last slots, and the middle two
                         // are fixed.
-                        SaturationFilterTool desaturateBEditFilter2 = new SaturationFilterTool(new float[]{precentageBEditFilter2, 0.45f, 0.3f, precentageBEditFilter2});
+                        SaturationFilterTool desaturateBEditFilter2 = new SaturationFilterTool(new float[]{percentage, 0.45f, 0.3f, percentage});
                         filterEngine.setPipeline(desaturateBEditFilter2);
                         break;
                     }
