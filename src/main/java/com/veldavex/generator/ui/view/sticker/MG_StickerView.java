@@ -706,7 +706,7 @@ public class MG_StickerView extends FrameLayout {
      */
     public interface StickerListener {
 
-        void onPlaceHolderChanged(int i, MG_PlaceHolderImageView placeHolderImageView);
+        void onPlaceHolderChanged(int imgId, MG_PlaceHolderImageView placeHolderImageView);
 
         void onSimpleFrameToggled(boolean toggled, MG_CustomSimpleFrameImageView customSimpleFrameImageView);
 
@@ -716,7 +716,7 @@ public class MG_StickerView extends FrameLayout {
 
         void onMaskFrameDeselected(MG_CustomMaskFrameImageView MG_CustomMaskFrameImageView);
 
-        void onMaskFrameIndexChanged(int i, MG_CustomMaskFrameImageView MG_CustomMaskFrameImageView);
+        void onMaskFrameIndexChanged(int index, MG_CustomMaskFrameImageView MG_CustomMaskFrameImageView);
 
         void onStickerDeselected(Sticker sticker);
 
@@ -724,7 +724,7 @@ public class MG_StickerView extends FrameLayout {
 
         void onStickerAdded(Sticker sticker);
 
-        void onSimpleFrameChanged(int i, MG_CustomSimpleFrameImageView customSimpleFrameImageView);
+        void onSimpleFrameChanged(int imgId, MG_CustomSimpleFrameImageView customSimpleFrameImageView);
 
         void onSimpleFrameSelected(MG_CustomSimpleFrameImageView customSimpleFrameImageView);
 
@@ -2325,14 +2325,14 @@ public class MG_StickerView extends FrameLayout {
      * Picks the first sticker with a matching id, so duplicate ids resolve to the earliest in list
      * order. When nothing matches, the current selection is kept and no redraw happens.
      */
-    public final Sticker selectStickerById(int i) {
+    public final Sticker selectStickerById(int id) {
         ArrayList stickerList = this.stickers;
         if (stickerList != null) {
 
             Iterator it = stickerList.iterator();
             while (it.hasNext()) {
                 Sticker s = (Sticker) it.next();
-                if (s.id == i) {
+                if (s.id == id) {
                     this.currentSticker = s;
                     invalidate();
                     return s;
@@ -3382,14 +3382,14 @@ public class MG_StickerView extends FrameLayout {
 		}
 	}
 
-	public final void drawStickerDeferred(final RotatableDrawable sticker, final StickerSettings smultRect, final int frameIndex, final float x, final float y, final float containerWidth, final float containerHeight, final float scale, final double a3, final boolean b2) {
+	public final void drawStickerDeferred(final RotatableDrawable sticker, final StickerSettings settings, final int frameIndex, final float x, final float y, final float containerWidth, final float containerHeight, final float scale, final double angle, final boolean inBounds) {
 		this.baseWidth2 = containerWidth;
 		this.baseAngle = containerHeight;
-		// Same pattern as setStickerBitmap. scale and b2 are only passed to the posted runnable.
+		// Same pattern as setStickerBitmap. scale and inBounds are only passed to the posted runnable.
 		if (ViewCompat.isLaidOut(this))
-			addStickerFromParams(sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, a3);
+			addStickerFromParams(sticker, settings, frameIndex, x, y, containerWidth, containerHeight, angle);
 		else
-			this.post(new DrawStickerRunnable(this, sticker, smultRect, frameIndex, x, y, containerWidth, containerHeight, scale, a3, b2));
+			this.post(new DrawStickerRunnable(this, sticker, settings, frameIndex, x, y, containerWidth, containerHeight, scale, angle, inBounds));
 	}
 
 	public final void setDrawingEnabled(boolean init) {
@@ -4787,7 +4787,7 @@ public class MG_StickerView extends FrameLayout {
         invalidate();
     }
 
-    public void setCurrentSticker(int n) {
+    public void setCurrentSticker(int id) {
         if (stickers == null) {
             return;
         }
@@ -4795,7 +4795,7 @@ public class MG_StickerView extends FrameLayout {
         // nothing is redrawn.
         for (Object objSticker : stickers) {
             Sticker sticker = (Sticker) objSticker;
-            if (sticker.id == n) {
+            if (sticker.id == id) {
                 currentSticker = sticker;
                 invalidate();
                 return;
@@ -4870,7 +4870,7 @@ public class MG_StickerView extends FrameLayout {
         }
     }
 
-    public final void addStickerInstance(Sticker sticker, int n, float targetWidth, float targetHeight, float originWidth, float originHeight, double rotationDeg) {
+    public final void addStickerInstance(Sticker sticker, int id, float targetWidth, float targetHeight, float originWidth, float originHeight, double rotationDeg) {
         float currentWidth = getWidth();
         float currentHeight = getHeight();
         sticker.getWidth();
@@ -4886,7 +4886,7 @@ public class MG_StickerView extends FrameLayout {
         sticker.matrix.postScale(scaleX, scaleY);
         sticker.matrix.postTranslate(scaleX * targetWidth, scaleY * targetHeight);
         currentSticker = sticker;
-        sticker.id = n;
+        sticker.id = id;
         sticker.stickerType = stickerType;
         stickers.add(sticker);
         // Only a sticker without a layer (-1) gets one. stickers.size() - 1 is its position right
@@ -4901,13 +4901,13 @@ public class MG_StickerView extends FrameLayout {
     }
 
     // Places the sticker right away once laid out, otherwise after layout
-    public final void placeStickerWhenLaidOut(Sticker sticker, int n, float targetWidth, float targetHeight) {
+    public final void placeStickerWhenLaidOut(Sticker sticker, int id, float targetWidth, float targetHeight) {
         // Before layout, getWidth() and getHeight() are 0, which would make every scaled position
         // 0. In that case the work is posted to run later.
         if (ViewCompat.isLaidOut(this)) {
-            addStickerScaled(sticker, n, targetWidth, targetHeight);
+            addStickerScaled(sticker, id, targetWidth, targetHeight);
         } else {
-            post(new PendingStickerPlace(this, sticker, n, targetWidth, targetHeight));
+            post(new PendingStickerPlace(this, sticker, id, targetWidth, targetHeight));
         }
     }
 
@@ -4924,13 +4924,13 @@ public class MG_StickerView extends FrameLayout {
         }
     }
 
-    public final void removeSticker(int n) {
+    public final void removeSticker(int id) {
         if (stickers == null) {
             return;
         }
         for (int i = 0; i < stickers.size(); i++) {
             Sticker sticker = (Sticker) stickers.get(i);
-            if (sticker != null && sticker.id == n) {
+            if (sticker != null && sticker.id == id) {
                 stickers.remove(i);
                 if (currentSticker == sticker) {
                     currentSticker = null;
