@@ -212,35 +212,25 @@ public class StrokeMainFragment extends BaseFragment2 implements View.OnClickLis
         this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         try {
             if (!(this.tabLayout == null || this.viewPager == null || !isAdded())) {
-                TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
                 // Each page receives the controller as it stands now. The controller must be set
                 // before this runs, and a later change does not reach the pages.
-                EditorCallback editorCallback = this.controller;
                 StrokeSwitchFragment strokeSwitchFragment = new StrokeSwitchFragment();
-                strokeSwitchFragment.callback = editorCallback;
+                strokeSwitchFragment.callback = this.controller;
                 // Add order fixes tab positions: 0 stroke, 1 style, 2 color, 3 size, 4 opacity.
                 // The tab handler below depends on this order.
-                tabPagerAdapter.addFragment(strokeSwitchFragment, getString(R.string.btnStroke));
-                TabPagerAdapter tabPagerAdapter2 = this.pagerAdapter;
-                EditorCallback editorCallback2 = this.controller;
+                this.pagerAdapter.addFragment(strokeSwitchFragment, getString(R.string.btnStroke));
                 StyleFragment styleFragment = new StyleFragment();
-                styleFragment.callback = editorCallback2;
-                tabPagerAdapter2.addFragment(styleFragment, getString(R.string.btnStyle));
-                TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
-                EditorCallback editorCallback3 = this.controller;
+                styleFragment.callback = this.controller;
+                this.pagerAdapter.addFragment(styleFragment, getString(R.string.btnStyle));
                 ColorFragment colorFragment = new ColorFragment();
-                colorFragment.callback = editorCallback3;
-                tabPagerAdapter3.addFragment(colorFragment, getString(R.string.btnColor));
-                TabPagerAdapter tabPagerAdapter4 = this.pagerAdapter;
-                EditorCallback editorCallback4 = this.controller;
+                colorFragment.callback = this.controller;
+                this.pagerAdapter.addFragment(colorFragment, getString(R.string.btnColor));
                 SizeFragment sizeFragment = new SizeFragment();
-                sizeFragment.callback = editorCallback4;
-                tabPagerAdapter4.addFragment(sizeFragment, getString(R.string.btnSize));
-                TabPagerAdapter tabPagerAdapter5 = this.pagerAdapter;
-                EditorCallback editorCallback5 = this.controller;
+                sizeFragment.callback = this.controller;
+                this.pagerAdapter.addFragment(sizeFragment, getString(R.string.btnSize));
                 StrokeOpacityFragment strokeOpacityFragment = new StrokeOpacityFragment();
-                strokeOpacityFragment.listener = editorCallback5;
-                tabPagerAdapter5.addFragment(strokeOpacityFragment, getString(R.string.btnOpacity));
+                strokeOpacityFragment.listener = this.controller;
+                this.pagerAdapter.addFragment(strokeOpacityFragment, getString(R.string.btnOpacity));
                 this.viewPager.setAdapter(this.pagerAdapter);
                 this.tabLayout.setupWithViewPager(this.viewPager);
                 if (AppConstants.selectSecondTab) {
