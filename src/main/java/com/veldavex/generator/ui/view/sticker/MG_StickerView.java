@@ -850,11 +850,11 @@ public class MG_StickerView extends FrameLayout {
                     if (filterEngine != null) {
                         if (SessionManager.getInstance().isSupportedOpenElgs()) {
                             float blurStrength = (view.getStickerBlurChange() * 0.01f);
-                            BlurConfig bEditFilter4 = new BlurConfig(blurStrength);
+                            BlurConfig blurFilter = new BlurConfig(blurStrength);
                             // setPipeline replaces the adjustment chain, so blur runs alone and
                             // last, on the already adjusted bitmap. A blur value of 50 gives a
                             // strength of 0.5.
-                            filterEngine.setPipeline(bEditFilter4);
+                            filterEngine.setPipeline(blurFilter);
                             bitmap = filterEngine.process(bitmap);
                         }
                     }
@@ -865,9 +865,9 @@ public class MG_StickerView extends FrameLayout {
             if (view.getStickerBlurChange() != 0.0f) {
                 if (filterEngine != null) {
                     if (SessionManager.getInstance().isSupportedOpenElgs()) {
-                        float p = (view.getStickerBlurChange() * 0.01f);
-                        BlurConfig bEditFilter = new BlurConfig(p);
-                        filterEngine.setPipeline(bEditFilter);
+                        float blurStrength = (view.getStickerBlurChange() * 0.01f);
+                        BlurConfig blurFilter = new BlurConfig(blurStrength);
+                        filterEngine.setPipeline(blurFilter);
                         filteredBitmap = filterEngine.process(filteredBitmap);
                     }
                 }
@@ -1023,8 +1023,8 @@ public class MG_StickerView extends FrameLayout {
                     if (filterEngine != null) {
                         if (SessionManager.getInstance().isSupportedOpenElgs()) {
                             float blurStrength = (view.getStickerBlurChange() * 0.01f);
-                            BlurConfig bEditFilter4 = new BlurConfig(blurStrength);
-                            filterEngine.setPipeline(bEditFilter4);
+                            BlurConfig blurFilter = new BlurConfig(blurStrength);
+                            filterEngine.setPipeline(blurFilter);
                             bitmap = filterEngine.process(bitmap);
                         }
                     }
@@ -1040,9 +1040,9 @@ public class MG_StickerView extends FrameLayout {
             if (view.getStickerBlurChange() != 0.0f) {
                 if (filterEngine != null) {
                     if (SessionManager.getInstance().isSupportedOpenElgs()) {
-                        float p = (view.getStickerBlurChange() * 0.01f);
-                        BlurConfig bEditFilter = new BlurConfig(p);
-                        filterEngine.setPipeline(bEditFilter);
+                        float blurStrength = (view.getStickerBlurChange() * 0.01f);
+                        BlurConfig blurFilter = new BlurConfig(blurStrength);
+                        filterEngine.setPipeline(blurFilter);
                         // Blur replaces the adjustment pipeline and runs on its output.
                         filteredBitmap = filterEngine.process(filteredBitmap);
                     }
@@ -1077,8 +1077,8 @@ public class MG_StickerView extends FrameLayout {
                     }
                     case "BoxBlur": {
                         // For example, i = 50 gives a box blur of 1.5.
-                        BlurConfig bEditFilter = new BlurConfig(i * 0.03f);
-                        filterEngine.setPipeline(bEditFilter);
+                        BlurConfig boxBlurFilter = new BlurConfig(i * 0.03f);
+                        filterEngine.setPipeline(boxBlurFilter);
                         break;
                     }
                     case "Toon": {
