@@ -1459,8 +1459,8 @@ public class MG_StickerView extends FrameLayout {
                     }
                     // Tint follows the same slider as warmth, 0..100 to -100..100, so 50 gives 0
                     // and 60 gives 20.
-                    float t = (currentSticker.getWarmth() * 2f) - 100f;
-                    whiteBalanceFilter.setTint(t);
+                    float tint = (currentSticker.getWarmth() * 2f) - 100f;
+                    whiteBalanceFilter.setTint(tint);
                     effectChain.addFilter(whiteBalanceFilter);
                 }
 
@@ -2488,9 +2488,9 @@ public class MG_StickerView extends FrameLayout {
         imageStickerJson.setOpacity(stickerOpacity);
         imageStickerJson.setImageStickerImage(sticker.url);
 
-        double r = sticker.getRotation();
+        double rotation = sticker.getRotation();
 
-        imageStickerJson.setAngle(Double.isNaN(r) ? 0.0d : r);
+        imageStickerJson.setAngle(Double.isNaN(rotation) ? 0.0d : rotation);
         imageStickerJson.setReEdited(true);
 
         float[] matrixValues = new float[9];
