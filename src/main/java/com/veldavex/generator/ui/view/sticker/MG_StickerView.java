@@ -2270,10 +2270,10 @@ public class MG_StickerView extends FrameLayout {
     public final Sticker findStickerAt() {
         int i = this.stickers.size() - 1;
         while (i >= 0) {
-            if (!containsPoint((Sticker) this.stickers.get(i), this.downX, this.downY)) {
+            if (!containsPoint(this.stickers.get(i), this.downX, this.downY)) {
                 i--;
             } else {
-                return (Sticker) this.stickers.get(i);
+                return this.stickers.get(i);
             }
         }
         return null;
@@ -3151,7 +3151,7 @@ public class MG_StickerView extends FrameLayout {
 			int height = canvas.getHeight();
 			AppConstants.canvasWidth = frameIndex;
 			for (int i = 0; i < stickers.size(); i++) {
-				final Sticker sticker = (Sticker) stickers.get(i);
+				final Sticker sticker = stickers.get(i);
 				// Null entries in the list are skipped rather than drawn.
 				if (sticker != null)
 					sticker.draw(canvas);
@@ -3234,7 +3234,7 @@ public class MG_StickerView extends FrameLayout {
 					// Icons are turned to match the direction from corner 4 to corner 3.
 					float gestureAngle = angleBetween(x4, y4, x3, y3);
 					for (int i = 0; i < icons.size(); ++i) {
-						StickerIcon icon = (StickerIcon) icons.get(i);
+						StickerIcon icon = icons.get(i);
 						// Types 0 to 3 pin an icon to the matching corner. Any other type keeps
 						// its previous transform.
 						switch (icon.type) {
@@ -3367,8 +3367,8 @@ public class MG_StickerView extends FrameLayout {
 			int nh = (int) Math.ceil(maskBitmap.getHeight() * yRatio);
 			int wz = (int) Math.floor(maskBitmap.getWidth() * yRatio);
 			int hz = (int) Math.floor(maskBitmap.getHeight() * yRatio);
-			frameView.getLayoutParams().width = (int) nw;
-			frameView.getLayoutParams().height = (int) nh;
+			frameView.getLayoutParams().width = nw;
+			frameView.getLayoutParams().height = nh;
 			frameView.requestLayout();
 			// The image inside the mask is locked against touch once placed.
 			imageView.setTouchLocked(true);
@@ -4002,7 +4002,7 @@ public class MG_StickerView extends FrameLayout {
         super.onSizeChanged(w, h, oldW, oldH);
         // Stickers keep their matrices on resize; only a redraw is requested.
         for (int index = 0; index < stickers.size(); index++) {
-            Sticker sticker = (Sticker) stickers.get(index);
+            Sticker sticker = stickers.get(index);
             if (sticker != null) {
                 getWidth();
                 getHeight();
@@ -4917,9 +4917,9 @@ public class MG_StickerView extends FrameLayout {
      */
     public void setStickerLayerIndex(boolean flag) {
         for (int i = 0; i < stickers.size(); i++) {
-            if (((Sticker) stickers.get(i)).idOverride == -1
+            if (stickers.get(i).idOverride == -1
                     || flag) {
-                ((Sticker) stickers.get(i)).setId(i);
+                stickers.get(i).setId(i);
             }
         }
     }
@@ -4929,7 +4929,7 @@ public class MG_StickerView extends FrameLayout {
             return;
         }
         for (int i = 0; i < stickers.size(); i++) {
-            Sticker sticker = (Sticker) stickers.get(i);
+            Sticker sticker = stickers.get(i);
             if (sticker != null && sticker.id == id) {
                 stickers.remove(i);
                 if (currentSticker == sticker) {
