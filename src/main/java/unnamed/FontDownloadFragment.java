@@ -120,7 +120,7 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
     private static boolean isBuiltInFamily(FontFamily2 fontFamily2, DataResponse2 builtInFonts) {
         for (int i = 0; i < builtInFonts.getData().getFontFamily().size(); i++) {
-            if (fontFamily2.getName().equals(((FontFamily2) builtInFonts.getData().getFontFamily().get(i)).getName())) {
+            if (fontFamily2.getName().equals(builtInFonts.getData().getFontFamily().get(i).getName())) {
                 return true;
             }
         }
@@ -645,8 +645,8 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 }
                 if (!(builtInFonts == null || builtInFonts.getData() == null || builtInFonts.getData().getFontFamily() == null || builtInFonts.getData().getFontFamily().size() <= 0)) {
                     for (int i = 0; i < fontJsonPrefs.getData().getFontFamily().size(); i++) {
-                        if (!isBuiltInFamily((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i), builtInFonts)) {
-                            arrayList.add((FontFamily2) fontJsonPrefs.getData().getFontFamily().get(i));
+                        if (!isBuiltInFamily(fontJsonPrefs.getData().getFontFamily().get(i), builtInFonts)) {
+                            arrayList.add(fontJsonPrefs.getData().getFontFamily().get(i));
                         }
                     }
                 }
@@ -769,9 +769,9 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
 
             if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
                 for (int i = 0; i < downloadFontDataResponse.getData().getFontFamily().size(); i++) {
-                    if (!isBuiltInFamily((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
-                        this.mFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
-                        this.allFonts.add((FontFamily2) downloadFontDataResponse.getData().getFontFamily().get(i));
+                    if (!isBuiltInFamily(downloadFontDataResponse.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
+                        this.mFonts.add(downloadFontDataResponse.getData().getFontFamily().get(i));
+                        this.allFonts.add(downloadFontDataResponse.getData().getFontFamily().get(i));
                     }
                 }
             }
@@ -1076,9 +1076,9 @@ public class FontDownloadFragment extends FontPickerFragment2 implements View.On
                 }
                 if (!(builtInFontsResponse == null || builtInFontsResponse.getData() == null || builtInFontsResponse.getData().getFontFamily() == null || builtInFontsResponse.getData().getFontFamily().size() <= 0)) {
                     for (int i = 0; i < fontListResponse.getData().getFontFamily().size(); i++) {
-                        if (!isBuiltInFamily((FontFamily2) fontListResponse.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
-                            this.mFonts.add((FontFamily2) fontListResponse.getData().getFontFamily().get(i));
-                            this.allFonts.add((FontFamily2) fontListResponse.getData().getFontFamily().get(i));
+                        if (!isBuiltInFamily(fontListResponse.getData().getFontFamily().get(i), builtInFontsResponse) && this.mFonts != null && this.allFonts != null) {
+                            this.mFonts.add(fontListResponse.getData().getFontFamily().get(i));
+                            this.allFonts.add(fontListResponse.getData().getFontFamily().get(i));
                         }
                     }
                 }

@@ -169,7 +169,7 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         QuickSelectViewHolder quickSelectViewHolder = (QuickSelectViewHolder) holder;
         // Items must be Views, because the raw list element is cast here.
-        View frameStickerView = (View) this.items.get(i);
+        View frameStickerView = this.items.get(i);
         // Looks for customImage first and falls back to imgMaskBg. A row with neither is left
         // exactly as the recycled holder had it.
         MG_CustomMaskFrameImageView maskFrameView = (MG_CustomMaskFrameImageView) frameStickerView.findViewById(R.id.customImage);
