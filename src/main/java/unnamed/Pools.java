@@ -95,16 +95,16 @@ public final class Pools {
          * Returns TRUE if the Object was successfully placed in the pool and FALSE otherwise.
          */
         @Override
-        public final boolean release(final T obj) {
+        public final boolean release(final T instance) {
             // The object is flagged and reset before it goes back to the pool. This happens even
             // if the pool then refuses it.
-            if (obj instanceof Poolable) {
-                ((Poolable) obj).getPoolableState().released = true;
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getPoolableState().released = true;
             }
 
-            resetter.reset(obj);
+            resetter.reset(instance);
 
-            return pool.release(obj);
+            return pool.release(instance);
         }
     }
 }

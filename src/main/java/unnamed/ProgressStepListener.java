@@ -11,15 +11,15 @@ public final class ProgressStepListener implements RangeSeekBarListener {
     public final PatternSizeFragment owner;
 
 
-    public ProgressStepListener(PatternSizeFragment fragment, String s) {
+    public ProgressStepListener(PatternSizeFragment fragment, String tag) {
         this.owner = fragment;
-        this.tag = s;
+        this.tag = tag;
     }
 
     @Override
     public final void onRangeChanged(final RangeSeekBar view) {
         final PatternSizeFragment fragment = this.owner;
-        final String s = this.tag;
+        final String sliderTag = this.tag;
 
         // The slider stops at 0, 25, 50, 75 and 100, which map to levels 1 to 5.
         final int step = (int) view.getRangeSeekBarState()[0].value;
@@ -34,14 +34,14 @@ public final class ProgressStepListener implements RangeSeekBarListener {
             if (callback != null) {
                 // The same call is made for every stop. The callback carries no level, so the new
                 // value is only in AppConstants.stepLevel.
-                callback.onOptionChanged(-1, null, s, 3);
+                callback.onOptionChanged(-1, null, sliderTag, 3);
             }
         } else if (step == 25) {
             AppConstants.stepLevel = 2;
             final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged(-1, null, s, 3);
+                callback.onOptionChanged(-1, null, sliderTag, 3);
             }
         } else if (step == 50) {
             AppConstants.stepLevel = 3;
@@ -50,7 +50,7 @@ public final class ProgressStepListener implements RangeSeekBarListener {
             final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged(-1, null, s, 3);
+                callback.onOptionChanged(-1, null, sliderTag, 3);
             }
 
         } else if (step == 75) {
@@ -58,14 +58,14 @@ public final class ProgressStepListener implements RangeSeekBarListener {
             final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged(-1, null, s, 3);
+                callback.onOptionChanged(-1, null, sliderTag, 3);
             }
         } else if (step == 100) {
             AppConstants.stepLevel = 5;
             final EditorCallback callback = fragment.listener;
 
             if (callback != null) {
-                callback.onOptionChanged(-1, null, s, 3);
+                callback.onOptionChanged(-1, null, sliderTag, 3);
             }
         }
     }
