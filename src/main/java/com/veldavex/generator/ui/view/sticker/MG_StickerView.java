@@ -1090,8 +1090,8 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "SepiaTone": {
-                        SaturationFilterTool desaturateBEditFilter = new SaturationFilterTool(i * 0.05f);
-                        filterEngine.setPipeline(desaturateBEditFilter);
+                        SaturationFilterTool sepiaFilter = new SaturationFilterTool(i * 0.05f);
+                        filterEngine.setPipeline(sepiaFilter);
                         break;
                     }
                     case "ZoomBlur": {
@@ -1188,8 +1188,8 @@ public class MG_StickerView extends FrameLayout {
                     case "LookUp": {
                         // Maps 0..100 to -1.5..1.5, with 0 at i = 50.
                         float adjust = i * 0.03f - 1.5f;
-                        HueFilterTool adjustBEditFilter2 = new HueFilterTool((adjust));
-                        filterEngine.setPipeline(adjustBEditFilter2);
+                        HueFilterTool lookUpFilter = new HueFilterTool((adjust));
+                        filterEngine.setPipeline(lookUpFilter);
                         break;
                     }
                     case "ThresholdEdge": {
@@ -1235,8 +1235,8 @@ public class MG_StickerView extends FrameLayout {
                     }
                     case "Hue": {
                         // For example, i = 100 gives 90.
-                        ColorSettings adapterHueBEditFilter2 = new ColorSettings(i * 0.9f, 1);
-                        filterEngine.setPipeline(adapterHueBEditFilter2);
+                        ColorSettings hueFilter = new ColorSettings(i * 0.9f, 1);
+                        filterEngine.setPipeline(hueFilter);
                         break;
                     }
                     case "FalseColor": {
@@ -1283,8 +1283,8 @@ public class MG_StickerView extends FrameLayout {
                         float percentage = i * 0.01f;
                         // The same percentage fills the first and last slots, and the middle two
                         // are fixed.
-                        SaturationFilterTool desaturateBEditFilter2 = new SaturationFilterTool(new float[]{percentage, 0.45f, 0.3f, percentage});
-                        filterEngine.setPipeline(desaturateBEditFilter2);
+                        SaturationFilterTool monochromeFilter = new SaturationFilterTool(new float[]{percentage, 0.45f, 0.3f, percentage});
+                        filterEngine.setPipeline(monochromeFilter);
                         break;
                     }
                     case "Crosshatch": {
