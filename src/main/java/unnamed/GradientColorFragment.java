@@ -165,12 +165,12 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
                 JSONObject jSONObject = jsonArray.getJSONObject(i);
                 int gradientType = jSONObject.getInt("gradientType");
                 jSONObject.getInt("isFree");
-                JSONArray jSONArray2 = jSONObject.getJSONArray("colors");
-                java.util.ArrayList arrayList2 = new java.util.ArrayList();
-                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                JSONArray colorArray = jSONObject.getJSONArray("colors");
+                java.util.ArrayList colors = new java.util.ArrayList();
+                for (int j = 0; j < colorArray.length(); j++) {
                     // Color.parseColor throws IllegalArgumentException on an unparseable code. The
                     // catch below then keeps only the gradients loaded before it.
-                    arrayList2.add(Integer.valueOf(Color.parseColor(AppUtils.normalizeColorCode(jSONArray2.get(i3).toString()))));
+                    colors.add(Integer.valueOf(Color.parseColor(AppUtils.normalizeColorCode(colorArray.get(j).toString()))));
                 }
                 GradientColor2 gradient = new GradientColor2();
                 gradient.setGradientType(gradientType);
@@ -179,9 +179,9 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
                 gradient.setIsFree(1);
                 gradient.setAngle(0.0f);
                 gradient.setGradientRadius(100.0f);
-                int[] arrayColor = new int[arrayList2.size()];
-                for (int i4 = 0; i4 < arrayList2.size(); i4++) {
-                    arrayColor[i4] = ((Integer) arrayList2.get(i4)).intValue();
+                int[] arrayColor = new int[colors.size()];
+                for (int j = 0; j < colors.size(); j++) {
+                    arrayColor[j] = ((Integer) colors.get(j)).intValue();
                 }
                 gradient.setColorList(AppUtils.toHexColorStrings(arrayColor));
                 gradients.add(gradient);
