@@ -249,9 +249,9 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.bottomSheetView = view.findViewById(R.id.layMainBottomSheet);
-        BottomSheetBehavior h = BottomSheetBehavior.from(this.bottomSheetView);
-        this.bottomSheetBehavior = h;
-        h.setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(this.bottomSheetView);
+        this.bottomSheetBehavior = behavior;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Hideable lets the sheet be dragged to STATE_HIDDEN, which the callback below treats as
         // closing the editor.
         this.bottomSheetBehavior.setHideable(true);
