@@ -211,7 +211,7 @@ public class BackgroundFilterFragment extends BaseFragment2 implements View.OnCl
                 public void onItemClick(View view, int i) {
                 }
             };
-            this.adapter.selectionListener = new ResultListener2() {
+            this.adapter.selectionListener = new FilterSelectListener() {
                 @Override 
                 public void onItemResult(FilterResponse.FilterItem filterItem) {
                 }

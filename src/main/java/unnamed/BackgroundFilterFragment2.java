@@ -153,7 +153,7 @@ public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnC
         };
 
         // Selecting a filter through the adapter opens the intensity panel for it.
-        adapter.onFilterSelectedListener = new ResultListener2() {
+        adapter.onFilterSelectedListener = new FilterSelectListener() {
             @Override
             public void onItemResult(FilterResponse.FilterItem response) {
                 selectedItem = response;

@@ -37,7 +37,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Context context;
     public ItemListener itemListener;
     @Nullable
-    public ResultListener2 selectListener;
+    public FilterSelectListener selectListener;
     /**
      * An empty string means the "None" entry is selected.
      */

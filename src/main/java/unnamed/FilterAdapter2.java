@@ -25,7 +25,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public static final int defaultPosition;
     public Context context;
     public ItemListener itemClickListener;
-    public ResultListener2 onFilterSelectedListener;
+    public FilterSelectListener onFilterSelectedListener;
     public ImageLoader imageLoader;
     public List<FilterResponse.FilterItem> filters;
     public RecyclerView recyclerView;

@@ -381,7 +381,7 @@ public class FilterFragment extends BaseFragment2 implements View.OnClickListene
                 }
             }
         };
-        this.adapter.selectListener = new ResultListener2(){
+        this.adapter.selectListener = new FilterSelectListener(){
 
             @Override
             public final void onResult(String filterName) {

@@ -170,7 +170,7 @@ public final class FontManager {
      * saved font list (so the caller's next pass finds them by file name) and then tells the
      * callback on the main thread. One failure fails the batch.
      */
-    public final void downloadFonts(final ArrayList<FontItem> fonts, final ImageLoadCallback2 callback) {
+    public final void downloadFonts(final ArrayList<FontItem> fonts, final FontDownloadListener callback) {
         callback.onFontDownloadStarted();
         fontQueue.addAll(fonts);
         final Handler mainHandler = new Handler(Looper.getMainLooper());

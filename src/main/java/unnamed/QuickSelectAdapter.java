@@ -341,9 +341,9 @@ public final class QuickSelectAdapter extends RecyclerView.Adapter {
             }
             quickSelectViewHolder.stickerImageView.setOnLongClickListener(new LongClickListener(quickSelectViewHolder));
             quickSelectViewHolder.titleTextView.setOnLongClickListener(new LongClickListener(quickSelectViewHolder));
-            quickSelectViewHolder.stickerImageView.setOnClickListener(new ItemClickListener2(frameStickerView, quickSelectViewHolder, this));
-            quickSelectViewHolder.titleTextView.setOnClickListener(new ItemClickListener2(frameStickerView, quickSelectViewHolder, this));
-            quickSelectViewHolder.itemView.setOnClickListener(new ItemClickListener2(frameStickerView, quickSelectViewHolder, this));
+            quickSelectViewHolder.stickerImageView.setOnClickListener(new QuickSelectClickListener(frameStickerView, quickSelectViewHolder, this));
+            quickSelectViewHolder.titleTextView.setOnClickListener(new QuickSelectClickListener(frameStickerView, quickSelectViewHolder, this));
+            quickSelectViewHolder.itemView.setOnClickListener(new QuickSelectClickListener(frameStickerView, quickSelectViewHolder, this));
             quickSelectViewHolder.selectButton.setOnClickListener(new SelectButtonClickListener(frameStickerView, quickSelectViewHolder, this));
             quickSelectViewHolder.deleteButton.setOnClickListener(new DeleteLayerClickListener(frameStickerView, quickSelectViewHolder, this));
             // The guide tooltip appears only on the first row, and only while the activity is

@@ -6,10 +6,10 @@ class ShapeHolder(
     type: Int,
     thickness: Float?
 ) {
-    var drawable: ShapeDrawable2
+    var drawable: GradientFillDrawable
 
     init {
-        drawable = ShapeDrawable2(type, thickness)
+        drawable = GradientFillDrawable(type, thickness)
     }
 
     /**

@@ -146,7 +146,7 @@ public class ShapeTabsFragment extends Fragment implements View.OnClickListener
                         pagerAdapter.fragments.add(colorPickerFragment);
                         pagerAdapter.titles.add(colorText);
 
-                        final GradientFragment3 gradientFragment = new GradientFragment3();
+                        final ShapeGradientFragment gradientFragment = new ShapeGradientFragment();
                         gradientFragment.listener = callback;
                         final String gradientText = getString(StringIds.ob_cs_gradients);
                         pagerAdapter.fragments.add(gradientFragment);

@@ -31,7 +31,7 @@ public final class StickerFilterAdapter extends RecyclerView.Adapter<RecyclerVie
     public String[] labels;
     public RecyclerView recyclerView;
     public ImageLoader imageLoader;
-    public ResultListener2 selectionListener;
+    public FilterSelectListener selectionListener;
     /**
      * -1 until a card has been selected by a click.
      */

@@ -128,7 +128,7 @@ public class StickerImagePickFragment extends BaseFragment2 implements View.OnCl
         AbstractDialogFragment dialog = DialogFactory.newInstance("Permission Required",
                 "This app needs permission for you to give access to app features. You can grant them in app settings.",
                 "GOTO SETTINGS", "Cancel");
-        dialog.dialogState = new SettingsDialogListener2(fragment);
+        dialog.dialogState = new StickerPickSettingsDialogListener(fragment);
         if (AppUtils.isContextAlive(fragment.baseActivity)) {
             AbstractDialogFragment.showDialog(dialog, fragment.baseActivity);
         }

@@ -32,7 +32,7 @@ import java.util.Collections;
 public class FontManagerTest {
     private ContentServer server;
     private final StringBuilder events = new StringBuilder();
-    private final ImageLoadCallback2 callback = new ImageLoadCallback2() {
+    private final FontDownloadListener callback = new FontDownloadListener() {
         @Override
         public void onFontDownloadStarted() {
             events.append("started ");

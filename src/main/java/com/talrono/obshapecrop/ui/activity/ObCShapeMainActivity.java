@@ -66,7 +66,7 @@ import unnamed.AppState;
 import unnamed.BackCancelKeyListener;
 import unnamed.BackKeyCancelListener;
 import unnamed.ColorPickerFragment;
-import unnamed.GradientFragment3;
+import unnamed.ShapeGradientFragment;
 import unnamed.BaseActivity;
 import unnamed.CanvasColorPicker;
 import unnamed.DataStore;
@@ -945,8 +945,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     Fragment current = adapter.currentFragment;
                     if (current instanceof ColorPickerFragment) {
                         ((ColorPickerFragment) current).refreshSelectedColor();
-                    } else if (current instanceof GradientFragment3) {
-                        ((GradientFragment3) current).refreshView();
+                    } else if (current instanceof ShapeGradientFragment) {
+                        ((ShapeGradientFragment) current).refreshView();
                     }
                 }
             }

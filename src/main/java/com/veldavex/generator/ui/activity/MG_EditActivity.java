@@ -74,7 +74,7 @@ import unnamed.ApiConstants;
 import unnamed.DrawableLoadListener;
 import unnamed.SettingsClickListener;
 import unnamed.SessionResponse;
-import unnamed.ImageLoadCallback2;
+import unnamed.FontDownloadListener;
 import unnamed.JsonListItem;
 import unnamed.RemoveCardListener;
 import unnamed.FileUtils;
@@ -85,7 +85,7 @@ import unnamed.GlideImageLoader;
 /**
  * Loads a template's fonts and images, then opens it in the editor.
  */
-public class MG_EditActivity extends BaseActivity implements View.OnClickListener, ImageLoadCallback2
+public class MG_EditActivity extends BaseActivity implements View.OnClickListener, FontDownloadListener
 {
 
     public GlideImageLoader imageLoader;

@@ -30,7 +30,7 @@ import unnamed.EditorFragment;
 import unnamed.GradientColorPickerDialog;
 import unnamed.GradientFragment;
 import unnamed.ShapeCallbacks;
-import unnamed.ShapeDrawable2;
+import unnamed.GradientFillDrawable;
 
 /** The background panel's colour pickers, opened from the editor as the user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class ColourJobTest {
         MG_EditorActivityTest.idle(editor);
 
         // gradient_colors.json's first gradient runs from #FF5F6D to #FFC371.
-        ShapeDrawable2 drawn = (ShapeDrawable2) editor.backgroundImage.getBackground();
+        GradientFillDrawable drawn = (GradientFillDrawable) editor.backgroundImage.getBackground();
         assertArrayEquals(new int[]{Color.parseColor("#FF5F6D"), Color.parseColor("#FFC371")}, drawn.colors);
     }
 
@@ -86,7 +86,7 @@ public class ColourJobTest {
         dialog.findViewById(R.id.btnSave).performClick();
         MG_EditorActivityTest.idle(editor);
 
-        ShapeDrawable2 drawn = (ShapeDrawable2) editor.backgroundImage.getBackground();
+        GradientFillDrawable drawn = (GradientFillDrawable) editor.backgroundImage.getBackground();
         assertArrayEquals(new int[]{Color.parseColor("#ff512f"), Color.parseColor("#dd2476")}, drawn.colors);
     }
 

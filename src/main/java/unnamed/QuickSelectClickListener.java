@@ -6,12 +6,12 @@ import android.view.View;
  * A tap on a quick-select row (its picture, title or the row) selects the row's layer in the
  * editor and highlights the row.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class QuickSelectClickListener implements View.OnClickListener {
     public final View view;
     public final QuickSelectAdapter.QuickSelectViewHolder holder;
     public final QuickSelectAdapter adapter;
 
-    public ItemClickListener2(View view, QuickSelectAdapter.QuickSelectViewHolder holder, QuickSelectAdapter adapter) {
+    public QuickSelectClickListener(View view, QuickSelectAdapter.QuickSelectViewHolder holder, QuickSelectAdapter adapter) {
         this.view = view;
         this.holder = holder;
         this.adapter = adapter;

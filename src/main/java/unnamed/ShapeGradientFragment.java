@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * gradients (obColorPickerGradientColors.json, types 1 to 3 stored as 0 to 2: linear, radial,
  * sweep). A tap applies the gradient to the shape's background through listener.
  */
-public class GradientFragment3 extends Fragment {
+public class ShapeGradientFragment extends Fragment {
     public DataStore listener;
     public Activity activity;
     public final ArrayList<GradientColor3> gradients = new ArrayList<>();

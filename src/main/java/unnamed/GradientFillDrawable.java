@@ -18,7 +18,7 @@ import android.graphics.drawable.Drawable;
  * The centre is the offset once one is set, else the centre of the bounds. Setters mark it dirty
  * and the shader is rebuilt at the next draw.
  */
-public class ShapeDrawable2 extends Drawable {
+public class GradientFillDrawable extends Drawable {
     public static final int LINEAR = 1;
     public static final int RADIAL = 2;
     public static final int SWEEP = 3;
@@ -33,7 +33,7 @@ public class ShapeDrawable2 extends Drawable {
     public int[] colors;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ShapeDrawable2(int type, Float thickness) {
+    public GradientFillDrawable(int type, Float thickness) {
         this.type = type;
         this.thickness = thickness;
     }

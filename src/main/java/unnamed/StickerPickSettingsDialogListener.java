@@ -8,10 +8,10 @@ import android.net.Uri;
  * The sticker import tab's permission dialog: "GOTO SETTINGS" (-1) opens the app's settings
  * page, "Cancel" (-2) only closes the dialog.
  */
-public final class SettingsDialogListener2 implements DialogClickListener {
+public final class StickerPickSettingsDialogListener implements DialogClickListener {
     public final StickerImagePickFragment owner;
 
-    public SettingsDialogListener2(StickerImagePickFragment owner) {
+    public StickerPickSettingsDialogListener(StickerImagePickFragment owner) {
         this.owner = owner;
     }
 
