@@ -158,13 +158,13 @@ public final class AppConstants {
     public static Integer defaultBgColor = -2;
     public static Integer maskBgTextureType;
     public static Integer selectedFilterId = -1;
-    public static GradientColor2 bgGradientColor;
+    public static HexGradientColor bgGradientColor;
     public static GradientColor currentGradient;
     public static GradientColor maskBgGradient;
     public static GradientColor obGradientColor;
     public static GradientColor selectedGradient;
     public static GradientColor selectedGradientColor;
-    public static GradientColor2 textGradientColor;
+    public static HexGradientColor textGradientColor;
     public static Object refreshState;
     public static Object selectedItem;
     public static ArrayList<Object> selectedItems = new ArrayList<>();

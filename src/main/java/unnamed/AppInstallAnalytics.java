@@ -111,7 +111,7 @@ public final class AppInstallAnalytics {
          Request request = new GsonRequest<>(
                   "https://ads.example/api/public/api/addAnalyticsForAppInstallByAdvertise",
                   json,
-                  BaseResponse2.class,
+                  ServerResponse.class,
                  null,
                  new AnalyticsSuccessListener(),
                  new AnalyticsErrorListener()

@@ -41,7 +41,7 @@ public  final class BlogListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public Integer pageNumber = 1;
     public LoadMoreListener clickListener;
-    public FontLoadCallback2 loader;
+    public PageLoadListener loader;
     public OnListStateListener blogListener;
     public String searchKeyword = "";
 

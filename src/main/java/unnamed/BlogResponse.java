@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Reply of the blog-content endpoint: the requested blog post.
  */
-public class BlogResponse extends BaseResponse2 {
+public class BlogResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private ArrayList<BlogItem> data;

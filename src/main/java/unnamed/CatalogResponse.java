@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Reply of the catalog endpoint: one page of a catalog's templates, or the catalogs of a
  * sub-category.
  */
-public class CatalogResponse extends BaseResponse2 {
+public class CatalogResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private CatalogData data;

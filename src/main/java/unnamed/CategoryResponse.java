@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CategoryResponse extends BaseResponse2 {
+public class CategoryResponse extends ServerResponse {
 
     @SerializedName("data")
     @Expose

@@ -31,7 +31,7 @@ public final class CollectionResultAdapter extends RecyclerView.Adapter<Recycler
     public int lastItemCount;
     public ItemListener itemClickListener;
     public LoadMoreListener pagingListener;
-    public FontLoadCallback2 loadMoreListener;
+    public PageLoadListener loadMoreListener;
     public final int cardWidth;
     public Activity activity;
     public GlideImageLoader imageLoader;

@@ -19,7 +19,7 @@ public final class ColorGradientListener implements GradientColorPickerDialog.Gr
 
     @Override
     public final void onGradientApplied( GradientColor3 selected, int isFree) {
-        GradientColor2 gradientColor = new GradientColor2();
+        HexGradientColor gradientColor = new HexGradientColor();
         // A null or empty color array is ignored: nothing is applied and the adapter is left
         // unchanged.
         if (selected.getColorArray() != null && selected.getColorArray().length > 0) {

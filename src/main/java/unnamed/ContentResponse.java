@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Response wrapper whose data holds one page of catalogs and content, mapped from JSON by Gson.
  */
-public class ContentResponse extends BaseResponse2 {
+public class ContentResponse extends ServerResponse {
 
     @SerializedName("data")
     @Expose

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Response wrapper whose payload sits under "data". Fields missing from the JSON stay null.
  */
-public class DataResponse extends BaseResponse2 {
+public class DataResponse extends ServerResponse {
 
   @Expose
   @SerializedName("data")

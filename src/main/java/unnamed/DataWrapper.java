@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response whose payload is read from the JSON key "data".
  */
-public class DataWrapper extends BaseResponse2 {
+public class DataWrapper extends ServerResponse {
 
     @SerializedName("data")
     @Expose

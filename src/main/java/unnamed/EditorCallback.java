@@ -8,7 +8,7 @@ import android.graphics.Typeface;
  */
 public interface EditorCallback {
     void apply();
-    void applyBackground(int color, GradientColor2 gradientColor, String path, int type);
+    void applyBackground(int color, HexGradientColor gradientColor, String path, int type);
     void applyBlendMode(int position, int value);
     void applyChanges();
     void applyColor(int color);

@@ -813,7 +813,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
             sticker.setFont(text.getFontName(), AppUtils.loadTypeface(activity, text.getFontName()));
         }
         // The background's shader takes the size of the text and font set above.
-        GradientColor2 fill = text.getTextOBGradientColor(), back = text.getTextBgOBGradientColor();
+        HexGradientColor fill = text.getTextOBGradientColor(), back = text.getTextBgOBGradientColor();
         if (fill != null && fill.getColorList() != null) {
             sticker.setGradientFill(fill.getAngle(), fill.getGradientRadius(), fill.getGradientType(), fill.isLinerHorizontal() != null ? fill.isLinerHorizontal() : 0,
                     fill.getIsFree(), AppUtils.toColorIntArray(fill.getColorList()));
@@ -1942,7 +1942,7 @@ public class EditorFragment extends BaseFragment2 implements MG_StickerView.Stic
      * otherwise it is the canvas background.
      */
     @Override
-    public void applyBackground(int value, GradientColor2 gradientColor, String path, int type) {
+    public void applyBackground(int value, HexGradientColor gradientColor, String path, int type) {
         Sticker sticker = current();
         if (!(sticker instanceof TextSticker) || !(panelFragment instanceof TextEditorFragment)) {
             changeBackground("", null, path, type == 3 ? 3 : value);

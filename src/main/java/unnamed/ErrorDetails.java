@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * An error reply that says whose error it is: response {type, value}.
  */
-public class ErrorDetails extends BaseResponse2 {
+public class ErrorDetails extends ServerResponse {
     @SerializedName("response")
     @Expose
     private Detail response;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * The ads server's featured list.
  */
-public class FeaturedAdsResponse extends BaseResponse2 {
+public class FeaturedAdsResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private Data data;

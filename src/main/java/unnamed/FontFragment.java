@@ -1270,7 +1270,7 @@ public class FontFragment extends DialogFragment implements View.OnClickListener
 
     // The rest of EditorCallback: the text dialog only takes fonts from its font list.
     @Override
-    public final void applyBackground(int value, GradientColor2 gradientColor, String path, int value3) {
+    public final void applyBackground(int value, HexGradientColor gradientColor, String path, int value3) {
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class FontGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int loadingState;
     public Integer pageNumber = 1;
     public int columnCount;
-    public FontLoadCallback2 helper;
+    public PageLoadListener helper;
 
     /**
      * The adapter keeps the caller's list itself, not a copy. If rView is non-null, its layout

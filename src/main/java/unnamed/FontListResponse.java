@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson envelope whose "data" object holds the font list.
  */
-public class FontListResponse extends BaseResponse2 {
+public class FontListResponse extends ServerResponse {
 
     @Expose
     @SerializedName("data")

@@ -50,7 +50,7 @@ import java.util.Map;
  * grid, and downloads a chosen catalog's font files into a per-catalog folder.
  */
 public class FontSearchFragment extends FontPickerFragment2 implements View.OnClickListener, TagClickListener,
-        OnItemClickListener, LoadMoreListener, FontLoadCallback2 {
+        OnItemClickListener, LoadMoreListener, PageLoadListener {
 
     public static final String TAG = FontSearchFragment.class.getSimpleName();
     public static boolean ON_IME_ACTION_SEARCH_DONE = false;

@@ -25,7 +25,7 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int maxPage;
     public ArrayList<FontTag> tags = new ArrayList<>();
 
-    public FontLoadCallback2 loadMoreListener;
+    public PageLoadListener loadMoreListener;
     public int currentPage;
     public Boolean hasMore = true;
     public Boolean isRefreshing = false;

@@ -13,21 +13,21 @@ import java.util.Arrays;
 
 /**
  * The gradient list of the text panels (GradientPickerFragment for the text's fill,
- * GradientColorFragment for its background) over the design JSON's gradients, GradientColor2. A
+ * GradientColorFragment for its background) over the design JSON's gradients, HexGradientColor. A
  * null entry is the custom-gradient tile; the selection is kept by value in selectedGradient. Rows
  * use GradientAdapter3's holders and cards.
  */
 public final class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ArrayList<GradientColor2> gradients;
+    public final ArrayList<HexGradientColor> gradients;
     public ItemListener listener;
-    public GradientColor2 selectedGradient;
+    public HexGradientColor selectedGradient;
 
-    public GradientAdapter(ArrayList<GradientColor2> gradients) {
+    public GradientAdapter(ArrayList<HexGradientColor> gradients) {
         this.gradients = gradients;
     }
 
     /** Same colours and type (not -1); linear and sweep then compare angle, radial the radius. */
-    public boolean isSameGradient(GradientColor2 first, GradientColor2 second) {
+    public boolean isSameGradient(HexGradientColor first, HexGradientColor second) {
         if (first == null || second == null || !Arrays.equals(first.getColorList(), second.getColorList())
                 || first.getGradientType() == -1 || first.getGradientType() != second.getGradientType()) {
             return false;
@@ -38,7 +38,7 @@ public final class GradientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return first.getGradientRadius() == second.getGradientRadius();
     }
 
-    public void setSelectedGradient(GradientColor2 gradient) {
+    public void setSelectedGradient(HexGradientColor gradient) {
         this.selectedGradient = gradient;
     }
 
@@ -72,7 +72,7 @@ public final class GradientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         GradientAdapter3.GradientViewHolder row = (GradientAdapter3.GradientViewHolder) holder;
-        GradientColor2 gradient = gradients.get(position);
+        HexGradientColor gradient = gradients.get(position);
         boolean selected = isSameGradient(selectedGradient, gradient);
         row.cardView.setBackgroundResource(selected ? R.drawable.select_bkg_pattern_border : R.drawable.select_bkg_pattern_border_white);
         row.selectRight.setVisibility(selected ? View.VISIBLE : View.GONE);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class GradientColorFragment extends BaseFragment2 implements View.OnClickListener {
     public GradientAdapter adapter;
     public EditorCallback editorCallback;
-    public ArrayList<GradientColor2> gradients = new ArrayList<>();
+    public ArrayList<HexGradientColor> gradients = new ArrayList<>();
     public static final int NO_POSITION;
     public RecyclerView recyclerView;
 
@@ -172,7 +172,7 @@ public class GradientColorFragment extends BaseFragment2 implements View.OnClick
                     // catch below then keeps only the gradients loaded before it.
                     colors.add(Integer.valueOf(Color.parseColor(AppUtils.normalizeColorCode(colorArray.get(j).toString()))));
                 }
-                GradientColor2 gradient = new GradientColor2();
+                HexGradientColor gradient = new HexGradientColor();
                 gradient.setGradientType(gradientType);
                 // Every gradient is marked free whatever the asset's "isFree" says. Each starts
                 // with angle 0 and radius 100.

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GradientPickerFragment extends BaseFragment2 implements View.OnClickListener {
     public static final int NO_SELECTION = 0;
-    public ArrayList<GradientColor2> items = new ArrayList();
+    public ArrayList<HexGradientColor> items = new ArrayList();
     public RecyclerView recyclerView;
     public GradientAdapter adapter;
     public EditorCallback callback;
@@ -55,7 +55,7 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
                         // keeps the entries added so far, and baseCount is not updated.
                         colorList.add(Color.parseColor((AppUtils.normalizeColorCode(colorCode))));
                     }
-                    GradientColor2 gradientColor = new GradientColor2();
+                    HexGradientColor gradientColor = new HexGradientColor();
                     gradientColor.setGradientType(gradientType);
                     gradientColor.setIsFree(1);
                     gradientColor.setAngle(0);
@@ -182,7 +182,7 @@ public class GradientPickerFragment extends BaseFragment2 implements View.OnClic
      * entry.
      */
     public final void applySelection() {
-        ArrayList<GradientColor2> arrayList = this.items;
+        ArrayList<HexGradientColor> arrayList = this.items;
         if (arrayList != null && adapter != null && recyclerView != null) {
             if (AppConstants.textGradientColor != null) {
                 arrayList.size();

@@ -24,7 +24,7 @@ public final class GradientSelectListener implements ItemListener {
         EditorCallback callback = owner instanceof GradientPickerFragment
                 ? ((GradientPickerFragment) owner).callback : ((GradientColorFragment) owner).editorCallback;
         if (callback != null) {
-            callback.applyBackground(-1, (GradientColor2) data, "", 2);
+            callback.applyBackground(-1, (HexGradientColor) data, "", 2);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * POST request with a JSON body. The reply is parsed twice: first as BaseResponse2 to read the
+ * POST request with a JSON body. The reply is parsed twice: first as ServerResponse to read the
  * code, then as clazz or as an error shape.
  */
 public final class GsonRequest<T> extends Request<T> {
@@ -128,7 +128,7 @@ public final class GsonRequest<T> extends Request<T> {
             // The charset comes from the Content-Type header. Volley's default is used when the
             // header has none.
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            BaseResponse2 baseResponse = (BaseResponse2)gson.fromJson(json, BaseResponse2.class);
+            ServerResponse baseResponse = (ServerResponse)gson.fromJson(json, ServerResponse.class);
             // Codes 200 and 427 are both delivered as success with the body parsed as clazz.
             if (baseResponse !=null && baseResponse.getCode() == 200) {
                 T result = gson.fromJson(json, this.clazz);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Reply of the home endpoint: the featured catalogs and the featured templates (collections).
  */
-public class HomeDataResponse extends BaseResponse2 {
+public class HomeDataResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private HomeData data;

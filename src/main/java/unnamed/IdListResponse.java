@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Response wrapper whose data carries two id lists, catalog ids and json ids.
  */
-public class IdListResponse extends BaseResponse2 {
+public class IdListResponse extends ServerResponse {
 
     @SerializedName("data")
     @Expose

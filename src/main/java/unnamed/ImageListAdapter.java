@@ -41,7 +41,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public Boolean hasNextPage = true;
     public Boolean isLoading = false;
     public Integer currentPage = 1;
-    public LoadMoreListener4 loadMoreListener;
+    public ShapeLoadMoreListener loadMoreListener;
 
     public int previousSelected = -1;
 

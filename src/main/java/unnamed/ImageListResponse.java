@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Reply of the catalog-images endpoint, data {image_list}. A saved image list without the
  * envelope, {image_list}, reads through getImageList.
  */
-public class ImageListResponse extends BaseResponse2 {
+public class ImageListResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private ImageListResponse2 response;

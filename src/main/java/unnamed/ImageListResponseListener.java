@@ -22,7 +22,7 @@ public final class ImageListResponseListener implements Response.Listener {
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object response) {
         // A response of any other type throws ClassCastException.
-        CatalogResponse2 catalogResponse = (CatalogResponse2) response;
+        CatalogContentResponse catalogResponse = (CatalogContentResponse) response;
         this.fragment.isBadRequestRetried = false;
         // Loading footer, placeholders and empty state are cleared before validation, so they
         // disappear even when the response is discarded.

@@ -40,7 +40,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             // requests until something resets it. Example: 30 items with the last visible at 20
             // triggers a load.
             if (!viewModel.hasMore && viewModel.contentOffset <= viewModel.lastPosition + 10) {
-                FontLoadCallback2 scrollListener = viewModel.scrollListener;
+                PageLoadListener scrollListener = viewModel.scrollListener;
                 if (scrollListener != null) {
                     scrollListener.onLoadMore(viewModel.page, viewModel.isRefreshing);
                 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Reply of the template-list endpoint: one page of templates.
  */
-public class JsonListResponse extends BaseResponse2 {
+public class JsonListResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private Page data;

@@ -39,7 +39,7 @@ import java.util.HashMap;
  * row while more pages load and an empty or error view when nothing arrives. A placeholder row
  * with blog id -11 may sit at the end of the list.
  */
-public class LearnDesignFragment extends BaseFragment3 implements FontLoadCallback2, OnListStateListener {
+public class LearnDesignFragment extends BaseFragment3 implements PageLoadListener, OnListStateListener {
 
     public Activity activity;
     public ArrayList<BlogItem> items = new ArrayList<>();

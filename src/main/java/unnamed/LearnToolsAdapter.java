@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final static int DEFAULT_VIEW_TYPE = 0;
-    public FontLoadCallback2 scrollListener;
+    public PageLoadListener scrollListener;
     public OnListStateListener itemClickListener;
     public Boolean isRefreshing;
     public LoadMoreListener refreshListener;

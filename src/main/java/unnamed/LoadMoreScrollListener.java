@@ -27,7 +27,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             int lastVisibleItem = current.currentPage;
             // Request the next page when within 10 items of the end
             if (totalItemCount <= lastVisibleItem + 10) {
-                FontLoadCallback2 loadMoreListener = current.loadMoreListener;
+                PageLoadListener loadMoreListener = current.loadMoreListener;
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadMore(current.pageIndex, this.controller.hasMore);
                 }

@@ -73,7 +73,7 @@ import java.util.HashMap;
  * tags, shows the latest collections, runs sticker and catalog searches, and drives the
  * interstitial and rewarded ad flows before an item is returned to the caller.
  */
-public class ProSampleFragment extends BaseFragment implements FontLoadCallback2, RecentKeywordListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
+public class ProSampleFragment extends BaseFragment implements PageLoadListener, RecentKeywordListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
     public static final String LOG_TAG = ProSampleFragment.class.getSimpleName();
     AutoCompleteTextView editSearchSticker;
     RecyclerView listStickerResult;

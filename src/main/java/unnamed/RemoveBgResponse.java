@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Reply of removeBg: data {output_url, feedback_id}.
  */
-public class RemoveBgResponse extends BaseResponse2 {
+public class RemoveBgResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private ResponseData responseData;

@@ -61,7 +61,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SearchFragment extends BaseFragment implements View.OnClickListener, RecentKeywordListener, SuggestionClickListener, FontLoadCallback2, InterstitialAdManager.AdCallback {
+public class SearchFragment extends BaseFragment implements View.OnClickListener, RecentKeywordListener, SuggestionClickListener, PageLoadListener, InterstitialAdManager.AdCallback {
 
     public static final String TAG = SearchFragment.class.getSimpleName();
 

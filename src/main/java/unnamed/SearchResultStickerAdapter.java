@@ -32,8 +32,8 @@ public final class SearchResultStickerAdapter extends RecyclerView.Adapter<Recyc
     public CollectionAdapter catalogAdapter;
     public TagSearchListener2 catalogClickListener;
     public ItemListener stickerClickListener;
-    public FontLoadCallback2 loadMoreListener;
-    public FontLoadCallback2 searchListener;
+    public PageLoadListener loadMoreListener;
+    public PageLoadListener searchListener;
     public int page = 1;
     public boolean hasMore = false;
     public boolean isLoading = false;

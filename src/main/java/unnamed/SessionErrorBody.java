@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply to a request made with an expired token: its data carries the new session token.
  */
-public class SessionErrorBody extends BaseResponse2 {
+public class SessionErrorBody extends ServerResponse {
     @SerializedName("data")
     @Expose
     private SessionResponse.SessionData response;

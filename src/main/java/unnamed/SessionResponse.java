@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Reply of the session-token endpoint: data {session_token}.
  */
-public class SessionResponse extends BaseResponse2 {
+public class SessionResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private SessionData response;

@@ -39,7 +39,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     /** A page is being loaded. */
     public Boolean loadingMore = Boolean.FALSE;
     public Integer currentPage = 1;
-    public LoadMoreListener4 loadMoreListener;
+    public ShapeLoadMoreListener loadMoreListener;
     public ShapeListListener callback;
 
     public int layoutFlag;

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * load-more requests from its adapter.
  */
 public class ShapeListFragment extends Fragment
-        implements View.OnClickListener, LoadMoreListener4 {
+        implements View.OnClickListener, ShapeLoadMoreListener {
 
     public static final int INITIAL_PAGE = 0;
 
@@ -376,7 +376,7 @@ public class ShapeListFragment extends Fragment
             return;
         }
 
-        CatalogRequest2 req = new CatalogRequest2();
+        CatalogContentRequest req = new CatalogContentRequest();
         req.setCatalogId(EditorState.getInstance().offsetX);
         // Each page asks for 20 items.
         req.setItemCount(20);
@@ -385,7 +385,7 @@ public class ShapeListFragment extends Fragment
         if (gson == null) {
             gson = new Gson();
         }
-        String reqJson = gson.toJson(req, CatalogRequest2.class);
+        String reqJson = gson.toJson(req, CatalogContentRequest.class);
 
         // A non-empty EditorState.description replaces the default endpoint.
         final String url =
@@ -402,10 +402,10 @@ public class ShapeListFragment extends Fragment
             ad.hasNextPage = Boolean.FALSE;
         }
 
-        GsonRequest<CatalogResponse2> gsonRequest = new GsonRequest<>(
+        GsonRequest<CatalogContentResponse> gsonRequest = new GsonRequest<>(
                 url,
                 reqJson,
-                CatalogResponse2.class,
+                CatalogContentResponse.class,
                 headers,
                 new ImageListResponseListener(this, pageNumber),
                 new ApiErrorListener2(this, pageNumber, isClean)

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One page of shapes for ObCShapeListActivity. Volley may deliver a page twice (cache, then
  * network), so only shapes whose id the list lacks are added.
  */
-public final class ShapeListSuccessListener implements Response.Listener<CatalogResponse2> {
+public final class ShapeListSuccessListener implements Response.Listener<CatalogContentResponse> {
     public final ObCShapeListActivity activity;
     public final Integer page;
 
@@ -19,7 +19,7 @@ public final class ShapeListSuccessListener implements Response.Listener<Catalog
     }
 
     @Override
-    public void onResponse(CatalogResponse2 response) {
+    public void onResponse(CatalogContentResponse response) {
         if (!ActivityUtils.isActivityAlive(activity) || activity.items == null) {
             return;
         }

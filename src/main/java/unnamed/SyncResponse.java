@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson model of a sync reply. The payload sits under the "data" key.
  */
-public class SyncResponse extends BaseResponse2 {
+public class SyncResponse extends ServerResponse {
 
     public SyncResponseData getData() {
         return data;

@@ -26,7 +26,7 @@ public final class TextEffectAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final boolean isTablet;
     public OnItemClickListener itemClickListener;
     public LoadMoreListener itemActionListener;
-    public FontLoadCallback2 loadMoreListener;
+    public PageLoadListener loadMoreListener;
     public boolean isLoading = false;
     public int nextPage = 2;
     public boolean hasMoreData = false;

@@ -1173,7 +1173,7 @@ public final class TextSticker extends Sticker {
                 && style.getTextOBGradientColor().getColorList() != null
                 && style.getTextOBGradientColor().getColorList().length > 0) {
 
-            GradientColor2 gg = new GradientColor2();
+            HexGradientColor gg = new HexGradientColor();
             gg.setColorList(style.getTextOBGradientColor().getColorList());
             gg.setGradientType(style.getTextOBGradientColor().getGradientType());
             gg.setLinerHorizontal(style.getTextOBGradientColor().isLinerHorizontal());
@@ -1187,7 +1187,7 @@ public final class TextSticker extends Sticker {
         // Background
         finalTS.setBgColor(style.getBgColor());
         if (style.getTextBgOBGradientColor() != null && style.getTextBgOBGradientColor().getColorList().length > 0) {
-            GradientColor2 bgG = new GradientColor2();
+            HexGradientColor bgG = new HexGradientColor();
             bgG.setColorList(style.getTextBgOBGradientColor().getColorList());
             bgG.setGradientType(style.getTextBgOBGradientColor().getGradientType());
             bgG.setLinerHorizontal(style.getTextBgOBGradientColor().isLinerHorizontal());
@@ -1290,7 +1290,7 @@ public final class TextSticker extends Sticker {
 
         // Gradient fill?
         if (this.gradientColors != null && this.gradientColors.length > 0) {
-            GradientColor2 grad = new GradientColor2();
+            HexGradientColor grad = new HexGradientColor();
             grad.setColorList(AppUtils.toHexColorStrings(this.gradientColors));
             grad.setGradientType(this.gradientType);
             grad.setLinerHorizontal(this.gradientHorizontal);
@@ -1314,7 +1314,7 @@ public final class TextSticker extends Sticker {
 
         // Background gradient?
         if (this.bgGradientColors != null && this.bgGradientColors.length > 0) {
-            GradientColor2 bgG = new GradientColor2();
+            HexGradientColor bgG = new HexGradientColor();
             bgG.setColorList(AppUtils.toHexColorStrings(this.bgGradientColors));
             bgG.setGradientType(this.bgGradientType);
             bgG.setLinerHorizontal(this.bgGradientHorizontal);
@@ -1452,7 +1452,7 @@ public final class TextSticker extends Sticker {
         }
         if (this.gradientColors != null) {
 
-            GradientColor2 gg = new GradientColor2();
+            HexGradientColor gg = new HexGradientColor();
 
             gg.setColorList(AppUtils.toHexColorStrings(this.gradientColors));
 
@@ -1473,7 +1473,7 @@ public final class TextSticker extends Sticker {
             finalTS.setBgColor(AppUtils.formatHexColor(this.bgColor));
         }
         if (this.bgGradientColors != null && this.bgGradientColors.length > 0) {
-            GradientColor2 bgG = new GradientColor2();
+            HexGradientColor bgG = new HexGradientColor();
             bgG.setColorList(AppUtils.toHexColorStrings(this.bgGradientColors));
             bgG.setGradientType(this.bgGradientType);
             bgG.setGradientRadius(this.bgGradientRadius);
@@ -1843,7 +1843,7 @@ public final class TextSticker extends Sticker {
 
         // Gradien teks
         if (this.gradientColors != null) {
-            GradientColor2 grad = new GradientColor2();
+            HexGradientColor grad = new HexGradientColor();
             grad.setColorList(AppUtils.toHexColorStrings(this.gradientColors));
             grad.setGradientType(this.gradientType);
             grad.setLinerHorizontal(this.gradientHorizontal);
@@ -1864,7 +1864,7 @@ public final class TextSticker extends Sticker {
             sticker.setBgColor(AppUtils.formatHexColor(this.bgColor));
         }
         if (this.bgGradientColors != null) {
-            GradientColor2 bgGrad = new GradientColor2();
+            HexGradientColor bgGrad = new HexGradientColor();
             bgGrad.setColorList(AppUtils.toHexColorStrings(this.bgGradientColors));
             bgGrad.setGradientType(this.bgGradientType);
             bgGrad.setLinerHorizontal(this.bgGradientHorizontal);

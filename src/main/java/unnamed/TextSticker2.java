@@ -150,11 +150,11 @@ public class TextSticker2 implements Serializable, Cloneable
 
     @SerializedName("gradientColor")
     @Expose
-    private GradientColor2 textOBGradientColor;
+    private HexGradientColor textOBGradientColor;
 
     @SerializedName("bgGradientColor")
     @Expose
-    private GradientColor2 textBgOBGradientColor;
+    private HexGradientColor textBgOBGradientColor;
 
     /**
      * Held as an Integer, not a boolean, so it can be null when the key is absent.
@@ -423,7 +423,7 @@ public class TextSticker2 implements Serializable, Cloneable
         return this.textAlign;
     }
 
-    public GradientColor2 getTextBgOBGradientColor() {
+    public HexGradientColor getTextBgOBGradientColor() {
         return this.textBgOBGradientColor;
     }
 
@@ -431,7 +431,7 @@ public class TextSticker2 implements Serializable, Cloneable
         return this.textMask;
     }
 
-    public GradientColor2 getTextOBGradientColor() {
+    public HexGradientColor getTextOBGradientColor() {
         return this.textOBGradientColor;
     }
 
@@ -524,7 +524,7 @@ public class TextSticker2 implements Serializable, Cloneable
         setUnderline(textJson.getUnderline());
         setTextStyle(textJson.getTextStyle());
         setColor(textJson.getColor());
-        // GradientColor2, StrokeStyle and MaskJson objects below are shared by reference. Changing
+        // HexGradientColor, StrokeStyle and MaskJson objects below are shared by reference. Changing
         // one in place changes it for both stickers.
         setTextOBGradientColor(textJson.getTextOBGradientColor());
         setTextureImage(textJson.getTextureImage());
@@ -716,7 +716,7 @@ public class TextSticker2 implements Serializable, Cloneable
         this.textAlign = i;
     }
 
-    public void setTextBgOBGradientColor(GradientColor2 gradientColor) {
+    public void setTextBgOBGradientColor(HexGradientColor gradientColor) {
         this.textBgOBGradientColor = gradientColor;
     }
 
@@ -724,7 +724,7 @@ public class TextSticker2 implements Serializable, Cloneable
         this.textMask = maskJson;
     }
 
-    public void setTextOBGradientColor(GradientColor2 gradientColor) {
+    public void setTextOBGradientColor(HexGradientColor gradientColor) {
         this.textOBGradientColor = gradientColor;
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Reply of the background remover's guest login: data {header_token}.
  */
-public class TokenResponse extends BaseResponse2 {
+public class TokenResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private TokenData responseData;

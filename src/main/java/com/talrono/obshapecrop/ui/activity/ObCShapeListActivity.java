@@ -38,8 +38,8 @@ import unnamed.AdsManager;
 import unnamed.Analytics2;
 import unnamed.ApiConfig;
 import unnamed.BaseActivity;
-import unnamed.CatalogRequest2;
-import unnamed.CatalogResponse2;
+import unnamed.CatalogContentRequest;
+import unnamed.CatalogContentResponse;
 import unnamed.CShapeListCallback;
 import unnamed.EditorState;
 import unnamed.GlideImageLoader;
@@ -47,7 +47,7 @@ import unnamed.GsonRequest;
 import unnamed.SessionResponse;
 import unnamed.ImageListData;
 import unnamed.LayoutIds;
-import unnamed.LoadMoreListener4;
+import unnamed.ShapeLoadMoreListener;
 import unnamed.RequestQueueHolder;
 import unnamed.SessionStore;
 import unnamed.ShapeErrorListener;
@@ -64,7 +64,7 @@ import unnamed.ViewIds4;
  * footer spinner for infinite scroll, an error/empty state, and an optional banner ad. All shared
  * inputs come from the EditorState singleton.
  */
-public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, LoadMoreListener4, View.OnClickListener {
+public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ShapeLoadMoreListener, View.OnClickListener {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView shapeListView;
     public ImageView bottomTopButton;
@@ -393,7 +393,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
             return;
         }
 
-        CatalogRequest2 requestObject = new CatalogRequest2();
+        CatalogContentRequest requestObject = new CatalogContentRequest();
         requestObject.setCatalogId(EditorState.getInstance().offsetX);
         // Page size is 20 items per request.
         requestObject.setItemCount(20);
@@ -402,7 +402,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
         if (gson == null) {
             gson = new Gson();
         }
-        String requestJSON = gson.toJson(requestObject, CatalogRequest2.class);
+        String requestJSON = gson.toJson(requestObject, CatalogContentRequest.class);
 
         if (shapeAdapter != null) {
             shapeAdapter.requestPending = false;
@@ -418,7 +418,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Bearer " + sessionId);
-        GsonRequest<CatalogResponse2> fContentByStickerApi = new GsonRequest(api_name, requestJSON, CatalogResponse2.class, headerMap, new ShapeListSuccessListener(this, page), new ShapeErrorListener(this, page, fromScroll, sessionId));
+        GsonRequest<CatalogContentResponse> fContentByStickerApi = new GsonRequest(api_name, requestJSON, CatalogContentResponse.class, headerMap, new ShapeListSuccessListener(this, page), new ShapeErrorListener(this, page, fromScroll, sessionId));
 
         if (ActivityUtils.isActivityAlive(ObCShapeListActivity.this)) {
             fContentByStickerApi.addParam("api_name", api_name);

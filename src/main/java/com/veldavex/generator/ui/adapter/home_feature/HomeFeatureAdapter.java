@@ -28,7 +28,7 @@ import unnamed.AdsManager;
 import unnamed.AppInstallAnalytics;
 import unnamed.AppUtils;
 import unnamed.DisplayUtils;
-import unnamed.FontLoadCallback2;
+import unnamed.PageLoadListener;
 import unnamed.GlideImageLoader;
 import unnamed.ItemListener;
 import unnamed.JsonListItem;
@@ -58,7 +58,7 @@ public final class HomeFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
      * listener sets it back to true each time it asks for more.
      */
     public Boolean isLoading = true;
-    public FontLoadCallback2 loadMoreListener;
+    public PageLoadListener loadMoreListener;
     /**
      * Passed unchanged to onLoadMore together with currentPage; this class only reads both.
      */

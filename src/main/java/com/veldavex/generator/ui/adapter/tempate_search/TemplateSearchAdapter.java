@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import unnamed.AppUtils;
 import unnamed.DisplayUtils;
-import unnamed.FontLoadCallback2;
+import unnamed.PageLoadListener;
 import unnamed.GlideImageLoader;
 import unnamed.ItemListener;
 import unnamed.JsonListItem;
@@ -60,7 +60,7 @@ public final class TemplateSearchAdapter extends RecyclerView.Adapter<RecyclerVi
     public Integer pageNumber = 1;
     public LoadMoreListener loadMoreListener;
     public ArrayList<JsonListItem> favorites = new ArrayList<>();
-    public FontLoadCallback2 loadMoreCallback;
+    public PageLoadListener loadMoreCallback;
     public Gson gson;
     public int totalItemCount;
     public int lastVisibleItem;

@@ -49,7 +49,7 @@ import unnamed.GsonRequest;
 import unnamed.ImageListResponse;
 import unnamed.HomeItemClickListener;
 import unnamed.JsonListItem;
-import unnamed.FontLoadCallback2;
+import unnamed.PageLoadListener;
 import unnamed.PageListener;
 import unnamed.RequestQueueHolder;
 import unnamed.SessionResponse;
@@ -60,7 +60,7 @@ import unnamed.SessionSaver;
  * with a session token. Page 1 loads as soon as the view is created, and later pages load through
  * the adapter's load-more callback.
  */
-public class SampleImageListFragment extends BaseFragment2 implements FontLoadCallback2 {
+public class SampleImageListFragment extends BaseFragment2 implements PageLoadListener {
     public static final int ZERO = 0;
 
     public String imageJson;

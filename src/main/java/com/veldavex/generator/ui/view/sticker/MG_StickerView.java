@@ -56,7 +56,7 @@ import unnamed.AppUtils;
 import unnamed.BackgroundPresenter;
 import unnamed.BitmapLayer;
 import unnamed.BlendHelper;
-import unnamed.BlurConfig2;
+import unnamed.AdjustmentFilter;
 import unnamed.BlurConfig;
 import unnamed.ColorHelper;
 import unnamed.ColorSettings;
@@ -892,7 +892,7 @@ public class MG_StickerView extends FrameLayout {
         // example, 75 gives 0.5.
         if (brightness != 50.0f) {
             float brightnessLevel = (brightness * 0.02f) - 1.0f;
-            BlurConfig2 brightnessFilter = new BlurConfig2(0);
+            AdjustmentFilter brightnessFilter = new AdjustmentFilter(0);
             brightnessFilter.setLevel(brightnessLevel);
             effectChain.addFilter(brightnessFilter);
         }
@@ -1103,7 +1103,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Opacity": {
-                        BlurConfig2 opacityBEditFilter2 = new BlurConfig2(i * 0.01f, 2);
+                        AdjustmentFilter opacityBEditFilter2 = new AdjustmentFilter(i * 0.01f, 2);
                         filterEngine.setPipeline(opacityBEditFilter2);
                         break;
                     }
@@ -1113,7 +1113,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Solarize": {
-                        BlurConfig2 solarizeBEditFilter2 = new BlurConfig2(i * 0.01f, 3);
+                        AdjustmentFilter solarizeBEditFilter2 = new AdjustmentFilter(i * 0.01f, 3);
                         filterEngine.setPipeline(solarizeBEditFilter2);
                         break;
                     }
@@ -1155,7 +1155,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Gamma": {
-                        BlurConfig2 gammaPostFr = new BlurConfig2(i * 0.03f, 1);
+                        AdjustmentFilter gammaPostFr = new AdjustmentFilter(i * 0.03f, 1);
                         filterEngine.setPipeline(gammaPostFr);
                         break;
                     }
@@ -1173,7 +1173,7 @@ public class MG_StickerView extends FrameLayout {
                         break;
                     }
                     case "Brightness": {
-                        BlurConfig2 brightnessBEditFilter2 = new BlurConfig2(i * 0.01f, 0);
+                        AdjustmentFilter brightnessBEditFilter2 = new AdjustmentFilter(i * 0.01f, 0);
                         filterEngine.setPipeline(brightnessBEditFilter2);
                         break;
                     }
@@ -1216,7 +1216,7 @@ public class MG_StickerView extends FrameLayout {
                     }
                     case "Vibrance": {
                         float vibranceLevel = (i * 0.02f);
-                        BlurConfig2 vibranceBEditFilter2 = new BlurConfig2(4);
+                        AdjustmentFilter vibranceBEditFilter2 = new AdjustmentFilter(4);
                         vibranceBEditFilter2.level = vibranceLevel;
                         // The level is always stored on the field. The uniform is pushed only when
                         // the filter already reports itself initialized.
@@ -1416,7 +1416,7 @@ public class MG_StickerView extends FrameLayout {
                     // Brightness 0..100 maps to -1..1 with 50 as neutral, so 75 gives 0.5 and the
                     // filter is skipped at 50.
                     float value = (currentSticker.getBrightness() * 0.02f) - 1.0f;
-                    BlurConfig2 brightnessFilter = new BlurConfig2(0);
+                    AdjustmentFilter brightnessFilter = new AdjustmentFilter(0);
                     brightnessFilter.setBrightness(value);
                     effectChain.addFilter(brightnessFilter);
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /** A text or text-background gradient as the design JSON stores it: colours as hex strings. */
-public class GradientColor2 implements Serializable {
+public class HexGradientColor implements Serializable {
     private String[] colorList;
     private int gradientType;
     private Integer linerHorizontal;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Reply of getContentByCatalogId: data {content_list, is_next_page}.
  */
-public class CatalogResponse2 extends BaseResponse2 {
+public class CatalogContentResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private Data data;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Body of getContentByCatalogId: one page of a catalog's shapes.
  */
-public class CatalogRequest2 {
+public class CatalogContentRequest {
     @SerializedName("catalog_id")
     @Expose
     private int catalogId;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by the shape list's scroll listener that the end of the list was reached.
  */
-public interface LoadMoreListener4 {
+public interface ShapeLoadMoreListener {
     void onLoadMore(int page, Boolean isLoadMoreEnabled);
 }

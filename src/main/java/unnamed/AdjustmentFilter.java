@@ -11,14 +11,14 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
  * One-level GPUImage filter chosen by mode: 0 brightness, 1 gamma, 2 opacity, 3 solarize
  * threshold, 4 vibrance. The level goes to that filter through setLevel or setFloat.
  */
-public class BlurConfig2 extends FilterGroup {
+public class AdjustmentFilter extends FilterGroup {
     public final int mode;
     public final GPUImageFilter filter;
     public float level;
     public int levelLocation;
     public boolean initialized;
 
-    public BlurConfig2(int mode) {
+    public AdjustmentFilter(int mode) {
         this.mode = mode;
         switch (mode) {
             case 1: filter = new GPUImageGammaFilter(); break;
@@ -30,7 +30,7 @@ public class BlurConfig2 extends FilterGroup {
         addFilter(filter);
     }
 
-    public BlurConfig2(float level, int mode) {
+    public AdjustmentFilter(float level, int mode) {
         this(mode);
         setLevel(level);
     }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * The envelope of every reply of the content server: code, message and cause.
  */
-public class BaseResponse2 implements Serializable {
+public class ServerResponse implements Serializable {
     @SerializedName("code")
     @Expose
     private Integer code;
