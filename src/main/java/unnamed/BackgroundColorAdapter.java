@@ -282,10 +282,10 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerV
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorCard = (CardView) itemView.findViewById(ViewIds4.color_picker_view);
-            colorLayout = (RelativeLayout) itemView.findViewById(ViewIds4.layColor);
-            selectIcon = (ImageView) itemView.findViewById(ViewIds4.imgSelectRight);
-            defaultBorder = (RelativeLayout) itemView.findViewById(ViewIds4.layDefaultBorder);
+            colorCard = (CardView) itemView.findViewById(ShapeCropViewIds.color_picker_view);
+            colorLayout = (RelativeLayout) itemView.findViewById(ShapeCropViewIds.layColor);
+            selectIcon = (ImageView) itemView.findViewById(ShapeCropViewIds.imgSelectRight);
+            defaultBorder = (RelativeLayout) itemView.findViewById(ShapeCropViewIds.layDefaultBorder);
         }
     }
 
@@ -314,14 +314,14 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerV
         public OptionViewHolder(View itemView) {
             super(itemView);
 
-            colorPickerCard = (CardView) itemView.findViewById(ViewIds4.cardColorPicker);
-            canvasPickerCard = (CardView) itemView.findViewById(ViewIds4.cardCanvasColorPicker);
-            transSelectLayout = (RelativeLayout) itemView.findViewById(ViewIds4.laySelectTransColor);
-            transBorderLayout = (RelativeLayout) itemView.findViewById(ViewIds4.layTransBorder);
-            transCard = (CardView) itemView.findViewById(ViewIds4.cardTrans);
+            colorPickerCard = (CardView) itemView.findViewById(ShapeCropViewIds.cardColorPicker);
+            canvasPickerCard = (CardView) itemView.findViewById(ShapeCropViewIds.cardCanvasColorPicker);
+            transSelectLayout = (RelativeLayout) itemView.findViewById(ShapeCropViewIds.laySelectTransColor);
+            transBorderLayout = (RelativeLayout) itemView.findViewById(ShapeCropViewIds.layTransBorder);
+            transCard = (CardView) itemView.findViewById(ShapeCropViewIds.cardTrans);
 
-            canvasProLabel = (ImageView) itemView.findViewById(ViewIds4.proLabelCanvasColorPicker);
-            solidProLabel = (ImageView) itemView.findViewById(ViewIds4.proLabelSolidColorPicker);
+            canvasProLabel = (ImageView) itemView.findViewById(ShapeCropViewIds.proLabelCanvasColorPicker);
+            solidProLabel = (ImageView) itemView.findViewById(ShapeCropViewIds.proLabelSolidColorPicker);
 
         }
     }

@@ -70,10 +70,10 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         View rootView = inflater.inflate(LayoutIds.ob_cs_fragment_image_back, container, false);
         // Each lookup yields null if the layout lacks the id, so every later use of these views is
         // null-checked.
-        errorView = rootView.findViewById(ViewIds4.errorView);
-        emptyView = rootView.findViewById(ViewIds4.emptyView);
-        recyclerView = rootView.findViewById(ViewIds4.patternList);
-        progressIndicator = rootView.findViewById(ViewIds4.txtProgressIndicator);
+        errorView = rootView.findViewById(ShapeCropViewIds.errorView);
+        emptyView = rootView.findViewById(ShapeCropViewIds.emptyView);
+        recyclerView = rootView.findViewById(ShapeCropViewIds.patternList);
+        progressIndicator = rootView.findViewById(ShapeCropViewIds.txtProgressIndicator);
         return rootView;
     }
 
@@ -81,8 +81,8 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView labelError = view.findViewById(ViewIds4.labelError);
-        errorProgressBar = view.findViewById(ViewIds4.errorProgressBar);
+        TextView labelError = view.findViewById(ShapeCropViewIds.labelError);
+        errorProgressBar = view.findViewById(ShapeCropViewIds.errorProgressBar);
 
         if (labelError != null) {
             labelError.setText(String.format(getString(StringIds.ob_cs_err_error_list), getString(StringIds.app_name)));
@@ -400,7 +400,7 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Tapping the error view shows its spinner and retries the load.
-        if (v.getId() == ViewIds4.errorView) {
+        if (v.getId() == ShapeCropViewIds.errorView) {
             if (errorProgressBar != null) errorProgressBar.setVisibility(View.VISIBLE);
             loadImages();
         }

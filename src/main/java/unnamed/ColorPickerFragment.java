@@ -68,10 +68,10 @@ public class ColorPickerFragment extends Fragment
     View rootView = inflater.inflate(LayoutIds.ob_cs_fragment_background, container, false);
 
     // Find and assign the RecyclerView for displaying available color options
-    colorList = rootView.findViewById(ViewIds4.listAllColor);
+    colorList = rootView.findViewById(ShapeCropViewIds.listAllColor);
 
     // Reference the static color option layout
-    staticOptionView = rootView.findViewById(ViewIds4.layStaticOption);
+    staticOptionView = rootView.findViewById(ShapeCropViewIds.layStaticOption);
 
     // If the static option layout is found, hide it
     if(staticOptionView != null ) {
@@ -232,7 +232,7 @@ public class ColorPickerFragment extends Fragment
     int id = view.getId();
 
     // Case when "Canvas Color Picker" card is clicked
-    if (id == ViewIds4.cardCanvasColorPicker) {
+    if (id == ShapeCropViewIds.cardCanvasColorPicker) {
       // Log an event indicating the click for analytics tracking
       Analytics2.logEvent("canvas_colorpicker",
           "cropshape_menu_background_color",
@@ -254,7 +254,7 @@ public class ColorPickerFragment extends Fragment
       }
 
       // Case when "Solid Color Picker" card is clicked
-    } else if (id == ViewIds4.cardColorPicker ) {
+    } else if (id == ShapeCropViewIds.cardColorPicker ) {
       // Log an event indicating the click for analytics tracking
       Analytics2.logEvent("solid_colorpicker",
           "cropshape_menu_background_color",

@@ -253,11 +253,11 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ShapeViewHolder(View itemView) {
             super(itemView);
-            this.shapeImage = itemView.findViewById(ViewIds4.imgShape);
-            this.proTagView = itemView.findViewById(ViewIds4.proTag);
-            this.mainView = itemView.findViewById(ViewIds4.mainView);
-            this.progressBar = itemView.findViewById(ViewIds4.progressBar);
-            CardView mainCardView = itemView.findViewById(ViewIds4.mainCardView);
+            this.shapeImage = itemView.findViewById(ShapeCropViewIds.imgShape);
+            this.proTagView = itemView.findViewById(ShapeCropViewIds.proTag);
+            this.mainView = itemView.findViewById(ShapeCropViewIds.mainView);
+            this.progressBar = itemView.findViewById(ShapeCropViewIds.progressBar);
+            CardView mainCardView = itemView.findViewById(ShapeCropViewIds.mainCardView);
         }
 
         public void bind(int position, ImageListData.ImageItem item) {
@@ -285,7 +285,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public RefreshViewHolder(View itemView) {
             super(itemView);
-            ImageView loadMoreButton = itemView.findViewById(ViewIds4.btnLoadMore);
+            ImageView loadMoreButton = itemView.findViewById(ShapeCropViewIds.btnLoadMore);
         }
     }
 
@@ -293,7 +293,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            ProgressBar progressBar = itemView.findViewById(ViewIds4.loadMore);
+            ProgressBar progressBar = itemView.findViewById(ShapeCropViewIds.loadMore);
             // The loading footer's spinner is always shown while the row exists.
             progressBar.setVisibility(View.VISIBLE);
         }

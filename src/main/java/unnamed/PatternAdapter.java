@@ -122,12 +122,12 @@ public final class PatternAdapter extends RecyclerView.Adapter {
 
         public PatternViewHolder(final View view) {
             super(view);
-            patternImage = (ImageView)view.findViewById(ViewIds4.imgPattern);
-            colorLayout = (RelativeLayout)view.findViewById(ViewIds4.layColor);
-            defaultBorder = (RelativeLayout)view.findViewById(ViewIds4.layDefaultBorder);
-            selectedIcon = (ImageView)view.findViewById(ViewIds4.imgSelectRight);
-            progressBar = (ProgressBar)view.findViewById(ViewIds4.progressBar);
-            cardMain = (CardView)view.findViewById(ViewIds4.layCardMain);
+            patternImage = (ImageView)view.findViewById(ShapeCropViewIds.imgPattern);
+            colorLayout = (RelativeLayout)view.findViewById(ShapeCropViewIds.layColor);
+            defaultBorder = (RelativeLayout)view.findViewById(ShapeCropViewIds.layDefaultBorder);
+            selectedIcon = (ImageView)view.findViewById(ShapeCropViewIds.imgSelectRight);
+            progressBar = (ProgressBar)view.findViewById(ShapeCropViewIds.progressBar);
+            cardMain = (CardView)view.findViewById(ShapeCropViewIds.layCardMain);
         }
     }
 

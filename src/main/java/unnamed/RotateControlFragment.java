@@ -54,11 +54,11 @@ public class RotateControlFragment extends Fragment implements
                 inflate(LayoutIds.ob_cs_rotate_ui_control_fragment, container, false);
 
         try {
-            antiClockWiseButton = layout.findViewById(ViewIds4.btnAntiClockWiseRotate);
-            clockWiseButton = layout.findViewById(ViewIds4.btnClockWiseRotate);
-            valueText = layout.findViewById(ViewIds4.txtValue);
+            antiClockWiseButton = layout.findViewById(ShapeCropViewIds.btnAntiClockWiseRotate);
+            clockWiseButton = layout.findViewById(ShapeCropViewIds.btnClockWiseRotate);
+            valueText = layout.findViewById(ShapeCropViewIds.txtValue);
 
-            seekBar = layout.findViewById(ViewIds4.uiControl);
+            seekBar = layout.findViewById(ShapeCropViewIds.uiControl);
 
             // setProgress from code reports fromUser as false, so this reset moves only the bar
             // and never rotates the sticker.
@@ -202,7 +202,7 @@ public class RotateControlFragment extends Fragment implements
     public void onClick(View view) {
         // Only the cancel button is handled. It pops this fragment manager's back stack when the
         // stack has entries.
-        if (view.getId() == ViewIds4.btnCancel) {
+        if (view.getId() == ShapeCropViewIds.btnCancel) {
             try {
                 FragmentManager fragmentManager = getFragmentManager();
                 boolean isBackStackEmpty = true;
@@ -227,10 +227,10 @@ public class RotateControlFragment extends Fragment implements
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (v.getId() == ViewIds4.btnAntiClockWiseRotate) {
+                if (v.getId() == ShapeCropViewIds.btnAntiClockWiseRotate) {
                     pressedDirection = 0;
                     rotateAntiClockwiseStep();
-                } else if(v.getId() == ViewIds4.btnClockWiseRotate){
+                } else if(v.getId() == ShapeCropViewIds.btnClockWiseRotate){
                     pressedDirection = clockWiseDirection;
                     rotateClockwiseStep();
                 }

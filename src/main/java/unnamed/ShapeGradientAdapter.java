@@ -208,9 +208,9 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ShapeCustomViewHolder(View itemView) {
             super(itemView);
-            ImageView imgGradient = (ImageView) itemView.findViewById(ViewIds4.proLabel);
+            ImageView imgGradient = (ImageView) itemView.findViewById(ShapeCropViewIds.proLabel);
             this.proLabel = imgGradient;
-            this.cardGradient = (CardView) itemView.findViewById(ViewIds4.cardGradient);
+            this.cardGradient = (CardView) itemView.findViewById(ShapeCropViewIds.cardGradient);
         }
     }
 
@@ -224,13 +224,13 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ShapeGradientViewHolder(View itemView) {
             super(itemView);
-            ImageView layGradient = (ImageView) itemView.findViewById(ViewIds4.layGradient);
+            ImageView layGradient = (ImageView) itemView.findViewById(ShapeCropViewIds.layGradient);
             this.gradientView = layGradient;
-            this.selectLayout = (RelativeLayout) itemView.findViewById(ViewIds4.laySelectGradient);
-            this.selectRight = (ImageView) itemView.findViewById(ViewIds4.imgSelectRight);
-            this.proLabel = (ImageView) itemView.findViewById(ViewIds4.proLabel);
-            this.mainCard = (CardView) itemView.findViewById(ViewIds4.mainGradient);
-            this.defaultBorder = (RelativeLayout) itemView.findViewById(ViewIds4.layDefaultBorder);
+            this.selectLayout = (RelativeLayout) itemView.findViewById(ShapeCropViewIds.laySelectGradient);
+            this.selectRight = (ImageView) itemView.findViewById(ShapeCropViewIds.imgSelectRight);
+            this.proLabel = (ImageView) itemView.findViewById(ShapeCropViewIds.proLabel);
+            this.mainCard = (CardView) itemView.findViewById(ShapeCropViewIds.mainGradient);
+            this.defaultBorder = (RelativeLayout) itemView.findViewById(ShapeCropViewIds.layDefaultBorder);
         }
     }
 }

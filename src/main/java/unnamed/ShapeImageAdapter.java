@@ -279,12 +279,12 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ImageViewHolder(View view) {
             super(view);
-            this.progressBar = view.findViewById(ViewIds4.progressBar);
-            this.thumbImage = view.findViewById(ViewIds4.stickerThumb);
-            this.previewImage = view.findViewById(ViewIds4.stickerPreview);
-            this.proTag = view.findViewById(ViewIds4.ic_pro_tag);
-            this.cardView = view.findViewById(ViewIds4.mainCardView);
-            this.freeTag = view.findViewById(ViewIds4.freeTag);
+            this.progressBar = view.findViewById(ShapeCropViewIds.progressBar);
+            this.thumbImage = view.findViewById(ShapeCropViewIds.stickerThumb);
+            this.previewImage = view.findViewById(ShapeCropViewIds.stickerPreview);
+            this.proTag = view.findViewById(ShapeCropViewIds.ic_pro_tag);
+            this.cardView = view.findViewById(ShapeCropViewIds.mainCardView);
+            this.freeTag = view.findViewById(ShapeCropViewIds.freeTag);
         }
     }
 
@@ -293,7 +293,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public LoadingViewHolder(View view) {
             super(view);
-            ((ProgressBar) view.findViewById(ViewIds4.loadMore)).setVisibility(View.VISIBLE);
+            ((ProgressBar) view.findViewById(ShapeCropViewIds.loadMore)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -301,7 +301,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public RefreshViewHolder(View view) {
             super(view);
-            ImageView loadMoreButton = view.findViewById(ViewIds4.btnLoadMore);
+            ImageView loadMoreButton = view.findViewById(ShapeCropViewIds.btnLoadMore);
         }
     }
 }

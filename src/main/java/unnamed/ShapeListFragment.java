@@ -80,10 +80,10 @@ public class ShapeListFragment extends Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.ob_cs_fragment_shape, container, false);
 
-        listView = v.findViewById(ViewIds4.horiShapeListView);
-        errorLayout = v.findViewById(ViewIds4.errorView);
-        emptyLayout = v.findViewById(ViewIds4.emptyView);
-        progressText = v.findViewById(ViewIds4.txtProgressIndicator);
+        listView = v.findViewById(ShapeCropViewIds.horiShapeListView);
+        errorLayout = v.findViewById(ShapeCropViewIds.errorView);
+        emptyLayout = v.findViewById(ShapeCropViewIds.emptyView);
+        progressText = v.findViewById(ShapeCropViewIds.txtProgressIndicator);
 
         // This list is handed to the adapter in onViewCreated, so the fragment and the adapter
         // share it. Appending to it or clearing it changes what the adapter shows.
@@ -96,8 +96,8 @@ public class ShapeListFragment extends Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView errorText = view.findViewById(ViewIds4.labelError);
-        errorProgress = view.findViewById(ViewIds4.errorProgressBar);
+        TextView errorText = view.findViewById(ShapeCropViewIds.labelError);
+        errorProgress = view.findViewById(ShapeCropViewIds.errorProgressBar);
 
         if (errorText != null) {
             String msg = String.format(getString(StringIds.ob_cs_err_error_list), getString(StringIds.app_name));
@@ -638,7 +638,7 @@ public class ShapeListFragment extends Fragment
     @Override
     public final void onClick(View v) {
         // Only a tap on the error view retries. It shows the progress bar and reloads from page 1.
-        if (v.getId() == ViewIds4.errorView) {
+        if (v.getId() == ShapeCropViewIds.errorView) {
             if (errorProgress != null) errorProgress.setVisibility(View.VISIBLE);
             reloadContent();
         }

@@ -51,11 +51,11 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ob_cs_sub_fragment_new, container, false);
-        viewPager = view.findViewById(ViewIds4.viewpager);
+        viewPager = view.findViewById(ShapeCropViewIds.viewpager);
 
-        tabLayout = view.findViewById(ViewIds4.tabLayout);
+        tabLayout = view.findViewById(ShapeCropViewIds.tabLayout);
 
-        cancelButton = view.findViewById(ViewIds4.btnCancel);
+        cancelButton = view.findViewById(ShapeCropViewIds.btnCancel);
 
         return view;
     }
@@ -130,7 +130,7 @@ public class ShapeSubFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds4.btnCancel) {
+        if (v.getId() == ShapeCropViewIds.btnCancel) {
             // host must be an ObCShapeMainActivity here. The cast sits outside the try below, so a
             // ClassCastException would not be caught.
             if (host != null) {

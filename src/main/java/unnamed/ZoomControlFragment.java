@@ -81,7 +81,7 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Cancel pops this fragment's back stack only when it has an entry.
-        if (view.getId() == ViewIds4.btnCancel) {
+        if (view.getId() == ShapeCropViewIds.btnCancel) {
             try {
                 FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
@@ -103,9 +103,9 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(LayoutIds.ob_cs_zoom_ui_control_fragment, viewGroup, false);
-        this.zoomInButton = (MaterialButton) inflate.findViewById(ViewIds4.btnZoomIn);
-        this.zoomOutButton = (MaterialButton) inflate.findViewById(ViewIds4.btnZoomOut);
-        this.seekBar = (SeekBar) inflate.findViewById(ViewIds4.sbControl);
+        this.zoomInButton = (MaterialButton) inflate.findViewById(ShapeCropViewIds.btnZoomIn);
+        this.zoomOutButton = (MaterialButton) inflate.findViewById(ShapeCropViewIds.btnZoomOut);
+        this.seekBar = (SeekBar) inflate.findViewById(ShapeCropViewIds.sbControl);
         this.seekBar.setProgress(15);
         return inflate;
     }
@@ -201,10 +201,10 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            if (view.getId() == ViewIds4.btnZoomOut) {
+            if (view.getId() == ShapeCropViewIds.btnZoomOut) {
                 this.zoomDirection = 0;
                 zoomOut();
-            } else if (view.getId() == ViewIds4.btnZoomIn) {
+            } else if (view.getId() == ShapeCropViewIds.btnZoomIn) {
                 this.zoomDirection = this.zoomInDirection;
                 zoomIn();
             }

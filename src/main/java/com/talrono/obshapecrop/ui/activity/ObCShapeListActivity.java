@@ -57,7 +57,7 @@ import unnamed.ShapeListAppender;
 import unnamed.ShapeListSuccessListener;
 import unnamed.StickerCropFragment;
 import unnamed.StringIds;
-import unnamed.ViewIds4;
+import unnamed.ShapeCropViewIds;
 
 /**
  * Grid of shape images for one catalog, loaded page by page from a JSON API. It also hosts a
@@ -114,17 +114,17 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
         // When visible is true, the banner and more-apps button are hidden and no ad is loaded.
         adsHidden = EditorState.getInstance().visible;
 
-        swipeRefresh = findViewById(ViewIds4.swipeRefresh);
-        shapeListView = findViewById(ViewIds4.shapeListView);
-        bottomTopButton = findViewById(ViewIds4.btnBottomTop);
-        cancelButton = findViewById(ViewIds4.btnCancel);
-        proButton = findViewById(ViewIds4.btnPro);
-        moreAppButton = findViewById(ViewIds4.btnMoreApp);
-        bannerAdView = findViewById(ViewIds4.bannerAdView);
-        errorView = findViewById(ViewIds4.errorView);
-        emptyView = findViewById(ViewIds4.emptyView);
-        errorLabel = findViewById(ViewIds4.labelError);
-        errorProgressBar = findViewById(ViewIds4.errorProgressBar);
+        swipeRefresh = findViewById(ShapeCropViewIds.swipeRefresh);
+        shapeListView = findViewById(ShapeCropViewIds.shapeListView);
+        bottomTopButton = findViewById(ShapeCropViewIds.btnBottomTop);
+        cancelButton = findViewById(ShapeCropViewIds.btnCancel);
+        proButton = findViewById(ShapeCropViewIds.btnPro);
+        moreAppButton = findViewById(ShapeCropViewIds.btnMoreApp);
+        bannerAdView = findViewById(ShapeCropViewIds.bannerAdView);
+        errorView = findViewById(ShapeCropViewIds.errorView);
+        emptyView = findViewById(ShapeCropViewIds.emptyView);
+        errorLabel = findViewById(ShapeCropViewIds.labelError);
+        errorProgressBar = findViewById(ShapeCropViewIds.errorProgressBar);
 
         if (errorLabel != null) {
             errorLabel.setText(String.format(getString(StringIds.ob_cs_err_error_list), getString(StringIds.app_name)));
@@ -440,25 +440,25 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        if (vid == ViewIds4.errorView) {
+        if (vid == ShapeCropViewIds.errorView) {
             if(errorProgressBar != null) {
                 errorProgressBar.setVisibility(View.VISIBLE);
             }
             reload();
-        } else if (vid == ViewIds4.btnCancel) {
+        } else if (vid == ShapeCropViewIds.btnCancel) {
             finish();
-        } else if (vid == ViewIds4.btnBottomTop) {
+        } else if (vid == ShapeCropViewIds.btnBottomTop) {
             if (shapeListView != null) {
                 shapeListView.scrollToPosition(0);
             }
-        }else if (vid == ViewIds4.btnPro) {
+        }else if (vid == ShapeCropViewIds.btnPro) {
             if(EditorState.getInstance().settings != null) {
                 if (ActivityUtils.isActivityAlive(this)) {
                     ((StickerCropFragment)EditorState.getInstance().settings).exportSticker(this);
                 }
             }
 
-        } else if (vid == ViewIds4.btnMoreApp) {
+        } else if (vid == ShapeCropViewIds.btnMoreApp) {
             if (EditorState.getInstance().settings != null) {
                 StickerCropFragment fragment = (StickerCropFragment) EditorState.getInstance().settings;
                 if (ActivityUtils.isContextValid(fragment.activity)) {

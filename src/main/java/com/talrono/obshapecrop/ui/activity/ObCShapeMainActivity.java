@@ -103,7 +103,7 @@ import unnamed.ShapeTabsFragment;
 import unnamed.StickerCropFragment;
 import unnamed.StoragePaths;
 import unnamed.StringIds;
-import unnamed.ViewIds4;
+import unnamed.ShapeCropViewIds;
 
 /**
  * Shape-crop editor: loads the source image and shape mask, lets the user pick a transparent,
@@ -217,21 +217,21 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         }
         this.imageSourcePath = EditorState.getInstance().path;
         imageLoader = new GlideImageLoader(this);
-        shapeImage = findViewById(ViewIds4.ImageShape);
-        backImage = findViewById(ViewIds4.backImage);
-        cancelButton = findViewById(ViewIds4.btnCancel);
-        transparentShapeView = findViewById(ViewIds4.transShape);
-        stickerView = findViewById(ViewIds4.ImageSrc);
-        maskFrame = findViewById(ViewIds4.frm_mask_animated);
-        bannerAdContainer = findViewById(ViewIds4.bannerAdView);
+        shapeImage = findViewById(ShapeCropViewIds.ImageShape);
+        backImage = findViewById(ShapeCropViewIds.backImage);
+        cancelButton = findViewById(ShapeCropViewIds.btnCancel);
+        transparentShapeView = findViewById(ShapeCropViewIds.transShape);
+        stickerView = findViewById(ShapeCropViewIds.ImageSrc);
+        maskFrame = findViewById(ShapeCropViewIds.frm_mask_animated);
+        bannerAdContainer = findViewById(ShapeCropViewIds.bannerAdView);
 
-        shapeButton = findViewById(ViewIds4.btnShape);
-        backgroundButton = findViewById(ViewIds4.btnBackground);
-        adjustmentButton = findViewById(ViewIds4.btnAdjustment);
-        editorLayout = findViewById(ViewIds4.editorLayer);
-        saveText = findViewById(ViewIds4.save);
-        appTitle = findViewById(ViewIds4.txtAppTitle);
-        frontHostLayout = findViewById(ViewIds4.layoutFHostFront);
+        shapeButton = findViewById(ShapeCropViewIds.btnShape);
+        backgroundButton = findViewById(ShapeCropViewIds.btnBackground);
+        adjustmentButton = findViewById(ShapeCropViewIds.btnAdjustment);
+        editorLayout = findViewById(ShapeCropViewIds.editorLayer);
+        saveText = findViewById(ShapeCropViewIds.save);
+        appTitle = findViewById(ShapeCropViewIds.txtAppTitle);
+        frontHostLayout = findViewById(ShapeCropViewIds.layoutFHostFront);
 
         imageSourcePath = EditorState.getInstance().path;
 
@@ -909,7 +909,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     int ANIM_Exit = R.anim.ob_cs_top_to_bottom_exit_anim;
                     transaction.setCustomAnimations(ANIM_Enter, ANIM_Exit, 0, 0);
                     transaction.addToBackStack(fragment.getClass().getName());
-                    transaction.replace(ViewIds4.loadFragment, fragment, fragment.getClass().getName());
+                    transaction.replace(ShapeCropViewIds.loadFragment, fragment, fragment.getClass().getName());
                     transaction.commitAllowingStateLoss();
                 }
             }
@@ -958,7 +958,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         int id = v.getId();
         // A second tap within 1000 ms is ignored. The analytics event is still logged on every
         // tap.
-        if (id == ViewIds4.save) {
+        if (id == ShapeCropViewIds.save) {
             if (!saveInProgress) {
                 hideColorPicker();
                 pendingAction = ACTION_SAVE;
@@ -972,7 +972,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             if (lbl != null && !lbl.isEmpty()) {
                 Analytics2.logEvent("cropshape_menu_save", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
-        } else if (id == ViewIds4.btnShape) {
+        } else if (id == ShapeCropViewIds.btnShape) {
             // Tapping the button of the panel already open does not rebuild it.
             if (selectedMenu != 2) {
                 selectedMenu = 2;
@@ -986,12 +986,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             if (lbl != null && !lbl.isEmpty()) {
                 Analytics2.logEvent("cropshape_menu_shape", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
-        } else if (id == ViewIds4.btnCancel) {
+        } else if (id == ShapeCropViewIds.btnCancel) {
             // Set before the dialog opens, so confirming finishes the activity instead of saving.
             pendingAction = ACTION_CANCEL;
             hideColorPicker();
             showExitDialog();
-        } else if (id == ViewIds4.btnAdjustment) {
+        } else if (id == ShapeCropViewIds.btnAdjustment) {
             if (selectedMenu != 3) {
                 selectedMenu = 3;
                 ShapeAdjustmentFragment adjustmentFragment = new ShapeAdjustmentFragment();
@@ -1004,7 +1004,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             if (lbl != null && !lbl.isEmpty()) {
                 Analytics2.logEvent("cropshape_menu_adjustment", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
-        } else if (id == ViewIds4.btnBackground) {
+        } else if (id == ShapeCropViewIds.btnBackground) {
             if (selectedMenu != 4) {
                 selectedMenu = 4;
                 ShapeTabsFragment background = new ShapeTabsFragment();
@@ -1016,7 +1016,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             if (lbl != null && !lbl.isEmpty()) {
                 Analytics2.logEvent("cropshape_menu_background", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
-        } else if (id == ViewIds4.editorLayer) {
+        } else if (id == ShapeCropViewIds.editorLayer) {
             hideColorPicker();
         }
     }

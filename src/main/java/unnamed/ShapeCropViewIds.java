@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View ids of the shape crop screens, by the names those screens read.
  */
-public final class ViewIds4 {
+public final class ShapeCropViewIds {
     public static final int ImageShape = R.id.ImageShape;
     public static final int ImageSrc = R.id.ImageSrc;
     public static final int backImage = R.id.backImage;
