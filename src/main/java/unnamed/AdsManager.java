@@ -80,7 +80,7 @@ public final class AdsManager {
     public final boolean isAdsAllowed() {
         if (ActivityUtils.isActivityValid(context)) {
             ConsentFormManager consentFormManager = ConsentFormManager.getInstance(context);
-            Analytics2.log("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
+            LogcatLogger.log("GoogleMobileAdsConsentM", " ** canRequestAds:  --> ");
             return consentFormManager.consentInformation.canRequestAds();
         }
         return false;
@@ -91,7 +91,7 @@ public final class AdsManager {
      * hideRetryRewardedAdProgressDueToFailToLoad in showRewardedAd.
      */
     public final void cancelRetryRewardedAd() {
-        Analytics2.log("jm1", " cancelRetryRewardedAdShowing : ");
+        LogcatLogger.log("jm1", " cancelRetryRewardedAdShowing : ");
 
         RewardedAdHandler rewardedAdHandler = getRewardedHandler();
         rewardedAdHandler.directShowOnRetry = false;
@@ -102,10 +102,10 @@ public final class AdsManager {
      * timer, pauseTimer and resumeTimer do nothing.
      */
     public final void cancelTimer() {
-        Analytics2.log("jm1", " cancelTimer : ");
+        LogcatLogger.log("jm1", " cancelTimer : ");
 
         InterstitialAdManager interstitialAdManager = getInterstitialHandler();
-        Analytics2.log("mm1", " cancelTimer : ");
+        LogcatLogger.log("mm1", " cancelTimer : ");
         PausableCountDownTimer timer = interstitialAdManager.timer;
         if (timer != null) {
             timer.handler.removeMessages(1);
@@ -114,7 +114,7 @@ public final class AdsManager {
     }
 
     public final void loadFirstNativeAd(FrameLayout frameLayout, CardView cardView, NativeAd ad) {
-        Analytics2.log("jm1", " loadFirstNativeAd : ");
+        LogcatLogger.log("jm1", " loadFirstNativeAd : ");
         NativeAdManager nativeAdManager = getNativeAdHandler();
         nativeAdManager.displayLiveNative(frameLayout, cardView, ad, 2, false);
     }
@@ -127,7 +127,7 @@ public final class AdsManager {
     public final AdRequest buildAdRequest() {
 
         if (adRequest == null) {
-            Analytics2.log("jm1", "initAdRequest: ");
+            LogcatLogger.log("jm1", "initAdRequest: ");
             Bundle extras = new Bundle();
 
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -142,7 +142,7 @@ public final class AdsManager {
 
             // This builds a throwaway request just to log isTestDevice. The cached request, which
             // carries the AdMob extras bundle, is built in the next statement.
-            Analytics2.log("jm1", " -*-*-*-*-*-*-*-*-*-*-*-*-*- initAdRequest isTestDevice == "
+            LogcatLogger.log("jm1", " -*-*-*-*-*-*-*-*-*-*-*-*-*- initAdRequest isTestDevice == "
                     + builder.build().isTestDevice(context) + " -*-*-*-*-*-*-*-*-*-*-*-*-*- ");
             adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
@@ -155,7 +155,7 @@ public final class AdsManager {
      * result holds three.
      */
     public final ArrayList<AdvertiseItem> getAdvertises() {
-        Analytics2.log("jm1", " getAdvertise : ");
+        LogcatLogger.log("jm1", " getAdvertise : ");
         if (advertises != null && advertises.size() < advertiseLimit) {
             AppInstallAnalytics.getInstance().getItems();
             if (AppInstallAnalytics.getInstance().getItems().size() > 0) {
@@ -166,7 +166,7 @@ public final class AdsManager {
     }
 
     public final InterstitialAdManager getInterstitialHandler() {
-        Analytics2.log("jm1", " getObAdMobInterstitialHandler : ");
+        LogcatLogger.log("jm1", " getObAdMobInterstitialHandler : ");
 
         if (interstitialHandler == null) {
             interstitialHandler = new InterstitialAdManager();
@@ -175,7 +175,7 @@ public final class AdsManager {
     }
 
     public final NativeAdManager getNativeAdHandler() {
-        Analytics2.log("jm1", " getObAdMobNativeAdHandler : ");
+        LogcatLogger.log("jm1", " getObAdMobNativeAdHandler : ");
 
         if (nativeHandler == null) {
             nativeHandler = new NativeAdManager(context, nativeAdUnitId);
@@ -184,7 +184,7 @@ public final class AdsManager {
     }
 
     public final RewardedAdHandler getRewardedHandler() {
-        Analytics2.log("jm1", " getObAdMobRewardedHandler : ");
+        LogcatLogger.log("jm1", " getObAdMobRewardedHandler : ");
 
         if (rewardedHandler == null) {
             rewardedHandler = new RewardedAdHandler();
@@ -201,7 +201,7 @@ public final class AdsManager {
     public final NativeAd getSingleNativeAd() {
         NativeAd unifiedNativeAd;
         NativeAdManager nativeAdManager = getNativeAdHandler();
-        Analytics2.log("cn1", " getSingleNativeAd : isShowHomeAdOnly = FALSE");
+        LogcatLogger.log("cn1", " getSingleNativeAd : isShowHomeAdOnly = FALSE");
         if (nativeAdManager.nativeAds != null && !nativeAdManager.nativeAds.isEmpty()) {
             // The size check skips a queued index that points past the end of the list.
             if (nativeAdManager.recentlyUpdated != null && nativeAdManager.recentlyUpdated.size() > 0
@@ -209,9 +209,9 @@ public final class AdsManager {
                 unifiedNativeAd = nativeAdManager.nativeAds.get(nativeAdManager.recentlyUpdated.get(0));
                 nativeAdManager.recentlyUpdated.remove(0);
             } else {
-                Analytics2.log("cn1",
+                LogcatLogger.log("cn1",
                         "getSingleNativeAd : recentlyUpdated != null && recentlyUpdated.size() > 0 && listUnifiedNativeAds.size() > recentlyUpdated.get(0)");
-                Analytics2.log("cn1", "getSingleNativeAd : Used native ad will show");
+                LogcatLogger.log("cn1", "getSingleNativeAd : Used native ad will show");
                 // Fall back to a random, already shown native ad
                 int index = NativeAdManager.randInt(0, nativeAdManager.nativeAds.size() - 1);
                 unifiedNativeAd = nativeAdManager.nativeAds.get(index);
@@ -219,16 +219,16 @@ public final class AdsManager {
         } else {
             unifiedNativeAd = null;
         }
-        Analytics2.log("cn1", " requestNewNativeAd : ");
+        LogcatLogger.log("cn1", " requestNewNativeAd : ");
         // A new load starts only when ads are allowed, the user is not ad free, fewer than 3 fresh
         // ads are queued, a loader builder exists and fewer than 10 ads are cached. With 2 queued
         // and 9 cached, one more load is issued.
         if (getInstance().isAdsAllowed() && !getInstance().isPurchaseAdFree()) {
             if (nativeAdManager.recentlyUpdated != null && nativeAdManager.recentlyUpdated.size() < 3) {
-                Analytics2.log("cn1", " requestNewNativeAd : List size is less then 3");
+                LogcatLogger.log("cn1", " requestNewNativeAd : List size is less then 3");
                 if (nativeAdManager.adLoaderBuilder != null) {
                     if (nativeAdManager.nativeAds != null && nativeAdManager.nativeAds.size() < 10) {
-                        Analytics2.log("cn1",
+                        LogcatLogger.log("cn1",
                                 " requestNewNativeAd : Builder obj getting listUnifiedNativeAds.size() > .."
                                         + nativeAdManager.nativeAds.size());
                         // The shared builder is reconfigured on every call, with video starting
@@ -244,7 +244,7 @@ public final class AdsManager {
                     }
                 }
             } else {
-                Analytics2.log("cn1", " requestNewNativeAd : Already loaded native ad count : "
+                LogcatLogger.log("cn1", " requestNewNativeAd : Already loaded native ad count : "
                         + (nativeAdManager.recentlyUpdated != null ? nativeAdManager.recentlyUpdated.size() : 0));
             }
         }
@@ -253,14 +253,14 @@ public final class AdsManager {
     }
 
     public final boolean isAdLoadedRewardedAd() {
-        Analytics2.log("jm1", " isAdLoadedRewardedAd : ");
+        LogcatLogger.log("jm1", " isAdLoadedRewardedAd : ");
 
         RewardedAdHandler rewardedAdHandler = getRewardedHandler();
         return rewardedAdHandler.isAdLoaded();
     }
 
     public final boolean isPurchaseAdFree() {
-        Analytics2.log("jm1", " isPurchaseAdFree : ");
+        LogcatLogger.log("jm1", " isPurchaseAdFree : ");
 
         if (adFree) {
             return true;
@@ -277,13 +277,13 @@ public final class AdsManager {
     public final boolean isValidNativeAd(NativeAd unifiedNativeAd) {
         boolean isValid;
         getNativeAdHandler();
-        Analytics2.log("cn1", " >>> isValidateNativeAd <<< :  -> ");
+        LogcatLogger.log("cn1", " >>> isValidateNativeAd <<< :  -> ");
         if (unifiedNativeAd != null && unifiedNativeAd.getHeadline() != null && unifiedNativeAd.getBody() != null
                 && unifiedNativeAd.getCallToAction() != null && unifiedNativeAd.getMediaContent() != null) {
-            Analytics2.log("cn1", " >>> isValidateNativeAd <<< : TRUE -> ");
+            LogcatLogger.log("cn1", " >>> isValidateNativeAd <<< : TRUE -> ");
             isValid = true;
         } else {
-            Analytics2.log("cn1", " >>> isValidateNativeAd <<< : FALSE -> ");
+            LogcatLogger.log("cn1", " >>> isValidateNativeAd <<< : FALSE -> ");
             isValid = false;
         }
         return isValid;
@@ -295,10 +295,10 @@ public final class AdsManager {
      * ad free or inflation fails. Nothing happens when the activity is invalid.
      */
     public final void loadAdaptiveBannerAd(FrameLayout fl, Activity activity, int mode) {
-        Analytics2.log("jm1", " loadAdaptiveBannerAd : ");
+        LogcatLogger.log("jm1", " loadAdaptiveBannerAd : ");
         if (ActivityUtils.isActivityValid(activity)) {
 
-            Analytics2.log("jm1", " getObAdMobBannerAdHandler : '");
+            LogcatLogger.log("jm1", " getObAdMobBannerAdHandler : '");
 
             if (bannerHandler == null) {
                 bannerHandler = new BannerAdHandler();
@@ -306,12 +306,12 @@ public final class AdsManager {
 
             BannerAdHandler bannerAdHandler = bannerHandler;
             String adUnitId = bannerAdUnitId;
-            Analytics2.log("fm1", " loadAdaptiveBanner : ");
+            LogcatLogger.log("fm1", " loadAdaptiveBanner : ");
             if (fl != null && ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
                     && adUnitId != null && !adUnitId.isEmpty()) {
-                Analytics2.log("fm1", " loadAdaptiveBanner : All Validation Approved..");
+                LogcatLogger.log("fm1", " loadAdaptiveBanner : All Validation Approved..");
                 if (!getInstance().isPurchaseAdFree()) {
-                    Analytics2.log("fm1", " loadAdaptiveBanner : App is not Purchases!!");
+                    LogcatLogger.log("fm1", " loadAdaptiveBanner : App is not Purchases!!");
                     // Removes any earlier banner so that repeated calls do not stack views.
                     fl.removeAllViews();
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -326,7 +326,7 @@ public final class AdsManager {
                             View dividerTop = bannerView.findViewById(R.id.dividerTop);
                             View dividerBottom = bannerView.findViewById(R.id.dividerBottom);
                             LinearLayout loadingView = (LinearLayout) bannerView.findViewById(R.id.layLoadingView);
-                            Analytics2.log("fm1", " getAdSize : ");
+                            LogcatLogger.log("fm1", " getAdSize : ");
                             WindowManager windowManager;
                             AdSize adSize;
                             if (ActivityUtils.isActivityValid(activity)
@@ -393,14 +393,14 @@ public final class AdsManager {
      * handler, so the latest caller's activity is the one used.
      */
     public final void loadNativeAd(Activity activity, FrameLayout frameLayout) {
-        Analytics2.log("jm1", " loadNativeAd frameLayout : ");
+        LogcatLogger.log("jm1", " loadNativeAd frameLayout : ");
         if (ActivityUtils.isActivityValid(activity)) {
             NativeAdManager nativeAdManager = getNativeAdHandler();
             String adUnitId = nativeAdUnitId;
-            Analytics2.log("cn1", "loadNativeAd: " + adUnitId);
+            LogcatLogger.log("cn1", "loadNativeAd: " + adUnitId);
             if (ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
                     && !getInstance().isPurchaseAdFree()) {
-                Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
+                LogcatLogger.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
                 nativeAdManager.refreshAd(frameLayout, null, adUnitId, false);
             } else {
@@ -414,14 +414,14 @@ public final class AdsManager {
      * when ads cannot be shown.
      */
     public final void loadNativeAdWithParent(Activity activity, FrameLayout frameLayout, CardView parentView) {
-        Analytics2.log("jm1", " loadNativeAd parentView : ");
+        LogcatLogger.log("jm1", " loadNativeAd parentView : ");
         if (ActivityUtils.isActivityValid(activity)) {
             NativeAdManager nativeAdManager = getNativeAdHandler();
             String adUnitId = nativeAdUnitId;
-            Analytics2.log("cn1", "loadNativeAd with Parent View : " + adUnitId);
+            LogcatLogger.log("cn1", "loadNativeAd with Parent View : " + adUnitId);
             if (ActivityUtils.isActivityValid(activity) && getInstance().isAdsAllowed()
                     && !getInstance().isPurchaseAdFree()) {
-                Analytics2.log("cn1", "loadNativeAd: All Validation Approved --> ");
+                LogcatLogger.log("cn1", "loadNativeAd: All Validation Approved --> ");
                 nativeAdManager.activity = activity;
                 nativeAdManager.refreshAd(frameLayout, parentView, adUnitId, true);
             } else {
@@ -434,10 +434,10 @@ public final class AdsManager {
     // region REWARded Ad *************************
 
     public final void loadRewardedVideoAd(RewardedAdHandler.InterstitialListener interstitialListener) {
-        Analytics2.log("jm1", " loadRewardedVideoAd : ");
+        LogcatLogger.log("jm1", " loadRewardedVideoAd : ");
         RewardedAdHandler rewardedAdHandler = getRewardedHandler();
-        Analytics2.log("gn1", "loadRewardedVideoAd: ");
-        Analytics2.log("gn1", "setAdHandlerListener: ");
+        LogcatLogger.log("gn1", "loadRewardedVideoAd: ");
+        LogcatLogger.log("gn1", "setAdHandlerListener: ");
         rewardedAdHandler.listener = interstitialListener;
         rewardedAdHandler.requestRewardedAd();
     }
@@ -448,10 +448,10 @@ public final class AdsManager {
      * already passed stores 0.
      */
     public final void pauseTimer() {
-        Analytics2.log("jm1", " pauseTimer : ");
+        LogcatLogger.log("jm1", " pauseTimer : ");
 
         InterstitialAdManager interstitialAdManager = getInterstitialHandler();
-        Analytics2.log("mm1", " pauseTimer : ");
+        LogcatLogger.log("mm1", " pauseTimer : ");
         PausableCountDownTimer timer = interstitialAdManager.timer;
         if (timer != null) {
             long remaining = timer.pauseTimeRemaining;
@@ -471,16 +471,16 @@ public final class AdsManager {
      * This only makes sure the rewarded handler exists.
      */
     public final void removeCallbacks() {
-        Analytics2.log("jm1", " removeCallbacks : ");
+        LogcatLogger.log("jm1", " removeCallbacks : ");
         getRewardedHandler();
-        Analytics2.log("gn1", "removeCallbacks: ");
+        LogcatLogger.log("gn1", "removeCallbacks: ");
     }
 
 
     // region *************  INTERSTITIAL ************************
 
     public final void requestNewInterstitialAd(int adType) {
-        Analytics2.log("jm1", " requestNewInterstitialAd : ");
+        LogcatLogger.log("jm1", " requestNewInterstitialAd : ");
         InterstitialAdManager interstitialAdManager = getInterstitialHandler();
         interstitialAdManager.requestNewInterstitialAd(adType);
     }
@@ -489,9 +489,9 @@ public final class AdsManager {
      * Does nothing when no timer exists, either before the first show or after cancelTimer.
      */
     public final void resumeTimer() {
-        Analytics2.log("jm1", " resumeTimer : ");
+        LogcatLogger.log("jm1", " resumeTimer : ");
         InterstitialAdManager interstitialAdManager = getInterstitialHandler();
-        Analytics2.log("mm1", " resumeTimer : ");
+        LogcatLogger.log("mm1", " resumeTimer : ");
         PausableCountDownTimer timer = interstitialAdManager.timer;
         if (timer != null) {
             timer.resume();
@@ -508,36 +508,36 @@ public final class AdsManager {
                                          InterstitialAdManager.AdCallback callback,
                                          int adType,
                                          boolean isRequiredNewInterstitial) {
-        Analytics2.log("jm1", " showInterstitialAd : ");
+        LogcatLogger.log("jm1", " showInterstitialAd : ");
         if (ActivityUtils.isActivityValid(activity)) {
             InterstitialAdManager interstitialAdManager = getInterstitialHandler();
-            Analytics2.log("mm1", " showInterstitialAd : ");
+            LogcatLogger.log("mm1", " showInterstitialAd : ");
             interstitialAdManager.activity = activity;
-            Analytics2.log("mm1", " setInterstitialAdHandlerListener : ");
+            LogcatLogger.log("mm1", " setInterstitialAdHandlerListener : ");
             interstitialAdManager.callback = callback;
             interstitialAdManager.adType = adType;
             interstitialAdManager.isInitialized = isRequiredNewInterstitial;
-            Analytics2.log("mm1", " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
+            LogcatLogger.log("mm1", " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
             int[] adTypes = AdTypeMapping.adTypeIndex;
             switch (adTypes[adType - 1]) {
                 case 1:
-                    Analytics2.log("mm1", " showInterstitialAd : SAVE");
+                    LogcatLogger.log("mm1", " showInterstitialAd : SAVE");
                     interstitialAdManager.currentAd = interstitialAdManager.saveAd;
                     break;
                 case 2:
-                    Analytics2.log("mm1", " showInterstitialAd : INSIDE_EDITOR");
+                    LogcatLogger.log("mm1", " showInterstitialAd : INSIDE_EDITOR");
                     interstitialAdManager.currentAd = interstitialAdManager.insideEditorAd;
                     break;
                 case 3:
-                    Analytics2.log("mm1", " showInterstitialAd : CARD_CLICK");
+                    LogcatLogger.log("mm1", " showInterstitialAd : CARD_CLICK");
                     interstitialAdManager.currentAd = interstitialAdManager.cardClickAd;
                     break;
                 case 4:
-                    Analytics2.log("mm1", " showInterstitialAd : INTERSTITIAL_4");
+                    LogcatLogger.log("mm1", " showInterstitialAd : INTERSTITIAL_4");
                     interstitialAdManager.currentAd = interstitialAdManager.interstitial4Ad;
                     break;
                 case 5:
-                    Analytics2.log("mm1", " showInterstitialAd : INTERSTITIAL_5");
+                    LogcatLogger.log("mm1", " showInterstitialAd : INTERSTITIAL_5");
                     interstitialAdManager.currentAd = interstitialAdManager.interstitialAd5;
                     break;
                 default:
@@ -547,10 +547,10 @@ public final class AdsManager {
                 InterstitialAd interstitialAd = interstitialAdManager.currentAd;
                 if (interstitialAd != null && InterstitialAdManager.isAdLoaded(interstitialAd)) {
                     if (callback != null) {
-                        Analytics2.log("mm1", " showInterstitialAd : showProgressDialog");
+                        LogcatLogger.log("mm1", " showInterstitialAd : showProgressDialog");
                         callback.showProgressDialog();
                     }
-                    Analytics2.log("mm1", " startTimer : ");
+                    LogcatLogger.log("mm1", " startTimer : ");
                     interstitialAdManager.initTimer();
                     PausableCountDownTimer timer = interstitialAdManager.timer;
                     if (timer != null) {
@@ -574,18 +574,18 @@ public final class AdsManager {
                     return;
                 }
             }
-            Analytics2.log("mm1", " showInterstitialAd : requestNewInterstitialAd CALL");
+            LogcatLogger.log("mm1", " showInterstitialAd : requestNewInterstitialAd CALL");
             // This flag holds the parameter value assigned above.
             if (interstitialAdManager.isInitialized) {
-                Analytics2.log("mm1", " showInterstitialAd : isRequiredNewInterstitial = TRUE");
+                LogcatLogger.log("mm1", " showInterstitialAd : isRequiredNewInterstitial = TRUE");
                 interstitialAdManager.requestNewInterstitialAd(adType);
             }
             if (callback != null) {
-                Analytics2.log("mm1", " showInterstitialAd : notLoadedYetGoAhead CALLBACK SEND");
+                LogcatLogger.log("mm1", " showInterstitialAd : notLoadedYetGoAhead CALLBACK SEND");
                 callback.notLoadedYetGoAhead();
             }
         } else {
-            Analytics2.log("jm1", "showInterstitialAd: Request not access  --> ");
+            LogcatLogger.log("jm1", "showInterstitialAd: Request not access  --> ");
         }
     }
 
@@ -595,15 +595,15 @@ public final class AdsManager {
      * null listener does nothing.
      */
     public final void showRetryRewardedAd(RewardedAdHandler.InterstitialListener interstitialAdHandlerListener) {
-        Analytics2.log("jm1", " showRetryRewardedAd : ");
+        LogcatLogger.log("jm1", " showRetryRewardedAd : ");
         RewardedAdHandler rewardedAdHandler = getRewardedHandler();
         if (interstitialAdHandlerListener != null) {
-            Analytics2.log("gn1", "setAdHandlerListener: ");
+            LogcatLogger.log("gn1", "setAdHandlerListener: ");
             rewardedAdHandler.listener = interstitialAdHandlerListener;
             interstitialAdHandlerListener.showRetryRewardedAdProgress();
             rewardedAdHandler.directShowOnRetry = true;
-            Analytics2.log("gn1", "loadRewardedVideoAd: ");
-            Analytics2.log("gn1", "setAdHandlerListener: ");
+            LogcatLogger.log("gn1", "loadRewardedVideoAd: ");
+            LogcatLogger.log("gn1", "setAdHandlerListener: ");
             rewardedAdHandler.listener = interstitialAdHandlerListener;
             rewardedAdHandler.requestRewardedAd();
         }
@@ -616,12 +616,12 @@ public final class AdsManager {
      */
     public final void showRewardedAd(final RewardedAdHandler.InterstitialListener interstitialAdHandlerListener,
                                      Activity activity) {
-        Analytics2.log("jm1", " showRewardedAd : ");
+        LogcatLogger.log("jm1", " showRewardedAd : ");
         if (ActivityUtils.isActivityValid(activity)) {
             final RewardedAdHandler rewardedAdHandler = getRewardedHandler();
 
-            Analytics2.log("gn1", "showRewardedAd FROM : " + interstitialAdHandlerListener.getClass().getName());
-            Analytics2.log("gn1", "setAdHandlerListener: ");
+            LogcatLogger.log("gn1", "showRewardedAd FROM : " + interstitialAdHandlerListener.getClass().getName());
+            LogcatLogger.log("gn1", "setAdHandlerListener: ");
             rewardedAdHandler.listener = interstitialAdHandlerListener;
             if (!getInstance().isPurchaseAdFree() && ActivityUtils.isActivityValid(activity)
                     && getInstance().isAdsAllowed() && rewardedAdHandler.rewardedAd != null
@@ -634,17 +634,17 @@ public final class AdsManager {
                 rewardedAd.show(activity, rewardedAdHandler.rewardListener);
             } else {
                 if (getInstance().isPurchaseAdFree()) {
-                    Analytics2.warn("gn1", "ALREADY PRO USER.");
+                    LogcatLogger.warn("gn1", "ALREADY PRO USER.");
                 } else if (!rewardedAdHandler.isAdLoaded()) {
-                    Analytics2.warn("gn1", "AD NOT LOADED YET.");
+                    LogcatLogger.warn("gn1", "AD NOT LOADED YET.");
                 } else if (rewardedAdHandler.rewardListener == null) {
-                    Analytics2.warn("gn1", "rewardedAdCallback GETTING NULL.");
+                    LogcatLogger.warn("gn1", "rewardedAdCallback GETTING NULL.");
                 } else if (!getInstance().isAdsAllowed()) {
-                    Analytics2.log("gn1", "CAN'T REQUEST ADS");
+                    LogcatLogger.log("gn1", "CAN'T REQUEST ADS");
                 } else {
-                    Analytics2.warn("gn1", "ACTIVITY GETTING NULL.");
+                    LogcatLogger.warn("gn1", "ACTIVITY GETTING NULL.");
                 }
-                Analytics2.log("gn1", "showRewardedAd: isDirectRewardedAdShowOnRetry --> "
+                LogcatLogger.log("gn1", "showRewardedAd: isDirectRewardedAdShowOnRetry --> "
                         + rewardedAdHandler.directShowOnRetry);
                 if (rewardedAdHandler.directShowOnRetry) {
                     rewardedAdHandler.directShowOnRetry = false;

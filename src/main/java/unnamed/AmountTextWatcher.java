@@ -35,7 +35,7 @@ public  final class AmountTextWatcher implements TextWatcher {
             // "3000000000".
             try {
                 int intValue = Integer.parseInt(s.toString().trim());
-                owner.inputValue = Analytics2.adjustValue(intValue);
+                owner.inputValue = LogcatLogger.adjustValue(intValue);
             } catch (NumberFormatException e) {
                 owner.inputValue = 0;
             }

@@ -175,7 +175,7 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View v) {
                     // When visible is set, the canvas picker opens menu 1. Otherwise it exports
                     // the sticker if dirty is set, and opens menu 1 if not.
-                    Analytics2.logEvent("canvas_colorpicker", "cropshape_menu_background_color", EditorState.getInstance().settings);
+                    LogcatLogger.logEvent("canvas_colorpicker", "cropshape_menu_background_color", EditorState.getInstance().settings);
 
                     if (EditorState.getInstance().visible) {
                         if (EditorState.getInstance().visible) {
@@ -222,7 +222,7 @@ public final class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View v) {
                     // Follows the same rules as the canvas card, but uses menu 2 for the solid
                     // picker.
-                    Analytics2.logEvent("solid_colorpicker", "cropshape_menu_background_color", EditorState.getInstance().settings);
+                    LogcatLogger.logEvent("solid_colorpicker", "cropshape_menu_background_color", EditorState.getInstance().settings);
 
                     if (EditorState.getInstance().visible) {
                         if (EditorState.getInstance().visible) {

@@ -32,7 +32,7 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Analytics2.warn("fm1", "Banner onAdFailedToLoad: " + loadAdError.getCode());
+        LogcatLogger.warn("fm1", "Banner onAdFailedToLoad: " + loadAdError.getCode());
         frameLayout.setVisibility(View.GONE);
     }
 }

@@ -234,7 +234,7 @@ public class ColorPickerFragment extends Fragment
     // Case when "Canvas Color Picker" card is clicked
     if (id == ShapeCropViewIds.cardCanvasColorPicker) {
       // Log an event indicating the click for analytics tracking
-      Analytics2.logEvent("canvas_colorpicker",
+      LogcatLogger.logEvent("canvas_colorpicker",
           "cropshape_menu_background_color",
           EditorState.getInstance().settings);
 
@@ -256,7 +256,7 @@ public class ColorPickerFragment extends Fragment
       // Case when "Solid Color Picker" card is clicked
     } else if (id == ShapeCropViewIds.cardColorPicker ) {
       // Log an event indicating the click for analytics tracking
-      Analytics2.logEvent("solid_colorpicker",
+      LogcatLogger.logEvent("solid_colorpicker",
           "cropshape_menu_background_color",
           EditorState.getInstance().settings);
 

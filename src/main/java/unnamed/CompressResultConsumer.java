@@ -37,15 +37,15 @@ public final class CompressResultConsumer implements Consumer {
                 }
                 return;
             }
-            Analytics2.log("oa", SessionSaver.newMessage("accept : retry count -> ").append(presenter.retryCount).toString());
+            LogcatLogger.log("oa", SessionSaver.newMessage("accept : retry count -> ").append(presenter.retryCount).toString());
             // The counter is raised before retryCompress is called, so the next result sees the
             // new count.
             presenter.retryCount++;
             presenter.retryCompress(sourceFile, force, progress);
         } else {
             presenter.getClass();
-            Analytics2.log("oa", "accept compressImage: file : " + compressedFile);
-            Analytics2.log("oa", "accept compressImage: file : " + compressedFile.length());
+            LogcatLogger.log("oa", "accept compressImage: file : " + compressedFile);
+            LogcatLogger.log("oa", "accept compressImage: file : " + compressedFile.length());
             // Files that are empty or 1 MB and larger are compressed again.
             if (compressedFile.length() == 0 || compressedFile.length() >= 1000000) {
                 // This is the same retry limit as for a null result. A file that stays too large
@@ -60,12 +60,12 @@ public final class CompressResultConsumer implements Consumer {
                     }
                     return;
                 }
-                Analytics2.log("oa", SessionSaver.newMessage("accept : retry count -> ").append(presenter.retryCount).toString());
+                LogcatLogger.log("oa", SessionSaver.newMessage("accept : retry count -> ").append(presenter.retryCount).toString());
                 presenter.retryCount++;
                 presenter.retryCompress(sourceFile, force, progress);
                 return;
             }
-            Analytics2.log("oa", " >>> accept <<< : Goto upload -> ");
+            LogcatLogger.log("oa", " >>> accept <<< : Goto upload -> ");
             // Success leaves the counter at 1, not 0. With three as the limit, the next image gets
             // two more attempts before giving up.
             presenter.retryCount = 1;
@@ -82,7 +82,7 @@ public final class CompressResultConsumer implements Consumer {
                 }
             } else {
                 activity.compressedImagePath = compressedFile.getAbsolutePath();
-                Analytics2.log(ObBgRemoverMainActivity.TAG, SessionSaver.newMessage("compressingImageProcessSuccess: compressImgPath ").append(activity.compressedImagePath).toString());
+                LogcatLogger.log(ObBgRemoverMainActivity.TAG, SessionSaver.newMessage("compressingImageProcessSuccess: compressImgPath ").append(activity.compressedImagePath).toString());
                 // If processNow is false, a wait dialog is shown and the stored path is loaded.
                 // Otherwise three flags are cleared and processing starts again, as on the start
                 // button.
@@ -90,7 +90,7 @@ public final class CompressResultConsumer implements Consumer {
                     activity.showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                     activity.loadInputImage(activity.compressedImagePath);
                 } else {
-                    Analytics2.log(ObBgRemoverMainActivity.TAG, "compressingImageProcessSuccess: stop and process api - > ");
+                    LogcatLogger.log(ObBgRemoverMainActivity.TAG, "compressingImageProcessSuccess: stop and process api - > ");
                     activity.resetProgressState();
                     activity.retryRequested = false;
                     activity.hasResult = false;
@@ -100,7 +100,7 @@ public final class CompressResultConsumer implements Consumer {
                     activity.startProcessing();
                 }
             }
-            Analytics2.log(ObBgRemoverMainActivity.TAG, "compresingImageProcessCompleted: ");
+            LogcatLogger.log(ObBgRemoverMainActivity.TAG, "compresingImageProcessCompleted: ");
         }
     }
 

@@ -24,15 +24,15 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
-        Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  getConsentStatus --> " + this.consentManager.consentInformation.getConsentStatus());
+        LogcatLogger.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
+        LogcatLogger.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  getConsentStatus --> " + this.consentManager.consentInformation.getConsentStatus());
         // The dismissed listener also fires when no form is needed, so the callback runs on every
         // successful refresh.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
             public final void onConsentFormDismissed(FormError formError) {
-                Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentFormDismissed:  --> ");
-                Analytics2.log("GoogleMobileAdsConsentM", "onConsentFormDismissed:  --> " + ConsentInfoListener.this.consentManager.consentInformation.canRequestAds());
+                LogcatLogger.log("GoogleMobileAdsConsentM", " ** onConsentFormDismissed:  --> ");
+                LogcatLogger.log("GoogleMobileAdsConsentM", "onConsentFormDismissed:  --> " + ConsentInfoListener.this.consentManager.consentInformation.canRequestAds());
                 // formError is null when no error occurred.
                 ConsentInfoListener.this.callback.onConsentResult(formError);
             }

@@ -16,8 +16,8 @@ public final class ConsentResultCallback implements ConsentFormManager.ConsentCa
     @Override
     public final void onConsentResult(FormError formError) {
         if (formError != null) {
-            Analytics2.log("GoogleMobileAdsConsentM", "onConsentResult: error --> " + formError.getMessage());
+            LogcatLogger.log("GoogleMobileAdsConsentM", "onConsentResult: error --> " + formError.getMessage());
         }
-        Analytics2.log("GoogleMobileAdsConsentM", "onConsentResult: canRequestAds --> " + adsManager.isAdsAllowed());
+        LogcatLogger.log("GoogleMobileAdsConsentM", "onConsentResult: canRequestAds --> " + adsManager.isAdsAllowed());
     }
 }

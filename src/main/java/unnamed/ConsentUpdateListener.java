@@ -11,7 +11,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        Analytics2.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
+        LogcatLogger.log("GoogleMobileAdsConsentM", " ** onConsentInfoUpdateSuccess:  --> ");
         ConsentFormManager.ConsentCallback consentCallback = this.callback;
         if (consentCallback != null) {
             consentCallback.onConsentResult(null);

@@ -1694,7 +1694,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 						if (config.clippingListener != null && resultUri != null && !resultUri.isEmpty()) {
 							ObBgRemoverMainActivity bgRemoverActivity =
 									(ObBgRemoverMainActivity) config.clippingListener;
-							Analytics2.logDebug(ObBgRemoverMainActivity.TAG, "resultFromEraser: path " + resultUri);
+							LogcatLogger.logDebug(ObBgRemoverMainActivity.TAG, "resultFromEraser: path " + resultUri);
 							if (bgRemoverActivity.outputImage != null && !resultUri.isEmpty()) {
 								bgRemoverActivity.imageLoader.loadBitmapCached(resultUri,
 										new BitmapLoadListener2(bgRemoverActivity, resultUri),

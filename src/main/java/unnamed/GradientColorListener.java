@@ -28,6 +28,6 @@ public final class GradientColorListener
         AppState.selectedGradient = gradientColor;
         activity.applyGradientSelection(null, -11, gradientColor);
         ObCShapeMainActivity.refreshBackgroundFragment(activity);
-        Analytics2.logClickEvent("gradient_color_click", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
+        LogcatLogger.logClickEvent("gradient_color_click", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
     }
 }

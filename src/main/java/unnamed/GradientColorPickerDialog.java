@@ -1313,7 +1313,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                 if (!view.getText().toString().isEmpty()) {
                     // The typed text must be plain decimal digits, since parseInt has no catch
                     // around it.
-                    int channel = Analytics2.toColorChannel(Integer.parseInt(view.getText().toString().trim()));
+                    int channel = LogcatLogger.toColorChannel(Integer.parseInt(view.getText().toString().trim()));
                     if (fromEditorAction) {
                         clearFocus();
                     }
@@ -1650,7 +1650,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
         try {
             // Reads the bundled asset. Any read or parse error is printed and stops the loop,
             // keeping the presets already added.
-            JSONArray presetArray = new JSONObject(Analytics2.readAsset(context, "obColorPickerGradientColors.json")).getJSONArray("gradient_colors");
+            JSONArray presetArray = new JSONObject(LogcatLogger.readAsset(context, "obColorPickerGradientColors.json")).getJSONArray("gradient_colors");
 
             if (presetArray != null && presetList != null) {
 

@@ -20,7 +20,7 @@ public final class GuestLoginListener implements Response.Listener, Response.Err
         // On error, retry is flagged and the retry layout is shown along with the error message.
         this.activity.retryRequested = true;
         this.activity.firstRun = true;
-        Analytics2.logWarning(ObBgRemoverMainActivity.TAG, StringUtils2.newBuilder("doGuestLoginRequest VolleyError Response: ").append(error.toString()).toString());
+        LogcatLogger.logWarning(ObBgRemoverMainActivity.TAG, StringUtils2.newBuilder("doGuestLoginRequest VolleyError Response: ").append(error.toString()).toString());
         this.activity.showRetryLayout();
         this.activity.showSnackbar(VolleyErrorMessages.getErrorMessage(error));
     }

@@ -153,7 +153,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // 47 is the character '/', so the logged name is the lowercased part
                             // after the last slash. For example, "a/b/Star.PNG" gives "star.png".
                             // With no slash, the whole string is used.
-                            Analytics2.logItemClick(value, originalImg.substring(originalImg.lastIndexOf(47) + 1).toLowerCase(),
+                            LogcatLogger.logItemClick(value, originalImg.substring(originalImg.lastIndexOf(47) + 1).toLowerCase(),
                                     item.getIsFree(), EditorState.getInstance().name, EditorState.getInstance().settings);
                         }
                         if ((item.getIsFree() != null && item.getIsFree() == 1) || EditorState.getInstance().visible) {

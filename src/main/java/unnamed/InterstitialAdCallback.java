@@ -17,7 +17,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         int i = InterstitialAdManager.DEFAULT_AD_TYPE;
-        Analytics2.log("mm1", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_4");
+        LogcatLogger.log("mm1", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_4");
         InterstitialAdManager manager = this.adManager;
         // Drops both references to the dismissed ad before any new request is made.
         manager.interstitial4Ad = null;
@@ -28,7 +28,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
             manager.isInitialized = false;
             manager.requestNewInterstitialAd(4);
         }
-        Analytics2.log("mm1", "mInterstitialAd Closed");
+        LogcatLogger.log("mm1", "mInterstitialAd Closed");
         InterstitialAdManager.AdCallback adCallback = this.adManager.callback;
         if (adCallback != null) {
             adCallback.onAdClosed();
@@ -38,7 +38,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         int i = InterstitialAdManager.DEFAULT_AD_TYPE;
-        Analytics2.log("mm1", " onAdFailedToShowFullScreenContent :getInstance_Of_FullScreenContentCallback_4 ");
+        LogcatLogger.log("mm1", " onAdFailedToShowFullScreenContent :getInstance_Of_FullScreenContentCallback_4 ");
         InterstitialAdManager.AdCallback adCallback = this.adManager.callback;
         if (adCallback != null) {
             // A failed show is reported as notLoadedYetGoAhead, so the caller goes on as if no ad

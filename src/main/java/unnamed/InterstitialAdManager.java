@@ -63,7 +63,7 @@ public final class InterstitialAdManager {
      * after being replaced.
      */
     public final void initTimer() {
-        Analytics2.debug("mm1", " initTimer : ");
+        LogcatLogger.debug("mm1", " initTimer : ");
         PausableCountDownTimer countDownTimer = this.timer;
         if (countDownTimer != null) {
             countDownTimer.handler.removeMessages(1);
@@ -72,26 +72,26 @@ public final class InterstitialAdManager {
         this.timer = new PausableCountDownTimer() {
             @Override
             public final void onFinish() {
-                Analytics2.debug("mm1", " onFinish : ");
+                LogcatLogger.debug("mm1", " onFinish : ");
                 AdCallback adCallback = InterstitialAdManager.this.callback;
                 if (adCallback != null) {
                     adCallback.hideProgressDialog();
                 }
                 InterstitialAdManager manager = InterstitialAdManager.this;
-                Analytics2.debug("mm1", " showAd : ");
+                LogcatLogger.debug("mm1", " showAd : ");
                 // The ad is shown only for a valid activity, a non-null ad and a non-zero adType.
                 // Otherwise notLoadedYetGoAhead lets the caller continue without one.
                 if (ActivityUtils.isActivityValid(manager.activity)) {
                     InterstitialAd ad = manager.currentAd;
                     if (ad != null && manager.adType != 0 && InterstitialAdManager.isAdLoaded(ad)) {
                         manager.currentAd.show(manager.activity);
-                        Analytics2.debug("mm1", " showAd : interstitialAd : " + AdTypeNames.nameOf(manager.adType));
+                        LogcatLogger.debug("mm1", " showAd : interstitialAd : " + AdTypeNames.nameOf(manager.adType));
                         // After a successful show, notLoadedYetGoAhead is not sent.
                         return;
                     }
                 }
                 if (manager.callback != null) {
-                    Analytics2.debug("mm1", " showAd : notLoadedYetGoAhead CALLBACK SEND");
+                    LogcatLogger.debug("mm1", " showAd : notLoadedYetGoAhead CALLBACK SEND");
                     manager.callback.notLoadedYetGoAhead();
                 }
             }
@@ -103,8 +103,8 @@ public final class InterstitialAdManager {
      * ad-free purchasers or when ads are not allowed.
      */
     public final void requestNewInterstitialAd(int i) {
-        Analytics2.debug("mm1", " requestNewInterstitialAd : ");
-        Analytics2.info("mm1", "Has purchased pro? " + AdsManager.getInstance().isPurchaseAdFree());
+        LogcatLogger.debug("mm1", " requestNewInterstitialAd : ");
+        LogcatLogger.info("mm1", "Has purchased pro? " + AdsManager.getInstance().isPurchaseAdFree());
         if (AdsManager.getInstance().isPurchaseAdFree() || !AdsManager.getInstance().isAdsAllowed()) {
             return;
         }
@@ -115,7 +115,7 @@ public final class InterstitialAdManager {
         }
         switch (typeIndex[i - 1]) {
             case 1:
-                Analytics2.debug("mm1", "[--initInterstitialAdd--]: SAVE ");
+                LogcatLogger.debug("mm1", "[--initInterstitialAdd--]: SAVE ");
                 // Skipped when an ad is already held or a load is in flight, so repeated requests
                 // never start a second load.
                 if (isAdLoaded(this.saveAd) || this.saveAdLoading) {
@@ -132,7 +132,7 @@ public final class InterstitialAdManager {
                 InterstitialAd.load(context, str, adRequest, this.saveAdListener);
                 return;
             case 2:
-                Analytics2.debug("mm1", "[--initInterstitialAdd--]:  INSIDE_EDITOR ");
+                LogcatLogger.debug("mm1", "[--initInterstitialAdd--]:  INSIDE_EDITOR ");
                 if (isAdLoaded(this.insideEditorAd) || this.insideEditorAdLoading) {
                     return;
                 }
@@ -146,7 +146,7 @@ public final class InterstitialAdManager {
                 InterstitialAd.load(context2, str2, adRequest2, this.insideEditorAdListener);
                 return;
             case 3:
-                Analytics2.debug("mm1", "[--initInterstitialAdd--]:  CARD_CLICK ");
+                LogcatLogger.debug("mm1", "[--initInterstitialAdd--]:  CARD_CLICK ");
                 if (isAdLoaded(this.cardClickAd) || this.cardClickAdLoading) {
                     return;
                 }
@@ -160,7 +160,7 @@ public final class InterstitialAdManager {
                 InterstitialAd.load(context3, str3, adRequest3, this.cardClickAdListener);
                 return;
             case 4:
-                Analytics2.debug("mm1", "[--initInterstitialAdd--]:  INTERSTITIAL_4 ");
+                LogcatLogger.debug("mm1", "[--initInterstitialAdd--]:  INTERSTITIAL_4 ");
                 if (isAdLoaded(this.interstitial4Ad) || this.interstitial4Loading) {
                     return;
                 }
@@ -171,7 +171,7 @@ public final class InterstitialAdManager {
                 InterstitialAd.load(this.context, this.interstitial4AdUnitId, AdsManager.getInstance().buildAdRequest(), this.interstitial4Listener);
                 return;
             case 5:
-                Analytics2.debug("mm1", "[--initInterstitialAdd--]:  INTERSTITIAL_5 ");
+                LogcatLogger.debug("mm1", "[--initInterstitialAdd--]:  INTERSTITIAL_5 ");
                 if (isAdLoaded(this.interstitialAd5) || this.interstitial5Loading) {
                     return;
                 }
@@ -206,12 +206,12 @@ public final class InterstitialAdManager {
      * Loaded means only non-null here; the ad's own state is not checked.
      */
     public static boolean isAdLoaded(InterstitialAd interstitialAd) {
-        Analytics2.debug("mm1", "isAdLoaded: ");
+        LogcatLogger.debug("mm1", "isAdLoaded: ");
         if (interstitialAd != null) {
-            Analytics2.debug("mm1", "isAdLoaded: isLoadedInterstitialAd: TRUE");
+            LogcatLogger.debug("mm1", "isAdLoaded: isLoadedInterstitialAd: TRUE");
             return true;
         }
-        Analytics2.debug("mm1", "isAdLoaded: isLoadedInterstitialAd: FALSE");
+        LogcatLogger.debug("mm1", "isAdLoaded: isLoadedInterstitialAd: FALSE");
         return false;
     }
 

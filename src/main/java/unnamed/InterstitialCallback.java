@@ -17,13 +17,13 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         int i = InterstitialAdManager.DEFAULT_AD_TYPE;
 
         // Set the ad reference to null so you don't show the ad a second time.
-        Analytics2.log("mm1", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_card_click");
+        LogcatLogger.log("mm1", "onAdDismissedFullScreenContent: getInstance_Of_FullScreenContentCallback_card_click");
 
         // Both references are cleared together before any new request is made.
         owner.cardClickAd = null;
         owner.currentAd = null;
 
-        Analytics2.log("mm1", " onAdDismissedFullScreenContent : " + "isRequiredNewInterstitial" + ":" + owner.isInitialized);
+        LogcatLogger.log("mm1", " onAdDismissedFullScreenContent : " + "isRequiredNewInterstitial" + ":" + owner.isInitialized);
 
         // The flag is reset before requesting, so later dismissals make no further request until
         // it is set again.
@@ -32,7 +32,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             owner.requestNewInterstitialAd(1);
         }
 
-        Analytics2.log("mm1", "mInterstitialAd Closed");
+        LogcatLogger.log("mm1", "mInterstitialAd Closed");
         // With no callback, dismissal only resets state.
         if (owner.callback != null) {
             owner.callback.onAdClosed();
@@ -43,7 +43,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         int i = InterstitialAdManager.DEFAULT_AD_TYPE;
         // Called when fullscreen content failed to show.
-        Analytics2.log("mm1", " onAdFailedToShowFullScreenContent : " + "getInstance_Of_FullScreenContentCallback_card_click");
+        LogcatLogger.log("mm1", " onAdFailedToShowFullScreenContent : " + "getInstance_Of_FullScreenContentCallback_card_click");
         // On show failure the ad references are kept and no new ad is requested. The listener is
         // just told to continue.
         if (owner.callback != null)

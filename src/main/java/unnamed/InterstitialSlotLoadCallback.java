@@ -28,7 +28,7 @@ public abstract class InterstitialSlotLoadCallback extends InterstitialAdLoadCal
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Analytics2.warn("mm1", AdTypeNames.nameOf(adType) + " onAdFailedToLoad: " + loadAdError.getCode());
+        LogcatLogger.warn("mm1", AdTypeNames.nameOf(adType) + " onAdFailedToLoad: " + loadAdError.getCode());
         manager.setSlot(adType, null);
         if (manager.callback != null) {
             manager.callback.onAdFailedToLoad(loadAdError);

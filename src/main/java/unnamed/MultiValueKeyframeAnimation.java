@@ -66,7 +66,7 @@ public final class MultiValueKeyframeAnimation extends KeyframeAnimation {
                             float endPosition = endColor.positions[i];
                             PointF pointF = lh1.a;
                             positions[i] = BuilderUtils.lerp(endPosition, startPosition, progress, startPosition);
-                            gradientColor.colors[i] = Analytics2.interpolateInt(progress, startColors[i], endColor.colors[i]);
+                            gradientColor.colors[i] = LogcatLogger.interpolateInt(progress, startColors[i], endColor.colors[i]);
                             i++;
                         }
                         // Extra slots repeat the last interpolated value.

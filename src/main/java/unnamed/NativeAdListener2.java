@@ -36,7 +36,7 @@ public final class NativeAdListener2 extends AdListener {
         // Every failure is first logged as a warning with its numeric code.
         builder.append(loadAdError.getCode());
         message = builder.toString();
-        Analytics2.warn("cn1", message);
+        LogcatLogger.warn("cn1", message);
         {
             int code = loadAdError.getCode();
             // Only the four listed codes add an info line. Any other code gets the warning alone.
@@ -44,22 +44,22 @@ public final class NativeAdListener2 extends AdListener {
                 case AdRequest.ERROR_CODE_INVALID_REQUEST /*1*/:
                     str = "cn1";
                     message = " UnifiedNativeAdView  onAdFailedToLoad : > ERROR_CODE_INVALID_REQUEST";
-                    Analytics2.info(str, message);
+                    LogcatLogger.info(str, message);
                     break;
                 case AdRequest.ERROR_CODE_NETWORK_ERROR /*2*/:
                     str = "cn1";
                     message = "UnifiedNativeAdView onAdFailedToLoad : > ERROR_CODE_NETWORK_ERROR";
-                    Analytics2.info(str, message);
+                    LogcatLogger.info(str, message);
                     break;
                 case AdRequest.ERROR_CODE_NO_FILL /*3*/:
                     str = "cn1";
                     message = " UnifiedNativeAdView  onAdFailedToLoad : > ERROR_CODE_NO_FILL ";
-                    Analytics2.info(str, message);
+                    LogcatLogger.info(str, message);
                     break;
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR /*0*/:
                     str = "cn1";
                     message = " UnifiedNativeAdView  onAdFailedToLoad : > ERROR_CODE_INTERNAL_ERROR";
-                    Analytics2.info(str, message);
+                    LogcatLogger.info(str, message);
                     break;
             }
         }
@@ -76,7 +76,7 @@ public final class NativeAdListener2 extends AdListener {
     public final void onAdLoaded() {
         int i = NativeAdManager.DEFAULT_TYPE;
         // The load is logged before the superclass is told.
-        Analytics2.info("cn1", "UnifiedNativeAdView onAdLoaded()");
+        LogcatLogger.info("cn1", "UnifiedNativeAdView onAdLoaded()");
         super.onAdLoaded();
     }
 }

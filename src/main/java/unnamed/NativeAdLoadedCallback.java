@@ -15,7 +15,7 @@ public class NativeAdLoadedCallback implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        Analytics2.debug("cn1", " onNativeAdLoaded : ");
+        LogcatLogger.debug("cn1", " onNativeAdLoaded : ");
         manager.nativeAds.add(nativeAd);
         manager.recentlyUpdated.add(manager.nativeAds.size() - 1);
     }

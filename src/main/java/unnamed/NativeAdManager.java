@@ -52,20 +52,20 @@ public final class NativeAdManager {
         public int adsId = DEFAULT_TYPE;
 
         public AdClickListener(int adsId, String url) {
-            Analytics2.debug("cn1", " AdViewClickListener : ");
+            LogcatLogger.debug("cn1", " AdViewClickListener : ");
             this.url = url;
             this.adsId = adsId;
         }
 
         @Override
         public final void onClick(View view) {
-            Analytics2.debug("cn1", " onClick : ");
+            LogcatLogger.debug("cn1", " onClick : ");
             // Only these five views react. A click on any other view id does nothing, and no
             // analytics are sent.
             if (view.getId() == R.id.ad_text_headline || view.getId() == R.id.ad_text_body || view.getId() == R.id.ad_app_icon || view.getId() == R.id.ad_image || view.getId() == R.id.ad_call_to_action) {
                 Activity activity = NativeAdManager.this.activity;
                 String url = this.url;
-                Analytics2.debug("cn1", " openBrowser : ");
+                LogcatLogger.debug("cn1", " openBrowser : ");
                 // The browser opens only for a valid activity and a non-empty URL. Otherwise the
                 // click is silent apart from analytics.
                 if (ActivityUtils.isActivityValid(activity) && url != null && url.length() > 0) {
@@ -96,10 +96,10 @@ public final class NativeAdManager {
      * A null ad is ignored. Destroying an ad does not remove it from nativeAds.
      */
     public static void destroyNativeAds(NativeAdManager manager, NativeAd nativeAd) {
-        Analytics2.debug("cn1", " destroyNativeAds : ");
+        LogcatLogger.debug("cn1", " destroyNativeAds : ");
         if (nativeAd != null) {
             nativeAd.destroy();
-            Analytics2.warn("cn1", "UnifiedNativeAd: Single Ad Destroy Successfully.");
+            LogcatLogger.warn("cn1", "UnifiedNativeAd: Single Ad Destroy Successfully.");
         }
     }
 
@@ -108,28 +108,28 @@ public final class NativeAdManager {
      * otherwise equals.
      */
     public static boolean isStarRatingSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
-        Analytics2.debug("cn1", " isStarRatingSame : ");
+        LogcatLogger.debug("cn1", " isStarRatingSame : ");
         return nativeAd.getStarRating() == null && other.getStarRating() == null ? true
                 : nativeAd.getStarRating() != null && other.getStarRating() != null
                 ? nativeAd.getStarRating().equals(other.getStarRating()) : false;
     }
 
     public static boolean isPriceSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
-        Analytics2.debug("cn1", " isPriceSame : ");
+        LogcatLogger.debug("cn1", " isPriceSame : ");
         return nativeAd.getPrice() == null && other.getPrice() == null ? true
                 : nativeAd.getPrice() != null && other.getPrice() != null
                 ? nativeAd.getPrice().equals(other.getPrice()) : false;
     }
 
     public static boolean isAdvertiserSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
-        Analytics2.debug("cn1", " isAdvertiserSame : ");
+        LogcatLogger.debug("cn1", " isAdvertiserSame : ");
         return nativeAd.getAdvertiser() == null && other.getAdvertiser() == null ? true
                 : nativeAd.getAdvertiser() != null && other.getAdvertiser() != null
                 ? nativeAd.getAdvertiser().equals(other.getAdvertiser()) : false;
     }
 
     public static boolean isStoreSame(NativeAdManager manager, NativeAd nativeAd, NativeAd other) {
-        Analytics2.debug("cn1", " isStoreSame : ");
+        LogcatLogger.debug("cn1", " isStoreSame : ");
         return nativeAd.getStore() == null && other.getStore() == null ? true
                 : nativeAd.getStore() != null && other.getStore() != null
                 ? nativeAd.getStore().equals(other.getStore()) : false;
@@ -139,7 +139,7 @@ public final class NativeAdManager {
      * Either view may be null. Any non-null one is set to GONE (8).
      */
     public static void hideNativeParentView(View view, FrameLayout frameLayout) {
-        Analytics2.debug("cn1", " hideNativeParentView : ");
+        LogcatLogger.debug("cn1", " hideNativeParentView : ");
         if (frameLayout != null) {
             frameLayout.setVisibility(View.GONE);
         }
@@ -149,7 +149,7 @@ public final class NativeAdManager {
     }
 
     public static void loadRandomAnimation(NativeAdView nativeAdView) {
-        Analytics2.debug("cn1", " loadRandomAnimation : ");
+        LogcatLogger.debug("cn1", " loadRandomAnimation : ");
         try {
             // randInt(1, 8) never yields 0 or anything outside 1..8, so case 0 and default never
             // run. Every case plays for 700 ms, repeated once or twice.
@@ -192,14 +192,14 @@ public final class NativeAdManager {
      * up here with the casts used, or this throws. Callers such as displayLiveNative catch that.
      */
     public static void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView, boolean animate) {
-        Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : ");
+        LogcatLogger.debug("cn1", " populateCommonUnifiedNativeAdView : ");
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         // The media view gets content only when the ad has video. Otherwise the media view is left
         // without content.
         if (nativeAd.getMediaContent() == null || !nativeAd.getMediaContent().hasVideoContent()) {
-            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd has not VideoContent !!");
+            LogcatLogger.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd has not VideoContent !!");
         } else {
-            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd hasVideoContent !!");
+            LogcatLogger.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd hasVideoContent !!");
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         View logoLayout = (RelativeLayout) nativeAdView.findViewById(R.id.layNativeLogo);
@@ -232,18 +232,18 @@ public final class NativeAdManager {
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            Analytics2.debug("cn1", "populateCommonUnifiedNativeAdView : nativeAd.getStore()= NULL");
+            LogcatLogger.debug("cn1", "populateCommonUnifiedNativeAdView : nativeAd.getStore()= NULL");
             nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
-            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStore()");
+            LogcatLogger.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStore()");
             ((ImageView) nativeAdView.getStoreView()).setImageResource(DrawableIds4.ob_admob_ad_google_play);
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getStarRating() == null) {
-            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()= NULL");
+            LogcatLogger.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()= NULL");
             nativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            Analytics2.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()");
+            LogcatLogger.debug("cn1", " populateCommonUnifiedNativeAdView : nativeAd.getStarRating()");
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
@@ -257,7 +257,7 @@ public final class NativeAdManager {
     public static void populateNativeAds(int nativeAdType, boolean isInstallAd, NativeAd nativeAd, NativeAdView nativeAdView, boolean animate) {
         NativeAd unifiedNativeAd = nativeAd;
         NativeAdView unifiedNativeAdView = nativeAdView;
-        Analytics2.debug("cn1", " populateNativeAds : ");
+        LogcatLogger.debug("cn1", " populateNativeAds : ");
         View logoLayout;
         int viewId;
         // Type 1 uses the small layouts. The install variant fills the store and star rating
@@ -269,7 +269,7 @@ public final class NativeAdManager {
             if (isInstallAd) {
                 ImageView storeView;
                 RatingBar ad_stars;
-                Analytics2.debug("cn1", " populateSmallInstallNativeAdView : ");
+                LogcatLogger.debug("cn1", " populateSmallInstallNativeAdView : ");
                 logoLayout = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
                 assetViewId = R.id.ad_text_headline;
                 if (((TextView) unifiedNativeAdView.findViewById(assetViewId)) != null) {
@@ -337,7 +337,7 @@ public final class NativeAdManager {
                 // The ad is bound only after its asset views are registered.
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
             } else {
-                Analytics2.debug("cn1", " populateSmallContentNativeAdView : ");
+                LogcatLogger.debug("cn1", " populateSmallContentNativeAdView : ");
                 logoLayout = (RelativeLayout) unifiedNativeAdView.findViewById(R.id.layNativeLogo);
                 viewId = R.id.ad_text_headline;
                 if (((TextView) unifiedNativeAdView.findViewById(viewId)) != null) {
@@ -404,17 +404,17 @@ public final class NativeAdManager {
      * IllegalArgumentException.
      */
     public static int randInt(int min, int max) {
-        Analytics2.debug("cn1", " randInt : ");
+        LogcatLogger.debug("cn1", " randInt : ");
         return new Random().nextInt((max - min) + 1) + min;
     }
 
     public final void displayLiveNative(FrameLayout frameLayout, View view, NativeAd nativeAd, int nativeAdType, boolean animate) {
-        Analytics2.debug("cn1", " displayLiveNative : ");
+        LogcatLogger.debug("cn1", " displayLiveNative : ");
         try {
-            Analytics2.debug("cn1", " isInstallNativeAd : ");
+            LogcatLogger.debug("cn1", " isInstallNativeAd : ");
             // An ad without an advertiser is treated as an install ad.
             boolean isInstallAd = nativeAd != null && nativeAd.getAdvertiser() == null;
-            Analytics2.debug("cn1", " getNativeAdLayout : ");
+            LogcatLogger.debug("cn1", " getNativeAdLayout : ");
             int layoutId;
             if (nativeAdType == 1) {
                 layoutId = isInstallAd ? R.layout.ob_admob_ad_small_install_native : R.layout.ob_admob_ad_small_content_native;
@@ -431,14 +431,14 @@ public final class NativeAdManager {
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) nativeAdView.findViewById(R.id.shimmer_view_container);
             // The shimmer keeps running only while AdsManager has interstitials enabled.
             if (shimmerFrameLayout != null && !AdsManager.getInstance().interstitialEnabled) {
-                Analytics2.debug("cn1", " >>> displayLiveNative <<< : HideShimmer -> ");
+                LogcatLogger.debug("cn1", " >>> displayLiveNative <<< : HideShimmer -> ");
                 shimmerFrameLayout.hideShimmer();
             }
             populateNativeAds(nativeAdType, isInstallAd, nativeAd, nativeAdView, animate);
             // The container holds only this ad view. Any earlier ad or home view is dropped.
             frameLayout.removeAllViews();
             frameLayout.addView(nativeAdView);
-            Analytics2.debug("cn1", " showNativeParentView : ");
+            LogcatLogger.debug("cn1", " showNativeParentView : ");
             frameLayout.setVisibility(View.VISIBLE);
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public final class NativeAdManager {
      * Uses activity for image loading, so activity must be set before this is called.
      */
     public final void populateLargeHomeNativeAdView(View view, AdvertiseItem advertiseItem) {
-        Analytics2.debug("cn1", " populateLargeHomeNativeAdView : ");
+        LogcatLogger.debug("cn1", " populateLargeHomeNativeAdView : ");
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         ProgressBar bannerProgressBar = (ProgressBar) view.findViewById(R.id.progressBarBanner);
         ImageView imageView = (ImageView) view.findViewById(R.id.ad_app_icon);
@@ -495,15 +495,15 @@ public final class NativeAdManager {
      * live ad exists. When isShowHomeAdOnly is true, no live ad is shown and no new ad is requested.
      */
     public final void refreshAd(final FrameLayout frameLayout, final CardView cardView, final String adUnitId, boolean isShowHomeAdOnly) {
-        Analytics2.debug("cn1", "refreshAd: " + adUnitId + "\tnativeAdType: " + 2);
+        LogcatLogger.debug("cn1", "refreshAd: " + adUnitId + "\tnativeAdType: " + 2);
         if (ActivityUtils.isActivityValid(this.activity) && frameLayout != null) {
             try {
                 // Large
-                Analytics2.debug("cn1", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
+                LogcatLogger.debug("cn1", " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
                 int homeLayoutId = R.layout.ob_admob_ad_large_home_native;
                 try {
                     if (homeLayoutId != 0) {
-                        Analytics2.debug("cn1", " refreshAd : home_res !=0 ");
+                        LogcatLogger.debug("cn1", " refreshAd : home_res !=0 ");
                         frameLayout.removeAllViews();
                         View homeView = this.activity.getLayoutInflater().inflate(homeLayoutId, null);
                         frameLayout.addView(homeView);
@@ -514,21 +514,21 @@ public final class NativeAdManager {
                         if (AdsManager.getInstance().getAdvertises() == null || AdsManager.getInstance().getAdvertises().size() <= 0) {
                             StringBuilder stringBuilder2 = new StringBuilder("refreshAd 2 : appList size : ");
                             stringBuilder2.append(0);
-                            Analytics2.debug("cn1", stringBuilder2.toString());
+                            LogcatLogger.debug("cn1", stringBuilder2.toString());
                             hideNativeParentView(cardView, frameLayout);
                         } else {
                             StringBuilder stringBuilder3 = new StringBuilder("refreshAd 1 : getAdvertise size : ");
                             stringBuilder3.append(AdsManager.getInstance().getAdvertises().size());
-                            Analytics2.debug("cn1", stringBuilder3.toString());
+                            LogcatLogger.debug("cn1", stringBuilder3.toString());
 
                             // This shuffles the list held by AdsManager in place, so its order
                             // changes for every other reader. Element 0 is then a random pick.
                             Collections.shuffle(AdsManager.getInstance().getAdvertises());
                             AdvertiseItem advertiseItem = AdsManager.getInstance().getAdvertises().get(0);
                             if (advertiseItem != null) {
-                                Analytics2.debug("cn1", " refreshAd : nativeAdType = CONST_NATIVE_AD_TYPE_LARGE & CONST_NATIVE_AD_TYPE_LARGE_V2 ");
+                                LogcatLogger.debug("cn1", " refreshAd : nativeAdType = CONST_NATIVE_AD_TYPE_LARGE & CONST_NATIVE_AD_TYPE_LARGE_V2 ");
                                 populateLargeHomeNativeAdView(homeView, advertiseItem);
-                                Analytics2.debug("cn1", " showNativeParentView : ");
+                                LogcatLogger.debug("cn1", " showNativeParentView : ");
                                 frameLayout.setVisibility(View.VISIBLE);
                                 if (cardView != null) {
                                     cardView.setVisibility(View.VISIBLE);
@@ -536,34 +536,34 @@ public final class NativeAdManager {
                             } else {
                                 StringBuilder stringBuilder32 = new StringBuilder("refreshAd 2 : appList size : ");
                                 stringBuilder32.append(0);
-                                Analytics2.debug("cn1", stringBuilder32.toString());
+                                LogcatLogger.debug("cn1", stringBuilder32.toString());
                                 hideNativeParentView(cardView, frameLayout);
                             }
                         }
                     } else {
-                        Analytics2.debug("cn1", " refreshAd : home_res is Zero");
+                        LogcatLogger.debug("cn1", " refreshAd : home_res is Zero");
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
 
                 if (!isShowHomeAdOnly) {
-                    Analytics2.debug("cn1", " refreshAd : isShowHomeAdOnly = FALSE");
+                    LogcatLogger.debug("cn1", " refreshAd : isShowHomeAdOnly = FALSE");
                     if (this.nativeAds != null) {
                         if (!this.nativeAds.isEmpty()) {
-                            Analytics2.debug("cn1", " UnifiedNativeAd List Size : " + this.nativeAds.size());
+                            LogcatLogger.debug("cn1", " UnifiedNativeAd List Size : " + this.nativeAds.size());
                             // recentlyUpdated is a queue of indices into nativeAds, used head
                             // first. The head is used only if it is inside the list (for example,
                             // head 2 needs size 3 or more). It is removed only after it has been
                             // shown.
                             if (this.recentlyUpdated != null && this.recentlyUpdated.size() > 0 && this.nativeAds.size() > this.recentlyUpdated.get(0).intValue()) {
-                                Analytics2.debug("cn1", "UnifiedNativeAd recentlyUpdated Before Selection : " + this.recentlyUpdated.toString());
+                                LogcatLogger.debug("cn1", "UnifiedNativeAd recentlyUpdated Before Selection : " + this.recentlyUpdated.toString());
                                 displayLiveNative(frameLayout, cardView, this.nativeAds.get(this.recentlyUpdated.get(0).intValue()), 2, false);
                                 this.recentlyUpdated.remove(0);
-                                Analytics2.debug("cn1", "UnifiedNativeAd recentlyUpdated After Selection : " + this.recentlyUpdated.toString());
+                                LogcatLogger.debug("cn1", "UnifiedNativeAd recentlyUpdated After Selection : " + this.recentlyUpdated.toString());
                             } else {
-                                Analytics2.debug("cn1", "refreshAd : recentlyUpdated != null && recentlyUpdated.size() > 0 && listUnifiedNativeAds.size() > recentlyUpdated.get(0)");
-                                Analytics2.debug("cn1", "refreshAd : Used native ad will show");
+                                LogcatLogger.debug("cn1", "refreshAd : recentlyUpdated != null && recentlyUpdated.size() > 0 && listUnifiedNativeAds.size() > recentlyUpdated.get(0)");
+                                LogcatLogger.debug("cn1", "refreshAd : Used native ad will show");
                                 // Reached only when nativeAds is non-empty, so randInt always gets
                                 // a range of at least one. For example, size 4 gives nextInt(4),
                                 // which yields 0..3.
@@ -573,7 +573,7 @@ public final class NativeAdManager {
                     }
                     requestNewNativeAd(frameLayout, cardView);
                 } else {
-                    Analytics2.debug("cn1", "refreshAd: *********** ELSE ");
+                    LogcatLogger.debug("cn1", "refreshAd: *********** ELSE ");
                 }
             } catch (Throwable th2) {
                 th2.printStackTrace();
@@ -582,18 +582,18 @@ public final class NativeAdManager {
     }
 
     public final void requestNewNativeAd(final FrameLayout frameLayout, final CardView cardView) {
-        Analytics2.debug("cn1", " requestNewNativeAd : ");
+        LogcatLogger.debug("cn1", " requestNewNativeAd : ");
         // At most three queued ads are allowed before requests stop. A null queue also stops them,
         // and no request is made in that case.
         if (this.recentlyUpdated == null || this.recentlyUpdated.size() >= 3) {
             StringBuilder stringBuilder = new StringBuilder(" requestNewNativeAd : Already loaded native ad count : ");
             stringBuilder.append(this.recentlyUpdated != null ? this.recentlyUpdated.size() : 0);
-            Analytics2.debug("cn1", stringBuilder.toString());
+            LogcatLogger.debug("cn1", stringBuilder.toString());
             return;
         }
-        Analytics2.debug("cn1", " requestNewNativeAd : List size is less then 3");
+        LogcatLogger.debug("cn1", " requestNewNativeAd : List size is less then 3");
         if (this.adLoaderBuilder != null) {
-            Analytics2.debug("cn1", " requestNewNativeAd : Builder obj getting ..");
+            LogcatLogger.debug("cn1", " requestNewNativeAd : Builder obj getting ..");
             // The same builder is reused on every call. The listeners and options are set again
             // each time, and a new AdLoader is built per request.
             this.adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(this, frameLayout, cardView));

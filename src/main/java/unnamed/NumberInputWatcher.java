@@ -33,7 +33,7 @@ public final class NumberInputWatcher implements TextWatcher {
         if (editable != null && !editable.toString().isEmpty()) {
             // Empty text counts as 0. Non-digits or values outside int range make parseInt throw
             // NumberFormatException.
-            this.editor.redValue = Analytics2.toChannelValue(Integer.parseInt(editable.toString()));
+            this.editor.redValue = LogcatLogger.toChannelValue(Integer.parseInt(editable.toString()));
         } else {
             this.editor.redValue = 0;
         }

@@ -22,7 +22,7 @@ public final class NumberTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        owner.blueValue = s == null || s.length() == 0 ? 0 : Analytics2.clampChannel(Integer.parseInt(s.toString()));
+        owner.blueValue = s == null || s.length() == 0 ? 0 : LogcatLogger.clampChannel(Integer.parseInt(s.toString()));
         GradientColorPickerDialog.scheduleColorUpdate(owner);
     }
 }

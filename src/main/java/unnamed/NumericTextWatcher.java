@@ -26,7 +26,7 @@ public final class NumericTextWatcher implements TextWatcher {
 
             // Trimmed text must parse as an int; the parsed number goes through toStoredValue
             // before it is stored.
-            owner.value = Analytics2.toStoredValue(Integer.parseInt(text));
+            owner.value = LogcatLogger.toStoredValue(Integer.parseInt(text));
         }
 
         // applyChange runs for both the empty and the parsed case.

@@ -58,7 +58,7 @@ public final class PiecewiseCurve {
                     float sliceLength = x - this.xs[valueIndex - 1];
                     float unitLength = this.xs[valueIndex] - this.xs[valueIndex - 1];
                     float weight = sliceLength / unitLength;
-                    ys[i] = Analytics2.interpolateInt(weight, this.ys[valueIndex - 1], this.ys[valueIndex]);
+                    ys[i] = LogcatLogger.interpolateInt(weight, this.ys[valueIndex - 1], this.ys[valueIndex]);
                 }
             }
         }

@@ -55,6 +55,6 @@ public final class ResourcesDrawableHelper {
             wrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             themeContext = wrapper;
         }
-        return Analytics2.getDrawable(themeContext, i);
+        return LogcatLogger.getDrawable(themeContext, i);
     }
 }

@@ -38,7 +38,7 @@ public final class ResponseInterceptor implements Interceptor {
             chain.eventListener.getClass();
             httpCodec.writeRequestHeaders(request);
             chain.eventListener.getClass();
-            if (Analytics2.permitsRequestBody(request.method)) {
+            if (LogcatLogger.permitsRequestBody(request.method)) {
                 request.getClass();
             }
             Response.Builder builder;

@@ -33,7 +33,7 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         if (handler.listener != null) {
             handler.listener.onRewarded(rewardItem);
         } else {
-            Analytics2.logWarning("gn1", "onRewarded: onUserEarnedRewardCallback=NULL");
+            LogcatLogger.logWarning("gn1", "onRewarded: onUserEarnedRewardCallback=NULL");
         }
     }
 }

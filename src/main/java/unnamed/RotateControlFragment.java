@@ -187,13 +187,13 @@ public class RotateControlFragment extends Fragment implements
         // Button releases log their direction and clear pressedDirection. Plain drags leave it at
         // -1 and log seekbar_use.
         if (pressedDirection == clockWiseDirection) {
-            Analytics2.logEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate", EditorState.getInstance().settings);
+            LogcatLogger.logEvent("btn_rotation_clockwise", "cropshape_menu_adjustment_rotate", EditorState.getInstance().settings);
             pressedDirection = -1;
         } else if (pressedDirection == 0) {
-            Analytics2.logEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate", EditorState.getInstance().settings);
+            LogcatLogger.logEvent("btn_rotation_anti_clockwise", "cropshape_menu_adjustment_rotate", EditorState.getInstance().settings);
             pressedDirection = -1;
         } else {
-            Analytics2.logEvent("seekbar_use", "cropshape_menu_adjustment_rotate", EditorState.getInstance().settings);
+            LogcatLogger.logEvent("seekbar_use", "cropshape_menu_adjustment_rotate", EditorState.getInstance().settings);
         }
 
     }

@@ -137,7 +137,7 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
                     // A click on the row already selected does nothing. Nothing happens without a
                     // callback.
                     if (ShapeGradientAdapter.this.callback != null && ShapeGradientAdapter.this.selectedPosition != position) {
-                        Analytics2.trackEvent("gradient_color_click", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
+                        LogcatLogger.trackEvent("gradient_color_click", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
                         // A locked item (not free and flag unset) starts the export flow when the
                         // context is valid. It returns without changing the selection.
                         if (gradientColor.getIsFree() != 1 && !EditorState.getInstance().visible) {

@@ -201,7 +201,7 @@ public final class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 int intValue = ShapeImageAdapter.this.items.get(position).getIsFree().intValue();
                                 if (EditorState.getInstance().name != null && !EditorState.getInstance().name.isEmpty()) {
                                     String imgIdText = SessionSaver.concat("", imgId);
-                                    Analytics2.logItemClick(imgIdText, originalImg.substring(originalImg.lastIndexOf(47) + 1), intValue, EditorState.getInstance().name, ShapeImageAdapter.this.sessionStore);
+                                    LogcatLogger.logItemClick(imgIdText, originalImg.substring(originalImg.lastIndexOf(47) + 1), intValue, EditorState.getInstance().name, ShapeImageAdapter.this.sessionStore);
                                 }
                             }
                             // Uses the item captured at bind time, while the check above reads

@@ -24,21 +24,21 @@ public final class TabSelectionTracker
                 // log nothing.
                 if (EditorState.getInstance().name != null && !EditorState.getInstance().name.isEmpty())
                 {
-                    Analytics2.logMenuEvent("cropshape_menu_background_color", EditorState.getInstance().name, EditorState.getInstance().settings);
+                    LogcatLogger.logMenuEvent("cropshape_menu_background_color", EditorState.getInstance().name, EditorState.getInstance().settings);
                     return;
                 }
                 break;
             case 1:
                 if (EditorState.getInstance().name != null && !EditorState.getInstance().name.isEmpty())
                 {
-                    Analytics2.logMenuEvent("cropshape_menu_background_gradient", EditorState.getInstance().name, EditorState.getInstance().settings);
+                    LogcatLogger.logMenuEvent("cropshape_menu_background_gradient", EditorState.getInstance().name, EditorState.getInstance().settings);
                     return;
                 }
                 break;
             case 2:
                 if (EditorState.getInstance().name != null && !EditorState.getInstance().name.isEmpty())
                 {
-                    Analytics2.logMenuEvent("cropshape_menu_background_pattern", EditorState.getInstance().name, EditorState.getInstance().settings);
+                    LogcatLogger.logMenuEvent("cropshape_menu_background_pattern", EditorState.getInstance().name, EditorState.getInstance().settings);
                     return;
                 }
                 break;

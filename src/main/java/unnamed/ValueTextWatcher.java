@@ -20,7 +20,7 @@ public final class ValueTextWatcher implements TextWatcher {
     // throws NumberFormatException.
     int g = 0;
     if (ed != null && !ed.toString().isEmpty()) {
-      g = Analytics2.clampChannel(Integer.parseInt(ed.toString()));
+      g = LogcatLogger.clampChannel(Integer.parseInt(ed.toString()));
     }
     this.owner.greenValue = g;
     GradientColorPickerDialog.scheduleColorUpdate(this.owner);

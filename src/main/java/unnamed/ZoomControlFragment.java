@@ -187,13 +187,13 @@ public class ZoomControlFragment extends Fragment implements SeekBar.OnSeekBarCh
         }
         int direction = this.zoomDirection;
         if (direction == this.zoomInDirection) {
-            Analytics2.logEvent("btn_increase", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
+            LogcatLogger.logEvent("btn_increase", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
             this.zoomDirection = -1;
         } else if (direction == 0) {
-            Analytics2.logEvent("btn_decrease", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
+            LogcatLogger.logEvent("btn_decrease", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
             this.zoomDirection = -1;
         } else {
-            Analytics2.logEvent("seekbar_use", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
+            LogcatLogger.logEvent("seekbar_use", "cropshape_menu_adjustment_size", EditorState.getInstance().settings);
         }
     }
 

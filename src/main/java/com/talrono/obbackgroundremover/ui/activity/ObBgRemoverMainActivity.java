@@ -58,7 +58,7 @@ import java.util.Set;
 
 import unnamed.ActivityUtils;
 import unnamed.AdsManager;
-import unnamed.Analytics2;
+import unnamed.LogcatLogger;
 import unnamed.AppInfo;
 import unnamed.BackgroundRemoverConfig;
 import unnamed.BaseActivity;
@@ -205,18 +205,18 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             // take the no-compression branch.
             if (new File(imagePath).length() > 1000000) {
                 if (compressedImagePath.isEmpty()) {
-                    Analytics2.logDebug(TAG, "first time compression ");
+                    LogcatLogger.logDebug(TAG, "first time compression ");
                     compressImage(ImageUtils.getFile(imagePath), ImageUtils.isLocalFile(imagePath), true);
                 } else {
-                    Analytics2.logDebug(TAG, "reuse compression image ");
+                    LogcatLogger.logDebug(TAG, "reuse compression image ");
                     requestBackgroundRemoval(compressedImagePath);
                 }
             } else {
                 if (!compressedImagePath.isEmpty()) {
-                    Analytics2.logDebug(TAG, "reuse compression image ");
+                    LogcatLogger.logDebug(TAG, "reuse compression image ");
                     selectedPath = compressedImagePath;
                 } else {
-                    Analytics2.logDebug(TAG, "no need of compression");
+                    LogcatLogger.logDebug(TAG, "no need of compression");
                     selectedPath = imagePath;
                 }
 
@@ -240,7 +240,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         if (processingLayout != null) processingLayout.setVisibility(View.GONE);
         if (afterOptLayout != null) afterOptLayout.setVisibility(View.GONE);
         if (this.layoutState == 0) {
-            Analytics2.logDebug(TAG, "changeOptLayouts: processing state 0");
+            LogcatLogger.logDebug(TAG, "changeOptLayouts: processing state 0");
             if (outputRetryLayout != null) outputRetryLayout.setVisibility(View.GONE);
 
             if (viewLine != null) {
@@ -266,14 +266,14 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             }
 
         } else if (this.layoutState == 1) {
-            Analytics2.logDebug(TAG, "changeOptLayouts: processing state 1");
+            LogcatLogger.logDebug(TAG, "changeOptLayouts: processing state 1");
             if (beforeOptLayout != null) beforeOptLayout.setVisibility(View.GONE);
             if (processingLayout != null) processingLayout.setVisibility(View.VISIBLE);
             if (afterOptLayout != null) afterOptLayout.setVisibility(View.GONE);
             if (outputImage != null) outputImage.setVisibility(View.GONE);
 
         } else if (this.layoutState == 2) {
-            Analytics2.logDebug(TAG, "changeOptLayouts: processing state 2");
+            LogcatLogger.logDebug(TAG, "changeOptLayouts: processing state 2");
             if (inputImage != null) inputImage.setVisibility(View.GONE);
             if (viewLine != null) viewLine.setVisibility(View.GONE);
 
@@ -310,7 +310,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
     public final void compressImage(File fileToCompress, boolean isLocalFile, boolean processNow) {
 
         if (fileToCompress != null) {
-            Analytics2.logDebug(TAG, "compressImage: size - > " + fileToCompress.length());
+            LogcatLogger.logDebug(TAG, "compressImage: size - > " + fileToCompress.length());
             if (fileToCompress.length() > 1000000 || processNow) {
 
                 try {
@@ -337,7 +337,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     ObPresenter.ProgressCallback callback = new ObPresenter.ProgressCallback() {
                         @Override
                         public void onHideProgress() {
-                            Analytics2.logDebug(TAG, "compressingImageHideProgressBar:  ");
+                            LogcatLogger.logDebug(TAG, "compressingImageHideProgressBar:  ");
                         }
 
                         @Override
@@ -378,7 +378,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 // A small file is its own compressed copy. Storing its path means startProcessing
                 // will send it without compressing.
                 this.compressedImagePath = fileToCompress.getAbsolutePath();
-                Analytics2.logDebug(TAG, "compressingImageProcessSuccess: compressImgPath " + this.compressedImagePath);
+                LogcatLogger.logDebug(TAG, "compressingImageProcessSuccess: compressImgPath " + this.compressedImagePath);
 
                 // This branch is reached only when processNow is false. The dialog then stays up
                 // until the image load or a later step dismisses it.
@@ -422,7 +422,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
      * when the gallery write failed.
      */
     public final void onImageSaved(String storeImagePath) {
-        Analytics2.logDebug(TAG, "hideSavingProgressDialog: storeImagePath " + storeImagePath);
+        LogcatLogger.logDebug(TAG, "hideSavingProgressDialog: storeImagePath " + storeImagePath);
         if (savingProgressDialog != null) {
             if (savingProgressDialog.isShowing()) {
                 savingProgressDialog.dismiss();
@@ -492,10 +492,10 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
      * config, and returns the screen to state 0.
      */
     public final void loadInputImage(String pathToCheck) {
-        Analytics2.logDebug(TAG, "<<<initUi: contains which view to show and load user image>>>");
+        LogcatLogger.logDebug(TAG, "<<<initUi: contains which view to show and load user image>>>");
         if (ActivityUtils.isAlive(this) && BackgroundRemoverConfig.getInstance() != null) {
             try {
-                Analytics2.logDebug(TAG, "loadInputImage:  - > ");
+                LogcatLogger.logDebug(TAG, "loadInputImage:  - > ");
                 String pathToUse = (pathToCheck != null && pathToCheck.length() > 0) ? pathToCheck : imagePath;
                 // Plain file paths get a file:// scheme
                 if (pathToUse != null && !pathToUse.startsWith("content://") && !pathToUse.startsWith("http://")
@@ -507,7 +507,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 imageLoader.loadClippedImage(inputImage, pathToUse, new ClippedImageListener(this), Priority.IMMEDIATE);
             } catch (Exception e) {
                 e.printStackTrace();
-                Analytics2.logDebug(TAG, "library doesn't init properly. error with imageview - > ");
+                LogcatLogger.logDebug(TAG, "library doesn't init properly. error with imageview - > ");
                 this.hideProgressDialog();
             }
 
@@ -535,7 +535,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         // Reset returns to state 0 but keeps compressedImagePath, so the prepared copy survives.
         if (v.getId() == R.id.btnResetMain) {
 
-            if (resultView != null) Analytics2.logEvent("btn_reset", "", resultView);
+            if (resultView != null) LogcatLogger.logEvent("btn_reset", "", resultView);
             if (proLabel != null) proLabel.setVisibility(View.GONE);
             if (saveText != null) {
                 saveText.setEnabled(false);
@@ -553,11 +553,11 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         } else if (v.getId() == R.id.btnInfoMain) {
 
             startActivity(new Intent(ObBgRemoverMainActivity.this, ObBgRemoverInfoActivity.class));
-            if (resultView != null) Analytics2.logEvent("how_to_capture_img", "", resultView);
+            if (resultView != null) LogcatLogger.logEvent("how_to_capture_img", "", resultView);
 
         } else if (v.getId() == R.id.btnSaveMain) {
 
-            if (resultView != null) Analytics2.logEvent("bg_remover_save", "", resultView);
+            if (resultView != null) LogcatLogger.logEvent("bg_remover_save", "", resultView);
             // Saving follows the same rule as onImageSaved: premium, or free with
             // isLibraryOpenFirstTime() false. Otherwise the upgrade prompt appears. If the config
             // or prefs are missing, the screen closes.
@@ -590,7 +590,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         } else if (v.getId() == R.id.btnRefineEdgesMain) {
 
             if (resultView != null) {
-                Analytics2.logEvent("btn_refine_edges", "", resultView);
+                LogcatLogger.logEvent("btn_refine_edges", "", resultView);
             }
             // This activity is registered as the clipping listener after handing over the output
             // URL. Edits made on the refine screen report back here.
@@ -610,7 +610,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     resultView.onFeedback(-1, "");
                 }
                 if (resultView != null) {
-                    Analytics2.logEvent("submit_feedback", "", resultView);
+                    LogcatLogger.logEvent("submit_feedback", "", resultView);
                 }
             }
 
@@ -624,7 +624,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.show();
             }
-            if (resultView != null) Analytics2.logEvent("how_to_optimization", "", resultView);
+            if (resultView != null) LogcatLogger.logEvent("how_to_optimization", "", resultView);
         } else if (v.getId() == R.id.btnBackMain) {
 
             // Cancels by tag. Only the removal request is tagged with this endpoint string, so an
@@ -633,9 +633,9 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             finish();
         } else if (v.getId() == R.id.txtSaveMain) {
 
-            Analytics2.logDebug(TAG, "onClick: btnDoneMain" + BackgroundRemoverConfig.getInstance().imagePath);
+            LogcatLogger.logDebug(TAG, "onClick: btnDoneMain" + BackgroundRemoverConfig.getInstance().imagePath);
 
-            if (resultView != null) Analytics2.logEvent("bg_remover_save", "", resultView);
+            if (resultView != null) LogcatLogger.logEvent("bg_remover_save", "", resultView);
 
             if (BackgroundRemoverConfig.getInstance() != null && PrefsHolder.getInstance() != null) {
                 if (BackgroundRemoverConfig.getInstance().isPremium) {
@@ -657,17 +657,17 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
 
             if (this.typeSelection == 0) {
 
-                if (resultView != null) Analytics2.logEvent("btn_remove_background", "human", resultView);
+                if (resultView != null) LogcatLogger.logEvent("btn_remove_background", "human", resultView);
 
             } else {
 
-                if (resultView != null) Analytics2.logEvent("btn_remove_background", "object", resultView);
+                if (resultView != null) LogcatLogger.logEvent("btn_remove_background", "object", resultView);
 
             }
 
             if (imagePath != null && !imagePath.isEmpty()) {
                 if (!(imagePath.startsWith("http://") || imagePath.startsWith("https://"))) {
-                    Analytics2.logDebug(TAG, "onClick: btnStartOptMain 1 ");
+                    LogcatLogger.logDebug(TAG, "onClick: btnStartOptMain 1 ");
                     resetProgressState();
                     // Only the first click starts processing. Later starts go through the retry
                     // layout, which skips this gate.
@@ -684,7 +684,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                         startProcessing();
                     }
                 } else {
-                    Analytics2.logDebug(TAG, "onClick: btnStartOptMain 0 again find server path 2nd time");
+                    LogcatLogger.logDebug(TAG, "onClick: btnStartOptMain 0 again find server path 2nd time");
                     fetchImageFromUrl();
                 }
             } else {
@@ -705,7 +705,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             updateProgress(false);
             startProcessing();
         } else if (v.getId() == R.id.layoutOutputRetryMain) {
-            Analytics2.logWarning(TAG, "click for reload image ");
+            LogcatLogger.logWarning(TAG, "click for reload image ");
             if (outputRetryLayout != null) outputRetryLayout.setVisibility(View.GONE);
             // Reloads only the output image from the stored URL. No new removal request is sent.
             loadOutputImage();
@@ -750,7 +750,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         bannerAdLayout = findViewById(R.id.bannerAdView);
 
         if (BackgroundRemoverConfig.getInstance() == null || BackgroundRemoverConfig.getInstance().actionListener == null || PrefsHolder.getInstance() == null) {
-            Analytics2.logDebug(TAG, "onCreate: library doesn't init properly. - > ");
+            LogcatLogger.logDebug(TAG, "onCreate: library doesn't init properly. - > ");
             finish();
             return;
         }
@@ -788,8 +788,8 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         this.resetProgressState();
 
         if (imagePath != null && imagePath.length() > 0) {
-            Analytics2.logDebug(TAG, "onCreate: IMG_PATH  - > " + this.imagePath);
-            Analytics2.logDebug("op1", "isFileExists() ->" + this.imagePath);
+            LogcatLogger.logDebug(TAG, "onCreate: IMG_PATH  - > " + this.imagePath);
+            LogcatLogger.logDebug("op1", "isFileExists() ->" + this.imagePath);
             // Only an existing local file with a JPEG, PNG or JPG extension (case ignored) is
             // prepared here. http and https paths are downloaded first. Anything else reports no
             // image and closes the screen.
@@ -964,7 +964,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                         }
 
                     } else {
-                        Analytics2.logWarning(TAG, "from animation end");
+                        LogcatLogger.logWarning(TAG, "from animation end");
                     }
                 }
 
@@ -1066,7 +1066,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         // reach this screen after destruction. Later callbacks see null fields, which most methods
         // check for.
         super.onDestroy();
-        Analytics2.logDebug(TAG, "onDestroy: ");
+        LogcatLogger.logDebug(TAG, "onDestroy: ");
         RequestQueueHolder.getInstance(this).getRequestQueue().cancelAll("https://imagecutout.example/public/api/removeBg");
         if (gson != null) gson = null;
         if (imageLoader != null) imageLoader = null;
@@ -1266,7 +1266,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                     String toPost = gson.toJson(appInfo);
 
                     String apiEndpoint = "https://imagecutout.example/public/api/removeBg";
-                    Analytics2.logDebug(TAG, " API_TO_CALL: " + apiEndpoint + "\tRequest: \n" + toPost);
+                    LogcatLogger.logDebug(TAG, " API_TO_CALL: " + apiEndpoint + "\tRequest: \n" + toPost);
 
                     Request<RemoveBgResponse> req = new RemoveBgRequest<>(ImageUtils.getFile(inputUrl), toPost, RemoveBgResponse.class, header, new GuestLoginListener(this), new RemoveBgErrorListener(9, this, inputUrl));
                     // The endpoint string is the tag that the back button and onDestroy use to
@@ -1284,7 +1284,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             // An empty path is reported with the no-connection text and sends the user to retry.
             showSnackbar(getResources().getString(R.string.obBgRemoverErrorNoInternetConnectionText));
             showRetryLayout();
-            Analytics2.logDebug(TAG, "input image path empty or null");
+            LogcatLogger.logDebug(TAG, "input image path empty or null");
         }
     }
 
@@ -1334,16 +1334,16 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
     public final void saveToGallery() {
         if (ActivityUtils.isAlive(this)) {
             if (this.outputImage != null && this.outputImage.getDrawable() != null) {
-                Analytics2.logDebug(TAG, "saveToGallery: imgOutput > " + this.outputImage);
+                LogcatLogger.logDebug(TAG, "saveToGallery: imgOutput > " + this.outputImage);
                 this.showProgressDialog(R.string.obBgRemoverPleaseWaitProgressDialogText);
                 if (BackgroundRemoverConfig.getInstance().storageType == 2) {
-                    Analytics2.logDebug(TAG, "saveToGallery: EXTERNAL > ");
+                    LogcatLogger.logDebug(TAG, "saveToGallery: EXTERNAL > ");
                     if (resultBitmap != null) {
                         saveTask = new SaveToGalleryTask();
                         saveTask.execute(this.resultBitmap);
                     }
                 } else {
-                    Analytics2.logDebug(TAG, "saveToGallery: Internal > ");
+                    LogcatLogger.logDebug(TAG, "saveToGallery: Internal > ");
                     if (resultBitmap != null) {
                         new SaveToInternalTask().execute(this.resultBitmap);
                     }
@@ -1475,8 +1475,8 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             // Create a file name for the image
             String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
 
-            Analytics2.logDebug(TAG, "doInBackground: folderPath " + folderPath);
-            Analytics2.logDebug(TAG, "doInBackground: timeStamp " + timeStamp);
+            LogcatLogger.logDebug(TAG, "doInBackground: folderPath " + folderPath);
+            LogcatLogger.logDebug(TAG, "doInBackground: timeStamp " + timeStamp);
 
             // Create the directory if not exists
             if (!FileUtils.fileExists(folderPath)) {
@@ -1484,13 +1484,13 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
             }
 
             String fileName = "bg_removal_" + timeStamp + "." + (FileUtils2.getFileExtension(imagePath));
-            Analytics2.logDebug(TAG, "doInBackground: fileName " + fileName);
+            LogcatLogger.logDebug(TAG, "doInBackground: fileName " + fileName);
 
             // Create a new file
-            Analytics2.logDebug(TAG, "doInBackground: folderPath " + folderPath);
+            LogcatLogger.logDebug(TAG, "doInBackground: folderPath " + folderPath);
             String filePath = folderPath + File.separator + fileName;
             File file = new File(filePath);
-            Analytics2.logDebug(TAG, "doInBackground: folderPath " + folderPath);
+            LogcatLogger.logDebug(TAG, "doInBackground: folderPath " + folderPath);
 
             String storePath = ImageUtils.saveBitmap(ObBgRemoverMainActivity.this, params[0], file, Bitmap.CompressFormat.PNG);
 
@@ -1504,11 +1504,11 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         @Override
         protected void onPostExecute(String filePath) {
             super.onPostExecute(filePath);
-            Analytics2.logDebug(TAG, "onPostExecute: filePath " + filePath);
+            LogcatLogger.logDebug(TAG, "onPostExecute: filePath " + filePath);
             if (filePath != null && !filePath.isEmpty()) {
                 ObBgRemoverMainActivity.this.onImageSaved(filePath);
             } else {
-                Analytics2.logDebug(TAG, "input image path empty or null >>> ");
+                LogcatLogger.logDebug(TAG, "input image path empty or null >>> ");
                 // A failed write is reported with the no-connection text, and the screen falls
                 // back to retry.
                 showSnackbar(getResources().getString(R.string.obBgRemoverErrorNoInternetConnectionText));
@@ -1553,7 +1553,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 fileName = "Ob" + "_" + timeStamp;
             }
 
-            Analytics2.logWarning(TAG, "doInBackground:fileName " + fileName);
+            LogcatLogger.logWarning(TAG, "doInBackground:fileName " + fileName);
 
             Context context = ObBgRemoverMainActivity.this;
             Bitmap bitmap = params[0];
@@ -1696,7 +1696,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 getFileHelper().createDirectory(new String(tempFolderPath));
             }
 
-            Analytics2.logDebug(TAG, "doInBackground: folderPath " + tempFolderPath);
+            LogcatLogger.logDebug(TAG, "doInBackground: folderPath " + tempFolderPath);
 
             // Create a file name for the image
             String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
@@ -1715,7 +1715,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
         @Override
         protected void onPostExecute(String filePath) {
             super.onPostExecute(filePath);
-            Analytics2.logDebug(TAG, "onPostExecute: filePath " + filePath);
+            LogcatLogger.logDebug(TAG, "onPostExecute: filePath " + filePath);
             if (filePath != null && filePath.length() > 0) {
                 imagePath = filePath;
                 if (savingProgressDialog != null && !savingProgressDialog.isShowing()) {
@@ -1724,7 +1724,7 @@ public class ObBgRemoverMainActivity extends BaseActivity implements ProcessingL
                 compressImage(ImageUtils.getFile(filePath), ImageUtils.isLocalFile(filePath), false);
             } else {
                 hideProgressDialog();
-                Analytics2.logDebug(TAG, "input image path empty or null >>> ");
+                LogcatLogger.logDebug(TAG, "input image path empty or null >>> ");
                 showSnackbar(getResources().getString(R.string.obBgRemoverErrorNoInternetConnectionText));
                 finish();
             }

@@ -35,7 +35,7 @@ import unnamed.ActivityUtils;
 import unnamed.AppInstallAnalytics;
 import unnamed.AppUtils;
 import unnamed.AdsManager;
-import unnamed.Analytics2;
+import unnamed.LogcatLogger;
 import unnamed.ApiConfig;
 import unnamed.BaseActivity;
 import unnamed.CatalogContentRequest;
@@ -468,7 +468,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
             if (homeAdListener != null) {
                 if (EditorState.getInstance().name != null && !EditorState.getInstance().name.isEmpty()) {
-                    Analytics2.trackEvent("home_ad", EditorState.getInstance().name, homeAdListener);
+                    LogcatLogger.trackEvent("home_ad", EditorState.getInstance().name, homeAdListener);
                 }
             }
         }

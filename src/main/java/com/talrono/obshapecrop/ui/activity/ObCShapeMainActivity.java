@@ -60,7 +60,7 @@ import java.util.Objects;
 
 import unnamed.ActivityUtils;
 import unnamed.AdsManager;
-import unnamed.Analytics2;
+import unnamed.LogcatLogger;
 import unnamed.ApiConfig;
 import unnamed.AppState;
 import unnamed.BackCancelKeyListener;
@@ -970,7 +970,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             String lbl = EditorState.getInstance().name;
             if (lbl != null && !lbl.isEmpty()) {
-                Analytics2.logEvent("cropshape_menu_save", EditorState.getInstance().name, EditorState.getInstance().settings);
+                LogcatLogger.logEvent("cropshape_menu_save", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
         } else if (id == ShapeCropViewIds.btnShape) {
             // Tapping the button of the panel already open does not rebuild it.
@@ -984,7 +984,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             String lbl = EditorState.getInstance().name;
             if (lbl != null && !lbl.isEmpty()) {
-                Analytics2.logEvent("cropshape_menu_shape", EditorState.getInstance().name, EditorState.getInstance().settings);
+                LogcatLogger.logEvent("cropshape_menu_shape", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
         } else if (id == ShapeCropViewIds.btnCancel) {
             // Set before the dialog opens, so confirming finishes the activity instead of saving.
@@ -1002,7 +1002,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             String lbl = EditorState.getInstance().name;
             if (lbl != null && !lbl.isEmpty()) {
-                Analytics2.logEvent("cropshape_menu_adjustment", EditorState.getInstance().name, EditorState.getInstance().settings);
+                LogcatLogger.logEvent("cropshape_menu_adjustment", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
         } else if (id == ShapeCropViewIds.btnBackground) {
             if (selectedMenu != 4) {
@@ -1014,7 +1014,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             String lbl = EditorState.getInstance().name;
             if (lbl != null && !lbl.isEmpty()) {
-                Analytics2.logEvent("cropshape_menu_background", EditorState.getInstance().name, EditorState.getInstance().settings);
+                LogcatLogger.logEvent("cropshape_menu_background", EditorState.getInstance().name, EditorState.getInstance().settings);
             }
         } else if (id == ShapeCropViewIds.editorLayer) {
             hideColorPicker();
@@ -1057,7 +1057,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             transparentShapeView.setColorFilter(color);
         }
 
-        Analytics2.logClick("color_click", "cropshape_menu_background_color", EditorState.getInstance().settings);
+        LogcatLogger.logClick("color_click", "cropshape_menu_background_color", EditorState.getInstance().settings);
     }
 
     /**
@@ -1332,7 +1332,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     gradientDialog.show();
-                    Analytics2.logEvent("gradient_colorpicker", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
+                    LogcatLogger.logEvent("gradient_colorpicker", "cropshape_menu_background_gradient", EditorState.getInstance().settings);
                     gradientDialog.setOnKeyListener(new BackKeyCancelListener());
                 } else if (EditorState.getInstance().settings != null && ActivityUtils.isActivityAlive(this)) {
                     ((StickerCropFragment) EditorState.getInstance().settings).exportSticker(this);

@@ -111,7 +111,7 @@ import unnamed.ConsentFailureListener;
 import unnamed.ConsentFormManager;
 import unnamed.ConsentInfoListener;
 import unnamed.ConsentResultCallback;
-import unnamed.Analytics2;
+import unnamed.LogcatLogger;
 import unnamed.DeviceInfo;
 import unnamed.DialogDismissListener;
 import unnamed.DialogFactory;
@@ -787,29 +787,29 @@ public class MG_HomeActivity extends MG_BaseActivity implements AppUpdateChecker
         }
         AdsManager adsManager = AdsManager.getInstance();
         adsManager.getClass();
-        Analytics2.info("jm1", " launchUMPConsentForm : ");
-        Analytics2.debug("jm1", StringUtils2.newBuilder("Has purchased pro? ")
+        LogcatLogger.info("jm1", " launchUMPConsentForm : ");
+        LogcatLogger.debug("jm1", StringUtils2.newBuilder("Has purchased pro? ")
                 .append(AdsManager.getInstance().isPurchaseAdFree()).toString());
         if (!ActivityUtils.isContextValid(adsManager.context)) {
-            Analytics2.info("jm1", "launchUMPConsentForm: context getting null --> ");
+            LogcatLogger.info("jm1", "launchUMPConsentForm: context getting null --> ");
         } else if (!ActivityUtils.isContextValid(this)) {
-            Analytics2.info("jm1", "launchUMPConsentForm: Activity getting null --> ");
+            LogcatLogger.info("jm1", "launchUMPConsentForm: Activity getting null --> ");
         } else {
-            Analytics2.info("jm1", "launchUMPConsentForm: above 21 --> ");
+            LogcatLogger.info("jm1", "launchUMPConsentForm: above 21 --> ");
             if (!ActivityUtils.isContextValid(adsManager.context)) {
-                Analytics2.info("jm1", "showUMPConsentForm: context getting null --> ");
+                LogcatLogger.info("jm1", "showUMPConsentForm: context getting null --> ");
             } else if (!ActivityUtils.isContextValid(this)) {
-                Analytics2.info("jm1", "showUMPConsentForm: Activity getting null --> ");
+                LogcatLogger.info("jm1", "showUMPConsentForm: Activity getting null --> ");
             } else {
                 ConsentFormManager consentFormManager = ConsentFormManager.getInstance(adsManager.context);
                 Context adsContext = adsManager.context;
                 ConsentResultCallback resultCallback = new ConsentResultCallback(adsManager);
                 consentFormManager.getClass();
-                Analytics2.info("GoogleMobileAdsConsentM", " ** showConsentForm:  --> ");
+                LogcatLogger.info("GoogleMobileAdsConsentM", " ** showConsentForm:  --> ");
                 if (!ActivityUtils.isContextValid(this)) {
-                    Analytics2.info("GoogleMobileAdsConsentM", "showConsentForm: activity getting null --> ");
+                    LogcatLogger.info("GoogleMobileAdsConsentM", "showConsentForm: activity getting null --> ");
                 } else if (!ActivityUtils.isContextValid(adsContext)) {
-                    Analytics2.info("GoogleMobileAdsConsentM", "showConsentForm: context getting null --> ");
+                    LogcatLogger.info("GoogleMobileAdsConsentM", "showConsentForm: context getting null --> ");
                 } else {
                     consentFormManager.consentInformation.requestConsentInfoUpdate(this,
                             ConsentFormManager.buildRequestParameters(adsContext),

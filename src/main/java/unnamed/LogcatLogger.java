@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Logcat logging under the callers' tags, and small helpers the colour editors share.
  */
-public final class Analytics2 {
+public final class LogcatLogger {
 
     public static void log(String tag, String message) {
         Log.i(tag, message);
