@@ -16,7 +16,7 @@ import com.veldavex.generator.R;
  * Adjusts one integer value with a seek bar and two step buttons. Every change reaches the
  * listener with the label "Highlights".
  */
-public class AdjustmentFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class AdjustmentFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public SeekBar seekBar;
     public EditorCallback listener;

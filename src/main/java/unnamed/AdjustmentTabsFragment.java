@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Hosts eight adjustment pages in a non-swipeable pager with tabs. Every page gets the editorState
  * callback this fragment holds at build time.
  */
-public class AdjustmentTabsFragment extends BaseFragment2 implements View.OnClickListener {
+public class AdjustmentTabsFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public TabLayout tabLayout;
     public TabPagerAdapter adapter;

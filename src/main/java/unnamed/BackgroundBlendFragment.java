@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * It reads and shows AppConstants.bgBlendColor and bgBlendIntensity, and changes are reported
  * through listener.
  */
-public class BackgroundBlendFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class BackgroundBlendFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static final int INDEX_NONE = 0;
     public ArrayList<Integer> colorList;
     public BlendColorAdapter colorAdapter = null;

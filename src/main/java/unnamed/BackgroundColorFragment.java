@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Horizontal list of background colours that highlights whatever AppConstants.selectedColor holds.
  * The list's first entry is always a null placeholder.
  */
-public class BackgroundColorFragment extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundColorFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public EditorCallback colorListener;
     public RecyclerView colorRecyclerView;

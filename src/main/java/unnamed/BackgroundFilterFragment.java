@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * effectListener.applyFilter. The chosen filter and intensity are shared through
  * AppConstants.selectedFilterName and AppConstants.filterIntensity.
  */
-public class BackgroundFilterFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class BackgroundFilterFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public String selectedName = "";
     public RecyclerView recyclerView;

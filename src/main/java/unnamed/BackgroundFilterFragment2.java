@@ -26,7 +26,7 @@ import java.util.List;
  * Filter tab of the background options. It has a horizontal filter list and an intensity panel
  * with a seek bar and step buttons, and the panel replaces the list while shown.
  */
-public class BackgroundFilterFragment2 extends BaseFragment2 implements View.OnClickListener , SeekBar.OnSeekBarChangeListener {
+public class BackgroundFilterFragment2 extends ProgressDialogBaseFragment implements View.OnClickListener , SeekBar.OnSeekBarChangeListener {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -45,7 +45,7 @@ import java.util.Map;
  * one catalog. It also drives banner, interstitial and rewarded ads and reloads the catalog list
  * from the server.
  */
-public class BackgroundFragment extends BaseFragment2 implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
+public class BackgroundFragment extends ProgressDialogBaseFragment implements View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback, RewardedAdHandler.InterstitialListener {
     public static final int NONE = 0;
     /**
      * Rebuilt on every populatePages call from PurchaseDao and read only while building tab

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shows background images in a horizontal list whose first and last entries are null placeholders,
  * with a remote selection and the bundled asset images between them.
  */
-public class BackgroundImageFragment extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundImageFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public RecyclerView recyclerView;
     public final static int DEFAULT_INDEX = 0;
     public EditorCallback callback;

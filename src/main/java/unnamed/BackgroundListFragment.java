@@ -49,7 +49,7 @@ import java.util.Locale;
  * Grid of background pattern images for one catalog, loaded from the server. Tapping an image
  * saves it as a PNG, then either confirms it through PatternFragment or shows the purchase sheet.
  */
-public class BackgroundListFragment extends BaseFragment2 implements ItemListener
+public class BackgroundListFragment extends ProgressDialogBaseFragment implements ItemListener
 {
     public ImageLoader         imageFetcher;
     public CardRepository      preferences;

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class BackgroundListFragment2 extends BaseFragment2 implements ItemListener {
+public class BackgroundListFragment2 extends ProgressDialogBaseFragment implements ItemListener {
 
   public Activity activity;
 

@@ -29,7 +29,7 @@ import java.util.List;
  * positions come from the order in which populatePages adds pages. onTabSelected, addTabViews and
  * addProTabViews all address tabs by those positions.
  */
-public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundOptionsFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
   public static final int defaultTab = 0;
   public TextView loadingIndicator;
@@ -854,7 +854,7 @@ public class BackgroundOptionsFragment extends BaseFragment2 implements View.OnC
       pageTitles = new ArrayList<>();
     }
 
-    public void addFragment(BaseFragment2 fragment, String pageTitle) {
+    public void addFragment(ProgressDialogBaseFragment fragment, String pageTitle) {
       fragments.add(fragment);
       pageTitles.add(pageTitle);
     }

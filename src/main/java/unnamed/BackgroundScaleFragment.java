@@ -18,7 +18,7 @@ import com.veldavex.generator.R;
  * 4 bottom, 5 left, 6 right, 7 top left, 8 top right, 9 bottom left, 10 bottom right. Styling is
  * always drawn from that shared value, so a new view shows the last stored choice.
  */
-public class BackgroundScaleFragment  extends BaseFragment2 implements View.OnClickListener {
+public class BackgroundScaleFragment  extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     /**
      * Must be set by the owner. While it is null, taps on the options are ignored entirely, and

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Base of the full-screen fragments (settings, search, feedback, ...); all it does is in
- * BaseFragment2.
+ * ProgressDialogBaseFragment.
  */
-public abstract class BaseFragment extends BaseFragment2 {
+public abstract class BaseFragment extends ProgressDialogBaseFragment {
 }

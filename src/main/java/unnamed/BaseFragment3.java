@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of the editor's tab and catalog fragments; the editor hands them on as BaseFragment2.
+ * Base of the editor's tab and catalog fragments; the editor hands them on as ProgressDialogBaseFragment.
  */
-public abstract class BaseFragment3 extends BaseFragment2 {
+public abstract class BaseFragment3 extends ProgressDialogBaseFragment {
 }

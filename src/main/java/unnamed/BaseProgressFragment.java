@@ -7,7 +7,7 @@ import com.veldavex.generator.ui.activity.MG_BaseActivity;
 /**
  * Base of the fragments that MG_BaseActivity hosts with a progress dialog and its toolbar title.
  */
-public abstract class BaseProgressFragment extends BaseFragment2 {
+public abstract class BaseProgressFragment extends ProgressDialogBaseFragment {
     public MG_BaseActivity hostActivity;
 
     @Override

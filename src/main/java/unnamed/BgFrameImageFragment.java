@@ -31,7 +31,7 @@ import java.util.Objects;
  * MaskBackgroundFrame. It copies the frame's fields into AppConstants and reports onClose to
  * listener when the sheet is hidden or closed.
  */
-public class BgFrameImageFragment extends BaseFragment2 implements View.OnClickListener {
+public class BgFrameImageFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 	public static final int DEFAULT_POSITION = 0;
 	public Activity activity;
 	public TextView loadingIndicator;

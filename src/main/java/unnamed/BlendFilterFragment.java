@@ -18,7 +18,7 @@ import com.veldavex.generator.R;
 
 import java.util.ArrayList;
 
-public class BlendFilterFragment extends BaseFragment2 implements View.OnClickListener {
+public class BlendFilterFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public EditorCallback listener;
 
     public RecyclerView recyclerView;

@@ -19,7 +19,7 @@ import java.util.List;
  * The sticker editor's Shadow tab: a pager of the shadow pages (on/off, angle, blur, colour,
  * opacity) that all report to the editor callback. Turning the shadow on moves to the next page.
  */
-public class BlendFragment extends BaseFragment2 {
+public class BlendFragment extends ProgressDialogBaseFragment {
 
     public EditorCallback callback;
     public MG_NonSwipeAbleViewPager viewPager;

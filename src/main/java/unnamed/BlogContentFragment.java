@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows one blog entry's HTML, fetched by id, in a WebView. The error view appears only while
  * nothing has been shown yet, and tapping it retries.
  */
-public class BlogContentFragment extends BaseFragment2 implements View.OnClickListener {
+public class BlogContentFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     private String TAG = BlogContentFragment.class.getSimpleName();
     private Activity activity;
 

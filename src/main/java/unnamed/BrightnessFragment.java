@@ -17,7 +17,7 @@ import java.util.Objects;
  * The seek bar stores progress with 50 as neutral, and the label shows progress minus 50. For
  * example, progress 70 shows 20 and progress 30 shows -20.
  */
-public class BrightnessFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class BrightnessFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public int adjustValue = 0;
     public int pendingValue = 0;

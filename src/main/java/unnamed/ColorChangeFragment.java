@@ -15,7 +15,7 @@ import com.veldavex.generator.R;
  * The sticker menu's Edit page: a switch between the sticker's own colours and its colour
  * (AppConstants.stickerColor). Off clears the tint (colour -2), on applies the colour again.
  */
-public class ColorChangeFragment extends BaseFragment2 implements View.OnClickListener {
+public class ColorChangeFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public EditorCallback callback;
     public SwitchCompat colorSwitch;
     public TextView statusText;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * The stroke panel's colour page: one swatch per colour of the colors.json asset; a tap sets the
  * text layer's stroke colour (AppConstants.strokeColor) and records the change.
  */
-public class ColorFragment extends BaseFragment2 implements View.OnClickListener {
+public class ColorFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public EditorCallback callback;
     public LinearLayout colorsLayout;
 

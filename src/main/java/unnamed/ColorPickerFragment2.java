@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shows a horizontal strip of colors read from the colors.json asset, keeping the list's first
  * slot as a null placeholder, and highlights the color held in AppConstants.bgColor.
  */
-public class ColorPickerFragment2 extends BaseFragment2 implements View.OnClickListener {
+public class ColorPickerFragment2 extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public ColorPickerAdapter4 adapter = null;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Horizontal colour strip. Index 0 of colorList is a null placeholder, followed by the colours
  * from colors.json.
  */
-public class ColorPickerFragment3 extends BaseFragment2 implements View.OnClickListener {
+public class ColorPickerFragment3 extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int DEFAULT_POSITION = 0;
     public RecyclerView recyclerView;
     public ColorAdapter2 adapter = null;

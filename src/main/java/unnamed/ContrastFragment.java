@@ -14,7 +14,7 @@ import com.veldavex.generator.R;
 /**
  * Contrast panel. Progress 50 is neutral and the label shows progress-50, e.g. 70→20 and 30→-20.
  */
-public class ContrastFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class ContrastFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public int value = 0;
     public SeekBar seekBar;

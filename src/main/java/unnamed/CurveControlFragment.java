@@ -17,7 +17,7 @@ import com.veldavex.generator.R;
  * Slider editor for the curve value. The seek bar position is always the curve value plus 360.
  * Changes reach the callback only while AppConstants.userAdjusting is 1.
  */
-public class CurveControlFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class CurveControlFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public int progress;
     public EditorCallback callback;

@@ -78,7 +78,7 @@ import java.util.function.Consumer;
  * saved to My designs through SaveGradientTask, and the canvas is exported as an image (and a
  * PDF) to MG_ShareImgActivity.
  */
-public class EditorFragment extends BaseFragment2 implements MG_StickerView.StickerListener, EditorCallback, FontFragment.ImagePickerListener, View.OnClickListener {
+public class EditorFragment extends ProgressDialogBaseFragment implements MG_StickerView.StickerListener, EditorCallback, FontFragment.ImagePickerListener, View.OnClickListener {
 
     /**
      * Scale handed to the sticker view for every placed layer; positions are already scaled from

@@ -24,7 +24,7 @@ import com.veldavex.generator.core.session.SessionManager;
  * and a sub-menu id: eraser 1/1/1, auto 4/2/4, lasso 7/3/7, restore 2/1/2, zoom and magic use
  * brush mode 0 and sub-menu 0.
  */
-public class EraserMenuFragment extends BaseFragment2 implements View.OnClickListener {
+public class EraserMenuFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public Activity hostActivity;
     public EraserSettingsListener toolPalette = null;
     public EraserToolListener editor = null;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Shows featured ads in three places: a pager slider fed from the local repository, a horizontal
  * list holding the first five server items, and a vertical list holding the rest.
  */
-public class FeaturedAdsFragment extends BaseFragment2 {
+public class FeaturedAdsFragment extends ProgressDialogBaseFragment {
 
     public Activity activity;
     public static String tag = FeaturedAdsFragment.class.getName();

@@ -36,7 +36,7 @@ import com.talrono.library.core.volley.VolleyErrorMessages;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FeaturedLayoutFragment extends BaseFragment2 implements PageLoadListener, InterstitialAdManager.AdCallback {
+public class FeaturedLayoutFragment extends ProgressDialogBaseFragment implements PageLoadListener, InterstitialAdManager.AdCallback {
 
     public static final String TAG = FeaturedLayoutFragment.class.getSimpleName();
 

@@ -43,7 +43,7 @@ import java.util.HashMap;
  * Home section with two horizontal lists loaded together from one home request. featuredRecycler
  * shows collection items and collectionRecycler shows featured categories.
  */
-public class FeaturedLayoutsFragment extends BaseFragment2 implements View.OnClickListener {
+public class FeaturedLayoutsFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public static final int UNUSED_INDEX = 0;
     public final String TAG = FeaturedLayoutsFragment.class.getSimpleName();

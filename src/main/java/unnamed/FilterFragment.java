@@ -20,7 +20,7 @@ import com.veldavex.generator.R;
 
 import java.util.ArrayList;
 
-public class FilterFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class FilterFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
 
     public static final int INITIAL_INDEX = 0;

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * more" card. AppConstants.selectedFamilyPosition and selectedFontPosition hold the family index and
  * font index of the current selection. A selectedFontPosition of -1 means no font matched.
  */
-public class FontListFragment extends BaseFragment2 implements View.OnClickListener, FontListListener {
+public class FontListFragment extends ProgressDialogBaseFragment implements View.OnClickListener, FontListListener {
 
     /**
      * Static, so every instance shares it. highlightSelectedFont skips its work while this equals

@@ -30,7 +30,7 @@ import java.util.Iterator;
  * Shows font families in a horizontal list, each row holding its own inner list of fonts. A null
  * entry in fontFamilies is drawn as the "get more" card instead of a family row.
  */
-public class FontPickerFragment extends BaseFragment2 implements View.OnClickListener, FontListListener {
+public class FontPickerFragment extends ProgressDialogBaseFragment implements View.OnClickListener, FontListListener {
     public Activity activity;
     public EditorCallback editorCallback;
     public Gson gson;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Horizontal list of gradients read from an asset. Index 0 always holds a null entry, and index 1
  * is the slot for a selected gradient not found in the list.
  */
-public class GradientColorFragment extends BaseFragment2 implements View.OnClickListener {
+public class GradientColorFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public GradientAdapter adapter;
     public EditorCallback editorCallback;
     public ArrayList<HexGradientColor> gradients = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * null placeholder. Index 1 may hold one extra entry: the current selection when it is not among
  * the loaded gradients.
  */
-public class GradientFragment extends BaseFragment2 implements View.OnClickListener {
+public class GradientFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public static final int ZERO = 0;
 

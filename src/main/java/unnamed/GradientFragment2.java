@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Horizontal gradient picker loaded from gradient_colors.json. Index 0 is the "no gradient" slot,
  * and the selection lives in AppConstants.selectedGradientColor.
  */
-public class GradientFragment2 extends BaseFragment2 implements View.OnClickListener {
+public class GradientFragment2 extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int FIRST_INDEX = 0;
     public EditorCallback fragmentHelper;
     public GradientAdapter2 mAdapter = null;

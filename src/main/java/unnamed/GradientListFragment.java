@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * "no gradient" entry, and at most one extra entry can sit in slot 1, so the list holds either
  * defaultCount or defaultCount + 1 items.
  */
-public class GradientListFragment extends BaseFragment2 implements View.OnClickListener {
+public class GradientListFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int INVALID_INDEX = 0;
     public EditorCallback callbacks;
     public GradientAdapter3 adapter = null;

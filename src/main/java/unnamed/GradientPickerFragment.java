@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Horizontal list of gradients read from gradient_colors.json. Index 0 is always null, and at most
  * one selected gradient not from the asset occupies index 1.
  */
-public class GradientPickerFragment extends BaseFragment2 implements View.OnClickListener {
+public class GradientPickerFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int NO_SELECTION = 0;
     public ArrayList<HexGradientColor> items = new ArrayList();
     public RecyclerView recyclerView;

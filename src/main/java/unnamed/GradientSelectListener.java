@@ -9,7 +9,7 @@ import android.view.View;
  * gradient picker (ad-free users) with ColorGradientListener, or the premium offer.
  */
 public final class GradientSelectListener implements ItemListener {
-    public final BaseFragment2 owner;
+    public final ProgressDialogBaseFragment owner;
 
     public GradientSelectListener(GradientPickerFragment owner) {
         this.owner = owner;

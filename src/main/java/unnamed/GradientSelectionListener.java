@@ -38,7 +38,7 @@ public final class GradientSelectionListener implements ItemListener {
     }
 
     /** The custom tile of a gradient list: the picker for ad-free users, else the premium offer. */
-    public static void openGradientPicker(BaseFragment2 owner, GradientColorPickerDialog.GradientSelectionListener handler) {
+    public static void openGradientPicker(ProgressDialogBaseFragment owner, GradientColorPickerDialog.GradientSelectionListener handler) {
         if (SessionManager.getInstance().isPurchasedAdFree()) {
             GradientColorPickerDialog dialog = GradientColorPickerDialog.create(owner.hostActivity, GradientColorPickerDialog.lightThemeRes);
             dialog.gradientListener = handler;

@@ -39,7 +39,7 @@ import java.util.List;
  * sampleWidth:sampleHeight and returns the cropped path to the host activity. The two buttons,
  * onAdClosed and notLoadedYetGoAhead all lead to launchPicker.
  */
-public class ImagePickerFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdManager.AdCallback {
+public class ImagePickerFragment extends ProgressDialogBaseFragment implements View.OnClickListener, InterstitialAdManager.AdCallback {
 
     public RelativeLayout galleryButton;
     public Activity activity;

@@ -35,7 +35,7 @@ import com.talrono.library.core.volley.VolleyErrorMessages;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class LearnToolsFragment extends BaseFragment2 implements PageLoadListener, OnListStateListener {
+public class LearnToolsFragment extends ProgressDialogBaseFragment implements PageLoadListener, OnListStateListener {
 
     public RelativeLayout rootLayout;
     public EditText searchInput;

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Shows the image at the "preview_img_path" argument in a zoomable view, with a progress bar until
  * the bitmap arrives.
  */
-public class MockupPreviewFragment extends BaseFragment2 {
+public class MockupPreviewFragment extends ProgressDialogBaseFragment {
 
     private SubsamplingScaleImageView imageView;
     private ProgressBar progressBar;

@@ -42,7 +42,7 @@ import java.util.List;
  * through the picker. It hands a chosen path back to the host activity as its result. Users
  * without the ad-free purchase get the purchase dialog instead of the picker.
  */
-public class MyArtFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdManager.AdCallback {
+public class MyArtFragment extends ProgressDialogBaseFragment implements View.OnClickListener, InterstitialAdManager.AdCallback {
     public static final int INITIAL_INDEX = 0;
     public FileUtils myArtStorage;
     public Activity activity;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists saved designs from DraftStorage in a grid. The ad callbacks continue into
  * finishWithImagePath.
  */
-public class MyDesignFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdManager.AdCallback {
+public class MyDesignFragment extends ProgressDialogBaseFragment implements View.OnClickListener, InterstitialAdManager.AdCallback {
     public final ArrayList<JsonListItem> designs = new ArrayList<>();
 
     public HorizontalDesignAdapter adapter;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
  */
 public final class OpenSettingsClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final MyArtFragment host;
-    public final BaseFragment2 textEditor;
+    public final ProgressDialogBaseFragment textEditor;
     public final AlertDialog dialog;
 
     public OpenSettingsClickListener(MyArtFragment host) {
@@ -24,7 +24,7 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
         this.dialog = null;
     }
 
-    public OpenSettingsClickListener(BaseFragment2 textEditor, AlertDialog dialog) {
+    public OpenSettingsClickListener(ProgressDialogBaseFragment textEditor, AlertDialog dialog) {
         this.host = null;
         this.textEditor = textEditor;
         this.dialog = dialog;

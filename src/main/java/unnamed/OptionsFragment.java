@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Hosts five pages that share optionsModel. Their order is solid, gradient, pattern, pattern size,
  * theme, and the tab positions 0 to 4 below depend on it.
  */
-public class OptionsFragment extends BaseFragment2 implements View.OnClickListener {
+public class OptionsFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int FIRST_TAB_INDEX = 0;
     public MG_NonSwipeAbleViewPager viewPager;
     public LinearLayout optionsLayout;

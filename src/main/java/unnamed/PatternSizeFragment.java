@@ -12,7 +12,7 @@ import com.veldavex.generator.R;
  * Pattern size tab of the background and text colour panels: a five-stop slider whose
  * ShadowAngleSeekListener stores AppConstants.patternSizeLevel (1 to 5) and tells the listener.
  */
-public class PatternSizeFragment extends BaseFragment2 {
+public class PatternSizeFragment extends ProgressDialogBaseFragment {
 
     /** Slider position of the smallest size. */
     public static int sizeValue = 0;

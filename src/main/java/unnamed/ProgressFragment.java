@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.veldavex.generator.R;
 
-public class ProgressFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
+public class ProgressFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {
    public  Activity          activity;
    public  EditorCallback    editorCallback;

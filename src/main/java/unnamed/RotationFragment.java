@@ -12,7 +12,7 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
 
 @SuppressLint("ClickableViewAccessibility")
-public class RotationFragment extends BaseFragment2 implements View.OnClickListener, RulerValueListener {
+public class RotationFragment extends ProgressDialogBaseFragment implements View.OnClickListener, RulerValueListener {
 
     public ImageView clockWiseButton;
     public ImageView antiClockWiseButton;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Hosts four rotation and flip pages in a non-swipeable pager with tabs, each sharing editorState.
  */
-public class RotationTabsFragment extends BaseFragment2 implements View.OnClickListener {
+public class RotationTabsFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
 
     /**

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.veldavex.generator.R;
 
-public class ShadowAngleFragment extends BaseFragment2 implements View.OnClickListener {
+public class ShadowAngleFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public Activity activity;
     public EditorCallback listener;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Horizontal list of shadow colors read from the colors.json asset. The current pick is
  * AppConstants.shadowColor.
  */
-public class ShadowColorFragment extends BaseFragment2 implements View.OnClickListener
+public class ShadowColorFragment extends ProgressDialogBaseFragment implements View.OnClickListener
 {
 	public static final int INITIAL_POSITION = 0;
 

@@ -16,7 +16,7 @@ import com.veldavex.generator.R;
  * Shadow on/off screen. AppConstants.shadowEnabled holds the shared state, and the switch, label
  * and editor callback are kept in step with it.
  */
-public class ShadowOffFragment extends BaseFragment2 implements View.OnClickListener {
+public class ShadowOffFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public SwitchCompat switchShadow;
     public TextView statusText;

@@ -19,7 +19,7 @@ import com.veldavex.generator.R;
  * Panel that edits AppConstants.shadowOpacity through a seek bar and two step buttons, and reports
  * changes and commits to listener.
  */
-public class ShadowOpacityFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class ShadowOpacityFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public TextView valueText;
     public Activity activity;
     public EditorCallback listener;

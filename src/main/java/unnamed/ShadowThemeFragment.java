@@ -32,7 +32,7 @@ import java.util.Objects;
  * Lists the text shadow themes read from a bundled JSON asset, and sends the chosen sticker back
  * to the editor as the activity result.
  */
-public class ShadowThemeFragment extends BaseFragment2 implements View.OnClickListener, InterstitialAdManager.AdCallback {
+public class ShadowThemeFragment extends ProgressDialogBaseFragment implements View.OnClickListener, InterstitialAdManager.AdCallback {
 
     public TextSticker2 shadowResult;
     public Activity activity;

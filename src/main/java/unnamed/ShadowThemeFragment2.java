@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Horizontal list of text shadow themes read from an asset, with a null entry at each end.
  */
-public class ShadowThemeFragment2 extends BaseFragment2 implements View.OnClickListener {
+public class ShadowThemeFragment2 extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int NO_POSITION;
     public Activity activity;
     public ShadowThemeAdapter adapter;

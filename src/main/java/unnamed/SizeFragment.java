@@ -14,7 +14,7 @@ import com.veldavex.generator.R;
  * (AppConstants.strokeWidth, 0 to 30); letting go records the change, and the side buttons step
  * it by one.
  */
-public class SizeFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class SizeFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public EditorCallback callback;
     public SeekBar seekBar;
     public TextView valueText;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * The text panel's solid colour page: one swatch per colour of the bundled colors.json, the text's
  * own colour (AppConstants.textColor) framed. A tapped swatch colours the selected text.
  */
-public class SolidColorFragment extends BaseFragment2 {
+public class SolidColorFragment extends ProgressDialogBaseFragment {
     public EditorCallback callback;
     public RecyclerView colorList;
     public SwatchAdapter adapter;

@@ -16,7 +16,7 @@ import com.veldavex.generator.R;
  * Progress 50 is neutral, and the shown value is progress minus 50. For example, progress 30 shows
  * -20 and progress 72 shows 22.
  */
-public class StickerAdjustmentFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class StickerAdjustmentFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public ImageView leftButton;
     public SeekBar seekBar;

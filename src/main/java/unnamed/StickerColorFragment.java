@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Horizontal list of sticker colors read from the colors.json asset. The current pick is
  * AppConstants.stickerColor.
  */
-public class StickerColorFragment extends BaseFragment2 implements View.OnClickListener
+public class StickerColorFragment extends ProgressDialogBaseFragment implements View.OnClickListener
 {
 	public  EditorCallback callback;
 

@@ -17,7 +17,7 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 /**
  * Bottom panel that offers aspect crop and shape crop for the current sticker.
  */
-public class StickerCropFragment extends BaseFragment2 implements View.OnClickListener, SessionStore {
+public class StickerCropFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SessionStore {
 
     private static final String KEY_STICKER_PATH = "sticker_path";
 

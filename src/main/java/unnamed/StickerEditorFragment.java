@@ -24,7 +24,7 @@ import com.veldavex.generator.ui.view.MG_NonSwipeAbleViewPager;
 
 import java.util.ArrayList;
 
-public class StickerEditorFragment extends BaseFragment2 implements View.OnClickListener {
+public class StickerEditorFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public int menuIndex;
     public MG_NonSwipeAbleViewPager viewPager;
     public ImageView closeButton;
@@ -110,7 +110,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
      * Shows a sub-menu fragment inside layoutSubFragment, using the child fragment manager.
      * Nothing happens unless the activity is alive and this fragment is added.
      */
-    public static void showSubFragment(StickerEditorFragment fragment, BaseFragment2 subFragment) {
+    public static void showSubFragment(StickerEditorFragment fragment, ProgressDialogBaseFragment subFragment) {
         try {
             if (AppUtils.isContextAlive(fragment.getActivity()) && fragment.isAdded()) {
                 final FragmentManager fragmentManager = fragment.getChildFragmentManager();
@@ -958,7 +958,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
          * Appends one page and its title at the next position. Call order defines the tab
          * positions used elsewhere.
          */
-        public void addPage(final BaseFragment2 fragment, final String title) {
+        public void addPage(final ProgressDialogBaseFragment fragment, final String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }

@@ -41,7 +41,7 @@ import java.util.Objects;
  * Lets the user pick one image, crops it with UCrop, then returns the cropped URI to the host
  * activity under "img_path" and finishes that activity.
  */
-public class StickerImagePickFragment extends BaseFragment2 implements View.OnClickListener,
+public class StickerImagePickFragment extends ProgressDialogBaseFragment implements View.OnClickListener,
         InterstitialAdManager.AdCallback {
 
     public ProgressDialog progressDialog;

@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StickerListFragment extends BaseFragment2 implements ItemListener {
+public class StickerListFragment extends ProgressDialogBaseFragment implements ItemListener {
     public static final int DEFAULT_VALUE = 0;
 
     public Activity activity;

@@ -26,7 +26,7 @@ import com.veldavex.generator.ui.view.MG_NonSwipeAbleViewPager;
 
 import java.util.ArrayList;
 
-public class StickerMenuFragment extends BaseFragment2 implements View.OnClickListener {
+public class StickerMenuFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     /**
      * Position chosen by selectFirstTabTask; 0 is the edit page, the first one added in

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Hosts five stroke-editing pages in a tab pager and pushes editor state into them when the host
  * asks for a refresh.
  */
-public class StrokeMainFragment extends BaseFragment2 implements View.OnClickListener {
+public class StrokeMainFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public EditorCallback controller;
     public TabPagerAdapter pagerAdapter;

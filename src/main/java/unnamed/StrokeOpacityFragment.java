@@ -23,7 +23,7 @@ import com.veldavex.generator.R;
  * This is a slider panel for stroke opacity. Dragging sends live values through setStrokeOpacity.
  * Releasing the slider or tapping a step button commits through commitStrokeOpacity.
  */
-public class StrokeOpacityFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class StrokeOpacityFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
 	public AppCompatSeekBar seekBar;
 	public ImageView incrementButton;

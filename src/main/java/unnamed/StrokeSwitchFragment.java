@@ -16,7 +16,7 @@ import com.veldavex.generator.R;
  * Switch page that shows and edits the shared AppConstants.strokeEnabled flag and passes each
  * state to callback when one is set.
  */
-public class StrokeSwitchFragment extends BaseFragment2 implements View.OnClickListener {
+public class StrokeSwitchFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public SwitchCompat strokeSwitch;
     public TextView statusText;

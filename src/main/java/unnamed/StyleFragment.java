@@ -13,7 +13,7 @@ import com.veldavex.generator.R;
  * The stroke panel's style page: a solid line, dashes or dots (the text layer's stroke types 1,
  * 2 and 3).
  */
-public class StyleFragment extends BaseFragment2 implements RadioGroup.OnCheckedChangeListener {
+public class StyleFragment extends ProgressDialogBaseFragment implements RadioGroup.OnCheckedChangeListener {
     public EditorCallback callback;
     public RadioGroup styleGroup;
     public boolean refreshing;

@@ -20,7 +20,7 @@ import com.veldavex.generator.ui.view.MG_NonSwipeAbleViewPager;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class TextColorOptionsFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextColorOptionsFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public static final int DEFAULT_TAB_POSITION = 0;
     public MG_NonSwipeAbleViewPager viewPager;

@@ -15,7 +15,7 @@ import com.veldavex.generator.R;
  * Seek bar control for line spacing. Spacing is shown shifted up by 15, so negative spacing maps
  * to a non-negative position.
  */
-public class TextControlFragment extends BaseFragment2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class TextControlFragment extends ProgressDialogBaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public EditorCallback listener;
     public ImageView prevButton, nextButton;

@@ -14,7 +14,7 @@ import com.veldavex.generator.R;
  * Text editing controls. One button opens the editor, and four touch buttons nudge the text
  * through editController.
  */
-public class TextEditFragment extends BaseFragment2 implements View.OnClickListener, View.OnTouchListener {
+public class TextEditFragment extends ProgressDialogBaseFragment implements View.OnClickListener, View.OnTouchListener {
     public static final int NO_VALUE = 0;
     public EditorCallback editController;
     public ImageView editButton;

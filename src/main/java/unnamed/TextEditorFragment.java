@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class TextEditorFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextEditorFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public BottomSheetBehavior bottomSheetBehavior;
     public View bottomSheetView;
 
@@ -678,7 +678,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
      * tagged with its class name so refreshSubFragments can find it. Nothing happens when the
      * activity is not alive or this fragment is not added, and any throw is only logged.
      */
-    public static void showSubFragment(TextEditorFragment fragment, BaseFragment2 subFragment) {
+    public static void showSubFragment(TextEditorFragment fragment, ProgressDialogBaseFragment subFragment) {
         try {
             if (AppUtils.isActivityAlive(fragment.getActivity()) && fragment.isAdded()) {
                 FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
@@ -956,7 +956,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
          * Call this before viewPager.setAdapter. fragments and pageTitles grow together, so
          * getItem(i) and getPageTitle(i) stay aligned.
          */
-        public final void addTab(BaseFragment2 basefragment, String title) {
+        public final void addTab(ProgressDialogBaseFragment basefragment, String title) {
             this.fragments.add(basefragment);
             this.pageTitles.add(title);
         }

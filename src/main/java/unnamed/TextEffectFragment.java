@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.Objects;
 
 @SuppressWarnings("deprecation")
-public class TextEffectFragment extends BaseFragment2 implements PageLoadListener, FontDownloadListener {
+public class TextEffectFragment extends ProgressDialogBaseFragment implements PageLoadListener, FontDownloadListener {
     public static final int NO_VALUE = 0;
     public RecyclerView recyclerView;
     public Activity activity;

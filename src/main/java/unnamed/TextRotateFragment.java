@@ -17,7 +17,7 @@ import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
  * Edits text rotation with a ruler and two step buttons. Ruler positions are converted to angles
  * by toRotationAngle.
  */
-public class TextRotateFragment extends BaseFragment2 implements View.OnClickListener, RulerValueListener {
+public class TextRotateFragment extends ProgressDialogBaseFragment implements View.OnClickListener, RulerValueListener {
 
     public ImageView btnAntiClockWise;
     public ImageView btnClockWise;

@@ -14,7 +14,7 @@ import com.veldavex.generator.R;
  * Four arrow buttons that report a shadow direction to the listener. When no listener is set,
  * clicks are ignored.
  */
-public class TextShadowAngleFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextShadowAngleFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public Activity activity;
     public ImageView bottomButton;
     public ImageView leftButton;

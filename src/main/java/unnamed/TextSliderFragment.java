@@ -14,7 +14,7 @@ import com.veldavex.generator.R;
  * value that TextEditorFragment copied from the selected text into AppConstants, the step buttons
  * move it by one, and every change goes to the editor, which commits it when the bar is released.
  */
-public abstract class TextSliderFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public abstract class TextSliderFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public EditorCallback editorListener;
     public SeekBar seekBar;
     public TextView valueText;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TextureBackgroundFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextureBackgroundFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
 
     public Activity activity;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * AppConstants.backgroundTexture, both when the view is built and whenever the fragment becomes
  * visible.
  */
-public class TextureFragment extends BaseFragment2 implements View.OnClickListener {
+public class TextureFragment extends ProgressDialogBaseFragment implements View.OnClickListener {
 
 
     public TextureAdapter2 textureAdapter2;

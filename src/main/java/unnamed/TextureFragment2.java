@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Pattern tab of the background editor. It shows either a horizontal list of texture URLs or a
  * size panel with a five-step seek bar.
  */
-public class TextureFragment2 extends BaseFragment2 implements View.OnClickListener {
+public class TextureFragment2 extends ProgressDialogBaseFragment implements View.OnClickListener {
 
     public static final int defaultValue = 0;
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Horizontal texture picker. The list holds a null placeholder at each end, with remote URLs in
  * between.
  */
-public class TextureFragment3 extends BaseFragment2 implements View.OnClickListener {
+public class TextureFragment3 extends ProgressDialogBaseFragment implements View.OnClickListener {
     public static final int DEFAULT_TYPE = 0;
     public Activity activity;
     public RecyclerView textureRecycler;

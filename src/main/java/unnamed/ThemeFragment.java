@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The text panel's theme strip: the add and none actions, then one sample per theme of the
  * bundled text_theme/text_theme.json. A tapped theme's first text JSON goes to the editor.
  */
-public class ThemeFragment extends BaseFragment2 {
+public class ThemeFragment extends ProgressDialogBaseFragment {
     public EditorCallback editorCallback;
     /** True when the strip is a tab of the text panel itself, false inside the fill tabs. */
     public boolean standalone = true;

@@ -10,7 +10,7 @@ import com.veldavex.generator.R;
 /**
  * Static page of the eraser's user guide.
  */
-public class UserGuideFiveFragment extends BaseFragment2 {
+public class UserGuideFiveFragment extends ProgressDialogBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

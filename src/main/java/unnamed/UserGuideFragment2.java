@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.veldavex.generator.R;
 
-public class UserGuideFragment2 extends BaseFragment2 {
+public class UserGuideFragment2 extends ProgressDialogBaseFragment {
     public Activity activity;
 
     @Override

@@ -12,7 +12,7 @@ import com.veldavex.generator.R;
 /**
  * Static guide page. It keeps no views, only the host activity between attach and detach.
  */
-public class UserGuideThreeFragment extends BaseFragment2 {
+public class UserGuideThreeFragment extends ProgressDialogBaseFragment {
     public Activity activity;
 
     @Override

@@ -14,7 +14,7 @@ import com.veldavex.generator.R;
  * Warmth page of the adjustment tabs: the bar runs 0 to 100 around 50 and shows -50 to 50. The
  * end of each change reaches the editor as "Warmth".
  */
-public class WarmthFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class WarmthFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     public EditorCallback editorCallback;
     public SeekBar seekBar;
     public TextView valueText;

@@ -14,7 +14,7 @@ import com.veldavex.generator.ui.view.rulerpicker.MG_RulerValuePicker;
 /**
  * This Fragment Class is used to display the zoom ui controls
  */
-public class ZoomControlFragment2 extends BaseFragment2 implements View.OnClickListener, RulerValueListener {
+public class ZoomControlFragment2 extends ProgressDialogBaseFragment implements View.OnClickListener, RulerValueListener {
 
     public ImageView zoomInButton;
     public ImageView zoomOutButton;

@@ -41,7 +41,7 @@ import unnamed.AdapterRefreshRunnable;
 import unnamed.ApiConstants;
 import unnamed.ApiError;
 import unnamed.AppUtils;
-import unnamed.BaseFragment2;
+import unnamed.ProgressDialogBaseFragment;
 import unnamed.CatalogRequest;
 import unnamed.CatalogResponse;
 import unnamed.GlideImageLoader;
@@ -60,7 +60,7 @@ import unnamed.SessionSaver;
  * with a session token. Page 1 loads as soon as the view is created, and later pages load through
  * the adapter's load-more callback.
  */
-public class SampleImageListFragment extends BaseFragment2 implements PageLoadListener {
+public class SampleImageListFragment extends ProgressDialogBaseFragment implements PageLoadListener {
     public static final int ZERO = 0;
 
     public String imageJson;

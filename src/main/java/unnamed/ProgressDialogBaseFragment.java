@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  * by) from attach to detach, shows and hides one reusable progress dialog, and sets the host's
  * toolbar title.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class ProgressDialogBaseFragment extends Fragment {
     public BaseActivity baseActivity;
     public Activity activity;
     public Activity hostActivity;
