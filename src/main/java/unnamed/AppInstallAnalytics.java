@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class AppInstallAnalytics {
    public static AppInstallAnalytics instance;
-   public AdsManager2 itemStore;
+   public AdSyncManager itemStore;
    public String appTitle = "App Store";
    public int appId = 0;
    public boolean showTabs = false;

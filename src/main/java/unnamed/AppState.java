@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 public final class AppState {
     public static Integer selectedColorValue = 9999;
     public static Integer selectedColor;
-    public static GradientColor3 selectedGradient;
+    public static PickerGradientColor selectedGradient;
     public static String selectedImagePath = "";
     public static String selectedItemId;
     public static Gson gson;

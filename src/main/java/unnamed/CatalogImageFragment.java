@@ -156,9 +156,9 @@ public class CatalogImageFragment extends Fragment implements View.OnClickListen
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Bearer " + sessionToken);
 
-        GsonRequest<DataResponse3> request = new GsonRequest<>(apiUrl, payload, DataResponse3.class, headerMap, new Response.Listener<DataResponse3>() {
+        GsonRequest<CatalogModelResponse> request = new GsonRequest<>(apiUrl, payload, CatalogModelResponse.class, headerMap, new Response.Listener<CatalogModelResponse>() {
             @Override
-            public void onResponse(DataResponse3 response) {
+            public void onResponse(CatalogModelResponse response) {
                 isBadRequestRetried = false;
                 hideStateViews();
                 if (progressIndicator != null) progressIndicator.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public final class ColorGradientListener implements GradientColorPickerDialog.Gr
     }
 
     @Override
-    public final void onGradientApplied( GradientColor3 selected, int isFree) {
+    public final void onGradientApplied( PickerGradientColor selected, int isFree) {
         HexGradientColor gradientColor = new HexGradientColor();
         // A null or empty color array is ignored: nothing is applied and the adapter is left
         // unchanged.

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Offers import of user font files. It shows a pro label while custom fonts are pro and not
  * purchased.
  */
-public class CustomFontFragment extends FontPickerFragment2 {
+public class CustomFontFragment extends FontPickerBaseFragment {
     public static String TAG = "ObFontCustomFragment";
     /** Catalog id of the imported fonts, also the name of their folder. */
     public static final int CUSTOM_CATALOG_ID = 22071995;

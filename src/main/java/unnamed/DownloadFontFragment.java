@@ -18,7 +18,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  * Shows the download-steps image with pinch zoom and, for users who have not purchased, an
  * adaptive banner.
  */
-public class DownloadFontFragment extends FontPickerFragment2 {
+public class DownloadFontFragment extends FontPickerBaseFragment {
     private String TAG = DownloadFontFragment.class.getName();
     private SubsamplingScaleImageView imgScale;
     private ProgressBar progressBar;

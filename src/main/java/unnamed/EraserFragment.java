@@ -1697,7 +1697,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
 							LogcatLogger.logDebug(ObBgRemoverMainActivity.TAG, "resultFromEraser: path " + resultUri);
 							if (bgRemoverActivity.outputImage != null && !resultUri.isEmpty()) {
 								bgRemoverActivity.imageLoader.loadBitmapCached(resultUri,
-										new BitmapLoadListener2(bgRemoverActivity, resultUri),
+										new BgRemoverResultListener(bgRemoverActivity, resultUri),
 										new PassiveBitmapListener(), Priority.IMMEDIATE);
 							} else {
 								bgRemoverActivity.showSnackbar(bgRemoverActivity.getResources()

@@ -44,7 +44,7 @@ public class FeaturedAdsFragment extends ProgressDialogBaseFragment {
             otherItems = new ArrayList<>(), allItems = new ArrayList<>();
     public AdvertiseRepository dataSource;
     public SwipeRefreshLayout swipeRefresh;
-    public AdsManager2 listHelper;
+    public AdSyncManager listHelper;
     public ObAdsMyViewPager pager;
     public int position = -1;
     public RelativeLayout sliderContainer, emptyView, errorView;
@@ -213,7 +213,7 @@ public class FeaturedAdsFragment extends ProgressDialogBaseFragment {
         super.onCreate(savedInstanceState);
         // onAttach runs before onCreate, so activity is already set here.
         dataSource = new AdvertiseRepository(activity);
-        listHelper = new AdsManager2(activity);
+        listHelper = new AdSyncManager(activity);
     }
 
 

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Lists font categories in a two-column grid. A click downloads every font of the chosen catalog
  * behind a progress dialog. Every request needs the session token held in FontManager.
  */
-public class FontCategoryFragment extends FontPickerFragment2 implements OnItemClickListener {
+public class FontCategoryFragment extends FontPickerBaseFragment implements OnItemClickListener {
 
     public static String logTag = "ObFontFreeFragment";
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Displays the free font catalog list.
  */
-public class FontCategoryFragment2 extends FontPickerFragment2 implements ItemListener {
+public class FontCategoryFragment2 extends FontPickerBaseFragment implements ItemListener {
 
     public static String logTag = "ObFontFreeFragment";
 

@@ -38,7 +38,7 @@ import java.util.Iterator;
  * are cleared and refilled in place, never replaced by another list, so changes show up after a
  * notify call.
  */
-public class FontDownloadFragment extends FontPickerFragment2 implements View.OnClickListener {
+public class FontDownloadFragment extends FontPickerBaseFragment implements View.OnClickListener {
     public static String TAG = "ObFontDownloadFragment";
     public Activity activity;
     public ImageView clearButton;

@@ -19,7 +19,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 /**
  * Shows a zoomable how-to image. When fonts are not purchased, it also shows an adaptive banner.
  */
-public class FontHowToUseFragment extends FontPickerFragment2 {
+public class FontHowToUseFragment extends FontPickerBaseFragment {
 
     private String TAG = "ObFontHowToUseMainFragment";
     private ImageLoader imageLoader;

@@ -49,7 +49,7 @@ import java.util.Map;
  * Screen that searches fonts by tag. It lists tags and recent searches, shows paged results in a
  * grid, and downloads a chosen catalog's font files into a per-catalog folder.
  */
-public class FontSearchFragment extends FontPickerFragment2 implements View.OnClickListener, TagClickListener,
+public class FontSearchFragment extends FontPickerBaseFragment implements View.OnClickListener, TagClickListener,
         OnItemClickListener, LoadMoreListener, PageLoadListener {
 
     public static final String TAG = FontSearchFragment.class.getSimpleName();

@@ -11,7 +11,7 @@ public interface FragmentProvider extends Serializable {
     String EXTRA_BUNDLE = "com.talrono.extra.Bundle";
     String EXTRA_FRAGMENT_PROVIDER = "com.talrono.extra.FragmentProvider";
 
-    FontPickerFragment2 createFragment(Bundle bundle);
+    FontPickerBaseFragment createFragment(Bundle bundle);
 
     String getTag();
 }

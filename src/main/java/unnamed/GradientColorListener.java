@@ -23,7 +23,7 @@ public final class GradientColorListener
      * click; index is not used.
      */
     @Override
-    public final void onGradientApplied(GradientColor3 gradientColor, int index)
+    public final void onGradientApplied(PickerGradientColor gradientColor, int index)
     {
         AppState.selectedGradient = gradientColor;
         activity.applyGradientSelection(null, -11, gradientColor);

@@ -910,9 +910,9 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                             lg.setColors(gradientColors);
                             lg.setRadius(linearAngle);
 
-                            GradientColor3 gradientesLayout = new GradientColor3();
+                            PickerGradientColor gradientesLayout = new PickerGradientColor();
                             gradientesLayout.setColorArray(gradientColors);
-                            // GradientColor3 type codes are 0-based, one less than gradientType:
+                            // PickerGradientColor type codes are 0-based, one less than gradientType:
                             // linear 0, radial 1, sweep 2.
                             gradientesLayout.setGradientType(0);
                             gradientesLayout.setAngle(linearAngle);
@@ -939,7 +939,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                             ShapeHolder rg = ShapeHolder.createRadial(gradientRadius);
                             rg.setOffset(offsetX, offsetY);
                             rg.setColors(gradientColors);
-                            GradientColor3 rGradientLayout = new GradientColor3();
+                            PickerGradientColor rGradientLayout = new PickerGradientColor();
                             rGradientLayout.setColorArray(gradientColors);
                             rGradientLayout.setGradientType(1);
                             // realRadius grows by 1.5 per step of radialPercent, so the default 19
@@ -961,7 +961,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
                             swg.setOffset(offsetX, offsetY);
                             swg.setColors(gradientColors);
                             swg.setRadius(linearAngle);
-                            GradientColor3 gradientScanLayout = new GradientColor3();
+                            PickerGradientColor gradientScanLayout = new PickerGradientColor();
                             gradientScanLayout.setColorArray(gradientColors);
                             gradientScanLayout.setGradientType(2);
                             gradientScanLayout.setAngle(linearAngle);
@@ -1830,7 +1830,7 @@ public final class GradientColorPickerDialog extends Dialog implements View.OnCl
         void onDismiss();
 
         /** Reports the gradient configuration chosen by the user */
-        void onGradientApplied(GradientColor3 gradient, int isPremium);
+        void onGradientApplied(PickerGradientColor gradient, int isPremium);
     }
 
     /** Lets a tapped preset reach this dialog. */

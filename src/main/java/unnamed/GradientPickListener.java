@@ -19,7 +19,7 @@ public final class GradientPickListener implements GradientColorPickerDialog.Gra
     }
 
     @Override
-    public void onGradientApplied(GradientColor3 gradientColor3, int isFree) {
+    public void onGradientApplied(PickerGradientColor gradientColor3, int isFree) {
         // Copies the picked values into a new GradientColor. isFree is stored exactly as passed
         // in.
         GradientColor gradientColor = new GradientColor();

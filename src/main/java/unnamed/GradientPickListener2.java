@@ -17,7 +17,7 @@ public final class GradientPickListener2 implements GradientColorPickerDialog.Gr
     }
 
     @Override
-    public final void onGradientApplied(GradientColor3 shapeGradientModel, int isFree) {
+    public final void onGradientApplied(PickerGradientColor shapeGradientModel, int isFree) {
         GradientColor backGroundRequest = new GradientColor();
         // A gradient with a null or empty colour array is ignored: no callback, no selection
         // change.

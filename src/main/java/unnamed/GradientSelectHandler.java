@@ -14,7 +14,7 @@ public final class GradientSelectHandler implements GradientColorPickerDialog.Gr
   }
 
   @Override
-  public void onGradientApplied(GradientColor3 colors, int isFree) {
+  public void onGradientApplied(PickerGradientColor colors, int isFree) {
     GradientColor item = new GradientColor();
     if (colors.getColorArray() != null && colors.getColorArray().length > 0) {
       item.setAngle(colors.getAngle());

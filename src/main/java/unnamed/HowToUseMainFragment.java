@@ -16,7 +16,7 @@ import com.talrono.obfontpicker.ui.activity.ObFontBaseFragmentActivity;
  * Screen that offers font sources and links to keyboard help pages. A banner ad is shown only to
  * users who have not purchased.
  */
-public class HowToUseMainFragment extends FontPickerFragment2 {
+public class HowToUseMainFragment extends FontPickerBaseFragment {
     //fragment data
     private String TAG = "ObFontHowToUseMainFragment";
     //image load

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 public class ImageListResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
-    private ImageListResponse2 response;
+    private ImageListPayload response;
     @SerializedName("image_list")
     @Expose
     private ArrayList<ImageData> imageList;
 
-    public ImageListResponse2 getResponse() {
+    public ImageListPayload getResponse() {
         return response;
     }
 

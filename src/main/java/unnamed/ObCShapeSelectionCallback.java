@@ -8,10 +8,10 @@ import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 public final class ObCShapeSelectionCallback implements CanvasColorPicker.ColorPickerListener {
     public final ObCShapeMainActivity activity;
     public final Integer value;
-    public final GradientColor3 selectedItem;
+    public final PickerGradientColor selectedItem;
     public final String fileName;
 
-    public ObCShapeSelectionCallback(ObCShapeMainActivity activity, Integer value, GradientColor3 selectedItem2, String fileName2) {
+    public ObCShapeSelectionCallback(ObCShapeMainActivity activity, Integer value, PickerGradientColor selectedItem2, String fileName2) {
         this.activity = activity;
         this.value = value;
         this.selectedItem = selectedItem2;

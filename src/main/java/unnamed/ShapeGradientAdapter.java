@@ -24,7 +24,7 @@ import java.util.Arrays;
 public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_GRADIENT = 0;
     public final Context context;
-    public final ArrayList<GradientColor3> gradients;
+    public final ArrayList<PickerGradientColor> gradients;
     public final float itemSize;
     public RecyclerView recyclerView;
     public final SessionStore proHandler;
@@ -33,9 +33,9 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
      * -1 means no row has been picked by a click yet.
      */
     public int selectedPosition = -1;
-    public GradientColor3 selectedGradient = null;
+    public PickerGradientColor selectedGradient = null;
 
-    public ShapeGradientAdapter(Activity activity, ArrayList<GradientColor3> gradients, DataStore callback) {
+    public ShapeGradientAdapter(Activity activity, ArrayList<PickerGradientColor> gradients, DataStore callback) {
         this.context = activity;
         this.gradients = gradients;
         this.callback = callback;
@@ -48,7 +48,7 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
      * Only colors and type are compared, never angle or radius. Two gradients that differ only in
      * angle or radius both count as selected.
      */
-    public static boolean isSameGradient(GradientColor3 gradient1, GradientColor3 gradient2) {
+    public static boolean isSameGradient(PickerGradientColor gradient1, PickerGradientColor gradient2) {
         if (gradient1 == null || gradient2 == null || !Arrays.equals(gradient1.getColorArray(), gradient2.getColorArray()) || gradient1.getGradientType() == null || gradient2.getGradientType() == null) {
             return false;
         }
@@ -84,7 +84,7 @@ public final class ShapeGradientAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ShapeGradientViewHolder) {
             ShapeGradientViewHolder shapeGradientViewHolder = (ShapeGradientViewHolder) holder;
-            final GradientColor3 gradientColor = this.gradients.get(position);
+            final PickerGradientColor gradientColor = this.gradients.get(position);
             // A null entry here returns without binding views or setting a click handler.
             if (gradientColor == null) {
                 return;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ShapeGradientFragment extends Fragment {
     public DataStore listener;
     public Activity activity;
-    public final ArrayList<GradientColor3> gradients = new ArrayList<>();
+    public final ArrayList<PickerGradientColor> gradients = new ArrayList<>();
     public ShapeGradientAdapter adapter;
 
     @Override
@@ -55,7 +55,7 @@ public class ShapeGradientFragment extends Fragment {
                 for (int c = 0; c < colors.length(); c++) {
                     colorArray[c] = Color.parseColor(colors.getString(c));
                 }
-                GradientColor3 gradient = new GradientColor3();
+                PickerGradientColor gradient = new PickerGradientColor();
                 gradient.setColorArray(colorArray);
                 gradient.setGradientType(preset.getInt("gradientType") - 1);
                 gradient.setGradientRadius(100f);

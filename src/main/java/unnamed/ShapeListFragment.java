@@ -408,7 +408,7 @@ public class ShapeListFragment extends Fragment
                 CatalogContentResponse.class,
                 headers,
                 new ImageListResponseListener(this, pageNumber),
-                new ApiErrorListener2(this, pageNumber, isClean)
+                new ShapeListErrorListener(this, pageNumber, isClean)
         );
 
         // The request is only queued while the activity is alive. Otherwise it is built and

@@ -245,7 +245,7 @@ public class StickerColorFragment extends ProgressDialogBaseFragment implements 
 			return;
 		}
 
-		ProgressListener3 listener = new ProgressListener3(this);
+		StickerColorSelectListener listener = new StickerColorSelectListener(this);
 		int fontColorCodeUnselected = ContextCompat.getColor(activity, android.R.color.transparent);
 		int fontColorCodeSelected = ContextCompat.getColor(activity, R.color.color_dark);
 		adapter = new ColorPickerAdapter2(false, colors, listener);

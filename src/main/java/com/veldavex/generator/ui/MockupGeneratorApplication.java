@@ -7,7 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.veldavex.generator.core.session.SessionManager;
 
 import unnamed.AdsManager;
-import unnamed.AdsManager2;
+import unnamed.AdSyncManager;
 import unnamed.AdvertiseRepository;
 import unnamed.AppInstallAnalytics;
 import unnamed.AppPreferences;
@@ -76,7 +76,7 @@ public class MockupGeneratorApplication extends MultiDexApplication {
         AppInstallAnalytics.getInstance().context = this;
         AppPreferences.getInstance().preferences = getSharedPreferences("obinhouseads", Context.MODE_PRIVATE);
         AppPreferences.getInstance().editor = AppPreferences.getInstance().preferences.edit();
-        AppInstallAnalytics.getInstance().itemStore = new AdsManager2(this);
+        AppInstallAnalytics.getInstance().itemStore = new AdSyncManager(this);
         AppInstallAnalytics.getInstance().items = new AdvertiseRepository(this);
     }
 }

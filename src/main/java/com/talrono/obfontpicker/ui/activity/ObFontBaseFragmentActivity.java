@@ -22,7 +22,7 @@ import unnamed.DownloadFontFragment;
 import unnamed.FontHowToUseFragment;
 import unnamed.FontManager;
 import unnamed.FontMenuConstants;
-import unnamed.FontPickerFragment2;
+import unnamed.FontPickerBaseFragment;
 import unnamed.FontSearchFragment;
 import unnamed.HowToUseMainFragment;
 import unnamed.Logger2;
@@ -33,7 +33,7 @@ import unnamed.Logger2;
  */
 public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnClickListener {
 
-    public FontPickerFragment2 fragment;
+    public FontPickerBaseFragment fragment;
     public TextView titleView;
     public boolean stateSaved = false;
     public ImageView backButton;
@@ -104,7 +104,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
         }
 
 
-        // Every class assigned here must be a FontPickerFragment2, the declared type of the field.
+        // Every class assigned here must be a FontPickerBaseFragment, the declared type of the field.
         switch (fragment_signup) {
             case 1:
                 fragment = new ObFontTutorialVideoFragment();

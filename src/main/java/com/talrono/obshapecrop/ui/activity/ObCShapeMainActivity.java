@@ -75,7 +75,7 @@ import unnamed.DrawableIds;
 import unnamed.EditorState;
 import unnamed.GlideImageLoader;
 import unnamed.GoToSettingsListener;
-import unnamed.GradientColor3;
+import unnamed.PickerGradientColor;
 import unnamed.GradientColorListener;
 import unnamed.GradientColorPickerDialog;
 import unnamed.ImageCacheConfig;
@@ -1123,7 +1123,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public final void applyGradientSelection(RecyclerView recycler, int clickedPosition, GradientColor3 gradient) {
+    public final void applyGradientSelection(RecyclerView recycler, int clickedPosition, PickerGradientColor gradient) {
         try {
             if (ActivityUtils.isActivityAlive(this) && recycler != null && clickedPosition != -11) {
                 ActivityUtils.scrollTo(this, recycler, clickedPosition);
@@ -1165,7 +1165,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
      * Gradient type 0 is linear, 1 radial and 2 sweep; other types draw nothing. A null gradient
      * or view is ignored.
      */
-    public final void applyGradientToView(GradientColor3 gradientColor, ImageView targetView) {
+    public final void applyGradientToView(PickerGradientColor gradientColor, ImageView targetView) {
         if (gradientColor == null || targetView == null) {return;}
 
         ShapeHolder drawableHolder;
@@ -1242,7 +1242,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     Integer currColor = AppState.selectedColorValue;
-                    GradientColor3 currGrad = AppState.selectedGradient;
+                    PickerGradientColor currGrad = AppState.selectedGradient;
                     String currImg = AppState.selectedImagePath;
                     if (colorPickerView != null && previewBitmap != null && !previewBitmap.isRecycled()) {
                         // The picker callback receives the selection as it stood when the picker
@@ -1315,7 +1315,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     gradientDialog.setCancelable(false);
-                    GradientColor3 existing = AppState.selectedGradient;
+                    PickerGradientColor existing = AppState.selectedGradient;
                     if (existing != null) {
                         gradientDialog.setGradientColors(existing.getColorArray());
                         // Stored types 0, 1 and 2 map to dialog types 1, 2 and 3. Any other stored

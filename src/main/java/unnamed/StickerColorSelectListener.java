@@ -4,11 +4,11 @@ package unnamed;
  * Forwards a picked color to the owner's editor callback, applying it and then refreshing. Does
  * nothing while the callback is null.
  */
-public final class ProgressListener3 implements ColorPickerAdapter2.OnColorSelectedListener {
+public final class StickerColorSelectListener implements ColorPickerAdapter2.OnColorSelectedListener {
 
     public final StickerColorFragment owner;
 
-    public ProgressListener3(StickerColorFragment owner) {
+    public StickerColorSelectListener(StickerColorFragment owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class ImageListResponse2 implements Serializable {
+public class ImageListPayload implements Serializable {
 
     /**
      * Gson fills this from the "image_list" key, and it stays null when the key is missing.

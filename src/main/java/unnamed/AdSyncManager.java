@@ -23,7 +23,7 @@ import java.util.Date;
  * time, deletes the ids the server lists, updates or inserts the returned links, and then caches
  * their images.
  */
-public final class AdsManager2 {
+public final class AdSyncManager {
 
     public Context context;
     public AdvertiseRepository adContentStore;
@@ -31,7 +31,7 @@ public final class AdsManager2 {
     public GlideImageLoader imageLoader;
     public AdRecordChecker adRecordChecker;
 
-    public AdsManager2(Context context) {
+    public AdSyncManager(Context context) {
         adLinks = new ArrayList<>();
         this.context = context;
         this.adContentStore = new AdvertiseRepository(context);

@@ -15,7 +15,7 @@ import com.veldavex.generator.R;
  * Base fragment for the font picker's screens, in ObFontMainActivity's tabs and in
  * ObFontBaseFragmentActivity; the toolbar title (toolBarTitle) is the latter's.
  */
-public class FontPickerFragment2 extends Fragment implements FragmentProvider {
+public class FontPickerBaseFragment extends Fragment implements FragmentProvider {
     public BaseActivity baseActivity;
     private ProgressDialog progress;
     private ProgressDialog progressPer;
@@ -160,7 +160,7 @@ public class FontPickerFragment2 extends Fragment implements FragmentProvider {
     }
 
     @Override // unnamed.FragmentProvider
-    public FontPickerFragment2 createFragment(Bundle bundle) {
+    public FontPickerBaseFragment createFragment(Bundle bundle) {
         // This base class returns null, so callers get no fragment from it.
         return null;
     }

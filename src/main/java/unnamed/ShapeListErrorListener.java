@@ -11,12 +11,12 @@ import com.veldavex.generator.core.session.SessionManager;
  * Handles failed shape-list requests. Errors are dropped entirely once the activity is gone or the
  * fragment is detached.
  */
-public final class ApiErrorListener2 implements Response.ErrorListener {
+public final class ShapeListErrorListener implements Response.ErrorListener {
     public final ShapeListFragment fragment;
     public final Integer callbackId;
     public final boolean isRefresh;
 
-    public ApiErrorListener2(ShapeListFragment fragment, Integer callbackId, boolean isRefresh) {
+    public ShapeListErrorListener(ShapeListFragment fragment, Integer callbackId, boolean isRefresh) {
         this.fragment = fragment;
         this.callbackId = callbackId;
         this.isRefresh = isRefresh;

@@ -9,11 +9,11 @@ import com.talrono.obbackgroundremover.ui.activity.ObBgRemoverMainActivity;
  * Receives the bitmap for the background remover screen and shows it in the activity's output
  * image.
  */
-public final class BitmapLoadListener2 implements RequestListener<Bitmap> {
+public final class BgRemoverResultListener implements RequestListener<Bitmap> {
     public final ObBgRemoverMainActivity activity;
     public final String filePath;
 
-    public BitmapLoadListener2(ObBgRemoverMainActivity obBgRemoverMainActivity, String outputPath) {
+    public BgRemoverResultListener(ObBgRemoverMainActivity obBgRemoverMainActivity, String outputPath) {
         this.activity = obBgRemoverMainActivity;
         this.filePath = outputPath;
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson maps the "data" JSON field to a CatalogModel. If the field is absent, the value stays null.
  */
-public class DataResponse3 extends ServerResponse {
+public class CatalogModelResponse extends ServerResponse {
     @SerializedName("data")
     @Expose
     private CatalogModel data;

@@ -10,7 +10,7 @@ import java.util.Arrays;
  * Gson model of a gradient colour. JSON keys differ from field names; for example angle is stored
  * under "orientation". Serializable, so it can be passed whole between components.
  */
-public class GradientColor3 implements Serializable {
+public class PickerGradientColor implements Serializable {
 
     public int getAngle() {
         return this.angle;
