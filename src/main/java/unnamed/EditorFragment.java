@@ -1436,7 +1436,7 @@ public class EditorFragment extends ProgressDialogBaseFragment implements MG_Sti
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
         View sheet = LayoutInflater.from(activity).inflate(R.layout.mg_editor_export_sheet, null);
         sheet.findViewById(R.id.btnExportHigh).setOnClickListener(new EditorClickListener(this));
-        sheet.findViewById(R.id.btnExportNormal).setOnClickListener(new PreviewClickListener2(this));
+        sheet.findViewById(R.id.btnExportNormal).setOnClickListener(new NormalExportClickListener(this));
         sheet.findViewById(R.id.btnExportPdf).setOnClickListener(new SheetClickListener(this));
         sheet.findViewById(R.id.btnExportDraft).setOnClickListener(new PanelClickListener(this));
         dialog.setContentView(sheet);

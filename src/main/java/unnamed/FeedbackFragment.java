@@ -1053,7 +1053,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                             AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity);
                                             builder.setTitle("Permission Required");
                                             builder.setMessage("This app needs permission for you to give access to app features. You can grant them in app settings.");
-                                            builder.setPositiveButton("GOTO SETTINGS", new CancelDialogListener2(FeedbackFragment.this));
+                                            builder.setPositiveButton("GOTO SETTINGS", new FeedbackSettingsClickListener(FeedbackFragment.this));
                                             builder.setNegativeButton("Cancel", new CancelDialogListener3());
                                             builder.show();
                                         }
@@ -1073,7 +1073,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                         AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity);
                                         builder.setTitle("Permission Required");
                                         builder.setMessage("This app needs permission for you to give access to app features. You can grant them in app settings.");
-                                        builder.setPositiveButton("GOTO SETTINGS", new CancelDialogListener2(FeedbackFragment.this));
+                                        builder.setPositiveButton("GOTO SETTINGS", new FeedbackSettingsClickListener(FeedbackFragment.this));
                                         builder.setNegativeButton("Cancel", new CancelDialogListener3());
                                         builder.show();
                                     }

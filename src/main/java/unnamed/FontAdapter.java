@@ -84,7 +84,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
         }
 
         // Set outside the try, so the row stays clickable even if text or typeface setup failed.
-        holder.container.setOnClickListener(new ItemClickHandler3(this, holder));
+        holder.container.setOnClickListener(new FontSelectClickListener(this, holder));
     }
 
     @Override

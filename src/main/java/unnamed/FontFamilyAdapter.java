@@ -140,7 +140,7 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
       ObjectAnimator.ofFloat(fontViewHolder.indicator, View.ROTATION, 0.0f).setDuration(0L).start();
     }
     
-    fontViewHolder.nameView.setOnClickListener(new ItemClickListener4(fontViewHolder));
+    fontViewHolder.nameView.setOnClickListener(new FontRowClickForwarder(fontViewHolder));
     
     // A new layout manager and child adapter are created on every bind.
     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -119,7 +119,7 @@ public final class FontListAdapter extends RecyclerView.Adapter {
         }
 
         // A new listener is set on every bind so that it captures this row's current item.
-        viewHolder.itemView.setOnClickListener(new FontItemClickListener2(this, item, holder));
+        viewHolder.itemView.setOnClickListener(new FontListItemClickListener(this, item, holder));
     }
 
     @Override

@@ -66,8 +66,8 @@ public final class LayerListAdapter extends RecyclerView.Adapter implements Item
       // recycled row would otherwise act on an earlier sticker.
       viewHolder.thumbButton.setOnTouchListener(new DragTouchListener(viewHolder));
       viewHolder.itemView.setOnLongClickListener(new PresetLongClickListener(this, viewHolder));
-      viewHolder.stickerView.setOnLongClickListener(new ItemLongClickListener2(viewHolder));
-      viewHolder.textView.setOnLongClickListener(new ItemLongClickListener2(viewHolder));
+      viewHolder.stickerView.setOnLongClickListener(new LayerRowLongClickForwarder(viewHolder));
+      viewHolder.textView.setOnLongClickListener(new LayerRowLongClickForwarder(viewHolder));
 
       viewHolder.lockButton.setImageResource(sticker.isLock ? R.drawable.ic_editor_lock : R.drawable.ic_editor_unlock);
       viewHolder.visibleButton.setImageResource(sticker.enabled ? R.drawable.ic_editor_eye_show : R.drawable.ic_editor_eye_hide);

@@ -78,7 +78,7 @@ public final class NewAppsAdapter extends RecyclerView.Adapter<NewAppsAdapter.It
         }
 
         // Both click listeners receive the item, its position and the holder at bind time.
-        holder.itemView.setOnClickListener(new ItemClickListener3(this, item, num, holder));
+        holder.itemView.setOnClickListener(new NewAppClickListener(this, item, num, holder));
         // The button is shown only when the flag is exactly 1. Any other value removes it from
         // layout with GONE.
         if (item.getCtaIsVisible().intValue() == 1) {
@@ -86,7 +86,7 @@ public final class NewAppsAdapter extends RecyclerView.Adapter<NewAppsAdapter.It
         } else {
             holder.installButton.setVisibility(View.GONE);
         }
-        holder.installButton.setOnClickListener(new ItemClickListener3(this, item, num, holder));
+        holder.installButton.setOnClickListener(new NewAppClickListener(this, item, num, holder));
     }
 
 

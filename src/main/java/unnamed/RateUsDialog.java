@@ -2080,7 +2080,7 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                                 (reviewManager = ReviewManagerFactory.create(activity)).requestReviewFlow()
                                         .addOnCompleteListener(new ReviewCompleteListener(this, 1));
                                 bottomSheet.setOnKeyListener(new BackKeyDismissListener());
-                                bottomSheet.setOnCancelListener(new DialogCancelListener2(this));
+                                bottomSheet.setOnCancelListener(new RateSheetCancelListener(this));
                                 if (hopeFeedbackEdit != null) {
                                     hopeFeedbackEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                                     hopeFeedbackEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);

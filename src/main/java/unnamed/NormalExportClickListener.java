@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class PreviewClickListener2 implements View.OnClickListener {
+public final class NormalExportClickListener implements View.OnClickListener {
     public final EditorFragment editor;
 
-    public PreviewClickListener2(EditorFragment editorFragment) {
+    public NormalExportClickListener(EditorFragment editorFragment) {
         this.editor = editorFragment;
     }
 

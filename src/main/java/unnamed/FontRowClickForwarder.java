@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemClickListener4 implements View.OnClickListener {
+public final class FontRowClickForwarder implements View.OnClickListener {
     public final FontFamilyAdapter.FontViewHolder viewHolder;
 
-    public ItemClickListener4(FontFamilyAdapter.FontViewHolder viewHolder) {
+    public FontRowClickForwarder(FontFamilyAdapter.FontViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemLongClickListener2 implements View.OnLongClickListener {
+public final class LayerRowLongClickForwarder implements View.OnLongClickListener {
     public final LayerListAdapter.LayerViewHolder holder;
 
-    public ItemLongClickListener2(LayerListAdapter.LayerViewHolder holder) {
+    public LayerRowLongClickForwarder(LayerListAdapter.LayerViewHolder holder) {
         this.holder = holder;
     }
 

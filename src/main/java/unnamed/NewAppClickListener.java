@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemClickListener3 implements View.OnClickListener {
+public final class NewAppClickListener implements View.OnClickListener {
     public final NewAppsAdapter adapter;
     public final int position;
 
-    public ItemClickListener3(NewAppsAdapter adapter, AdvertiseItem ad, int position, NewAppsAdapter.ItemViewHolder holder) {
+    public NewAppClickListener(NewAppsAdapter adapter, AdvertiseItem ad, int position, NewAppsAdapter.ItemViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
     }

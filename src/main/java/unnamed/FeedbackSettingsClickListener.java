@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class FeedbackSettingsClickListener implements DialogInterface.OnClickListener {
     public final FeedbackFragment owner;
 
-    public CancelDialogListener2(FeedbackFragment fragment) {
+    public FeedbackSettingsClickListener(FeedbackFragment fragment) {
         this.owner = fragment;
     }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldavex.generator.R;
 
-public final class FontItemClickListener2 implements View.OnClickListener {
+public final class FontListItemClickListener implements View.OnClickListener {
     public final FontListAdapter adapter;
     public final FontItem fontItem;
     public final FontListAdapter.FontViewHolder holder;
 
-    public FontItemClickListener2(FontListAdapter adapter, FontItem item, FontListAdapter.FontViewHolder holder) {
+    public FontListItemClickListener(FontListAdapter adapter, FontItem item, FontListAdapter.FontViewHolder holder) {
         this.adapter = adapter;
         this.fontItem = item;
         this.holder = holder;

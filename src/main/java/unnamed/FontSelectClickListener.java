@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.Objects;
 
-public final class ItemClickHandler3 implements View.OnClickListener {
+public final class FontSelectClickListener implements View.OnClickListener {
     public final FontAdapter.FontViewHolder holder;
     public final FontAdapter owner;
 
-    public ItemClickHandler3(FontAdapter adapter, FontAdapter.FontViewHolder viewHolder) {
+    public FontSelectClickListener(FontAdapter adapter, FontAdapter.FontViewHolder viewHolder) {
         this.owner = adapter;
         this.holder = viewHolder;
     }

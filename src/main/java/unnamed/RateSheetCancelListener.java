@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public final class RateSheetCancelListener implements DialogInterface.OnCancelListener {
     public final RateUsDialog owner;
 
-    public DialogCancelListener2(RateUsDialog owner) {
+    public RateSheetCancelListener(RateUsDialog owner) {
         this.owner = owner;
     }
 
