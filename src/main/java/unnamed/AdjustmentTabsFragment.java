@@ -109,7 +109,7 @@ public class AdjustmentTabsFragment extends ProgressDialogBaseFragment implement
 
                 adapter2 = adapter;
                 editorCallback = editorState;
-                StickerAdjustmentFragment2 stickerAdjustment2Fragment = new StickerAdjustmentFragment2();
+                ExposureFragment stickerAdjustment2Fragment = new ExposureFragment();
 
                 stickerAdjustment2Fragment.listener = editorCallback;
                 text = getString(R.string.btnExposure);
@@ -165,7 +165,7 @@ public class AdjustmentTabsFragment extends ProgressDialogBaseFragment implement
             throwable.printStackTrace();
         }
 
-        if (tabLayout != null && tabLayout.getTabAt(0) != null && (StickerEditorFragment.isAdjustmentTab || StickerEditorFragment2.subFragmentOpen)) {
+        if (tabLayout != null && tabLayout.getTabAt(0) != null && (StickerEditorFragment.isAdjustmentTab || LogoStickerEditorFragment.subFragmentOpen)) {
             tabLayout.getTabAt(0).select();
         }
     }
@@ -235,12 +235,12 @@ public class AdjustmentTabsFragment extends ProgressDialogBaseFragment implement
                 if (adapter != null && primary != null && primary instanceof ContrastFragment) {
                     ((ContrastFragment) primary).applyCurrentValue();
                 }
-                StickerAdjustmentFragment2 stickerAdjustmentFragmentExposureSubFragment = (StickerAdjustmentFragment2) fragmentManager.findFragmentByTag(StickerAdjustmentFragment2.class.getName());
+                ExposureFragment stickerAdjustmentFragmentExposureSubFragment = (ExposureFragment) fragmentManager.findFragmentByTag(ExposureFragment.class.getName());
                 if (stickerAdjustmentFragmentExposureSubFragment != null) {
                     stickerAdjustmentFragmentExposureSubFragment.syncSeekBarWithValue();
                 }
-                if (adapter != null && primary != null && primary instanceof StickerAdjustmentFragment2) {
-                    ((StickerAdjustmentFragment2) primary).syncSeekBarWithValue();
+                if (adapter != null && primary != null && primary instanceof ExposureFragment) {
+                    ((ExposureFragment) primary).syncSeekBarWithValue();
                 }
                 StickerAdjustmentFragment stickerAdjustmentSaturationSubFragment = (StickerAdjustmentFragment) fragmentManager.findFragmentByTag(StickerAdjustmentFragment.class.getName());
                 if (stickerAdjustmentSaturationSubFragment != null) {

@@ -74,7 +74,7 @@ import kotlinx.coroutines.internal.ThreadContextKt;
  * One object implements many callback interfaces, and most of those callbacks do nothing. The
  * shared INSTANCE is also the value parser that parseFloat passes to KeyframeParser.
  */
-public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallback, StickerTouchListener2, FileEncoder,
+public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallback, StickerIconTouchListener, FileEncoder,
         ResultListener, PermissionRequestErrorListener, DialogClickListener, ActivityCallback, MediaPlayer, TextDrawer,
         OnFailureListener {
     public static final int DEFAULT_FLAG = 0;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class BottomSheetPeekUpdater2 implements Runnable {
-	public final StickerEditorFragment2 sheet;
+	public final LogoStickerEditorFragment sheet;
 	
-	public BottomSheetPeekUpdater2(final StickerEditorFragment2 sheet) {
+	public BottomSheetPeekUpdater2(final LogoStickerEditorFragment sheet) {
 		this.sheet = sheet;
 	}
 	

@@ -27,9 +27,9 @@ public final class DeleteLayerClickListener implements View.OnClickListener {
             QuickSelectAdapter.QuickSelectListener quickSelectListener = this.adapter.listener;
             this.holder.getBindingAdapterPosition();
             View layerView = this.view;
-            // The cast assumes the adapter's listener is always a StickerClickListener2. Any other
+            // The cast assumes the adapter's listener is always a EditorQuickSelectListener. Any other
             // type throws ClassCastException.
-            StickerClickListener2 stickerClickListener2 = (StickerClickListener2) quickSelectListener;
+            EditorQuickSelectListener stickerClickListener2 = (EditorQuickSelectListener) quickSelectListener;
             stickerClickListener2.getClass();
             // The selection is cleared before the confirm dialog opens, so no layer shows as
             // selected while it is up.

@@ -5,9 +5,9 @@ package unnamed;
  * closes and taps are accepted again.
  */
 public final class DownloadCompleteCallback implements AsyncTaskRunner.AsyncResultCallback {
-    public final FontCategoryFragment2 fragment;
+    public final FreeFontFragment fragment;
 
-    public DownloadCompleteCallback(FontCategoryFragment2 fragment) {
+    public DownloadCompleteCallback(FreeFontFragment fragment) {
         this.fragment = fragment;
     }
 

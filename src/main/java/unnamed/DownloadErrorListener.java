@@ -4,9 +4,9 @@ package unnamed;
  * Progress of one font file of the free tab's catalog, as a percentage of its bytes.
  */
 public final class DownloadErrorListener implements ResultListener {
-    public final FontCategoryFragment2 owner;
+    public final FreeFontFragment owner;
 
-    public DownloadErrorListener(FontCategoryFragment2 owner) {
+    public DownloadErrorListener(FreeFontFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * One font file of the free tab's catalog, saved in its catalog folder or failed.
  */
 public final class DownloadSuccessListener extends FontFileCallback {
-    public final FontCategoryFragment2 fragment;
+    public final FreeFontFragment fragment;
 
-    public DownloadSuccessListener(FontCategoryFragment2 fragment, String dirPath, String fileName) {
+    public DownloadSuccessListener(FreeFontFragment fragment, String dirPath, String fileName) {
         this.fragment = fragment;
     }
 

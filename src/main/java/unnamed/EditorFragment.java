@@ -591,7 +591,7 @@ public class EditorFragment extends ProgressDialogBaseFragment implements MG_Sti
     }
 
     /**
-     * The mask frame's placeholder is laid out first (StickerUpdateTask3); its photo then shows
+     * The mask frame's placeholder is laid out first (FrameStickerLayoutTask); its photo then shows
      * through the mask.
      */
     public final void addMaskFrame(View container, FrameImageSticker frame) {
@@ -605,7 +605,7 @@ public class EditorFragment extends ProgressDialogBaseFragment implements MG_Sti
         imageView.setFrameAngle((float) value(frame.getAngle()));
         ((MaskableFrameLayout) container.findViewById(R.id.layMaskable)).setMask(new BitmapDrawable(getResources(),
                 BitmapFactory.decodeFile(frame.getMaskImage().replace("file://", ""))));
-        stickerView.post(new StickerUpdateTask3(stickerView, container, frame, frame.getId(), value(frame.getXPos()), value(frame.getYPos()),
+        stickerView.post(new FrameStickerLayoutTask(stickerView, container, frame, frame.getId(), value(frame.getXPos()), value(frame.getYPos()),
                 viewWidth, viewHeight, 0, value(frame.getAngle())));
         loadMaskPhoto(container, frame, false);
     }
@@ -1143,7 +1143,7 @@ public class EditorFragment extends ProgressDialogBaseFragment implements MG_Sti
             AppConstants.patternSizeLevel = selectedFrameImage instanceof MG_CustomMaskFrameImageView ? ((MG_CustomMaskFrameImageView) selectedFrameImage).getTextureType() : 3;
             fragment = frame;
         } else if (tool == 10 && bundle.getSerializable("logo_sticker") instanceof FrameImageSticker) {
-            StickerEditorFragment2 menu = new StickerEditorFragment2();
+            LogoStickerEditorFragment menu = new LogoStickerEditorFragment();
             menu.editorCallback = this;
             fragment = menu;
         } else if (tool == 10) {

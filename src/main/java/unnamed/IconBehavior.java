@@ -20,7 +20,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * the angle and matrix the border view took on touch down. Kind 10 is Glide's SVG transcoder
  * (MyAppGlideModule): it records the document into a picture and hands that on as a drawable.
  */
-public final class IconBehavior implements StickerTouchListener2, BorderListener, ResourceTranscoder<SVG, PictureDrawable> {
+public final class IconBehavior implements StickerIconTouchListener, BorderListener, ResourceTranscoder<SVG, PictureDrawable> {
     public final int kind;
 
     public IconBehavior(int kind, int unused) {

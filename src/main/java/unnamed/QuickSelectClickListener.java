@@ -22,7 +22,7 @@ public final class QuickSelectClickListener implements View.OnClickListener {
         // -1 means the holder is not bound to a position, so the tap is ignored.
         if (adapter.listener != null && holder.getBindingAdapterPosition() != -1 && view != null) {
             AppConstants.selectedLayerPosition = holder.getBindingAdapterPosition();
-            ((StickerClickListener2) adapter.listener).onStickerSelected(view);
+            ((EditorQuickSelectListener) adapter.listener).onStickerSelected(view);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * measured against the values the view took on touch down. The sticker view calls
  * onStickerTouchMove on down, onStickerTouchDown on every move and onStickerTouchUp on up.
  */
-public final class ScaleIconAction implements StickerTouchListener2 {
+public final class ScaleIconAction implements StickerIconTouchListener {
 
     @Override
     public final void onStickerTouchDown(MG_StickerView view, MotionEvent event) {

@@ -20,7 +20,7 @@ public final class SelectButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         if (adapter.listener != null && holder.getBindingAdapterPosition() != -1 && view != null) {
-            EditorFragment editor = ((StickerClickListener2) adapter.listener).fragment;
+            EditorFragment editor = ((EditorQuickSelectListener) adapter.listener).fragment;
             MG_CustomMaskFrameImageView image = view.findViewById(R.id.customImage);
             if (image != null) {
                 editor.selectedMaskImage = image;

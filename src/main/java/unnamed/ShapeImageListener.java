@@ -52,7 +52,7 @@ public final class ShapeImageListener implements RequestListener<Bitmap> {
                 } else {
                     // Before the view is attached to a window, adding the layer is posted to run
                     // later.
-                    this.activity.stickerView.post(new StickerUpdateTask2(this.activity.stickerView, bitmapLayer));
+                    this.activity.stickerView.post(new AddShapeStickerTask(this.activity.stickerView, bitmapLayer));
                 }
             }
 

@@ -9,7 +9,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * Sticker drawable that forwards touch events to an optional listener. While no listener is set,
  * touches are dropped.
  */
-public final class StickerIcon extends RotatableDrawable implements StickerTouchListener2 {
+public final class StickerIcon extends RotatableDrawable implements StickerIconTouchListener {
 
     public int type;
     public float startX;
@@ -19,7 +19,7 @@ public final class StickerIcon extends RotatableDrawable implements StickerTouch
      */
     public float minSize = 30;
 
-    public StickerTouchListener2 listener;
+    public StickerIconTouchListener listener;
 
     public StickerIcon(Drawable drawable, int type) {
         super(drawable);
@@ -50,7 +50,7 @@ public final class StickerIcon extends RotatableDrawable implements StickerTouch
     /**
      * Passing null stops forwarding. Events that arrive afterwards are ignored.
      */
-    public final void setListener(StickerTouchListener2 l) {
+    public final void setListener(StickerIconTouchListener l) {
         listener = l;
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.veldavex.generator.ui.view.sticker.MG_StickerView;
 
-public final class StickerTouchHandler implements StickerTouchListener2 {
+public final class StickerTouchHandler implements StickerIconTouchListener {
     @Override
     public final void onStickerTouchDown(MG_StickerView stickerView, MotionEvent event) {
         Sticker sticker = stickerView.currentSticker;

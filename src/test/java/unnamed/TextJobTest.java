@@ -271,13 +271,13 @@ public class TextJobTest {
         ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
         ObFontMainActivity picker = Robolectric.buildActivity(ObFontMainActivity.class, open.intent).setup().get();
         picker.viewPager.setCurrentItem(1);
-        RecyclerView catalogs = ((FontCategoryFragment2) picker.pagerAdapter.getItem(1)).recyclerView;
+        RecyclerView catalogs = ((FreeFontFragment) picker.pagerAdapter.getItem(1)).recyclerView;
         waitFor(() -> catalogs.getAdapter() != null && catalogs.getAdapter().getItemCount() > 0);
         // The free tab asks without paging and lists every free catalog.
         assertEquals(2, catalogs.getAdapter().getItemCount());
         layout(catalogs);
         catalogs.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> !((FontCategoryFragment2) picker.pagerAdapter.getItem(1)).isDownloading);
+        waitFor(() -> !((FreeFontFragment) picker.pagerAdapter.getItem(1)).isDownloading);
 
         picker.viewPager.setCurrentItem(0);
         RecyclerView downloaded = picker.downloadFragment.mRecyclerViewFonts;

@@ -43,7 +43,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CustomFontFragment;
 import unnamed.MessageDialogFragment;
 import unnamed.FontCategoryFragment;
-import unnamed.FontCategoryFragment2;
+import unnamed.FreeFontFragment;
 import unnamed.FontDownloadFragment;
 import unnamed.FontManager;
 import unnamed.FontPickerUtils;
@@ -415,7 +415,7 @@ public class ObFontMainActivity extends BaseActivity implements InterstitialAdMa
                 pagerAdapter.addFragment(obfrag, title);
             }
         }
-        pagerAdapter.addFragment(new FontCategoryFragment2(), getString(R.string.ob_font_free));// Free Font
+        pagerAdapter.addFragment(new FreeFontFragment(), getString(R.string.ob_font_free));// Free Font
         pagerAdapter.addFragment(new FontCategoryFragment(), getString(R.string.ob_font_paid)); // Paid Font
         pagerAdapter.addFragment(new CustomFontFragment(), getString(R.string.ob_font_custom)); // Custom Font
 

@@ -23,7 +23,7 @@ import unnamed.AppUtils;
 import unnamed.BgFrameImageFragment;
 import unnamed.ColorPickerFragment3;
 import unnamed.EditorFragment;
-import unnamed.StickerClickListener2;
+import unnamed.EditorQuickSelectListener;
 
 /** The frame background panel, opened by a tap on a frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class FrameJobTest {
         frame.setId(R.id.imgMaskBg);
         frameLayout.addView(frame);
         editor.framesLayout.addView(frameLayout);
-        new StickerClickListener2(editor).onStickerSelected(frameLayout);
+        new EditorQuickSelectListener(editor).onStickerSelected(frameLayout);
         shadowOf(Looper.getMainLooper()).idle();
 
         ColorPickerFragment3 solid = (ColorPickerFragment3) ((BgFrameImageFragment) editor.panelFragment).pagerAdapter.getItem(0);

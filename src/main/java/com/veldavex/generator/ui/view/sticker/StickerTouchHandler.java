@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-import unnamed.StickerTouchListener2;
+import unnamed.StickerIconTouchListener;
 
 /**
  * On touch down, rotates the current sticker about view.centerPoint by the touch angle minus
  * oldAngle. It applies the rotation to a copy of drawMatrix.
  */
-public final class StickerTouchHandler implements StickerTouchListener2 {
+public final class StickerTouchHandler implements StickerIconTouchListener {
     @Override
     public final void onStickerTouchDown(@NonNull MG_StickerView view, @NonNull MotionEvent event) {
         if (view.currentSticker != null) {

@@ -15,11 +15,11 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * Handles a tap on a sticker view in the editor. It clears the current sticker selection, then
  * opens the logo or frame options for the mask views inside the tapped view.
  */
-public final class StickerClickListener2 implements QuickSelectAdapter.QuickSelectListener {
+public final class EditorQuickSelectListener implements QuickSelectAdapter.QuickSelectListener {
 
     public final EditorFragment fragment;
 
-    public StickerClickListener2(EditorFragment editorFragment) {
+    public EditorQuickSelectListener(EditorFragment editorFragment) {
         this.fragment = editorFragment;
     }
 

@@ -5,13 +5,13 @@ import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
 /**
  * Defers addSticker to whoever runs this Runnable; action and option are always 1.
  */
-public final class StickerUpdateTask2 implements Runnable {
+public final class AddShapeStickerTask implements Runnable {
     public final int action;
     public final Sticker sticker;
     public final ObCShapeStickerView stickerView;
     public final int option;
 
-    public StickerUpdateTask2(ObCShapeStickerView stickerView2, BitmapLayer sticker2) {
+    public AddShapeStickerTask(ObCShapeStickerView stickerView2, BitmapLayer sticker2) {
         this.stickerView = stickerView2;
         this.sticker = sticker2;
         this.action = 1;

@@ -16,7 +16,7 @@ import com.veldavex.generator.R;
  * Exposure slider page. The shown value is the seek bar progress minus 50, so progress 50 shows 0
  * and progress 0 shows -50.
  */
-public class StickerAdjustmentFragment2 extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class ExposureFragment extends ProgressDialogBaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     public SeekBar seekBar;
     public ImageView leftButton;

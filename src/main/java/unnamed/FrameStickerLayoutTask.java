@@ -8,7 +8,7 @@ import com.veldavex.generator.ui.view.sticker.MG_StickerView;
  * Captures a sticker's bounds, rotation and transform so the layout update can run later as a
  * Runnable.
  */
-public final class StickerUpdateTask3 implements Runnable {
+public final class FrameStickerLayoutTask implements Runnable {
     public final double rotation;
     public final float left;
     public final float top;
@@ -17,7 +17,7 @@ public final class StickerUpdateTask3 implements Runnable {
     public final View childView;
     public final MG_StickerView view;
     public final FrameImageSticker transform;
-    public StickerUpdateTask3(MG_StickerView stickerView, View view, FrameImageSticker transform, int index, float left,
+    public FrameStickerLayoutTask(MG_StickerView stickerView, View view, FrameImageSticker transform, int index, float left,
                               float top , float right , float bottom , float extraValue , double rotation) {
         this.view = stickerView;
         this.childView = view;

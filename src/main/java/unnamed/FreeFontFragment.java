@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Displays the free font catalog list.
  */
-public class FontCategoryFragment2 extends FontPickerBaseFragment implements ItemListener {
+public class FreeFontFragment extends FontPickerBaseFragment implements ItemListener {
 
     public static String logTag = "ObFontFreeFragment";
 
@@ -272,7 +272,7 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
                                     }
                                 }
                             } else {
-                                showErrorLayout(FontCategoryFragment2.this);
+                                showErrorLayout(FreeFontFragment.this);
                             }
                         }
                     }
@@ -283,9 +283,9 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
                         String errMsg = error.getMessage();
                         Logger2.log();
                         if (FontPickerUtils.isActivityAlive(activity) && isAdded()) {
-                            showErrorLayout(FontCategoryFragment2.this);
+                            showErrorLayout(FreeFontFragment.this);
                             String errMsg2 = VolleyErrorMessages.getErrorMessage(error);
-                            showSnackbar(FontCategoryFragment2.this, errMsg2);
+                            showSnackbar(FreeFontFragment.this, errMsg2);
                         }
                     }
                 }
@@ -355,15 +355,15 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
                             // so the list stays visible. This also covers a response that added
                             // nothing to a non-empty list.
                             if (catalogs != null && catalogs.size() > 0) {
-                                showErrorLayout(FontCategoryFragment2.this);
-                                showEmptyLayout(FontCategoryFragment2.this);
+                                showErrorLayout(FreeFontFragment.this);
+                                showEmptyLayout(FreeFontFragment.this);
                             } else {
                                 Logger2.log();
 
                                 // catalogs is null after releaseResources, and then neither view
                                 // changes.
                                 if (catalogs != null && catalogs.size() == 0) {
-                                    showEmptyLayout(FontCategoryFragment2.this);
+                                    showEmptyLayout(FreeFontFragment.this);
                                 }
                             }
                         }
@@ -411,17 +411,17 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
 
                                 if (errShowFlag) {
                                     Logger2.log();
-                                    showErrorLayout(FontCategoryFragment2.this);
+                                    showErrorLayout(FreeFontFragment.this);
                                     if (apiError.getMessage() != null && !apiError.getMessage().isEmpty()) {
-                                        showSnackbar(FontCategoryFragment2.this, apiError.getMessage());
+                                        showSnackbar(FreeFontFragment.this, apiError.getMessage());
                                     }
                                 }
                             } else {
                                 String errMsg2 = VolleyErrorMessages.getErrorMessage(error);
                                 Logger2.log();
-                                showErrorLayout(FontCategoryFragment2.this);
+                                showErrorLayout(FreeFontFragment.this);
                                 if (errMsg2 != null && !errMsg2.isEmpty()) {
-                                    showSnackbar(FontCategoryFragment2.this, errMsg2);
+                                    showSnackbar(FreeFontFragment.this, errMsg2);
                                 }
                             }
                         }
@@ -623,14 +623,14 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
                                 if (errShowFlag) {
                                     String errMsg2 = apiError.getMessage();
                                     Logger2.log();
-                                    showErrorLayout(FontCategoryFragment2.this);
-                                    showSnackbar(FontCategoryFragment2.this, apiError.getMessage());
+                                    showErrorLayout(FreeFontFragment.this);
+                                    showSnackbar(FreeFontFragment.this, apiError.getMessage());
                                 }
                             } else {
                                 String errMsg3 = VolleyErrorMessages.getErrorMessage(error);
                                 Logger2.log();
-                                showErrorLayout(FontCategoryFragment2.this);
-                                showSnackbar(FontCategoryFragment2.this, errMsg3);
+                                showErrorLayout(FreeFontFragment.this);
+                                showSnackbar(FreeFontFragment.this, errMsg3);
                             }
                         }
                     }
@@ -863,7 +863,7 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
     // SNACKBAR AND HELPER METHODS
     // ================================================================================
 
-    public static void showSnackbar(final FontCategoryFragment2 fragment, final String message) {
+    public static void showSnackbar(final FreeFontFragment fragment, final String message) {
         // The snackbar is anchored to recyclerView. It does nothing once the view is gone or the
         // activity is not alive, and any exception is only logged.
         try {
@@ -895,7 +895,7 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
      * stays visible and only the snackbar reports the failure. Nothing changes unless all three
      * views exist.
      */
-    public static void showErrorLayout(FontCategoryFragment2 fragment) {
+    public static void showErrorLayout(FreeFontFragment fragment) {
         if (fragment.errorLayout == null || fragment.errorProgressBar == null || fragment.emptyLayout == null)
             return;
 
@@ -913,7 +913,7 @@ public class FontCategoryFragment2 extends FontPickerBaseFragment implements Ite
     /**
      * When the list is empty, errorProgressBar is left as it was.
      */
-    public static void showEmptyLayout(FontCategoryFragment2 fragment) {
+    public static void showEmptyLayout(FreeFontFragment fragment) {
         if (fragment.errorLayout == null || fragment.errorProgressBar == null || fragment.emptyLayout == null)
             return;
 

@@ -24,7 +24,7 @@ import com.veldavex.generator.ui.view.MG_NonSwipeAbleViewPager;
 
 import java.util.ArrayList;
 
-public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClickListener {
+public class LogoStickerEditorFragment extends BaseFragment3 implements View.OnClickListener {
     /**
      * Static, so the flag is shared by every instance. The tab listener sets it true only for
      * position 6 and false for every other position it handles.
@@ -52,7 +52,7 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
      * Restores the normal menu height and the close-bar margin. The tab listener calls it for
      * every handled tab that has no height of its own.
      */
-    public static void resetMainMenuHeight(StickerEditorFragment2 stickerEditorFragment2) {
+    public static void resetMainMenuHeight(LogoStickerEditorFragment stickerEditorFragment2) {
         RelativeLayout relativeLayout = stickerEditorFragment2.mainViewPagerLayout;
         if (relativeLayout != null) {
             relativeLayout.getLayoutParams().height = (int) stickerEditorFragment2.getResources().getDimension(R.dimen.bgchanger_main_menu_height_normal);
@@ -282,8 +282,8 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
         this.tabSelectTask = new Runnable() {
             @Override
             public final void run() {
-                if (StickerEditorFragment2.this.tabLayout != null) {
-                    TabLayout.Tab tabAt = StickerEditorFragment2.this.tabLayout.getTabAt(0);
+                if (LogoStickerEditorFragment.this.tabLayout != null) {
+                    TabLayout.Tab tabAt = LogoStickerEditorFragment.this.tabLayout.getTabAt(0);
                     if (tabAt != null) {
                         tabAt.select();
                     }
@@ -542,8 +542,8 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                             // This is the same notification the cancel button sends. With no
                             // callback set, hiding the sheet has no effect beyond the sheet
                             // itself.
-                            if (StickerEditorFragment2.this.editorCallback != null) {
-                                StickerEditorFragment2.this.editorCallback.onEditorClosed();
+                            if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                LogoStickerEditorFragment.this.editorCallback.onEditorClosed();
                                 return;
                             }
                             return;
@@ -668,82 +668,82 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                         // disabled.
                         switch (tab.getPosition()) {
                             case 0:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     return;
                                 }
                                 return;
                             case 1:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     return;
                                 }
                                 return;
                             case 2:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                 }
                                 return;
                             case 3:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                 }
                                 return;
                             case 4:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                 }
                                 return;
                             case 5:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     return;
                                 }
                                 return;
                             case 6:
                                 if (!SessionManager.getInstance().isAdjustmentFilterEnabled()) {
-                                    StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                    StickerEditorFragment2.subFragmentOpen = false;
-                                    if (StickerEditorFragment2.this.editorCallback != null) {
-                                        StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                    LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                    LogoStickerEditorFragment.subFragmentOpen = false;
+                                    if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                        LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     }
                                     return;
                                 }
                                 // With adjustment filters enabled, this is the Adjustment tab. It
                                 // uses the taller top-tab menu height, sets subFragmentOpen, and
                                 // builds a new AdjustmentTabsFragment each time it is selected.
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                 }
-                                if (StickerEditorFragment2.this.mainViewPagerLayout != null) {
-                                    StickerEditorFragment2.this.mainViewPagerLayout.getLayoutParams().height = (int) StickerEditorFragment2.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_top_tab);
+                                if (LogoStickerEditorFragment.this.mainViewPagerLayout != null) {
+                                    LogoStickerEditorFragment.this.mainViewPagerLayout.getLayoutParams().height = (int) LogoStickerEditorFragment.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_top_tab);
                                 }
-                                StickerEditorFragment2.this.bottomSheetView.requestLayout();
-                                new Handler().postDelayed(new PeekHeightUpdater8(StickerEditorFragment2.this), 1L);
-                                LinearLayout.LayoutParams layoutParamsClose = new LinearLayout.LayoutParams(StickerEditorFragment2.this.topCloseLayout.getMeasuredWidth(), StickerEditorFragment2.this.topCloseLayout.getMeasuredHeight());
-                                layoutParamsClose.setMargins(0, 0, 0, DisplayUtils.dpToPx(StickerEditorFragment2.this.hostActivity, 1.0f));
-                                StickerEditorFragment2.this.topCloseLayout.setLayoutParams(layoutParamsClose);
-                                StickerEditorFragment2.subFragmentOpen = true;
+                                LogoStickerEditorFragment.this.bottomSheetView.requestLayout();
+                                new Handler().postDelayed(new PeekHeightUpdater8(LogoStickerEditorFragment.this), 1L);
+                                LinearLayout.LayoutParams layoutParamsClose = new LinearLayout.LayoutParams(LogoStickerEditorFragment.this.topCloseLayout.getMeasuredWidth(), LogoStickerEditorFragment.this.topCloseLayout.getMeasuredHeight());
+                                layoutParamsClose.setMargins(0, 0, 0, DisplayUtils.dpToPx(LogoStickerEditorFragment.this.hostActivity, 1.0f));
+                                LogoStickerEditorFragment.this.topCloseLayout.setLayoutParams(layoutParamsClose);
+                                LogoStickerEditorFragment.subFragmentOpen = true;
                                 AdjustmentTabsFragment adjustmentTabsFragment = new AdjustmentTabsFragment();
-                                adjustmentTabsFragment.editorState = StickerEditorFragment2.this.editorCallback;
+                                adjustmentTabsFragment.editorState = LogoStickerEditorFragment.this.editorCallback;
                                 try {
                                     // The child manager is touched only while the activity is
                                     // valid and this fragment is added. Otherwise, or on any
                                     // exception, the tab change ends without the sub-editor.
-                                    if (ActivityUtils.isActivityValid(StickerEditorFragment2.this.getActivity()) && StickerEditorFragment2.this.isAdded()) {
-                                        FragmentManager childFragmentManager = StickerEditorFragment2.this.getChildFragmentManager();
+                                    if (ActivityUtils.isActivityValid(LogoStickerEditorFragment.this.getActivity()) && LogoStickerEditorFragment.this.isAdded()) {
+                                        FragmentManager childFragmentManager = LogoStickerEditorFragment.this.getChildFragmentManager();
                                         if (childFragmentManager != null) {
                                             androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                                             StringBuilder sb2 = new StringBuilder();
@@ -767,45 +767,45 @@ public class StickerEditorFragment2 extends BaseFragment3 implements View.OnClic
                             case 7:
                                 // Tab 7 uses its own menu height and a -2dp bottom margin on the
                                 // close bar, and clears subFragmentOpen.
-                                if (StickerEditorFragment2.this.mainViewPagerLayout != null) {
-                                    StickerEditorFragment2.this.mainViewPagerLayout.getLayoutParams().height = (int) StickerEditorFragment2.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_sticker_filter);
+                                if (LogoStickerEditorFragment.this.mainViewPagerLayout != null) {
+                                    LogoStickerEditorFragment.this.mainViewPagerLayout.getLayoutParams().height = (int) LogoStickerEditorFragment.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_sticker_filter);
                                 }
-                                StickerEditorFragment2.this.bottomSheetView.requestLayout();
-                                new Handler().postDelayed(new PeekHeightUpdater8(StickerEditorFragment2.this), 1L);
-                                LinearLayout.LayoutParams layoutParamsClose2 = new LinearLayout.LayoutParams(StickerEditorFragment2.this.topCloseLayout.getMeasuredWidth(), StickerEditorFragment2.this.topCloseLayout.getMeasuredHeight());
-                                layoutParamsClose2.setMargins(0, 0, 0, DisplayUtils.dpToPx(StickerEditorFragment2.this.hostActivity, -2.0f));
-                                StickerEditorFragment2.this.topCloseLayout.setLayoutParams(layoutParamsClose2);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.this.bottomSheetView.requestLayout();
+                                new Handler().postDelayed(new PeekHeightUpdater8(LogoStickerEditorFragment.this), 1L);
+                                LinearLayout.LayoutParams layoutParamsClose2 = new LinearLayout.LayoutParams(LogoStickerEditorFragment.this.topCloseLayout.getMeasuredWidth(), LogoStickerEditorFragment.this.topCloseLayout.getMeasuredHeight());
+                                layoutParamsClose2.setMargins(0, 0, 0, DisplayUtils.dpToPx(LogoStickerEditorFragment.this.hostActivity, -2.0f));
+                                LogoStickerEditorFragment.this.topCloseLayout.setLayoutParams(layoutParamsClose2);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     return;
                                 }
                                 return;
                             case 8:
-                                StickerEditorFragment2.resetMainMenuHeight(StickerEditorFragment2.this);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                LogoStickerEditorFragment.resetMainMenuHeight(LogoStickerEditorFragment.this);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     return;
                                 }
                                 return;
                             case 9:
                                 // Tab 9 uses the bottom-tab menu height and a 2dp bottom margin on
                                 // the close bar.
-                                if (StickerEditorFragment2.this.mainViewPagerLayout != null) {
-                                    StickerEditorFragment2.this.mainViewPagerLayout.getLayoutParams().height = (int) StickerEditorFragment2.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_bottom_tab);
+                                if (LogoStickerEditorFragment.this.mainViewPagerLayout != null) {
+                                    LogoStickerEditorFragment.this.mainViewPagerLayout.getLayoutParams().height = (int) LogoStickerEditorFragment.this.getResources().getDimension(R.dimen.bgchanger_main_menu_height_with_bottom_tab);
                                 }
-                                StickerEditorFragment2.this.bottomSheetView.requestLayout();
-                                new Handler().postDelayed(new PeekHeightUpdater8(StickerEditorFragment2.this), 1L);
-                                LinearLayout.LayoutParams layoutParamsClose3 = new LinearLayout.LayoutParams(StickerEditorFragment2.this.topCloseLayout.getMeasuredWidth(), StickerEditorFragment2.this.topCloseLayout.getMeasuredHeight());
-                                layoutParamsClose3.setMargins(0, 0, 0, DisplayUtils.dpToPx(StickerEditorFragment2.this.hostActivity, 2.0f));
-                                StickerEditorFragment2.this.topCloseLayout.setLayoutParams(layoutParamsClose3);
-                                StickerEditorFragment2.subFragmentOpen = false;
-                                if (StickerEditorFragment2.this.isVisible()) {
-                                    TabLayout tabLayout = StickerEditorFragment2.this.tabLayout;
+                                LogoStickerEditorFragment.this.bottomSheetView.requestLayout();
+                                new Handler().postDelayed(new PeekHeightUpdater8(LogoStickerEditorFragment.this), 1L);
+                                LinearLayout.LayoutParams layoutParamsClose3 = new LinearLayout.LayoutParams(LogoStickerEditorFragment.this.topCloseLayout.getMeasuredWidth(), LogoStickerEditorFragment.this.topCloseLayout.getMeasuredHeight());
+                                layoutParamsClose3.setMargins(0, 0, 0, DisplayUtils.dpToPx(LogoStickerEditorFragment.this.hostActivity, 2.0f));
+                                LogoStickerEditorFragment.this.topCloseLayout.setLayoutParams(layoutParamsClose3);
+                                LogoStickerEditorFragment.subFragmentOpen = false;
+                                if (LogoStickerEditorFragment.this.isVisible()) {
+                                    TabLayout tabLayout = LogoStickerEditorFragment.this.tabLayout;
                                 }
-                                if (StickerEditorFragment2.this.editorCallback != null) {
-                                    StickerEditorFragment2.this.editorCallback.onEditorTabChanged();
+                                if (LogoStickerEditorFragment.this.editorCallback != null) {
+                                    LogoStickerEditorFragment.this.editorCallback.onEditorTabChanged();
                                     return;
                                 }
                                 return;
