@@ -40,11 +40,11 @@ public final class CommonUtils {
     public static void log() {
     }
 
-    public static int getFontFamilyCount(DataResponse2 response) {
+    public static int getFontFamilyCount(FontFamilyPageResponse response) {
         return SessionSaver.sizeOf(response);
     }
 
-    public static FontFamily2 getFontFamilyAt(DataResponse2 response, int index) {
+    public static FontFamily2 getFontFamilyAt(FontFamilyPageResponse response, int index) {
         return SessionSaver.getItemAt(response, index);
     }
 }

@@ -145,9 +145,9 @@ public class CustomFontFragment extends FontPickerBaseFragment {
             return;
         }
         Gson gson = FontManager.getInstance().getGson();
-        DataResponse2 cached = gson.fromJson(PrefsManager.getInstance().getFontListJson(), DataResponse2.class);
+        FontFamilyPageResponse cached = gson.fromJson(PrefsManager.getInstance().getFontListJson(), FontFamilyPageResponse.class);
         if (cached == null) {
-            cached = new DataResponse2();
+            cached = new FontFamilyPageResponse();
         }
         if (cached.getData() == null) {
             cached.setData(new FontResponse());

@@ -43,7 +43,7 @@ public class FontCatalogLoadTask implements AsyncTaskRunner.AsyncCallable<Boolea
 
             // The merge runs only when the cached JSON parses to a response with at least one
             // catalog. Otherwise nothing is written back.
-            DataResponse2 previousServerResponse = FontManager.getInstance().getGson().fromJson(previousListJson, DataResponse2.class);
+            FontFamilyPageResponse previousServerResponse = FontManager.getInstance().getGson().fromJson(previousListJson, FontFamilyPageResponse.class);
             if (!(previousServerResponse == null || previousServerResponse.getData() == null || previousServerResponse.getData().getFontFamily() == null || previousServerResponse.getData().getFontFamily().size() <= 0)) {
                 try {
                     // In the first catalog with id 17122018, each path removes the first font

@@ -368,15 +368,15 @@ public class FontCategoryFragment extends FontPickerBaseFragment implements OnIt
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
-        GsonRequest<DataResponse2> request = new GsonRequest<DataResponse2>(
+        GsonRequest<FontFamilyPageResponse> request = new GsonRequest<FontFamilyPageResponse>(
                 API_NAME,
                 json,
-                DataResponse2.class,
+                FontFamilyPageResponse.class,
                 headers,
                 // Success callback
-                new Response.Listener<DataResponse2>() {
+                new Response.Listener<FontFamilyPageResponse>() {
                     @Override
-                    public void onResponse(DataResponse2 action) {
+                    public void onResponse(FontFamilyPageResponse action) {
                         isCategoryBadRequestRetried = false;
 
                         // Stopped before the liveness check, so the refresh indicator is cleared

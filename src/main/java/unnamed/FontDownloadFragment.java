@@ -49,7 +49,7 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
     public EditText editTextSearch;
     public ArrayList<FontFamily2> cachedFonts = new ArrayList();
     public FontResponse filterState = new FontResponse();
-    public DataResponse2 fontResponse = new DataResponse2();
+    public FontFamilyPageResponse fontResponse = new FontFamilyPageResponse();
     public Handler handler;
     public FileUtils fileUtils;
     public String jsonText = "";
@@ -118,7 +118,7 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
         return createFromFile;
     }
 
-    private static boolean isBuiltInFamily(FontFamily2 fontFamily2, DataResponse2 builtInFonts) {
+    private static boolean isBuiltInFamily(FontFamily2 fontFamily2, FontFamilyPageResponse builtInFonts) {
         for (int i = 0; i < builtInFonts.getData().getFontFamily().size(); i++) {
             if (fontFamily2.getName().equals(builtInFonts.getData().getFontFamily().get(i).getName())) {
                 return true;
@@ -615,9 +615,9 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
      * Every call overwrites jsonText. After any load path it holds the last string parsed, which
      * is builtInFontJson.
      */
-    public final DataResponse2 parseJson(String json) {
+    public final FontFamilyPageResponse parseJson(String json) {
         this.jsonText = json;
-        return FontManager.getInstance().getGson().fromJson(json, DataResponse2.class);
+        return FontManager.getInstance().getGson().fromJson(json, FontFamilyPageResponse.class);
     }
 
     /**
@@ -629,14 +629,14 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
     public final ArrayList<FontFamily2> buildFontList() {
         try {
             ArrayList<FontFamily2> arrayList = new ArrayList<>();
-            DataResponse2 fontJsonPrefs;
+            FontFamilyPageResponse fontJsonPrefs;
 
             if (!PrefsManager.getInstance().getFontListJson().isEmpty()) {
                 fontJsonPrefs = parseJson(PrefsManager.getInstance().getFontListJson());
             } else {
                 fontJsonPrefs = parseJson(FontPickerUtils.readAssetText(baseActivity, "ob_font_json.json"));
             }
-            DataResponse2 builtInFonts = parseJson(FontManager.getInstance().offlineFontJson);
+            FontFamilyPageResponse builtInFonts = parseJson(FontManager.getInstance().offlineFontJson);
             if (!(fontJsonPrefs == null || fontJsonPrefs.getData() == null || fontJsonPrefs.getData().getFontFamily() == null || fontJsonPrefs.getData().getFontFamily().size() <= 0)) {
                 int size = arrayList.size();
                 arrayList.clear();
@@ -746,13 +746,13 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
         if (this.btnRefresh != null) {
             this.btnRefresh.setRefreshing(true);
         }
-        DataResponse2 downloadFontDataResponse;
+        FontFamilyPageResponse downloadFontDataResponse;
         if (!PrefsManager.getInstance().getFontListJson().isEmpty()) {
             downloadFontDataResponse = parseJson(PrefsManager.getInstance().getFontListJson());
         } else {
             downloadFontDataResponse = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
         }
-        DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
+        FontFamilyPageResponse builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
         if (downloadFontDataResponse == null || downloadFontDataResponse.getData() == null || downloadFontDataResponse.getData().getFontFamily() == null || downloadFontDataResponse.getData().getFontFamily().size() <= 0 || this.mFonts == null) {
             updateEmptyState();
         } else {
@@ -1056,13 +1056,13 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
             if (this.btnRefresh != null) {
                 this.btnRefresh.setRefreshing(true);
             }
-            DataResponse2 fontListResponse;
+            FontFamilyPageResponse fontListResponse;
             if (!PrefsManager.getInstance().getFontListJson().isEmpty()) {
                 fontListResponse = parseJson(PrefsManager.getInstance().getFontListJson());
             } else {
                 fontListResponse = parseJson(FontPickerUtils.readAssetText(this.baseActivity, "ob_font_json.json"));
             }
-            DataResponse2 builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
+            FontFamilyPageResponse builtInFontsResponse = parseJson(FontManager.getInstance().offlineFontJson);
             if (fontListResponse == null || fontListResponse.getData() == null || fontListResponse.getData().getFontFamily() == null || fontListResponse.getData().getFontFamily().size() <= 0) {
                 updateEmptyState();
             } else {

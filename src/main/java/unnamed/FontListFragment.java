@@ -219,8 +219,8 @@ public class FontListFragment extends ProgressDialogBaseFragment implements View
         if (savedFontJson == null || savedFontJson.isEmpty() || adapter == null)
             return;
 
-        final DataResponse2 dataResponse = getGson().fromJson(savedFontJson, DataResponse2.class);
-        final DataResponse2 dataResponse2= getGson().fromJson(FontManager.getInstance().offlineFontJson, DataResponse2.class);
+        final FontFamilyPageResponse dataResponse = getGson().fromJson(savedFontJson, FontFamilyPageResponse.class);
+        final FontFamilyPageResponse dataResponse2= getGson().fromJson(FontManager.getInstance().offlineFontJson, FontFamilyPageResponse.class);
 
         // A missing or empty family list leaves the current items in place.
         if (dataResponse == null || dataResponse.getData() == null || dataResponse.getData().getFontFamily() == null || dataResponse.getData().getFontFamily().size() <= 0) {

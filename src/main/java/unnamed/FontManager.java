@@ -111,7 +111,7 @@ public final class FontManager {
         offlineFontJson = FontPickerUtils.readAssetText(context, "ob_font_offline.json");
         // A first start stores the bundled font list, which the catalog downloads then merge into.
         if (prefsManager.getFontListJson().isEmpty()) {
-            new JsonPostTask(getGson().fromJson(FontPickerUtils.readAssetText(context, "ob_font_json.json"), DataResponse2.class)).run();
+            new JsonPostTask(getGson().fromJson(FontPickerUtils.readAssetText(context, "ob_font_json.json"), FontFamilyPageResponse.class)).run();
         }
     }
 
@@ -140,8 +140,8 @@ public final class FontManager {
     }
 
     /** The saved font list, or null when nothing is saved. */
-    public final DataResponse2 getFontData() {
-        return getGson().fromJson(PrefsManager.getInstance().getFontListJson(), DataResponse2.class);
+    public final FontFamilyPageResponse getFontData() {
+        return getGson().fromJson(PrefsManager.getInstance().getFontListJson(), FontFamilyPageResponse.class);
     }
 
     /** Opens the font picker; the chosen font comes back to the fragment (1712, 31122018). */
@@ -219,9 +219,9 @@ public final class FontManager {
     }
 
     private void saveDownloadedFonts(ArrayList<FontItem> fonts) {
-        DataResponse2 saved = getFontData();
+        FontFamilyPageResponse saved = getFontData();
         if (saved == null) {
-            saved = new DataResponse2();
+            saved = new FontFamilyPageResponse();
         }
         if (saved.getData() == null) {
             saved.setData(new FontResponse());

@@ -143,8 +143,8 @@ public class FontPickerFragment extends ProgressDialogBaseFragment implements Vi
      */
     public final void populateFontList() {
         if (this.fontJson != null && !this.fontJson.isEmpty() && this.fontAdapter != null) {
-            DataResponse2 response = getGson().fromJson(this.fontJson, DataResponse2.class);
-            DataResponse2 savedResponse = getGson().fromJson(FontManager.getInstance().offlineFontJson, DataResponse2.class);
+            FontFamilyPageResponse response = getGson().fromJson(this.fontJson, FontFamilyPageResponse.class);
+            FontFamilyPageResponse savedResponse = getGson().fromJson(FontManager.getInstance().offlineFontJson, FontFamilyPageResponse.class);
             // If fontJson holds no families, the current list is left untouched rather than
             // cleared.
             if (response == null || response.getData() == null || response.getData().getFontFamily() == null || response.getData().getFontFamily().size() <= 0) {

@@ -683,7 +683,7 @@ public class FontSearchFragment extends FontPickerBaseFragment implements View.O
             Logger2.log();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("Authorization", "Bearer " + sessionToken);
-            GsonRequest gsonRequest = new GsonRequest(url, request_json, DataResponse2.class, params, new FontSearchResponseListener(this, pageIndex, query), new ApiErrorListener(this, query, pageIndex, isSearching));
+            GsonRequest gsonRequest = new GsonRequest(url, request_json, FontFamilyPageResponse.class, params, new FontSearchResponseListener(this, pageIndex, query), new ApiErrorListener(this, query, pageIndex, isSearching));
             if (!FontPickerUtils.isActivityAlive(activity) || !isAdded()) return;
             gsonRequest.addParam("api_name", url);
             gsonRequest.addParam("request_json", request_json);
@@ -1572,11 +1572,11 @@ public class FontSearchFragment extends FontPickerBaseFragment implements View.O
         return downloadedFonts;
     }
 
-    public static DataResponse2 parseCatalogResponse(FontSearchFragment fragment, String json) {
-        return FontManager.getInstance().getGson().fromJson(json, DataResponse2.class);
+    public static FontFamilyPageResponse parseCatalogResponse(FontSearchFragment fragment, String json) {
+        return FontManager.getInstance().getGson().fromJson(json, FontFamilyPageResponse.class);
     }
 
-    public static void saveCatalogResponse(FontSearchFragment fragment, DataResponse2 response) {
+    public static void saveCatalogResponse(FontSearchFragment fragment, FontFamilyPageResponse response) {
         PrefsManager.getInstance().setFontListJson(FontManager.getInstance().getGson().toJson(response));
     }
 

@@ -22,7 +22,7 @@ public final class FontSearchResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object result) {
-        DataResponse2 response = (DataResponse2) result;
+        FontFamilyPageResponse response = (FontFamilyPageResponse) result;
         FontSearchFragment fragment = this.fragment;
         int page = this.page;
         String query = this.query;

@@ -327,14 +327,14 @@ public class FreeFontFragment extends FontPickerBaseFragment implements ItemList
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
-        GsonRequest<DataResponse2> gsonRequest = new GsonRequest<>(
+        GsonRequest<FontFamilyPageResponse> gsonRequest = new GsonRequest<>(
                 url,
                 requestJson,
-                DataResponse2.class,
+                FontFamilyPageResponse.class,
                 headers,
-                new Response.Listener<DataResponse2>() {
+                new Response.Listener<FontFamilyPageResponse>() {
                     @Override
-                    public void onResponse(DataResponse2 response) {
+                    public void onResponse(FontFamilyPageResponse response) {
                         isListBadRequestRetried = false;
                         // The spinner is stopped before the liveness check, so it stops even when
                         // the rest of the response is dropped.

@@ -4,9 +4,9 @@ package unnamed;
  * Serializes the response with the shared Gson and stores it as font-list JSON.
  */
 public final class JsonPostTask implements Runnable {
-    public final DataResponse2 resource;
+    public final FontFamilyPageResponse resource;
 
-    public JsonPostTask(DataResponse2 storeResource) {
+    public JsonPostTask(FontFamilyPageResponse storeResource) {
         this.resource = storeResource;
     }
 

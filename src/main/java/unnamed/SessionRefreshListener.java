@@ -10,9 +10,9 @@ public final class SessionRefreshListener implements Response.Listener<SessionRe
      */
     public final int saveResponse = 1;
     // provide a reference to the ui to access it
-    public final ThemeFragment2 fragment;
+    public final ThemeCatalogFragment fragment;
 
-    public SessionRefreshListener(ThemeFragment2 fragment) {
+    public SessionRefreshListener(ThemeCatalogFragment fragment) {
 
         this.fragment = fragment;
     }

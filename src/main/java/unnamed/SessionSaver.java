@@ -194,23 +194,23 @@ public final class SessionSaver {
     }
 
     /** Number of font families in a font list response (callers check the list is there). */
-    public static int sizeOf(DataResponse2 response) {
+    public static int sizeOf(FontFamilyPageResponse response) {
         return response.getData().getFontFamily().size();
     }
 
-    public static int getResultCount(DataResponse2 response) {
+    public static int getResultCount(FontFamilyPageResponse response) {
         return sizeOf(response);
     }
 
-    public static int countCatalogs(DataResponse2 response) {
+    public static int countCatalogs(FontFamilyPageResponse response) {
         return sizeOf(response);
     }
 
-    public static int countFontFamilies(DataResponse2 response) {
+    public static int countFontFamilies(FontFamilyPageResponse response) {
         return sizeOf(response);
     }
 
-    public static FontFamily2 getItemAt(DataResponse2 response, int index) {
+    public static FontFamily2 getItemAt(FontFamilyPageResponse response, int index) {
         return response.getData().getFontFamily().get(index);
     }
 

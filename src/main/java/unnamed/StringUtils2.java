@@ -68,15 +68,15 @@ public final class StringUtils2 {
         return SessionSaver.inflate(parent, layoutId, root, false);
     }
 
-    public static int getFontFamilyCount(DataResponse2 response) {
+    public static int getFontFamilyCount(FontFamilyPageResponse response) {
         return SessionSaver.sizeOf(response);
     }
 
-    public static int fontFamilyCount(DataResponse2 response) {
+    public static int fontFamilyCount(FontFamilyPageResponse response) {
         return SessionSaver.sizeOf(response);
     }
 
-    public static FontFamily2 fontFamilyAt(DataResponse2 response, int index) {
+    public static FontFamily2 fontFamilyAt(FontFamilyPageResponse response, int index) {
         return SessionSaver.getItemAt(response, index);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import com.google.android.material.tabs.TabLayout;
 
 public final class TabSelectListener implements com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
-    public final ThemeFragment2 owner;
+    public final ThemeCatalogFragment owner;
 
-    public TabSelectListener(ThemeFragment2 owner) {
+    public TabSelectListener(ThemeCatalogFragment owner) {
         this.owner = owner;
     }
 
@@ -22,9 +22,9 @@ public final class TabSelectListener implements com.google.android.material.tabs
             // Position 0 is never looked up.
             if (owner.pagerAdapter != null && tab != null && tab.getPosition() != 0) {
                 String title = owner.pagerAdapter.tabTitles.get(tab.getPosition());
-                ThemeFragment2.ThemePagerAdapter themePagerAdapter = owner.pagerAdapter;
+                ThemeCatalogFragment.ThemePagerAdapter themePagerAdapter = owner.pagerAdapter;
                 int tabId = themePagerAdapter.tabIds.get(tab.getPosition()).intValue();
-                int themeId = ThemeFragment2.DEFAULT_INDEX;
+                int themeId = ThemeCatalogFragment.DEFAULT_INDEX;
                 if (tabId != -1) {
                     title.getClass();
                 }

@@ -575,7 +575,7 @@ public class TextEffectFragment extends ProgressDialogBaseFragment implements Pa
      * missing ones into imageFolder.
      */
     public final void prepareTextEffectAssets() {
-        DataResponse2 fontResponse = FontManager.getInstance().getFontData();
+        FontFamilyPageResponse fontResponse = FontManager.getInstance().getFontData();
         ArrayList<FontFamily2> fontFamilies = new ArrayList<>();
 
         if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null) {
@@ -923,14 +923,14 @@ public class TextEffectFragment extends ProgressDialogBaseFragment implements Pa
     }
 
     /**
-     * Looks up ThemeFragment2 by its class-name tag and does nothing if it is missing. Premium
+     * Looks up ThemeCatalogFragment by its class-name tag and does nothing if it is missing. Premium
      * users proceed at once; others go through AdHelper.showAd first.
      */
     public static void handleItemUnlock(TextEffectFragment fragment) {
         if (AppUtils.isActivityAlive(fragment.getActivity()) && fragment.isAdded()) {
-            Fragment tabFragment = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
-            if (tabFragment != null && tabFragment instanceof ThemeFragment2) {
-                ThemeFragment2 themeTab = (ThemeFragment2) tabFragment;
+            Fragment tabFragment = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(ThemeCatalogFragment.class.getName());
+            if (tabFragment != null && tabFragment instanceof ThemeCatalogFragment) {
+                ThemeCatalogFragment themeTab = (ThemeCatalogFragment) tabFragment;
                 if (SessionManager.getInstance().isPurchasedAdFree()) {
                     themeTab.reloadCurrentFragment();
                 } else if (AppUtils.isActivityAlive(themeTab.activity) && themeTab.isAdded()) {
@@ -1000,9 +1000,9 @@ public class TextEffectFragment extends ProgressDialogBaseFragment implements Pa
         ArrayList<Integer> unlockedTabCatIds;
         
         if (AppUtils.isActivityAlive(getActivity()) && isAdded()) {
-            Fragment tabFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
-            if (tabFragment != null && tabFragment instanceof ThemeFragment2) {
-                ThemeFragment2 themeTab = (ThemeFragment2) tabFragment;
+            Fragment tabFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ThemeCatalogFragment.class.getName());
+            if (tabFragment != null && tabFragment instanceof ThemeCatalogFragment) {
+                ThemeCatalogFragment themeTab = (ThemeCatalogFragment) tabFragment;
                 unlockedTabCatIds = themeTab.unlockedCatalogIds;
                 if (unlockedTabCatIds == null || unlockedTabCatIds.size() <= 0) {
                     unlockedTabCatIds = new ArrayList<>();

@@ -6,9 +6,9 @@ import androidx.viewpager.widget.ViewPager;
  * Keeps the theme catalog tabs on the page the user swiped to.
  */
 public final class ThemePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    public final ThemeFragment2 fragment;
+    public final ThemeCatalogFragment fragment;
 
-    public ThemePageChangeListener(ThemeFragment2 fragment) {
+    public ThemePageChangeListener(ThemeCatalogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -61,7 +61,7 @@ public class CustomFontImportTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        DataResponse2 list = FontManager.getInstance().getFontData();
+        FontFamilyPageResponse list = FontManager.getInstance().getFontData();
         FontFamily2 custom = list.getData().getFontFamily().get(0);
         assertEquals(Integer.valueOf(CustomFontFragment.CUSTOM_CATALOG_ID), custom.getCatalogId());
         assertEquals(1, custom.getFontList().size());

@@ -325,7 +325,7 @@ public class TextJobTest {
         themeStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardPlus).performClick();
         effectOpen = shadowOf(activity).getNextStartedActivityForResult();
         MG_TextEffectActivityPortrait effects = Robolectric.buildActivity(MG_TextEffectActivityPortrait.class, effectOpen.intent).setup().get();
-        ThemeFragment2 catalog = (ThemeFragment2) effects.getSupportFragmentManager().findFragmentByTag(ThemeFragment2.class.getName());
+        ThemeCatalogFragment catalog = (ThemeCatalogFragment) effects.getSupportFragmentManager().findFragmentByTag(ThemeCatalogFragment.class.getName());
         TextEffectFragment effectPage = null;
         for (long end = System.currentTimeMillis() + 20_000; effectPage == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

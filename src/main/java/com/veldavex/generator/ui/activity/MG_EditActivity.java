@@ -55,7 +55,7 @@ import unnamed.DialogFactory;
 import unnamed.AppHelper;
 import unnamed.RequestQueueHolder;
 import unnamed.AdsManager;
-import unnamed.DataResponse2;
+import unnamed.FontFamilyPageResponse;
 import unnamed.ApiError;
 import unnamed.CardRepository;
 import unnamed.DownloadTask;
@@ -947,7 +947,7 @@ public class MG_EditActivity extends BaseActivity implements View.OnClickListene
 
     public final void loadFontsAndImages() {
         FontManager fontManager = FontManager.getInstance();
-        DataResponse2 response = fontManager.getFontData();
+        FontFamilyPageResponse response = fontManager.getFontData();
         ArrayList<FontFamily2> familyList = new ArrayList<>();
         if (response != null && response.getData() != null && response.getData().getFontFamily() != null) {
             if (response.getData().getFontFamily().size() > 0) {

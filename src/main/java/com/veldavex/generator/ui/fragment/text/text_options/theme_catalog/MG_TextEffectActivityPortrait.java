@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.veldavex.generator.R;
 
 import unnamed.BaseActivity;
-import unnamed.ThemeFragment2;
+import unnamed.ThemeCatalogFragment;
 
 public class MG_TextEffectActivityPortrait extends BaseActivity {
     @Override
@@ -24,17 +24,17 @@ public class MG_TextEffectActivityPortrait extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The "bundle" extra becomes ThemeFragment2's arguments unchanged; it is null when the
+        // The "bundle" extra becomes ThemeCatalogFragment's arguments unchanged; it is null when the
         // launching intent did not set it.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         setContentView(R.layout.mg_activity_temp);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ThemeFragment2 fragment = new ThemeFragment2();
+        ThemeCatalogFragment fragment = new ThemeCatalogFragment();
         fragment.setArguments(bundle);
         // The layout set above must contain layoutFHostFragment. The fragment is tagged with its
         // class name.
         if (savedInstanceState == null) {
-            fragmentManager.beginTransaction().replace(R.id.layoutFHostFragment, fragment, ThemeFragment2.class.getName()).commit();
+            fragmentManager.beginTransaction().replace(R.id.layoutFHostFragment, fragment, ThemeCatalogFragment.class.getName()).commit();
         }
     }
 

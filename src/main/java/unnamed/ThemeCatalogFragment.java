@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // Shows the theme catalogs as tabs, each tab backed by a TextEffectFragment
-public class ThemeFragment2 extends BaseFragment3 implements
+public class ThemeCatalogFragment extends BaseFragment3 implements
         View.OnClickListener, ItemListener, InterstitialAdManager.AdCallback {
     public static final int DEFAULT_INDEX = 0;
     public Activity activity;
@@ -89,7 +89,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
      * Rebuilds the whole pager from categories, one TextEffectFragment per category in list order.
      * Any throwable is printed and swallowed, which leaves whatever tabs were added before it.
      */
-    public static void populateTabs(ThemeFragment2 themeFragment) {
+    public static void populateTabs(ThemeCatalogFragment themeFragment) {
         try {
 
             // This must run first. It empties the three parallel lists and detaches the adapter;
@@ -167,7 +167,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
      * hidden. The error progress bar is hidden either way, which ends the spinner started by a
      * click on the error view.
      */
-    public static void updateErrorVisibility(ThemeFragment2 themeFragment) {
+    public static void updateErrorVisibility(ThemeCatalogFragment themeFragment) {
         // check if categories is not empty
         if (themeFragment.categories != null && themeFragment.categories.size() != 0) {
             // hide data loading errors layout
@@ -190,7 +190,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
      * Uses the same test as updateErrorVisibility but shows the empty view instead. After either
      * call, at most one of the two views is visible.
      */
-    public static void updateEmptyVisibility(ThemeFragment2 themeFragment) {
+    public static void updateEmptyVisibility(ThemeCatalogFragment themeFragment) {
         if (themeFragment.categories != null && themeFragment.categories.size() != 0) {
             // hide empty layout
             themeFragment.emptyView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
                     VolleyErrorMessages.getErrorMessage(error);
                     // show error for loading data failed
-                    updateErrorVisibility(ThemeFragment2.this);
+                    updateErrorVisibility(ThemeCatalogFragment.this);
                 }
             }
         };
@@ -363,18 +363,18 @@ public class ThemeFragment2 extends BaseFragment3 implements
                         // visibility of the error and empty views is updated either way.
                         if (categoryToBeAdded.size() > 0 || (viewPager != null && viewPager.getAdapter() == null)) {
                             // add to pager
-                            populateTabs(ThemeFragment2.this);
+                            populateTabs(ThemeCatalogFragment.this);
                         }
-                        updateErrorVisibility(ThemeFragment2.this);
-                        updateEmptyVisibility(ThemeFragment2.this);
+                        updateErrorVisibility(ThemeCatalogFragment.this);
+                        updateEmptyVisibility(ThemeCatalogFragment.this);
                     } else {
                         // checking is data is already loaded
                         if (categories.size() == 0) {
                             // updating empty view visibility
-                            updateEmptyVisibility(ThemeFragment2.this);
+                            updateEmptyVisibility(ThemeCatalogFragment.this);
                         } else {
                             // add to pager
-                            populateTabs(ThemeFragment2.this);
+                            populateTabs(ThemeCatalogFragment.this);
                         }
                     }
                 }
@@ -416,14 +416,14 @@ public class ThemeFragment2 extends BaseFragment3 implements
                         }
                         if (showError) {
                             // show error for loading data failed
-                            updateErrorVisibility(ThemeFragment2.this);
+                            updateErrorVisibility(ThemeCatalogFragment.this);
                             // show default error view
                             Snackbar.make(backButton, apiError.getMessage(), Snackbar.LENGTH_LONG).show();
                         }
                     } else {
                         String errorMessage = VolleyErrorMessages.getErrorMessage(error);
                         // show error for loading data failed
-                        updateErrorVisibility(ThemeFragment2.this);
+                        updateErrorVisibility(ThemeCatalogFragment.this);
                         // show default error view
                         Snackbar.make(backButton, errorMessage, Snackbar.LENGTH_LONG).show();
                     }
@@ -500,7 +500,7 @@ public class ThemeFragment2 extends BaseFragment3 implements
                 }
                 break;
             case R.id.btnPro:
-                FragmentActivity fragmentActivity = ThemeFragment2.this.getActivity();
+                FragmentActivity fragmentActivity = ThemeCatalogFragment.this.getActivity();
                 // bundle
                 Bundle bundle = new Bundle();
                 ExitDialogHelper.getInstance()

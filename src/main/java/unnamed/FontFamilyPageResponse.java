@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response wrapper for the "data" key. getData returns null when the key is absent.
  */
-public class DataResponse2 extends ServerResponse {
+public class FontFamilyPageResponse extends ServerResponse {
 
     @Expose
     @SerializedName("data")
