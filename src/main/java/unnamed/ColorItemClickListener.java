@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * this swatch.
  */
 public final class ColorItemClickListener implements View.OnClickListener {
-    public final ColorPickerAdapter5.ColorViewHolder holder;
-    public final ColorPickerAdapter5 adapter;
+    public final SolidColorPaletteAdapter.ColorViewHolder holder;
+    public final SolidColorPaletteAdapter adapter;
 
-    public ColorItemClickListener(ColorPickerAdapter5 adapter, ColorPickerAdapter5.ColorViewHolder holder) {
+    public ColorItemClickListener(SolidColorPaletteAdapter adapter, SolidColorPaletteAdapter.ColorViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -24,12 +24,12 @@ public final class ColorItemClickListener implements View.OnClickListener {
         int position = adapter.recyclerView.getChildLayoutPosition(view);
         // This is null when the old swatch is off-screen, and then its highlight is left for
         // rebinding.
-        ColorPickerAdapter5.ColorViewHolder oldSelectedViewHolder = (ColorPickerAdapter5.ColorViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
+        SolidColorPaletteAdapter.ColorViewHolder oldSelectedViewHolder = (SolidColorPaletteAdapter.ColorViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
         if (oldSelectedViewHolder != null) {
             oldSelectedViewHolder.imgSelectRight.setVisibility(View.GONE);
             oldSelectedViewHolder.cardView.setBackgroundResource(DrawableResources3.ob_color_picker_selectborder_transperant);
         }
-        ColorPickerAdapter5.ColorSelectListener listener = adapter.listener;
+        SolidColorPaletteAdapter.ColorSelectListener listener = adapter.listener;
         // Each color string must be parseable by Color.parseColor, or an IllegalArgumentException
         // is thrown.
         int color = Color.parseColor(adapter.colors.get(position));

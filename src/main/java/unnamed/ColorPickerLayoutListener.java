@@ -47,7 +47,7 @@ public final class ColorPickerLayoutListener implements ViewTreeObserver.OnGloba
                     // the color is not in the list. In that case nothing is scrolled, and matched
                     // stays false.
                     String hex = LayoutUtils.truncateToSixChars(Integer.toHexString(color));
-                    ColorPickerAdapter5 adapter = owner.colorAdapter;
+                    SolidColorPaletteAdapter adapter = owner.colorAdapter;
                     int position = adapter.colors.indexOf(LayoutUtils.normalizeRgbColor(hex).toUpperCase());
                     adapter.selectedPosition = position;
                     if (position >= 0) {

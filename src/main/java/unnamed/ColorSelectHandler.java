@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Lets the solid colour dialog's palette (ColorPickerAdapter5) reach the dialog.
+ * Lets the solid colour dialog's palette (SolidColorPaletteAdapter) reach the dialog.
  */
-public final class ColorSelectHandler implements ColorPickerAdapter5.ColorSelectListener {
+public final class ColorSelectHandler implements SolidColorPaletteAdapter.ColorSelectListener {
     public final ShapeCallbacks fragment;
 
     public ColorSelectHandler(ShapeCallbacks fragment) {

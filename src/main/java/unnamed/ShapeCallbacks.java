@@ -40,7 +40,7 @@ public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColor
     public ObColorPickerHuePicker huePicker;
     public View colorPreviewView;
     public RecyclerView colorRecyclerView;
-    public ColorPickerAdapter5 colorAdapter;
+    public SolidColorPaletteAdapter colorAdapter;
 
     public interface ShapeListener {
         void onShapeCancelled();
@@ -82,7 +82,7 @@ public final class ShapeCallbacks extends Dialog implements SatValPicker.OnColor
         huePicker.setOnHuePickedListener(this);
         colorRecyclerView = findViewById(R.id.listAllColor);
         colorRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        colorAdapter = new ColorPickerAdapter5(new ColorSelectHandler(this), colorList);
+        colorAdapter = new SolidColorPaletteAdapter(new ColorSelectHandler(this), colorList);
         colorRecyclerView.setAdapter(colorAdapter);
         findViewById(R.id.btnSave).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);

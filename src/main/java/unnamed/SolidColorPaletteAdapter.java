@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Shows one swatch per color string and marks at most one row as selected.
  */
-public final class ColorPickerAdapter5 extends BaseViewAdapter {
+public final class SolidColorPaletteAdapter extends BaseViewAdapter {
 
     // ── ViewHolder ─────────────────────────────────────────────────────────
     public static final class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -47,7 +47,7 @@ public final class ColorPickerAdapter5 extends BaseViewAdapter {
     public int selectedPosition = -1;
 
     // ── Constructor ────────────────────────────────────────────────────────
-    public ColorPickerAdapter5(ColorSelectListener listener,
+    public SolidColorPaletteAdapter(ColorSelectListener listener,
                                   ArrayList<String> colors) {
         this.listener = listener;
         // A null or empty list leaves zero items. The entries are copied into this adapter's own
