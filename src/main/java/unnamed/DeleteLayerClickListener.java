@@ -27,7 +27,7 @@ public final class DeleteLayerClickListener implements View.OnClickListener {
             QuickSelectAdapter.QuickSelectListener quickSelectListener = this.adapter.listener;
             this.holder.getBindingAdapterPosition();
             View layerView = this.view;
-            // The cast assumes the adapter's listener is always a EditorQuickSelectListener. Any other
+            // The cast assumes the adapter's listener is always an EditorQuickSelectListener. Any other
             // type throws ClassCastException.
             EditorQuickSelectListener stickerClickListener2 = (EditorQuickSelectListener) quickSelectListener;
             stickerClickListener2.getClass();
