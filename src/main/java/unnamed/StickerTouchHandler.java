@@ -25,7 +25,7 @@ public final class StickerTouchHandler implements StickerIconTouchListener {
         float textWidth = ts.getTextWidth();
         stickerView.brightnessValue = sticker.getScale() * textWidth;
         sticker.getHeight();
-        // blurAmount = scaled width - (baseRadius - downY2), clamped to [0, scaled width].
+        // blurAmount = scaled width - (baseRadius - downY3), clamped to [0, scaled width].
         stickerView.blurAmount = stickerView.baseRadius - stickerView.downY3;
         stickerView.blurAmount = stickerView.brightnessValue - stickerView.blurAmount;
         if (stickerView.blurAmount >= stickerView.brightnessValue) {
@@ -75,7 +75,7 @@ public final class StickerTouchHandler implements StickerIconTouchListener {
             stickerView.brightnessValue = ts.getTextWidth();
             stickerView.brightnessValue = stickerView.brightnessValue * stickerView.currentSticker.getScale();
             stickerView.blurAmount = (stickerView.brightnessValue / 100.0f) * percentage;
-            // Inverse of the down handler's formula: downY2 = baseRadius - (scaled width -
+            // Inverse of the down handler's formula: downY3 = baseRadius - (scaled width -
             // blurAmount).
             stickerView.downY3 = stickerView.baseRadius - (stickerView.brightnessValue - stickerView.blurAmount);
         }
@@ -93,7 +93,7 @@ public final class StickerTouchHandler implements StickerIconTouchListener {
                         stickerView.updateRotationOffset(event.getY());
                     } else {
                         // Reached only with progress at 0. The origin follows the finger, e.g.
-                        // baseRadius 300, downY2 120 and y 100 give 280.
+                        // baseRadius 300, downY3 120 and y 100 give 280.
                         float radius = stickerView.baseRadius;
                         float moved = stickerView.downY3 - event.getY();
                         stickerView.baseRadius = radius - moved;
