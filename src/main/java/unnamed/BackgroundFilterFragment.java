@@ -302,7 +302,7 @@ public class BackgroundFilterFragment extends ProgressDialogBaseFragment impleme
                 scrollToSelectedFilter();
             }
             if (!(this.opacityLayout == null || this.recyclerView == null || this.valueText == null)) {
-                // 0 is View.VISIBLE and 8 is View.GONE. showFilters above already sets the layout
+                // showFilters above already sets the layout
                 // to GONE when its checks pass, so this branch runs only when they did not.
                 if (this.opacityLayout.getVisibility() == View.VISIBLE) {
                     this.opacityLayout.setVisibility(View.VISIBLE);

@@ -78,7 +78,6 @@ public final class BlendFilterAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             View progressView = filterViewHolder.progress;
             if (progressView != null) {
-                // 8 is View.GONE.
                 progressView.setVisibility(View.GONE);
             }
             if (!(filterViewHolder.border == null || filterViewHolder.name == null)) {

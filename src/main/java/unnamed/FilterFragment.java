@@ -107,7 +107,7 @@ public class FilterFragment extends ProgressDialogBaseFragment implements View.O
                 this.selectedFilter = filterName;
             }
             if (!(this.filterList == null || this.opacityLayout == null || !AppUtils.isContextAlive(activity))) {
-                // 0 is View.VISIBLE. When showOpacityPanel above has already shown the panel, the
+                // When showOpacityPanel above has already shown the panel, the
                 // enter animation and list hiding are skipped.
                 if (this.opacityLayout.getVisibility() == View.VISIBLE) {
                     return;

@@ -534,7 +534,7 @@ public class FontDownloadFragment extends FontPickerBaseFragment implements View
 
                             int x = location[0];
                             int y = location[1];
-                            // Gravity 0 places the popup by window coordinates from the top-left.
+                            // Gravity.NO_GRAVITY places the popup by window coordinates from the top-left.
                             // It opens level with the filter card's top edge, shifted 160 px left:
                             // a card at x=900 puts the popup at x=740.
                             popupWindow.showAtLocation(FontDownloadFragment.this.layFilter, Gravity.NO_GRAVITY, (x - 60) - 100, y);

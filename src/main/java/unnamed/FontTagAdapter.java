@@ -127,7 +127,7 @@ public final class FontTagAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(view);
             ImageView imageView = (ImageView) view.findViewById(R.id.btnLoadMore);
             if (imageView != null) {
-                // The refresh row hides its load-more image (8 is View.GONE).
+                // The refresh row hides its load-more image.
                 imageView.setVisibility(View.GONE);
             }
         }

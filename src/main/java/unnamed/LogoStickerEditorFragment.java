@@ -313,7 +313,7 @@ public class LogoStickerEditorFragment extends BaseFragment3 implements View.OnC
         this.subFragmentLayout = (FrameLayout) inflate.findViewById(R.id.layoutSubFragment);
         this.mainViewPagerLayout = (RelativeLayout) inflate.findViewById(R.id.layMainViewPager);
         this.topCloseLayout = (LinearLayout) inflate.findViewById(R.id.layTopClose);
-        // 8 is GONE and 0 is VISIBLE: the sub-editor container starts hidden and the options row
+        // The sub-editor container starts hidden and the options row
         // starts shown.
         if (this.subFragmentLayout != null) {
             this.subFragmentLayout.setVisibility(View.GONE);

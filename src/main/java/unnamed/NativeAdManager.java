@@ -286,7 +286,7 @@ public final class NativeAdManager {
                     ((Button) unifiedNativeAdView.findViewById(assetViewId)).setText(unifiedNativeAd.getCallToAction());
                     unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(assetViewId));
                 }
-                // With no icon, the logo container is GONE (8). The icon is INVISIBLE (4), so it
+                // With no icon, the logo container is GONE. The icon is INVISIBLE, so it
                 // keeps its space in the layout.
                 if (unifiedNativeAd.getIcon() == null) {
                     if (logoLayout != null) {
