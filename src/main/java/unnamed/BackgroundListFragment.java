@@ -650,8 +650,7 @@ public class BackgroundListFragment extends ProgressDialogBaseFragment implement
         }
         this.imageFetcher.loadBitmap(s2, (RequestListener<Bitmap>)new BitmapResultListener(), (ImageTarget<Bitmap>)new ImageTarget<Bitmap>() {
             @Override
-            public final void onResourceReady(final Bitmap o, final Transition<? super Bitmap> transition) {
-                final Bitmap bitmap = o;
+            public final void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
                 // Day, month, year, then hours, minutes and seconds. Two saves within the same
                 // second get the same file name.
                 final String string = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());

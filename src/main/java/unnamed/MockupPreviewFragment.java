@@ -78,8 +78,7 @@ public class MockupPreviewFragment extends ProgressDialogBaseFragment {
             if (this.IMG_PATH.startsWith("content://")) {
                 Glide.with(this).asBitmap().load(Uri.parse(this.IMG_PATH)).apply(requestOptions).placeholder(R.drawable.app_img_loader).into(new ImageTarget<Bitmap>() {
                     @Override
-                    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = (Bitmap) obj;
+                    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // Views are only assigned in onCreateView. The update is skipped if either
                         // one is missing.
                         if (MockupPreviewFragment.this.imageView != null && MockupPreviewFragment.this.progressBar != null) {
@@ -99,8 +98,7 @@ public class MockupPreviewFragment extends ProgressDialogBaseFragment {
                 }
                 Glide.with(this).asBitmap().load(this.IMG_PATH).apply(requestOptions).placeholder(R.drawable.app_img_loader).into(new ImageTarget<Bitmap>() {
                     @Override
-                    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = (Bitmap) obj;
+                    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         if (MockupPreviewFragment.this.imageView != null && MockupPreviewFragment.this.progressBar != null) {
                             MockupPreviewFragment.this.imageView.setZoomEnabled(true);
                             MockupPreviewFragment.this.imageView.setMaxScale(5.0f);

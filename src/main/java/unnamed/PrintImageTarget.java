@@ -33,7 +33,7 @@ public final class PrintImageTarget extends ImageTarget<Bitmap> {
             try {
                 ImageSaver imageSaver = new ImageSaver(activity);
                 imageSaver.scaleMode = 1;
-                imageSaver.printBitmap(activity.getString(R.string.app_name) + "_Print", (Bitmap) resource);
+                imageSaver.printBitmap(activity.getString(R.string.app_name) + "_Print", resource);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -15,8 +15,7 @@ public final class ShareBitmapCallback extends ImageTarget<Bitmap> {
         this.activity = activity;
     }
     @Override
-    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         if (AppUtils.isContextAlive(this.activity.context)) {
             try {
                 ImageSaver imageSaver = new ImageSaver(this.activity.context);
