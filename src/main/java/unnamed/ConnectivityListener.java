@@ -1,17 +1,15 @@
 package unnamed;
 
-import com.google.android.material.animation.AnimatableView.Listener;
-
-import androidx.lifecycle.LifecycleObserver;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 
 import android.content.Context;
 
 /**
  * Holds the application context, so no activity is retained by this observer.
  */
-public final class ConnectivityListener implements LifecycleObserver {
+public final class ConnectivityListener implements ConnectivityMonitor {
     public final Context appContext;
-    public final LifecycleObserver.Listener listener;
+    public final ConnectivityMonitor.ConnectivityListener listener;
 
     public ConnectivityListener(Context context, ImageRequestManager.ConnectivityCallback callback) {
         appContext = context.getApplicationContext();
@@ -21,7 +19,7 @@ public final class ConnectivityListener implements LifecycleObserver {
     @Override
     public void onStart() {
         NetworkMonitor monitor = NetworkMonitor.get(appContext);
-        LifecycleObserver.Listener listenerRef = listener;
+        ConnectivityMonitor.ConnectivityListener listenerRef = listener;
         // All changes happen under the monitor's lock. The receiver is registered when the first
         // listener arrives and unregistered when the last one leaves.
         synchronized (monitor) {
@@ -35,7 +33,7 @@ public final class ConnectivityListener implements LifecycleObserver {
     @Override
     public void onStop() {
         NetworkMonitor monitor = NetworkMonitor.get(appContext);
-        LifecycleObserver.Listener listenerRef = listener;
+        ConnectivityMonitor.ConnectivityListener listenerRef = listener;
         synchronized (monitor) {
             monitor.listeners.remove(listenerRef);
             if (monitor.isRegistered && monitor.listeners.isEmpty()) {
