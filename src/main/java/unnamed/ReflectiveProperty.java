@@ -1,27 +1,28 @@
 package unnamed;
 
-import kotlin.jvm.internal.CallableReference;
-import kotlin.jvm.internal.PropertyReference;
+import kotlin.jvm.internal.PropertyReference2;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KProperty2;
 
 /**
- * Property whose reflected form is itself; invoke passes both arguments straight to get.
+ * Property whose reflected form comes from Kotlin's reflection; invoke passes both arguments
+ * straight to get.
  */
-public abstract class ReflectiveProperty extends PropertyReference implements KProperty2 {
+public abstract class ReflectiveProperty extends PropertyReference2 implements KProperty2 {
 
     public ReflectiveProperty() {
     }
 
     public ReflectiveProperty(Class owner, String name, String signature, int flags) {
-        super(CallableReference.NO_RECEIVER, owner, name, signature, flags);
+        super(owner, name, signature, flags);
     }
 
     public abstract Object get(Object $receiver, Object param);
 
     @Override
     public KCallable computeReflected() {
-        return this;
+        return Reflection.property2(this);
     }
 
     @Override
