@@ -508,16 +508,16 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallbac
         return null;
     }
 
-    // (0 & 8) is never non-zero, so this always returns null
+    // Walks the chain from its head while kind 8 lies ahead and returns the first node of that kind
     public static final DelegatingNode findFirstModifierNodeOfKind(LayoutNode layoutNode) {
         Intrinsics.checkNotNullParameter(layoutNode, "<this>");
         Modifier.Node node = layoutNode.nodes.head;
-        if ((0 & 8) != 0) {
-            for (; node != null; node = null) {
-                if ((0 & 8) != 0 && node instanceof DelegatingNode && ((DelegatingNode) node).getNode().isAttached) {
+        if ((node.aggregateChildKindSet & 8) != 0) {
+            for (; node != null; node = node.child) {
+                if ((node.kindSet & 8) != 0 && node instanceof DelegatingNode && ((DelegatingNode) node).getNode().isAttached) {
                     return (DelegatingNode) node;
                 }
-                if ((0 & 8) == 0) break;
+                if ((node.aggregateChildKindSet & 8) == 0) break;
             }
         }
         return null;
@@ -544,16 +544,16 @@ public class AppHelper implements FileEncoder2, ParserAccess.Parser, ItemCallbac
         }
     }
 
-    // (0 & 8) is never non-zero, so this always returns null
+    // Walks the chain from its head while kind 8 lies ahead and returns the first node of that kind
     public static final DelegatingNode findLayoutModifierNode(LayoutNode layoutNode) {
         Intrinsics.checkNotNullParameter(layoutNode, "<this>");
         Modifier.Node node = layoutNode.nodes.head;
-        if ((0 & 8) != 0) {
-            for (; node != null; node = null) {
-                if ((0 & 8) != 0 && node instanceof DelegatingNode) {
+        if ((node.aggregateChildKindSet & 8) != 0) {
+            for (; node != null; node = node.child) {
+                if ((node.kindSet & 8) != 0 && node instanceof DelegatingNode) {
                     return (DelegatingNode) node;
                 }
-                if ((0 & 8) == 0) break;
+                if ((node.aggregateChildKindSet & 8) == 0) break;
             }
         }
         return null;
