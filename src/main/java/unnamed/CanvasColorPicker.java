@@ -276,9 +276,9 @@ public final class CanvasColorPicker extends RelativeLayout {
     }
 
     /**
-     * The preview side is the bitmap's shorter side in pixels converted to dp, capped at 170. At
-     * 480 dpi (factor 3), a 300x900 bitmap gives 100 dp. context must be non-null whenever bitmap
-     * is set.
+     * The preview side is the bitmap's shorter side in pixels converted to dp, capped at
+     * previewSize (170 unless setPreviewSize set another). At 480 dpi (factor 3), a 300x900 bitmap
+     * gives 100 dp. context must be non-null whenever bitmap is set.
      */
     public final void updatePreviewSize()
     {
@@ -302,15 +302,9 @@ public final class CanvasColorPicker extends RelativeLayout {
                 dpi = bitmap.getWidth() / densityScale;
             }
 
-            // The preview is at most 170 dp
-            if (dpi < 170.0f)
+            // The preview is at most previewSize dp: 170, or the size setPreviewSize asked for
+            if (dpi < previewSize)
                 previewSize = ( int ) dpi;
-            else
-                previewSize = ( int ) 170.0f;
-        }
-        else
-        {
-            previewSize = ( int ) 170.0f;
         }
 
         if (previewImage != null && selectorImage != null && borderImage != null)

@@ -27,5 +27,10 @@ public class CanvasColorPickerTest {
 
         assertEquals(Color.argb(40, 0x33, 0x66, 0x99), picker.currentColor);
         assertEquals("#ff336699", picker.hexColor);
+
+        // A requested preview size stays, within the image's own size.
+        CanvasColorPicker big = new CanvasColorPicker(activity, Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888));
+        big.setPreviewSize(120);
+        assertEquals(120, big.getPreviewHeightWidth());
     }
 }
