@@ -45,9 +45,9 @@ public final class PatternClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                // selectedId holds the original image path. It must be set before
-                // applyImageSelection, which receives it.
-                adapter.selectedId = adapter.items.get(this.position).getImageUrl();
+                // selectedId holds the item id, which binding compares; applyImageSelection
+                // receives the original image path.
+                adapter.selectedId = adapter.items.get(this.position).getId();
                 adapter.selectedIndex = this.position;
                 this.holder.colorLayout.setBackgroundResource(DrawableIds.ob_cs_select_bkg_pattern_border);
                 this.holder.defaultBorder.setBackgroundResource(DrawableIds.ob_cs_bkg_pattern_border_disselected);
@@ -56,7 +56,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 RecyclerView recyclerView = adapter.recyclerView;
                 if (recyclerView != null) {
                     DataStore listener = adapter.listener;
-                    ((ObCShapeMainActivity) listener).applyImageSelection(recyclerView, this.position, adapter.selectedId);
+                    ((ObCShapeMainActivity) listener).applyImageSelection(recyclerView, this.position, adapter.items.get(this.position).getImageUrl());
                 }
                 adapter = this.adapter;
                 ArrayList<CatalogModel.ImageItem> items = adapter.items;
@@ -64,7 +64,7 @@ public final class PatternClickListener implements View.OnClickListener {
                 // then, get throws.
                 if (items != null && items.get(this.position) != null && adapter.items.get(this.position).getId() != null) {
                     String value = SessionSaver.newBuilder("").append(adapter.items.get(this.position).getId()).toString();
-                    String selected = adapter.selectedId;
+                    String selected = adapter.items.get(this.position).getImageUrl();
                     // 47 is '/', so "x/y/p1.png" gives "p1.png".
                     String name = selected == null ? null : selected.substring(selected.lastIndexOf(47) + 1);
                     SessionStore settings = EditorState.getInstance().settings;

@@ -3,10 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.veldavex.generator.R;
 
 import java.lang.reflect.Proxy;
@@ -55,6 +58,19 @@ public class BackgroundPanelsTest {
         fragment.sizeSeekBar.setProgress(60);
         assertEquals(4, AppConstants.patternSizeLevel);
         assertEquals(1, calls.size());
+    }
+
+    @Test
+    public void aTappedPatternStaysMarkedWhenTheListRebinds() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        ArrayList<CatalogModel.ImageItem> items = new ArrayList<>();
+        items.add(new Gson().fromJson("{\"img_id\":\"7\",\"original_img\":\"https://content.example/p7.png\"}", CatalogModel.ImageItem.class));
+        PatternAdapter adapter = new PatternAdapter(new GlideImageLoader(activity), items, new DataStore() {});
+        PatternAdapter.PatternViewHolder row = (PatternAdapter.PatternViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.cardMain.performClick();
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.selectedIcon.getVisibility());
     }
 
     @Test
