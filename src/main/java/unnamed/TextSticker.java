@@ -1564,7 +1564,8 @@ public final class TextSticker extends Sticker {
     }
 
     /**
-     * The old mask is cleared first, so 0 or any value outside 1..3 leaves no mask.
+     * The old mask is cleared first, so 0 or any value outside 1..3 leaves no mask. The blur
+     * radius is 10 px, as BlurMaskFilter rejects a radius of 0.
      */
     public final void setMaskType(int maskType) {
         this.maskType = maskType;
@@ -1572,15 +1573,15 @@ public final class TextSticker extends Sticker {
         if (maskType != 1) {
             if (maskType != 2) {
                 if (maskType == 3) {
-                    BlurMaskFilter blurMaskFilter = new BlurMaskFilter(0.0F, BlurMaskFilter.Blur.OUTER);
+                    BlurMaskFilter blurMaskFilter = new BlurMaskFilter(10.0F, BlurMaskFilter.Blur.OUTER);
                     this.textPaint.setMaskFilter(blurMaskFilter);
                 }
             } else {
-                BlurMaskFilter blurMaskFilter = new BlurMaskFilter(0.0F, BlurMaskFilter.Blur.INNER);
+                BlurMaskFilter blurMaskFilter = new BlurMaskFilter(10.0F, BlurMaskFilter.Blur.INNER);
                 this.textPaint.setMaskFilter(blurMaskFilter);
             }
         } else {
-            BlurMaskFilter blurMaskFilter = new BlurMaskFilter(0.0F, BlurMaskFilter.Blur.NORMAL);
+            BlurMaskFilter blurMaskFilter = new BlurMaskFilter(10.0F, BlurMaskFilter.Blur.NORMAL);
             this.textPaint.setMaskFilter(blurMaskFilter);
         }
     }

@@ -261,6 +261,9 @@ public class TextJobTest {
                 + "\"xPos\":300,\"yPos\":400,\"stroke\":{\"isStrokeEnable\":1,\"isLine\":1,\"strokeColor\":\"#FFD600\",\"strokeWidth\":4.0}}]}");
         // The yellow stroke rings the text; its fill stays black.
         assertTrue(drawn(layer(editor), Color.BLACK) > 0);
+        // An outer blur mask goes on the text.
+        layer(editor).setMaskType(3);
+        assertNotNull(layer(editor).textPaint.getMaskFilter());
     }
 
     @Test
