@@ -23,7 +23,7 @@ public class ZoomControlFragment2 extends ProgressDialogBaseFragment implements 
     public TextView valueText;
     /**
      * The last zoom value reported to the listener. It starts at 150, matching the ruler's initial
-     * value.
+     * value, and resetZoom puts it back there.
      */
     public int zoomValue=150;
 
@@ -75,7 +75,9 @@ public class ZoomControlFragment2 extends ProgressDialogBaseFragment implements 
      * Used to reset the Initial Value of Fragment
      */
     public final void resetZoom() {
-        // This only resets the display to 150. zoomValue and the listener are left unchanged.
+        // The display and zoomValue go back to 150, so the next change is compared with what is
+        // shown. The listener is left unchanged.
+        zoomValue = 150;
         try {
             if (rulerPicker != null) {
                 rulerPicker.selectValue(150);
@@ -184,7 +186,7 @@ public class ZoomControlFragment2 extends ProgressDialogBaseFragment implements 
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page becomes visible, the display goes back to 150.
+        // Each time the page becomes visible, the display and zoomValue go back to 150.
         if (isVisibleToUser) {
             resetZoom();
         }

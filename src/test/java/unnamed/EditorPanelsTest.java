@@ -44,6 +44,20 @@ public class EditorPanelsTest {
     }
 
     @Test
+    public void aZoomPageShownAgainStepsFromTheValueItShows() {
+        List<String> calls = new ArrayList<>();
+        ZoomControlFragment2 zoom = new ZoomControlFragment2();
+        zoom.listener = BackgroundPanelsTest.recorder(calls);
+        BackgroundPanelsTest.show(zoom, "zoom");
+        calls.clear();
+        zoom.onValueChanged(160, true);
+        zoom.setUserVisibleHint(true);
+        // The page shows 150 again, so 155 is a step up, as 160 was.
+        zoom.onValueChanged(155, true);
+        assertEquals(Arrays.asList("onZoomChanged [false]", "onZoomChanged [false]"), calls);
+    }
+
+    @Test
     public void strokePagesSwitchAndStyleTheTextStroke() {
         AppConstants.strokeEnabled = false;
         List<String> calls = new ArrayList<>();
