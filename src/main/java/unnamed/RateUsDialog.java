@@ -1969,7 +1969,8 @@ public final class RateUsDialog extends androidx.appcompat.app.AppCompatDialog i
                         RateUsPrefs.getInstance().setAppVersion(RateUsPrefs.getInstance().getAppVersionCode());
                     }
                     int launchCount = RateUsPrefs.getInstance().prefs.getInt("obrateusdialog_number_of_app_launch", 1);
-                    if (launchCount % 0 == 0) {
+                    // Every second call shows the prompt; the ones between are skipped.
+                    if (launchCount % 2 == 0) {
                         RateUsPrefs prefs = RateUsPrefs.getInstance();
                         int nextLaunch = prefs.prefs.getInt("obrateusdialog_number_of_app_launch", 1) + 1;
                         prefs.editor.putInt("obrateusdialog_number_of_app_launch", nextLaunch);

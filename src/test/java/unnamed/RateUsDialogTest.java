@@ -113,4 +113,13 @@ public class RateUsDialogTest {
         launches(1, 60 * 1000L);
         assertFalse(showFromHome().isShowing());
     }
+
+    @Test
+    public void anIneligibleTypeSixPromptShowsEverySecondCall() {
+        RateUsDialog dialog = new RateUsDialog.RateConfig(activity).createDialog();
+        dialog.showForType(6);
+        assertFalse(dialog.isShowing());
+        dialog.showForType(6);
+        assertTrue(dialog.isShowing());
+    }
 }
