@@ -40,6 +40,8 @@ public final class CanvasColorPicker extends RelativeLayout {
     public boolean isOutsideBorder = false;
 
     public int previewSize = 170;
+    /** The largest preview side in dp: 170, or the size setPreviewSize asks for. */
+    public int maxPreviewSize = 170;
     public ColorPickerListener colorPickerListener = null;
     public OutsideTouchListener outsideTouchListener = null;
 
@@ -277,8 +279,9 @@ public final class CanvasColorPicker extends RelativeLayout {
 
     /**
      * The preview side is the bitmap's shorter side in pixels converted to dp, capped at
-     * previewSize (170 unless setPreviewSize set another). At 480 dpi (factor 3), a 300x900 bitmap
-     * gives 100 dp. context must be non-null whenever bitmap is set.
+     * maxPreviewSize (170 unless setPreviewSize set another), or that cap without a bitmap. At
+     * 480 dpi (factor 3), a 300x900 bitmap gives 100 dp. context must be non-null whenever bitmap
+     * is set.
      */
     public final void updatePreviewSize()
     {
@@ -302,9 +305,15 @@ public final class CanvasColorPicker extends RelativeLayout {
                 dpi = bitmap.getWidth() / densityScale;
             }
 
-            // The preview is at most previewSize dp: 170, or the size setPreviewSize asked for
-            if (dpi < previewSize)
+            // The preview is at most maxPreviewSize dp
+            if (dpi < maxPreviewSize)
                 previewSize = ( int ) dpi;
+            else
+                previewSize = maxPreviewSize;
+        }
+        else
+        {
+            previewSize = maxPreviewSize;
         }
 
         if (previewImage != null && selectorImage != null && borderImage != null)
@@ -654,7 +663,7 @@ public final class CanvasColorPicker extends RelativeLayout {
     {
         if (size > 0)
         {
-            previewSize = size;
+            maxPreviewSize = size;
             updatePreviewSize();
         }
     }
