@@ -68,8 +68,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             String name = category.getName();
-            // getName must not return null. An empty name leaves the title text unchanged.
-            if (!name.isEmpty()) {
+            // A null or empty name leaves the title text unchanged.
+            if (name != null && !name.isEmpty()) {
                 if (myViewHolder.titleView != null) {
                     myViewHolder.titleView.setText(name);
                 }
