@@ -64,10 +64,13 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final int getItemViewType(final int position) {
-        // Catalog id -5 marks the in-house ad row. Every other item, including a null item or null
-        // id, maps to 0.
+        // Catalog id -5 marks the in-house ad row and -22 the native ad row. Every other item,
+        // including a null item or null id, maps to 0.
         if (this.items.get(position) != null && this.items.get(position).getCatalogId() != null && this.items.get(position).getCatalogId() == -5) {
             return -5;
+        }
+        if (this.items.get(position) != null && this.items.get(position).getCatalogId() != null && this.items.get(position).getCatalogId() == -22) {
+            return 3;
         }
         return 0;
     }

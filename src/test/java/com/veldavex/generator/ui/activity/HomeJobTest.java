@@ -2,6 +2,7 @@ package com.veldavex.generator.ui.activity;
 
 import static com.veldavex.generator.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,9 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import unnamed.Category;
+import unnamed.CategoryAdapter;
 import unnamed.CategoryListFragment;
 import unnamed.ContentServerRule;
+import unnamed.HomeCategoryAdapter;
 
 /** Job: from the app's start, home's tabs list the stand-in server's templates and open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +123,21 @@ public class HomeJobTest {
         Intent catalog = shadowOf(home).getNextStartedActivity();
         assertEquals(MG_MainActivity.class.getName(), catalog.getComponent().getClassName());
         assertEquals(12, catalog.getIntExtra("catalog_id", 0));
+    }
+
+    @Test
+    public void templateTabBindsANativeAdRowAndCategoryCardsWithoutAName() throws Exception {
+        MG_HomeActivity home = openHome();
+        RecyclerView feed = home.findViewById(R.id.listAllCategory);
+        row(feed, 2);
+        HomeCategoryAdapter adapter = (HomeCategoryAdapter) feed.getAdapter();
+        adapter.items.add(new Category(-22));
+        adapter.notifyItemInserted(3);
+        assertTrue(row(feed, 3) instanceof HomeCategoryAdapter.NativeAdViewHolder);
+
+        CategoryAdapter cards = new CategoryAdapter(home, null, new ArrayList<>(List.of(new Category(7))));
+        RecyclerView.ViewHolder card = cards.onCreateViewHolder(feed, 0);
+        cards.onBindViewHolder(card, 0);
+        assertTrue(card.itemView.hasOnClickListeners());
     }
 }
