@@ -299,11 +299,11 @@ public final class CategorySyncManager {
                 }
             }
         });
-        // Set before queuing so fetchCategoriesIfIdle skips new fetches while this request is
-        // outstanding.
-        categoryFetchInProgress = true;
         Context context = this.context;
         if (AppUtils.isContextAlive(context)) {
+            // Set before queuing so fetchCategoriesIfIdle skips new fetches while this request is
+            // outstanding.
+            categoryFetchInProgress = true;
             gsonRequest.addParam("api_name", ApiConstants.CATEGORY_WITH_SAMPLE_URL);
             gsonRequest.addParam("request_json", getGson().toJson(catalogRequest, CatalogRequest.class));
             // Caching is always on for this request; the preference only decides how a cached copy

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.veldavex.generator.core.session.SessionManager;
@@ -12,6 +13,7 @@ import com.veldavex.generator.core.session.SessionManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,5 +51,9 @@ public class CategorySyncTest {
         assertTrue(categories, categories.contains("Apparel") && categories.contains("Posters"));
         assertFalse(categories, categories.contains("Stickers"));
         assertTrue(SessionManager.getInstance().preferences.getString("category_with_sample_sync", "").contains("Red T-Shirt"));
+
+        // A manager whose activity is gone queues nothing, so it leaves the next fetch free to run.
+        new CategorySyncManager(Robolectric.buildActivity(Activity.class).setup().destroy().get()).fetchCategoriesIfIdle();
+        assertFalse(CategorySyncManager.categoryFetchInProgress);
     }
 }
