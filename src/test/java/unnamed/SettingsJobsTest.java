@@ -39,11 +39,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Settings and its screens, opened the way the app joins them: home's menu -> MG_BaseActivity code 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +117,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void entriesOpenTheirScreensAndLinksAndRestoreFindsNoPurchase() {
+    public void entriesOpenTheirScreensAndLinksAndRestoreFindsNoPurchase() throws Exception {
         MG_BaseActivity settings = openSettings();
         settings.findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(settings).getNextStartedActivity();
@@ -129,7 +133,15 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.btnAboutUs).performClick();
         assertTrue(hosted(follow(settings, MG_BaseActivity.class)) instanceof AboutUsFragment);
         settings.findViewById(R.id.btnUserGuide).performClick();
+        // A server that keeps answering 400: the guide fetches a new token and reloads once.
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = ContentServerRule.answering400(URI.create(ApiConstants.BASE_URL).getPort(), calls);
         assertTrue(hosted(follow(settings, MG_BaseActivity.class)) instanceof CategoryListFragment2);
+        for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        server.stop(0);
+        assertEquals(2, calls.get());
 
         // No Play service: the manager retries the connection, gives up, and nothing is restored.
         settings.findViewById(R.id.btnRestorePurchse).performClick();
