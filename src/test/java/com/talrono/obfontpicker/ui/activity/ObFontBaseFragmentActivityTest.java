@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.veldavex.generator.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import contentserver.ContentServer;
 import unnamed.ContentServerRule;
 import unnamed.DownloadFontFragment;
 import unnamed.FontHowToUseFragment;
@@ -80,6 +84,19 @@ public class ObFontBaseFragmentActivityTest {
             }
         }
         assertTrue(font.exists());
+    }
+
+    @Test
+    public void theFreeTabFetchesANewTokenOnceWhenTheServerKeepsAnswering400() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = ContentServerRule.answering400(0, calls);
+        FontManager.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + ContentServer.API_PATH);
+        picker();
+        for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        server.stop(0);
+        assertEquals(2, calls.get());
     }
 
     @Test
