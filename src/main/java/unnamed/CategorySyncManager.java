@@ -29,7 +29,7 @@ public final class CategorySyncManager {
     public Gson gson;
     public CardRepository dbHelper;
     public int subCategoryId = 0;
-    private boolean isBadRequestRetried = false;
+    private boolean isBadRequestRetried = false, isSyncBadRequestRetried = false;
 
     public CategorySyncManager(Context context) {
         this.context = context;
@@ -129,6 +129,7 @@ public final class CategorySyncManager {
             GsonRequest gsonRequest = new GsonRequest(ApiConstants.SYNC_CATALOG_URL, getGson().toJson(stickerCategory, StickerCategory.class), IdListResponse.class, headers, new Response.Listener<IdListResponse>() {
                 @Override
                 public void onResponse(IdListResponse idListResponse) {
+                    isSyncBadRequestRetried = false;
 
                     if (context != null) {
                         if (idListResponse.getData() != null && idListResponse.getData().getCatalogIdList() != null && idListResponse.getData().getCatalogIdList().size() > 0) {
@@ -159,9 +160,12 @@ public final class CategorySyncManager {
                             int e = apiError.getCode();
                             switch (e) {
                                 // 400 is treated as an invalid session: log in again, then retry
-                                // the sync.
+                                // the sync, once until a sync response arrives.
                                 case 400:
-                                    loginAndResume(3);
+                                    if (!isSyncBadRequestRetried) {
+                                        isSyncBadRequestRetried = true;
+                                        loginAndResume(3);
+                                    }
                                     break;
                                 case 401:
                                     // A 401 carries a replacement token in its error cause; it is
