@@ -462,6 +462,7 @@ class MG_CustomMaskFrameImageView
 
             scaleX = newScaleX
             scaleY = newScaleY
+            scaleStartDistance = currentPointerDistance
 
             val angleDiff = currentPointerAngle - rotationStartAngle
 
