@@ -466,6 +466,7 @@ class MG_CustomMaskFrameImageView
 
             val angleDiff = currentPointerAngle - rotationStartAngle
 
+            transformMatrix.set(startMatrix)
             transformMatrix.postRotate(angleDiff, pivotPoint.x, pivotPoint.y)
             val transformAngle = getMatrixAngle(transformMatrix)
 
@@ -766,6 +767,7 @@ class MG_CustomMaskFrameImageView
                     val midY = (event.getY(0) + event.getY(1)) / 2f
                     pivotPoint.set(midX, midY)
                 }
+                startMatrix.set(transformMatrix)
 
                 if (event.pointerCount == 2) {
                     rotationStartAngle = getPointerAngle(event)
