@@ -562,6 +562,7 @@ class MG_CustomMaskFrameImageView
                         onStickerOperationListener?.onTransformEnd()
                     }
                 })
+                requestLayout()
             } else {
 
                 scaleX = 1f
