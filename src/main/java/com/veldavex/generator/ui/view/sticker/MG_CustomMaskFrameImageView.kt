@@ -531,6 +531,7 @@ class MG_CustomMaskFrameImageView
     fun applyInitialTransform() {
         val bitmapWidth = bitmapOriginalWidth
         val bitmapHeight = bitmapOriginalHeight
+        transformMatrix.reset()
 
         if (!this.enableMaskView) {
             if (this.viewFrameWidth > 0 && this.viewFrameHeight > 0 && bitmapWidth > 0 && bitmapHeight > 0) {
@@ -600,9 +601,11 @@ class MG_CustomMaskFrameImageView
                 scaleX = 1f
                 scaleY = 1f
 
+                transformMatrix.reset()
                 rotation = angle.toFloat()
             }
         } else {
+            transformMatrix.reset()
             rotation = angle.toFloat()
             x = 0f
             y = 0f
