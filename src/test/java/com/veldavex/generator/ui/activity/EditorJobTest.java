@@ -30,6 +30,7 @@ import com.veldavex.generator.R;
 import com.veldavex.generator.ui.fragment.editor_my_design.MG_EditorMyDesignActivity;
 import com.veldavex.generator.ui.fragment.home_mydesign.MyDesignFragment;
 import com.veldavex.generator.ui.fragment.my_art.MG_MyArtActivityPortrait;
+import com.veldavex.generator.ui.view.sticker.MG_CustomMaskFrameImageView;
 import com.veldavex.generator.ui.view.sticker.MG_CustomSimpleFrameImageView;
 
 import org.junit.Rule;
@@ -255,6 +256,59 @@ public class EditorJobTest {
         MG_EditorActivityTest.idle(editor);
         assertEquals(steps + 1, editor.gradientList.size());
         assertEquals(MG_MyArtActivityPortrait.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Two fingers on the photo spread to twice their distance over three moves, turning 30°, then
+        // hold still: it keeps twice its size and that turn. A double tap resets it, a new pinch
+        // starts from there, and the next double tap fills the frame (here the photo's size) again;
+        // both need the photo's size, which the editor doesn't hand the view.
+        MG_CustomMaskFrameImageView photo = frame.findViewById(R.id.customImage);
+        photo.setBitmapOriginalWidth(1080);
+        photo.setBitmapOriginalHeight(1080);
+        pinch(photo, 30, 5);
+        assertEquals(2f, photo.getScaleX(), 0.01f);
+        assertEquals(30f, photo.getRotation(), 0.01f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        doubleTap(photo);
+        pinch(photo, 0, 3);
+        assertEquals(0f, photo.getRotation(), 0.01f);
+        MG_EditorActivityTest.idle(editor);
+        doubleTap(photo);
+        MG_EditorActivityTest.idle(editor);
+        assertEquals(1f, photo.getScaleX(), 0.01f);
+    }
+
+    /** Two fingers 100 px apart across the view's centre spread to 200 px over three moves, turning by turn degrees, and the rest of moves hold them still. */
+    static void pinch(View view, float turn, int moves) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x + 50, y));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 0x100, x + 50, y, x - 50, y));
+        for (int i = 1; i <= moves; i++) {
+            double k = Math.min(i, 3) / 3.0, a = Math.toRadians(turn * k);
+            float dx = (float) (50 * (1 + k) * Math.cos(a)), dy = (float) (50 * (1 + k) * Math.sin(a));
+            view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x + dx, y + dy, x - dx, y - dy));
+        }
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 0x100, x, y, x, y));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, x, y));
+    }
+
+    static void doubleTap(View view) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(fingers(action, view.getWidth() / 2f, view.getHeight() / 2f));
+        }
+    }
+
+    /** One finger per x, y pair, numbered from 0. */
+    static MotionEvent fingers(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     static void assertNear(int expected, int actual) {
